@@ -303,6 +303,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.config.typed.TypedServicePresenter.TypedServicePresenterFactory> typedServicePresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter.PstnPresenterFactory> pstnPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.InternetPresenter.InternetPresenterFactory> internetPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter.PresenterFactory> iptvPresenterFactoryProvider;
     // --- part svcint ---
     public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
@@ -763,6 +764,10 @@ public final class AppComponent {
                         InstanceFactory.create(application), appConfigProvider)));
         internetPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.config.internet.DelegatingPresenterFactory(
                 new app.services2.ServicesPresenterProviders(applicationRepositoryProvider, applicationServicesInteractorProvider,
+                        () -> applicationServicesInteractorProvider.get().tariffsInteractor, errorMessageResolverProvider,
+                        InstanceFactory.create(application), appConfigProvider)));
+        iptvPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenterFactoryImpl(
+                new app.services3.ServicesPresenterDependencies(applicationRepositoryProvider, applicationServicesInteractorProvider,
                         () -> applicationServicesInteractorProvider.get().tariffsInteractor, errorMessageResolverProvider,
                         InstanceFactory.create(application), appConfigProvider)));
         // --- part orderint ---

@@ -233,8 +233,7 @@ class DispatchingCallback(
     }
 
     override fun onDialog(dialog: AlertDialogFragment.Builder) {
-        val presenter = target as IptvPresenter
-        presenter.viewState.showDialog(dialog)
+        (target as IptvPresenter).showConfirmation(dialog)
     }
 
     override fun f(event: p9.a_2.a_3<Any?>) {

@@ -402,22 +402,7 @@ class PresenterTaskCallback(
 
             20 -> return (target as SettingsPresenter).onOfflineModeSet(task)
 
-            21 -> {
-                val presenter = target as IptvPresenter
-                return presenter.run {
-                    when {
-                        !task.isFaulted() -> {
-                            val list = task.getResult() as List<*>
-                            if (CollectionUtils.isNotEmpty(list)) {
-                                // Only the first element is shown, and it must be a
-                                // ValidationException. An empty list shows nothing.
-                                viewState.showErrorMessage(Message((list[0] as ValidationException).message))
-                            }
-                        }
-                    }
-                    null
-                }
-            }
+            21 -> return (target as IptvPresenter).showRequirements(task as bolts.Task<List<app.validation.ValidationException>>)
 
             22 -> {
                 val presenter = target as DocumentsPresenter

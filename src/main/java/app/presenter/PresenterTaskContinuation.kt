@@ -259,24 +259,7 @@ class PresenterTaskContinuation(val branch: Int,
             19 -> ApplicationServicesInteractor.applyMultiroomOptions(target as ServiceMultiroom, task)
             20 -> run { (target as OfflineModeInteractor).offlineStorage.load() }
             21 -> (target as TariffPlansInteractor).loadMvnoTariffs(task)
-            22 -> run {
-                val presenter = target as IptvPresenter
-                if (!task.isFaulted()) {
-                    val first = (task.getResult() as Ta.a_2<*, *>).c as Boolean
-                    val iptvState = presenter.iptvState
-                    iptvState.enabled = first
-                    // hasItems is false for both a null and an empty collection.
-                    iptvState.hasItems = CollectionUtils.isNotEmpty((task.getResult() as Ta.a_2<*, *>).d as Collection<*>?)
-                    presenter.updateView()
-                    val serviceTypeInfo = presenter.serviceTypeInfo
-                    serviceTypeInfo.serviceType
-                    serviceTypeInfo.categoryId
-                    presenter.tracker.track()
-                } else {
-                    presenter.viewState.showErrorState()
-                }
-                null
-            }
+            22 -> (target as IptvPresenter).onLoaded(task as bolts.Task<org.javatuples.Pair<Boolean, List<com.evrevex.mobileagent.io.model.Technology>>>)
             23 -> run {
                 val presenter = target as DocumentsPresenter
                 if (!task.isFaulted()) {

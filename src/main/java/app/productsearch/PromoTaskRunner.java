@@ -287,21 +287,7 @@ public final class PromoTaskRunner implements Continuation {
                 settingsPresenter.router.replaceScreen(loginIntent);
                 return null;
             case 21:
-                IptvPresenter iptvPresenter = (IptvPresenter) this.target;
-                // Progress is hidden before any outcome check, so it also clears on cancel and
-                // error.
-                iptvPresenter.getViewState().setProgress(null, false);
-                // Cancellation is checked before the fault and rethrown as CancellationException
-                // rather than reported as an error.
-                if (task.isCancelled()) {
-                    throw new CancellationException();
-                }
-                if (!task.isFaulted()) {
-                    iptvPresenter.loadData();
-                    return null;
-                }
-                // The task's own error is rethrown so the chain still sees the failure.
-                throw task.getError();
+                return ((IptvPresenter) this.target).onTariffSet(task);
             case 22:
                 return ((ApplicationsInteractor) this.target).filterLoaded(task);
             case 23:

@@ -278,11 +278,7 @@ class ResultHandler : Continuation<Any?, Any?>
             19-> return (target as SettingsPresenter).onWorkerInfo(task)
             20->
             {
-                with(target as  IptvPresenter)
-                {
-                    return servicesInteractor.load()
-
-                }
+                return (target as IptvPresenter).technologiesInteractor.loadRequirements()
             }
             21-> {
                 with(target as DocumentsPresenter)

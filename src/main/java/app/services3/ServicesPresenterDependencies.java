@@ -1,11 +1,8 @@
 package app.services3;
 
 import javax.inject.Provider;
-import javax.inject.Provider;
 
 import app.config2.ServerMockPrefs;
-import app.order2.NewApplicationInteractorProvider;
-import app.order2.OrderInteractorProvider;
 import app.repository.ApplicationRepository;
 import app.ui.ErrorMessageResolver;
 
@@ -17,9 +14,9 @@ public final class ServicesPresenterDependencies  {
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final Provider<ServerMockPrefs> appConfigProvider;
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
-    public final OrderInteractorProvider servicesInteractorProvider;
+    public final Provider servicesInteractorProvider;
     public final Provider contextProvider;
-    public final NewApplicationInteractorProvider technologiesInteractorProvider;
+    public final Provider technologiesInteractorProvider;
 
     /**
      * Parameter order differs from field order. The repository provider comes first and the config
@@ -27,8 +24,8 @@ public final class ServicesPresenterDependencies  {
      */
     public ServicesPresenterDependencies(
             Provider<ApplicationRepository> applicationRepositoryProvider,
-            OrderInteractorProvider servicesInteractorProvider,
-            NewApplicationInteractorProvider technologiesInteractorProvider,
+            Provider servicesInteractorProvider,
+            Provider technologiesInteractorProvider,
             Provider<ErrorMessageResolver> errorMessageFactoryProvider,
             Provider contextProvider,
             Provider<ServerMockPrefs> appConfigProvider) {

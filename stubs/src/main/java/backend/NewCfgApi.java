@@ -57,6 +57,19 @@ final class NewCfgApi {
             result.add("discounts", new JsonObject());
             return result;
         });
+        // The options of a TV tariff in a region (part svcscreens): an archive of the channels
+        // that may be added; no packages or subscriptions.
+        b.route("mpz/ajax/iptv/tariff_options", call -> {
+            JsonObject result = new JsonObject();
+            JsonArray options = new JsonArray();
+            if (call.param("tariff") != null && call.param("tariff").startsWith("tv-")
+                    && DeliveryApi.REGIONS.contains("\"" + call.param("region") + "\"")) {
+                options.add(option("archive", "Архив передач", 9900L));
+            }
+            result.add("options", options);
+            result.add("packets", new JsonArray());
+            return result;
+        });
         // The options of a home phone tariff (part svcscreens): the local calls every phone
         // tariff must have, and the caller id that may be added.
         b.route("mpz/ajax/home_phone/tariff_options", call -> {

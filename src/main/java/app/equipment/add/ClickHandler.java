@@ -72,7 +72,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 3:
-                ((IptvFragment) this.fragment).getActivity().finish();
+                ((IptvFragment) this.fragment).close();
                 return;
             case 4: {
                 DocumentsFragment documentsFragment = (DocumentsFragment) this.fragment;

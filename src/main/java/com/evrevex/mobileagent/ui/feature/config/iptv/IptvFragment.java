@@ -8,23 +8,21 @@ import lce.LceController;
 
 import app.di.AppComponent;
 
-import config.ConfigRepository;
+import app.config2.ServerMockPrefs;
 
 import app.dialog.AlertDialogFragment;
 
-import app.equipment.add.ClickHandler;
 
 import intents.FragmentIntents;
 
-import app.presenter.PresenterTaskCallback;
 
-import app.productsearch.PromoTaskRunner;
 
-import app.productsearch.ResultHandler;
 
 import app.services3.ServicesView;
 
-import services.ServicesViewModel;
+import app.services3.ServicesViewModel;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import bolts.Task;
 
@@ -32,13 +30,9 @@ import app.ui.BaseFragment;
 
 import app.ui.DisplayFormats;
 
-import app.ui.IptvExtraServicesFragment;
 
-import app.ui.IptvPackagesFragment;
 
-import app.ui.ServiceOptionsFragment;
 
-import app.ui.SubscriptionSelectFragment;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -110,11 +104,16 @@ public class IptvFragment extends BaseFragment implements ServicesView {
         eventSubscriber = appComponent.eventSubscriberProvider.get();
         tracker = appComponent.trackerProvider.get();
 
-        ConfigRepository configRepository = appComponent.configRepositoryProvider.get();
+        ServerMockPrefs configRepository = appComponent.appConfigProvider.get();
         eventBus = appComponent.eventBusProvider.get();
 
-        presenterFactory = (IptvPresenter.PresenterFactory) appComponent.iptvPresenterFactoryProvider.instance;
+        presenterFactory = (IptvPresenter.PresenterFactory) appComponent.iptvPresenterFactoryProvider.get();
         return true;
+    }
+
+    /** The next button finishes the screen, as the menu's close item does. */
+    public final void close() {
+        getActivity().finish();
     }
 
     @Override
@@ -152,7 +151,7 @@ public class IptvFragment extends BaseFragment implements ServicesView {
         extraServicesView.setOnItemClickListener(itemClickListener);
         subscriptionsView.setOnItemClickListener(itemClickListener);
 
-        view.findViewById(R.id.buttonNext).setOnClickListener(new ClickHandler(3, this));
+        view.findViewById(R.id.buttonNext).setOnClickListener(v -> close());
         return view;
     }
 
@@ -347,7 +346,9 @@ public class IptvFragment extends BaseFragment implements ServicesView {
         ServiceTypeInfo type = getServiceType2();
         Bundle bundle = new Bundle();
         bundle.putSerializable("service_type", type);
-        FragmentIntents.putFragment(IptvPackagesFragment.class, bundle, "class_name", intent, bundle);
+        // The pickers of another version (app.ui) are named by class name.
+        bundle.putString("class_name", "app.ui.IptvPackagesFragment");
+        intent.putExtras(bundle);
         intent.putExtra("nav_type", 1);
         startActivityForResult(intent, 300);
     }
@@ -358,7 +359,8 @@ public class IptvFragment extends BaseFragment implements ServicesView {
         ServiceTypeInfo type = getServiceType2();
         Bundle bundle = new Bundle();
         bundle.putSerializable("service_type", type);
-        FragmentIntents.putFragment(SubscriptionSelectFragment.class, bundle, "class_name", intent, bundle);
+        bundle.putString("class_name", "app.ui.SubscriptionSelectFragment");
+        intent.putExtras(bundle);
         intent.putExtra("nav_type", 1);
         startActivityForResult(intent, 302);
     }
@@ -369,7 +371,8 @@ public class IptvFragment extends BaseFragment implements ServicesView {
         ServiceTypeInfo type = getServiceType2();
         Bundle bundle = new Bundle();
         bundle.putSerializable("service_type", type);
-        FragmentIntents.putFragment(IptvExtraServicesFragment.class, bundle, "class_name", intent, bundle);
+        bundle.putString("class_name", "app.ui.IptvExtraServicesFragment");
+        intent.putExtras(bundle);
         intent.putExtra("nav_type", 1);
         startActivityForResult(intent, 303);
     }
@@ -383,7 +386,8 @@ public class IptvFragment extends BaseFragment implements ServicesView {
         Intent intent = new Intent(getActivity(), FactoryActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("service_type", item);
-        FragmentIntents.putFragment(ServiceOptionsFragment.class, bundle, "class_name", intent, bundle);
+        bundle.putString("class_name", "app.ui.ServiceOptionsFragment");
+        intent.putExtras(bundle);
         intent.putExtra("nav_type", 1);
         startActivityForResult(intent, 301);
     }
@@ -418,7 +422,7 @@ public class IptvFragment extends BaseFragment implements ServicesView {
         super.onActivityResult(requestCode, resultCode, data);
         String.format("requestCode: %d, resultCode: %d, data: %s", requestCode, resultCode, data);
 
-        presenter.applicationRepository.notifyApplicationChanged();
+        presenter.applicationRepository.notifyListeners();
 
         if (resultCode != Activity.RESULT_OK) {
             return;
@@ -434,15 +438,16 @@ public class IptvFragment extends BaseFragment implements ServicesView {
                 // Every continuation in the chain runs on the main thread.
                 presenter.getViewState().showCommonLoading(
                         presenter.context.getString(R.string.dialog_configure_progress), true);
-                presenter.servicesInteractor.applyTariff(presenter.serviceType, tariff, presenter.confirmationAction)
-                        .continueWith(new PromoTaskRunner(21, presenter), Task.UI_THREAD_EXECUTOR, null)
-                        .then(new ResultHandler(20, presenter))
-                        .continueWith(new PresenterTaskCallback(21, presenter), Task.UI_THREAD_EXECUTOR, null);
+                IptvPresenter iptvPresenter = presenter;
+                iptvPresenter.servicesInteractor.setTariff(iptvPresenter.serviceType, tariff, iptvPresenter.confirmationAction)
+                        .continueWith(iptvPresenter::onTariffSet, Task.UI_THREAD_EXECUTOR, null)
+                        .continueWithTask(t -> iptvPresenter.technologiesInteractor.loadRequirements())
+                        .continueWith(iptvPresenter::showRequirements, Task.UI_THREAD_EXECUTOR, null);
                 break;
             case 280:
                 // The technology is applied directly, with no progress dialog.
                 Technology technology = (Technology) data.getSerializableExtra("payload");
-                presenter.servicesInteractor.setServiceTechnology(presenter.serviceType, technology);
+                presenter.servicesInteractor.setTechnology(presenter.serviceType, technology);
                 break;
         }
     }
@@ -450,7 +455,7 @@ public class IptvFragment extends BaseFragment implements ServicesView {
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(R.menu.activity_config, menu);
+        inflater.inflate(R.menu.menu_service, menu);
     }
 
     /**
@@ -458,7 +463,7 @@ public class IptvFragment extends BaseFragment implements ServicesView {
      */
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != R.id.close) {
+        if (item.getItemId() != R.id.action_close) {
             return super.onOptionsItemSelected(item);
         }
         getActivity().finish();
@@ -487,7 +492,7 @@ public class IptvFragment extends BaseFragment implements ServicesView {
     @Override
     public final void onStart() {
         super.onStart();
-        eventBus.register(this, false);
+        eventBus.register(this);
     }
 
     @Override
@@ -500,12 +505,14 @@ public class IptvFragment extends BaseFragment implements ServicesView {
      * Only dialogs carrying the presenter's confirmationId are forwarded to the pending
      * confirmation. All other dialog events are ignored.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.id == IptvPresenter.confirmationId) {
             presenter.confirmationAction.confirm();
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.CancelEvent event) {
         if (event.id == IptvPresenter.confirmationId) {
             presenter.confirmationAction.cancel();

@@ -1,20 +1,24 @@
 package com.evrevex.mobileagent.ui.feature.config.iptv;
 
-import app.dispatch.DispatchingCallback;
 
 import app.order2.ApplicationServicesInteractor;
 import app.order2.MvnoOfferChecker;
 import app.order2.NewApplicationInteractor;
 
-import app.config.view.PresenterAction;
 
-import app.presenter.PresenterTaskContinuation;
 
 import app.repository.ApplicationRepository;
 
 import app.services3.IptvPresenterAction;
 import app.services3.ServicesView;
-import services.ServicesViewModel;
+import app.services3.ServicesViewModel;
+import app.dialog.AlertDialogFragment;
+import app.validation.ValidationException;
+import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import java.util.List;
+import org.javatuples.Pair;
 
 import bolts.Task;
 
@@ -53,7 +57,7 @@ public class IptvPresenter extends BasePresenter<ServicesView> {
     public ConfirmationAction confirmationAction;
 
     public final IptvPresenterAction applicationListener = new IptvPresenterAction(this);
-    public final PresenterAction dataListener = new PresenterAction(1, this);
+    public final ApplicationRepository.Action dataListener = this::updateView;
 
     /**
      * Registers two listeners on the repository, and onDestroy removes them. A presenter that is
@@ -71,7 +75,7 @@ public class IptvPresenter extends BasePresenter<ServicesView> {
 
         confirmationAction = new ConfirmationAction();
         confirmationAction.setId(confirmationId);
-        confirmationAction.setDialogListener(new DispatchingCallback(14, this));
+        confirmationAction.setDialogListener(this::showConfirmation);
 
         // The application reference is taken once. Later updates read this same object.
         application = applicationRepository.application;
@@ -94,10 +98,59 @@ public class IptvPresenter extends BasePresenter<ServicesView> {
     public final void loadData() {
         getViewState().showLoading();
         TaskUtils.zip2(
-                applicationRepository.loadApplication(),
-                technologiesInteractor.loadTechnologiesForInfo(serviceType)
-        ).continueWith(new PresenterTaskContinuation(22, this),
+                applicationRepository.loadOrderInfo().onSuccess(t -> t.getResult().isTechnologySelectedFirst(application.getRegion())),
+                technologiesInteractor.loadTechnologies(serviceType)
+        ).continueWith(this::onLoaded,
                 Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /**
+     * Whether the technology is chosen before the tariff in the application's region, and the
+     * service's technologies.
+     */
+    public final Object onLoaded(Task<Pair<Boolean, List<Technology>>> task) {
+        if (!task.isFaulted()) {
+            viewModel.isNew = task.getResult().getValue0();
+            // isChanged is false for both a null and an empty collection.
+            viewModel.isChanged = CollectionUtils.isNotEmpty(task.getResult().getValue1());
+            updateView();
+        } else {
+            getViewState().showError();
+        }
+        return null;
+    }
+
+    /** The tariff is set: the progress goes, and a failure or cancellation ends the chain. */
+    public final Object onTariffSet(Task<?> task) throws Exception {
+        // Progress is hidden before any outcome check, so it also clears on cancel and
+        // error.
+        getViewState().showCommonLoading(null, false);
+        if (task.isCancelled()) {
+            throw new java.util.concurrent.CancellationException();
+        }
+        if (!task.isFaulted()) {
+            loadData();
+            return null;
+        }
+        // The task's own error is rethrown so the chain still sees the failure.
+        throw task.getError();
+    }
+
+    /** The technology conflicts the new tariff left: only the first is shown. */
+    public final Object showRequirements(Task<List<ValidationException>> task) {
+        if (!task.isFaulted()) {
+            List list = task.getResult();
+            if (CollectionUtils.isNotEmpty(list)) {
+                // Only the first element is shown, and it must be a
+                // ValidationException. An empty list shows nothing.
+                getViewState().showErrorMessage(new Message(((ValidationException) list.get(0)).message));
+            }
+        }
+        return null;
+    }
+
+    public final void showConfirmation(AlertDialogFragment.Builder dialog) {
+        getViewState().showDialog(dialog);
     }
 
     /**
@@ -105,7 +158,7 @@ public class IptvPresenter extends BasePresenter<ServicesView> {
      */
     public final void updateView() {
         viewModel.application = application;
-        viewModel.isValid = totalCalculator.check();
+        viewModel.isValid = totalCalculator.hasMvnoPackageOffer();
         getViewState().showData(viewModel);
     }
 

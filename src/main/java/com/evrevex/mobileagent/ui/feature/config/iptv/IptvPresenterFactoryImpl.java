@@ -5,7 +5,7 @@ import app.repository.ApplicationRepository;
 import app.order2.ApplicationServicesInteractor;
 import app.order2.NewApplicationInteractor;
 
-import config.ConfigRepository;
+import app.config2.ServerMockPrefs;
 
 import app.services3.ServicesPresenterDependencies;
 
@@ -36,9 +36,9 @@ public final class IptvPresenterFactoryImpl implements IptvPresenter.PresenterFa
                 (ApplicationServicesInteractor) dep.servicesInteractorProvider.get();
         NewApplicationInteractor technologiesInteractor =
                 (NewApplicationInteractor) dep.technologiesInteractorProvider.get();
-        ErrorMessageResolver errorMessageResolver = dep.errorMessageResolverProvider.get();
-        Context context = (Context) dep.contextProvider.instance;
-        ConfigRepository configRepository = dep.configRepositoryProvider.get();
+        ErrorMessageResolver errorMessageResolver = dep.errorMessageFactoryProvider.get();
+        Context context = (Context) dep.contextProvider.get();
+        ServerMockPrefs configRepository = dep.appConfigProvider.get();
         // Only the repository, the two interactors, the context and the service type are passed to
         // the presenter.
         return new IptvPresenter(applicationRepository, servicesInteractor, technologiesInteractor,
