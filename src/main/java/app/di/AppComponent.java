@@ -261,6 +261,14 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.contactdata.DeliveryContactDataPresenter> deliveryContactDataPresenterProvider;
     public final Provider<app.delivery3.ControlIndicatorInteractor> controlIndicatorInteractorProvider;
     public final Provider clientSearchPresenterProvider;
+    public final Provider newAppDevicesReadyPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter> deliveryPeriodPresenterProvider;
+    /** The equipment order's interactors by order kind: "delivery" keeps the delivery application's devices. */
+    public final Provider<java.util.Map<String, com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractor>> interactorsProvider;
+
+    public java.util.Map<String, com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractor> interactors() {
+        return interactorsProvider.get();
+    }
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.DeliverySubscriberPresenter> deliverySubscriberPresenterProvider;
     // --- part equipment ---
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
@@ -275,6 +283,9 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesPresenter.Factory> categoryServicesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchPresenter.Factory> clientSearchPresenterFactoryHolder;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChoosePresenter.PresenterFactory> serviceChoosePresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentPresenter.Factory> connectedEquipmentPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentDetailPresenter.Factory> connectedEquipmentDetailPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.services.SolraLiaPresenter.Factory> solraLiaPresenterFactory;
     // --- part eqorder ---
     public final Provider<order.EquipmentRepository> equipmentRepositoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresenter> equipmentOrderPresenterProvider;
@@ -327,6 +338,10 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesPresenter.NotesPresenterFactory> notesPresenterFactoryProvider;
     // --- part comments ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter.CommentHistoryPresenterFactory> commentHistoryPresenterFactoryProvider;
+    // --- part routework ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.offline.requests.OfflineRequestsPresenter> offlineRequestsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesPresenter.HouseEntrancesPresenterFactory> houseEntrancesPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter.Factory> houseAdvertisingPresenterFactoryProvider;
     // --- part routemap ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
@@ -336,6 +351,9 @@ public final class AppComponent {
 
     // --- part detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentPresenter.Factory> achievementsAgentPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor.AchievementsSupervisorPresenter> achievementsSupervisorPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenter.Factory> workSchedulePresenterFactoryProvider;
 
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
@@ -345,9 +363,19 @@ public final class AppComponent {
     public final Provider orderDataMapperProvider;
     /** A new OrderInteractor each time (an existing order loaded as an application). */
     public final Provider<app.order2.OrderInteractor> applicationDetailInteractorProvider;
+    /** A new OrderInteractor2 each time (the summary's checks and save, the offline send). */
+    public final Provider<app.order2.OrderInteractor2> orderInteractorProvider;
+    /** The fixed-line NewApplicationActivity's presenter (newApplicationPresenterProvider is the MVNO wizard's). */
+    public final Provider fixedLineApplicationPresenterProvider;
+    public final Provider<theme.ThemeController> themeControllerProvider;
 
     // --- part mvnowiz ---
     public final Provider configRootPresenterProvider;
+    /** The MVNO wizard's client search, shared by its client tab and the fixed services screen. */
+    public final Provider<app.application.logic.SearchPresenter2> mvnoClientSearchProvider;
+    public final Provider servicesRootPresenterProvider;
+    public final Provider subscriberRootPresenterProvider;
+    public final Provider summaryPresenterFactory;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -573,6 +601,15 @@ public final class AppComponent {
                 controlIndicatorInteractorProvider.get(), application, errorMessageFactoryProvider.get());
         clientSearchPresenterProvider = new app.clientsearch.ClientSearchPresenterFactory(serialStorageProvider, clientSearchInteractorProvider,
                 orderInfoInteractorProvider, operatorConnectFactory, appConfigProvider, (InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider);
+        newAppDevicesReadyPresenterProvider = new app.ui.NewAppDevicesReadyPresenterProvider(controlIndicatorInteractorProvider, orderRepositoryProvider,
+                eventBusProvider, errorMessageResolverProvider, InstanceFactory.create(application));
+        deliveryPeriodPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter(
+                deliveryOrgsInteractorProvider.get(), reserveDeviceInteractorProvider.get(),
+                new app.delivery3.DeliveryTermsInteractor(new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()), requestCacheProvider.get()),
+                new app.delivery3.DeliveryInfoHolder(new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()), requestCacheProvider.get()),
+                new app.delivery.period.ContextHolder(application), errorMessageFactoryProvider.get());
+        interactorsProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
+                new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractorImpl()));
         // --- part equipment ---
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
@@ -690,6 +727,13 @@ public final class AppComponent {
                         errorMessageResolverProvider, InstanceFactory.create(application), mainNavigatorProvider)));
         serviceChoosePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChoosePresenterFactory(
                 new app.tasks.PresenterProviders(clientSearchInteractorProvider, requestCacheProvider, errorMessageResolverProvider)));
+        app.search2.EquipmentSearchUseCaseFactory equipmentSearchUseCaseFactory = new app.search2.EquipmentSearchUseCaseFactory(requestCacheProvider, clientSearchInteractorProvider);
+        connectedEquipmentPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentPresenterFactory(
+                new equipment.EquipmentRouterFactory(equipmentSearchUseCaseFactory, errorMessageResolverProvider, mainNavigatorProvider)));
+        connectedEquipmentDetailPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentDetailPresenterFactory(
+                new equipment.EquipmentPresenterFactory(equipmentSearchUseCaseFactory, errorMessageResolverProvider, InstanceFactory.create(application))));
+        solraLiaPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.services.SolraLiaPresenterFactory(
+                new app.clientservice.ClientSearchPresenterFactory(clientSearchInteractorProvider, errorMessageResolverProvider)));
         // --- part promo ---
         promoCodesRepositoryProvider = DoubleCheck.provider(() -> new app.repository.PromoCodesRepository(requestCacheProvider.get()));
         app.promo.PromoRepositoryLoaderFactory promoLoaders = new app.promo.PromoRepositoryLoaderFactory(promoCodesRepositoryProvider);
@@ -729,6 +773,21 @@ public final class AppComponent {
         commentHistoryPresenterFactoryProvider = () -> (houseId, flatNumber, flatId) -> new com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter(
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 errorMessageResolverProvider.get(), houseId, flatNumber, flatId);
+        // --- part routework ---
+        offlineRequestsPresenterProvider = new app.offline2.OfflineRequestsPresenterFactory(() -> application,
+                offlineRequestsInteractorProvider, errorMessageResolverProvider, mainNavigatorProvider);
+        houseEntrancesPresenterFactoryProvider = () -> houseId -> new com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesPresenter(
+                routeListHouseRepositoryProvider.get(), routeListManagerProvider.get(), errorMessageResolverProvider.get(),
+                mainNavigatorProvider.get(), houseId);
+        // The documents' notifier is the route list repository's: one set of listeners a house.
+        houseAdvertisingPresenterFactoryProvider = () -> (houseId, sectionId) -> {
+            app.routelist6.RouteListHouseRepository houses = routeListHouseRepositoryProvider.get();
+            return new com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter(
+                    new app.routelist6.HouseDocumentManager(requestCacheProvider.get(), houses.advertisingRepository,
+                            houses.dictionaryRepository, application),
+                    houses.advertisingRepository, locationProviderProvider.get(), houses, routeListManagerProvider.get(),
+                    errorMessageResolverProvider.get(), mainNavigatorProvider.get(), application, houseId, sectionId);
+        };
         // --- part odsrc ---
         dataSourcesProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
                 new app.device.pricing.OnlineOrderDataSource(orderInfoInteractorProvider.get(),
@@ -783,6 +842,17 @@ public final class AppComponent {
                                 requestCacheProvider.get()), workerSessionRepositoryProvider.get()),
                 orderInfoInteractorProvider.get(), workerSessionRepositoryProvider.get(),
                 new app.order2.ResourceProviderHolder(requestCacheProvider.get()), new app.mapping.DeviceMapper());
+        orderInteractorProvider = () -> new app.order2.OrderInteractor2(requestCacheProvider.get(), applicationRepositoryProvider.get(),
+                orderRepositoryProvider.get(), regionRepositoryProvider.get(), offlineOrderRepositoryProvider.get(),
+                (app.mapping2.OrderMapper) orderDataMapperProvider.get(), app.providers.OrderOfflineMapper.INSTANCE,
+                new app.order2.InstallationPaymentsLoader(techCapabilityInteractorProvider.get(), regionRepositoryProvider.get(),
+                        applicationRepositoryProvider.get()), techCapabilityInteractorProvider.get(),
+                applicationDetailInteractorProvider.get(), applicationServicesInteractorProvider.get(),
+                routeListHouseRepositoryProvider.get(), orderInfoInteractorProvider.get(),
+                new app.order2.ApplicationChecks(requestCacheProvider.get(), orderInfoInteractorProvider.get(),
+                        workerSessionRepositoryProvider.get(), new app.concurrent.AppContextHolder(application)),
+                new app.order2.TechnicalCapabilityHolder(techCapabilityInteractorProvider.get()),
+                webComponentSdkProvider.get(), mainNavigatorProvider.get());
         // --- part routemap ---
         routeListMapPresenterFactoryProvider = () -> filter -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter(
                 filter, mainNavigatorProvider.get(), errorMessageResolverProvider.get(), application,
@@ -795,10 +865,39 @@ public final class AppComponent {
                 orderRepositoryProvider.get(), orderRepositoryProvider.get(), orderInfoInteractorProvider.get(),
                 new com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper(application),
                 errorMessageResolverProvider.get(), mainNavigatorProvider.get());
+        achievementsAgentPresenterFactory = () -> workerId -> new com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentPresenter(
+                new app.concurrent.AppContextHolder(application), mainNavigatorProvider.get(), errorMessageResolverProvider.get(),
+                new TerritoryDictRepository(requestCacheProvider.get()),
+                new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                new achievements.AchievementsAgentDataMapper(application), workerId);
+        achievementsSupervisorPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor.AchievementsSupervisorPresenter(
+                new app.concurrent.AppContextHolder(application), mainNavigatorProvider.get(), errorMessageResolverProvider.get(),
+                new TerritoryDictRepository(requestCacheProvider.get()),
+                new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                new app.achievements2.ContextHolder(application));
+        workSchedulePresenterFactoryProvider = () -> workerId -> new com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenter(
+                new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                new TerritoryDictRepository(requestCacheProvider.get()),
+                new com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkScheduleDataMapper(), workerId);
         // --- part mvnowiz ---
         configRootPresenterProvider = new app.mvno.config.ConfigRootPresenterFactory(
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
                 workerSessionRepositoryProvider, () -> new app.application.logic.ProviderHandle(requestCacheProvider.get()),
                 regionRepositoryProvider, errorMessageResolverProvider, eventBusProvider);
+        themeControllerProvider = DoubleCheck.provider(theme.ThemeController::new);
+        fixedLineApplicationPresenterProvider = () -> new com.evrevex.mobileagent.ui.NewApplicationPresenter(applicationRepositoryProvider.get(),
+                new com.evrevex.mobileagent.io.model.ApplicationTabModel(applicationRepositoryProvider.get(), appConfigProvider.get()),
+                orderInteractorProvider.get(), settingsProvider.get(), new app.concurrent.AppContextHolder(application), coordinatorProvider.get());
+        mvnoClientSearchProvider = DoubleCheck.provider(new app.application.logic.SearchPresenterProvider(
+                mvnoApplicationRepositoryProvider, regionRepositoryProvider, requestCacheProvider));
+        servicesRootPresenterProvider = new app.mvno.services.ServicesRootPresenterFactory(mvnoClientSearchProvider,
+                new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
+                InstanceFactory.create(application), eventBusProvider, errorMessageResolverProvider);
+        subscriberRootPresenterProvider = new subscriber.SubscriberRootPresenterFactory(mvnoApplicationRepositoryProvider, eventBusProvider,
+                new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider));
+        summaryPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresenterFactory(
+                new app.mvno.summary.SummaryDependencies(mvnoApplicationRepositoryProvider,
+                        new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
+                        errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application))));
     }
 }

@@ -519,15 +519,7 @@ class DispatchingListener(val kind: Int, val target: Any?) :
     override fun onItemClick(position: Int, view: View?) {
         val source = target
         when (kind) {
-            1 -> {
-                if (position != -1) {
-                    val adapter = source as ServiceInfoAdapter
-                    if (adapter.listener != null) {
-                        val model = (adapter.items[position] as TypedItem<*>).value as ServiceInfoModel
-                        adapter.listener!!
-                    }
-                }
-            }
+            1 -> (source as ServiceInfoAdapter).onItemClick(position)
             6 -> {
                 if (position != -1) {
                     val adapter = source as HouseDocumentAdapter
@@ -582,27 +574,7 @@ class DispatchingListener(val kind: Int, val target: Any?) :
                     listener.onSellerClick(seller)
                 }
             }
-            else -> {
-                val adapter = source as EquipmentCardAdapter
-                if (adapter.listener != null && position != -1) {
-                    val card = (adapter.items[position] as TypedItem<*>).value as EquipmentCard
-                    val listener = adapter.listener!!
-                    val fragment = listener.fragment
-                    val presenter: ConnectedEquipmentPresenter = fragment.presenter
-                    val serialNumber: String = card.serialNumber
-                    val typeEquipmentName = card.typeEquipmentName
-                    val params: ClientSearchParams = presenter.params
-                    val infoFragment = EquipmentInfoFragment()
-                    val bundle = Bundle()
-                    bundle.putSerializable("params", params)
-                    bundle.putString("serial_number", serialNumber)
-                    A7.v_2.m(
-                        bundle, "title", typeEquipmentName,
-                        EquipmentInfoFragment::class.java, "class_name"
-                    )
-                    infoFragment.arguments = bundle
-                    presenter.router.navigateTo(infoFragment)
-                }
+            else -> (source as EquipmentCardAdapter).onItemClick(position)
             }
         }
     }

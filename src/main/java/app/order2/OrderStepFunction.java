@@ -181,11 +181,7 @@ public final class OrderStepFunction implements bolts.Continuation {
                 app.device.pricing.OnlineOrderDataSource.takeSaleSchema((EquipmentOrderData) obj2, (List) task.getResult());
                 return (bolts.Task) this.argument;
             case 8:
-                RepositoryHolder repositoryHolder = (RepositoryHolder) obj2;
-                ((Application) task.getResult()).setPaid((Long) this.argument);
-                // Paid is set before saving, so the saved state includes it.
-                repositoryHolder.applicationRepository.save();
-                return (Application) task.getResult();
+                return ((RepositoryHolder) obj2).setPaid(task, (Long) this.argument);
             case 9:
                 return ((ApplicationsInteractor) obj2).filterSearch(task, (String) this.argument);
             case 10:
@@ -231,34 +227,7 @@ public final class OrderStepFunction implements bolts.Continuation {
                 }
                 return kotlin.Unit.INSTANCE;
             case 12:
-                TerritorySupervisorPlanEntity territorySupervisorPlanEntity = (TerritorySupervisorPlanEntity) task.getResult();
-                // Owner is the worker id as a decimal string, and a non-numeric value throws
-                // NumberFormatException. An unknown worker throws BaseMessage, which fails the
-                // task.
-                TerritoryWorkerEntity worker = territorySupervisorPlanEntity.getWorker(Long.parseLong((String) obj2));
-                if (worker == null) {
-                    throw new BaseMessage("Произошла ошибка получения данных");
-                }
-                WorkerInfo workerInfo = (WorkerInfo) this.argument;
-                kotlin.jvm.internal.Intrinsics.checkNotNull(workerInfo);
-                TerritoryPlanEntity territoryPlan = worker.getTerritoryPlan();
-                String valueOf = String.valueOf(worker.getWorkerId());
-                String worker2 = worker.getWorker();
-                ServicePlanEntity conversionPlan = null;
-                // The conversion plan is the first order whose service plan is "conversion". It
-                // stays null when there is no such order or the order list is null.
-                List<ServicePlanEntity> orders = territorySupervisorPlanEntity.getOrders();
-                if (orders != null) {
-                    Iterator it4 = orders.iterator();
-                    while (it4.hasNext()) {
-                        ServicePlanEntity next3 = (ServicePlanEntity) it4.next();
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(next3.getServicePlan(), "conversion")) {
-                            conversionPlan = next3;
-                            break;
-                        }
-                    }
-                }
-                return new TerritoryPlanWithWorker(workerInfo, territoryPlan, valueOf, worker2, conversionPlan);
+                return app.routelist6.TerritoryRequestAction.workerPlan(task, (String) obj2, (WorkerInfo) this.argument);
             case 13:
                 // Every cached response list gets a NotificationFunction built from the argument
                 // list. The branch always ends in a completed TRUE task.
@@ -271,23 +240,7 @@ public final class OrderStepFunction implements bolts.Continuation {
                 }
                 return bolts.Task.forResult(Boolean.TRUE);
             case 14:
-                ApplicationRepository applicationRepository = (ApplicationRepository) obj2;
-                Documents documents = ((Application) this.argument).getDocuments();
-                // Without photos, an already completed empty list is returned and no request is
-                // sent. Otherwise one request carries every photo path, in photo order.
-                if (CollectionUtils.isEmpty(documents.getPhotos())) {
-                    obj = bolts.Task.forResult(Collections.emptyList());
-                } else {
-                    SaveDocumentRequest saveDocumentRequest = new SaveDocumentRequest();
-                    ArrayList arrayList4 = new ArrayList();
-                    Iterator it6 = documents.getPhotos().iterator();
-                    while (it6.hasNext()) {
-                        arrayList4.add(((Photo) it6.next()).getPath());
-                    }
-                    saveDocumentRequest.setParts(arrayList4);
-                    obj = applicationRepository.provider.execute(saveDocumentRequest, null).continueWith(new J4.h(25));
-                }
-                return obj;
+                return ((ApplicationRepository) obj2).saveDocuments((Application) this.argument);
             case 15:
                 return ((ApplicationRepository) obj2).mapOrders(task, (ResultHolder) this.argument);
             default:
