@@ -213,8 +213,8 @@ public final class DeliveryApi {
         info.addProperty("canViewPersonData", canViewPersonData);
         info.add("operatorConnect", JsonParser.parseString(OPERATORS));
         info.add("services", NewAppApi.services());
-        // The technologies that tariffs name by id (part svcscreens).
-        info.add("technologies", JsonParser.parseString("[{\"id\":31,\"name\":\"Wi-Fi\"},{\"id\":32,\"name\":\"Zigbee\"}]"));
+        // The technologies that tariffs name by id, each of its trade mark (group) in region 77 (part svcscreens).
+        info.add("technologies", JsonParser.parseString("[{\"id\":31,\"name\":\"Wi-Fi\",\"groups\":{\"7700000000000\":1}},{\"id\":32,\"name\":\"Zigbee\",\"groups\":{\"7700000000000\":2}}]"));
         // The credit-control procedures an order may have passed (part appdetail: an order's devices).
         info.add("controlIndicators", JsonParser.parseString("[{\"itemId\":3,\"itemCode\":\"not_passed\",\"itemName\":\"Не пройдены\"}]"));
         info.add("reasonIntervalUnselected", NewAppApi.intervalReasons());

@@ -1,6 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.config.pstn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.City;
 import com.evrevex.mobileagent.io.model.ConnectionAddress;
@@ -19,6 +23,8 @@ import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.ServicePstn;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 import com.evrevex.mobileagent.ui.widget.ItemView;
@@ -47,8 +53,14 @@ public class PstnTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void aPickedTariffIsPutIntoThePhoneWithItsRequiredOption() throws Exception {
+    private ServicePstn pstn;
+    private ItemView tariffRow;
+
+    /**
+     * The phone's screen of an application in region 77, with the internet's and the phone's
+     * technologies given (null for none); the tariff ph-1 picked through its tariff row.
+     */
+    private Activity openAndPickTariff(Technology internetTechnology, Technology phoneTechnology) throws Exception {
         Backend backend = Backend.start();
         AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
         NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
@@ -61,10 +73,14 @@ public class PstnTest {
         city.id = "7700000000000";
         address.setCity(city);
         application.setConnectionAddress(address);
-        ServiceTypeInfo type = new ServiceTypeInfo("home_phone", 2, 2, 3, false, "Домашний телефон",
-                com.evrevex.mobileagent.io.model.directory.OperatorConnect.OperatorType.RTK);
+        if (internetTechnology != null) {
+            application.addService(new ServiceTypeInfo("home_internet", 1, 1, 1, false, "Домашний интернет", OperatorConnect.OperatorType.RTK));
+            application.getInternet().setTechnology(internetTechnology);
+        }
+        ServiceTypeInfo type = new ServiceTypeInfo("home_phone", 2, 2, 3, false, "Домашний телефон", OperatorConnect.OperatorType.RTK);
         application.addService(type);
-        ServicePstn pstn = application.getPstn();
+        pstn = application.getPstn();
+        pstn.setTechnology(phoneTechnology);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
         Bundle bundle = new Bundle();
@@ -72,7 +88,7 @@ public class PstnTest {
         FragmentIntents.putFragment(PstnFragment.class, bundle, "class_name", intent, bundle);
         Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
         await(() -> activity.findViewById(R.id.service_content).getVisibility() == View.VISIBLE);
-        ItemView tariffRow = activity.findViewById(R.id.tariff_view);
+        tariffRow = activity.findViewById(R.id.tariff_view);
         assertEquals("Выберите тариф", tariffRow.getTextView().getHint().toString());
 
         tariffRow.performClick();
@@ -83,11 +99,27 @@ public class PstnTest {
         picked.setTitle("Домашний телефон Базовый");
         picked.setVersionId(100L);
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("payload", (java.io.Serializable) picked));
-
         await(() -> pstn.getTariff() != null);
         assertSame(picked, pstn.getTariff());
+        return activity;
+    }
+
+    @Test
+    public void aPickedTariffIsPutIntoThePhoneWithItsRequiredOption() throws Exception {
+        Activity activity = openAndPickTariff(null, null);
         await(() -> "Домашний телефон Базовый".equals(String.valueOf(tariffRow.getTextView().getText())));
         assertEquals(1, pstn.getSelectedTariffOptions().size());
         assertEquals("Местная связь", pstn.getSelectedTariffOptions().iterator().next().getTitle());
+        assertNull(((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("MessageDialog"));
+    }
+
+    /** Technologies of two trade marks in the region: once the tariff is set, the conflict is told. */
+    @Test
+    public void aTechnologyOfAnotherTradeMarkIsReported() throws Exception {
+        Activity activity = openAndPickTariff(new Technology(31, "Wi-Fi"), new Technology(32, "Zigbee"));
+        FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+        await(() -> fragments.findFragmentByTag("MessageDialog") != null);
+        CharSequence message = fragments.findFragmentByTag("MessageDialog").getArguments().getCharSequence("message_string");
+        assertTrue(String.valueOf(message), String.valueOf(message).startsWith("Технология Zigbee несовместима для подключения с технологией Wi-Fi"));
     }
 }
