@@ -108,6 +108,47 @@ public final class MvnoApi {
             throw new Backend.Fail(1, "Заявка не найдена");
         });
         b.route("eissd/ajax?searchtype=get_stats_gsm_api", MvnoApi::stats);
+        // part mvnowiz: the wizard's send: the active seller, the check, the save (kept in orders),
+        // the package offer and the documents' photos.
+        b.route("eissd/ajax?searchtype=search_gph_active_sellers", call -> {
+            LoginApi.Worker worker = LoginApi.workers.get(call.login);
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("errorCode", 0);
+            envelope.addProperty("id", worker.id);
+            envelope.addProperty("name", worker.fio);
+            return new Backend.Raw(200, "application/json; charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
+        });
+        b.route("eissd/ajax?searchtype=check_gsm_conn_api", call -> {
+            // A SIM card whose number another application already holds is what the check tells
+            // (plain text, as the check's String answer is read).
+            String text = "";
+            for (Order order : orders) {
+                if (java.util.Objects.equals(order.phone, call.param("phone_num0_text"))) {
+                    text = "Номер " + order.phone + " уже есть в заявке " + order.id;
+                }
+            }
+            return new Backend.Raw(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        });
+        b.route("eissd/ajax?searchtype=save_gsm_conn_api", call -> {
+            if (call.param("ffamily") == null || call.param("orgInId") == null || "0".equals(call.param("sim_count"))) {
+                throw new Backend.Fail(1, "Заявка не заполнена");
+            }
+            long id = 500 + orders.size() + 1;
+            LoginApi.Worker worker = LoginApi.workers.get(call.login);
+            String color = call.param("sim_color0");
+            String tariff = null;
+            for (String[] t : TARIFFS) {
+                if (t[0].equals(call.param("tarId0"))) {
+                    tariff = t[3];
+                }
+            }
+            orders.add(0, new Order(id, call.param("orgInId"), System.currentTimeMillis(), 1, worker.fio,
+                    call.param("ffamily"), call.param("fname"), call.param("phone_num0_text"),
+                    color != null ? Integer.parseInt(color) : 0, tariff));
+            return id;
+        });
+        b.route("eissd/ajax?searchtype=set_package_offer_api", call -> new JsonObject());
+        b.route("eissd/ajax?searchtype=save_document_api", call -> new JsonArray());
         b.route("ajax/mvno/get.tp.cost", call -> {
             Long cost = tariffCosts.get(call.param("tarId"));
             if (cost == null) {

@@ -27,7 +27,7 @@ public final class RepositoryHolder {
     /** Adds the card to the loaded application and saves it (TaskContinuation's case 9). */
     public final Application addSimCard(Task task, SimCard simCard) {
         ((Application)task.getResult()).addSimCard(simCard);
-        applicationRepository.saveCurrentApplication();
+        applicationRepository.notifyListeners();
         return (Application)task.getResult();
     }
 
@@ -43,7 +43,7 @@ public final class RepositoryHolder {
             application.setPackageOffer(false);
             application.setPackageOfferConfirmationShown(false);
         }
-        applicationRepository.saveCurrentApplication();
+        applicationRepository.notifyListeners();
         return application;
     }
 
