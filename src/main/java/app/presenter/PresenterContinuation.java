@@ -170,15 +170,7 @@ public final class PresenterContinuation implements Continuation {
                 }
                 return TaskUtils.zip5(orderInfoTask, emptyTask, addressTask, workerTask, sdkTask);
             case 3:
-                HouseAdvertisingPresenter houseAdvertisingPresenter = (HouseAdvertisingPresenter) obj;
-                HouseAdvertisingForm advertisingForm = houseAdvertisingPresenter.form;
-                Object photoList = task.getResult();
-                Intrinsics.checkNotNullExpressionValue(photoList, "getResult(...)");
-                // Photos are stored on the form before showItems so the redrawn list includes
-                // them.
-                advertisingForm.setPhotos((List) photoList);
-                houseAdvertisingPresenter.showItems();
-                return unit;
+                return ((HouseAdvertisingPresenter) obj).showPhotos(task);
             case 4:
                 HouseEntranceAdvertisingPresenter houseEntranceAdvertisingPresenter = (HouseEntranceAdvertisingPresenter) obj;
                 RouteListHouseRepository routeListHouseRepository = houseEntranceAdvertisingPresenter.routeListInteractor;
@@ -319,18 +311,7 @@ public final class PresenterContinuation implements Continuation {
             case 24:
                 return ((com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresenter) obj).onApplicationLoaded(task);
             case 25:
-                TypedServicePresenter typedServicePresenter = (TypedServicePresenter) obj;
-                int i3 = TypedServicePresenter.confirmationActionId;
-                if (task.isFailed()) {
-                    // A failed validation task is ignored silently.
-                    return null;
-                }
-                List list5 = (List) task.getResult();
-                if (CollectionUtils.isNotEmpty(list5)) {
-                    // Only the first validation error is shown even when there are several.
-                    typedServicePresenter.getViewState().showErrorMessage(new Message(((ValidationException) list5.get(0)).message));
-                }
-                return null;
+                return ((TypedServicePresenter) obj).showRequirements(task);
             case 26:
                 return ((MyApplicationsPresenter) obj).onSearchResult(task);
             case 27:
