@@ -327,6 +327,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.offline.requests.OfflineRequestsPresenter> offlineRequestsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesPresenter.HouseEntrancesPresenterFactory> houseEntrancesPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter.Factory> houseAdvertisingPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter.Factory> houseEntranceAdvertisingPresenterFactoryProvider;
     // --- part routemap ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
@@ -743,6 +744,14 @@ public final class AppComponent {
                             houses.dictionaryRepository, application),
                     houses.advertisingRepository, locationProviderProvider.get(), houses, routeListManagerProvider.get(),
                     errorMessageResolverProvider.get(), mainNavigatorProvider.get(), application, houseId, sectionId);
+        };
+        houseEntranceAdvertisingPresenterFactoryProvider = () -> (entranceNumber, houseId) -> {
+            app.routelist6.RouteListHouseRepository houses = routeListHouseRepositoryProvider.get();
+            return new com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter(
+                    new app.routelist6.HouseDocumentManager(requestCacheProvider.get(), houses.advertisingRepository,
+                            houses.dictionaryRepository, application),
+                    houses.advertisingRepository, locationProviderProvider.get(), houses, routeListManagerProvider.get(),
+                    errorMessageResolverProvider.get(), mainNavigatorProvider.get(), application, houseId, entranceNumber);
         };
         // --- part odsrc ---
         dataSourcesProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",

@@ -17,6 +17,6 @@ public final class HouseLoadCall implements Callable {
     public final Object call() {
         // The DAO takes pageNumber before timestamp, the reverse of the constructor's argument
         // order.
-        return this.service.houseDocumentDao.loadPage(this.pageNumber, this.timestamp);
+        return this.service.houseDocumentDao.getByEntrance(this.pageNumber, this.timestamp);
     }
 }

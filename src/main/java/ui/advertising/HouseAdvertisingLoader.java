@@ -1,6 +1,5 @@
 package ui.advertising;
 
-import app.delivery.pickup.PresenterTask;
 import app.routelist6.HouseDocumentManager;
 import app.routelist7.HouseDocumentNotifier;
 import app.routelist7.HouseLoadCall;
@@ -25,11 +24,11 @@ public final class HouseAdvertisingLoader implements HouseDocumentNotifier.Liste
         // houseId must be a decimal long string, or NumberFormatException escapes from the
         // listener.
         long parsedHouseId = Long.parseLong(houseId);
-        HouseDocumentNotifier advertisingRepository = advertisingInteractor.advertisingRepository;
+        HouseDocumentNotifier advertisingRepository = advertisingInteractor.repository;
         // Loads the house documents in the background and hands the result back to the presenter.
         HouseLoadCall call = new HouseLoadCall(advertisingRepository, parsedHouseId, presenter.entranceNumber);
         bolts.Task task = bolts.Task.call(call, bolts.Task.BACKGROUND_EXECUTOR);
-        task.onSuccess(new PresenterTask(3, presenter), bolts.Task.UI_THREAD_EXECUTOR, null);
+        task.onSuccess(presenter::showPhotos, bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
 }

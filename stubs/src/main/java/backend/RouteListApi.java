@@ -250,6 +250,35 @@ public final class RouteListApi {
             }
             return data(new com.google.gson.JsonPrimitive(String.join(",", ids)));
         });
+        // An entrance's work (part routework): begun (in work, no state yet) or done with its report.
+        b.route("api/mobile/set.porch.state", call -> {
+            JsonArray result = new JsonArray();
+            for (JsonElement element : call.json.getAsJsonArray()) {
+                JsonObject entry = element.getAsJsonObject();
+                House house = houses.get(entry.get("houseId").getAsString());
+                int number = entry.get("porchNumber").getAsInt();
+                if (house == null || number < 1 || number > house.entrances) {
+                    return fail(404, "Подъезд не найден");
+                }
+                JsonObject porch = new JsonObject();
+                porch.addProperty("porchNumber", number);
+                if (entry.get("isWorkBegin").getAsInt() == 0) {
+                    porch.addProperty("porchStateId", PORCH_DONE);
+                    synchronized (advertReports) {
+                        advertReports.add(entry);
+                    }
+                }
+                synchronized (house.porches) {
+                    house.porches.put(number, porch);
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("houseId", Long.parseLong(house.houseId));
+                answer.addProperty("porchNumber", number);
+                answer.addProperty("isSuccess", true);
+                result.add(answer);
+            }
+            return data(result);
+        });
         b.route("api/mobile/set.house.state", call -> {
             synchronized (stateLog) {
                 stateLog.add(call.body());
@@ -307,6 +336,15 @@ public final class RouteListApi {
             ads.add(item(1, "Листовка"));
             ads.add(item(2, "Плакат в подъезде"));
             answer.add("adList", ads);
+            // The kinds of advert an entrance's report ticks, and the entrances' states (part routework).
+            JsonObject advertTypes = new JsonObject();
+            advertTypes.add("1", dictItem(1, "poster", "Листовка в почтовый ящик"));
+            advertTypes.add("2", dictItem(2, "board", "Плакат на доске объявлений"));
+            answer.add("advertTypes", advertTypes);
+            JsonObject porchStates = new JsonObject();
+            porchStates.add("done", dictItem(PORCH_DONE, "house_entrance_done", "Отработан"));
+            porchStates.add("revision", dictItem(PORCH_REVISION, "house_entrance_sent_revision", "Отчет не принят"));
+            answer.add("housePorchStates", porchStates);
             return raw(answer);
         });
         b.route("mpz/api/mobile/get_house_service_list", call -> {
@@ -369,6 +407,13 @@ public final class RouteListApi {
             flats.add(f);
         }
         info.add("flats", flats);
+        JsonArray porches = new JsonArray();
+        synchronized (house.porches) {
+            for (JsonObject porch : house.porches.values()) {
+                porches.add(porch);
+            }
+        }
+        info.add("porches", porches);
         return info;
     }
 
@@ -397,6 +442,18 @@ public final class RouteListApi {
         c.addProperty("comment", text);
         c.addProperty("isNote", note);
         return c;
+    }
+
+    /** An entrance's state ids in the territory dictionary. */
+    static final int PORCH_DONE = 1;
+    static final int PORCH_REVISION = 2;
+
+    private static JsonObject dictItem(int id, String code, String name) {
+        JsonObject item = new JsonObject();
+        item.addProperty("itemId", id);
+        item.addProperty("itemCode", code);
+        item.addProperty("itemName", name);
+        return item;
     }
 
     private static JsonObject item(int id, String name) {

@@ -183,15 +183,8 @@ public final class PresenterTask implements Continuation {
                     viewState.showMessage(create);
                 }
                 return Unit.INSTANCE; }
-            case 3: {
-                HouseEntranceAdvertisingPresenter presenter = (HouseEntranceAdvertisingPresenter) target;
-                HouseAdvertisingForm form = presenter.form;
-                // The loaded photos are stored on the form before the items are rebuilt from it.
-                form.setPhotos((List) task.getResult());
-                HouseAdvertisingView viewState = presenter.getViewState();
-                HouseInfo houseInfo = presenter.houseInfo;
-                viewState.showItems(presenter.buildItems(houseInfo, presenter.entrance, presenter.dictionaryItems, presenter.form));
-                return Unit.INSTANCE; }
+            case 3:
+                return ((HouseEntranceAdvertisingPresenter) target).showPhotos(task);
             case 4: {
                 HouseInfo houseInfo = (HouseInfo) task.getResult();
                 HouseInfoPresenter presenter = (HouseInfoPresenter) target;

@@ -1,25 +1,23 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance
 
-import app.routelist.housecard.ActionClickListener
 import android.content.Context
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch.CheckableChangeHandler
-import checks.CheckedChangeDispatcher
+import app.ui2.DividerItemDecoration as SizeDecoration
+import app.ui2.ItemCheckListener
+import app.ui2.ItemClickListener
 import com.evrevex.mobileagent.io.model.routelist.DictionaryItemModel
 import com.evrevex.mobileagent.io.model.routelist.HouseDocument
-import com.evrevex.mobileagent.ui.adapter.common.ActionModel
+import app.ui2.ActionItem as ActionModel
 import app.ui2.ItemDiffCallback
-import com.evrevex.mobileagent.ui.adapter.common.SizeDecoration
 import app.ui.holders.ActionViewHolder
-import com.evrevex.mobileagent.ui.adapter.holder.AlertViewHolder
-import com.evrevex.mobileagent.ui.adapter.holder.ButtonViewHolder
-import com.evrevex.mobileagent.ui.adapter.holder.CheckableViewHolder
-import com.evrevex.mobileagent.ui.adapter.holder.StringViewHolder
+import app.ui.holders.AlertItemHolder as AlertViewHolder
+import app.ui.holders.ButtonHolder as ButtonViewHolder
+import app.ui.holders.CheckableItemHolder as CheckableViewHolder
+import app.ui.holders.StringViewHolder
 import app.ui.holders.TextHolder
 import com.evrevex.mobileagent.ui.adapter.item.TypedItem
-import dispatch.DispatchingListener
 
 /**
  * These values must match the view types the presenter passes to TypedItem in buildItems.
@@ -43,9 +41,24 @@ class HouseEntranceAdapter(
 
     var listener: Listener? = null
 
-    val buttonListener = CheckableChangeHandler(4, this)
-    val clickListener = DispatchingListener(6, this)
-    val checkListener = CheckedChangeDispatcher(4, this)
+    /** A button or action row: its action by the row's first id. */
+    val buttonListener = ItemClickListener { position, _ ->
+        if (position != RecyclerView.NO_POSITION) listener?.onPermissionRequest(items[position].ids[0])
+    }
+
+    /** A photo row's button: the photo with the row's action. */
+    val clickListener = ItemClickListener { position, _ ->
+        if (position != RecyclerView.NO_POSITION) {
+            listener?.onDocumentSelected(items[position].value as HouseDocument, items[position].ids[0])
+        }
+    }
+
+    /** An ad kind's tick. */
+    val checkListener = ItemCheckListener { _, checked, position, _ ->
+        if (position != RecyclerView.NO_POSITION) {
+            listener?.onAdChecked((items[position].value as CheckableViewHolder.CheckedItem<*>).model, checked)
+        }
+    }
 
     override fun getItemCount(): Int {
         return items.size
@@ -78,15 +91,15 @@ class HouseEntranceAdapter(
             VIEW_TYPE_INFO, VIEW_TYPE_TITLE -> {
                 val item = items[position].value as String
                 (holder as StringViewHolder).run {
-                    text = item
-                    setPadding(
+                    setText(item)
+                    itemView.setPadding(
                         0, holder.itemView.paddingTop,
                         0, holder.itemView.paddingBottom
                     )
                 }
             }
             VIEW_TYPE_AD_TYPE -> {
-                val item = items[position].value as CheckableViewHolder.Model<Any>
+                val item = items[position].value as CheckableViewHolder.CheckedItem<Any>
                 (holder as CheckableViewHolder).bind(item.title, item.checked)
             }
             VIEW_TYPE_BUTTON, VIEW_TYPE_SMALL_BUTTON -> {
@@ -95,13 +108,12 @@ class HouseEntranceAdapter(
             }
             VIEW_TYPE_INFO_2 -> {
                 val item = items[position].value as String
-                (holder as TextHolder).title = item
+                (holder as TextHolder).setTitle(item)
             }
             VIEW_TYPE_ADD -> {
                 val item = items[position] as TypedItem<ActionModel>
                 val value = item.value as ActionModel
                 (holder as ActionViewHolder).run {
-                    setMargin(item.ids)
                     bind(value.iconRes, context.getString(value.titleRes))
                 }
             }
@@ -112,16 +124,15 @@ class HouseEntranceAdapter(
                 val document = item.value as HouseDocument
                 val path = document.path
                 (holder as ActionViewHolder).run {
-                    setMargin(item.ids)
                     bind(
-                        2131230916, path?.substring(
+                        2131230916, path.substring(
                             path.lastIndexOf('/') + 1
                         )
                     )
                 }
             }
             VIEW_TYPE_ERROR -> {
-                val item = items[position].value as AlertViewHolder.Model
+                val item = items[position].value as AlertViewHolder.AlertModel
                 (holder as AlertViewHolder).bind(item)
             }
             else -> throw IllegalStateException("Unknown viewType")
@@ -154,17 +165,17 @@ class HouseEntranceAdapter(
                 setTextSizeFromDimen(2131165637)
                 setDefaultTextColor()
             }
-            VIEW_TYPE_ADD -> ActionViewHolder.createWithListener(
-                parent, listener
+            VIEW_TYPE_ADD -> ActionViewHolder.create(
+                parent, { position -> listener.onItemClick(position, null) }
             ).apply {
                 setStyle(deleteStyle)
             }
             VIEW_TYPE_PHOTO -> ActionViewHolder.create(
                 parent,
-                2131492910, null
+                2131492910, {}
             ).apply {
                 setStyle(deleteStyle)
-                titleView.setTextColor(
+                textView.setTextColor(
                     ContextCompat.getColor(
                         itemView.context,
                         2131100014
@@ -172,7 +183,7 @@ class HouseEntranceAdapter(
                 )
                 // Row clicks are turned off; only the checkbox dispatches, through clickListener,
                 // with this holder.
-                checkBox.setOnClickListener(ActionClickListener(1, this, clickListener))
+                clickView.setOnClickListener { clickListener.onItemClick(adapterPosition, it) }
                 itemView.isClickable = false
             }
             VIEW_TYPE_ERROR -> AlertViewHolder.Factory.create(
@@ -186,11 +197,11 @@ class HouseEntranceAdapter(
      * Callbacks for ad type toggles, action rows and photo rows.
      */
     interface Listener {
-        fun onAdTypeChecked(model: DictionaryItemModel, selected: Boolean)
+        fun onAdChecked(item: DictionaryItemModel, checked: Boolean)
 
-        fun onPositionClick(selectedCount: Int)
+        fun onPermissionRequest(requestCode: Int)
 
-        fun onPhotoClick(document: HouseDocument, position: Int)
+        fun onDocumentSelected(document: HouseDocument, position: Int)
     }
 
 }

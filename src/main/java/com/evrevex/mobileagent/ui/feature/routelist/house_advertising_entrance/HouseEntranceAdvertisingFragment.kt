@@ -15,14 +15,16 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.action.ForwardingHandler
-import ui.advertising.ActionClickListener
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import java.io.File
 import app.presenter.factories.HouseAdvertisingView
-import advertising.HouseCardDetailsViewState
+import app.presenter.factories.ItemsPage
 import app.AppComponentHolder
 import app.ui.BaseFragment
-import camera.CameraResultListener
-import compat.PermissionCompat
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.io.model.routelist.DictionaryItemModel
@@ -31,24 +33,15 @@ import com.evrevex.mobileagent.ui.tool.NoSwipeBehavior
 import com.evrevex.mobileagent.util.PermissionUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
-import continuations.PresenterContinuation
-import contracts.IntentResultContract
-import contracts.PermissionContract
 import app.dialog.AlertDialogFragment
-import app.dispatch.CallbackAdapter
-import app.dispatch.DispatchingCallback
-import app.equipment.DispatchListener
-import events.EventChannel
-import app.internal.ActionHandler
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import model.values.IdGenerator
-import app.listeners.ClickListener
 import lce.LceController
 import app.navigation.MainNavigator
-import recycler.ListItemDecoration
-import results.CameraContract
-import results.DocumentContract
-import results.MultiplePermissionsContract
-import settings.SettingsClickListener
+import app.ui2.DividerItemDecoration as ListItemDecoration
+import contract.PhotoPickerActivityResultHelper as CameraContract
 import bolts.Task
 
 import moxy.ktx.moxyPresenter
@@ -60,12 +53,12 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
      * presenter is first accessed.
      */
     private val presenter: HouseEntranceAdvertisingPresenter by moxyPresenter {
-        presenterFactory.create(requireArguments())
+        presenterFactory.create2(requireArguments().getInt("house_entrance"), requireArguments().getString("house_id")!!)
     }
     lateinit var  adapter: HouseEntranceAdapter
     private lateinit var lce: LceController
 
-    lateinit var bus: EventChannel
+    lateinit var bus: EventBus
     lateinit var router: MainNavigator
     lateinit var presenterFactory: HouseEntranceAdvertisingPresenter.Factory
 
@@ -73,13 +66,13 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         val component = AppComponentHolder.component
         eventSubscriber = component.eventSubscriberProvider.get()
         tracker = component.trackerProvider.get()
-        bus = component.busProvider.get()
-        router = component.routerProvider.get()
-        presenterFactory = component.presenterFactoryProvider.instance
+        bus = component.eventBusProvider.get()
+        router = component.mainNavigatorProvider.get()
+        presenterFactory = component.houseEntranceAdvertisingPresenterFactoryProvider.get()
         return true
     }
 
-    override fun showLoading() {
+    override fun hideContent() {
         lce.showLoading()
 
     }
@@ -91,7 +84,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
 
     private var snackbar: Snackbar? = null
 
-    override fun showMessage(message: String) {
+    override fun showError(message: String) {
         // Only one snackbar is kept. The previous one is dismissed before a new one replaces the
         // reference.
         snackbar?.dismiss()
@@ -99,12 +92,12 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         snackbar!!.show()
     }
 
-    override fun setLoading(loading: Boolean) {
+    override fun setRefreshing(loading: Boolean) {
         ViewUtils.showProgress(this, loading, getString(R.string.message_loading_data))
     }
 
 
-    override fun showHouseInfo(model: HouseCardDetailsViewState) {
+    override fun showItems(model: ItemsPage) {
         // Swap the adapter items and dispatch the calculated difference
         val items = adapter.items
         // Copy the old items first, because the adapter's own list is cleared and refilled in
@@ -121,7 +114,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         // The location snackbar only appears if the model asks for location and the permission was
         // already asked for once. Otherwise the first request goes through the explanation dialog
         // in requestPermission, and any leftover snackbar is dismissed.
-        if (PermissionUtils.hasPermissionBeenRequested(context, getRequiredPermissions()) && model.locationRequired) {
+        if (PermissionUtils.hasPermissionBeenRequested(context, getRequiredPermissions()) && model.showActionBar) {
             locationRequired = true
         } else {
             locationRequired = false
@@ -159,7 +152,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         adapter = HouseEntranceAdapter(requireContext())
         adapter.listener = listener
         val decorationBuilder = ListItemDecoration.Builder()
-        decorationBuilder.activity = activity
+        decorationBuilder.context = activity
         decorationBuilder.adapter = adapter
         recyclerView.addItemDecoration(ListItemDecoration(decorationBuilder))
         recyclerView.layoutManager = LinearLayoutManager(activity)
@@ -190,6 +183,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         snackbar?.dismiss()
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AlertDialogFragment.ResultEvent) {
         if (event.id == MESSAGE_ID) {
             // A missing payload bundle or key gives -1, which matches no event, so the dialog is
@@ -214,6 +208,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AlertDialogFragment.CancelEvent) {
         if (event.id == PERMISSION_EVENT_ID) {
             locationPermissionLauncher.launch(getRequiredPermissions())
@@ -246,7 +241,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         super.onStart()
         // The fragment is subscribed only between onStart and onStop. Dialog results are handled
         // only inside that window.
-        bus.register(this, false)
+        bus.register(this)
     }
 
     override fun onStop() {
@@ -262,11 +257,29 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
      * Launchers are registered in property initializers because registerForActivityResult must be
      * called before the fragment is created.
      */
-    private val locationPermissionLauncher = registerForActivityResult(MultiplePermissionsContract(), DispatchListener(5, this))
+    private val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { checkLocationPermission() }
 
-    private val storagePermissionLauncher = registerForActivityResult(PermissionContract(), DispatchingCallback(6, this))
+    private val storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        // The storage permission's answer (DispatchingCallback's kind 6): granted goes on to the camera.
+        if (granted) {
+            requestCameraAccess()
+        } else {
+            showError(getString(R.string._msg_media_need_permissions))
+        }
+    }
 
-    private val cameraPermissionLauncher = registerForActivityResult(PermissionContract(), ForwardingHandler(4, this))
+    private val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        // The camera permission's answer (ForwardingHandler's default): granted opens the camera.
+        if (granted) {
+            try {
+                cameraLauncher.launch(null)
+            } catch (e: Exception) {
+                // ignore
+            }
+        } else {
+            showError(getString(R.string._msg_need_permission_camera))
+        }
+    }
 
     /**
      * This must be declared before cameraLauncher, since Kotlin initializes properties in
@@ -274,13 +287,13 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
      */
     private val cameraContract = CameraContract()
 
-    private val cameraLauncher = registerForActivityResult(cameraContract, CameraResultListener(2, this))
+    private val cameraLauncher = registerForActivityResult(cameraContract) { file -> file?.let { presenter.addPhoto(it) } }
 
     init {
-        registerForActivityResult(DocumentContract(), CallbackAdapter(4, this))
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.path?.let { presenter.addPhoto(File(it)) } }
     }
 
-    private val settingsLauncher = registerForActivityResult(IntentResultContract(), ActionHandler(6, this))
+    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { checkLocationPermission() }
 
     /**
      * Returns true when any location permission is granted or it has been asked for before. Only
@@ -317,7 +330,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
 
     override fun hasMenu() = true
 
-    override fun showConfirmDialog(event: Int, message: String) {
+    override fun showStatusMessage(event: Int, message: String) {
         val bundle = android.os.Bundle()
         bundle.putCharSequence("message_string", message)
         bundle.putBoolean("double_button", true)
@@ -350,7 +363,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
             //this device doesn't have a camera
             router.showDialog(AlertDialogFragment.withText(null, "Камера недоступна"))
         } else {
-            if (PackageManager.PERMISSION_GRANTED == PermissionCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)) {
+            if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)) {
                 try {
                     cameraLauncher.launch(null)
                 } catch (ex: Exception) {
@@ -359,7 +372,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
             } else {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     snackbar = ViewUtils.makeNoLimitSnackbar(R.string.camera_permission_disable_description, requireView())
-                    snackbar!!.setAction(R.string.dialog_ok, ActionClickListener(0, this))
+                    snackbar!!.setAction(R.string.dialog_ok) { cameraPermissionLauncher.launch(Manifest.permission.CAMERA) }
                     snackbar!!.show()
                 } else {
                     cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
@@ -368,7 +381,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         }
     }
 
-    override fun showServerMessage(message: Message) {
+    override fun showMessage(message: Message) {
         val dialog = AlertDialogFragment.withText(message.title, message.text)
         router.showDialog(dialog)
     }
@@ -384,7 +397,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
                 // dismissed in code or the user opens settings.
                 snackbar = ViewUtils.makeSnackbar(requireView(), message, Snackbar.LENGTH_INDEFINITE).apply {
                     setBehavior(NoSwipeBehavior())
-                    setAction(R.string.action_settings, SettingsClickListener(4, this@HouseEntranceAdvertisingFragment))
+                    setAction(R.string.action_settings) { openAppSettings() }
                     show()
                 }
             }
@@ -401,7 +414,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
                     }
                     shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) -> {
                         snackbar = ViewUtils.makeNoLimitSnackbar(R.string.external_storage_media_permission_disable_description, requireView())
-                                .setAction(R.string.dialog_ok, ClickListener(2, this@HouseEntranceAdvertisingFragment))
+                                .setAction(R.string.dialog_ok) { openAppSettings() }
                         snackbar!!.show()
                     }
                     else -> storagePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -422,9 +435,9 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
             if (position == 5) {
                 // The progress indicator is turned on before the async load. The continuation runs
                 // on the main thread.
-                presenter.viewState.setLoading(true)
-                presenter.documentRepository.loadDocument(document)
-                        .continueWith(PresenterContinuation(3, presenter), Task.UI_THREAD_EXECUTOR, null)
+                presenter.viewState.setRefreshing(true)
+                presenter.advertisingInteractor.deleteDocument(document)
+                        .continueWith({ presenter.onPhotoUploaded(it) }, Task.UI_THREAD_EXECUTOR, null)
             }
         }
 
@@ -439,7 +452,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
                 }
                 // After form.ad changes, the whole list is rebuilt and diffed again through
                 // showHouseInfo. This needs houseInfo to be loaded already.
-                presenter.viewState.showHouseInfo(presenter.buildItems(
+                presenter.viewState.showItems(presenter.buildItems(
                     presenter.houseInfo!!,
                     presenter.entrance,
                     presenter.dictionaryItems,
@@ -447,6 +460,11 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
                 )
             }
         }
+    }
+
+    /** The app's page of the system settings (ClickListener's kind 4). */
+    private fun openAppSettings() {
+        settingsLauncher.launch(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null)))
     }
 
     companion object {

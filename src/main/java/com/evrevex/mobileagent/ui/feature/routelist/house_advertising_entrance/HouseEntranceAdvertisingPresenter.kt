@@ -9,26 +9,31 @@ import com.evrevex.mobileagent.io.model.routelist.HouseAdvertisingForm
 import com.evrevex.mobileagent.io.model.routelist.HouseEntrance
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo
 import com.evrevex.mobileagent.io.model.routelist.Status
-import com.evrevex.mobileagent.io.model.routelist.getAdStatus
+import com.evrevex.mobileagent.io.model.routelist.adStatus
+import com.evrevex.mobileagent.io.model.routelist.toEntrances
+import com.evrevex.mobileagent.io.model.routelist.HouseDocument
+import com.evrevex.mobileagent.io.bean.LatLngBean
+import com.evrevex.mobileagent.net.entity.routelist.SetPorchStateRequest
+import com.evrevex.mobileagent.net.entity.routelist.TerritoryDict
+import android.location.Location
+import org.javatuples.Pair
+import org.javatuples.Quartet
 import com.evrevex.mobileagent.io.model.routelist.transform
 import com.evrevex.mobileagent.presenter.BasePresenter
-import com.evrevex.mobileagent.ui.adapter.common.ActionModel
-import com.evrevex.mobileagent.ui.adapter.holder.AlertViewHolder
-import com.evrevex.mobileagent.ui.adapter.holder.ButtonViewHolder
-import com.evrevex.mobileagent.ui.adapter.holder.CheckableViewHolder
+import app.ui2.ActionItem as ActionModel
+import app.ui.holders.AlertItemHolder as AlertViewHolder
+import app.ui.holders.ButtonHolder as ButtonViewHolder
+import app.ui.holders.CheckableItemHolder as CheckableViewHolder
 import com.evrevex.mobileagent.ui.adapter.item.TypedItem
 import com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesFragment
 import com.evrevex.mobileagent.util.TaskUtils
-import callbacks.PhotoUploadContinuation
 import app.ui.ErrorMessageResolver
 import app.ui.FragmentScreen
 import ui.advertising.AdvertisingDismissListener
-import entranceadvertising.HouseAdvertisingContent
+import app.presenter.factories.ItemsPage as HouseAdvertisingContent
 import ui.advertising.HouseAdvertisingLoader
 import app.presenter.factories.HouseAdvertisingView
-import entranceadvertising.LoadDataContinuation
 import app.order2.LocationProvider
-import app.listeners.ResultMapper
 import moxy.InjectViewState
 import app.routelist7.HouseDocumentNotifier
 import app.routelist7.HouseLoadCall
@@ -37,9 +42,7 @@ import app.navigation.MainNavigator
 import app.routelist6.AdvertListLoader
 import app.routelist6.HouseDocumentManager
 import app.routelist6.HouseEntranceFinder
-import routelist.RouteListInteractor
-import app.presenter.PresenterContinuation
-import app.presenter.PresenterTaskCallback2
+import app.routelist6.RouteListHouseRepository as RouteListInteractor
 import java.io.File
 import java.util.ArrayList
 
@@ -49,7 +52,7 @@ import java.util.ArrayList
  */
 @InjectViewState
 class HouseEntranceAdvertisingPresenter(
-    val advertisingInteractor: HouseDocumentManager,
+    @JvmField val advertisingInteractor: HouseDocumentManager,
     val advertisingRepository: HouseDocumentNotifier,
     val locationInteractor: LocationProvider,
     val routeListInteractor: RouteListInteractor,
@@ -57,8 +60,8 @@ class HouseEntranceAdvertisingPresenter(
     val errorMessageFactory: ErrorMessageResolver,
     val router: MainNavigator,
     val context: Context,
-    val houseId: String,
-    val entranceNumber: Int
+    @JvmField val houseId: String,
+    @JvmField val entranceNumber: Int
 ) : BasePresenter<HouseAdvertisingView>() {
     var houseInfo: HouseInfo? = null
     var entrance: HouseEntrance? = null
@@ -83,7 +86,7 @@ class HouseEntranceAdvertisingPresenter(
      * LoadDataContinuation runs on the UI thread.
      */
     fun loadData(showProgress: Boolean) {
-        if (showProgress) viewState.showLoading(true) else viewState.hideContent()
+        if (showProgress) viewState.showRefreshing(true) else viewState.hideContent()
 
         val houseDetailsTask = routeListInteractor.getHouseInfo(houseId, showProgress)
 
@@ -92,19 +95,19 @@ class HouseEntranceAdvertisingPresenter(
                 routeListInteractor.getHouseInfo(
                     houseId,
                     showProgress
-                ), routeListInteractor.dictionaryRepository.loadItems()
+                ) as Task<HouseInfo>, routeListInteractor.dictionaryRepository.loadTerritoryDict()
             )
-                .onSuccess(ResultMapper(20))
-                .onSuccess(HouseEntranceFinder(entranceNumber))
+                .onSuccess { it.result.value0.toEntrances(it.result.value1) }
+                .onSuccess(HouseEntranceFinder(entranceNumber) as Continuation<List<HouseEntrance>?, HouseEntrance?>)
 
-        val adTypesTask = advertisingInteractor.adTypesRepository.loadAdTypes()
-            .onSuccess(AdvertListLoader(true))
+        val adTypesTask = advertisingInteractor.dictionaryRepository.loadTerritoryDict()
+            .onSuccess(AdvertListLoader(true) as Continuation<TerritoryDict, List<DictionaryItem>>)
 
         // houseId must parse as a Long: toLong() runs on the calling thread, so a non-numeric id
         // throws before any task starts.
         val advertisingLoadTask = Task.call(
             HouseLoadCall(
-                advertisingInteractor.advertisingRepository,
+                advertisingInteractor.repository,
                 houseId.toLong(),
                 entranceNumber
             ), Task.BACKGROUND_EXECUTOR
@@ -118,7 +121,7 @@ class HouseEntranceAdvertisingPresenter(
             adTypesTask,
             advertisingLoadTask
         )
-            .continueWith(LoadDataContinuation(showProgress, this), Task.UI_THREAD_EXECUTOR, null)
+            .continueWith({ onDataLoaded(showProgress, it) }, Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**
@@ -133,24 +136,25 @@ class HouseEntranceAdvertisingPresenter(
         } else if (!showProgress) {
             // 102 matches the id on the finish button built in buildItems, so the dialog result
             // can be routed back here.
-            viewState.showConfirmDialog(
+            viewState.showStatusMessage(
                 102,
                 "После завершения статус работы изменится на «Отработан»"
             )
         } else {
-            viewState.setProgress(true)
+            viewState.setRefreshing(true)
 
             locationInteractor.location
-                .onSuccessTask(PresenterContinuation(4, this))
+                .onSuccessTask { sendEntrance(it) }
                 .continueWith(object : Continuation<Boolean, Any?> {
                     override fun then(task: Task<Boolean>): Any? {
-                        viewState.setProgress(false)
+                        viewState.setRefreshing(false)
 
                         // A cancelled task is not faulted and has no true result, so it reaches
                         // the generic error branch below.
                         if (!task.isFaulted) {
                             if (task.result == true) {
-                                val screen = FragmentScreen(HouseEntrancesFragment::class.java)
+                                // The house's entrances again (a fragment of the class alone has no house).
+                                val screen = FragmentScreen(HouseEntrancesFragment.newInstance(houseId))
                                 router.navigateToScreen(screen)
                             } else {
                                 viewState.showError(
@@ -168,10 +172,10 @@ class HouseEntranceAdvertisingPresenter(
     }
 
     fun addPhoto(file: File) {
-        viewState.setProgress(true)
+        viewState.setRefreshing(true)
 
         advertisingInteractor.uploadDocument(houseId, entranceNumber, file, true)
-            .continueWith(PhotoUploadContinuation(5, this), Task.UI_THREAD_EXECUTOR, null)
+            .continueWith({ onPhotoUploaded(it) }, Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**
@@ -179,13 +183,13 @@ class HouseEntranceAdvertisingPresenter(
      * hidden content.
      */
     fun checkLocation() {
-        viewState.setProgress(true)
+        viewState.setRefreshing(true)
 
         locationInteractor.location
-            .onSuccessTask(PresenterTaskCallback2(2, this))
+            .onSuccessTask { startEntrance(it) }
             .continueWith(object : Continuation<Boolean, Any?> {
                 override fun then(task: Task<Boolean>): Any? {
-                    viewState.setProgress(false)
+                    viewState.setRefreshing(false)
 
                     if (!task.isFaulted) {
                         if (task.result == true) {
@@ -217,7 +221,7 @@ class HouseEntranceAdvertisingPresenter(
         val items = ArrayList<TypedItem<*>>()
 
         val address = house.address?.let {
-            StringBuilder(it.getFullAddress()).apply {
+            StringBuilder(it.fullAddress).apply {
                 // Entrance number 3 gives "<full address>, 3 подъезд". Zero or negative numbers
                 // add no suffix.
                 if (entranceNumber > 0) {
@@ -234,7 +238,7 @@ class HouseEntranceAdvertisingPresenter(
         if (entrance?.isSentRevision == true) {
             items.add(
                 TypedItem(
-                    9, AlertViewHolder.Model(
+                    9, AlertViewHolder.AlertModel(
                         listOfNotNull(
                             "Отчет не принят",
                             entrance.comment?.takeUnless(String::isEmpty)
@@ -245,7 +249,7 @@ class HouseEntranceAdvertisingPresenter(
             )
         }
 
-        val status = entrance.getAdStatus()
+        val status = entrance.adStatus
         when (status) {
             Status.IN_PROCESS -> {
                 // The ad type header is added only when there are choices to show beneath it.
@@ -256,11 +260,11 @@ class HouseEntranceAdvertisingPresenter(
                         dictionaryItems.map { it.transform("ad") }
                             .map { model ->
                                 TypedItem(
-                                    3, CheckableViewHolder.Model<Any>(
+                                    3, CheckableViewHolder.CheckedItem<Any>(
                                         model.name,
                                         form.ad.contains(model.id)
                                     )
-                                        .apply { tag = model })
+                                        .apply { this.model = model })
                             })
                 }
 
@@ -269,7 +273,7 @@ class HouseEntranceAdvertisingPresenter(
                 items.addAll(
                     form.photos.map { document ->
                         TypedItem(
-                            8, document, intArrayOf(5)
+                            8, document, *intArrayOf(5)
                         )
                     })
 
@@ -280,7 +284,7 @@ class HouseEntranceAdvertisingPresenter(
                         TypedItem(
                             7,
                             ActionModel(2131820586, 2131230898),
-                            intArrayOf(4)
+                            *intArrayOf(4)
                         )
                     )
                     items.add(
@@ -295,7 +299,7 @@ class HouseEntranceAdvertisingPresenter(
                     TypedItem(
                         4,
                         ButtonViewHolder.ButtonModel(context.getString(2131821020), true),
-                        intArrayOf(102)
+                        *intArrayOf(102)
                     )
                 )
             }
@@ -306,7 +310,7 @@ class HouseEntranceAdvertisingPresenter(
                     TypedItem(
                         4,
                         ButtonViewHolder.ButtonModel(context.getString(2131821027), true),
-                        intArrayOf(101)
+                        *intArrayOf(101)
                     )
                 )
             }
@@ -316,6 +320,77 @@ class HouseEntranceAdvertisingPresenter(
 
         return HouseAdvertisingContent(items, status == Status.NOT_PROCESSED)
     }
+
+    /**
+     * The four loads done (LoadDataContinuation, in no file): the house, the entrance, the kinds
+     * of advert and the entrance's photos make the rows; a failure hides them and tells why.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun onDataLoaded(showProgress: Boolean, task: Task<*>): Any? {
+        if (showProgress) viewState.showRefreshing(false)
+        if (task.isFaulted) {
+            viewState.hideContent()
+            viewState.showError(errorMessageFactory.create(task.error))
+            return null
+        }
+        val loaded = task.result as Quartet<*, *, *, *>
+        houseInfo = loaded.value0 as HouseInfo
+        entrance = loaded.value1 as HouseEntrance?
+        dictionaryItems = loaded.value2 as List<DictionaryItem>
+        form.photos = loaded.value3 as List<HouseDocument>
+        viewState.hideLoading()
+        viewState.showItems(buildItems(houseInfo!!, entrance, dictionaryItems, form))
+        return null
+    }
+
+    /** The entrance's photos changed (the documents' listener): the rows show them. */
+    fun showPhotos(task: Task<*>): Any? {
+        @Suppress("UNCHECKED_CAST")
+        form.photos = task.result as List<HouseDocument>
+        houseInfo?.let { viewState.showItems(buildItems(it, entrance, dictionaryItems, form)) }
+        return null
+    }
+
+    /** The upload's end (PhotoUploadContinuation's kind 5, in no file): the progress goes; a failure is shown. */
+    fun onPhotoUploaded(task: Task<*>): Any? {
+        viewState.setRefreshing(false)
+        if (task.isFaulted) {
+            viewState.showError(errorMessageFactory.create(task.error))
+        }
+        return null
+    }
+
+    /**
+     * The entrance taken into work where the agent stands (PresenterTaskCallback2's kind 2): one
+     * porch entry, begun; a missing location sends no coordinates.
+     */
+    fun startEntrance(task: Task<Location?>): Task<Boolean> =
+        setPorchState(SetPorchStateRequest.Entry(houseId.toLong(), entranceNumber, 1, null, latLngOf(task.result), null, null))
+
+    /**
+     * The entrance done where the agent stands (PresenterContinuation's kind 4): the ticked kinds
+     * and the photos' server ids go with it; once taken, the entrance's photos leave the device.
+     */
+    fun sendEntrance(task: Task<Location?>): Task<Boolean> {
+        // Ad ids are strings; a non-numeric one makes toLong throw before any request is sent.
+        val ads = form.ad.map { it.toLong() }
+        val photos = form.photos.map { it.remoteId.toLong() }
+        val entry = SetPorchStateRequest.Entry(houseId.toLong(), entranceNumber, 0, null, latLngOf(task.result), ads, photos)
+        return setPorchState(entry).onSuccessTask { done ->
+            if (done.result != true) return@onSuccessTask Task.forResult(done.result)
+            Task.call({ advertisingInteractor.repository.houseDocumentDao.deleteByEntrance(entranceNumber, houseId.toLong()); true },
+                Task.BACKGROUND_EXECUTOR)
+        }
+    }
+
+    /** One porch state sent; the first answer's flag tells success, and a success reloads the lists. */
+    @Suppress("UNCHECKED_CAST")
+    private fun setPorchState(entry: SetPorchStateRequest.Entry): Task<Boolean> =
+        routeListInteractor.provider.load(SetPorchStateRequest(listOf(entry)), null)
+            .onSuccess { (it.result.result as List<SetPorchStateRequest.Data>)[0].isSuccess }
+            .onSuccess({ routeListInteractor.invalidateIfDone(it) }, Task.UI_THREAD_EXECUTOR)
+
+    private fun latLngOf(location: Location?) = location?.let { LatLngBean(it.latitude, it.longitude) }
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

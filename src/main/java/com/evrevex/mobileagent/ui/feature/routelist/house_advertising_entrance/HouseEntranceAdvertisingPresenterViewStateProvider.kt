@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance
 
-import ui.advertising.HouseAdvertisingViewState
+import app.presenter.factories.HouseAdvertisingViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.routelist.HouseEntrance
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingFragment
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import app.ui2.DividerItemDecoration
@@ -19,7 +20,6 @@ import lce.LceController
 import moxy.ktx.moxyPresenter
 import app.ui.BaseFragment
 import app.ui.FragmentScreen
-import app.navigation.MainNavigator
 
 class HouseEntrancesFragment : BaseFragment(), HouseEntrancesView {
 
@@ -43,14 +43,12 @@ class HouseEntrancesFragment : BaseFragment(), HouseEntrancesView {
             // An entrance without a number opens nothing.
             val number = entrance.number ?: return
             val houseId = currentPresenter.houseId
-            // The entrance's report, named as it is not in the build yet.
-            val className = "com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingFragment"
-            val fragment = MainNavigator.fragment(className)
+            val fragment = HouseEntranceAdvertisingFragment()
             // Same keys as newInstance, plus the entrance number.
             fragment.arguments = Bundle().apply {
                 putString("house_id", houseId)
                 putInt("house_entrance", number)
-                putString("class_name", className)
+                putString("class_name", HouseEntranceAdvertisingFragment::class.java.name)
             }
             currentPresenter.router.navigateToScreen(FragmentScreen(fragment))
         }
