@@ -51,7 +51,7 @@ public final class RouteListApi {
     static final List<String[]> flatComments = new ArrayList<>();
     /** The agents' notes on flats ("<houseId>-<flat>"), author, text: sent with the comments when asked. */
     static final List<String[]> flatNotes = new ArrayList<>();
-    /** Files the app uploaded (save.document): id, login, file name, size in bytes (part routework). */
+    /** Files the app uploaded (save_document_api): id, login, file name, size in bytes (part routework). */
     public static final List<String[]> documents = new ArrayList<>();
     /** The advertising reports (set.house.state with an ad list): the bodies as sent (part routework). */
     public static final List<JsonObject> advertReports = new ArrayList<>();
@@ -231,8 +231,8 @@ public final class RouteListApi {
             }
             return data(success());
         });
-        // A house's photos (part routework): each "file" part of the multipart form gets an id.
-        b.route("api/mobile/save.document", call -> {
+        // Uploaded photos (part routework): each "file" part of the multipart form gets an id.
+        b.route("eissd/ajax?searchtype=save_document_api", call -> {
             String text = new String(call.bytes, StandardCharsets.ISO_8859_1);
             List<String> ids = new ArrayList<>();
             int at = text.indexOf("filename=\"");
@@ -246,9 +246,11 @@ public final class RouteListApi {
                 at = text.indexOf("filename=\"", at + 10);
             }
             if (ids.isEmpty()) {
-                return fail(400, "Файл не передан");
+                throw new Backend.Fail(400, "Файл не передан");
             }
-            return data(new com.google.gson.JsonPrimitive(String.join(",", ids)));
+            JsonArray result = new JsonArray();
+            ids.forEach(result::add);
+            return result;
         });
         // An entrance's work (part routework): begun (in work, no state yet) or done with its report.
         b.route("api/mobile/set.porch.state", call -> {
@@ -345,6 +347,13 @@ public final class RouteListApi {
             porchStates.add("done", dictItem(PORCH_DONE, "house_entrance_done", "Отработан"));
             porchStates.add("revision", dictItem(PORCH_REVISION, "house_entrance_sent_revision", "Отчет не принят"));
             answer.add("housePorchStates", porchStates);
+            // part detail: the plan's services, the workday states and the average times (minutes) the achievements read
+            answer.add("planParametersGAP", com.google.gson.JsonParser.parseString("{\"home_internet\":{\"itemId\":1,\"itemCode\":\"home_internet\",\"itemName\":\"Интернет\",\"isSuPlanOnly\":0},"
+                    + "\"iptv\":{\"itemId\":2,\"itemCode\":\"iptv\",\"itemName\":\"Телевидение\",\"isSuPlanOnly\":0}}"));
+            answer.add("workdayStates", com.google.gson.JsonParser.parseString("{\"work_day\":{\"itemId\":1,\"itemCode\":\"work_day\",\"itemName\":\"Рабочий день\"},"
+                    + "\"work_day_succed\":{\"itemId\":2,\"itemCode\":\"work_day_succed\",\"itemName\":\"Вышел\"}}"));
+            answer.addProperty("flatAvgPlanTime", 3);
+            answer.addProperty("advertAvgPlanTime", 2);
             return raw(answer);
         });
         b.route("mpz/api/mobile/get_house_service_list", call -> {
