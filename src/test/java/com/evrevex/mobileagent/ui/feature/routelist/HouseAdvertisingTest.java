@@ -112,6 +112,15 @@ public class HouseAdvertisingTest {
         // In process: the kinds of advert, the photos, the finish.
         waitUntil(() -> row(rows, android.R.id.text1, "Листовка") != null);
         row(rows, android.R.id.text1, "Листовка").performClick();
+        // Without a photo the advertising can't be finished: nothing is sent.
+        row(rows, android.R.id.button1, "Завершить размещение").findViewById(android.R.id.button1).performClick();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("MessageDialog") != null);
+        DialogFragment noPhoto = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("MessageDialog");
+        waitUntil(() -> noPhoto.getDialog() != null && noPhoto.getDialog().isShowing());
+        assertEquals("Загрузите фото", ((TextView) noPhoto.getDialog().findViewById(android.R.id.message)).getText().toString());
+        noPhoto.dismiss();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("MessageDialog") == null);
+        assertTrue(RouteListApi.advertReports.isEmpty());
         row(rows, R.id.title, "Добавить фото").performClick();
         ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
