@@ -139,15 +139,20 @@ public class SubscriptionClientSearchTest {
         idle();
     }
 
-    /** The client search with the client found in Moscow by its service number. */
-    private static MainActivity searchByServiceNumber() {
+    /** The client search in Moscow by a service number, searched. */
+    private static MainActivity searchByServiceNumber(String number) {
         MainActivity main = openClientSearch();
         pickRegion(main, "Москва");
         assertEquals(List.of("По лицевому счёту", "По номеру услуги", "По адресу"), pickMethod(main, "По номеру услуги"));
-        enterValue(main, "84951234567");
+        enterValue(main, number);
         main.findViewById(R.id.action_search_view).performClick();
         idle();
         return main;
+    }
+
+    /** The client search with the client found in Moscow by its service number. */
+    private static MainActivity searchByServiceNumber() {
+        return searchByServiceNumber("84951234567");
     }
 
     @Test
@@ -196,5 +201,19 @@ public class SubscriptionClientSearchTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SolraLiaFragment2);
         List<String> services = texts(main.findViewById(R.id.recycler_view));
         assertTrue(services.toString(), services.containsAll(List.of("Домашний интернет", "Номер услуги: 84951234567")));
+    }
+
+    @Test
+    public void unknownNumberFindsNothingAndOffersNoService() {
+        MainActivity main = searchByServiceNumber("84950000000");
+        TextView result = main.findViewById(R.id.search_result_text_view);
+        assertEquals(View.VISIBLE, result.getVisibility());
+        assertEquals("Данных не найдено", result.getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.service_choose_view).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.connected_equipment_view).getVisibility());
+        // The search's parameters are kept for the subscription screen, without a client.
+        SubscriptionServiceData data = AppComponentHolder.component.subscriptionServiceStoreProvider.get().getData();
+        assertEquals("84950000000", data.getSearchParams().getValue());
+        assertEquals(null, data.getClient());
     }
 }
