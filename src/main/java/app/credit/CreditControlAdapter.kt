@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
-import com.evrevex.mobileagent.ui.adapter.holder.AlertViewHolder
+import app.ui.holders.AlertItemHolder
 import app.ui.holders.LayoutHolder
 import app.ui.holders.SingleTextHolder
 import androidx.core.content.ContextCompat
@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 class CreditControlAdapter(
     context: Context?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DividerItemDecoration.DecorationProvider {
     val items = ArrayList<GenericValueItem<Any>>()
-    val helper = ItemDiffCallback<GenericValueItem<Any>>()
+    val helper = ItemDiffCallback()
 
     override fun getItemCount(): Int {
         return items.size
@@ -30,7 +30,7 @@ class CreditControlAdapter(
      * A SMALL divider goes on each type-101 item and on any item following a 101 or a 4. For types
      * [4,1,101,2], positions 1, 2 and 3 get one and position 0 gets none.
      */
-    override fun getDividerType(recyclerView: RecyclerView?, position: Int): DividerItemDecoration.ItemSize? {
+    override fun getItemSize(recyclerView: RecyclerView?, position: Int): DividerItemDecoration.ItemSize? {
         // NO_POSITION
         if (position == -1) {
             return null
@@ -88,7 +88,7 @@ class CreditControlAdapter(
             }
 
             4 -> {
-                AlertViewHolder.create(parent, null)
+                AlertItemHolder.Factory.create(parent, null)
             }
 
             100 -> {
@@ -111,7 +111,7 @@ class CreditControlAdapter(
             2,
             3 ->  (viewHolder as SingleTextHolder).setText(items[position].value as CharSequence?)
             // A type-4 item's value must be an AlertViewHolder.Model.
-            4 -> (viewHolder as AlertViewHolder).bind(items[position].value as AlertViewHolder.Model)
+            4 -> (viewHolder as AlertItemHolder).bind(items[position].value as AlertItemHolder.AlertModel)
             // The fixed layouts carry no data, so binding does nothing.
             100,
             101 -> {

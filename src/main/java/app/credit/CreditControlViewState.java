@@ -13,7 +13,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 public final class CreditControlViewState extends MvpViewState<CreditControlView> implements CreditControlView {
 
     @Override
-    public final void showData(CreditControlModel model) {
+    public final void showModel(CreditControlModel model) {
         ShowDataCommand viewCommand =
                 new ShowDataCommand(model);
         // Queued before the view check, so the command is kept even while no view is attached and
@@ -25,7 +25,7 @@ public final class CreditControlViewState extends MvpViewState<CreditControlView
         }
 
         for (CreditControlView c : views) {
-            c.showData(model);
+            c.showModel(model);
         }
 
         // Reached only when at least one view received the call; the early return above skips it.
@@ -46,12 +46,12 @@ public final class CreditControlViewState extends MvpViewState<CreditControlView
 
         @Override
         public final void apply(MvpView viewStateStateViewers) {
-            ((CreditControlView) viewStateStateViewers).showData(model);
+            ((CreditControlView) viewStateStateViewers).showModel(model);
         }
     }
 
     @Override
-    public final void showLoading() {
+    public final void showProgress() {
         ShowLoadingCommand viewCommand =
                 new ShowLoadingCommand("showLoading", AddToEndSingleStrategy.class);
         viewCommands.beforeApply(viewCommand);
@@ -60,7 +60,7 @@ public final class CreditControlViewState extends MvpViewState<CreditControlView
             return;
 
         for (CreditControlView c : views) {
-            c.showLoading();
+            c.showProgress();
         }
 
         viewCommands.afterApply(viewCommand);
@@ -74,12 +74,12 @@ public final class CreditControlViewState extends MvpViewState<CreditControlView
 
         @Override
         public final void apply(MvpView viewStateStateViewers) {
-            ((CreditControlView) viewStateStateViewers).showLoading();
+            ((CreditControlView) viewStateStateViewers).showProgress();
         }
     }
 
     @Override
-    public final void showError() {
+    public final void hideProgress() {
         ShowErrorCommand viewCommand =
                 new ShowErrorCommand("showError", AddToEndSingleStrategy.class);
         viewCommands.beforeApply(viewCommand);
@@ -88,7 +88,7 @@ public final class CreditControlViewState extends MvpViewState<CreditControlView
             return;
 
         for (CreditControlView c : views) {
-            c.showError();
+            c.hideProgress();
         }
 
         viewCommands.afterApply(viewCommand);
@@ -102,7 +102,7 @@ public final class CreditControlViewState extends MvpViewState<CreditControlView
 
         @Override
         public final void apply(MvpView viewStateStateViewers) {
-            ((CreditControlView) viewStateStateViewers).showError();
+            ((CreditControlView) viewStateStateViewers).hideProgress();
         }
     }
 

@@ -298,61 +298,7 @@ class PresenterTaskContinuation(val branch: Int,
                 // on unchanged.
                 if ((target as EquipmentOrderData).equipment == null) Task.cancelled() else task
             }
-            27 -> run {
-                val isFaulted = task.isFaulted()
-                val presenter = target as CreditControlPresenter
-                if (!isFaulted) {
-                    val viewState = presenter.viewState
-                    val response = task.getResult() as ControlIndicatorInfo
-                    val formatter = presenter.statusFormatter
-                    val items = ArrayList<GenericValueItem>()
-                    if (JsonStringUtils.isNotEmpty(response.errorMessage)) {
-                        items.add(GenericValueItem(4, AlertItemHolder.AlertModel(
-                            response.errorMessage,
-                            if (response.getResultType() === ControlIndicatorDirectory.ItemType.Success) 1 else 2,
-                            false
-                        )))
-                    }
-
-                    val emptyValue = formatter.emptyValue
-                    val maxInstallmentSum =
-                        if (response.getMaxInstallmentSum() != null) DisplayFormats.formatMoney(response.getMaxInstallmentSum()!!.toLong()) else emptyValue
-                    val context = formatter.context
-                    items.add(GenericValueItem(2, ViewUtils.formatValueRes(context, 2131821180, maxInstallmentSum, 2131100021)))
-
-                    val allowInstallmentSum =
-                        if (response.getAllowInstallmentSum() != null) DisplayFormats.formatMoney(response.getAllowInstallmentSum()!!.toLong()) else emptyValue
-                    items.add(GenericValueItem(2, ViewUtils.formatValue(context, context.getString(2131821088), allowInstallmentSum, 2131100021)))
-
-                    // A null account list adds no account blocks. Each account adds a 101 item, a
-                    // header, five status rows and a payment row, in this order.
-                    for (account in response.controlIndicatorAccount ?: emptyList()) {
-                        items.add(GenericValueItem(101, null))
-                        items.add(GenericValueItem(3, String.format("\u041b\u0421 %s", account.account)))
-                        items.add(GenericValueItem(1, formatter.formatStatus(2131821159, account.hasFinBlock)))
-                        items.add(GenericValueItem(1, formatter.formatStatus(2131821242, account.hasStartPayment)))
-                        items.add(GenericValueItem(1, formatter.formatStatus(2131821241, account.hasSocialINet)))
-                        items.add(GenericValueItem(1, formatter.formatStatus(2131821223, account.hasSelfBlock)))
-
-                        val hasService = account.getHasService()
-                        // The status shown is the inverse of hasService. A null value stays null
-                        // and is not treated as false.
-                        items.add(GenericValueItem(1, formatter.formatStatus(2131821181, if (hasService != null) !hasService else null)))
-
-                        val recommendedPayment =
-                            if (account.getRecommendedPaymentSum() != null) DisplayFormats.formatMoney(account.getRecommendedPaymentSum()!!.toLong()) else emptyValue
-                        items.add(GenericValueItem(1, ViewUtils.formatValue(context, context.getString(2131821215), recommendedPayment, 2131100026)))
-                    }
-                    val itemName = response.getControlIndicatorDirectory().itemName
-                    viewState.showCreditControl(CreditControlModel(itemName, items))
-                } else {
-                    presenter.viewState.showErrorState()
-                    val viewState = presenter.viewState
-                    val errorText = presenter.errorMessageFactory.create(task.getError())
-                    viewState.showErrorMessage(errorText)
-                }
-                Unit
-            }
+            27 -> run { (target as CreditControlPresenter).showCreditControl(task as Task<ControlIndicatorInfo>) }
             28 -> run { (target as SimCardInteractor).simCardRepository.load() }
             else -> run {
                 val isFaulted = task.isFaulted()

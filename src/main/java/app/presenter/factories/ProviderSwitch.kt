@@ -62,25 +62,7 @@ class ProviderSwitch(@JvmField val variant: Int, @JvmField val target: Any) : ()
                 ImageProvider.fromResource(routeListMapFragment.requireContext(), R.drawable.map_route_location)
             }
             6 -> StoreFiles.fileFor(target as Context, "firebaseSessions/sessionDataStore.data")
-            7 -> {
-                val creditControlFragment = target as CreditControlFragment
-                val arguments = creditControlFragment.requireArguments()
-                val config = arguments.getSerializable("config") as CreditControlConfig
-                val params = arguments.getSerializable("params") as CreditControlParams
-                // Each call builds new source instances, so presenters never share a source.
-                val presenterProvider = creditControlFragment.presenterProvider
-                // Sources keyed by the lower-case name of the config
-                val sources: Map<String, CreditControlSource> = ArrayBackedMap.create(
-                    2,
-                    arrayOf<Any>("delivery", CreditControlSourceImpl(), "order", CreditControlSourceImpl()),
-                    null
-                )
-                // Locale.ROOT keeps lower-casing independent of the device locale. For example,
-                // DELIVERY becomes "delivery". A name other than delivery or order has no source
-                // and fails through !!.
-                val key = config.name.lowercase(Locale.ROOT)
-                presenterProvider.create(params, sources[key]!!)
-            }
+            7 -> (target as CreditControlFragment).createPresenter()
             8 -> {
                 val notificationsFragment = target as NotificationsFragment
                 notificationsFragment.presenterProvider.get()

@@ -59,7 +59,7 @@ public class MyMvnoApplicationsScreenTest {
 
     /** The list's rows as shown: day headers and "name phone" of each application; null until the list shows. */
     static List<String> rows(FactoryActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.mvno_my_list);
+        RecyclerView list = activity.findViewById(R.id.list);
         if (list.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -112,7 +112,7 @@ public class MyMvnoApplicationsScreenTest {
         // A session the server doesn't know: the list is refused.
         AppComponentHolder.component.userContextProvider.get().session = "expired";
         FactoryActivity activity = open();
-        View error = activity.findViewById(R.id.mvno_my_error);
+        View error = activity.findViewById(R.id.errorView);
         await(() -> error.getVisibility() == View.VISIBLE);
 
         AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
@@ -138,7 +138,7 @@ public class MyMvnoApplicationsScreenTest {
             assertTrue(shown instanceof MyApplicationsFragment);
 
             // No applications: the empty state's register button checks the right and opens the new application.
-            View empty = shown.getView().findViewById(R.id.mvno_my_empty);
+            View empty = shown.getView().findViewById(R.id.emptyView);
             await(() -> empty.getVisibility() == View.VISIBLE);
             empty.findViewById(R.id.mvno_my_register).performClick();
             assertNotNull(await(() -> started(activity, "com.evrevex.mobileagent.ui.feature.mvno.application.NewApplicationActivity")));

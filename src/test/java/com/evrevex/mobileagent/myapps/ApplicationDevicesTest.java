@@ -17,6 +17,7 @@ import com.evrevex.mobileagent.ui.BottomSheetActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import app.credit.CreditControlParams;
+import app.ui.DisplayFormats;
 import app.ui.ApplicationDeviceScreen;
 
 import org.junit.Before;
@@ -89,5 +90,13 @@ public class ApplicationDevicesTest {
         assertEquals(BottomSheetActivity.class.getName(), sheet.getComponent().getClassName());
         assertEquals("com.evrevex.mobileagent.ui.feature.credit_control.CreditControlFragment", sheet.getStringExtra("class_name"));
         assertEquals(500000L, (long) ((CreditControlParams) sheet.getSerializableExtra("params")).info.getAllowInstallmentSum());
+
+        // The sheet shows the check: its result as the title and the installment limits.
+        BottomSheetActivity credit = Robolectric.buildActivity(BottomSheetActivity.class, sheet).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Не пройдены", credit.getTitle().toString());
+        List<String> rows = texts(laidOut(credit.findViewById(R.id.list)));
+        assertTrue(rows.toString(), rows.contains("Доступная сумма рассрочки: " + DisplayFormats.formatKopecksLong(500000)));
+        assertTrue(rows.toString(), rows.contains("Максимальная сумма рассрочки: " + DisplayFormats.formatKopecksLong(1000000)));
     }
 }

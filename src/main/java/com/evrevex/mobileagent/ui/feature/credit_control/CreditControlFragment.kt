@@ -9,9 +9,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
-import control.ControlIndicatorType
-import control.CreditControlInteractor
-import control.CreditControlParams
+import app.credit.ControlIndicatorType
+import app.credit.CreditControlInteractor
+import app.credit.CreditControlParams
+import app.credit.CreditControlSourceImpl
+import java.util.Locale
 import app.AppComponentHolder
 import app.credit.CreditControlAdapter
 import app.credit.CreditControlModel
@@ -32,12 +34,22 @@ class CreditControlFragment : BaseFragment(), CreditControlView {
      * Built lazily on first access, so hasPresenter must already have set presenterFactory, and
      * the arguments must carry both keys written by newInstance.
      */
-    val presenter: CreditControlPresenter by moxyPresenter {
-        val args = requireArguments()
-        presenterFactory.create(
-            args.getSerializable("params") as CreditControlParams,
-            args.getSerializable("config") as CreditControlInteractor
-        )
+    val presenter: CreditControlPresenter by moxyPresenter { createPresenter() }
+
+    /** The presenter over the source of the sheet's config (an order's or a delivery's check). */
+    fun createPresenter(): CreditControlPresenter {
+        val arguments = requireArguments()
+        val config = arguments.getSerializable("config") as ControlIndicatorType
+        val params = arguments.getSerializable("params") as CreditControlParams
+        // Each call builds new source instances, so presenters never share a source.
+        val presenterProvider = presenterFactory
+        // Sources keyed by the lower-case name of the config
+        val sources: Map<String, CreditControlInteractor> = mapOf("delivery" to CreditControlSourceImpl(), "order" to CreditControlSourceImpl())
+        // Locale.ROOT keeps lower-casing independent of the device locale. For example,
+        // DELIVERY becomes "delivery". A name other than delivery or order has no source
+        // and fails through !!.
+        val key = config.name.lowercase(Locale.ROOT)
+        return presenterProvider.create(params, sources[key]!!)
     }
 
     lateinit var lce: LceController
@@ -49,7 +61,7 @@ class CreditControlFragment : BaseFragment(), CreditControlView {
         val progressView = view.findViewById<View>(2131296710)
         val emptyView = view.findViewById<View>(2131296716)
         this.adapter = CreditControlAdapter(requireContext())
-        val decorationBuilder = DividerItemDecoration.DecorationBuilder()
+        val decorationBuilder = DividerItemDecoration.Builder()
         decorationBuilder.context = activity
         decorationBuilder.adapter = this.adapter
         recyclerView.addItemDecoration(DividerItemDecoration(decorationBuilder))
@@ -107,7 +119,7 @@ class CreditControlFragment : BaseFragment(), CreditControlView {
         val appComponent: AppComponent = AppComponentHolder.component
         eventSubscriber = appComponent.eventSubscriberProvider.get()
         tracker = appComponent.trackerProvider.get()
-        presenterFactory = appComponent.creditControlPresenterFactoryProvider.instance as CreditControlPresenter.Factory
+        presenterFactory = appComponent.creditControlPresenterFactoryProvider.get()
         return true
     }
 
@@ -122,7 +134,7 @@ class CreditControlFragment : BaseFragment(), CreditControlView {
     /**
      * The previous snackbar is dismissed first, so only the latest error stays on screen.
      */
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         var snackbar = snackbar
         snackbar?.dismiss()
         snackbar = ViewUtils.makeSnackbar(requireView(), message, Snackbar.LENGTH_LONG)

@@ -8,7 +8,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Gives Moxy a new CreditControlViewState each time it asks for one.
  */
-class CreditControlPresenterViewStateProvider : ViewStateProvider() {
+class `CreditControlPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
         return CreditControlViewState()
     }
