@@ -343,24 +343,7 @@ public final class PresenterTask implements Continuation {
                 throw new TextMessage("Автобронирование недоступно для организации пользователя");
             }
             case 23: {
-                PstnPresenter presenter = (PstnPresenter) target;
-                if (!task.isFaulted()) {
-                    // The first value of the pair is unboxed to a flag. The edit mode is on only
-                    // when the second value is a non-empty collection.
-                    boolean isSubmitted = (Boolean) ((Pair) task.getResult()).first;
-                    PstnModel pstnModel = presenter.model;
-                    pstnModel.isSubmitted = isSubmitted;
-                    pstnModel.isEditable = CollectionUtils.isNotEmpty((Collection) ((Pair) task.getResult()).second);
-                    presenter.updateState();
-                    ServiceTypeInfo serviceType = presenter.serviceType;
-                    serviceType.getServiceType();
-                    serviceType.getCategoryId();
-                    // The services reload runs after the model state has been updated.
-                    presenter.servicesInteractor.reload();
-                } else {
-                    presenter.getViewState().hideLoading();
-                }
-                return null; }
+                return ((PstnPresenter) target).onLoaded(task); }
             case 24: {
                 return ((EquipmentInteractor) target).loadCards((NewApplication) task.getResult()); }
             case 25: {
@@ -393,18 +376,8 @@ public final class PresenterTask implements Continuation {
                 return CollectionsKt.sortedWith(userOrders, new DeviceOrderDateComparator<>()); }
             case 27: {
                 return ((MyApplicationsPresenter) target).showOfflineCount(task); }
-            case 28: {
-                SearchPresenter2 presenter = (SearchPresenter2) target;
-                // On a fault, the selection is cleared first and then the error is rethrown, so
-                // the following task still sees the failure.
-                if (task.isFaulted()) {
-                    presenter.selectClient(null);
-                    throw task.getError();
-                }
-                List clientsList = (List) task.getResult();
-                // The first client found is selected; an empty or null list clears the selection.
-                presenter.selectClient(CollectionUtils.isNotEmpty(clientsList) ? (FixClientInfo) clientsList.get(0) : null);
-                return clientsList; }
+            case 28:
+                return ((SearchPresenter2) target).selectFirstClient(task);
             // Any kind outside 0 to 28 falls here and casts target to DeliveryDevicesPresenter.
             default: {
                 DeliveryDevicesPresenter presenter = (DeliveryDevicesPresenter) target;
