@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import java.util.List;
 
 import app.ui.adapter.DashboardAdapter;
 import app.ui.item.GenericValueItem;
+import backend.Backend;
 
 /**
  * An active seller's achievements, from the dashboard: today's goals as bars of plan and fact from
@@ -86,5 +88,21 @@ public class AchievementsAgentTest {
         // The week: seven planned working days, none worked yet; two days' orders times seven.
         assertTrue(week.toString(), week.contains("Выходы: 0 / 7"));
         assertTrue(week.toString(), week.contains("Интернет: 3 / 14"));
+    }
+
+    @Test
+    public void aPlanTheServerRefusesShowsItsErrorInsteadOfTheGoals() {
+        MainActivity main = mainScreen();
+        Backend.start().route("api/mobile/get.territory.plan", call -> {
+            throw new Backend.Fail(7, "План недоступен");
+        });
+        main.router.navigateToType(NavItem.ItemType.STATS_MAIN);
+        idle();
+        ((RecyclerView) main.findViewById(R.id.content)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        TextView error = main.findViewById(R.id.dashboard_errorView);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("План недоступен", error.getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.dashboard_contentList).getVisibility());
     }
 }
