@@ -26,7 +26,8 @@ public final class HouseCardCleanupCallable implements Callable {
         // other types expect a TemplateRepository and a Template.
         switch (this.type) {
             case 0:
-                return ((FlatRepository) this.second).removeStaleCards((List) this.first);
+                ((FlatRepository) this.second).removeStaleCards((List) this.first);
+                return kotlin.Unit.INSTANCE;
             default:
                 // Returns the DAO's insert result.
                 return ((TemplateRepository) this.first).insert((Template) this.second);

@@ -17,12 +17,12 @@ public final class NotifyCallable implements Callable {
         // stops the rest; other types return all orders.
         switch (this.type) {
             case 0:
-                for (FlatRepository.Listener listener : ((FlatRepository) this.target).listeners) {
+                for (FlatRepository.Listener listener : ((FlatRepository) this.target).getListeners()) {
                     listener.onChanged();
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                return ((OrderStore) this.target).orderDao.getAll();
+                return ((OrderStore) this.target).getOrderDao().getAll();
         }
     }
 }

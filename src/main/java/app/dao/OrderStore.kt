@@ -5,7 +5,7 @@ import bolts.Task
 import com.evrevex.mobileagent.model.db.entity.OrderRawEntity
 
 class OrderStore(
-        private val orderDao: OrderDao,
+        val orderDao: OrderDao,
         private val orderFtsDao: OrderFtsDao
 ) {
 

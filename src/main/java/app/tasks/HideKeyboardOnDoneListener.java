@@ -31,7 +31,7 @@ public final class HideKeyboardOnDoneListener implements TextView.OnEditorAction
             case 0:
                 return ((ServiceChooseFragment) fragment).onEditorAction(i);
             case 1:
-                RenmeRelFragment.RenmeRelFragmentFactory renmeRelFragmentFactory_ = RenmeRelFragment.companion;
+                RenmeRelFragment.RenmeRelFragmentFactory renmeRelFragmentFactory_ = RenmeRelFragment.RenmeRelFragmentFactory;
                 RenmeRelFragment renmeRelFragment = (RenmeRelFragment)fragment;
                 if (i == 3) {
                     ViewUtils.hideKeyboard(renmeRelFragment.getActivity());

@@ -1,8 +1,9 @@
 package app.ui
 
 import app.delivery3.DeliveryOrgsInteractor
-import app.error.MessageException
+import app.messages2.TextMessage as MessageException
 import bolts.Task
+import app.routelist6.RouteListHouseRepository
 import bolts.Continuation
 import com.evrevex.mobileagent.io.model.AccountDeliveryMethod
 import com.evrevex.mobileagent.io.model.BooleanResult

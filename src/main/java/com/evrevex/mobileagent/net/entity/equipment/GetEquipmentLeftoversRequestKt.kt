@@ -3,7 +3,7 @@
 package com.evrevex.mobileagent.net.entity.equipment
 
 
-import app.search.h
+import kotlin.text.toIntOrNull
 
 import com.evrevex.mobileagent.io.model.OrderDevice
 import com.evrevex.mobileagent.io.model.device.CpeDeviceLeftover
@@ -40,7 +40,7 @@ fun GetEquipmentLeftoversRequest.EquipmentLeftoversEntity.toCpeDeviceLeftoverLis
  */
 fun OrderDevice.toDeviceItem() = GetEquipmentLeftoversRequest.DeviceItem(
         deviceId = PluralUtils.parseLong(this.id),
-        categoryId = this.category.id?.let { h.z(it) },
+        categoryId = this.category.id?.toIntOrNull(),
         condition = this.condition.id,
         systemId = this.systemId,
         priceVersionId = this.versionId,
