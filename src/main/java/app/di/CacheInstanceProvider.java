@@ -11,7 +11,7 @@ public final class CacheInstanceProvider implements javax.inject.Provider {
 
     @Override
     public final Object get() {
-        W8.c_2 instance = W8.c_2.b();
+        org.greenrobot.eventbus.EventBus instance = org.greenrobot.eventbus.EventBus.getDefault();
         dagger.internal.Preconditions.checkNotNull(instance);
         return instance;
     }
