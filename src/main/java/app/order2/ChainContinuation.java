@@ -112,68 +112,12 @@ public final class ChainContinuation implements Continuation {
             case 3: {
                 return ((NewApplicationInteractor) target).technologiesOf(t, (ServiceTypeInfo) argument);
             }
-            case 4: {
-                ControlIndicatorInteractor self = (ControlIndicatorInteractor) target;
-                DeliveryApplication deliveryApplication = (DeliveryApplication) argument;
-
-                Task clientSearchTask;
-                // A search runs only with cached search params and fix client info. Otherwise an
-                // empty list stands in, so zip2 still gets two results.
-                ClientSearchParams searchParams = (ClientSearchParams) self.cache.get("delivery_client_search_params");
-                if (searchParams != null && deliveryApplication.getFixClientInfo() != null) {
-                    ClientSearchInteractor clientSearchInteractor = self.clientSearchInteractor;
-                    clientSearchInteractor.params = searchParams;
-                    clientSearchTask = clientSearchInteractor.search(true)
-                            .continueWith(new NotifyElementViewTask(7));
-                } else {
-                    clientSearchTask = Task.forResult(CollectionsKt.emptyList());
-                }
-                return TaskUtils.zip2(clientSearchTask, self.deliveryInfoInteractor.getDeliveryInfo());
-            }
-            case 5: {
-                List deliveryTerms = (List) t.getResult();
-                List<DeliveryTerms.DeliveryPlanDate> planDates = null;
-                DeliveryTerms terms;
-                // target is the delivery type and argument the chosen pickup point id. Courier
-                // takes the first terms, which throws on an empty list.
-                switch ((DeliveryType) target) {
-                    case PARTNER_COURIER:
-                        terms = (DeliveryTerms) CollectionsKt.first(deliveryTerms);
-                        break;
-                    case PARTNER_PICKUP:
-                    case POSTAMAT: {
-                        String selectedId = (String) argument;
-                        terms = null;
-                        // The first terms whose pickup point id equals the selection win. No match
-                        // leaves terms null.
-                        for (Object item : deliveryTerms) {
-                            if (Objects.equals(((DeliveryTerms) item).getPickupPointId(), selectedId)) {
-                                terms = (DeliveryTerms) item;
-                                break;
-                            }
-                        }
-                        break;
-                    }
-                    default:
-                        terms = null;
-                        break;
-                }
-                if (terms != null) {
-                    planDates = terms.getPlanDateDeliveryList();
-                }
-                // Never returns null. Missing terms or dates give an empty list.
-                return planDates == null ? CollectionsKt.emptyList() : planDates;
-            }
+            case 4:
+                return ((ControlIndicatorInteractor) target).loadClientServices((DeliveryApplication) argument);
+            case 5:
+                return DeliveryTermsInteractor.planDatesOf((List) t.getResult(), (DeliveryType) target, (String) argument);
             default: {
-                RepositoryHolder self = (RepositoryHolder) target;
-                String comment = (String) argument;
-
-                Application application = (Application) t.getResult();
-                // The comment is set on the loaded application and flushed before that application
-                // is passed on.
-                application.setComment(comment);
-                self.applicationRepository.flush();
-                return (Application) t.getResult();
+                return ((RepositoryHolder) target).setComment(t, (String) argument);
             }
         }
     }

@@ -71,6 +71,92 @@ public final class StatsApi {
             dict.add("deliveryStates", new JsonArray());
             return top(dict);
         });
+        // part detail: the worker's territory plan (the achievements)
+        b.route("api/mobile/get.territory.plan", call -> RouteListApi.data(territoryPlan()));
+        b.route("api/mobile/get.territory.superviser.report", call -> RouteListApi.data(supervisorReport()));
+    }
+
+    /**
+     * The agent's territory plan of the month: the services' plans and facts, today's and this
+     * week's work, and the schedule (five days worked, today and fourteen more planned), its days
+     * at UTC midnight as the app reads them.
+     */
+    static JsonObject territoryPlan() {
+        long day = 24L * 3600 * 1000;
+        long today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        JsonObject plan = new JsonObject();
+        plan.addProperty("flatPlanCount", 400);
+        plan.addProperty("flatFactCount", 100);
+        plan.addProperty("flatFactTime", 36000);
+        plan.addProperty("adPlanCount", 60);
+        plan.addProperty("adFactCount", 15);
+        plan.addProperty("adFactTime", 9000);
+        JsonArray orders = new JsonArray();
+        orders.add(servicePlan("home_internet", 30, 10, 15, 0));
+        orders.add(servicePlan("iptv", 10, 2, 5, 1));
+        plan.add("orders", orders);
+        JsonObject todayPlan = new JsonObject();
+        todayPlan.addProperty("date", today);
+        todayPlan.addProperty("flatFactCount", 12);
+        todayPlan.addProperty("flatFactTime", 1800);
+        todayPlan.addProperty("adFactCount", 2);
+        todayPlan.addProperty("adFactTime", 300);
+        JsonArray todayOrders = new JsonArray();
+        todayOrders.add(servicePlan("home_internet", null, 1, null, 0));
+        todayPlan.add("orders", todayOrders);
+        plan.add("today", todayPlan);
+        JsonObject week = new JsonObject();
+        week.addProperty("date", today);
+        week.addProperty("flatFactCount", 12);
+        JsonArray weekOrders = new JsonArray();
+        weekOrders.add(servicePlan("home_internet", null, 3, null, 1));
+        week.add("orders", weekOrders);
+        plan.add("week", week);
+        JsonArray schedule = new JsonArray();
+        for (int i = -5; i < 15; i++) {
+            JsonObject scheduleDay = new JsonObject();
+            scheduleDay.addProperty("date", today + i * day);
+            scheduleDay.addProperty("dayPlanState", "work_day");
+            if (i < 0) scheduleDay.addProperty("dayFactState", "work_day_succed");
+            schedule.add(scheduleDay);
+        }
+        plan.add("schedule", schedule);
+        return plan;
+    }
+
+    /**
+     * The supervisor's report: the team's month plan and two agents, each with the agent's plan
+     * (one is out in the field today since nine).
+     */
+    static JsonObject supervisorReport() {
+        JsonObject report = new JsonObject();
+        report.addProperty("flatPlanCount", 800);
+        report.addProperty("adPlanCount", 120);
+        JsonArray workers = new JsonArray();
+        String[][] team = {{"2001", "Агентов Алексей", "9161112233"}, {"2002", "Борисова Вера", null}};
+        for (String[] member : team) {
+            JsonObject worker = territoryPlan();
+            worker.addProperty("workerId", Long.parseLong(member[0]));
+            worker.addProperty("worker", member[1]);
+            worker.addProperty("sellerActivePhone", member[2]);
+            if (member[2] != null) {
+                JsonObject today = worker.getAsJsonObject("today");
+                today.addProperty("workStartTime", today.get("date").getAsLong() + 9 * 3600 * 1000L);
+            }
+            workers.add(worker);
+        }
+        report.add("workers", workers);
+        return report;
+    }
+
+    private static JsonObject servicePlan(String servicePlan, Integer plan, Integer fact, Integer planConnections, Integer factConnections) {
+        JsonObject order = new JsonObject();
+        order.addProperty("servicePlan", servicePlan);
+        order.addProperty("plan", plan);
+        order.addProperty("fact", fact);
+        order.addProperty("planConnections", planConnections);
+        order.addProperty("factConnections", factConnections);
+        return order;
     }
 
     private static Object orderStats(Backend.Call call) throws Backend.Fail {
