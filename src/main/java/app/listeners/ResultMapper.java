@@ -111,7 +111,7 @@ case 0:
                 while (it3.hasNext()) {
                     DeviceCondition deviceCondition = (DeviceCondition) it3.next();
                     Condition condition = new Condition();
-                    condition.setId(deviceCondition.getId());
+                    condition.setId((long) deviceCondition.getId());
                     condition.setName(deviceCondition.getName());
                     arrayList3.add(condition);
                 }
@@ -128,7 +128,7 @@ case 0:
                 // True only for the exact string "1". A null result gives false.
                 return "1".equals(task.getResult());
             case 20:
-                return HouseInfoExtKt.toEntrances((HouseInfo) ((Ta.a_2) task.getResult()).c, (TerritoryDict) ((Ta.a_2) task.getResult()).d);
+                return HouseInfoExtKt.toEntrances((HouseInfo) ((org.javatuples.Pair) task.getResult()).getValue0(), (TerritoryDict) ((org.javatuples.Pair) task.getResult()).getValue1());
             case 21:
                 return null;
             case 22:

@@ -38,7 +38,7 @@ import com.evrevex.mobileagent.io.model.DeviceCondition;
 import app.ui.DisplayFormats;
 import app.ui.item.FilterItem;
 import com.evrevex.mobileagent.net.entity.delivery.GetDeliveryDictResponse;
-import com.evrevex.mobileagent.net.entity.delivery.GetDeliveryDictResponseKtKt;
+import com.evrevex.mobileagent.net.entity.delivery.GetDeliveryDictResponseKt;
 import com.evrevex.mobileagent.net.entity.GetOrderDeviceResponse;
 import com.evrevex.mobileagent.net.entity.GetOrgsListRequest;
 import java.util.List;
@@ -97,7 +97,7 @@ public class ApplicationDevicePresenter extends BasePresenter<ApplicationListVie
         // requests pass a null policy.
         CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
         Task task = TaskUtils.zip4(deviceTask, deviceDetailTask, executor.load(orderInfoRequest, cachePolicy),
-                        executor.load(new GetDeliveryDictRequest(), cachePolicy).onSuccess(t -> GetDeliveryDictResponseKtKt.toDeliveryDict((GetDeliveryDictResponse) t.getResult())))
+                        executor.load(new GetDeliveryDictRequest(), cachePolicy).onSuccess(t -> GetDeliveryDictResponseKt.toDeliveryDict((GetDeliveryDictResponse) t.getResult())))
                 .onSuccess(ApplicationDevicePresenter::withDeliveryData);
         // The continuation runs on the UI executor, so it may touch the view.
         task.continueWith(this::showOrder, Task.UI_THREAD_EXECUTOR, null);

@@ -1,3 +1,5 @@
+@file:JvmName("GetDeliveryDictResponseKt")
+
 package com.evrevex.mobileagent.net.entity.delivery
 
 import com.evrevex.mobileagent.io.model.directory.DeliveryDict
