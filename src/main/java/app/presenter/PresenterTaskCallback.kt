@@ -103,17 +103,7 @@ class PresenterTaskCallback(
                     Unit
                 }
             }
-            1 -> {
-                val presenter = target as SummaryPresenter
-                return presenter.run {
-                    viewState.showProgress(null, false)
-                    when {
-                        !task.isFaulted() -> proceed()
-                        else -> viewState.showErrorMessage(Message(errorMessageFactory.create(task.getError())))
-                    }
-                    null
-                }
-            }
+            1 -> return (target as SummaryPresenter).onIndicatorsChecked(task)
             2 -> {
                 val presenter = target as EquipmentOrderPresenter
                 return presenter.run {
@@ -387,22 +377,7 @@ class PresenterTaskCallback(
 
             20 -> return (target as SettingsPresenter).onOfflineModeSet(task)
 
-            21 -> {
-                val presenter = target as IptvPresenter
-                return presenter.run {
-                    when {
-                        !task.isFaulted() -> {
-                            val list = task.getResult() as List<*>
-                            if (CollectionUtils.isNotEmpty(list)) {
-                                // Only the first element is shown, and it must be a
-                                // ValidationException. An empty list shows nothing.
-                                viewState.showErrorMessage(Message((list[0] as ValidationException).message))
-                            }
-                        }
-                    }
-                    null
-                }
-            }
+            21 -> return (target as IptvPresenter).showRequirements(task as bolts.Task<List<app.validation.ValidationException>>)
 
             22 -> {
                 val presenter = target as DocumentsPresenter

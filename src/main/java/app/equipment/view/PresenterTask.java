@@ -156,19 +156,7 @@ public final class PresenterTask implements bolts.Continuation {
                 }
                 return null;
             case 2:
-                SummaryPresenter summaryPresenter = (SummaryPresenter)target;
-                // The common loading indicator is hidden before the result is examined, on both
-                // paths.
-                summaryPresenter.getViewState().showCommonLoading(null, false);
-                if (!task.isFaulted()) {
-                    OrderSaveResult orderSaveResult = (OrderSaveResult) task.getResult();
-                    summaryPresenter.getViewState().showCreationSuccessful("Заявка создана.\nПрисвоен номер: " + orderSaveResult.id);
-                } else if (task.getError() instanceof ConfirmMessage) {
-                    summaryPresenter.getViewState().showCreationConfirmation(((ConfirmMessage) task.getError()).confirm);
-                } else {
-                    summaryPresenter.getViewState().showMessageError(new Message(summaryPresenter.errorMessageFactory.create(task.getError())));
-                }
-                return null;
+                return ((SummaryPresenter)target).onOrderSaved(task);
             case 3:
                 int i = TechnologiesPresenter.DIALOG_ID;
                 TechnologiesPresenter technologiesPresenter = (TechnologiesPresenter)target;
@@ -563,19 +551,7 @@ public final class PresenterTask implements bolts.Continuation {
                 // target itself is returned as the next task; the incoming task is not read.
                 return (bolts.Task) target;
             case 27:
-                InternetPresenter internetPresenter = (InternetPresenter) target;
-                internetPresenter.getViewState().showCommonLoading(null, false);
-                // task.isCancelled() is checked before task.isFaulted(), so it ends as CancellationException instead
-                // of rethrowing task.getError(). The loading indicator is hidden first on every path.
-                if (task.isCancelled()) {
-                    throw new CancellationException();
-                }
-                if (task.isFaulted()) {
-                    throw task.getError();
-                }
-                // proceed() runs only when neither check above threw.
-                internetPresenter.proceed();
-                return null;
+                return ((InternetPresenter) target).onTariffSet(task);
             case 28:
                 // groups found equipment by the key at the same position in target
                 LinkedHashMap equipmentByKey = new LinkedHashMap<>();
