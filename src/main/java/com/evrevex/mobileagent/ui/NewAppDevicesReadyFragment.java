@@ -184,12 +184,8 @@ public class NewAppDevicesReadyFragment extends BaseFragment implements CommentV
     @Override
     public void launchCreditControl(CreditControlParams params) {
         Intent i = new Intent(getActivity(), BottomSheetActivity.class);
-        // The credit control screen's arguments (its newInstance's keys; named by class name until it builds).
-        Bundle args = new Bundle();
-        args.putSerializable("config", ControlIndicatorType.DELIVERY);
-        args.putSerializable("params", params);
-        args.putString("class_name", "com.evrevex.mobileagent.ui.feature.credit_control.CreditControlFragment");
-        ArgumentsBuilder builder = ArgumentsBuilder.of(args);
+        ArgumentsBuilder builder = ArgumentsBuilder
+                .of(com.evrevex.mobileagent.ui.feature.credit_control.CreditControlFragment.newInstance(ControlIndicatorType.DELIVERY, params));
         builder.setTitle("");
         i.putExtras((Bundle) builder.arguments);
         startActivity(i);

@@ -362,7 +362,7 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 		args.putSerializable("params", params);
 		Bundle fragmentArgs = new Bundle();
 		fragmentArgs.putAll(args);
-		fragmentArgs.putString("class_name", "com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChooseFragment");
+		fragmentArgs.putString("class_name", com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChooseFragment.class.getName());
 		ArgumentsBuilder builder = ArgumentsBuilder.of(fragmentArgs);
 		builder.setTitle(getString(R.string.delivery_add_service_info));
 		builder.setNavType();
@@ -394,7 +394,7 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 		Intent intent = new Intent(getActivity(), FactoryActivity.class);
 		Bundle args = new Bundle();
 		args.putSerializable("params", params);
-		args.putString("class_name", "com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentFragment");
+		args.putString("class_name", com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentFragment.class.getName());
 		intent.putExtras(args);
 		intent.putExtra("nav_type", 1);
 		intent.putExtra("android.intent.extra.TITLE", getString(R.string.connected_equipment));
