@@ -120,6 +120,8 @@ public class PstnTest {
         FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
         await(() -> fragments.findFragmentByTag("MessageDialog") != null);
         CharSequence message = fragments.findFragmentByTag("MessageDialog").getArguments().getCharSequence("message_string");
-        assertTrue(String.valueOf(message), String.valueOf(message).startsWith("Технология Zigbee несовместима для подключения с технологией Wi-Fi"));
+        // The application's services are kept unordered, so either technology may be named first.
+        assertTrue(String.valueOf(message), String.valueOf(message).startsWith("Технология Zigbee несовместима для подключения с технологией Wi-Fi")
+                || String.valueOf(message).startsWith("Технология Wi-Fi несовместима для подключения с технологией Zigbee"));
     }
 }
