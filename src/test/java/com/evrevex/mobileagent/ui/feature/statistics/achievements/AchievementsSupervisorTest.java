@@ -23,6 +23,9 @@ import java.util.List;
 
 import app.AppComponentHolder;
 import app.achievements2.AchievementsSupervisorFragment;
+import app.ui.adapter.DashboardAdapter;
+import app.ui.item.GenericValueItem;
+import com.evrevex.mobileagent.io.model.achievement.AgentModel;
 import backend.Backend;
 
 /**
@@ -32,8 +35,8 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class AchievementsSupervisorTest {
 
-    @Test
-    public void theDashboardOpensTheTeamAndAnAgentsRowTheAgentsGoals() {
+    /** The supervisor's report as the dashboard opens it. */
+    static MainActivity openReport() {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("novice");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -44,7 +47,19 @@ public class AchievementsSupervisorTest {
         dashboard.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle();
         assertEquals(AchievementsSupervisorFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+        return main;
+    }
 
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list;
+    }
+
+    @Test
+    public void theDashboardOpensTheTeamAndAnAgentsRowTheAgentsGoals() {
+        MainActivity main = openReport();
         RecyclerView list = main.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.container);
         List<String> team = rows(list);
         // One of the two agents is out in the field; the team's goals add up both agents' plans.
@@ -52,9 +67,7 @@ public class AchievementsSupervisorTest {
         assertTrue(team.toString(), team.contains("Интернет: 2 / 4"));
         assertTrue(team.toString(), team.contains("Поквартирный обход, ДХ: 24 / 40"));
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
+        laidOut(list);
         // The agents are listed by name: the first row after the section's header is Агентов.
         int agentRow = team.indexOf("Агенты (В полях 1/2)") + 2;
         list.findViewHolderForAdapterPosition(agentRow).itemView.performClick();
@@ -62,5 +75,27 @@ public class AchievementsSupervisorTest {
         assertEquals(AchievementsAgentFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
         List<String> agent = rows(main.findViewById(R.id.dashboard_contentList));
         assertTrue(agent.toString(), agent.contains("Интернет: 1 / 2"));
+    }
+
+    @Test
+    public void theAgentsHeaderFoldsTheAgentsAway() {
+        MainActivity main = openReport();
+        RecyclerView list = laidOut(main.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.container));
+        int header = rows(list).indexOf("Агенты (В полях 1/2)");
+        assertEquals(2, agents(list));
+        list.findViewHolderForAdapterPosition(header).itemView.performClick();
+        idle();
+        // Folded: the header stays, its agents go; the team's goals are still shown.
+        assertEquals(0, agents(laidOut(list)));
+        assertTrue(rows(list).contains("Агенты (В полях 1/2)"));
+        assertTrue(rows(list).contains("Интернет: 2 / 4"));
+    }
+
+    static int agents(RecyclerView list) {
+        int count = 0;
+        for (GenericValueItem<Object> item : ((DashboardAdapter) list.getAdapter()).getItems()) {
+            if (item.value instanceof AgentModel) count++;
+        }
+        return count;
     }
 }
