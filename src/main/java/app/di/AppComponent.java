@@ -342,6 +342,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.offline.requests.OfflineRequestsPresenter> offlineRequestsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesPresenter.HouseEntrancesPresenterFactory> houseEntrancesPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter.Factory> houseAdvertisingPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter.Factory> houseEntranceAdvertisingPresenterFactoryProvider;
     // --- part routemap ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
@@ -354,6 +355,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentPresenter.Factory> achievementsAgentPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor.AchievementsSupervisorPresenter> achievementsSupervisorPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenter.Factory> workSchedulePresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter.Factory> creditControlPresenterFactoryProvider;
 
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
@@ -368,6 +370,8 @@ public final class AppComponent {
     /** The fixed-line NewApplicationActivity's presenter (newApplicationPresenterProvider is the MVNO wizard's). */
     public final Provider fixedLineApplicationPresenterProvider;
     public final Provider<theme.ThemeController> themeControllerProvider;
+    /** The fixed-line summary's presenter factory (summaryPresenterFactory is the MVNO wizard's, read under the same name). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.summary.SummaryPresenter.PresenterFactory> fixedLineSummaryPresenterFactory;
 
     // --- part mvnowiz ---
     public final Provider configRootPresenterProvider;
@@ -788,6 +792,14 @@ public final class AppComponent {
                     houses.advertisingRepository, locationProviderProvider.get(), houses, routeListManagerProvider.get(),
                     errorMessageResolverProvider.get(), mainNavigatorProvider.get(), application, houseId, sectionId);
         };
+        houseEntranceAdvertisingPresenterFactoryProvider = () -> (entranceNumber, houseId) -> {
+            app.routelist6.RouteListHouseRepository houses = routeListHouseRepositoryProvider.get();
+            return new com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter(
+                    new app.routelist6.HouseDocumentManager(requestCacheProvider.get(), houses.advertisingRepository,
+                            houses.dictionaryRepository, application),
+                    houses.advertisingRepository, locationProviderProvider.get(), houses, routeListManagerProvider.get(),
+                    errorMessageResolverProvider.get(), mainNavigatorProvider.get(), application, houseId, entranceNumber);
+        };
         // --- part odsrc ---
         dataSourcesProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
                 new app.device.pricing.OnlineOrderDataSource(orderInfoInteractorProvider.get(),
@@ -879,6 +891,8 @@ public final class AppComponent {
                 new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
                 new TerritoryDictRepository(requestCacheProvider.get()),
                 new com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkScheduleDataMapper(), workerId);
+        creditControlPresenterFactoryProvider = () -> (params, interactor) -> new com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter(
+                params, interactor, new app.credit.StatusFormatter(application), errorMessageResolverProvider.get());
         // --- part mvnowiz ---
         configRootPresenterProvider = new app.mvno.config.ConfigRootPresenterFactory(
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
@@ -888,6 +902,10 @@ public final class AppComponent {
         fixedLineApplicationPresenterProvider = () -> new com.evrevex.mobileagent.ui.NewApplicationPresenter(applicationRepositoryProvider.get(),
                 new com.evrevex.mobileagent.io.model.ApplicationTabModel(applicationRepositoryProvider.get(), appConfigProvider.get()),
                 orderInteractorProvider.get(), settingsProvider.get(), new app.concurrent.AppContextHolder(application), coordinatorProvider.get());
+        fixedLineSummaryPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.summary.SummaryPresenterFactory(
+                new app.mappers.SummaryDependencies(applicationRepositoryProvider, orderInteractorProvider, techCapabilityInteractorProvider,
+                        orderInfoInteractorProvider, workerSessionRepositoryProvider, errorMessageResolverProvider,
+                        InstanceFactory.create(application), app.task.TaskTracker::new, appConfigProvider)));
         mvnoClientSearchProvider = DoubleCheck.provider(new app.application.logic.SearchPresenterProvider(
                 mvnoApplicationRepositoryProvider, regionRepositoryProvider, requestCacheProvider));
         servicesRootPresenterProvider = new app.mvno.services.ServicesRootPresenterFactory(mvnoClientSearchProvider,

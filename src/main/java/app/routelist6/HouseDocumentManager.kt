@@ -41,7 +41,7 @@ class HouseDocumentManager(
         @Suppress("UNCHECKED_CAST")
         return (compressTask as Task<Any?>)
                 .onSuccessTask { upload(it, idHolder, file, deleteFile) }
-                .continueWithTask(ValueStoreStep(idHolder, 2) as Continuation<SaveDocumentRequest.Response, Task<SaveDocumentRequest.Response>>)
+                .continueWithTask(ValueStoreStep(idHolder, 2) as Continuation<List<String>, Task<List<String>>>)
                 .onSuccessTask { saveUploaded(it, document) }
     }
 
@@ -56,15 +56,15 @@ class HouseDocumentManager(
      * Uploads the compressed copy (HouseDocumentAction's kind 0), or the file itself when nothing
      * was compressed; the holder keeps the copy so that it is deleted afterwards.
      */
-    fun upload(task: Task<Any?>, holder: Ref.ObjectRef<Long>, file: File, signed: Boolean): Task<SaveDocumentRequest.Response> {
+    fun upload(task: Task<Any?>, holder: Ref.ObjectRef<Long>, file: File, signed: Boolean): Task<List<String>> {
         val loaded = task.result
         @Suppress("UNCHECKED_CAST")
         (holder as Ref.ObjectRef<Any?>).element = loaded
         // If the previous task yielded null, the given file is used instead.
         val localFile = if (loaded != null) loaded as File else file
         val request = SaveDocumentRequest()
-        request.parts = listOf(localFile.absolutePath)
-        request.docSourceId = if (signed) "9" else "1"
+        request.setParts(listOf(localFile.absolutePath))
+        request.setDocSourceId(if (signed) "9" else "1")
         return provider.load(request, null)
     }
 
@@ -72,11 +72,9 @@ class HouseDocumentManager(
      * The upload's answer (DispatchTask's kind 14): the server's first document id names the
      * document, which is kept for the house on the device; the house's listeners hear of it.
      */
-    fun saveUploaded(task: Task<SaveDocumentRequest.Response>, document: HouseDocument): Task<Long> {
-        val response = task.result
-        // Only the first comma-separated id is used, as the document name. An empty result
-        // string splits into one empty id and passes this check.
-        val ids = response.result?.split(",")
+    fun saveUploaded(task: Task<List<String>>, document: HouseDocument): Task<Long> {
+        // Only the first id is used, as the document name.
+        val ids = task.result
         if (ids == null || ids.isEmpty()) {
             throw BaseMessage("Произошла ошибка сохранения данных")
         }
