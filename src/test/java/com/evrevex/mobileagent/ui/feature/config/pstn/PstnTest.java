@@ -120,6 +120,9 @@ public class PstnTest {
         FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
         await(() -> fragments.findFragmentByTag("MessageDialog") != null);
         CharSequence message = fragments.findFragmentByTag("MessageDialog").getArguments().getCharSequence("message_string");
-        assertTrue(String.valueOf(message), String.valueOf(message).startsWith("Технология Zigbee несовместима для подключения с технологией Wi-Fi"));
+        // The application's services are a set: which of the two is named first follows its order.
+        String text = String.valueOf(message);
+        assertTrue(text, text.matches("(?s)Технология (Wi-Fi|Zigbee) несовместима для подключения с технологией (Wi-Fi|Zigbee)\\..*")
+                && text.contains("Wi-Fi") && text.contains("Zigbee"));
     }
 }
