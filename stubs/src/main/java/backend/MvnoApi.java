@@ -109,7 +109,7 @@ public final class MvnoApi {
         });
         b.route("eissd/ajax?searchtype=get_stats_gsm_api", MvnoApi::stats);
         // part mvnowiz: the wizard's send: the active seller, the check, the save (kept in orders),
-        // the package offer and the documents' photos.
+        // and the package offer (the documents' photos go to RouteListApi's save.document).
         b.route("eissd/ajax?searchtype=search_gph_active_sellers", call -> {
             LoginApi.Worker worker = LoginApi.workers.get(call.login);
             JsonObject envelope = new JsonObject();
@@ -148,7 +148,6 @@ public final class MvnoApi {
             return id;
         });
         b.route("eissd/ajax?searchtype=set_package_offer_api", call -> new JsonObject());
-        b.route("eissd/ajax?searchtype=save_document_api", call -> new JsonArray());
         b.route("ajax/mvno/get.tp.cost", call -> {
             Long cost = tariffCosts.get(call.param("tarId"));
             if (cost == null) {
