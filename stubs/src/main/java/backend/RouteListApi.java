@@ -51,7 +51,7 @@ public final class RouteListApi {
     static final List<String[]> flatComments = new ArrayList<>();
     /** The agents' notes on flats ("<houseId>-<flat>"), author, text: sent with the comments when asked. */
     static final List<String[]> flatNotes = new ArrayList<>();
-    /** Files the app uploaded (save_document_api): id, login, file name, size in bytes (part routework). */
+    /** Files the app uploaded (save.document): id, login, file name, size in bytes (part routework). */
     public static final List<String[]> documents = new ArrayList<>();
     /** The advertising reports (set.house.state with an ad list): the bodies as sent (part routework). */
     public static final List<JsonObject> advertReports = new ArrayList<>();
@@ -231,8 +231,8 @@ public final class RouteListApi {
             }
             return data(success());
         });
-        // Uploaded photos (part routework): each "file" part of the multipart form gets an id.
-        b.route("eissd/ajax?searchtype=save_document_api", call -> {
+        // A house's photos (part routework): each "file" part of the multipart form gets an id.
+        b.route("api/mobile/save.document", call -> {
             String text = new String(call.bytes, StandardCharsets.ISO_8859_1);
             List<String> ids = new ArrayList<>();
             int at = text.indexOf("filename=\"");
@@ -246,11 +246,9 @@ public final class RouteListApi {
                 at = text.indexOf("filename=\"", at + 10);
             }
             if (ids.isEmpty()) {
-                throw new Backend.Fail(400, "Файл не передан");
+                return fail(400, "Файл не передан");
             }
-            JsonArray result = new JsonArray();
-            ids.forEach(result::add);
-            return result;
+            return data(new com.google.gson.JsonPrimitive(String.join(",", ids)));
         });
         // An entrance's work (part routework): begun (in work, no state yet) or done with its report.
         b.route("api/mobile/set.porch.state", call -> {
