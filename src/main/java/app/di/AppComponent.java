@@ -313,6 +313,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenter.Factory> tariffsPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.typed.TypedServicePresenter.TypedServicePresenterFactory> typedServicePresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter.PstnPresenterFactory> pstnPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.InternetPresenter.InternetPresenterFactory> internetPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter.PresenterFactory> iptvPresenterFactoryProvider;
     // --- part svcint ---
     public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
@@ -353,6 +355,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentPresenter.Factory> achievementsAgentPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor.AchievementsSupervisorPresenter> achievementsSupervisorPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenter.Factory> workSchedulePresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter.Factory> creditControlPresenterFactoryProvider;
 
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
@@ -367,6 +370,8 @@ public final class AppComponent {
     /** The fixed-line NewApplicationActivity's presenter (newApplicationPresenterProvider is the MVNO wizard's). */
     public final Provider fixedLineApplicationPresenterProvider;
     public final Provider<theme.ThemeController> themeControllerProvider;
+    /** The fixed-line summary's presenter factory (summaryPresenterFactory is the MVNO wizard's, read under the same name). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.summary.SummaryPresenter.PresenterFactory> fixedLineSummaryPresenterFactory;
 
     // --- part mvnowiz ---
     public final Provider configRootPresenterProvider;
@@ -828,6 +833,14 @@ public final class AppComponent {
                 new app.pstn.PstnPresenterFactory(applicationRepositoryProvider, applicationServicesInteractorProvider,
                         () -> applicationServicesInteractorProvider.get().tariffsInteractor, errorMessageResolverProvider,
                         InstanceFactory.create(application), appConfigProvider)));
+        internetPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.config.internet.DelegatingPresenterFactory(
+                new app.services2.ServicesPresenterProviders(applicationRepositoryProvider, applicationServicesInteractorProvider,
+                        () -> applicationServicesInteractorProvider.get().tariffsInteractor, errorMessageResolverProvider,
+                        InstanceFactory.create(application), appConfigProvider)));
+        iptvPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenterFactoryImpl(
+                new app.services3.ServicesPresenterDependencies(applicationRepositoryProvider, applicationServicesInteractorProvider,
+                        () -> applicationServicesInteractorProvider.get().tariffsInteractor, errorMessageResolverProvider,
+                        InstanceFactory.create(application), appConfigProvider)));
         // --- part orderint ---
         orderDataMapperProvider = new app.mapping2.AggregateProvider(new app.mapping2.DefaultProvider(),
                 app.mapping.DeviceMapper::new, new app.di2.GsonFactory(gsonProvider));
@@ -878,6 +891,8 @@ public final class AppComponent {
                 new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
                 new TerritoryDictRepository(requestCacheProvider.get()),
                 new com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkScheduleDataMapper(), workerId);
+        creditControlPresenterFactoryProvider = () -> (params, interactor) -> new com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter(
+                params, interactor, new app.credit.StatusFormatter(application), errorMessageResolverProvider.get());
         // --- part mvnowiz ---
         configRootPresenterProvider = new app.mvno.config.ConfigRootPresenterFactory(
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
@@ -887,6 +902,10 @@ public final class AppComponent {
         fixedLineApplicationPresenterProvider = () -> new com.evrevex.mobileagent.ui.NewApplicationPresenter(applicationRepositoryProvider.get(),
                 new com.evrevex.mobileagent.io.model.ApplicationTabModel(applicationRepositoryProvider.get(), appConfigProvider.get()),
                 orderInteractorProvider.get(), settingsProvider.get(), new app.concurrent.AppContextHolder(application), coordinatorProvider.get());
+        fixedLineSummaryPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.summary.SummaryPresenterFactory(
+                new app.mappers.SummaryDependencies(applicationRepositoryProvider, orderInteractorProvider, techCapabilityInteractorProvider,
+                        orderInfoInteractorProvider, workerSessionRepositoryProvider, errorMessageResolverProvider,
+                        InstanceFactory.create(application), app.task.TaskTracker::new, appConfigProvider)));
         mvnoClientSearchProvider = DoubleCheck.provider(new app.application.logic.SearchPresenterProvider(
                 mvnoApplicationRepositoryProvider, regionRepositoryProvider, requestCacheProvider));
         servicesRootPresenterProvider = new app.mvno.services.ServicesRootPresenterFactory(mvnoClientSearchProvider,
