@@ -636,12 +636,14 @@ public final class AppComponent {
                 new OrderInfoInteractor(appConfigProvider.get(), applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get()),
                 new OfflineSettings(application)));
         // --- part offline ---
+        // The offline send's orders: the order interactor, built further down, read when an order is sent.
+        AppComponent graph = this;
         offlineOrderRepositoryProvider = DoubleCheck.provider(() -> new app.repository.OfflineOrderRepository(
                 appDatabaseProvider.get().offlineOrderDao(), app.providers.OrderOfflineMapper.INSTANCE));
         // One interactor: each one built adds its listeners to the two repositories for good.
         offlineRequestsInteractorProvider = DoubleCheck.provider(() -> new app.order2.OfflineRequestsInteractor(
                 routeListManagerProvider.get(), flatRepositoryProvider.get(), offlineOrderRepositoryProvider.get(),
-                new app.order2.OfflineRequestsConverter(requestCacheProvider.get()), new app.concurrent.AppContextHolder(application)));
+                new app.order2.OfflineRequestsConverter(requestCacheProvider.get(), () -> graph.orderInteractorProvider.get()), new app.concurrent.AppContextHolder(application)));
         offlineModeInteractorProvider = () -> new app.order2.OfflineModeInteractor(offlineSettings.get(),
                 offlineRequestsInteractorProvider.get(), workerSessionRepositoryProvider.get(), requestCacheProvider.get());
         ordersPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter(

@@ -22,7 +22,7 @@ class OfflineRequestTask<TTaskResult, TContinuationResult>(val interactor: Offli
         val converter = interactor.offlineRequestsConverter
         return when (localRequest.type) {
             // Orders are saved through the order repository, not sent through provider.
-            LocalRequest.Type.ORDER -> converter.orderRepository.saveOrder(localRequest.data as OrderOffline)
+            LocalRequest.Type.ORDER -> converter.orderRepository.saveOfflineOrder(localRequest.data as OrderOffline)
             LocalRequest.Type.HOUSE_COMMENT -> {
                 val comment = localRequest.data as HouseComment
                 converter.provider.load(CreateHouseCommentRequest(comment.houseId.toString(), comment.comment), null)
