@@ -13,7 +13,7 @@ import com.evrevex.mobileagent.net.entity.CheckCreditControlsRequest;
 import com.evrevex.mobileagent.net.entity.CheckGuaranteeAvailableRequest;
 import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
-import com.evrevex.mobileagent.net.entity.SearchClientInfoByIdResponse;
+import com.evrevex.mobileagent.net.entity.SearchAndCheckClientStationaryRequest;
 import com.evrevex.mobileagent.net.entity.equipment.GetEquipmentLeftoversRequest;
 import com.evrevex.mobileagent.net.entity.equipment.GetEquipmentLeftoversRequestKt;
 import com.evrevex.mobileagent.net.entity.promo.GetPromoAvailableRequest;
@@ -48,7 +48,7 @@ public final class TaskResultExtractor implements bolts.Continuation {
             case 2:
                 // When task.isFaulted() is true, the result is not read and an entity with all fields null
                 // is returned instead.
-                return task.isFaulted() ? new CheckCreditControlsRequest.CreditControlsResultEntity(null, null, null, null, null, 31, null) : ((CheckCreditControlsRequest.Response) task.getResult()).getResult();
+                return task.isFaulted() ? new CheckCreditControlsRequest.CreditControlsResultEntity(null, null, null, null, null) : ((CheckCreditControlsRequest.Response) task.getResult()).getResult();
             case 3:
                 return ((Department) task.getResult()).getId();
             case 4:
@@ -71,7 +71,7 @@ public final class TaskResultExtractor implements bolts.Continuation {
             case 7:
                 return ((OrderInfoResponse) task.getResult()).canViewPersonData();
             case 8:
-                return ((SearchClientInfoByIdResponse) task.getResult()).getClients();
+                return ((SearchAndCheckClientStationaryRequest.Response) task.getResult()).getClients();
             case 9:
                 GetEquipmentLeftoversRequest.EquipmentLeftoversEntity result = ((GetEquipmentLeftoversRequest.Response) task.getResult()).getResult();
                 Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
