@@ -51,7 +51,7 @@ public final class RouteListApi {
     static final List<String[]> flatComments = new ArrayList<>();
     /** The agents' notes on flats ("<houseId>-<flat>"), author, text: sent with the comments when asked. */
     static final List<String[]> flatNotes = new ArrayList<>();
-    /** Files the app uploaded (save.document): id, login, file name, size in bytes (part routework). */
+    /** Files the app uploaded (save_document_api): id, login, file name, size in bytes (part routework). */
     public static final List<String[]> documents = new ArrayList<>();
     /** The advertising reports (set.house.state with an ad list): the bodies as sent (part routework). */
     public static final List<JsonObject> advertReports = new ArrayList<>();
@@ -231,8 +231,8 @@ public final class RouteListApi {
             }
             return data(success());
         });
-        // A house's photos (part routework): each "file" part of the multipart form gets an id.
-        b.route("api/mobile/save.document", call -> {
+        // Uploaded photos (part routework): each "file" part of the multipart form gets an id.
+        b.route("eissd/ajax?searchtype=save_document_api", call -> {
             String text = new String(call.bytes, StandardCharsets.ISO_8859_1);
             List<String> ids = new ArrayList<>();
             int at = text.indexOf("filename=\"");
@@ -246,9 +246,40 @@ public final class RouteListApi {
                 at = text.indexOf("filename=\"", at + 10);
             }
             if (ids.isEmpty()) {
-                return fail(400, "Файл не передан");
+                throw new Backend.Fail(400, "Файл не передан");
             }
-            return data(new com.google.gson.JsonPrimitive(String.join(",", ids)));
+            JsonArray result = new JsonArray();
+            ids.forEach(result::add);
+            return result;
+        });
+        // An entrance's work (part routework): begun (in work, no state yet) or done with its report.
+        b.route("api/mobile/set.porch.state", call -> {
+            JsonArray result = new JsonArray();
+            for (JsonElement element : call.json.getAsJsonArray()) {
+                JsonObject entry = element.getAsJsonObject();
+                House house = houses.get(entry.get("houseId").getAsString());
+                int number = entry.get("porchNumber").getAsInt();
+                if (house == null || number < 1 || number > house.entrances) {
+                    return fail(404, "Подъезд не найден");
+                }
+                JsonObject porch = new JsonObject();
+                porch.addProperty("porchNumber", number);
+                if (entry.get("isWorkBegin").getAsInt() == 0) {
+                    porch.addProperty("porchStateId", PORCH_DONE);
+                    synchronized (advertReports) {
+                        advertReports.add(entry);
+                    }
+                }
+                synchronized (house.porches) {
+                    house.porches.put(number, porch);
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("houseId", Long.parseLong(house.houseId));
+                answer.addProperty("porchNumber", number);
+                answer.addProperty("isSuccess", true);
+                result.add(answer);
+            }
+            return data(result);
         });
         b.route("api/mobile/set.house.state", call -> {
             synchronized (stateLog) {
@@ -307,6 +338,15 @@ public final class RouteListApi {
             ads.add(item(1, "Листовка"));
             ads.add(item(2, "Плакат в подъезде"));
             answer.add("adList", ads);
+            // The kinds of advert an entrance's report ticks, and the entrances' states (part routework).
+            JsonObject advertTypes = new JsonObject();
+            advertTypes.add("1", dictItem(1, "poster", "Листовка в почтовый ящик"));
+            advertTypes.add("2", dictItem(2, "board", "Плакат на доске объявлений"));
+            answer.add("advertTypes", advertTypes);
+            JsonObject porchStates = new JsonObject();
+            porchStates.add("done", dictItem(PORCH_DONE, "house_entrance_done", "Отработан"));
+            porchStates.add("revision", dictItem(PORCH_REVISION, "house_entrance_sent_revision", "Отчет не принят"));
+            answer.add("housePorchStates", porchStates);
             // part detail: the plan's services, the workday states and the average times (minutes) the achievements read
             answer.add("planParametersGAP", com.google.gson.JsonParser.parseString("{\"home_internet\":{\"itemId\":1,\"itemCode\":\"home_internet\",\"itemName\":\"Интернет\",\"isSuPlanOnly\":0},"
                     + "\"iptv\":{\"itemId\":2,\"itemCode\":\"iptv\",\"itemName\":\"Телевидение\",\"isSuPlanOnly\":0}}"));
@@ -376,6 +416,13 @@ public final class RouteListApi {
             flats.add(f);
         }
         info.add("flats", flats);
+        JsonArray porches = new JsonArray();
+        synchronized (house.porches) {
+            for (JsonObject porch : house.porches.values()) {
+                porches.add(porch);
+            }
+        }
+        info.add("porches", porches);
         return info;
     }
 
@@ -404,6 +451,18 @@ public final class RouteListApi {
         c.addProperty("comment", text);
         c.addProperty("isNote", note);
         return c;
+    }
+
+    /** An entrance's state ids in the territory dictionary. */
+    static final int PORCH_DONE = 1;
+    static final int PORCH_REVISION = 2;
+
+    private static JsonObject dictItem(int id, String code, String name) {
+        JsonObject item = new JsonObject();
+        item.addProperty("itemId", id);
+        item.addProperty("itemCode", code);
+        item.addProperty("itemName", name);
+        return item;
     }
 
     private static JsonObject item(int id, String name) {
