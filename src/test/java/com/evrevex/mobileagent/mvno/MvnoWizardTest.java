@@ -38,6 +38,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.MvnoApi;
+import app.application.logic.RepositoryHolder;
+import app.messages2.BaseMessage;
+import com.evrevex.mobileagent.io.model.mvno.SimCard;
 import android.view.ViewGroup;
 
 import com.evrevex.mobileagent.R;
@@ -179,6 +182,28 @@ public class MvnoWizardTest {
             MvnoApi.orders.addAll(orders);
             MvnoApi.reserved.clear();
         }
+    }
+
+    @Test
+    public void theCheckTellsANumberHeldElsewhereAndTheServerRefusesAnEmptyApplication() throws Exception {
+        RepositoryHolder holder = new RepositoryHolder(AppComponentHolder.component.mvnoApplicationRepositoryProvider.get());
+        Application application = new Application();
+        SimCard card = new SimCard();
+        card.setFederalNumber("9161234567");
+        application.addSimCard(card);
+
+        // Not yet confirmed: the check's answer (the number is in application 501) asks first.
+        bolts.Task<?> checked = holder.sendApplication(bolts.Task.forResult(application), false);
+        await(checked::isCompleted);
+        assertTrue(checked.getError() instanceof BaseMessage);
+        assertEquals("Номер 9161234567 уже есть в заявке 501\nПродолжить создание подключения?", checked.getError().getMessage());
+
+        // Confirmed, but without a subscriber: the server's refusal comes back, nothing is saved.
+        int before = MvnoApi.orders.size();
+        bolts.Task<?> sent = holder.sendApplication(bolts.Task.forResult(application), true);
+        await(sent::isCompleted);
+        assertTrue(sent.isFaulted());
+        assertEquals(before, MvnoApi.orders.size());
     }
 
     /** The view with the id once it is shown, else null. */
