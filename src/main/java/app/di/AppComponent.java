@@ -313,6 +313,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenter.Factory> tariffsPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.typed.TypedServicePresenter.TypedServicePresenterFactory> typedServicePresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter.PstnPresenterFactory> pstnPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.InternetPresenter.InternetPresenterFactory> internetPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter.PresenterFactory> iptvPresenterFactoryProvider;
     // --- part svcint ---
     public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
@@ -340,6 +342,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.offline.requests.OfflineRequestsPresenter> offlineRequestsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesPresenter.HouseEntrancesPresenterFactory> houseEntrancesPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter.Factory> houseAdvertisingPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter.Factory> houseEntranceAdvertisingPresenterFactoryProvider;
     // --- part routemap ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
@@ -352,6 +355,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentPresenter.Factory> achievementsAgentPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor.AchievementsSupervisorPresenter> achievementsSupervisorPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenter.Factory> workSchedulePresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter.Factory> creditControlPresenterFactoryProvider;
 
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
@@ -366,6 +370,8 @@ public final class AppComponent {
     /** The fixed-line NewApplicationActivity's presenter (newApplicationPresenterProvider is the MVNO wizard's). */
     public final Provider fixedLineApplicationPresenterProvider;
     public final Provider<theme.ThemeController> themeControllerProvider;
+    /** The fixed-line summary's presenter factory (summaryPresenterFactory is the MVNO wizard's, read under the same name). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.summary.SummaryPresenter.PresenterFactory> fixedLineSummaryPresenterFactory;
 
     // --- part mvnowiz ---
     public final Provider configRootPresenterProvider;
@@ -630,12 +636,14 @@ public final class AppComponent {
                 new OrderInfoInteractor(appConfigProvider.get(), applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get()),
                 new OfflineSettings(application)));
         // --- part offline ---
+        // The offline send's orders: the order interactor, built further down, read when an order is sent.
+        AppComponent graph = this;
         offlineOrderRepositoryProvider = DoubleCheck.provider(() -> new app.repository.OfflineOrderRepository(
                 appDatabaseProvider.get().offlineOrderDao(), app.providers.OrderOfflineMapper.INSTANCE));
         // One interactor: each one built adds its listeners to the two repositories for good.
         offlineRequestsInteractorProvider = DoubleCheck.provider(() -> new app.order2.OfflineRequestsInteractor(
                 routeListManagerProvider.get(), flatRepositoryProvider.get(), offlineOrderRepositoryProvider.get(),
-                new app.order2.OfflineRequestsConverter(requestCacheProvider.get()), new app.concurrent.AppContextHolder(application)));
+                new app.order2.OfflineRequestsConverter(requestCacheProvider.get(), () -> graph.orderInteractorProvider.get()), new app.concurrent.AppContextHolder(application)));
         offlineModeInteractorProvider = () -> new app.order2.OfflineModeInteractor(offlineSettings.get(),
                 offlineRequestsInteractorProvider.get(), workerSessionRepositoryProvider.get(), requestCacheProvider.get());
         ordersPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter(
@@ -786,6 +794,14 @@ public final class AppComponent {
                     houses.advertisingRepository, locationProviderProvider.get(), houses, routeListManagerProvider.get(),
                     errorMessageResolverProvider.get(), mainNavigatorProvider.get(), application, houseId, sectionId);
         };
+        houseEntranceAdvertisingPresenterFactoryProvider = () -> (entranceNumber, houseId) -> {
+            app.routelist6.RouteListHouseRepository houses = routeListHouseRepositoryProvider.get();
+            return new com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter(
+                    new app.routelist6.HouseDocumentManager(requestCacheProvider.get(), houses.advertisingRepository,
+                            houses.dictionaryRepository, application),
+                    houses.advertisingRepository, locationProviderProvider.get(), houses, routeListManagerProvider.get(),
+                    errorMessageResolverProvider.get(), mainNavigatorProvider.get(), application, houseId, entranceNumber);
+        };
         // --- part odsrc ---
         dataSourcesProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
                 new app.device.pricing.OnlineOrderDataSource(orderInfoInteractorProvider.get(),
@@ -817,6 +833,14 @@ public final class AppComponent {
                         () -> applicationServicesInteractorProvider.get().tariffsInteractor, orderInfoInteractorProvider, InstanceFactory.create(application))));
         pstnPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenterFactoryImpl(
                 new app.pstn.PstnPresenterFactory(applicationRepositoryProvider, applicationServicesInteractorProvider,
+                        () -> applicationServicesInteractorProvider.get().tariffsInteractor, errorMessageResolverProvider,
+                        InstanceFactory.create(application), appConfigProvider)));
+        internetPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.config.internet.DelegatingPresenterFactory(
+                new app.services2.ServicesPresenterProviders(applicationRepositoryProvider, applicationServicesInteractorProvider,
+                        () -> applicationServicesInteractorProvider.get().tariffsInteractor, errorMessageResolverProvider,
+                        InstanceFactory.create(application), appConfigProvider)));
+        iptvPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenterFactoryImpl(
+                new app.services3.ServicesPresenterDependencies(applicationRepositoryProvider, applicationServicesInteractorProvider,
                         () -> applicationServicesInteractorProvider.get().tariffsInteractor, errorMessageResolverProvider,
                         InstanceFactory.create(application), appConfigProvider)));
         // --- part orderint ---
@@ -869,6 +893,8 @@ public final class AppComponent {
                 new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
                 new TerritoryDictRepository(requestCacheProvider.get()),
                 new com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkScheduleDataMapper(), workerId);
+        creditControlPresenterFactoryProvider = () -> (params, interactor) -> new com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter(
+                params, interactor, new app.credit.StatusFormatter(application), errorMessageResolverProvider.get());
         // --- part mvnowiz ---
         configRootPresenterProvider = new app.mvno.config.ConfigRootPresenterFactory(
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
@@ -878,6 +904,10 @@ public final class AppComponent {
         fixedLineApplicationPresenterProvider = () -> new com.evrevex.mobileagent.ui.NewApplicationPresenter(applicationRepositoryProvider.get(),
                 new com.evrevex.mobileagent.io.model.ApplicationTabModel(applicationRepositoryProvider.get(), appConfigProvider.get()),
                 orderInteractorProvider.get(), settingsProvider.get(), new app.concurrent.AppContextHolder(application), coordinatorProvider.get());
+        fixedLineSummaryPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.summary.SummaryPresenterFactory(
+                new app.mappers.SummaryDependencies(applicationRepositoryProvider, orderInteractorProvider, techCapabilityInteractorProvider,
+                        orderInfoInteractorProvider, workerSessionRepositoryProvider, errorMessageResolverProvider,
+                        InstanceFactory.create(application), app.task.TaskTracker::new, appConfigProvider)));
         mvnoClientSearchProvider = DoubleCheck.provider(new app.application.logic.SearchPresenterProvider(
                 mvnoApplicationRepositoryProvider, regionRepositoryProvider, requestCacheProvider));
         servicesRootPresenterProvider = new app.mvno.services.ServicesRootPresenterFactory(mvnoClientSearchProvider,
