@@ -378,6 +378,9 @@ public final class AppComponent {
     /** The MVNO wizard's client search, shared by its client tab and the fixed services screen. */
     public final Provider<app.application.logic.SearchPresenter2> mvnoClientSearchProvider;
     public final Provider servicesRootPresenterProvider;
+    // --- part newapphost ---
+    /** The fixed-line application's services tab presenter (servicesRootPresenterProvider is the MVNO one). */
+    public final Provider fixedLineServicesRootPresenterProvider;
     public final Provider subscriberRootPresenterProvider;
     public final Provider summaryPresenterFactory;
     public AppComponent(Application application) {
@@ -913,6 +916,13 @@ public final class AppComponent {
         servicesRootPresenterProvider = new app.mvno.services.ServicesRootPresenterFactory(mvnoClientSearchProvider,
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
                 InstanceFactory.create(application), eventBusProvider, errorMessageResolverProvider);
+        // --- part newapphost ---
+        fixedLineServicesRootPresenterProvider = new app.services.root.RootPresenterFactory(appConfigProvider, applicationRepositoryProvider,
+                eventBusProvider, () -> applicationServicesInteractorProvider.get().accountsInteractor,
+                () -> new app.order2.InstallationPaymentsLoader(techCapabilityInteractorProvider.get(), regionRepositoryProvider.get(),
+                        applicationRepositoryProvider.get()),
+                () -> new app.order2.TechAvailabilityChecker(techCapabilityInteractorProvider.get()), workerSessionRepositoryProvider,
+                InstanceFactory.create(application));
         subscriberRootPresenterProvider = new subscriber.SubscriberRootPresenterFactory(mvnoApplicationRepositoryProvider, eventBusProvider,
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider));
         summaryPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresenterFactory(

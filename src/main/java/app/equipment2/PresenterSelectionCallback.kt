@@ -35,13 +35,7 @@ class PresenterSelectionCallback(val presenter: BasePresenter, val kind: Int) : 
                 val orderState = (presenter as SubscriberPresenter).orderState
                 orderState.update(orderState.value.copy(region = region))
             }
-            else -> {
-                val seller = result as? ActiveSeller
-                val currentServicesRootPresenter = presenter as ServicesRootPresenter
-                currentServicesRootPresenter.params.activeSeller = seller
-                // Reload runs after the seller is set, so the load sees the new seller.
-                currentServicesRootPresenter.loader.reload()
-            }
+            else -> (presenter as ServicesRootPresenter).onSellerSelected(result)
         }
     }
 }

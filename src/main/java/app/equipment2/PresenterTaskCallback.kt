@@ -44,13 +44,7 @@ class PresenterTaskCallback(val presenter: BasePresenter, val kind: Int) : bolts
                             currentHouseGroupInfoPresenter.expandedGroups))
                 }
             }
-            2 -> {
-                // A null WorkerInfo is accepted and is rendered through buildState.
-                val info = task.getResult() as WorkerInfo?
-                val currentServicesRootPresenter = presenter as ServicesRootPresenter
-                currentServicesRootPresenter.workerInfo = info
-                currentServicesRootPresenter.render(currentServicesRootPresenter.buildState())
-            }
+            2 -> (presenter as ServicesRootPresenter).onWorkerLoaded(task as Task<WorkerInfo>)
             else -> {
                 val currentCommonServicePresenter = presenter as CommonServicePresenter
                 // When task.isFaulted() is true, loading is hidden and the order info is left unchanged.

@@ -32,13 +32,7 @@ class PresenterUpdateCallback(val presenter: BasePresenter, val kind: Int) : Res
                 currentEquipmentPresenter.updateView()
             }
             1 -> (presenter as InstallationIntervalsPresenter).onReasonPicked(result)
-            2 -> {
-                val item = result as SelectableItem
-                val currentServicesRootPresenter = presenter as ServicesRootPresenter
-                // Reload runs after the process type is set, so the load sees it.
-                currentServicesRootPresenter.params.orderProcessType = OrderProcessType.getByCode(item.id)
-                currentServicesRootPresenter.loader.reload()
-            }
+            2 -> (presenter as ServicesRootPresenter).onProcessTypeSelected(result)
             3 -> {
                 val filterResult = result as NotificationsFilterResult
                 val currentNotificationsPresenter = presenter as NotificationsPresenter

@@ -29,8 +29,7 @@ public final class PresenterAction implements ApplicationRepository.Action {
                 break;
             // Any kind other than 0 takes this branch.
             default:
-                ServicesRootPresenter servicesRootPresenter = (ServicesRootPresenter) this.presenter;
-                servicesRootPresenter.showState(ServicesRootPresenter.createModel(servicesRootPresenter, null, null, 3));
+                ((ServicesRootPresenter) this.presenter).onApplicationChanged();
                 break;
         }
     }

@@ -9,7 +9,7 @@ import com.evrevex.mobileagent.io.model.TechCapabilityData
 import com.evrevex.mobileagent.io.model.directory.TechnologyGroup
 
 class TechAvailabilityChecker(
-    private val techInteractor: TechnicalCapabilityInteractor
+    val techInteractor: TechnicalCapabilityInteractor
 ) {
 
     companion object {

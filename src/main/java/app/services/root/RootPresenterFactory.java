@@ -5,16 +5,13 @@ import android.content.Context;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
-import W8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.config2.ServerMockPrefs;
 
 import app.order2.InstallationPaymentsLoader;
-import app.order2.ProviderFactory;
 import app.order2.TariffPlansInteractor;
-import app.order2.TariffPlansInteractorFactory;
 import app.order2.TechAvailabilityChecker;
-import app.order2.TechCapabilityInteractorProvider;
 import app.order2.WorkerSessionRepository;
 
 import app.repository.ApplicationRepository;
@@ -27,14 +24,14 @@ import com.evrevex.mobileagent.ui.feature.services.ServicesRootPresenter;
 public final class RootPresenterFactory implements Provider {
 	public final Provider<ServerMockPrefs> appConfig;
 	public final Provider<ApplicationRepository> applicationRepository;
-	public final Provider<c_2> bus;
-	public final TariffPlansInteractorFactory tariffsInteractor;
-	public final TechCapabilityInteractorProvider installationPaymentInteractor;
-	public final ProviderFactory potentialDemandInteractor;
+	public final Provider<EventBus> bus;
+	public final Provider tariffsInteractor;
+	public final Provider installationPaymentInteractor;
+	public final Provider potentialDemandInteractor;
 	public final Provider<WorkerSessionRepository> userInteractor;
-	public final InstanceFactory context;
+	public final Provider context;
 
-	public RootPresenterFactory(Provider<ServerMockPrefs> appConfig, Provider<ApplicationRepository> applicationRepository, Provider<c_2> bus, TariffPlansInteractorFactory tariffsInteractor, TechCapabilityInteractorProvider installationPaymentInteractor, ProviderFactory potentialDemandInteractor, Provider<WorkerSessionRepository> userInteractor, InstanceFactory context) {
+	public RootPresenterFactory(Provider<ServerMockPrefs> appConfig, Provider<ApplicationRepository> applicationRepository, Provider<EventBus> bus, Provider tariffsInteractor, Provider installationPaymentInteractor, Provider potentialDemandInteractor, Provider<WorkerSessionRepository> userInteractor, Provider context) {
 		this.appConfig = appConfig;
 		this.applicationRepository = applicationRepository;
 		this.bus = bus;
@@ -51,7 +48,7 @@ public final class RootPresenterFactory implements Provider {
 		// ClassCastException if a factory yields a different type.
 		ServerMockPrefs appConfig = this.appConfig.get();
 		ApplicationRepository applicationRepository = this.applicationRepository.get();
-		c_2 bus = this.bus.get();
+		EventBus bus = this.bus.get();
 		TariffPlansInteractor tariffsInteractor = (TariffPlansInteractor) this.tariffsInteractor.get();
 		InstallationPaymentsLoader installationPaymentInteractor = (InstallationPaymentsLoader) this.installationPaymentInteractor.get();
 		TechAvailabilityChecker potentialDemandInteractor = (TechAvailabilityChecker) this.potentialDemandInteractor.get();

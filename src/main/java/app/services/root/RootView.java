@@ -3,7 +3,7 @@ package app.services.root;
 import app.ui.FragmentScreen;
 
 import com.evrevex.mobileagent.io.model.Message;
-import com.evrevex.mobileagent.ui.feature.services.ServicesRootModel;
+import com.evrevex.mobileagent.ui.feature.services.ServicesViewModel;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import moxy.viewstate.strategy.alias.OneExecution;
  */
 @AddToEndSingle
 public interface RootView extends MvpView {
-    void showData(ServicesRootModel model);
+    void showData(ServicesViewModel model);
 
     @OneExecution
     void showRenmeRel(String resultKey);

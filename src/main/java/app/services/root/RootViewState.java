@@ -3,7 +3,7 @@ package app.services.root;
 import app.ui.FragmentScreen;
 
 import com.evrevex.mobileagent.io.model.Message;
-import com.evrevex.mobileagent.ui.feature.services.ServicesRootModel;
+import com.evrevex.mobileagent.ui.feature.services.ServicesViewModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,7 +19,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  */
 public final class RootViewState extends MvpViewState<RootView> implements RootView {
     @Override
-    public final void showData(ServicesRootModel model) {
+    public final void showData(ServicesViewModel model) {
         RootViewState.ShowDataCommand command = new RootViewState.ShowDataCommand(model);
         this.viewCommands.beforeApply((ViewCommand)command);
         // No view attached: the command waits in the queue and is applied on attach.
@@ -114,14 +114,14 @@ public final class RootViewState extends MvpViewState<RootView> implements RootV
     }
 
     public final class ShowDataCommand extends ViewCommand<RootView> {
-        public final ServicesRootModel model;
+        public final ServicesViewModel model;
 
         @Override
         public void apply(RootView mvpView) {
             mvpView.showData(this.model);
         }
 
-        public ShowDataCommand(ServicesRootModel model) {
+        public ShowDataCommand(ServicesViewModel model) {
             // Only the latest model is kept, and it is replayed to each view that attaches.
             super("showData", AddToEndSingleStrategy.class);
             this.model = model;

@@ -16,11 +16,11 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ServicesRootPresenter presenter = fragment.presenter;
         // Nothing is posted when validation fails.
-        if (!presenter.validator.validate()) {
+        if (!presenter.errorHandler.validateAndFocus()) {
             return;
         }
         IdHolder event = new IdHolder(0);
         // Subscribers on the bus decide what happens after confirmation.
-        presenter.eventBus.post(event);
+        presenter.bus.post(event);
     }
 }

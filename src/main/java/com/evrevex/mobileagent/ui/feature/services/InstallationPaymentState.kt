@@ -6,7 +6,7 @@ package com.evrevex.mobileagent.ui.feature.services
 sealed interface InstallationPaymentState {
     val asContent: Content?
 
-    data class Content(val isRequired: Boolean, val isSelected: Boolean) : InstallationPaymentState {
+    data class Content(@JvmField val isRequired: Boolean, @JvmField val isSelected: Boolean) : InstallationPaymentState {
         override val asContent: Content
             get() = this
     }

@@ -24,10 +24,10 @@ object ProcessTypeItemBuilder {
         )
         // Content.isAvailable already excludes edit mode, so this item is off while editing. An
         // Error, Empty or null state also disables it.
-        item.isEnabled = potentialDemandState?.asContent?.isAvailable ?: false
+        item.enabled = potentialDemandState?.asContent?.isAvailable ?: false
         result.add(item)
         item = ParcelableItem(OrderProcessType.NRFS.itemCode, OrderProcessType.NRFS.itemName, false)
-        item.isEnabled = false
+        item.enabled = false
         result.add(item)
         return result
     }

@@ -16,6 +16,6 @@ public final class SecondaryClickListener implements View.OnClickListener {
         // Clears the seller before refreshing, so the item shows as unselected and its clear
         // button hides.
         presenter.application.setActiveSeller(null);
-        presenter.viewStateUpdater.update();
+        presenter.onApplicationChanged();
     }
 }

@@ -73,16 +73,16 @@ public class ServicesRootFragment extends BaseFragment implements RootView {
     public final boolean hasPresenter() throws IllegalStateException {
         // Injects the base fragment dependencies and the presenter provider from the application component.
         AppComponent component = AppComponentHolder.component;
-        router = component.routerProvider.get();
-        errorHandler = component.errorHandlerProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         // This must be set before providePresenter in the binder dereferences it. This method
         // always returns true.
-        presenterProvider = component.servicesRootPresenterProvider;
+        presenterProvider = component.fixedLineServicesRootPresenterProvider;
         return true;
     }
 
     @Override
-    public final void showData(ServicesRootModel model) {
+    public final void showData(ServicesViewModel model) {
         ViewUtils.applyHintState(connectionAddressItem, FieldState.SELECTED, model.isAddressSelected);
         ViewUtils.applyHintState(servicesChooseItem, FieldState.SELECTED, model.isServicesSelected);
 
@@ -90,8 +90,8 @@ public class ServicesRootFragment extends BaseFragment implements RootView {
 
         // A null state, or one that is not Content, counts as not selected.
         final boolean isInstallationPaymentSelected = installationPaymentState != null
-                && installationPaymentState.asContent() != null
-                && installationPaymentState.asContent().isSelected;
+                && installationPaymentState.getAsContent() != null
+                && installationPaymentState.getAsContent().isSelected;
 
         ViewUtils.applyHintState(installationPaymentItem, FieldState.SELECTED, isInstallationPaymentSelected);
 
@@ -108,7 +108,7 @@ public class ServicesRootFragment extends BaseFragment implements RootView {
                 && ((InstallationPaymentState.Content) installationPaymentState).isRequired) {
             actionButtons.showContent();
         } else {
-            actionButtons.showDefault();
+            actionButtons.showLoading();
         }
 
         // orderProcessType must be non-null here.
@@ -129,10 +129,10 @@ public class ServicesRootFragment extends BaseFragment implements RootView {
     public final void showRenmeRel(String id) {
         // id is the key the item listener builds from the presenter class name plus
         // "active_seller".
-        IntentBuilder intentBuilder = IntentBuilder.from(requireContext(), SearchActivity.class);
+        IntentBuilder intentBuilder = IntentBuilder.create(requireContext(), SearchActivity.class);
         intentBuilder.extras = RenmeRelFragment.RenmeRelFragmentFactory.newInstance(id);
         intentBuilder.title = "";
-        intentBuilder.navigationType = 1;
+        intentBuilder.navType = 1;
         intentBuilder.startFrom(this);
     }
 
@@ -197,7 +197,7 @@ public class ServicesRootFragment extends BaseFragment implements RootView {
         args.putString("id", id);
         args.putParcelableArrayList("items", processTypeItems);
 
-        IntentBuilder intentBuilder = IntentBuilder.from(requireContext(), BottomSheetActivity.class);
+        IntentBuilder intentBuilder = IntentBuilder.create(requireContext(), BottomSheetActivity.class);
         Bundle extras = new Bundle();
         extras.putAll(args);
         // Stores the hosted fragment's class name under "class_name", the same key the item
@@ -214,7 +214,7 @@ public class ServicesRootFragment extends BaseFragment implements RootView {
         // never checked.
         super.onActivityResult(requestCode, resultCode, data);
         ServicesRootPresenter presenter = this.presenter;
-        presenter.viewStateUpdater.update();
+        presenter.onApplicationChanged();
         // 1: connection address chosen, 3: services chosen
         if (requestCode != 1) {
             // After services are chosen, the bundle service type is selected automatically, but
@@ -223,7 +223,7 @@ public class ServicesRootFragment extends BaseFragment implements RootView {
                 ServiceTypeInfo info = ServiceTypeInfo.BUNDLE;
                 ServiceType serviceType = info.getServiceType();
                 int categoryId = info.getCategoryId();
-                presenter.serviceTypeSelector.select(serviceType, categoryId);
+                presenter.tariffsInteractor.loadTariffPlans(serviceType, categoryId);
             }
             return;
         }

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.services;
 
 import app.config2.ServerMockPrefs;
-import app.crypto.keys.AeadKeyManager;
+import intents.FragmentIntents;
 import app.ui.AppProperties;
 import app.ui.FragmentScreen;
 
@@ -17,9 +17,6 @@ import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
-import com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressFragment;
-import com.evrevex.mobileagent.ui.feature.services.installationpayment.InstallationPaymentFragment;
-import com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseFragment;
 import com.evrevex.mobileagent.ui.feature.services.technicalcapability.TechnicalCapabilityFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 
@@ -29,7 +26,7 @@ import java.util.ArrayList;
  * Opens a screen for each item. The request codes are 1 for address, 2 for technical capability, 3
  * for services and 4 for installation payment, and onActivityResult handles them.
  */
-public final class ServicesRootItemClickListener implements ItemView.ItemListener {
+public final class ServicesRootItemClickListener implements ItemView.ItemClickListener {
 
     public final ServicesRootFragment fragment;
 
@@ -46,10 +43,11 @@ public final class ServicesRootItemClickListener implements ItemView.ItemListene
 
         if (id == R.id.fragment_services_root_connection_address) {
             Intent intent = new Intent();
-            AppProperties appProperties = AppProperties.DEFAULT;
+            AppProperties appProperties = AppProperties.EMPTY;
             Bundle bundle = new Bundle();
             bundle.putParcelable("app_props", appProperties);
-            AeadKeyManager.putClassExtras(ConnectionAddressFragment.class, bundle, "class_name", intent, bundle);
+            bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressFragment");
+            intent.putExtras(bundle);
             // The key is the value of Intent.EXTRA_TITLE.
             intent.putExtra("android.intent.extra.TITLE", presenter.resources.getString(2131821603));
             presenter.getViewState().startForResult(new FragmentScreen(intent, Integer.valueOf(1)));
@@ -58,7 +56,7 @@ public final class ServicesRootItemClickListener implements ItemView.ItemListene
             Class<TechnicalCapabilityFragment> fragmentClass = TechnicalCapabilityFragment.class;
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            AeadKeyManager.putClassExtras(fragmentClass, bundle, "class_name", intent, bundle);
+            FragmentIntents.putFragment(fragmentClass, bundle, "class_name", intent, bundle);
             intent.putExtra("android.intent.extra.TITLE", presenter.resources.getString(2131821678));
             presenter.getViewState().startForResult(new FragmentScreen(intent, Integer.valueOf(2)));
 
@@ -68,19 +66,19 @@ public final class ServicesRootItemClickListener implements ItemView.ItemListene
             // Assumes an address is set. The item stays disabled until one is selected.
             Region region = connectionAddress.getRegion();
             // In such regions the worker needs the right to connect services of the address' operators
-            if (ServerMockPrefs.requiresOperatorCheck(region)) {
+            if (ServerMockPrefs.isRegionOperatorConnectAvailable(region)) {
                 WorkerInfo workerInfo = presenter.workerInfo;
                 OperatorConnect.OperatorType rtkType = OperatorConnect.OperatorType.RTK;
                 // The worker needs the right for at least one of RTK or ATK.
-                if (!ServicesRootPresenter.hasOperatorRight(workerInfo, rtkType)
-                        && !ServicesRootPresenter.hasOperatorRight(presenter.workerInfo, OperatorConnect.OperatorType.ATK)) {
+                if (!ServicesRootPresenter.canCreateOrder(workerInfo, rtkType)
+                        && !ServicesRootPresenter.canCreateOrder(presenter.workerInfo, OperatorConnect.OperatorType.ATK)) {
                     presenter.getViewState()
                             .showError(new Message("\u041e\u0442\u0441\u0443\u0442\u0441\u0442\u0432\u0443\u0435\u0442 \u043f\u0440\u0430\u0432\u043e \u043d\u0430 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u0443\u0441\u043b\u0443\u0433 \u041a\u0432\u0430\u043d\u0442 \u0438 \u041c\u0435\u0440\u0438\u0434\u0438\u0430\u043d"));
                     return;
                 }
                 // An address served by RTK also needs the RTK right itself. An ATK address is
                 // checked only through the account below.
-                if (connectionAddress.hasOperatorType(rtkType) && !ServicesRootPresenter.hasOperatorRight(presenter.workerInfo, rtkType)) {
+                if (connectionAddress.hasOperatorType(rtkType) && !ServicesRootPresenter.canCreateOrder(presenter.workerInfo, rtkType)) {
                     presenter.getViewState()
                             .showError(new Message("\u041e\u0442\u0441\u0443\u0442\u0441\u0442\u0432\u0443\u0435\u0442 \u043f\u0440\u0430\u0432\u043e \u043d\u0430 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u0443\u0441\u043b\u0443\u0433 \u041a\u0432\u0430\u043d\u0442"));
                     return;
@@ -92,12 +90,12 @@ public final class ServicesRootItemClickListener implements ItemView.ItemListene
                 if (connectionAddress.hasOperatorType(atkType) && application.getAccount() != null) {
                     Account account = application.getAccount();
                     OperatorConnect.OperatorType operatorType = account.getOperatorType();
-                    if (operatorType == rtkType && !ServicesRootPresenter.hasOperatorRight(presenter.workerInfo, operatorType)) {
+                    if (operatorType == rtkType && !ServicesRootPresenter.canCreateOrder(presenter.workerInfo, operatorType)) {
                         presenter.getViewState()
                                 .showError(new Message("\u0412\u044b\u0431\u0440\u0430\u043d \u043b\u0438\u0446\u0435\u0432\u043e\u0439 \u0441\u0447\u0435\u0442 \u043e\u043f\u0435\u0440\u0430\u0442\u043e\u0440\u0430 \u041a\u0432\u0430\u043d\u0442. \u041e\u0442\u0441\u0443\u0442\u0441\u0442\u0432\u0443\u0435\u0442 \u043f\u0440\u0430\u0432\u043e \u043d\u0430 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u0443\u0441\u043b\u0443\u0433 \u041a\u0432\u0430\u043d\u0442"));
                         return;
                     }
-                    if (operatorType == atkType && !ServicesRootPresenter.hasOperatorRight(presenter.workerInfo, operatorType)) {
+                    if (operatorType == atkType && !ServicesRootPresenter.canCreateOrder(presenter.workerInfo, operatorType)) {
                         presenter.getViewState()
                                 .showError(new Message("\u0412\u044b\u0431\u0440\u0430\u043d \u043b\u0438\u0446\u0435\u0432\u043e\u0439 \u0441\u0447\u0435\u0442 \u043e\u043f\u0435\u0440\u0430\u0442\u043e\u0440\u0430 \u041c\u0435\u0440\u0438\u0434\u0438\u0430\u043d. \u041e\u0442\u0441\u0443\u0442\u0441\u0442\u0432\u0443\u0435\u0442 \u043f\u0440\u0430\u0432\u043e \u043d\u0430 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u0443\u0441\u043b\u0443\u0433 \u041c\u0435\u0440\u0438\u0434\u0438\u0430\u043d"));
                         return;
@@ -109,21 +107,24 @@ public final class ServicesRootItemClickListener implements ItemView.ItemListene
             Intent intent = new Intent();
             // Unlike the other branches, the arguments come from
             // ServicesChooseFragment.createArgs.
-            intent.putExtras(ServicesChooseFragment.createArgs(AppProperties.DEFAULT));
+            Bundle args = new Bundle();
+            args.putParcelable("app_props", AppProperties.EMPTY);
+            args.putString("class_name", "com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseFragment");
+            intent.putExtras(args);
             intent.putExtra("android.intent.extra.TITLE", presenter.resources.getString(2131821670));
             presenter.getViewState().startForResult(new FragmentScreen(intent, Integer.valueOf(3)));
 
         } else if (id == R.id.fragment_services_root_installation_payment) {
-            Class<InstallationPaymentFragment> fragmentClass = InstallationPaymentFragment.class;
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            AeadKeyManager.putClassExtras(fragmentClass, bundle, "class_name", intent, bundle);
+            bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.services.installationpayment.InstallationPaymentFragment");
+            intent.putExtras(bundle);
             intent.putExtra("android.intent.extra.TITLE", presenter.resources.getString(2131821630));
             presenter.getViewState().startForResult(new FragmentScreen(intent, Integer.valueOf(4)));
 
         } else if (id == R.id.fragment_services_root_operator_order) {
             NewApplication application = presenter.application;
-            ArrayList items = OrderProcessTypeItems.create(application, presenter.orderSettings.processTypes);
+            ArrayList items = ProcessTypeItemBuilder.INSTANCE.buildItems(application, presenter.state.potentialDemandState);
             // concat adds no separator, so the id ends in
             // "ServicesRootPresenterorder_operator_type".
             presenter.getViewState().showOrderProcessTypes(ServicesRootPresenter.class.getName().concat("order_operator_type"), items);

@@ -2,11 +2,7 @@ package com.evrevex.mobileagent.ui.feature.services
 
 import android.content.Context
 import app.config2.ServerMockPrefs
-import app.delivery.pickup.PresenterTask
-import app.equipment2.PresenterSelectionCallback
-import app.equipment2.PresenterTaskCallback
-import app.equipment2.PresenterUpdateCallback
-import app.mappers.PresenterAction
+import app.navigation.ResultCallback
 import app.order2.InstallationPaymentsLoader
 import app.order2.TariffPlansInteractor
 import app.order2.TechAvailabilityChecker
@@ -19,10 +15,13 @@ import app.validation2.AddressValidator
 import app.validation2.InstallationPaymentValidator
 import app.validation2.ServicesPresenceValidator
 import bolts.Task
+import com.evrevex.mobileagent.io.model.ActiveSeller
 import com.evrevex.mobileagent.io.model.Message
+import com.evrevex.mobileagent.io.model.OrderProcessType
 import com.evrevex.mobileagent.io.model.NewApplication
 import com.evrevex.mobileagent.io.model.WorkerInfo
 import com.evrevex.mobileagent.io.model.directory.OperatorConnect
+import app.ui.item.ParcelableItem
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.util.CollectionUtils
 import moxy.InjectViewState
@@ -35,8 +34,8 @@ import moxy.InjectViewState
 class ServicesRootPresenter(
     private val appConfig: ServerMockPrefs,
     private val applicationRepository: ApplicationRepository,
-    private val bus: W8.c_2,
-    private val tariffsInteractor: TariffPlansInteractor,
+    @JvmField val bus: org.greenrobot.eventbus.EventBus,
+    @JvmField val tariffsInteractor: TariffPlansInteractor,
     private val installationPaymentInteractor: InstallationPaymentsLoader,
     private val potentialDemandInteractor: TechAvailabilityChecker,
     private val userInteractor: WorkerSessionRepository,
@@ -46,16 +45,17 @@ class ServicesRootPresenter(
     /**
      * Read once at construction. The validators and createModel all work on this same instance.
      */
-    val application: NewApplication = applicationRepository.application
-    var workerInfo: WorkerInfo? = null
-    private val errorHandler = ValidatorGroup()
-    var state: ServicesViewModel = ServicesViewModel()
+    @JvmField val application: NewApplication = applicationRepository.application
+    @JvmField var workerInfo: WorkerInfo? = null
+    @JvmField val errorHandler = ValidatorGroup()
+    @JvmField val resources: android.content.res.Resources = context.resources
+    @JvmField var state: ServicesViewModel = ServicesViewModel()
 
     /**
      * Registered in init and removed in onDestroy. Keep the two paired so the repository does not
      * keep calling a destroyed presenter.
      */
-    private val applicationListener = PresenterAction(this, 1)
+    private val applicationListener = ApplicationRepository.Action(::onApplicationChanged)
 
     init {
         // Each validator reports its failure straight to the view as a Message.
@@ -77,26 +77,26 @@ class ServicesRootPresenter(
         applicationRepository.addListener(applicationListener)
         // Keys are the class's full name plus a suffix, for example the name followed by
         // "active_seller", so each event has a distinct key.
-        subscribe(ServicesRootPresenter::class.java.name + "active_seller", PresenterSelectionCallback(this, 2))
-        subscribe(ServicesRootPresenter::class.java.name + "order_operator_type", PresenterUpdateCallback(this, 2))
+        subscribe(ServicesRootPresenter::class.java.name + "active_seller", ResultCallback(::onSellerSelected))
+        subscribe(ServicesRootPresenter::class.java.name + "order_operator_type", ResultCallback(::onProcessTypeSelected))
     }
 
     fun loadData() {
         // Each section is reset to Empty before its request starts, so an earlier Content or Error
         // is not shown while loading.
         showState(createModel(this, InstallationPaymentState.Empty))
-        installationPaymentInteractor.loadInstallationPayments().d<Any?>(InstallationPaymentContinuation(this), Task.UI_THREAD_EXECUTOR, null)
+        installationPaymentInteractor.load().continueWith<Any?>(InstallationPaymentContinuation(this), Task.UI_THREAD_EXECUTOR, null)
         // Passed by name so the payment state is not replaced; createModel takes it from state
         // instead.
         showState(createModel(this, _potentialDemandState = PotentialDemandState.Empty))
         potentialDemandInteractor
-            .repository
-            .loadPotentialDemand(true)
-            .continueWith(PresenterTask(18, potentialDemandInteractor))
-            .d<Any?>(PotentialDemandContinuation(this), Task.UI_THREAD_EXECUTOR, null)
+            .techInteractor
+            .loadTechCapability(true)
+            .continueWith { TechAvailabilityChecker.checkOpticsAvailability(it.result) }
+            .continueWith<Any?>(PotentialDemandContinuation(this), Task.UI_THREAD_EXECUTOR, null)
         userInteractor
             .getWorkerData()
-            .onSuccess(PresenterTaskCallback(this, 2), Task.UI_THREAD_EXECUTOR, null)
+            .onSuccess(::onWorkerLoaded, Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**
@@ -106,6 +106,35 @@ class ServicesRootPresenter(
     fun showState(state: ServicesViewModel) {
         this.state = state
         viewState.showData(state)
+    }
+
+    /** A connection address was picked: the sections that depend on it are loaded again. */
+    fun onConnectionAddressSelected() {
+        loadData()
+    }
+
+    /** The application changed: the model is built again from it. */
+    fun onApplicationChanged() {
+        showState(createModel(this))
+    }
+
+    /** The worker loaded: a null WorkerInfo is accepted and shown through createModel. */
+    fun onWorkerLoaded(task: Task<WorkerInfo>): Any? {
+        workerInfo = task.result
+        showState(createModel(this))
+        return null
+    }
+
+    /** The picked seller (a result of another type clears it); reloaded after it is set. */
+    fun onSellerSelected(result: Any?) {
+        application.activeSeller = result as? ActiveSeller
+        loadData()
+    }
+
+    /** The picked process type; reloaded after it is set, so the load sees it. */
+    fun onProcessTypeSelected(result: Any?) {
+        application.orderProcessType = OrderProcessType.getByCode((result as ParcelableItem).id)
+        loadData()
     }
 
     override fun onDestroy() {

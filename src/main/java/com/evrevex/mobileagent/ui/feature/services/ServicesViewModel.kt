@@ -8,11 +8,11 @@ import com.evrevex.mobileagent.io.model.OrderProcessType
  * each request.
  */
 data class ServicesViewModel(
-    val isAddressSelected: Boolean = false,
-    val isServicesSelected: Boolean = false,
-    val installationPaymentState: InstallationPaymentState? = null,
-    val potentialDemandState: PotentialDemandState? = null,
-    val activeSellerState: SellerInfo? = null,
-    val orderProcessType: OrderProcessType = OrderProcessType.DEFAULT,
-    val isOrderProcessTypeDisabled: Boolean = false
+    @JvmField val isAddressSelected: Boolean = false,
+    @JvmField val isServicesSelected: Boolean = false,
+    @JvmField val installationPaymentState: InstallationPaymentState? = null,
+    @JvmField val potentialDemandState: PotentialDemandState? = null,
+    @JvmField val activeSellerState: SellerInfo? = null,
+    @JvmField val orderProcessType: OrderProcessType = OrderProcessType.DEFAULT,
+    @JvmField val isOrderProcessTypeDisabled: Boolean = false
 )
