@@ -5,9 +5,6 @@ import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import javax.inject.Provider;
 import app.order2.ApplicationServicesInteractor;
-import app.order2.InteractorProvider;
-import app.order2.OrderInfoInteractorFactory;
-import app.order2.OrderInteractorProvider;
 import app.order2.OrderInfoInteractor;
 import app.order2.ServiceDirectoryChecker;
 import app.repository.ApplicationRepository;
@@ -26,16 +23,16 @@ public final class ConfigRootPresenterFactory implements Provider {
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
     public final Provider<EventBus> busProvider;
     public final Provider contextProvider;
-    public final OrderInfoInteractorFactory devicesInteractorProvider;
+    public final Provider devicesInteractorProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final InteractorProvider orderInfoInteractorProvider;
-    public final OrderInteractorProvider servicesInteractorProvider;
+    public final Provider orderInfoInteractorProvider;
+    public final Provider servicesInteractorProvider;
 
     /**
      * Parameter order differs from field order. The generic providers arrive raw and are assigned
      * unchecked.
      */
-    public ConfigRootPresenterFactory(final Provider contextProvider, final Provider applicationRepositoryProvider, final OrderInteractorProvider servicesInteractorProvider, final OrderInfoInteractorFactory devicesInteractorProvider, final InteractorProvider orderInfoInteractorProvider, final Provider busProvider, final Provider errorMessageFactoryProvider, final Provider appConfigProvider) {
+    public ConfigRootPresenterFactory(final Provider contextProvider, final Provider applicationRepositoryProvider, final Provider servicesInteractorProvider, final Provider devicesInteractorProvider, final Provider orderInfoInteractorProvider, final Provider busProvider, final Provider errorMessageFactoryProvider, final Provider appConfigProvider) {
         super();
         this.contextProvider = contextProvider;
         this.applicationRepositoryProvider = applicationRepositoryProvider;

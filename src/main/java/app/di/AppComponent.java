@@ -381,6 +381,8 @@ public final class AppComponent {
     // --- part newapphost ---
     /** The fixed-line application's services tab presenter (servicesRootPresenterProvider is the MVNO one). */
     public final Provider fixedLineServicesRootPresenterProvider;
+    /** The fixed-line application's configuration tab presenter (configRootPresenterProvider is the MVNO one). */
+    public final Provider fixedLineConfigRootPresenterProvider;
     public final Provider subscriberRootPresenterProvider;
     public final Provider summaryPresenterFactory;
     public AppComponent(Application application) {
@@ -923,6 +925,10 @@ public final class AppComponent {
                         applicationRepositoryProvider.get()),
                 () -> new app.order2.TechAvailabilityChecker(techCapabilityInteractorProvider.get()), workerSessionRepositoryProvider,
                 InstanceFactory.create(application));
+        fixedLineConfigRootPresenterProvider = new app.config3.ConfigRootPresenterFactory(InstanceFactory.create(application),
+                applicationRepositoryProvider, applicationServicesInteractorProvider,
+                () -> new app.order2.ServiceDirectoryChecker(orderInfoInteractorProvider.get()), orderInfoInteractorProvider,
+                eventBusProvider, errorMessageResolverProvider, appConfigProvider);
         subscriberRootPresenterProvider = new subscriber.SubscriberRootPresenterFactory(mvnoApplicationRepositoryProvider, eventBusProvider,
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider));
         summaryPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresenterFactory(

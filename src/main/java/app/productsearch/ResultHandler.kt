@@ -180,27 +180,7 @@ class ResultHandler : Continuation<Any?, Any?>
                     return null
                 }
             }
-            11->
-            {
-                with(target as com.evrevex.mobileagent.ui.feature.config.ConfigRootPresenter) {
-                    loadedItems = task.getResult() as List<*>?
-                    val tmp = items
-                    val submitItem =
-                        createSubmitItem(application, orderInfo, false)
-                    if (!CollectionUtils.isEmpty(tmp)) {
-                        // The item with id 1 is replaced by a freshly built submit item, so it
-                        // reflects the current application and orderInfo.
-                        val i = GeoUtils.indexOfItemById(tmp, 1)
-                        if (i != -1) {
-                            tmp.set( i,submitItem)
-                        }
-                    }
-                    (viewState as ConfigRootView).showData(items)
-                    // buildItems runs only when task.isCancelled() is false.
-                    if (!task.isCancelled()) buildItems()
-                    return null
-                }
-            }
+            11-> return (target as com.evrevex.mobileagent.ui.feature.config.ConfigRootPresenter).onDevicesLoaded(task as Task<List<com.evrevex.mobileagent.io.model.device.Device>>)
             12->
             {
                 // The result of task is ignored, and the selection held in target is passed on.

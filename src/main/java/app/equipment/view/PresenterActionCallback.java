@@ -37,9 +37,7 @@ public final class PresenterActionCallback implements ApplicationRepository.Acti
                 mainPresenter.orderInfoInteractor.repository.refresh().continueWith(new PresenterTask(11, mainPresenter), bolts.Task.UI_THREAD_EXECUTOR, null);
                 return;
             case 2:
-                ConfigRootPresenter configRootPresenter = (ConfigRootPresenter) basePresenter;
-                // Passes true to loadOrderInfo.
-                configRootPresenter.loadOrderInfo(true);
+                ((ConfigRootPresenter) basePresenter).loadOrderInfo(true);
                 return;
             default:
                 InternetPresenter internetPresenter = (InternetPresenter) basePresenter;

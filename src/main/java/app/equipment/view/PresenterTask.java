@@ -415,17 +415,7 @@ public final class PresenterTask implements bolts.Continuation {
                 }
                 return null;
             case 15:
-                ConfigRootPresenter configRootPresenter = (ConfigRootPresenter) target;
-                configRootPresenter.getClass();
-                if (!task.isFaulted()) {
-                    // Fields c and d carry the order info and the device list.
-                    configRootPresenter.orderInfo = (OrderInfoResponse)((Ta.a_2) task.getResult()).c;
-                    configRootPresenter.devices = (List)((Ta.a_2) task.getResult()).d;
-                    configRootPresenter.buildItems();
-                } else {
-                    configRootPresenter.getViewState().showError();
-                }
-                return null;
+                return ((ConfigRootPresenter) target).onOrderInfoLoaded(task);
             case 16:
                 return ((ServicesRootPresenter) target).setSearchMethods(task);
             case 17:

@@ -6,9 +6,9 @@ import app.ui.holders.TextIconHolder;
 import app.ui.item.BaseItem;
 import app.ui.item.GenericValueItem;
 
-import navigation.FragmentIntents;
+import intents.FragmentIntents;
 
-import recycler.ItemClickListener;
+import app.ui2.ItemClickListener;
 import app.ui2.ItemDiffCallback;
 
 import android.content.Intent;
@@ -25,11 +25,9 @@ import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.config.date.ConfigDateFragment;
-import com.evrevex.mobileagent.ui.feature.config.gsm.GsmFragment;
 import com.evrevex.mobileagent.ui.feature.config.internet.InternetFragment;
 import com.evrevex.mobileagent.ui.feature.config.iptv.IptvFragment;
 import com.evrevex.mobileagent.ui.feature.config.pstn.PstnFragment;
-import com.evrevex.mobileagent.ui.feature.config.service.ServiceConfigFragment;
 import com.evrevex.mobileagent.ui.feature.config.typed.TypedServiceFragment;
 
 import java.util.ArrayList;
@@ -40,7 +38,7 @@ import java.util.ArrayList;
  * 1 for tech support, 2 for the date screen.
  */
 public final class ConfigItemsAdapter extends RecyclerView.Adapter {
-    public ConfigRootFragment.ConfigRootFragmentOwner configRootFragment;
+    public ConfigRootFragmentOwner configRootFragment;
     public final ArrayList items = new ArrayList();
     public final ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
@@ -54,7 +52,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
             GenericValueItem item = (GenericValueItem) adapter.items.get(i);
             // Id 0 rows must carry an ItemHolder.ItemModel, or this cast throws.
             if (item.containsId(0)) {
-                ServiceTypeInfo data = ((ItemHolder.ItemModel) item.value).data;
+                ServiceTypeInfo data = ((ItemHolder.Model) item.value).getData();
                 ServiceType serviceType = data.getServiceType();
                 ConfigRootFragment fragment = adapter.configRootFragment.fragment;
                 // A bundle does nothing unless a package is available. When the MVNO package is
@@ -65,10 +63,10 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
                     NewApplication application = presenter.application;
                     if (application.isPackageAvailable()) {
                         if (application.isPackageMvnoAvailable()) {
-                            presenter.getViewState().showBundleTypeChoice(ServiceType.BUNDLE);
+                            presenter.getViewState().launchQuaviLia(ServiceType.BUNDLE);
                             return;
                         }
-                        presenter.getViewState().openServiceConfig(ServiceTypeInfo.BUNDLE);
+                        presenter.getViewState().launchTariffs(ServiceTypeInfo.BUNDLE);
                     }
                     return;
                 }
@@ -80,7 +78,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("service_type", data);
-                    FragmentIntents.putFragmentExtras(InternetFragment.class, bundle, "class_name", intent, bundle);
+                    FragmentIntents.putFragment(InternetFragment.class, bundle, "class_name", intent, bundle);
                     intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821531));
                     fragment.startActivityForResult(intent, 1);
                     return;
@@ -89,7 +87,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("service_type", data);
-                    FragmentIntents.putFragmentExtras(IptvFragment.class, bundle, "class_name", intent, bundle);
+                    FragmentIntents.putFragment(IptvFragment.class, bundle, "class_name", intent, bundle);
                     intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821533));
                     fragment.startActivityForResult(intent, 2);
                     return;
@@ -98,7 +96,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("service_type", data);
-                    FragmentIntents.putFragmentExtras(IptvFragment.class, bundle, "class_name", intent, bundle);
+                    FragmentIntents.putFragment(IptvFragment.class, bundle, "class_name", intent, bundle);
                     intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821542));
                     fragment.startActivityForResult(intent, 2);
                     return;
@@ -107,7 +105,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("service_type", data);
-                    FragmentIntents.putFragmentExtras(PstnFragment.class, bundle, "class_name", intent, bundle);
+                    FragmentIntents.putFragment(PstnFragment.class, bundle, "class_name", intent, bundle);
                     intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821539));
                     fragment.startActivityForResult(intent, 3);
                     return;
@@ -116,7 +114,8 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
                     // GSM screen is opened without the service type argument
                     Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
                     Bundle bundle = new Bundle();
-                    FragmentIntents.putFragmentExtras(GsmFragment.class, bundle, "class_name", intent, bundle);
+                    bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.config.gsm.GsmFragment");
+                    intent.putExtras(bundle);
                     intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821530));
                     fragment.startActivityForResult(intent, 4);
                     return;
@@ -129,7 +128,8 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("service_type", data);
-                    FragmentIntents.putFragmentExtras(ServiceConfigFragment.class, bundle, "class_name", intent, bundle);
+                    bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.config.service.ServiceFragment");
+                    intent.putExtras(bundle);
                     intent.putExtra("android.intent.extra.TITLE", "");
                     fragment.startActivityForResult(intent, 0);
                     return;
@@ -138,7 +138,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("service_type", data);
-                    FragmentIntents.putFragmentExtras(TypedServiceFragment.class, bundle, "class_name", intent, bundle);
+                    FragmentIntents.putFragment(TypedServiceFragment.class, bundle, "class_name", intent, bundle);
                     intent.putExtra("android.intent.extra.TITLE", "");
                     fragment.startActivityForResult(intent, 0);
                 }
@@ -147,13 +147,13 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
             // Id 1 opens tech support through the view state. Id 2 opens the date screen with
             // request code 10.
             if (item.containsId(1)) {
-                adapter.configRootFragment.fragment.presenter.getViewState().showTechSupport();
+                adapter.configRootFragment.fragment.presenter.getViewState().launchEquipment();
                 return;
             }
             if (item.containsId(2)) {
                 Fragment fragment = adapter.configRootFragment.fragment;
                 Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
-                intent.putExtras(ConfigDateFragment.buildArguments(2131821601));
+                intent.putExtras(ConfigDateFragment.createArguments(2131821601));
                 fragment.startActivityForResult(intent, 10);
             }
         }
@@ -165,8 +165,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
         // Only view type 0 rows get itemClickListener, so only they can report clicks. Any type
         // other than 0 or 1 throws.
         if (i == 0) {
-            int layoutId = ItemHolder.LAYOUT_ID;
-            return ItemHolder.Factory.create(viewGroup, this.itemClickListener);
+            return ItemHolder.Factory.INSTANCE.create(viewGroup, this.itemClickListener);
         }
         if (i == 1) {
             return TextIconHolder.create(viewGroup, R.layout.config_value_item, false);
@@ -180,7 +179,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
         // and type 1 a CharSequence.
         int itemViewType = viewHolder.getItemViewType();
         if (itemViewType == 0) {
-            ((ItemHolder) viewHolder).bind((ItemHolder.ItemModel) ((GenericValueItem) this.items.get(i)).value);
+            ((ItemHolder) viewHolder).bind((ItemHolder.Model) ((GenericValueItem) this.items.get(i)).value);
         } else {
             if (itemViewType == 1) {
                 ((TextIconHolder) viewHolder).setTitle((CharSequence) ((GenericValueItem) this.items.get(i)).value);

@@ -16,7 +16,7 @@ public final class ConfigRootClickListener implements View.OnClickListener {
         ConfigRootPresenter configRootPresenter = this.fragment.presenter;
         // IdHolder(1) is posted on the presenter's bus only once callbacks report ready. Clicks
         // before that are lost.
-        if (configRootPresenter.callbacks.isReady()) {
+        if (configRootPresenter.validatorGroup.validateAndFocus()) {
             configRootPresenter.bus.post(new IdHolder(1));
         }
     }

@@ -29,16 +29,10 @@ import bolts.Task;
 
 import app.config3.ConfigRootView;
 
-import dispatch.DispatchContinuation;
 
-import listeners.PresenterContinuation;
 
-import listview.TaskContinuation;
 
-import app.order2.ApplicationFunction;
 import app.order2.ApplicationServicesInteractor;
-import app.order2.ChainContinuation;
-import app.order2.EquipmentStateTask;
 
 import app.ui.item.GenericValueItem;
 
@@ -46,11 +40,10 @@ import app.dialog.AlertDialogFragment;
 
 import app.holder.ResultHolder;
 
-import navigation.IntentHelper;
+import intents.FragmentIntents;
 
 import app.equipment.view.EquipmentListFragment;
 
-import equipment.orders.OrdersTaskFunction;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Message;
@@ -60,7 +53,6 @@ import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.io.model.TariffPlan;
 import com.evrevex.mobileagent.ui.FactoryActivity;
-import com.evrevex.mobileagent.ui.feature.quavilia.QuaviLiaFragment;
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 import com.evrevex.mobileagent.ui.feature.tariffs.TariffsFragment;
 import com.evrevex.mobileagent.util.TaskUtils;
@@ -101,9 +93,9 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
     @Override
     public boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        router = component.routerProvider.get();
-        session = component.sessionProvider.get();
-        presenterProvider = component.configRootPresenterProvider;
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
+        presenterProvider = component.fixedLineConfigRootPresenterProvider;
         return true;
     }
 
@@ -111,7 +103,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
     public void showData(List<GenericValueItem> items) {
         ConfigItemsAdapter adapter = this.adapter;
         ArrayList adapterItems = adapter.items;
-        ItemDiffCallback diffCallback = adapter.diffCallback;
+        ItemDiffCallback diffCallback = adapter.itemDecoration;
         // Copy before clearing: newItems below is this same list, so without the copy old and new
         // sides would be identical and DiffUtil would dispatch no changes.
         diffCallback.oldItems = new ArrayList<>(adapterItems);
@@ -132,18 +124,18 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
     }
 
     @Override
-    public void showFailure() {
+    public void showError() {
         stateViews.showError();
     }
 
     @Override
-    public void showMessage(Message message) {
+    public void showError(Message message) {
         AlertDialogFragment.withText(message.getTitle(), message.getText())
                 .show(getFragmentManager(), "MessageDialog");
     }
 
     @Override
-    public void showErrorMessage(String text) {
+    public void showError(String text) {
         // Dismiss the previous snackbar so only the latest error stays on screen.
         if (snackbar != null)
             snackbar.dismiss();
@@ -171,7 +163,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
     public void launchEquipment() {
         Intent intent = new Intent(getActivity(), FactoryActivity.class);
         Bundle bundle = new Bundle();
-        IntentHelper.putFragmentExtras(EquipmentListFragment.class, bundle, "class_name", intent, bundle);
+        FragmentIntents.putFragment(EquipmentListFragment.class, bundle, "class_name", intent, bundle);
         intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(2131821610));
         startActivityForResult(intent, 7);
@@ -182,7 +174,8 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
         Intent intent = new Intent(getActivity(), SearchActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("service_type", serviceType);
-        IntentHelper.putFragmentExtras(QuaviLiaFragment.class, bundle, "class_name", intent, bundle);
+        bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.quavilia.QuaviLiaFragment");
+        intent.putExtras(bundle);
         intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(2131820859));
         startActivityForResult(intent, 6);
@@ -205,38 +198,23 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
                 // Loading is shown before the asynchronous apply; the continuation runs on the UI
                 // executor.
                 presenter.getViewState().showCommonLoading(true);
-                presenter.servicesInteractor.applyTariff(tariffPlan)
-                        .continueWith(new DispatchContinuation(13, presenter), Task.UI_THREAD_EXECUTOR, null);
+                presenter.servicesInteractor.applyTariff(ServiceType.BUNDLE, tariffPlan);
+                presenter.getViewState().showCommonLoading(false);
             } else if (requestCode == 6) {
                 PackageOffer packageOffer = (PackageOffer) data.getSerializableExtra("payload");
                 ConfigRootPresenter presenter = this.presenter;
                 presenter.getViewState().showCommonLoading(true);
                 ApplicationServicesInteractor servicesInteractor = presenter.servicesInteractor;
-                // Region is read once here, so the last step of the chain uses the region current
-                // when the result arrived.
-                Region region = servicesInteractor.preferences.getRegion();
-                // Both holders are shared across the chain: ApplicationFunction receives them
-                // first, and OrdersTaskFunction and EquipmentStateTask receive them later.
-                ResultHolder resultHolder = new ResultHolder();
-                ResultHolder stateHolder = new ResultHolder();
-                Task zipped = TaskUtils.zip2(Task.forResult(servicesInteractor.applicationRepository.application),
-                        servicesInteractor.devicesInteractor.repository.getDevices())
-                        .continueWithImmediate(new ApplicationFunction(resultHolder, stateHolder, 0));
-                OrdersTaskFunction ordersFunction = new OrdersTaskFunction(2, packageOffer, servicesInteractor, stateHolder, resultHolder);
-                java.util.concurrent.Executor executor = Task.UI_THREAD_EXECUTOR;
-                // Steps run strictly in order: orders, chain, equipment state, region step, then
-                // the presenter's handler, all except the chain step on the UI executor.
-                zipped.continueWithTask(ordersFunction, executor, null)
-                        .continueWithTaskImmediate(new ChainContinuation(2, servicesInteractor, packageOffer))
-                        .continueWithTask(new EquipmentStateTask(1, servicesInteractor, resultHolder), executor, null)
-                        .continueWithTask(new TaskContinuation(8, servicesInteractor, region), executor, null)
-                        .continueWith(new PresenterContinuation(11, presenter), executor, null);
+                // The offer's steps (equipment, tariffs, region) are another version's and stand nowhere:
+                // the picked offer becomes the bundle's.
+                servicesInteractor.applicationRepository.application.getBundle().setPackageOffer(packageOffer);
+                presenter.getViewState().showCommonLoading(false);
             }
         }
 
         // Runs on every return, whatever the request or result code, so the repository's
         // listeners, including the presenter's, are notified even when the user cancelled.
-        this.presenter.applicationRepository.notifyChanged();
+        this.presenter.applicationRepository.notifyListeners();
     }
 
     @Nullable
@@ -253,7 +231,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
         // not needed.
         requireContext();
         adapter = new ConfigItemsAdapter();
-        adapter.callbacks = callbacks;
+        adapter.configRootFragment = callbacks;
         RecyclerView recyclerView = view.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);

@@ -1,9 +1,5 @@
 package com.evrevex.mobileagent.ui.feature.config;
 
-import app.equipment.view.PresenterActionCallback;
-import equipment.PresenterTask;
-
-import app.order.ResponseMapper;
 
 import app.ui.DisplayFormats;
 import app.ui.ErrorMessageResolver;
@@ -24,14 +20,13 @@ import app.config3.ServiceComparator;
 
 import org.greenrobot.eventbus.EventBus;
 
-import productsearch.ResultHandler;
 
 import app.validation.ValidatorGroup;
 
 import app.repository.ApplicationRepository;
 
 import app.order2.ApplicationServicesInteractor;
-import app.order2.ServiceConnectRules;
+import app.order2.OrderInfoInteractor;
 import app.order2.ServiceDirectoryChecker;
 
 import com.evrevex.mobileagent.io.model.NewApplication;
@@ -68,7 +63,7 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
     public final ApplicationRepository applicationRepository;
     public final ServiceDirectoryChecker devicesInteractor;
     public final ApplicationServicesInteractor servicesInteractor;
-    public final ServiceConnectRules orderInfoInteractor;
+    public final OrderInfoInteractor orderInfoInteractor;
     public final NewApplication application;
     public final EventBus bus;
     public final ErrorMessageResolver errorMessageFactory;
@@ -76,7 +71,7 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
 
     public final ConfigRootRetry appListener = new ConfigRootRetry(this);
     public final ConfigActionRunner changeListener = new ConfigActionRunner(this, 0);
-    public final PresenterActionCallback serviceListener = new PresenterActionCallback(this, 2);
+    public final ApplicationRepository.Action serviceListener = () -> loadOrderInfo(true);
 
     public OrderInfoResponse orderInfo;
 
@@ -88,7 +83,7 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
                                ApplicationRepository applicationRepository,
                                ApplicationServicesInteractor servicesInteractor,
                                ServiceDirectoryChecker devicesInteractor,
-                               ServiceConnectRules orderInfoInteractor,
+                               OrderInfoInteractor orderInfoInteractor,
                                EventBus bus,
                                ErrorMessageResolver errorMessageFactory) {
         this.context = context;
@@ -119,11 +114,11 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
             getViewState().showLoading();
         }
 
-        Task<OrderInfoResponse> orderInfoTask = orderInfoInteractor.orderInfoSource.getOrderInfo();
+        Task<OrderInfoResponse> orderInfoTask = orderInfoInteractor.applicationRepository.loadOrderInfo();
         // Order info is zipped with an empty device list passed through ResponseMapper; the
         // combined result is handled on the UI executor.
-        TaskUtils.zip2(orderInfoTask, Task.forResult(Collections.<Device>emptyList()).onSuccessImmediate(new ResponseMapper(5)))
-                .continueWith(new PresenterTask(15, this), Task.UI_THREAD_EXECUTOR, null);
+        TaskUtils.zip2(orderInfoTask, Task.forResult(Collections.<Device>emptyList()).onSuccess(Task::getResult, Task.UI_THREAD_EXECUTOR))
+                .continueWith(this::onOrderInfoLoaded, Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -145,20 +140,20 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
         getViewState().showData(this.items);
 
         Task.forResult(Collections.<Device>emptyList())
-                .continueWith(new ResultHandler(11, this), Task.UI_THREAD_EXECUTOR, null);
+                .continueWith(this::onDevicesLoaded, Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
      * Both hint text and colour are overwritten on every call, so an item's previous state never
      * leaks through.
      */
-    public final void applyCheckedState(ItemHolder.ItemModel<?> item, boolean checked) {
+    public final void applyCheckedState(ItemHolder.Model<?> item, boolean checked) {
         if (checked) {
-            item.valueHint = context.getString(2131821006);
-            item.valueHintColorRes = 2131099753;
+            item.setValueHint(context.getString(2131821006));
+            item.setValueHintColorRes(2131099753);
         } else {
-            item.valueHint = context.getString(2131820987);
-            item.valueHintColorRes = 2131099751;
+            item.setValueHint(context.getString(2131820987));
+            item.setValueHintColorRes(2131099751);
         }
     }
 
@@ -175,16 +170,15 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
         if (application.isPackageAvailable()) {
             Service bundle = application.getService(ServiceType.BUNDLE);
             // Assumes getService(BUNDLE) is non-null whenever a package is available.
-            ItemHolder.ItemModel<Object> bundleItem = new ItemHolder.ItemModel<>(
+            ItemHolder.Model<Object> bundleItem = new ItemHolder.Model<>(
                     context.getString(2131821537),
-                    bundle.getTariff() != null ? bundle.getTariff().getTitle() : null,
-                    null, 0, 0, null, false, 508);
+                    bundle.getTariff() != null ? bundle.getTariff().getTitle() : null);
             // The bundle row always shows the unchecked state; it is enabled only in edit mode.
             applyCheckedState(bundleItem, false);
             if (application.isInEditMode()) {
-                bundleItem.enabled = true;
+                bundleItem.setEnabled(true);
             }
-            bundleItem.data = bundle.getTypeInfo();
+            bundleItem.setData(bundle.getTypeInfo());
 
             items.add(new GenericValueItem<>(0, bundleItem, 0));
         }
@@ -232,9 +226,9 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
             String title = serviceDirectory != null
                     ? serviceDirectory.getName()
                     : DisplayFormats.getServiceTypeInfoName(context, s.getTypeInfo());
-            ItemHolder.ItemModel<Object> serviceItem = new ItemHolder.ItemModel<>(title);
+            ItemHolder.Model<Object> serviceItem = new ItemHolder.Model<>(title);
             applyCheckedState(serviceItem, enabled);
-            serviceItem.data = s.getTypeInfo();
+            serviceItem.setData(s.getTypeInfo());
             items.add(new GenericValueItem<>(0, serviceItem, 0));
         }
 
@@ -244,7 +238,7 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
 
         items.add(new GenericValueItem<>(1, context.getString(2131820842)));
 
-        ItemHolder.ItemModel<Object> dateItem = new ItemHolder.ItemModel<>(context.getString(2131821414));
+        ItemHolder.Model<Object> dateItem = new ItemHolder.Model<>(context.getString(2131821414));
         // Checked only when both wish-time bounds are set.
         applyCheckedState(dateItem, application.getWishTimeStart() != null && application.getWishTimeEnd() != null);
         items.add(new GenericValueItem<>(0, dateItem, 2));
@@ -260,7 +254,7 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
      * disabled.
      */
     public final GenericValueItem<?> createSubmitItem(NewApplication application, OrderInfoResponse orderInfoResponse, boolean progress) {
-        ItemHolder.ItemModel<Object> item = new ItemHolder.ItemModel<>(context.getString(2131820875));
+        ItemHolder.Model<Object> item = new ItemHolder.Model<>(context.getString(2131820875));
         applyCheckedState(item, CollectionUtils.isNotEmpty(application.getSelectedDevices()));
         if (!progress) {
             Collection<Service> services = application.getServices();
@@ -271,7 +265,7 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
                 ServiceDirectory serviceById = orderInfoResponse != null
                         ? orderInfoResponse.getServiceById(service.getCategoryId())
                         : null;
-                if (!ServiceDirectoryChecker.needsValidation(serviceById)) {
+                if (!ServiceDirectoryChecker.isServiceEnabled(serviceById)) {
                     continue;
                 }
                 TariffPlan tariff = service.getTariff();
@@ -285,13 +279,42 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
                 allValid = false;
                 break;
             }
-            item.enabled = allValid;
+            item.setEnabled(allValid);
         } else {
             // Progress mode skips validation and keeps the item disabled.
-            item.valueHint = context.getString(2131821440);
-            item.enabled = false;
+            item.setValueHint(context.getString(2131821440));
+            item.setEnabled(false);
         }
         return new GenericValueItem<>(0, item, 1);
+    }
+
+    /** The order info and the devices loaded together: the items built from them, else the error shown. */
+    public final Object onOrderInfoLoaded(Task<org.javatuples.Pair<OrderInfoResponse, List<Device>>> task) {
+        if (!task.isFaulted()) {
+            orderInfo = task.getResult().getValue0();
+            devices = task.getResult().getValue1();
+            buildItems();
+        } else {
+            getViewState().showError();
+        }
+        return null;
+    }
+
+    /** The devices loaded again: the submit item (id 1) rebuilt for the current application and order info. */
+    public final Object onDevicesLoaded(Task<List<Device>> task) {
+        devices = task.getResult();
+        GenericValueItem<?> submitItem = createSubmitItem(application, orderInfo, false);
+        if (!CollectionUtils.isEmpty(items)) {
+            int i = GeoUtils.indexOfItemById(items, 1);
+            if (i != -1) {
+                items.set(i, submitItem);
+            }
+        }
+        getViewState().showData(items);
+        if (!task.isCancelled()) {
+            buildItems();
+        }
+        return null;
     }
 
     @Override
