@@ -383,6 +383,8 @@ public final class AppComponent {
     public final Provider fixedLineServicesRootPresenterProvider;
     /** The fixed-line application's configuration tab presenter (configRootPresenterProvider is the MVNO one). */
     public final Provider fixedLineConfigRootPresenterProvider;
+    /** The fixed-line application's subscriber tab presenter. */
+    public final Provider fixedLineSubscriberRootPresenterProvider;
     public final Provider subscriberRootPresenterProvider;
     public final Provider summaryPresenterFactory;
     public AppComponent(Application application) {
@@ -929,6 +931,10 @@ public final class AppComponent {
                 applicationRepositoryProvider, applicationServicesInteractorProvider,
                 () -> new app.order2.ServiceDirectoryChecker(orderInfoInteractorProvider.get()), orderInfoInteractorProvider,
                 eventBusProvider, errorMessageResolverProvider, appConfigProvider);
+        fixedLineSubscriberRootPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.SubscriberRootPresenter(
+                applicationRepositoryProvider.get(), (app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
+                        applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get(),
+                eventBusProvider.get(), application);
         subscriberRootPresenterProvider = new subscriber.SubscriberRootPresenterFactory(mvnoApplicationRepositoryProvider, eventBusProvider,
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider));
         summaryPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresenterFactory(

@@ -82,7 +82,7 @@ public final class MyApplicationsTask implements Continuation {
             case 3:
                 return clearIfConfirmed((RouteListHouseRepository) target, task);
             case 4:
-                return applyServices((SubscriberRootPresenter) target, task);
+                return ((SubscriberRootPresenter) target).applyServices(task);
             case 5:
                 return isTechnologySelectedFirst((ApplicationRepository) target, task);
             case 6:
@@ -253,15 +253,6 @@ public final class MyApplicationsTask implements Continuation {
             routeListHouseRepository.repository.clear();
         }
         return (Boolean) task.getResult();
-    }
-
-    public static Object applyServices(SubscriberRootPresenter subscriberRootPresenter, Task task) {
-        // On failure the previous services are kept, but the items are rebuilt either way.
-        if (!task.isFaulted()) {
-            subscriberRootPresenter.services = (List) task.getResult();
-        }
-        subscriberRootPresenter.buildItems();
-        return null;
     }
 
     public static Object isTechnologySelectedFirst(ApplicationRepository applicationRepository, Task task) {

@@ -10,13 +10,11 @@ import app.ui.holders.TextIconHolder;
 import app.ui.item.BaseItem;
 import app.ui.item.GenericValueItem;
 
-import app.ui.ContactDataMode;
 
 import app.dialog.AlertDialogFragment;
 
-import app.guarantee.DispatchingCallback;
 
-import app.util.IntentUtils;
+import intents.FragmentIntents;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,9 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.FactoryActivity;
-import com.evrevex.mobileagent.ui.feature.services.solralia.SolraLiaFragment;
 import com.evrevex.mobileagent.ui.feature.subscriber.SubscriberRootFragment;
-import com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataFragment;
 import com.evrevex.mobileagent.ui.feature.subscriber.personaldata.PersonalDataFragment;
 
 import java.util.ArrayList;
@@ -60,10 +56,10 @@ public final class SubscriberAdapter extends RecyclerView.Adapter {
                 // the first id of the clicked item selects the screen to open
                 int id = ids[0];
                 // fragmentHolder.fragment must be a SubscriberRootFragment, or this cast throws.
-                Fragment fragment = (SubscriberRootFragment) fragmentHolder.fragment;
+                Fragment fragment = fragmentHolder;
                 if (id == 0) {
                     Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
-                    intent.putExtras(ContactDataFragment.createArguments(ContactDataMode.SUBSCRIBER));
+                    intent.putExtra("class_name", "com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataFragment");
                     intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821604));
                     // Request codes 1 and 2 separate the two screens opened for a result. Id 3
                     // uses startActivity and gets no result back.
@@ -73,7 +69,7 @@ public final class SubscriberAdapter extends RecyclerView.Adapter {
                 if (id == 1) {
                     Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
                     Bundle bundle = new Bundle();
-                    IntentUtils.putClassName(PersonalDataFragment.class, bundle, "class_name", intent, bundle);
+                    FragmentIntents.putFragment(PersonalDataFragment.class, bundle, "class_name", intent, bundle);
                     intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821654));
                     fragment.startActivityForResult(intent, 2);
                     return;
@@ -82,7 +78,8 @@ public final class SubscriberAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("contact_phone_set", true);
-                    IntentUtils.putClassName(SolraLiaFragment.class, bundle, "class_name", intent, bundle);
+                    bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.services.solralia.SolraLiaFragment");
+                    intent.putExtras(bundle);
                     intent.putExtra("nav_type", 1);
                     intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821602));
                     fragment.startActivity(intent);
@@ -101,7 +98,7 @@ public final class SubscriberAdapter extends RecyclerView.Adapter {
         }
     };
 
-    public DispatchingCallback fragmentHolder;
+    public SubscriberRootFragment fragmentHolder;
 
     public final ArrayList items = new ArrayList<>();
     public final ItemDiffCallback itemFactory = new ItemDiffCallback();
@@ -122,7 +119,7 @@ public final class SubscriberAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0: {
-                return ItemHolder.Factory.createWithMargins(parent, itemClickListener);
+                return ItemHolder.Factory.INSTANCE.createWithMargins(parent, itemClickListener);
             }
             case 1: {
                 return TextIconHolder.create(parent, R.layout.contact_phone_info_item, false);
@@ -137,7 +134,7 @@ public final class SubscriberAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case 0: {
-                ((ItemHolder) holder).bind((ItemHolder.ItemModel) ((GenericValueItem) items.get(position)).value);
+                ((ItemHolder) holder).bind((ItemHolder.Model) ((GenericValueItem) items.get(position)).value);
                 break;
             }
             case 1: {

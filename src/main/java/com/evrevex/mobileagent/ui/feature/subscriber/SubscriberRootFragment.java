@@ -17,7 +17,6 @@ import lce.LceController;
 import app.subscriber2.SubscriberAdapter;
 import app.subscriber2.SubscriberRootView;
 
-import app.guarantee.DispatchingCallback;
 
 import app.dialog.AlertDialogFragment;
 
@@ -51,7 +50,6 @@ public class SubscriberRootFragment extends BaseFragment implements SubscriberRo
 
     public LceController stateController;
     public SubscriberAdapter subscriberAdapter;
-    public final DispatchingCallback adapterCallback = new DispatchingCallback(13, this);
     public Provider presenterProvider;
 
     /**
@@ -64,7 +62,7 @@ public class SubscriberRootFragment extends BaseFragment implements SubscriberRo
 
         this.eventSubscriber = component.eventSubscriberProvider.get();
         this.tracker = component.trackerProvider.get();
-        this.presenterProvider = component.presenterProvider;
+        this.presenterProvider = component.fixedLineSubscriberRootPresenterProvider;
 
 
         return true;
@@ -82,7 +80,7 @@ public class SubscriberRootFragment extends BaseFragment implements SubscriberRo
         // this acts only as a check.
         requireContext();
         subscriberAdapter = new SubscriberAdapter();
-        subscriberAdapter.handler = adapterCallback;
+        subscriberAdapter.fragmentHolder = this;
 
         final RecyclerView recycler = root.findViewById(R.id.recyclerview);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -106,7 +104,7 @@ public class SubscriberRootFragment extends BaseFragment implements SubscriberRo
         SubscriberAdapter adapter = this.subscriberAdapter;
         ArrayList adapterItems = adapter.items;
         ArrayList oldItems = new ArrayList<>(adapterItems);
-        ItemDiffCallback diffCallback = adapter.diffCallback;
+        ItemDiffCallback diffCallback = adapter.itemFactory;
         diffCallback.oldItems = oldItems;
         adapterItems.clear();
         if (items != null) {

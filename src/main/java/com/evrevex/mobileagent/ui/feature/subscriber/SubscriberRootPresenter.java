@@ -8,7 +8,7 @@ import app.ui.item.GenericValueItem;
 
 import android.content.Context;
 
-import async.TaskScheduler;
+import bolts.Task;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,7 +30,6 @@ import java.util.List;
 
 import moxy.InjectViewState;
 
-import app.myapplications.MyApplicationsTask;
 
 import app.subscriber2.NewApplicationValidator;
 import app.subscriber2.SubscriberRootRetryCallback;
@@ -88,7 +87,7 @@ public class SubscriberRootPresenter extends BasePresenter<SubscriberRootView> {
         // Reset before reloading, so a rebuild during the load shows no services section.
         services = Collections.EMPTY_LIST;
         // The continuation runs on TaskScheduler.EXECUTOR.
-        solraLiaInteractor.loadServiceInfoModels(true).continueWith(new MyApplicationsTask(4, this), TaskScheduler.EXECUTOR, null);
+        solraLiaInteractor.loadServiceInfoModels(true).continueWith(this::applyServices, Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -108,7 +107,7 @@ public class SubscriberRootPresenter extends BasePresenter<SubscriberRootView> {
         // Contact information counts as complete only when first name, last name and phone are all
         // non-empty.
         boolean abool = !JsonStringUtils.isEmpty(subscriber.getFirstName()) && !JsonStringUtils.isEmpty(subscriber.getLastName()) && !JsonStringUtils.isEmpty(subscriber.getPhone());
-        ItemHolder.ItemModel itemModel = new ItemHolder.ItemModel("Контактная информация");
+        ItemHolder.Model itemModel = new ItemHolder.Model("Контактная информация");
         // Both rows get the same FILLED state; only the completeness flag differs between them.
         FieldState state = FieldState.FILLED;
 
@@ -128,7 +127,7 @@ public class SubscriberRootPresenter extends BasePresenter<SubscriberRootView> {
                             && passport.getIssueDate() != null
                             && !JsonStringUtils.isEmpty(passport.getAuthority());
         }
-        ItemHolder.ItemModel itemModel1 = new ItemHolder.ItemModel("Персональные данные клиента");
+        ItemHolder.Model itemModel1 = new ItemHolder.Model("Персональные данные клиента");
 
         itemModel1.resolveStatus(c, state, valid);
         items.add(new GenericValueItem(0, itemModel1, ids1));
@@ -142,9 +141,9 @@ public class SubscriberRootPresenter extends BasePresenter<SubscriberRootView> {
 
             String licenceItemTitle = c.getString(2131820962);
 
-            ItemHolder.ItemModel licenceItemModel = new ItemHolder.ItemModel(licenceItemTitle);
-            licenceItemModel.valueHint = "Совпадение по номеру телефона. Возможен переезд";
-            licenceItemModel.valueHintColorRes = R.color.foreground_green;
+            ItemHolder.Model licenceItemModel = new ItemHolder.Model(licenceItemTitle);
+            licenceItemModel.setValueHint("Совпадение по номеру телефона. Возможен переезд");
+            licenceItemModel.setValueHintColorRes(R.color.foreground_green);
 
             final int LICENCE_ITEM_ID = 3;
             int[] licenceItemIndexes = new int[]{LICENCE_ITEM_ID};
@@ -154,6 +153,15 @@ public class SubscriberRootPresenter extends BasePresenter<SubscriberRootView> {
         }
 
         getViewState().showData(items);
+    }
+
+    /** The subscriber's services loaded: on failure the previous ones are kept, the items rebuilt either way. */
+    public final Object applyServices(Task<List<ServiceInfoModel>> task) {
+        if (!task.isFaulted()) {
+            services = task.getResult();
+        }
+        buildItems();
+        return null;
     }
 
     @Override
