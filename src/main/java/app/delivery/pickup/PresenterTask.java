@@ -220,16 +220,8 @@ public final class PresenterTask implements Continuation {
                 return Unit.INSTANCE; }
             case 10:
                 return ((ConfigRootPresenter) target).onApplicationLoaded(task);
-            case 11: {
-                MainPresenter presenter = (MainPresenter) target;
-                // A fault still renders the items, built with null order info, so the screen is
-                // never left without items.
-                if (!task.isFaulted()) {
-                    ((SdkMainView) presenter.getViewState()).showItems(MainPresenter.buildStateItems(presenter, (OrderInfoResponse) task.getResult()));
-                } else {
-                    ((SdkMainView) presenter.getViewState()).showItems(MainPresenter.buildStateItems(presenter, null));
-                }
-                return Unit.INSTANCE; }
+            case 11:
+                return ((MainPresenter) target).onOrderInfoLoaded(task);
             case 12: {
                 WebComponentPresenter presenter = (WebComponentPresenter) target;
                 // Progress is hidden on both paths; only a fault adds an error message.

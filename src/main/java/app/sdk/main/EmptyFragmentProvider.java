@@ -15,7 +15,7 @@ public final class EmptyFragmentProvider implements kotlin.jvm.functions.Functio
         SdkMainFragment.Companion companion = SdkMainFragment.Companion;
 
         WebComponentFragment.Companion companion2 = WebComponentFragment.Companion;
-        WebComponentParams webComponentParams = new WebComponentParams(7, null, false);
+        WebComponentParams webComponentParams = new WebComponentParams();
         // This uses the same WebComponentParams and createArguments call as
         // TemplateFragmentProvider, but it never puts a template_id into the arguments.
         Fragment fragment = new WebComponentFragment();

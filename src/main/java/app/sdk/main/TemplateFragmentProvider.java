@@ -22,7 +22,7 @@ public final class TemplateFragmentProvider implements kotlin.jvm.functions.Func
         SdkMainFragment.Companion companion = SdkMainFragment.Companion;
 
         WebComponentFragment.Companion companion2 = WebComponentFragment.Companion;
-        WebComponentParams webComponentParams = new WebComponentParams(7, null, false);
+        WebComponentParams webComponentParams = new WebComponentParams();
         Fragment fragment = new WebComponentFragment();
         // The template id must be added after setArguments because it goes into that same bundle.
         // If getArguments returns null, no template_id is stored and the fragment opens without a

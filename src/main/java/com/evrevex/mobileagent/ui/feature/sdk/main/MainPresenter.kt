@@ -15,9 +15,9 @@ import app.ui.ErrorMessageResolver
 import di.AppComponentHolder
 import format.ItemFormatter
 import address.AddressFeaturesLoader
-import interactor.ApplicationInteractor
-import interactor.ApplicationProgressInteractor
-import interactor.OrderInfoInteractor
+import app.order2.OrderInteractor2 as ApplicationInteractor
+import app.order2.ApplicationValidator as ApplicationProgressInteractor
+import app.order2.OrderInfoInteractor
 import app.ui.item.BaseItem
 import app.ui.item.GenericValueItem
 import kotlin.jvm.internal.FunctionAdapter
@@ -27,9 +27,7 @@ import templates.TemplatePicker
 import app.repository.ApplicationRepository
 import ru.rt.webcomponent.WebComponentSDK
 import app.sdk.main.SdkMainView
-import sdkmain.UiStateHandler
 import app.sdk.main.WrappedCallback
-import app.delivery.pickup.PresenterTask
 import app.validation.ValidationException
 import java.util.TimeZone
 
@@ -57,7 +55,7 @@ class MainPresenter(
             viewState.openTemplate(requestId)
         }
     }
-    val uiStateHandler = UiStateHandler(0, this)
+    val uiStateHandler = WrappedCallback(0, this)
 
 
     /**
@@ -87,9 +85,19 @@ class MainPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         viewState.showContent()
-        orderInfoInteractor.orderInfoRepository.getOrderInfo()
-            .continueWith(PresenterTask(11, this), Task.UI_THREAD_EXECUTOR, null)
+        orderInfoInteractor.applicationRepository.loadOrderInfo()
+            .continueWith({ task -> onOrderInfoLoaded(task) }, Task.UI_THREAD_EXECUTOR, null)
         applicationInteractor.update()
+    }
+
+    fun onOrderInfoLoaded(task: Task<*>): Unit {
+        // A fault still renders the items, built with null order info, so the screen is
+        // never left without items.
+        if (!task.isFaulted()) {
+            viewState.showItems(buildStateItems(this, task.getResult() as OrderInfoResponse?) as List<GenericValueItem<Any>>)
+        } else {
+            viewState.showItems(buildStateItems(this, null) as List<GenericValueItem<Any>>)
+        }
     }
 
     /**
@@ -102,7 +110,7 @@ class MainPresenter(
         val wishEnd = application.wishTimeEnd
         // Wish dates use DateUtils.timeZone. The text stays empty when there is no start, and the
         // item then gets a null subtitle.
-        var date: String = if (wish != null) DateUtils.formatDateZoned(wish, DateUtils.timeZone) else ""
+        var date: String = if (wish != null) DateUtils.formatDate(wish, DateUtils.timeZone) else ""
         // The time range is appended only when both ends exist, giving "<date> (<start> - <end>)".
         if (wish != null && wishEnd != null) {
             date += String.format(
@@ -172,15 +180,14 @@ class MainPresenter(
      * Equality and hash follow the wrapped handler, so two adapters around the same handler are
      * interchangeable for subscribe and unsubscribe.
      */
-    class UiStateListenerAdapter(private val function: UiStateHandler) : WebComponentSDK.UiStateChangedListener,
+    class UiStateListenerAdapter(private val function: WrappedCallback) : WebComponentSDK.UiStateChangedListener,
         FunctionAdapter {
 
         override fun onUiStateChanged(uiState: WebComponentSDK.UiState) {
             function.invoke(uiState)
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun equals(other: Any?): Boolean {
             // The other object must be both a listener and a FunctionAdapter before the delegates
@@ -212,7 +219,7 @@ class MainPresenter(
             // until both address and cabinet are checked.
             val addressModel = StateModel(application.connectionAddress.isFilled, false)
             val cabinetModel = StateModel(
-                progressInteractor.isAvailable(AppProperties.WEB_COMPONENT_PROPERTIES),
+                progressInteractor.canSubmit(AppProperties.WEB_COMPONENT_PROPERTIES),
                 !addressModel.checked
             )
             val servicesModel = StateModel(
@@ -402,7 +409,7 @@ class MainPresenter(
             imageResId: Int,
             model: StateModel,
             id: Int
-        ): GenericValueItem {
+        ): GenericValueItem<ActionItem> {
             val checked = model.checked
             val item = GenericValueItem(1,
                 ActionItem(
