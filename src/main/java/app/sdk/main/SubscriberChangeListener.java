@@ -23,7 +23,7 @@ public final class SubscriberChangeListener implements ApplicationRepository.Sub
                 NewApplication newApplication = mainPresenter.application;
                 newApplication.setInstAgreeInterval(null);
                 newApplication.setInstAgreeIntervalState(null);
-                mainPresenter.applicationRepository.notifyApplicationChanged();
+                mainPresenter.applicationRepository.notifyListeners();
             }
         }
     }
