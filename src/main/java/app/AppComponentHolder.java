@@ -9,4 +9,9 @@ public final class AppComponentHolder {
 
     /** Set once MapKit is initialized (the map screens initialize it on first use). */
     public static boolean sMapKitInitialized;
+
+    /** An agreed interval's time as epoch millis (the SDK main screen's reserve items). */
+    public static long toMillis(java.time.OffsetDateTime time) {
+        return time.toInstant().toEpochMilli();
+    }
 }

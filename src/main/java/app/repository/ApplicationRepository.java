@@ -29,6 +29,8 @@ public final class ApplicationRepository {
      * add or remove themselves while they are notified.
      */
     public final CopyOnWriteArrayList<CompletionListener> listeners = new CopyOnWriteArrayList<>();
+    /** Told when the application's subscriber changes (the SDK main screen's listener). */
+    public final CopyOnWriteArrayList<SubscriberListener> callbacks = new CopyOnWriteArrayList<>();
     /** Told when the screens are to show the application afresh (refresh). */
     public final CopyOnWriteArrayList<Action> actions = new CopyOnWriteArrayList<>();
 
@@ -100,6 +102,10 @@ public final class ApplicationRepository {
 
     public interface CompletionListener {
         void onComplete();
+    }
+
+    public interface SubscriberListener {
+        void onSubscriberChanged(com.evrevex.mobileagent.io.model.Subscriber prev, com.evrevex.mobileagent.io.model.Subscriber next);
     }
 
     public interface Action {

@@ -3,11 +3,9 @@ package app.sdk.main;
 import android.content.Context;
 
 import address.AddressFeaturesLoader;
-import address.SetIntervalCommandFactory;
 
 import app.order2.ApplicationValidator;
 import app.order2.DelegatingProvider;
-import app.order2.InteractorProvider;
 import app.order2.OrderInteractor2;
 import app.order2.OrderInfoInteractor;
 
@@ -24,7 +22,7 @@ import ru.rt.webcomponent.WebComponentSDK;
  */
 public final class MainPresenterProvider implements javax.inject.Provider {
     
-    public final InteractorProvider orderInfoInteractorProvider;
+    public final javax.inject.Provider orderInfoInteractorProvider;
     
     public final DelegatingProvider applicationProgressInteractorProvider;
     
@@ -32,7 +30,7 @@ public final class MainPresenterProvider implements javax.inject.Provider {
     
     public final javax.inject.Provider<ApplicationRepository> applicationRepositoryProvider;
     
-    public final SetIntervalCommandFactory installationInteractorProvider;
+    public final javax.inject.Provider installationInteractorProvider;
     
     public final javax.inject.Provider<WebComponentSDK> sdkProvider;
     
@@ -61,7 +59,7 @@ public final class MainPresenterProvider implements javax.inject.Provider {
      * Field names do not always match what they yield; for example, installationInteractorProvider
      * gives an AddressFeaturesLoader. Go by the casts in get.
      */
-    public MainPresenterProvider(InteractorProvider orderInfoInteractorProvider, DelegatingProvider applicationProgressInteractorProvider, javax.inject.Provider applicationInteractorProvider, javax.inject.Provider applicationRepositoryProvider, SetIntervalCommandFactory installationInteractorProvider, javax.inject.Provider sdkProvider, javax.inject.Provider errorMessageFactoryProvider, dagger.internal.InstanceFactory contextProvider) {
+    public MainPresenterProvider(javax.inject.Provider orderInfoInteractorProvider, DelegatingProvider applicationProgressInteractorProvider, javax.inject.Provider applicationInteractorProvider, javax.inject.Provider applicationRepositoryProvider, javax.inject.Provider installationInteractorProvider, javax.inject.Provider sdkProvider, javax.inject.Provider errorMessageFactoryProvider, dagger.internal.InstanceFactory contextProvider) {
         this.orderInfoInteractorProvider   = orderInfoInteractorProvider;
         this.applicationProgressInteractorProvider   = applicationProgressInteractorProvider;
         this.applicationInteractorProvider   = applicationInteractorProvider;

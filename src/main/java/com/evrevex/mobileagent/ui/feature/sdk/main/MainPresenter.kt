@@ -12,8 +12,7 @@ import com.evrevex.mobileagent.util.CollectionUtils
 import com.evrevex.mobileagent.util.DateUtils
 import app.ui.AppProperties
 import app.ui.ErrorMessageResolver
-import di.AppComponentHolder
-import format.ItemFormatter
+import app.AppComponentHolder
 import address.AddressFeaturesLoader
 import app.order2.OrderInteractor2 as ApplicationInteractor
 import app.order2.ApplicationValidator as ApplicationProgressInteractor
@@ -21,13 +20,13 @@ import app.order2.OrderInfoInteractor
 import app.ui.item.BaseItem
 import app.ui.item.GenericValueItem
 import kotlin.jvm.internal.FunctionAdapter
-import listeners.ApplicationListener
 import moxy.InjectViewState
 import templates.TemplatePicker
 import app.repository.ApplicationRepository
 import ru.rt.webcomponent.WebComponentSDK
 import app.sdk.main.SdkMainView
 import app.sdk.main.WrappedCallback
+import app.sdk.main.SubscriberChangeListener
 import app.validation.ValidationException
 import java.util.TimeZone
 
@@ -37,19 +36,19 @@ import java.util.TimeZone
  */
 @InjectViewState
 class MainPresenter(
-    val orderInfoInteractor: OrderInfoInteractor,
+    @JvmField val orderInfoInteractor: OrderInfoInteractor,
     val applicationProgressInteractor: ApplicationProgressInteractor,
     val applicationInteractor: ApplicationInteractor,
-    val applicationRepository: ApplicationRepository,
-    val installationInteractor: AddressFeaturesLoader,
+    @JvmField val applicationRepository: ApplicationRepository,
+    @JvmField val installationInteractor: AddressFeaturesLoader,
     val sdk: WebComponentSDK,
-    val errorMessageFactory: ErrorMessageResolver,
+    @JvmField val errorMessageFactory: ErrorMessageResolver,
     val context: Context
 ) : BasePresenter<SdkMainView>() {
 
-    val application = applicationRepository.application
-    val applicationListener = ApplicationListener(this, 1)
-    val repositoryListener = WrappedCallback(this)
+    @JvmField val application = applicationRepository.application
+    val applicationListener = ApplicationRepository.CompletionListener { loadItems() }
+    val repositoryListener = SubscriberChangeListener(this)
     val progressListener = object : TemplatePicker.Listener {
         override fun onTemplatePicked(requestId: Long) {
             viewState.openTemplate(requestId)
@@ -87,7 +86,13 @@ class MainPresenter(
         viewState.showContent()
         orderInfoInteractor.applicationRepository.loadOrderInfo()
             .continueWith({ task -> onOrderInfoLoaded(task) }, Task.UI_THREAD_EXECUTOR, null)
-        applicationInteractor.update()
+        applicationInteractor.cancelPending()
+    }
+
+    /** The items built again from the order info (on each start and when the application changes). */
+    fun loadItems() {
+        orderInfoInteractor.applicationRepository.loadOrderInfo()
+            .continueWith({ task -> onOrderInfoLoaded(task) }, Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun onOrderInfoLoaded(task: Task<*>): Unit {
@@ -285,7 +290,7 @@ class MainPresenter(
                         val message = "Настройка услуг с помощью веб-компонента доступна "
                             .plus("только при подключении на новый ЛС")
                             .plus(" и выборе услуг:\n")
-                            .plus(serviceDirectories.joinToString("\n", transform = ItemFormatter(3)))
+                            .plus(serviceDirectories.joinToString("\n", transform = { it.name }))
                             .plus("\n\n")
                             .plus("Для подключения другого набора услуг перейдите к стандартной форме создания заявки")
                             .plus(" (введенные данные будут перенесены)")
