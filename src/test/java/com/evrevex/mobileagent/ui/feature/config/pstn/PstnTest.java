@@ -120,8 +120,9 @@ public class PstnTest {
         FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
         await(() -> fragments.findFragmentByTag("MessageDialog") != null);
         CharSequence message = fragments.findFragmentByTag("MessageDialog").getArguments().getCharSequence("message_string");
-        // The application's services are kept unordered, so either technology may be named first.
-        assertTrue(String.valueOf(message), String.valueOf(message).startsWith("Технология Zigbee несовместима для подключения с технологией Wi-Fi")
-                || String.valueOf(message).startsWith("Технология Wi-Fi несовместима для подключения с технологией Zigbee"));
+        // The application's services are a set: which of the two is named first follows its order.
+        String text = String.valueOf(message);
+        assertTrue(text, text.matches("(?s)Технология (Wi-Fi|Zigbee) несовместима для подключения с технологией (Wi-Fi|Zigbee)\\..*")
+                && text.contains("Wi-Fi") && text.contains("Zigbee"));
     }
 }
