@@ -50,6 +50,7 @@ import com.evrevex.mobileagent.io.model.Message;
 import com.evrevex.mobileagent.io.model.SearchFilter;
 import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryFragment;
 import com.evrevex.mobileagent.ui.widget.MultiSwipeRefreshLayout;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.DateUtils;
@@ -420,14 +421,7 @@ public class MyApplicationsFragment extends BaseFragment implements MyApplicatio
     @Override
     public void launchApplicationDetail(String applicationId, String phoneNumber, boolean showActionButton) {
         Intent i = new Intent(getActivity(), FactoryActivity.class);
-        // SummaryFragment.newArguments's bundle, by class name until the MVNO summary builds.
-        Bundle args = new Bundle();
-        args.putString("id", applicationId);
-        args.putString("title", phoneNumber);
-        args.putBoolean("failed", showActionButton);
-        args.putBoolean("tab_mode", false);
-        args.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryFragment");
-        i.putExtras(args);
+        i.putExtras(SummaryFragment.newArguments(applicationId, phoneNumber, showActionButton, false));
         i.putExtra("nav_type", 1);
         i.putExtra(Intent.EXTRA_TITLE, "");
         startActivityForResult(i, 0);
