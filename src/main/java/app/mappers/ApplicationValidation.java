@@ -1,6 +1,6 @@
 package app.mappers;
 
-import runtime.support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evrevex.mobileagent.io.model.Message;
 import com.evrevex.mobileagent.io.model.NewApplication;
@@ -21,7 +21,7 @@ public final class ApplicationValidation extends AbstractValidator {
      */
     public ApplicationValidation(SummaryPresenter summaryPresenter, NewApplication application, OrderInfoResponse orderInfo) {
         this.presenter = summaryPresenter;
-        NullChecks.checkParameter(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
         this.orderInfo = orderInfo;
     }
