@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.evrevex.mobileagent.ui.feature.mvno.application.NewApplicationActivity;
+import com.evrevex.mobileagent.ui.feature.sdk.WebComponentActivity;
+
 import app.navigation.BaseScreen;
 
 /**
@@ -12,8 +15,7 @@ import app.navigation.BaseScreen;
 public final class NewApplicationScreen extends BaseScreen {
     @Override
     public final Intent createIntent(Context context) {
-        // By class name, as the drawer's screens: the MVNO application screen comes with its tabs.
-        return new Intent().setClassName(context, "com.evrevex.mobileagent.ui.feature.mvno.application.NewApplicationActivity");
+        return new Intent(context, (Class<?>) NewApplicationActivity.class);
     }
 
     public NewApplicationScreen(int i) {
@@ -42,10 +44,10 @@ public final class NewApplicationScreen extends BaseScreen {
             // In this branch the fragment class, navigation type and theme are passed alongside the
             // title.
             if (this.isWebComponent) {
-                // By class name: the web component's host is outside this build.
-                Intent intent = new Intent().setClassName(context, "com.evrevex.mobileagent.ui.feature.sdk.WebComponentActivity");
+                Intent intent = new Intent(context, WebComponentActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("application_id", this.title);
+                // The SDK main screen by its class name: it is outside this build.
                 bundle.putString("class_name", "app.sdk.main.SdkMainFragment");
                 intent.putExtras(bundle);
                 intent.putExtra("nav_type", 1);
@@ -58,7 +60,7 @@ public final class NewApplicationScreen extends BaseScreen {
                 }
                 return intent;
             }
-            Intent intent = new Intent().setClassName(context, "com.evrevex.mobileagent.ui.NewApplicationActivity");
+            Intent intent = new Intent(context, com.evrevex.mobileagent.ui.NewApplicationActivity.class);
             intent.putExtra("android.intent.extra.TITLE", this.title);
             if (!this.animate) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.config2.OfflineSettings;
+import com.evrevex.mobileagent.ui.NewApplicationActivity;
+import com.evrevex.mobileagent.ui.feature.sdk.WebComponentActivity;
 
 
 import app.navigation.BaseScreen;
@@ -26,13 +28,13 @@ public final class WebComponentScreen extends BaseScreen {
         // the preference says.
         boolean useWebComponent = new OfflineSettings(context).preferences.getBoolean("pref_web_component", true) && !this.ignoreWebComponent;
         if (!useWebComponent) {
-            return new Intent().setClassName(context, "com.evrevex.mobileagent.ui.NewApplicationActivity");
+            return new Intent(context, (Class<?>) NewApplicationActivity.class);
         }
-        // By class name: the web component's host is outside this build.
-        Intent intent = new Intent().setClassName(context, "com.evrevex.mobileagent.ui.feature.sdk.WebComponentActivity");
+        Intent intent = new Intent(context, (Class<?>) WebComponentActivity.class);
         Bundle arguments = new Bundle();
         // The application id is always null here.
         arguments.putString("application_id", null);
+        // The SDK main screen by its class name: it is outside this build.
         arguments.putString("class_name", "app.sdk.main.SdkMainFragment");
         intent.putExtras(arguments);
         intent.putExtra("nav_type", 1);
