@@ -7,14 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.evrevex.mobileagent.io.model.ApplicationData;
-import com.evrevex.mobileagent.io.model.City;
 import com.evrevex.mobileagent.io.model.ConfirmResults;
 import com.evrevex.mobileagent.io.model.ConnectionAddress;
-import com.evrevex.mobileagent.io.model.House;
-import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.OrderSaveResult;
-import com.evrevex.mobileagent.io.model.Region;
-import com.evrevex.mobileagent.io.model.Street;
+import com.evrevex.mobileagent.newapp.SummaryTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,35 +41,13 @@ public class OrderSaveTest {
         NewAppApi.SAVED.remove(id);
         ConnectionAddress address = load.getResult().getApplication().getConnectionAddress();
         assertEquals("7700000000000", address.getRegion().id);
-        assertEquals("Арбат", address.getStreet().name);
-        assertEquals("5", address.getFlat());
+        assertEquals("Тверская", address.getStreet().name);
+        assertEquals("12", address.getFlat());
     }
 
     /** An application at a seeded house, with its subscriber, saved; the order's id. */
     private static long save() throws Exception {
-        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
-        ConnectionAddress address = new ConnectionAddress();
-        Region region = new Region();
-        region.regionId = "77";
-        region.id = "7700000000000";
-        address.setRegion(region);
-        City city = new City();
-        city.id = "7700000000000";
-        city.name = "Москва";
-        address.setCity(city);
-        Street street = new Street();
-        street.id = "77000000000075200";
-        street.name = "Арбат";
-        address.setStreet(street);
-        House house = new House();
-        house.id = "h-7752-10";
-        house.value = "10";
-        address.setHouse(house);
-        address.setFlat("5");
-        application.setConnectionAddress(address);
-        application.getSubscriber().setLastName("Иванов");
-        application.getSubscriber().setFirstName("Иван");
-        application.getSubscriber().setPhone("9161234567");
+        SummaryTest.drawUpApplication();
 
         bolts.Task<OrderSaveResult> save = AppComponentHolder.component.orderInteractorProvider.get()
                 .saveOrder(AppProperties.EMPTY, new ConfirmResults());

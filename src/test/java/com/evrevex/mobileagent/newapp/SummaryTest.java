@@ -43,6 +43,33 @@ public class SummaryTest {
     public void theSummaryShowsTheApplicationAndSubmitSavesTheOrder() {
         Backend backend = Backend.start();
         AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
+        drawUpApplication();
+
+        // As the application's fourth tab creates it: FactoryActivity with the summary's arguments.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
+        Bundle extras = new Bundle();
+        extras.putInt("title_res_id", 0);
+        extras.putParcelable("app_props", AppProperties.EMPTY);
+        extras.putString("class_name", SummaryFragment.class.getName());
+        intent.putExtras(extras);
+        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        PersonalDataTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null);
+
+        activity.findViewById(R.id.button_submit).performClick();
+        // The progress shown while saving, then the answer.
+        Dialog dialog = PersonalDataTest.await(() -> ShadowDialog.getLatestDialog() != null
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) ? ShadowDialog.getLatestDialog() : null);
+        String text = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(text, text.matches("Заявка создана.\\sПрисвоен номер: \\d+"));
+        long id = Long.parseLong(text.substring(text.lastIndexOf(' ') + 1));
+        JsonObject saved = NewAppApi.SAVED.remove(id);
+        assertEquals("Петров", saved.getAsJsonObject("abonent").getAsJsonObject("personalInfo").get("lastName").getAsString());
+        assertEquals("12", saved.getAsJsonObject("order").getAsJsonObject("address").get("flat").getAsString());
+    }
+
+    /** The application drawn up at a seeded house (Тверская 7, flat 12), with its subscriber. */
+    public static void drawUpApplication() {
         NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
         ConnectionAddress address = new ConnectionAddress();
         Region region = new Region();
@@ -66,27 +93,5 @@ public class SummaryTest {
         application.getSubscriber().setLastName("Петров");
         application.getSubscriber().setFirstName("Пётр");
         application.getSubscriber().setPhone("9167654321");
-
-        // As the application's fourth tab creates it: FactoryActivity with the summary's arguments.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
-        Bundle extras = new Bundle();
-        extras.putInt("title_res_id", 0);
-        extras.putParcelable("app_props", AppProperties.EMPTY);
-        extras.putString("class_name", SummaryFragment.class.getName());
-        intent.putExtras(extras);
-        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.list);
-        PersonalDataTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null);
-
-        activity.findViewById(R.id.button_submit).performClick();
-        // The progress shown while saving, then the answer.
-        Dialog dialog = PersonalDataTest.await(() -> ShadowDialog.getLatestDialog() != null
-                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) ? ShadowDialog.getLatestDialog() : null);
-        String text = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        assertTrue(text, text.matches("Заявка создана.\\sПрисвоен номер: \\d+"));
-        long id = Long.parseLong(text.substring(text.lastIndexOf(' ') + 1));
-        JsonObject saved = NewAppApi.SAVED.remove(id);
-        assertEquals("Петров", saved.getAsJsonObject("abonent").getAsJsonObject("personalInfo").get("lastName").getAsString());
-        assertEquals("12", saved.getAsJsonObject("order").getAsJsonObject("address").get("flat").getAsString());
     }
 }
