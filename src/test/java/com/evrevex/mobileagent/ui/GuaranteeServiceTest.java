@@ -53,7 +53,7 @@ import backend.SubscriptionApi;
 @Config(instrumentedPackages = "backend")
 public class GuaranteeServiceTest {
 
-    private static void idle() {
+    static void idle() {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -64,7 +64,7 @@ public class GuaranteeServiceTest {
         }
     }
 
-    private static void texts(View view, List<String> out) {
+    static void texts(View view, List<String> out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
         }
@@ -73,14 +73,14 @@ public class GuaranteeServiceTest {
         }
     }
 
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         texts(view, out);
         return out;
     }
 
     /** The row of a list that shows the text, clicked. */
-    private static void click(ViewGroup list, String text) {
+    static void click(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 list.getChildAt(i).performClick();

@@ -1,5 +1,9 @@
 package com.evrevex.mobileagent.ui;
 
+import static com.evrevex.mobileagent.ui.GuaranteeServiceTest.click;
+import static com.evrevex.mobileagent.ui.GuaranteeServiceTest.idle;
+import static com.evrevex.mobileagent.ui.GuaranteeServiceTest.texts;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,44 +51,6 @@ import ui.subscription.SubscriptionServiceFragment;
 // A sandbox of its own, so that the back end starts before the app reads its address (o3.HostConfig)
 @Config(instrumentedPackages = "backend")
 public class SubscriptionClientSearchTest {
-
-    private static void idle() {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        texts(view, out);
-        return out;
-    }
-
-    /** The row of a list that shows the text, clicked. */
-    private static void click(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in " + texts(list));
-    }
 
     /** The subscription screen of a logged-in agent with no client chosen yet, and its client search opened. */
     private static MainActivity openClientSearch() {
