@@ -44,14 +44,14 @@ class DeliveryTermsInteractor(
 
     val application: DeliveryApplication = DeliveryApplication.getInstance()
 
-    fun getDeliveryTerms(deliveryType: DeliveryType): Task<Any?> {
+    fun getDeliveryTerms(deliveryType: DeliveryType): Task<List<DeliveryTerms>> {
         // The delivery dictionary is loaded before DispatchTask runs, so its failure skips the
         // dispatch.
         return this.deliveryInfoInteractor.getDeliveryDict().onSuccessTask { loadTerms(it.result, deliveryType) }
     }
 
     /** The delivery terms of the type's method for the region, the chosen carrier and the devices' weight. */
-    fun loadTerms(terms: DeliveryDict, type: DeliveryType): Task<Any?> {
+    fun loadTerms(terms: DeliveryDict, type: DeliveryType): Task<List<DeliveryTerms>> {
         val input = application
         val connectionAddress = input.connectionAddress
         val method = input.method

@@ -349,6 +349,8 @@ public final class AppComponent {
     // --- part odsrc ---
     /** The equipment order's data sources by order kind: "delivery" is the online one. */
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
+    // --- part pickup ---
+    public final app.di.CourierServiceMethodPresenterProvider courierServiceMethodPresenterProvider;
 
     // --- part detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
@@ -941,5 +943,7 @@ public final class AppComponent {
                 new app.mvno.summary.SummaryDependencies(mvnoApplicationRepositoryProvider,
                         new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                         errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application))));
+        // --- part pickup ---
+        courierServiceMethodPresenterProvider = new app.di.CourierServiceMethodPresenterProvider(requestCacheProvider, errorMessageFactoryProvider);
     }
 }

@@ -1,6 +1,5 @@
 package delivery.courierservice
 
-import app.serialization.SerializationAdapter
 import app.ui.holders.RadioGroupViewHolder
 import app.ui.holders.TextIconHolder
 import app.ui.item.GenericValueItem
@@ -23,7 +22,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import l.d_2
+import androidx.appcompat.view.ContextThemeWrapper as d_2
 
 class CourierServiceMethodAdapter(
     context: Context
@@ -58,7 +57,7 @@ class CourierServiceMethodAdapter(
         // throws.
         when (viewType) {
             1 -> {
-                val view = SerializationAdapter.inflateView(parent, R.layout.item_device_order_counter, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_device_order_counter, parent, false)
                 return DeviceCounterViewHolder(view, counterListener)
             }
             2 -> {
@@ -66,7 +65,7 @@ class CourierServiceMethodAdapter(
             }
             3 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_delivery_type, parent, false)
-                return RadioGroupViewHolder(view, chooseListener)
+                return RadioGroupViewHolder(view, this)
             }
             else -> throw IllegalStateException("Unknown viewType")
         }
@@ -137,7 +136,7 @@ class CourierServiceMethodAdapter(
         }
     }
 
-    override fun createSectionHolder(recyclerView: RecyclerView?, position: Int): DividerItemDecoration.ItemSize? = null
+    override fun getItemSize(recyclerView: RecyclerView?, position: Int): DividerItemDecoration.ItemSize? = null
 
     interface ItemChangeListener {
         fun onCounterChanged(value: Int, id: String)

@@ -91,10 +91,10 @@ class CourierServiceMethodFragment : BaseFragment(), CourierServiceMethodView {
         }
     }
 
-    override fun injectDependencies(): Boolean {
+    override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
-        router = component.routerProvider.get()
-        analytics = component.analyticsProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         presenterFactory = component.courierServiceMethodPresenterProvider
         return true
     }
@@ -145,17 +145,17 @@ class CourierServiceMethodFragment : BaseFragment(), CourierServiceMethodView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_recycler_view, container, false)
 
-        val recyclerView = view.findViewById<RecyclerView>(R.id.stateLayoutContent)
-        val progressView = view.findViewById<View>(R.id.stateLayoutProgress)
-        val errorView = view.findViewById<View>(R.id.stateLayoutError)
-        val emptyView = view.findViewById<View>(R.id.stateLayoutEmpty)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.list)
+        val progressView = view.findViewById<View>(R.id.progress_bar)
+        val errorView = view.findViewById<View>(R.id.network_fail_layout)
+        val emptyView = view.findViewById<View>(R.id.empty_content)
 
         adapter = CourierServiceMethodAdapter(requireContext())
         adapter.listener = adapterListener
 
         recyclerView.addItemDecoration(
             DividerItemDecoration(
-                DividerItemDecoration.DecorationBuilder().setActivity(activity).setDecorationProvider(adapter)
+                DividerItemDecoration.Builder().also { it.context = activity; it.adapter = adapter }
             )
         )
         recyclerView.layoutManager = LinearLayoutManager(activity)

@@ -84,6 +84,9 @@ public final class DeliveryApi {
             + "{\"deliveryMethodId\":2,\"isAvailable\":true,\"deliveryTimeMin\":1,\"deliveryTimeMax\":2,"
             + "\"planDateDeliveryList\":[{\"deliveryDate\":\"2027-01-12\",\"deliveryPeriodList\":[{\"timeStart\":\"10:00\",\"timeEnd\":\"14:00\"}]}]}]";
 
+    /** The delivery stock by device model id (part pickup): the number in stock and the stock's CPE id. */
+    static final long[][] STOCK = {{7001, 3, 9001}, {7002, 10, 9002}};
+
     private DeliveryApi() {
     }
 
@@ -130,6 +133,34 @@ public final class DeliveryApi {
             }
             terms.add("data", regionKnown(call.param("klRegion")) ? wanted : new JsonArray());
             return json(terms);
+        });
+        // The stock left of each asked device, in the asked condition, under the stock's CPE id.
+        b.route("mpz/api/mobile/get_equipment_leftovers", call -> {
+            JsonObject mapping = new JsonObject();
+            JsonArray leftovers = new JsonArray();
+            JsonElement asked = call.body().get("equipmentList");
+            for (JsonElement item : asked != null && asked.isJsonArray() ? asked.getAsJsonArray() : new JsonArray()) {
+                JsonObject device = item.getAsJsonObject();
+                for (long[] stock : STOCK) {
+                    if (device.has("deviceId") && device.get("deviceId").getAsLong() == stock[0]) {
+                        JsonArray cpeIds = new JsonArray();
+                        cpeIds.add(stock[2]);
+                        mapping.add(String.valueOf(stock[0]), cpeIds);
+                        JsonObject leftover = new JsonObject();
+                        leftover.addProperty("deviceCpeId", stock[2]);
+                        leftover.add("condition", device.get("condition"));
+                        leftover.addProperty("quantity", stock[1]);
+                        leftover.addProperty("storageId", String.valueOf(call.body().get("storageId")));
+                        leftovers.add(leftover);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("deviceToCpeIdMapping", mapping);
+            data.add("cpeDeviceLeftoversList", leftovers);
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            return json(answer);
         });
         b.route("mod/delivery/ajax/mobile/get-courier-delivery-cost", call -> {
             String weight = call.param("deviceWeight");

@@ -4,16 +4,15 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.equipment.DispatchListener
 import delivery.courierservice.CourierServiceMethodAdapter
 import app.ui.item.GenericValueItem
 import com.evrevex.mobileagent.io.model.DeliveryType
 
 class RadioGroupViewHolder(
     view: View,
-    private val listener: DispatchListener?,
+    private val listener: CourierServiceMethodAdapter?,
 ) : RecyclerView.ViewHolder(view), RadioGroup.OnCheckedChangeListener {
-    private val radioGroup = view as RadioGroup
+    val radioGroup = view as RadioGroup
 
     init {
         radioGroup.setOnCheckedChangeListener(this)
@@ -25,7 +24,7 @@ class RadioGroupViewHolder(
         if (listener == null) return
         val position = adapterPosition
         val itemId = itemId
-        val adapter = listener.owner as CourierServiceMethodAdapter
+        val adapter = listener
 
         // Position is NO_POSITION (-1) while the holder is detached or being removed; indexing
         // items with it would fail.
@@ -42,7 +41,7 @@ class RadioGroupViewHolder(
 
         // A missing or non-numeric tag passes a null id.
         val type = DeliveryType.getById(value?.toIntOrNull())
-        adapter.listener!!.onDeliveryTypeChanged(deliveryType = type)
+        adapter.listener!!.onDeliveryTypeChanged(type = type)
     }
 
     data class Model(

@@ -10,6 +10,12 @@ import com.evrevex.mobileagent.io.model.directory.DeliveryDict
 import com.evrevex.mobileagent.net.entity.delivery.DeliveryTerms
 import com.evrevex.mobileagent.net.entity.equipment.GetEquipmentLeftoversRequest
 import com.evrevex.mobileagent.net.entity.equipment.toDeviceItem
+import com.evrevex.mobileagent.net.entity.equipment.toCpeDeviceLeftoverList
+import com.evrevex.mobileagent.util.component1
+import com.evrevex.mobileagent.util.component2
+import com.evrevex.mobileagent.util.component3
+import com.evrevex.mobileagent.util.component4
+import com.evrevex.mobileagent.util.component5
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.util.TaskUtils
 import app.ui.DisplayFormats
@@ -64,13 +70,13 @@ class CourierServiceMethodPresenter(
         val request = GetEquipmentLeftoversRequest(regionId, cpeStockId, orgId, devices)
         // A cached leftovers response is used when present, so stock counts may come from an
         // earlier request.
-        val leftoversTask = deliveryLeftoversInteractor.equipmentRepository
-            .getEquipmentLeftovers(request, CachePolicy.CACHE_ELSE_NETWORK)
-            .onSuccess { task -> task.result.leftovers }
+        val leftoversTask = deliveryLeftoversInteractor.provider
+            .load(request, CachePolicy.CACHE_ELSE_NETWORK)
+            .onSuccess { task -> task.result.result.toCpeDeviceLeftoverList() }
 
         // Results are destructured in argument order; reordering these tasks requires reordering
         // the destructuring below.
-        TaskUtils.zip(
+        TaskUtils.zip5(
             leftoversTask,
             deliveryTermsInteractor.getDeliveryTerms(DeliveryType.PARTNER_COURIER),
             deliveryTermsInteractor.getDeliveryTerms(DeliveryType.PARTNER_PICKUP),
@@ -78,7 +84,7 @@ class CourierServiceMethodPresenter(
             deliveryInfoInteractor.getDeliveryDict()
         ).continueWith({ task ->
             if (task.isFaulted) {
-                viewState.showError(errorMessageFactory.create(task.error))
+                viewState.showSnackbar(errorMessageFactory.create(task.error))
             } else {
                 val (leftovers, courier, pickup, postamat, dict) = task.result
                 cpeDeviceLeftovers = leftovers
@@ -88,7 +94,7 @@ class CourierServiceMethodPresenter(
                 // Every field is assigned before buildViewModel, which reads them back from the
                 // presenter.
                 deliveryDict = dict
-                viewState.showContent(buildViewModel(this))
+                viewState.renderModel(buildViewModel(this))
             }
             // The continuation's result is unused.
             null
@@ -106,7 +112,7 @@ class CourierServiceMethodPresenter(
             val deliveryDict = presenter.deliveryDict
             // Items go in this order: heading, delivery-type radio group, method name, then one
             // counter per chosen device.
-            return CourierServiceMethodModel(ArrayList<GenericValueItem>().also { salesItems ->
+            return CourierServiceMethodModel(ArrayList<GenericValueItem<Any>>().also { salesItems ->
                 salesItems.add(
                     GenericValueItem(
                         2,
@@ -120,19 +126,19 @@ class CourierServiceMethodPresenter(
                     GenericValueItem(
                         3,
                         listOf(
-                            RadioGroupViewHolder.RadioGroupModel(
+                            RadioGroupViewHolder.Model(
                                 DeliveryType.PARTNER_COURIER.id.toString(),
                                 "Курьером",
                                 application.deliveryType == DeliveryType.PARTNER_COURIER,
                                 termsCourier.isNotEmpty()
                             ),
-                            RadioGroupViewHolder.RadioGroupModel(
+                            RadioGroupViewHolder.Model(
                                 DeliveryType.PARTNER_PICKUP.id.toString(),
                                 "Пункт выдачи",
                                 application.deliveryType == DeliveryType.PARTNER_PICKUP,
                                 termsPickup.isNotEmpty()
                             ),
-                            RadioGroupViewHolder.RadioGroupModel(
+                            RadioGroupViewHolder.Model(
                                 DeliveryType.POSTAMAT.id.toString(),
                                 "Постамат",
                                 application.deliveryType == DeliveryType.POSTAMAT,
@@ -185,22 +191,22 @@ class CourierServiceMethodPresenter(
                         if (item.price != null) {
                             when (item.price.schemaType) {
                                 SaleSchema.Type.LUMP -> if (item.price.cost != null) {
-                                    descriptions.add("Разовый платеж: " + DisplayFormats.formatPrice(item.price.cost.toLong()))
+                                    descriptions.add("Разовый платеж: " + DisplayFormats.formatKopecksLong(item.price.cost.toLong()))
                                 }
                                 SaleSchema.Type.RENT -> if (item.price.fee != null) {
-                                    descriptions.add("Ежемесячный платеж: " + DisplayFormats.formatMonthlyPrice(item.price.fee.toLong()))
+                                    descriptions.add("Ежемесячный платеж: " + DisplayFormats.formatRublesPerMonthLong(item.price.fee.toLong()))
                                 }
                                 // Instalments with an initial fee show the initial payment and the
                                 // fee that applies with it; otherwise only the plain fee.
                                 SaleSchema.Type.MOUNTLY -> if (item.hasInitialFee()) {
                                     if (item.price.costInit != null) {
-                                        descriptions.add("Первоначальный взнос: " + DisplayFormats.formatPrice(item.price.costInit.toLong()))
+                                        descriptions.add("Первоначальный взнос: " + DisplayFormats.formatKopecksLong(item.price.costInit.toLong()))
                                     }
                                     if (item.price.feeWithInit != null) {
-                                        descriptions.add("Ежемесячный платеж: " + DisplayFormats.formatMonthlyPrice(item.price.feeWithInit.toLong()))
+                                        descriptions.add("Ежемесячный платеж: " + DisplayFormats.formatRublesPerMonthLong(item.price.feeWithInit.toLong()))
                                     }
                                 } else if (item.price.fee != null) {
-                                    descriptions.add("Ежемесячный платеж: " + DisplayFormats.formatMonthlyPrice(item.price.fee.toLong()))
+                                    descriptions.add("Ежемесячный платеж: " + DisplayFormats.formatRublesPerMonthLong(item.price.fee.toLong()))
                                 }
                                 else -> {}
                             }
@@ -216,7 +222,7 @@ class CourierServiceMethodPresenter(
                                     descriptions.joinToString("\n"),
                                     if (deviceQuantity != null) "Количество на складе: $deviceQuantity" else null,
                                     item.quantity.orZero(),
-                                    if (quantityCommon >= availableQuantity.orZero()) item.quantity.orZero() else availableQuantity.orZero()
+                                    maxValue = if (quantityCommon >= availableQuantity.orZero()) item.quantity.orZero() else availableQuantity.orZero()
                                 )
                             )
                         )

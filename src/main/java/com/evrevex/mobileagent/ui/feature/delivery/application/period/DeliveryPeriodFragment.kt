@@ -52,6 +52,7 @@ import app.ui.item.ParcelableItem
 import moxy.ktx.moxyPresenter
 import app.ui2.DividerItemDecoration
 import app.takeaway.TakeAwayOrgsFragment
+import delivery.courierservice.CourierServiceMethodFragment
 import app.ui.validation.DateListValidator
 import java.util.Date
 
@@ -210,7 +211,7 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
             is PeriodIntent.Reset -> {
                 val builder = IntentBuilder.create(requireContext(), FactoryActivity::class.java)
                 val extras = Bundle()
-                extras.putString("class_name", "delivery.courierservice.CourierServiceMethodFragment")
+                extras.putString("class_name", CourierServiceMethodFragment::class.java.name)
                 builder.extras = extras
                 builder.title(R.string.courier_service_methods_title)
                 builder.navType = 1

@@ -1,0 +1,141 @@
+package com.evrevex.mobileagent.delivery;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppComponentHolder;
+import app.ui.item.ParcelableItem;
+import backend.Backend;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.DeliveryApplication;
+import com.evrevex.mobileagent.io.model.DeliveryMethod;
+import com.evrevex.mobileagent.io.model.DeliveryMethodType;
+import com.evrevex.mobileagent.io.model.DeliveryType;
+import com.evrevex.mobileagent.io.model.DeviceCategory;
+import com.evrevex.mobileagent.io.model.DeviceCondition;
+import com.evrevex.mobileagent.io.model.OrderDevice;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.SaleSchema;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
+
+/**
+ * Job 3, the partner courier service's way of receipt: from the period tab the service is picked,
+ * its way-of-receipt screen lists the device with its cost and the stock, the way and the number
+ * of devices are chosen, and the period tab goes on with them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class CourierServiceMethodTest {
+
+    @Before
+    public void fillTheDevicesTab() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        DeliveryApplication application = DeliveryApplication.getInstance();
+        application.clearAll();
+        Region moscow = new Region();
+        moscow.id = "7700000000000";
+        moscow.name = "Москва";
+        moscow.params = Map.of(Region.Params.HAS_PARTNER_COURIER_DELIVERY_SERVICE, "1");
+        application.getConnectionAddress().setRegion(moscow);
+        application.getConnectionAddress().setPostcode("125009");
+        OrderDevice router = DeliveryBasketTest.device("Роутер Wi-Fi", SaleSchema.Type.LUMP, 500000, 1);
+        router.setId("7001");
+        router.setCondition(new DeviceCondition(1, "Новое"));
+        DeviceCategory category = new DeviceCategory();
+        category.setName("Роутеры");
+        router.setCategory(category);
+        application.getChooseDevices().add(router);
+    }
+
+    @After
+    public void restore() {
+        DeliveryApplication.getInstance().clearAll();
+    }
+
+    /** The period tab with the partner courier service picked as the delivery way. */
+    static FragmentActivity periodTabWithThePartnerService() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("class_name", DeliveryPeriodFragment.class.getName());
+        intent.putExtras(extras);
+        FragmentActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+        RecyclerView list = activity.findViewById(R.id.ir);
+        DeliveryPeriodTest.click(list, 3);
+        DeliveryPeriodTest.click(list, 100);
+        ParcelableItem way = new ParcelableItem("COURIER_SERVICE", DeliveryMethodType.COURIER_SERVICE.getDesc(), true);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("payload", way));
+        DeliveryPeriodTest.click(list, 201);
+        ShadowActivity.IntentForResult services = shadow.getNextStartedActivityForResult();
+        DeliveryMethod service = DeliveryRulesTest.await(AppComponentHolder.component.deliveryOrgsInteractorProvider.get()
+                .getOrgsList(true)).filterByPartnerDelivery(true).get(0);
+        shadow.receiveResult(services.intent, Activity.RESULT_OK, new Intent().putExtra("org", (Parcelable) service));
+        return activity;
+    }
+
+    /** The screen the period tab's way-of-receipt row opens, opened as it asks. */
+    static Activity openWayOfReceipt(FragmentActivity periodTab) {
+        DeliveryPeriodTest.click(periodTab.findViewById(R.id.ir), 202);
+        Intent next = shadowOf(periodTab).getNextStartedActivity();
+        assertEquals("delivery.courierservice.CourierServiceMethodFragment", next.getStringExtra("class_name"));
+        Activity screen = Robolectric.buildActivity(FactoryActivity.class, next).setup().get();
+        RecyclerView list = screen.findViewById(R.id.list);
+        DeliveryRulesTest.waitUntil(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(3) != null);
+        return screen;
+    }
+
+    @Test
+    public void theWayAndTheDevicesAreChosenWithTheirCostAndStock() {
+        FragmentActivity periodTab = periodTabWithThePartnerService();
+        Activity screen = openWayOfReceipt(periodTab);
+        RecyclerView list = screen.findViewById(R.id.list);
+
+        View device = list.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("Роутер Wi-Fi", ((TextView) device.findViewById(R.id.itemDeviceCounterTitle)).getText().toString());
+        assertEquals("Новое\nРазовый платеж: 5000 р.", ((TextView) device.findViewById(R.id.itemDeviceCounterPrice)).getText().toString());
+        assertEquals("Количество на складе: 3", ((TextView) device.findViewById(R.id.itemDeviceCounterCount)).getText().toString());
+
+        // The pickup point way, then one more router.
+        RadioGroup ways = (RadioGroup) list.findViewHolderForAdapterPosition(1).itemView;
+        ways.getChildAt(1).performClick();
+        DeliveryPeriodTest.idle();
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.button_plus).performClick();
+        DeliveryPeriodTest.idle();
+
+        DeliveryApplication application = DeliveryApplication.getInstance();
+        assertEquals(DeliveryType.PARTNER_PICKUP, application.getDeliveryType());
+        OrderDevice router = application.getChooseDevices().get(0);
+        assertEquals(Integer.valueOf(1), router.getQuantity());
+        assertEquals(Long.valueOf(9001), router.getDeviceCpeId());
+        // Back on the period tab, the way is shown and the pickup point is asked for next.
+        screen.finish();
+        DeliveryPeriodTest.click(periodTab.findViewById(R.id.ir), 203);
+        assertEquals("com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsFragment",
+                shadowOf(periodTab).getNextStartedActivityForResult().intent.getStringExtra("class_name"));
+    }
+}
