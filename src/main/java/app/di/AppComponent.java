@@ -351,6 +351,8 @@ public final class AppComponent {
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
     // --- part pickup ---
     public final app.di.CourierServiceMethodPresenterProvider courierServiceMethodPresenterProvider;
+    public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsPresenter.PickupPointsPresenterFactory> pickupPointsPresenterFactoryProvider;
+    public final Provider<MainNavigator> globalNavigatorProvider;
 
     // --- part detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
@@ -945,5 +947,10 @@ public final class AppComponent {
                         errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application))));
         // --- part pickup ---
         courierServiceMethodPresenterProvider = new app.di.CourierServiceMethodPresenterProvider(requestCacheProvider, errorMessageFactoryProvider);
+        pickupPointsPresenterFactoryProvider = (InstanceFactory) InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsFactoryImpl(new app.dispatch.PickupPointsDependencies(
+                        new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
+                        errorMessageFactoryProvider)));
+        globalNavigatorProvider = mainNavigatorProvider;
     }
 }

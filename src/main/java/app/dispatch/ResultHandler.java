@@ -178,29 +178,7 @@ public final class ResultHandler implements Continuation {
     final Object target = this.target;
     switch (kind) {
       case 0:
-        // A cancelled load returns without touching the view.
-        if (task.isCancelled()) {
-          return Unit.INSTANCE;
-        }
-
-        PickupPointsPresenter pickupPointsPresenter = (PickupPointsPresenter) target;
-        if (task.isFaulted()) {
-          pickupPointsPresenter.getViewState().hideProgress();
-          pickupPointsPresenter.getViewState().showMessage(
-              pickupPointsPresenter.errorMessageFactory.create(task.getError()));
-        } else {
-          PickupPointsView pickupPointsView = pickupPointsPresenter.getViewState();
-          // A null result would throw NullPointerException in the loop. Each point is wrapped as
-          // item type 1.
-          List<PickupPoint> pickupPoints = (List<PickupPoint>) task.getResult();
-          String searchQuery = pickupPointsPresenter.searchQuery;
-          ArrayList<BaseItem> pickupPointItems = new ArrayList<>();
-          for (PickupPoint pickupPoint : pickupPoints) {
-            pickupPointItems.add(new GenericValueItem<>(1, pickupPoint));
-          }
-          // The items are paired with the presenter's current searchQuery.
-          pickupPointsView.showItems(new PickupPointsModel(pickupPointItems, searchQuery));
-        }
+        ((PickupPointsPresenter) target).onPointsLoaded(task);
         return Unit.INSTANCE;
       case 1:
         ((GuaranteeServicePresenter) target).onGuaranteeAdded(task);

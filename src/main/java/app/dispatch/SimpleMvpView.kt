@@ -16,7 +16,7 @@ interface SimpleMvpView : MvpView {
      * Shown once and not replayed.
      */
     @OneExecution
-    fun showMessage(message: String?)
+    fun showMessage(message: String)
 
-    fun showItems(items: PickupPointsModel?)
+    fun showItems(items: PickupPointsModel)
 }

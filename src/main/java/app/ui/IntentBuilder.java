@@ -67,4 +67,24 @@ public final class IntentBuilder {
         title = context.getString(resId);
     }
 
+    public IntentBuilder setExtras(Bundle extras) {
+        this.extras = extras;
+        return this;
+    }
+
+    public IntentBuilder setTitleRes(int resId) {
+        title(resId);
+        return this;
+    }
+
+    public IntentBuilder setNavType(int navType) {
+        this.navType = navType;
+        return this;
+    }
+
+    public IntentBuilder setThemeResId(int theme) {
+        this.theme = theme;
+        return this;
+    }
+
 }

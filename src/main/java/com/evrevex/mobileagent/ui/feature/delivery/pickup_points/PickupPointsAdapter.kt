@@ -15,7 +15,7 @@ import com.evrevex.mobileagent.util.JsonStringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import app.ui.holders.TextIconHolder
 import app.ui.item.GenericValueItem
-import app.dispatch.CheckableChangeHandler
+import app.ui2.ItemClickListener as CheckableChangeHandler
 import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
 
@@ -28,15 +28,14 @@ class PickupPointsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
     val highlighter = HighlightFormatter(context)
     var listener: ItemClickListener? = null
 
-    private val diffCallback = ItemDiffCallback<GenericValueItem<Any>, PickupPoint>()
+    private val diffCallback = ItemDiffCallback()
 
     /**
-     * NO_POSITION and position 0 never report a selection; only rows of the pickup-point type call
-     * the listener.
+     * NO_POSITION never reports a selection; only rows of the pickup-point type call the listener.
      */
     private val itemClickListener = CheckableChangeHandler { position, _ ->
         val isInBounds = position != RecyclerView.NO_POSITION &&
-                position != 0
+                position < items.size
 
         if (isInBounds &&
                 items[position].viewType == VIEW_TYPE_PICKUP_POINT) {
@@ -48,7 +47,7 @@ class PickupPointsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
      * Position 0, NO_POSITION and out-of-range positions get no divider; only text rows get a
      * small one.
      */
-    override fun getDividerSize(parent: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
+    override fun getItemSize(parent: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
         val isInBounds = position != RecyclerView.NO_POSITION &&
                 position != 0
 
@@ -63,7 +62,7 @@ class PickupPointsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    override fun getDecorationStyle(parent: RecyclerView): DividerItemDecoration.DecorationStyle =
+    override fun getDividerType(parent: RecyclerView): DividerItemDecoration.DecorationStyle =
             DividerItemDecoration.DecorationStyle.DIVIDER
 
     override fun isDividerAfter(parent: RecyclerView, position: Int): Boolean {

@@ -26,8 +26,8 @@ public final class PickupPointsFactoryImpl implements PickupPointsPresenter.Pick
         SearchController<PickupPoint> pickupPointsSearchController = new SearchController<>();
         // The provider value is cast to DeliveryTermsHolder, and any other type fails here with
         // ClassCastException.
-        DeliveryTermsHolder pickupPointsInteractorHolder = (DeliveryTermsHolder) dependencies.pickupPointsInteractorProvider.get();
-        ErrorMessageResolver errorResolver = dependencies.errorMessageFactoryProvider.get();
+        DeliveryTermsHolder pickupPointsInteractorHolder = (DeliveryTermsHolder) dependencies.pickupPointsSearchProvider.get();
+        ErrorMessageResolver errorResolver = dependencies.pickupPointsInteractorProvider.get();
         return new PickupPointsPresenter(pickupPointsSearchController, pickupPointsInteractorHolder, errorResolver, deliveryType);
     }
 

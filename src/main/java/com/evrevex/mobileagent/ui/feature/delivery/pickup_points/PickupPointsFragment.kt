@@ -18,7 +18,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evrevex.mobileagent.R
@@ -26,7 +25,6 @@ import com.evrevex.mobileagent.io.model.DeliveryType
 import com.evrevex.mobileagent.io.model.delivery.PickupPoint
 import com.evrevex.mobileagent.ui.CCFactoryActivity
 import com.evrevex.mobileagent.ui.FactoryActivity
-import com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFragment
 import com.evrevex.mobileagent.util.JsonStringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
@@ -35,7 +33,7 @@ import app.ui.IntentBuilder
 import app.AppComponentHolder
 import moxy.ktx.moxyPresenter
 import app.dispatch.PickupPointsModel
-import pickuppoints.PickupPointsView
+import app.dispatch.SimpleMvpView as PickupPointsView
 import app.crypto.keys.ApiLevel
 import app.ui2.DividerItemDecoration
 import lce.LceController
@@ -80,12 +78,12 @@ class PickupPointsFragment : BaseFragment(),
         }
     }
 
-    override fun setupInjection(): Boolean {
+    override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
         eventSubscriber = component.eventSubscriberProvider.get()
         tracker = component.trackerProvider.get()
         component.globalNavigatorProvider.get()
-        presenterFactory = component.pickupPointsPresenterFactoryProvider.instance as PickupPointsPresenter.PickupPointsPresenterFactory
+        presenterFactory = component.pickupPointsPresenterFactoryProvider.get() as PickupPointsPresenter.PickupPointsPresenterFactory
         return true
     }
 
@@ -159,7 +157,7 @@ class PickupPointsFragment : BaseFragment(),
                     // Same key as ARG_DELIVERY_TYPE, so the map screen gets the type under the key
                     // this fragment reads.
                     putSerializable("delivery_type", deliveryType.value)
-                    putString("class_name", PickupPointsMapFragment::class.java.name)
+                    putString("class_name", "com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFragment")
                 }
 
                 // Mirrors getTitleResId so the map screen shows the same title.
@@ -195,11 +193,11 @@ class PickupPointsFragment : BaseFragment(),
             listener = pickupPointListener
         }
         val dividerBuilder = DividerItemDecoration.Builder()
-        dividerBuilder.activity = activity
-        dividerBuilder.decorationProvider = adapter
-        dividerBuilder.dividerProvider = adapter
-        dividerBuilder.dividerAfterRule = adapter
-        dividerBuilder.dividerRes = R.drawable.divider_transparent
+        dividerBuilder.context = activity
+        dividerBuilder.adapter = adapter
+        dividerBuilder.drawableProvider = adapter
+        dividerBuilder.insetProvider = adapter
+        dividerBuilder.drawableRes = R.drawable.divider_transparent
         with(recyclerView) {
             addItemDecoration(DividerItemDecoration(dividerBuilder))
             layoutManager = LinearLayoutManager(activity)
@@ -232,7 +230,7 @@ class PickupPointsFragment : BaseFragment(),
         // Clearing the text goes through the text watcher, which searches with an empty query and
         // reloads the full list.
         clearButton.setOnClickListener { searchField.text.clear() }
-        clearButton.isVisible = false
+        ViewUtils.setVisible(clearButton, false)
         searchField.hint = when (deliveryType.value) {
             DeliveryType.PARTNER_PICKUP -> QUERY_HINT_FOR_PICKUP_POINT
             DeliveryType.POSTAMAT -> QUERY_HINT_FOR_POSTAMAT

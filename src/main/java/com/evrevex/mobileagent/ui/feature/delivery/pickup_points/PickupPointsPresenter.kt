@@ -9,9 +9,12 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import moxy.InjectViewState
 import app.dispatch.PickupPointsModel
-import pickuppoints.PickupPointsView
-import repository.PickupPointRepository
+import app.dispatch.SimpleMvpView as PickupPointsView
+import app.delivery3.DeliveryTermsHolder as PickupPointRepository
+import app.order2.SearchSource
+import bolts.Task
 import app.order2.SearchController
+import app.ui.item.GenericValueItem
 
 @InjectViewState
 class PickupPointsPresenter @AssistedInject constructor(
@@ -29,8 +32,13 @@ class PickupPointsPresenter @AssistedInject constructor(
     private var searchQuery = ""
 
     init {
-        pickupPointsSearch.source = { query, startAtPosition ->
-            pickupPointsInteractor.pickupPoints(deliveryType, query, startAtPosition)
+        pickupPointsSearch.source = object : SearchSource<PickupPoint> {
+            override fun minSearchLength() = 0
+            // The repository already keeps only the points that match.
+            override fun matches(item: PickupPoint, search: String) = true
+            override fun loadItems(query: String): Task<List<PickupPoint>> {
+            return pickupPointsInteractor.pickupPoints(deliveryType, query, 0)
+            }
         }
         // Typed queries are already delayed by 300 ms in the fragment's text watcher, so the
         // controller adds no second delay.
@@ -46,7 +54,26 @@ class PickupPointsPresenter @AssistedInject constructor(
             viewState.showProgress()
         }
         pickupPointsSearch.searchWithDebounce(query)
-                .subscribe({ searchItems -> viewState.showItems(PickupPointsModel(searchQuery, searchItems)) }, {}, null)
+                .continueWith({ onPointsLoaded(it) }, Task.UI_THREAD_EXECUTOR)
+    }
+
+    /**
+     * A search's points shown as rows (item type 1) with the query they were searched by; a
+     * failed search hides the progress and says why; a cancelled one (a newer search started)
+     * leaves the view alone.
+     */
+    fun onPointsLoaded(task: Task<List<PickupPoint>>) {
+        if (task.isCancelled) return
+        if (task.isFaulted) {
+            viewState.hideProgress()
+            viewState.showMessage(errorMessageFactory.create(task.error))
+        } else {
+            val pickupPointItems = ArrayList<GenericValueItem<Any>>()
+            for (pickupPoint in task.result) {
+                pickupPointItems.add(GenericValueItem(1, pickupPoint))
+            }
+            viewState.showItems(PickupPointsModel(pickupPointItems, searchQuery))
+        }
     }
 
     override fun onFirstViewAttach() {

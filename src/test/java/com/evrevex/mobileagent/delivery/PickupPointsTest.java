@@ -1,0 +1,118 @@
+package com.evrevex.mobileagent.delivery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppComponentHolder;
+import backend.Backend;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.DeliveryApplication;
+import com.evrevex.mobileagent.io.model.DeliveryMethod;
+import com.evrevex.mobileagent.io.model.DeliveryMethodType;
+import com.evrevex.mobileagent.io.model.DeliveryType;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.SaleSchema;
+import com.evrevex.mobileagent.io.model.delivery.PickupPoint;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodFragment;
+import com.evrevex.mobileagent.ui.feature.delivery.application.period.PeriodAdapter;
+import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.Map;
+
+/**
+ * Job 4, the pickup points list: the period tab's pickup point row opens the list of the partner
+ * service's points for the chosen way, a search narrows it by address, and the point picked is
+ * the application's, shown on the tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class PickupPointsTest {
+
+    @Before
+    public void chooseThePickupPointWay() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        DeliveryApplication application = DeliveryApplication.getInstance();
+        application.clearAll();
+        Region moscow = new Region();
+        moscow.id = "7700000000000";
+        moscow.name = "Москва";
+        moscow.params = Map.of(Region.Params.HAS_PARTNER_COURIER_DELIVERY_SERVICE, "1");
+        application.getConnectionAddress().setRegion(moscow);
+        application.getConnectionAddress().setPostcode("125009");
+        application.getChooseDevices().add(DeliveryBasketTest.device("Роутер Wi-Fi", SaleSchema.Type.LUMP, 500000, 1));
+        // The partner service and its pickup point way, as the way-of-receipt screen leaves them.
+        DeliveryMethod service = DeliveryRulesTest.await(AppComponentHolder.component.deliveryOrgsInteractorProvider.get()
+                .getOrgsList(true)).filterByPartnerDelivery(true).get(0);
+        application.setMethodType(DeliveryMethodType.COURIER_SERVICE);
+        application.setMethod(service);
+        application.setDeliveryType(DeliveryType.PARTNER_PICKUP);
+    }
+
+    @After
+    public void restore() {
+        DeliveryApplication.getInstance().clearAll();
+    }
+
+    @Test
+    public void thePointFoundByItsAddressIsChosenInTheOrder() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("class_name", DeliveryPeriodFragment.class.getName());
+        intent.putExtras(extras);
+        FragmentActivity periodTab = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        RecyclerView rows = periodTab.findViewById(R.id.ir);
+        DeliveryPeriodTest.click(rows, 203);
+        ShadowActivity.IntentForResult opened = shadowOf(periodTab).getNextStartedActivityForResult();
+        assertEquals(SearchActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        Activity points = Robolectric.buildActivity(SearchActivity.class, opened.intent).setup().get();
+        RecyclerView list = points.findViewById(R.id.recyclerView);
+        DeliveryRulesTest.waitUntil(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Москва, ул. Арбат, 10", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.address)).getText().toString());
+
+        // A search for an address that no point has, then one that the point has.
+        EditText search = points.findViewById(R.id.search);
+        search.setText("Тверская");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        DeliveryRulesTest.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        search.setText("арбат");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        DeliveryRulesTest.waitUntil(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertTrue(points.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(points).getResultCode());
+        shadowOf(periodTab).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(points).getResultIntent());
+        DeliveryPeriodTest.idle();
+
+        PickupPoint chosen = DeliveryApplication.getInstance().getPickupPoint();
+        assertEquals("PP-1001", chosen.getPickupPointId());
+        // The tab goes on with the point: its delivery date is asked for next.
+        PeriodAdapter adapter = (PeriodAdapter) rows.getAdapter();
+        DeliveryRulesTest.waitUntil(() -> adapter.getItems().stream().anyMatch(item -> item.containsId(204)));
+    }
+}
