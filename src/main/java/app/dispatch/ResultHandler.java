@@ -243,19 +243,7 @@ public final class ResultHandler implements Continuation {
         }
         return Unit.INSTANCE;
       case 6:
-        ApplicationDetailPresenter applicationDetailPresenter = (ApplicationDetailPresenter) target;
-        applicationDetailPresenter.getViewState().setProgressVisible(false);
-        if (!task.isFaulted()) {
-          AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
-          builder.setTag(ApplicationDetailPresenter.DELETE_DIALOG_TAG);
-          builder.setMessage("Заявка успешно удалена");
-          builder.withOkButton();
-          applicationDetailPresenter.getViewState().showDialog(builder);
-        } else {
-          applicationDetailPresenter.getViewState().showMessage(new Message(
-              applicationDetailPresenter.errorMessageFactory.create(task.getError())));
-        }
-        return null;
+        return ((ApplicationDetailPresenter) target).onClosed(task);
       case 7:
         return ((ChooseNewApplicationTypePresenter) target).onGsmRightChecked(task);
       case 8:

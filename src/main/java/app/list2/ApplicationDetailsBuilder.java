@@ -1256,7 +1256,7 @@ public final class ApplicationDetailsBuilder {
      * shown as a web component. The comment and action items come last. hasPhone is true when the
      * subscriber has either a mobile or a home phone.
      */
-    public final DetailsResult buildDetails(ApplicationData applicationData) {
+    public final ItemState buildDetails(ApplicationData applicationData) {
         NewApplication app = applicationData.getApplication();
         OrderBean order = applicationData.getOrder();
         OrderInfoResponse orderInfo = applicationData.getOrderInfo();
@@ -1414,8 +1414,8 @@ public final class ApplicationDetailsBuilder {
             }
         }
 
-        DetailsResult result = new DetailsResult(items);
-        result.hasPhone = JsonStringUtils.isNotEmpty(subscriber.getPhone()) || JsonStringUtils.isNotEmpty(subscriber.getHomePhone());
+        ItemState result = new ItemState(items);
+        result.selected = JsonStringUtils.isNotEmpty(subscriber.getPhone()) || JsonStringUtils.isNotEmpty(subscriber.getHomePhone());
         return result;
     }
 }

@@ -193,21 +193,7 @@ class TaskContinuation(
                     location
                 )
             }
-            7 -> {
-                val presenter = context as ApplicationDetailPresenter
-                // Progress is hidden before branching, so it clears on both outcomes.
-                presenter.viewState.showProgress(false)
-                if (!task.isFaulted()) {
-                    presenter.viewState.showSuccess()
-                    // After success, the application is reloaded so the screen reflects the saved
-                    // state.
-                    presenter.detailInteractor.loadApplication(presenter.applicationId)
-                        .continueWith(PresenterContinuation(7, presenter), Task.UI_THREAD_EXECUTOR, null)
-                } else {
-                    presenter.viewState.showMessage(Message(presenter.errorMessageFactory.create(task.getError())))
-                }
-                return null
-            }
+            7 -> return (context as ApplicationDetailPresenter).onExported(task)
             8 -> {
                 val presenter = context as NavDrawerPresenter
                 if (!task.isFaulted()) {

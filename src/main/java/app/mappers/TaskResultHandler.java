@@ -263,51 +263,7 @@ public final class TaskResultHandler implements Continuation {
         // The location may be null, since the cast accepts a null result.
         return houseInfoPresenter.routeListInteractor.startHouseProcessingAndRefresh(houseInfoPresenter.houseId, null, (Location) task.getResult());
       case 7:
-        String cancelKey = ApplicationDetailPresenter.cancelKey;
-        ApplicationDetailPresenter applicationDetailPresenter = (ApplicationDetailPresenter) this.target;
-        applicationDetailPresenter.getClass();
-        // A cancelled load is rethrown as CancellationException, so the task produced by this
-        // continuation ends cancelled rather than completing with null.
-        if (task.isCancelled()) {
-          throw new CancellationException();
-        }
-        if (!task.isFaulted()) {
-          ApplicationData applicationData = (ApplicationData) task.getResult();
-          applicationDetailPresenter.application = applicationData;
-          Subscriber subscriber = applicationData.getApplication().getSubscriber();
-          ArrayList<Item> phoneItems = new ArrayList<>();
-          // Only non-empty numbers become items. Each item keeps the raw number as its key and the
-          // normalized form for display.
-          if (JsonStringUtils.isNotEmpty(subscriber.getPhone())) {
-            phoneItems.add(new Item(subscriber.getPhone(), DisplayFormats.normalize(subscriber.getPhone())));
-          }
-          if (JsonStringUtils.isNotEmpty(subscriber.getHomePhone())) {
-            phoneItems.add(new Item(subscriber.getHomePhone(), DisplayFormats.normalize(subscriber.getHomePhone())));
-          }
-          applicationDetailPresenter.items = phoneItems;
-          // An empty readonly value means the application can be edited. A non-empty value is
-          // shown as an error next to the details.
-          if (JsonStringUtils.isEmpty(applicationDetailPresenter.application.getReadonly())) {
-            if (applicationDetailPresenter.launchEdit) {
-              // PresenterTask kind 8 runs on the UI thread 700 ms after the edit screen is
-              // launched.
-              Task.delay(700L).continueWith(new PresenterTask(8, applicationDetailPresenter), Task.UI_THREAD_EXECUTOR, null);
-              applicationDetailPresenter.getViewState().launchApplicationEdit(new NewApplicationScreen2(applicationDetailPresenter.applicationId, applicationDetailPresenter.application.isWebComponent(), false));
-            } else {
-              applicationDetailPresenter.getViewState().showData(applicationDetailPresenter.applicationMapper.buildDetails(applicationDetailPresenter.application));
-            }
-          } else {
-            applicationDetailPresenter.getViewState().showData(applicationDetailPresenter.applicationMapper.buildDetails(applicationDetailPresenter.application));
-            applicationDetailPresenter.getViewState().showError(new Message(applicationDetailPresenter.application.getReadonly()));
-          }
-        } else {
-          String defaultMessage = applicationDetailPresenter.context.getString(2131820891);
-          Throwable error = task.getError();
-          // Only BaseMessage errors show their own text. Any other error shows the string
-          // resource.
-          applicationDetailPresenter.getViewState().showErrorText(error instanceof BaseMessage ? error.getMessage() : defaultMessage);
-        }
-        return null;
+        return ((ApplicationDetailPresenter) this.target).onApplicationLoaded(task);
       case 8:
         ByPhonePresenter byPhonePresenter = (ByPhonePresenter) this.target;
         byPhonePresenter.getClass();

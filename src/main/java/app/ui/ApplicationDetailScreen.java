@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.evrevex.mobileagent.ui.ApplicationDetailActivity;
+import com.evrevex.mobileagent.ui.ApplicationDetailFragment;
+
 import app.navigation.BaseScreen;
 
 public final class ApplicationDetailScreen extends BaseScreen {
@@ -20,13 +23,13 @@ public final class ApplicationDetailScreen extends BaseScreen {
 
     @Override
     public Intent createIntent(Context context) {
-        Intent intent = new Intent().setClassName(context, "com.evrevex.mobileagent.ui.ApplicationDetailActivity");
+        Intent intent = new Intent(context, ApplicationDetailActivity.class);
         // These keys are the contract with ApplicationDetailActivity and the fragment named under
         // "class_name". Renaming any of them breaks what the receiver reads.
         Bundle bundle = new Bundle();
         bundle.putString("application_id", applicationId);
         bundle.putBoolean("launch_edit", false);
-        bundle.putString("class_name", "com.evrevex.mobileagent.ui.ApplicationDetailFragment");
+        bundle.putString("class_name", ApplicationDetailFragment.class.getName());
         intent.putExtras(bundle);
         intent.putExtra("potential_demand", launchEdit);
         return intent;

@@ -242,11 +242,7 @@ public final class PresenterTask implements bolts.Continuation {
                 // consumed above.
                 return bolts.Task.forResult(new Ta.e_2<>(houseGroupInfo, null, Integer.valueOf(intValue)));
             case 8:
-                String str2 = ApplicationDetailPresenter.cancelKey;
-                ApplicationDetailPresenter applicationDetailPresenter = (ApplicationDetailPresenter) target;
-                applicationDetailPresenter.getViewState().showItems(applicationDetailPresenter.applicationMapper.mapToItems (applicationDetailPresenter.application)
-                );
-                return null;
+                return ((ApplicationDetailPresenter) target).showDetails(task);
             case 9:
                 TotalPresenter totalPresenter = (TotalPresenter) target;
                 totalPresenter.getClass();

@@ -12,7 +12,6 @@ import app.AppComponentHolder;
 import lombok.SneakyThrows;
 import app.ui.BaseActivity;
 import app.ui.BaseFragment;
-import text.StringConcat;
 
 import java.util.Collections;
 
@@ -56,7 +55,7 @@ public class ApplicationDetailActivity extends BaseActivity {
             }
             // The bare name is returned only when no pair was written.
             if (builder.length() > 0) {
-                return StringConcat.concat("order_details?", builder);
+                return "order_details?" + builder;
             }
         }
         return "order_details";
@@ -67,9 +66,9 @@ public class ApplicationDetailActivity extends BaseActivity {
         // These fields are set before super.onCreate, so they are already filled when the base
         // class runs.
         AppComponent component = AppComponentHolder.component;
-        session = component.sessionProvider.get();
-        preferences = component.preferencesProvider.get();
-        errorHandler = component.errorHandlerProvider.get();
+        connectivityState = component.connectivityStateProvider.get();
+        eventBus = component.eventRegistryProvider.get();
+        tracker = component.trackerProvider.get();
         // instantiated eagerly, the instance is not kept
         component.analyticsProvider.get();
         screenTracker = component.eventDispatcherProvider.get();
@@ -77,7 +76,7 @@ public class ApplicationDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_content);
 
-        screenTracker.register(this, false);
+        screenTracker.register(this);
         // After recreation the fragment manager restores the fragment it had, so adding it again
         // here would stack a duplicate.
         if (savedInstanceState == null) {

@@ -27,25 +27,25 @@ import com.evrevex.mobileagent.util.IntentUtils;
 import com.evrevex.mobileagent.util.PhoneUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import credit.ControlIndicatorType;
-import credit.CreditControlParams;
+import app.credit.ControlIndicatorType;
+import app.credit.CreditControlParams;
 import app.ui2.DividerItemDecoration;
 import app.list2.ItemListAdapter;
 import app.list2.ItemState;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import org.greenrobot.eventbus.EventBus;
-import handling.TaskHandler;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import cache.CachePolicy;
 import model.values.IdGenerator;
 import app.AppComponentHolder;
 import app.order2.OrderInteractor2;
 import lce.LceController;
-import mapping.ResponseMapper;
 import navigation.FragmentLauncher;
 import app.ui.BaseFragment;
 import app.ui.NewAppDevicesReadyView;
 import app.ui.NewApplicationScreen.NewApplicationScreen2;
-import tasks.Tasks;
 import app.webcomponent.WebComponentParams;
 import app.documents.ui.WebViewFragment;
 
@@ -78,10 +78,10 @@ public class ApplicationDetailFragment extends BaseFragment implements NewAppDev
     @Override
     public boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        router = component.routerProvider.get();
-        errorHandler = component.errorHandlerProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         screenTracker = component.eventDispatcherProvider.get();
-        presenterFactory = (ApplicationDetailPresenter.PresenterFactory) component.applicationDetailPresenterFactory.instance;
+        presenterFactory = (ApplicationDetailPresenter.PresenterFactory) component.applicationDetailPresenterFactory.get();
         return true;
     }
 
@@ -92,23 +92,22 @@ public class ApplicationDetailFragment extends BaseFragment implements NewAppDev
         adapter = new ItemListAdapter(getActivity());
         adapter.callbacks = new ItemListAdapter.EmptyCallbacks() {
             @Override
-            public void onOpenClick() {
+            public void onOpen() {
                 ApplicationDetailFragment.this.presenter.openApplication();
             }
 
             @Override
-            public void onExportClick() {
+            public void onDelete() {
                 ApplicationDetailPresenter presenter = ApplicationDetailFragment.this.presenter;
                 presenter.getViewState().showCommonLoading(true);
                 OrderInteractor2 interactor = presenter.applicationInteractor;
                 StartOrderExportToMrfRequest request = new StartOrderExportToMrfRequest(presenter.applicationId);
-                interactor.apiClient.execute(request, null)
-                        .onSuccess(new ResponseMapper(3))
-                        .continueWith(new TaskHandler(7, presenter), Tasks.UI_EXECUTOR, null);
+                interactor.provider.load(request, CachePolicy.NETWORK_ONLY)
+                        .continueWith(presenter::onExported, bolts.Task.UI_THREAD_EXECUTOR, null);
             }
 
             @Override
-            public void onIndicatorClick(int id) {
+            public void onItemClick(int id) {
                 ApplicationDetailPresenter presenter = ApplicationDetailFragment.this.presenter;
                 // 1000 is the credit control indicator
                 if (id == 1000) {
@@ -120,7 +119,7 @@ public class ApplicationDetailFragment extends BaseFragment implements NewAppDev
             }
 
             @Override
-            public void onCancelClick() {
+            public void onCancel() {
                 ApplicationDetailPresenter presenter = ApplicationDetailFragment.this.presenter;
                 AlertDialogFragment.Builder dialog = new AlertDialogFragment.Builder();
                 dialog.setIdString(ApplicationDetailPresenter.cancelKey);
@@ -133,18 +132,18 @@ public class ApplicationDetailFragment extends BaseFragment implements NewAppDev
             }
 
             @Override
-            public void onRetryClick() {
+            public void onRetry() {
                 ApplicationDetailFragment.this.presenter.openApplication();
             }
 
             @Override
-            public void onChatClick() {
+            public void onOrder() {
                 Fragment fragment = ApplicationDetailFragment.this;
                 String orderId = fragment.requireArguments().getString("application_id");
                 Context context = fragment.requireContext();
-                WebComponentParams params = new WebComponentParams(4, "cart", false);
+                WebComponentParams params = new WebComponentParams(false, "cart", null);
                 Intent intent = new Intent(context, CCFactoryActivity.class);
-                intent.putExtras(WebComponentFragment.Companion.newInstance(orderId, params, R.string.feature_chat));
+                intent.putExtras(WebComponentFragment.Companion.createArguments(orderId, params, R.string.feature_chat));
                 intent.putExtra(Intent.EXTRA_TITLE, context.getString(R.string.feature_chat));
                 fragment.startActivity(intent);
             }
@@ -170,11 +169,11 @@ public class ApplicationDetailFragment extends BaseFragment implements NewAppDev
 
         // The adapter serves as the after rule, the divider provider and the decoration provider
         // at once.
-        DividerItemDecoration.DecorationBuilder builder = new DividerItemDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder builder = new DividerItemDecoration.Builder();
         builder.context = getActivity();
-        builder.afterRule = adapter;
-        builder.decorationProvider = adapter;
-        builder.dividerProvider = adapter;
+        builder.adapter = adapter;
+        builder.insetProvider = adapter;
+        builder.drawableProvider = adapter;
         builder.drawableRes = R.drawable.divider_card;
 
         recyclerView.addItemDecoration(new DividerItemDecoration(builder));
@@ -209,6 +208,7 @@ public class ApplicationDetailFragment extends BaseFragment implements NewAppDev
     }
 
     @SuppressWarnings("unused")
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (dialogRequestId == event.id) {
             int which = event.which;
@@ -266,7 +266,7 @@ public class ApplicationDetailFragment extends BaseFragment implements NewAppDev
         super.onStart();
         // Events are received only between onStart and onStop; onStop unregisters the same
         // subscriber.
-        screenTracker.register(this, false);
+        screenTracker.register(this);
     }
 
     @Override
@@ -320,9 +320,9 @@ public class ApplicationDetailFragment extends BaseFragment implements NewAppDev
     public void launchCreditControl(CreditControlParams params) {
         Intent intent = new Intent(getActivity(), BottomSheetActivity.class);
         // ORDER selects the order variant; the device screen passes DELIVERY instead.
-        ArgumentsBuilder arguments = ArgumentsBuilder.forFragment(CreditControlFragment.newInstance(ControlIndicatorType.ORDER, params));
+        ArgumentsBuilder arguments = ArgumentsBuilder.of(CreditControlFragment.newInstance(ControlIndicatorType.ORDER, params));
         arguments.setTitle("");
-        intent.putExtras((Bundle) arguments.bundle);
+        intent.putExtras((Bundle) arguments.arguments);
         startActivity(intent);
     }
 

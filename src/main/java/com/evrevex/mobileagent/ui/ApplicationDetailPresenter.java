@@ -10,23 +10,28 @@ import com.evrevex.mobileagent.net.entity.OrderUnblockRequest;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
-import completion.CloseHandler;
 import app.config2.ServerMockPrefs;
 import app.list2.ApplicationDetailsBuilder;
 import app.dialog.ResultListener;
-import handling.TaskHandler;
 import app.order2.OrderInteractor;
 import app.order2.OrderInteractor2;
-import loading.DetailsHandler;
 import app.repository.ApplicationRepository;
-import screens.ClientService;
+import app.ui.AppProperties;
 import app.ui.ErrorMessageResolver;
 import app.ui.NewAppDevicesReadyView;
 import app.ui.NewApplicationScreen.NewApplicationScreen2;
-import tasks.CancellationSource;
-import tasks.Tasks;
+import cache.CachePolicy;
+import com.evrevex.mobileagent.net.entity.CloseApplicationRequest;
 
+import app.dialog.AlertDialogFragment;
+import app.messages2.BaseMessage;
+import app.ui.DisplayFormats;
+import bolts.Task;
+import com.evrevex.mobileagent.io.model.Subscriber;
+
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.CancellationException;
 import java.util.List;
 import java.util.UUID;
 
@@ -54,10 +59,9 @@ public class ApplicationDetailPresenter extends BasePresenter<NewAppDevicesReady
      * Runs on every repository change: the list is rebuilt each time, and a non-empty readonly
      * text is shown again each time.
      */
-    public final ApplicationRepository.ApplicationListener applicationListener = new ApplicationRepository.ApplicationListener() {
+    public final ApplicationRepository.CompletionListener applicationListener = new ApplicationRepository.CompletionListener() {
         @Override
-        public void onApplicationChanged(ApplicationData app) {
-            application = app;
+        public void onComplete() {
             getViewState().showData(applicationMapper.buildDetails(application));
 
             if (!JsonStringUtils.isEmpty(application.getReadonly())) {
@@ -88,7 +92,7 @@ public class ApplicationDetailPresenter extends BasePresenter<NewAppDevicesReady
         this.applicationInteractor = applicationInteractor;
         this.errorMessageFactory = errorMessageFactory;
         this.context = c;
-        applicationMapper = new ApplicationDetailsBuilder(c, false, ClientService.EMPTY, appConfig);
+        applicationMapper = new ApplicationDetailsBuilder(c, false, AppProperties.EMPTY, appConfig);
         // The listener added here is removed in onDestroy; otherwise the repository would keep
         // this presenter.
         repository.listeners.add(applicationListener);
@@ -100,14 +104,13 @@ public class ApplicationDetailPresenter extends BasePresenter<NewAppDevicesReady
                 OrderInteractor2 interactor = ApplicationDetailPresenter.this.applicationInteractor;
                 // The close result is handled on the UI executor by CloseHandler with this
                 // presenter.
-                interactor.orderStore.remote.closeApplication()
-                        .onSuccessTask(new TaskHandler(19, interactor))
-                        .continueWith(new CloseHandler(6, ApplicationDetailPresenter.this), Tasks.UI_EXECUTOR, null);
+                interactor.provider.load(new CloseApplicationRequest(applicationId), CachePolicy.NETWORK_ONLY)
+                        .continueWith(ApplicationDetailPresenter.this::onClosed, bolts.Task.UI_THREAD_EXECUTOR, null);
             }
         });
         subscribe(returnKey, new ResultListener() {
             @Override
-            public void onResult(ResultListener.Result result, Bundle payload) {
+            public void onResult(ResultListener.ResultType result, Bundle payload) {
                 getViewState().launchMyApplications();
             }
         });
@@ -126,7 +129,7 @@ public class ApplicationDetailPresenter extends BasePresenter<NewAppDevicesReady
         super.onFirstViewAttach();
         getViewState().showLoading();
         detailInteractor.createApplication(applicationId)
-                .continueWith(new DetailsHandler(7, this), Tasks.UI_EXECUTOR, null);
+                .continueWith(this::onApplicationLoaded, bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override
@@ -135,12 +138,12 @@ public class ApplicationDetailPresenter extends BasePresenter<NewAppDevicesReady
         repository.listeners.remove(applicationListener);
         // The unblock request is sent and its result is not awaited.
         OrderUnblockRequest request = new OrderUnblockRequest(applicationId);
-        detailInteractor.apiClient.execute(request, null);
+        detailInteractor.provider.load(request, CachePolicy.NETWORK_ONLY);
         // The cancelled source is replaced, so later work on the shared interactor starts with one
         // that is not cancelled.
-        detailInteractor.cancellation.cancel();
-        detailInteractor.cancellation = new CancellationSource();
-        detailInteractor.cache.clear();
+        detailInteractor.subscriptions.cancel();
+        detailInteractor.subscriptions = new bolts.CancellationTokenSource();
+        detailInteractor.provider.entries.clear();
     }
 
     public void openApplication() {
@@ -150,6 +153,93 @@ public class ApplicationDetailPresenter extends BasePresenter<NewAppDevicesReady
         } else {
             getViewState().launchApplicationEdit(new NewApplicationScreen2(applicationId, application.isWebComponent(), true));
         }
+    }
+
+    /** The loaded application: its details, or its edit screen when launchEdit is set. */
+    public Object onApplicationLoaded(Task task) {
+        ApplicationDetailPresenter applicationDetailPresenter = this;
+        // A cancelled load is rethrown as CancellationException, so the task produced by this
+        // continuation ends cancelled rather than completing with null.
+        if (task.isCancelled()) {
+          throw new CancellationException();
+        }
+        if (!task.isFaulted()) {
+          ApplicationData applicationData = (ApplicationData) task.getResult();
+          applicationDetailPresenter.application = applicationData;
+          Subscriber subscriber = applicationData.getApplication().getSubscriber();
+          ArrayList<Item> phoneItems = new ArrayList<>();
+          // Only non-empty numbers become items. Each item keeps the raw number as its key and the
+          // normalized form for display.
+          if (JsonStringUtils.isNotEmpty(subscriber.getPhone())) {
+            phoneItems.add(new Item(subscriber.getPhone(), DisplayFormats.normalize(subscriber.getPhone())));
+          }
+          if (JsonStringUtils.isNotEmpty(subscriber.getHomePhone())) {
+            phoneItems.add(new Item(subscriber.getHomePhone(), DisplayFormats.normalize(subscriber.getHomePhone())));
+          }
+          applicationDetailPresenter.items = phoneItems;
+          // An empty readonly value means the application can be edited. A non-empty value is
+          // shown as an error next to the details.
+          if (JsonStringUtils.isEmpty(applicationDetailPresenter.application.getReadonly())) {
+            if (applicationDetailPresenter.launchEdit) {
+              // PresenterTask kind 8 runs on the UI thread 700 ms after the edit screen is
+              // launched.
+              Task.delay(700L).continueWith(applicationDetailPresenter::showDetails, Task.UI_THREAD_EXECUTOR, null);
+              applicationDetailPresenter.getViewState().launchApplicationEdit(new NewApplicationScreen2(applicationDetailPresenter.applicationId, applicationDetailPresenter.application.isWebComponent(), false));
+            } else {
+              applicationDetailPresenter.getViewState().showData(applicationDetailPresenter.applicationMapper.buildDetails(applicationDetailPresenter.application));
+            }
+          } else {
+            applicationDetailPresenter.getViewState().showData(applicationDetailPresenter.applicationMapper.buildDetails(applicationDetailPresenter.application));
+            applicationDetailPresenter.getViewState().showError(new Message(applicationDetailPresenter.application.getReadonly()));
+          }
+        } else {
+          String defaultMessage = applicationDetailPresenter.context.getString(2131820891);
+          Throwable error = task.getError();
+          // Only BaseMessage errors show their own text. Any other error shows the string
+          // resource.
+          applicationDetailPresenter.getViewState().showErrorText(error instanceof BaseMessage ? error.getMessage() : defaultMessage);
+        }
+        return null;
+    }
+
+    /** Shows the details once the edit screen was launched. */
+    public Object showDetails(Task task) {
+                ApplicationDetailPresenter applicationDetailPresenter = this;
+                applicationDetailPresenter.getViewState().showData(applicationDetailPresenter.applicationMapper.buildDetails(applicationDetailPresenter.application)
+                );
+        return null;
+    }
+
+    /** The close's result: a dialog that leads back to my applications, or the error. */
+    public Object onClosed(Task task) {
+        ApplicationDetailPresenter applicationDetailPresenter = this;
+        applicationDetailPresenter.getViewState().showCommonLoading(false);
+        if (!task.isFaulted()) {
+          AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
+          builder.setIdString(ApplicationDetailPresenter.returnKey);
+          builder.setMessageString("Заявка успешно удалена");
+          applicationDetailPresenter.getViewState().showDialog(builder);
+        } else {
+          applicationDetailPresenter.getViewState().showError(new Message(
+              applicationDetailPresenter.errorMessageFactory.create(task.getError())));
+        }
+        return null;
+    }
+
+    /** The MRF export's result: on success the application is loaded again. */
+    public Object onExported(Task task) {
+        ApplicationDetailPresenter presenter = this;
+        // Progress is hidden before branching, so it clears on both outcomes.
+        presenter.getViewState().showCommonLoading(false);
+        if (!task.isFaulted()) {
+            // After success, the application is reloaded so the screen reflects the saved
+            // state.
+            presenter.detailInteractor.createApplication(presenter.applicationId)
+                .continueWith(presenter::onApplicationLoaded, Task.UI_THREAD_EXECUTOR, null);
+        } else {
+            presenter.getViewState().showError(new Message(presenter.errorMessageFactory.create(task.getError())));
+        }
+        return null;
     }
 
     public interface PresenterFactory {

@@ -73,14 +73,14 @@ public class GuaranteeServiceTest {
         }
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         texts(view, out);
         return out;
     }
 
     /** The row of a list that shows the text, clicked. */
-    static void click(ViewGroup list, String text) {
+    public static void click(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 list.getChildAt(i).performClick();
