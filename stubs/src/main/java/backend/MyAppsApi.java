@@ -46,6 +46,12 @@ public final class MyAppsApi {
     /** The orders of every worker, by contract id. */
     public static final Map<Long, Contract> contracts = new LinkedHashMap<>();
 
+    /** The ids of the orders that the app unblocked (OrderUnblockRequest), in order. */
+    public static final List<String> unblocked = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The ids of the orders exported to the MRF. */
+    public static final List<String> exported = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** The delivery orders (client, courier delivery, devices, SIM cards) of device orders, by contract id. */
     public static final Map<String, String> deliveryOrders = new LinkedHashMap<>();
 
@@ -127,6 +133,28 @@ public final class MyAppsApi {
             answer.add("data", team);
             return new Backend.Raw(200, "application/json; charset=utf-8",
                     answer.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        // The application detail (part appdetail): CloseApplicationRequest cancels the order, OrderUnblockRequest
+        // releases it when the detail closes, StartOrderExportToMrfRequest exports it; each form POST names it by "id".
+        b.route("ajax/order/close", call -> {
+            Contract c = contracts.get(Long.parseLong(call.param("id")));
+            if (c == null || !call.login.equals(c.login)) {
+                throw new Backend.Fail(1, "Заявка не найдена");
+            }
+            c.stateName = "Отменена";
+            c.dateStateChange = System.currentTimeMillis();
+            return null;
+        });
+        b.route("ajax/order/unblock", call -> {
+            unblocked.add(call.param("id"));
+            return null;
+        });
+        b.route("ajax/order/export_to_mrf", call -> {
+            if (!contracts.containsKey(Long.parseLong(call.param("id")))) {
+                throw new Backend.Fail(1, "Заявка не найдена");
+            }
+            exported.add(call.param("id"));
+            return null;
         });
         // GetOrderDeviceRequest: the delivery order of a device order ({"orderId"}).
         b.route("mod/delivery/ajax/mobile/get-order-device", call -> {

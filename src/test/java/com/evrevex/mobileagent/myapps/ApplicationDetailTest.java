@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +18,7 @@ import com.evrevex.mobileagent.io.model.ConfirmResults;
 import com.evrevex.mobileagent.io.model.OrderSaveResult;
 import com.evrevex.mobileagent.newapp.SummaryTest;
 import com.evrevex.mobileagent.ui.ApplicationDetailActivity;
+import com.evrevex.mobileagent.ui.ApplicationDetailFragment;
 import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.GuaranteeServiceTest;
 
@@ -23,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -37,6 +44,7 @@ import backend.NewAppApi;
 public class ApplicationDetailTest {
 
     private long id;
+    private ActivityController<ApplicationDetailActivity> detail;
 
     /** An application saved on the server (the summary's, at Тверская 7, flat 12), among the agent's orders. */
     @Before
@@ -53,6 +61,7 @@ public class ApplicationDetailTest {
     @After
     public void forget() {
         MyAppsApi.contracts.remove(id);
+        MyAppsApi.unblocked.clear();
         NewAppApi.SAVED.remove(id);
     }
 
@@ -71,10 +80,10 @@ public class ApplicationDetailTest {
         GuaranteeServiceTest.click(laidOut(main.findViewById(R.id.a_fragment_list)), "ул. Тверская 7, кв. 12");
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ApplicationDetailActivity.class.getName(), intent.getComponent().getClassName());
-        ApplicationDetailActivity detail = Robolectric.buildActivity(ApplicationDetailActivity.class, intent).setup().get();
-        RecyclerView list = detail.findViewById(R.id.recycler_view);
+        detail = Robolectric.buildActivity(ApplicationDetailActivity.class, intent).setup();
+        RecyclerView list = detail.get().findViewById(R.id.recycler_view);
         MyApplicationsTest.until(() -> list.getAdapter().getItemCount() > 0);
-        return detail;
+        return detail.get();
     }
 
     @Test
@@ -85,5 +94,30 @@ public class ApplicationDetailTest {
         assertTrue(all, all.contains("Петров Пётр"));
         assertTrue(all, all.contains("Тверская"));
         assertEquals(String.valueOf(id), detail.getSupportActionBar().getTitle().toString());
+
+        // Leaving the detail unblocks the order on the server.
+        detail.onBackPressed();
+        this.detail.pause().stop().destroy();
+        MyApplicationsTest.until(() -> MyAppsApi.unblocked.contains(String.valueOf(id)));
+        assertTrue(MyAppsApi.unblocked.contains(String.valueOf(id)));
+    }
+
+    @Test
+    public void closingTheApplicationCancelsItOnTheServer() {
+        ApplicationDetailActivity detail = openDetail();
+        ApplicationDetailFragment fragment = (ApplicationDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        // The list's cancel action (an action row's code 1; this version's details list makes none).
+        fragment.adapter.callbacks.onCancel();
+        MyApplicationsTest.until(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Заявка будет отменена. Продолжить?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        MyApplicationsTest.until(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Отменена", MyAppsApi.contracts.get(id).stateName);
+        // The answer's dialog leads back to my applications.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MyApplicationsTest.until(detail::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }
