@@ -367,35 +367,7 @@ public final class ResultHandler implements Continuation {
         }
         return null;
       case 14:
-        // A failure only hides loading and shows no message.
-        if (task.isFaulted()) {
-          ((InstallationPaymentPresenter) target).getViewState().hideLoading();
-        } else {
-          InstallationPaymentPresenter installationPaymentPresenter = (InstallationPaymentPresenter) target;
-          InstallationPaymentsLoader.InstallationPayments installationPayments =
-              (InstallationPaymentsLoader.InstallationPayments) task.getResult();
-          InstallationPaymentView installationPaymentView = installationPaymentPresenter.getViewState();
-          NewApplication newApplication = installationPaymentPresenter.application;
-          ConnectionAddress connectionAddress = newApplication.getConnectionAddress();
-          InstallationPaymentState state = new InstallationPaymentState(1);
-          List<InstallationPayment> payments = installationPayments.payments;
-          state.payments = payments;
-          // The notice text depends on whether the payment list is empty. The non-empty variant
-          // formats in the full connection address.
-          if (installationPayments.showNotice) {
-            state.messageVisible = true;
-            boolean noPayments = CollectionUtils.isEmpty(payments);
-            Context context = installationPaymentPresenter.context;
-            if (noPayments) {
-              state.message = context.getString(2131821068);
-            } else {
-              state.message = context.getString(2131821069, connectionAddress.getFullAddress());
-            }
-          }
-          installationPaymentView.showState(state);
-          installationPaymentPresenter.getViewState().showInstallationPayment(newApplication.getInstallationPayment());
-        }
-        return null;
+        return ((InstallationPaymentPresenter) target).onPaymentsLoaded(task);
       case 15:
         ((Callback2) target).call();
         return task;

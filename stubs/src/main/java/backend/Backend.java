@@ -126,6 +126,7 @@ public final class Backend {
         SalesApi.register(this);
         SubscriptionApi.register(this);
         NewCfgApi.register(this);
+        CfgScreensApi.register(this);
         PromoApi.register(this);
         EquipmentApi.register(this);
         EquipmentOrderApi.register(this);

@@ -137,6 +137,8 @@ public final class NewAppApi {
             order.add("deviceCardExist", saved.getAsJsonObject("commonInfo").get("deviceCardExist"));
             order.add("deviceCardFact", saved.getAsJsonObject("commonInfo").get("deviceCardFact"));
             order.add("devices", new JsonArray());
+            // The cottage services of the order's address (part cfgscreens).
+            order.add("oneTimeServiceCottageList", CfgScreensApi.cottageServiceIds());
             // An order saved without a personal account opens a new one.
             order.addProperty("isNewPersAccount", !saved.getAsJsonObject("order").has("personnalAccount"));
             JsonObject answer = new JsonObject();

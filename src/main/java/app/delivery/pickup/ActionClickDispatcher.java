@@ -90,7 +90,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
             //endregion
 
             case 9:
-                ((InstallationPaymentFragment) this.target).getActivity().finish();
+                ((InstallationPaymentFragment) this.target).close();
                 break;
 
             //region Search fields

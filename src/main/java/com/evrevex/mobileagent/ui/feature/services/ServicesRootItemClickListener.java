@@ -17,6 +17,7 @@ import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
+import com.evrevex.mobileagent.ui.feature.services.installationpayment.InstallationPaymentFragment;
 import com.evrevex.mobileagent.ui.feature.services.technicalcapability.TechnicalCapabilityFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 
@@ -115,10 +116,10 @@ public final class ServicesRootItemClickListener implements ItemView.ItemClickLi
             presenter.getViewState().startForResult(new FragmentScreen(intent, Integer.valueOf(3)));
 
         } else if (id == R.id.fragment_services_root_installation_payment) {
+            Class<InstallationPaymentFragment> fragmentClass = InstallationPaymentFragment.class;
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.services.installationpayment.InstallationPaymentFragment");
-            intent.putExtras(bundle);
+            FragmentIntents.putFragment(fragmentClass, bundle, "class_name", intent, bundle);
             intent.putExtra("android.intent.extra.TITLE", presenter.resources.getString(2131821630));
             presenter.getViewState().startForResult(new FragmentScreen(intent, Integer.valueOf(4)));
 

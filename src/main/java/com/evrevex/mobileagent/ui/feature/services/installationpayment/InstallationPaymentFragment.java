@@ -27,8 +27,6 @@ import lce.LceController;
 
 import app.list.InstallationPaymentAdapter;
 
-import app.delivery.pickup.ActionClickDispatcher;
-
 import models.InstallationPaymentsModel;
 
 import app.ui.BaseFragment;
@@ -57,12 +55,12 @@ public class InstallationPaymentFragment extends BaseFragment implements Install
     public LceController stateViews;
 
     @Override
-    public boolean injectDependencies() throws IllegalStateException
+    public boolean hasPresenter() throws IllegalStateException
     {
         AppComponent appComponent = AppComponentHolder.component;
 
-        appServices = appComponent.appServicesProvider.get();
-        appSettings = appComponent.appSettingsProvider.get();
+        eventSubscriber = appComponent.eventSubscriberProvider.get();
+        tracker = appComponent.trackerProvider.get();
         this.presenterProvider = appComponent.installationPaymentPresenterProvider;
 
         return true;
@@ -108,13 +106,13 @@ public class InstallationPaymentFragment extends BaseFragment implements Install
         stateViews = new LceController(content, loading, error, empty);
         stateViews.setAdapter(adapter);
 
-        view.findViewById(R.id.fab).setOnClickListener(new ActionClickDispatcher(9, this));
+        view.findViewById(R.id.fab).setOnClickListener(v -> close());
 
         return view;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.title_screen_order_install_payment;
     }
 
@@ -179,7 +177,7 @@ public class InstallationPaymentFragment extends BaseFragment implements Install
         {
             // Only the first type 2 row equal to payment gets checked; with no match nothing
             // changes.
-            if(((GenericValueItem) items.get(position)).type == 2
+            if(((GenericValueItem) items.get(position)).viewType == 2
                     && payment.equals((InstallationPayment) ((GenericValueItem) items.get(position)).value))
             {
                 // keep only the matching payment checked
@@ -200,6 +198,11 @@ public class InstallationPaymentFragment extends BaseFragment implements Install
                 return;
             }
         }
+    }
+
+    /** The fab's click (ActionClickDispatcher 9): the choice is already in the application. */
+    public void close() {
+        getActivity().finish();
     }
 
     @Override

@@ -7,7 +7,13 @@ import bolts.Task;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
-import app.dispatch.ResultHandler;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.InstallationPayment;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.List;
+
+import models.InstallationPaymentsModel;
 
 import installpayment.InstallationPaymentView;
 
@@ -43,6 +49,42 @@ public class InstallationPaymentPresenter extends BasePresenter<InstallationPaym
         // Loading is shown before the request starts; ResultHandler takes the result.
         getViewState().showLoading();
 
-        interactor.load().continueWith(new ResultHandler(14, this), Task.UI_THREAD_EXECUTOR, null);
+        interactor.load().continueWith(this::onPaymentsLoaded, Task.UI_THREAD_EXECUTOR, null);
+    }
+    /**
+     * The loaded payments shown (ResultHandler 14): with cottage services at the address a notice
+     * heads them, naming the address when there are payments; then the application's payment is
+     * checked.
+     */
+    public Object onPaymentsLoaded(Task task) {
+        // A failure shows the error state and no message.
+        if (task.isFaulted()) {
+          getViewState().showError();
+        } else {
+          InstallationPaymentPresenter installationPaymentPresenter = this;
+          InstallationPaymentsLoader.InstallationPayments installationPayments =
+              (InstallationPaymentsLoader.InstallationPayments) task.getResult();
+          InstallationPaymentView installationPaymentView = installationPaymentPresenter.getViewState();
+          NewApplication newApplication = installationPaymentPresenter.application;
+          ConnectionAddress connectionAddress = newApplication.getConnectionAddress();
+          InstallationPaymentsModel state = new InstallationPaymentsModel();
+          List<InstallationPayment> payments = installationPayments.payments;
+          state.payments = payments;
+          // The notice text depends on whether the payment list is empty. The non-empty variant
+          // formats in the full connection address.
+          if (installationPayments.complete) {
+            state.available = true;
+            boolean noPayments = CollectionUtils.isEmpty(payments);
+            Context context = installationPaymentPresenter.context;
+            if (noPayments) {
+              state.title = context.getString(2131821068);
+            } else {
+              state.title = context.getString(2131821069, connectionAddress.getFullAddress());
+            }
+          }
+          installationPaymentView.showPayments(state);
+          installationPaymentPresenter.getViewState().checkPayment(newApplication.getInstallationPayment());
+        }
+        return null;
     }
 }
