@@ -381,6 +381,9 @@ public final class AppComponent {
     /** The MVNO wizard's client search, shared by its client tab and the fixed services screen. */
     public final Provider<app.application.logic.SearchPresenter2> mvnoClientSearchProvider;
     public final Provider servicesRootPresenterProvider;
+    // --- part cfgscreens ---
+    /** The installation payment screen's presenter (a new one each time). */
+    public final Provider installationPaymentPresenterProvider;
     // --- part newapphost ---
     /** The fixed-line application's services tab presenter (servicesRootPresenterProvider is the MVNO one). */
     public final Provider fixedLineServicesRootPresenterProvider;
@@ -950,5 +953,9 @@ public final class AppComponent {
         applicationDetailPresenterFactory = () -> (applicationId, launchEdit) -> new com.evrevex.mobileagent.ui.ApplicationDetailPresenter(applicationId,
                 launchEdit, applicationRepositoryProvider.get(), applicationDetailInteractorProvider.get(), orderInteractorProvider.get(),
                 errorMessageResolverProvider.get(), application, appConfigProvider.get());
+        // --- part cfgscreens ---
+        installationPaymentPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.installationpayment.InstallationPaymentPresenter(
+                new app.order2.InstallationPaymentsLoader(techCapabilityInteractorProvider.get(), regionRepositoryProvider.get(),
+                        applicationRepositoryProvider.get()), applicationRepositoryProvider.get(), application);
     }
 }
