@@ -352,6 +352,8 @@ public final class AppComponent {
     // --- part odsrc ---
     /** The equipment order's data sources by order kind: "delivery" is the online one. */
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
+    // --- part pickup ---
+    public final app.di.CourierServiceMethodPresenterProvider courierServiceMethodPresenterProvider;
 
     // --- part detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
@@ -957,5 +959,7 @@ public final class AppComponent {
         installationPaymentPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.installationpayment.InstallationPaymentPresenter(
                 new app.order2.InstallationPaymentsLoader(techCapabilityInteractorProvider.get(), regionRepositoryProvider.get(),
                         applicationRepositoryProvider.get()), applicationRepositoryProvider.get(), application);
+        // --- part pickup ---
+        courierServiceMethodPresenterProvider = new app.di.CourierServiceMethodPresenterProvider(requestCacheProvider, errorMessageFactoryProvider);
     }
 }
