@@ -1,0 +1,123 @@
+package com.evrevex.mobileagent.myapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.ConfirmResults;
+import com.evrevex.mobileagent.io.model.OrderSaveResult;
+import com.evrevex.mobileagent.newapp.SummaryTest;
+import com.evrevex.mobileagent.ui.ApplicationDetailActivity;
+import com.evrevex.mobileagent.ui.ApplicationDetailFragment;
+import com.evrevex.mobileagent.ui.MainActivity;
+import com.evrevex.mobileagent.ui.GuaranteeServiceTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.AppComponentHolder;
+import app.ui.AppProperties;
+import backend.Backend;
+import backend.MyAppsApi;
+import backend.NewAppApi;
+
+/** My applications opens a service order's detail: the application as the server keeps it. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplicationDetailTest {
+
+    private long id;
+    private ActivityController<ApplicationDetailActivity> detail;
+
+    /** An application saved on the server (the summary's, at Тверская 7, flat 12), among the agent's orders. */
+    @Before
+    public void savedApplication() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        SummaryTest.drawUpApplication();
+        bolts.Task<OrderSaveResult> save = AppComponentHolder.component.orderInteractorProvider.get()
+                .saveOrder(AppProperties.EMPTY, new ConfirmResults());
+        MyApplicationsTest.until(save::isCompleted);
+        id = Long.parseLong(save.getResult().id);
+        MyAppsApi.contract("agent", id, 1, "Петров Пётр", "ул. Тверская", "7", "12", System.currentTimeMillis());
+    }
+
+    @After
+    public void forget() {
+        MyAppsApi.contracts.remove(id);
+        MyAppsApi.unblocked.clear();
+        NewAppApi.SAVED.remove(id);
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 12000);
+        return list;
+    }
+
+    /** Taps the application in my applications (the main screen's start section); the detail screen it opens. */
+    private ApplicationDetailActivity openDetail() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyApplicationsTest.until(() -> main.findViewById(R.id.a_fragment_list) != null
+                && GuaranteeServiceTest.texts(laidOut(main.findViewById(R.id.a_fragment_list))).contains("ул. Тверская 7, кв. 12"));
+        GuaranteeServiceTest.click(laidOut(main.findViewById(R.id.a_fragment_list)), "ул. Тверская 7, кв. 12");
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ApplicationDetailActivity.class.getName(), intent.getComponent().getClassName());
+        detail = Robolectric.buildActivity(ApplicationDetailActivity.class, intent).setup();
+        RecyclerView list = detail.get().findViewById(R.id.recycler_view);
+        MyApplicationsTest.until(() -> list.getAdapter().getItemCount() > 0);
+        return detail.get();
+    }
+
+    @Test
+    public void tappingAnApplicationShowsItsDetails() {
+        ApplicationDetailActivity detail = openDetail();
+        List<String> texts = GuaranteeServiceTest.texts(laidOut(detail.findViewById(R.id.recycler_view)));
+        String all = String.join("|", texts);
+        assertTrue(all, all.contains("Петров Пётр"));
+        assertTrue(all, all.contains("Тверская"));
+        assertEquals(String.valueOf(id), detail.getSupportActionBar().getTitle().toString());
+
+        // Leaving the detail unblocks the order on the server.
+        detail.onBackPressed();
+        this.detail.pause().stop().destroy();
+        MyApplicationsTest.until(() -> MyAppsApi.unblocked.contains(String.valueOf(id)));
+        assertTrue(MyAppsApi.unblocked.contains(String.valueOf(id)));
+    }
+
+    @Test
+    public void closingTheApplicationCancelsItOnTheServer() {
+        ApplicationDetailActivity detail = openDetail();
+        ApplicationDetailFragment fragment = (ApplicationDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        // The list's cancel action (an action row's code 1; this version's details list makes none).
+        fragment.adapter.callbacks.onCancel();
+        MyApplicationsTest.until(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Заявка будет отменена. Продолжить?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        MyApplicationsTest.until(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Отменена", MyAppsApi.contracts.get(id).stateName);
+        // The answer's dialog leads back to my applications.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MyApplicationsTest.until(detail::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+}
