@@ -14,4 +14,10 @@ public final class AppComponentHolder {
     public static long toMillis(java.time.OffsetDateTime time) {
         return time.toInstant().toEpochMilli();
     }
+
+    /** A pickup point's place on the map (its coordinates come as text; a missing one reads 0). */
+    public static com.yandex.mapkit.geometry.Point toPoint(com.evrevex.mobileagent.io.model.delivery.PickupPoint point) {
+        return new com.yandex.mapkit.geometry.Point(point.getLatitude() == null ? 0 : Double.parseDouble(point.getLatitude()),
+                point.getLongitude() == null ? 0 : Double.parseDouble(point.getLongitude()));
+    }
 }

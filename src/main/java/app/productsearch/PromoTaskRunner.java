@@ -145,33 +145,7 @@ public final class PromoTaskRunner implements Continuation {
             case 0:
                 return ((PromoCodeIssuePresenter) this.target).showLoaded(task);
             case 1:
-                PickupPointsMapPresenter pickupPresenter = (PickupPointsMapPresenter) this.target;
-                if (!task.isFaulted()) {
-                    List points = (List) task.getResult();
-                    // The new state keeps the pending-zoom flag across reloads.
-                    boolean zoomPending = pickupPresenter.mapState.zoomPending;
-                    pickupPresenter.mapState = new PickupPointsMapState(points, zoomPending);
-                    PickupPointsMapView pickupView = pickupPresenter.getViewState();
-                    pickupView.showPickupPoints(new PickupPointsMapModel(points == null ? EmptyList.INSTANCE : points));
-                    // collectionSizeOrDefault gives the list size when points is a collection and
-                    // 10 otherwise; it only sizes the list.
-                    ArrayList geoPoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(points, 10));
-                    for (PickupPoint pickupPoint : (Iterable<PickupPoint>) points) {
-                        geoPoints.add(AppComponentHolder.toGeoPoint(pickupPoint));
-                    }
-                    // The map zooms once. The flag is cleared after the first zoom, so later
-                    // reloads keep the user's view. With no points the flag stays set, so the zoom
-                    // waits for a load that has points.
-                    if (pickupPresenter.mapState.zoomPending && !geoPoints.isEmpty()) {
-                        pickupPresenter.mapState.zoomPending = false;
-                        pickupPresenter.getViewState().showEvent(new MapAction.ZoomToBounds(GeoUtils.boundingBoxOf(geoPoints)));
-                    }
-                } else {
-                    pickupPresenter.getViewState().hideLoading();
-                    PickupPointsMapView pickupErrorView = pickupPresenter.getViewState();
-                    String pickupErrorMessage = pickupPresenter.errorMessageFactory.create(task.getError());
-                    pickupErrorView.showError(pickupErrorMessage);
-                }
+                ((PickupPointsMapPresenter) this.target).onPointsLoaded(task);
                 return Unit.INSTANCE;
             case 2:
                 return ((EquipmentDesiredPresenter) this.target).showItems(task);

@@ -26,7 +26,7 @@ public final class ClusterAppearanceListener implements ClusterListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         // Caps the label at three characters: a cluster of 150 shows "99+", one of 42 shows "42".
         String valueOf = cluster.getSize() > 99 ? "99+" : String.valueOf(cluster.getSize());
-        int color = A.a_2.b_2.a(mapFragment.requireContext(), 2131099862);
+        int color = androidx.core.content.ContextCompat.getColor(mapFragment.requireContext(), 2131099862);
 
         TextImageProvider textImageProvider = new TextImageProvider(context, valueOf, color);
         appearance.setIcon(textImageProvider);

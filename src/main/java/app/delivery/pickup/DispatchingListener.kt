@@ -43,11 +43,7 @@ class DispatchingListener(val kind: Int, val target: Any?) :
             0 -> {
                 // Kind 0 gets the permission map. Location is requested when at least one
                 // permission was granted, not only when all were.
-                val permissions = result as Map<String, Boolean>
-                if (permissions.values.contains(true)) {
-                    val presenter = (target as PickupPointsMapFragment).presenter
-                    presenter.locationRepository.getLocation().continueWith(PresenterCallback(0, presenter), bolts.Task.UI_THREAD_EXECUTOR, null)
-                }
+                (target as PickupPointsMapFragment).onPermissionsResult(result as Map<String, Boolean>)
             }
             else -> {
                 // Other kinds get a picked image URI. A null URI means nothing was picked and is

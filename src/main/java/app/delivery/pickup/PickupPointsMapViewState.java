@@ -17,7 +17,7 @@ import moxy.viewstate.strategy.StateStrategy;
 public final class PickupPointsMapViewState extends MvpViewState<PickupPointsMapView> implements PickupPointsMapView {
 
     @Override
-    public void showData(PickupPointsMapModel data) {
+    public void showPickupPoints(PickupPointsMapModel data) {
         ShowDataCommand viewCommand = new ShowDataCommand(data);
         // Recorded before the view check so the call is not lost while no view is attached.
         this.viewCommands.beforeApply(viewCommand);
@@ -26,7 +26,7 @@ public final class PickupPointsMapViewState extends MvpViewState<PickupPointsMap
         Iterator<PickupPointsMapView> it = views.iterator();
         while (it.hasNext()) {
             PickupPointsMapView view = (PickupPointsMapView) it.next();
-            view.showData(data);
+            view.showPickupPoints(data);
         }
         this.viewCommands.afterApply(viewCommand);
     }
@@ -101,7 +101,7 @@ public final class PickupPointsMapViewState extends MvpViewState<PickupPointsMap
 
         @Override
         public void apply(PickupPointsMapView mvpView) {
-            mvpView.showData(data);
+            mvpView.showPickupPoints(data);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.delivery.pickup
 
-import app.result.ResultKeys
 import com.evrevex.mobileagent.io.model.delivery.PickupPoint
 import com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.MapAction
 import com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFragment
@@ -9,7 +8,6 @@ import com.yandex.mapkit.geometry.Point
 import com.yandex.mapkit.map.CameraPosition
 import com.yandex.mapkit.map.MapObject
 import com.yandex.mapkit.map.MapObjectTapListener
-import moxy.getPresenterTag
 
 /**
  * Centers the camera smoothly on the tapped point over 0.5 s, keeping zoom, azimuth and tilt, then
@@ -25,7 +23,7 @@ class PickupTapListener(private val fragment: PickupPointsMapFragment) : MapObje
         map.move(CameraPosition(point, cameraPosition.getZoom() + 0.0f, cameraPosition.getAzimuth(), cameraPosition.getTilt()), Animation(Animation.Type.SMOOTH, 0.5f), null)
         val presenter = fragment.presenter
         // The result key is scoped by this presenter's tag plus "pickup_point".
-        presenter.viewState.showEvent(MapAction.OpenPickupPoint(ResultKeys.resultKey(presenter.getPresenterTag(), "pickup_point"), pickupPoint))
+        presenter.viewState.showEvent(MapAction.ShowDetails(presenter.presenterTag + "pickup_point", pickupPoint))
         // Returning true marks the tap as handled by this listener.
         return true
     }

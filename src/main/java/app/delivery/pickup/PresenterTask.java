@@ -159,13 +159,7 @@ public final class PresenterTask implements Continuation {
     public final Object then(Task task) throws Exception {
         switch (kind) {
             case 0: {
-                // A faulted task or a null location leaves the map where it is.
-                if (!task.isFaulted()) {
-                    Location location = (Location) task.getResult();
-                    if (location != null) {
-                        ((PickupPointsMapPresenter) target).getViewState().showAction(new MapAction.MoveToLocation(location));
-                    }
-                }
+                ((PickupPointsMapPresenter) target).onLocationFound(task);
                 return Unit.INSTANCE; }
             case 1: {
                 // Returns the task from loadRequests, so the chain continues with that load.

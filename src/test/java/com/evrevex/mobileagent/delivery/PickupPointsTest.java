@@ -30,6 +30,17 @@ import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPe
 import com.evrevex.mobileagent.ui.feature.delivery.application.period.PeriodAdapter;
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import com.evrevex.mobileagent.ui.BottomSheetActivity;
+import com.evrevex.mobileagent.ui.CCFactoryActivity;
+import com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details.PickupPointDetailsFragment;
+import com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsFragment;
+import com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFragment;
+import com.yandex.mapkit.ScreenPoint;
+import com.yandex.mapkit.geometry.Point;
+import com.yandex.mapkit.mapview.MapView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -114,5 +125,43 @@ public class PickupPointsTest {
         // The tab goes on with the point: its delivery date is asked for next.
         PeriodAdapter adapter = (PeriodAdapter) rows.getAdapter();
         DeliveryRulesTest.waitUntil(() -> adapter.getItems().stream().anyMatch(item -> item.containsId(204)));
+    }
+    @Test
+    public void aPointOnTheMapIsChosenFromItsDetails() {
+        // The list, opened as the period tab opens it, and its map.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        intent.putExtra("delivery_type", DeliveryType.PARTNER_PICKUP);
+        intent.putExtra("class_name", PickupPointsFragment.class.getName());
+        Activity points = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        RecyclerView list = points.findViewById(R.id.recyclerView);
+        DeliveryRulesTest.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(points).clickMenuItem(R.id.map);
+        ShadowActivity.IntentForResult opened = shadowOf(points).getNextStartedActivityForResult();
+        assertEquals(PickupPointsMapFragment.class.getName(), opened.intent.getStringExtra("class_name"));
+        Activity map = Robolectric.buildActivity(CCFactoryActivity.class, opened.intent).setup().get();
+
+        // The point's placemark, tapped, opens its details; there it is picked.
+        MapView mapView = map.findViewById(R.id.mapView);
+        DeliveryRulesTest.waitUntil(() -> mapView.getMapWindow().getMap().getCameraPosition().getZoom() > 2);
+        ScreenPoint at = mapView.getMapWindow().worldToScreen(new Point(55.7520, 37.5929));
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.getX(), at.getY(), 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.getX(), at.getY(), 0));
+        DeliveryPeriodTest.idle();
+        Intent details = shadowOf(map).getNextStartedActivity();
+        assertEquals(PickupPointDetailsFragment.class.getName(), details.getStringExtra("class_name"));
+        Activity sheet = Robolectric.buildActivity(BottomSheetActivity.class, details).setup().get();
+        DeliveryRulesTest.waitUntil(() -> ((TextView) sheet.findViewById(R.id.pickup_address)).length() > 0);
+        assertEquals("Москва, ул. Арбат, 10", ((TextView) sheet.findViewById(R.id.pickup_address)).getText().toString());
+        sheet.findViewById(R.id.btn_pickup).performClick();
+        DeliveryRulesTest.waitUntil(map::isFinishing);
+
+        // The map hands the point to the list, and the list to its caller.
+        assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+        shadowOf(points).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        DeliveryPeriodTest.idle();
+        assertTrue(points.isFinishing());
+        PickupPoint chosen = shadowOf(points).getResultIntent().getParcelableExtra("payload");
+        assertEquals("PP-1001", chosen.getPickupPointId());
     }
 }

@@ -25,6 +25,7 @@ import com.evrevex.mobileagent.io.model.DeliveryType
 import com.evrevex.mobileagent.io.model.delivery.PickupPoint
 import com.evrevex.mobileagent.ui.CCFactoryActivity
 import com.evrevex.mobileagent.ui.FactoryActivity
+import com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFragment
 import com.evrevex.mobileagent.util.JsonStringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
@@ -157,7 +158,7 @@ class PickupPointsFragment : BaseFragment(),
                     // Same key as ARG_DELIVERY_TYPE, so the map screen gets the type under the key
                     // this fragment reads.
                     putSerializable("delivery_type", deliveryType.value)
-                    putString("class_name", "com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFragment")
+                    putString("class_name", PickupPointsMapFragment::class.java.name)
                 }
 
                 // Mirrors getTitleResId so the map screen shows the same title.

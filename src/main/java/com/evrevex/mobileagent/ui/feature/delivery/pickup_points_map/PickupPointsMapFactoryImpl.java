@@ -4,7 +4,7 @@ import app.delivery.pickup.PresenterDependencies;
 
 import app.delivery3.DeliveryTermsHolder;
 
-import domain.LocationInteractor;
+import app.order2.LocationProvider;
 
 import app.ui.ErrorMessageResolver;
 
@@ -23,7 +23,7 @@ public final class PickupPointsMapFactoryImpl implements PickupPointsMapPresente
         // Same cast as in PickupPointsFactoryImpl; a provider value of another type throws
         // ClassCastException here.
         DeliveryTermsHolder pickupPointsInteractorHolder = (DeliveryTermsHolder) dependencies.pickupPointsInteractorProvider.get();
-        LocationInteractor locationInteractor = dependencies.locationInteractorProvider.get();
+        LocationProvider locationInteractor = dependencies.locationInteractorProvider.get();
         ErrorMessageResolver errorResolver = dependencies.errorMessageFactoryProvider.get();
         // deliveryType is passed through unchecked.
         return new PickupPointsMapPresenter(pickupPointsInteractorHolder, locationInteractor, errorResolver, deliveryType);

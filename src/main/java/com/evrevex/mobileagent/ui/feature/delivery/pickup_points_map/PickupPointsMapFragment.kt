@@ -33,11 +33,12 @@ import com.yandex.mapkit.user_location.UserLocationLayer
 import com.yandex.mapkit.user_location.UserLocationObjectListener
 import com.yandex.mapkit.user_location.UserLocationView
 import com.yandex.runtime.image.ImageProvider
-import core.AppComponentHolder
+import app.AppComponentHolder
 import moxy.ktx.moxyPresenter
 import app.delivery.pickup.ClusterAppearanceListener
 import app.delivery.pickup.ClusterTapHandler
-import pickupmap.PermissionResultCallback
+import bolts.Task
+import com.evrevex.mobileagent.io.model.DeliveryType
 import app.delivery.pickup.PickupPointsMapModel
 import app.delivery.pickup.PickupPointsMapView
 import app.delivery.pickup.PickupTapListener
@@ -53,12 +54,12 @@ class PickupPointsMapFragment : BaseFragment(), PickupPointsMapView {
      * The delivery type comes from the fragment arguments. EXTRA_TYPE must be set when the
      * fragment is created.
      */
-    private val presenter by moxyPresenter { presenterFactory.create(requireArguments().getEnum(EXTRA_TYPE)) }
+    val presenter by moxyPresenter { presenterFactory.create(requireArguments().getSerializable(EXTRA_TYPE) as DeliveryType) }
 
     private var snackbar: Snackbar? = null
 
     private lateinit var mapView: MapView
-    private lateinit var map: Map
+    lateinit var map: Map
     private lateinit var userLocationLayer: UserLocationLayer
     private lateinit var clusterCollection: ClusterizedPlacemarkCollection
 
@@ -80,11 +81,11 @@ class PickupPointsMapFragment : BaseFragment(), PickupPointsMapView {
         val appContext = requireContext().applicationContext
 
         // MapKit has to be initialized once before any map view is created
-        if (ApiLevel.isOreoOrLater() && !AppComponentHolder.isInitialized) {
-            MapKitFactory.setApiKey("YOUR_MAPKIT_API_KEY")
+        if (ApiLevel.isOreoOrLater() && !AppComponentHolder.sMapKitInitialized) {
+            MapKitFactory.setApiKey(getString(R.string.mapkit_api_key))
             MapKitFactory.initialize(appContext)
 
-            AppComponentHolder.isInitialized = true
+            AppComponentHolder.sMapKitInitialized = true
         }
 
         super.onCreate(savedInstanceState)
@@ -153,21 +154,31 @@ class PickupPointsMapFragment : BaseFragment(), PickupPointsMapView {
      * Held as fields so the listeners live as long as the fragment, not just one call.
      */
     private val clusterListener = ClusterAppearanceListener(this)
-    private val mapListener = ClusterTapHandler(this)
+    @JvmField val mapListener = ClusterTapHandler(this)
     private val tapListener = PickupTapListener(this)
 
     /**
      * Registered as a property initializer because AndroidX requires registration before the
      * fragment is created.
      */
-    private val permissionsLauncher = registerForActivityResult(RequestMultiplePermissions(), PermissionResultCallback(0, this))
+    private val permissionsLauncher = registerForActivityResult(RequestMultiplePermissions()) { onPermissionsResult(it) }
+
+    /**
+     * The location is asked for when at least one of the permissions was granted, not only when
+     * all were; the map then moves there.
+     */
+    fun onPermissionsResult(permissions: kotlin.collections.Map<String, Boolean>) {
+        if (permissions.values.contains(true)) {
+            presenter.locationInteractor.location.continueWith({ presenter.onLocationFound(it) }, Task.UI_THREAD_EXECUTOR, null)
+        }
+    }
 
     // Injects the dependencies from the application component
     override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
-        navigator = component.navigatorProvider.get()
-        analytics = component.analyticsProvider.get()
-        presenterFactory = component.pickupPointsMapPresenterFactory.instance as PickupPointsMapPresenter.PresenterFactory
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
+        presenterFactory = component.pickupPointsMapPresenterFactory.get() as PickupPointsMapPresenter.PresenterFactory
         return true
     }
 
@@ -286,7 +297,7 @@ class PickupPointsMapFragment : BaseFragment(), PickupPointsMapView {
             // A null pickup point is stored as null.
             bundle.putParcelable("pickup_point", action.pickupPoint)
             bundle.putString("class_name", PickupPointDetailsFragment::class.java.name)
-            val builder = ArgumentsBuilder.wrap(bundle)
+            val builder = ArgumentsBuilder.of(bundle)
             builder.withoutTitle()
             val intent = Intent(context, BottomSheetActivity::class.java)
             intent.putExtras(builder.arguments as Bundle)
@@ -355,5 +366,8 @@ class PickupPointsMapFragment : BaseFragment(), PickupPointsMapView {
         private const val CAMERA_ZOOM_OFFSET = -0.8F
 
         private const val ARG_CAMERA_POSITION = "camera_position"
+
+        /** The delivery type, as the pickup points list hands it on. */
+        const val EXTRA_TYPE = "delivery_type"
     }
 }

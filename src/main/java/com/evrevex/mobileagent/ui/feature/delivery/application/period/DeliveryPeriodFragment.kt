@@ -23,6 +23,7 @@ import com.evrevex.mobileagent.io.model.TakeAwayOrg
 import com.evrevex.mobileagent.io.model.delivery.PickupPoint
 import com.evrevex.mobileagent.io.model.delivery.convertToTimePeriod
 import com.evrevex.mobileagent.io.model.notifyChanges
+import com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsFragment
 import com.evrevex.mobileagent.io.model.toDeliveryType
 import com.evrevex.mobileagent.ui.BottomSheetActivity
 import com.evrevex.mobileagent.ui.FactoryActivity
@@ -224,7 +225,7 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
 
                 val extras = Bundle()
                 extras.putSerializable("delivery_type", action.deliveryType)
-                extras.putString("class_name", "com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsFragment")
+                extras.putString("class_name", PickupPointsFragment::class.java.name)
                 builder.extras = extras
                 // Only PARTNER_PICKUP and POSTAMAT have a title. Other types pass 0.
                 builder.title(
