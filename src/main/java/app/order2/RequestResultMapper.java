@@ -74,45 +74,7 @@ public final class RequestResultMapper implements Continuation {
             // Builds a courier-cost request from the address, the delivery method and the selected
             // delivery type. Each missing part is sent as null, and extra is passed as a String.
             case 1:
-                DeliveryDict deliveryDict = (DeliveryDict) task.getResult();
-                DeliveryInfoHolder deliveryInfoHolder = (DeliveryInfoHolder) this.source;
-                ConnectionAddress address = deliveryInfoHolder.application.getConnectionAddress();
-                DeliveryMethod deliveryMethod = deliveryInfoHolder.application.getMethod();
-                DeliveryMethodInfo.ItemType itemType = DeliveryTypeKt.toItemType((DeliveryType) this.selected);
-                DeliveryMethodInfo deliveryMethodInfo = null;
-                if (itemType != null) {
-                    deliveryMethodInfo = deliveryDict.getDeliveryMethod(itemType);
-                }
-                // null when there is no address or the address has no region.
-                String region = address != null && address.getRegion() != null ? address.getRegion().id : null;
-                Long orgId = null;
-                if (deliveryMethod != null) {
-                    String idOrg = deliveryMethod.getIdOrg();
-                    if (idOrg != null) {
-                        // Throws NumberFormatException if idOrg is not a decimal long.
-                        orgId = Long.parseLong(idOrg);
-                    }
-                }
-                Long dogId = deliveryMethod == null ? null : deliveryMethod.getDogId();
-                // null when the delivery type has no item type or the dictionary has no method for
-                // it.
-                Integer deliveryPrice = deliveryMethodInfo == null ? null : deliveryMethodInfo.getItemId();
-                Integer weight = null;
-                if (deliveryMethod != null) {
-                    List<DeliveryMethod.PartnerDeliveryServiceDetails> details = deliveryMethod.getPartnerDeliveryServiceDetails();
-                    if (details != null) {
-                        // Sum of all partner device weights: weights 2 and 3 give 5. An empty list
-                        // gives 0, while a missing list leaves weight null. The int sum wraps
-                        // silently on overflow.
-                        int weightSum = 0;
-                        for (DeliveryMethod.PartnerDeliveryServiceDetails details2 : details) {
-                            weightSum += WeightUtils.weightOf(details2.getDeviceWeight());
-                        }
-                        weight = weightSum;
-                    }
-                }
-                // Always loaded from the network, never the cache.
-                result = deliveryInfoHolder.provider.load(new GetCourierDeliveryCostRequest(region, orgId, dogId, deliveryPrice, weight, (String) this.extra, Boolean.FALSE), CachePolicy.NETWORK_ONLY);
+                result = ((DeliveryInfoHolder) this.source).loadCourierCost((DeliveryDict) task.getResult(), (DeliveryType) this.selected, (String) this.extra);
                 break;
             // Builds sale actions for one device. Versions are filtered by the worker's channel
             // and by the device id in extra. Each price whose schema equals selected is then

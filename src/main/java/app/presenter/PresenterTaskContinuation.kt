@@ -268,21 +268,7 @@ class PresenterTaskContinuation(val branch: Int,
             27 -> run { (target as CreditControlPresenter).showCreditControl(task as Task<ControlIndicatorInfo>) }
             28 -> run { (target as SimCardInteractor).simCardRepository.load() }
             else -> run {
-                val isFaulted = task.isFaulted()
-                val presenter = target as DeliveryPeriodPresenter
-                if (!isFaulted) {
-                    val deliveryCost = task.getResult() as DeliveryCost?
-                    val application = presenter.application
-                    application.setDeliveryCost(deliveryCost)
-                    application.notifyChanges()
-                } else {
-                    val viewState = presenter.viewState
-                    val str = presenter.errorMessageFactory.create(task.getError())
-                    viewState.showError(Message(str))
-                }
-                // The state is rebuilt with no error message on both paths. This runs after the
-                // error dialog is shown.
-                presenter.updateState(presenter.buildState(errorMessage = null))
+                (target as DeliveryPeriodPresenter).onDeliveryCostLoaded(task as Task<DeliveryCost?>)
                 Unit
             }
         }

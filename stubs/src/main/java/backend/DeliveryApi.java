@@ -82,7 +82,7 @@ public final class DeliveryApi {
             + "\"fullAddress\":\"Москва, Новый Арбат, 24\",\"pickupPointId\":\"PM-2001\",\"deliveryTimeMin\":1,\"deliveryTimeMax\":3,"
             + "\"latitude\":\"55.7526\",\"longitude\":\"37.5860\",\"weightLimit\":5000},"
             + "{\"deliveryMethodId\":2,\"isAvailable\":true,\"deliveryTimeMin\":1,\"deliveryTimeMax\":2,"
-            + "\"planDateDeliveryList\":[{\"deliveryDate\":\"2027-01-12\",\"deliveryPeriodList\":[{\"timeStart\":\"10:00\",\"timeEnd\":\"14:00\"}]}]}]";
+            + "\"planDateDeliveryList\":[{\"deliveryDate\":\"12.01.2027\",\"deliveryPeriodList\":[{\"timeStart\":\"10:00\",\"timeEnd\":\"14:00\"}]}]}]";
 
     /** The delivery stock by device model id (part pickup): the number in stock and the stock's CPE id. */
     static final long[][] STOCK = {{7001, 3, 9001}, {7002, 10, 9002}};

@@ -50,31 +50,7 @@ public final class LambdaInvoker implements kotlin.jvm.functions.Function1 {
                 // Integer.
                 return Boolean.valueOf(kotlin.jvm.internal.Intrinsics.areEqual(it2.getCondition(), (Integer) obj2));
             case 2:
-                Long l = (Long) obj;
-                DeliveryPeriodPresenter deliveryPeriodPresenter = ((DeliveryPeriodFragment) obj2).getPresenter();
-                String date = DateUtils.format(l, DateUtils.DATE_FORMAT);
-                DeliveryApplication application = deliveryPeriodPresenter.application;
-                // A new date invalidates the period and cost chosen for the old one, so both are
-                // cleared before listeners are notified.
-                application.setDeliveryDate(date);
-                application.setDeliveryTimePeriod(null);
-                application.setDeliveryCost(null);
-                DeliveryApplicationExtKt.notifyChanges(application);
-                deliveryPeriodPresenter.renderState(DeliveryPeriodPresenter.createState(deliveryPeriodPresenter, false, false, null, 15));
-                DeliveryType deliveryType = application.getDeliveryType();
-                // Periods are loaded only when both a delivery type and a date are set; otherwise
-                // the state stays as rendered just above.
-                if (deliveryType != null) {
-                    String deliveryDate = application.getDeliveryDate();
-                    if (deliveryDate != null) {
-                        // Show progress and load the periods available for the chosen date
-                        deliveryPeriodPresenter.renderState(DeliveryPeriodPresenter.createState(deliveryPeriodPresenter, false, true, null, 11));
-                        DeliveryInfoHolder deliveryInfoHolder = deliveryPeriodPresenter.deliveryInfoHolder;
-                        bolts.Task task = deliveryInfoHolder.source.load().onSuccessTask(new RequestResultMapper(deliveryInfoHolder, deliveryType, deliveryDate, 1)).onSuccess(new ContinuationMapper(9));
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task, "onSuccess(...)");
-                        task.continueWith(new PresenterTaskContinuation(29, deliveryPeriodPresenter), bolts.Task.UI_THREAD_EXECUTOR, null);
-                    }
-                }
+                ((DeliveryPeriodFragment) obj2).getPresenter().onDeliveryDateSelected(obj);
                 return Unit.INSTANCE;
             default:
                 LockPinState it3 = (LockPinState) obj;

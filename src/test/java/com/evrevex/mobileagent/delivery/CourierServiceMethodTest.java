@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppComponentHolder;
@@ -30,6 +31,7 @@ import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.SaleSchema;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodFragment;
+import com.evrevex.mobileagent.ui.feature.delivery.application.period.PeriodAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,5 +139,35 @@ public class CourierServiceMethodTest {
         DeliveryPeriodTest.click(periodTab.findViewById(R.id.ir), 203);
         assertEquals("com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsFragment",
                 shadowOf(periodTab).getNextStartedActivityForResult().intent.getStringExtra("class_name"));
+    }
+    @Test
+    public void theCourierWaysDeliveryDateBringsItsCostFromTheServer() {
+        FragmentActivity periodTab = periodTabWithThePartnerService();
+        Activity screen = openWayOfReceipt(periodTab);
+        RecyclerView list = screen.findViewById(R.id.list);
+        ((RadioGroup) list.findViewHolderForAdapterPosition(1).itemView).getChildAt(0).performClick();
+        DeliveryPeriodTest.idle();
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.button_plus).performClick();
+        screen.finish();
+
+        // The delivery date, picked from the service's plan dates.
+        DeliveryPeriodTest.click(periodTab.findViewById(R.id.ir), 204);
+        DeliveryRulesTest.waitUntil(() -> periodTab.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MaterialDatePicker && ((MaterialDatePicker<?>) f).getDialog() != null));
+        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) periodTab.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MaterialDatePicker).findFirst().get();
+        picker.getDialog().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        DeliveryPeriodTest.idle();
+
+        DeliveryApplication application = DeliveryApplication.getInstance();
+        assertEquals(DeliveryType.PARTNER_COURIER, application.getDeliveryType());
+        assertEquals("12.01.2027", application.getDeliveryDate());
+        DeliveryRulesTest.waitUntil(() -> application.getDeliveryCost() != null);
+        // 250 roubles for the router's 0.9 kg, with VAT.
+        assertEquals(Long.valueOf(30000), application.getDeliveryCost().getCostWithVat());
+        // The tab shows it.
+        PeriodAdapter rows = (PeriodAdapter) ((RecyclerView) periodTab.findViewById(R.id.ir)).getAdapter();
+        DeliveryRulesTest.waitUntil(() -> rows.getItems().stream()
+                .anyMatch(item -> item.viewType == 5 && String.valueOf(item.value).contains("300 р.")));
     }
 }

@@ -9,6 +9,8 @@ import app.delivery3.DeliveryOrgsInteractor
 import app.delivery3.DeliveryTermsInteractor
 import app.delivery3.ReserveDeviceInteractor
 import bolts.Task
+import com.evrevex.mobileagent.net.entity.delivery.DeliveryCost
+import com.evrevex.mobileagent.net.entity.delivery.toDeliveryCost
 import app.ui.ErrorMessageResolver
 import app.ui.DisplayFormats as MoneyFormatter
 import app.ui.holders.ButtonHolder
@@ -569,5 +571,26 @@ class DeliveryPeriodPresenter(
         application.deliveryCost = null
         application.notifyChanges()
         showState(buildState(this))
+        val deliveryType = application.deliveryType
+        val deliveryDate = application.deliveryDate
+        // The partner's cost of delivery on that date, loading meanwhile.
+        if (deliveryType != null && deliveryDate != null) {
+            showState(buildState(this, isPriceLoading = true))
+            deliveryCostInteractor.deliveryInfoInteractor.getDeliveryDict()
+                .onSuccessTask { deliveryCostInteractor.loadCourierCost(it.result, deliveryType, deliveryDate) }
+                .onSuccess { it.result.toDeliveryCost() }
+                .continueWith({ onDeliveryCostLoaded(it) }, Task.UI_THREAD_EXECUTOR, null)
+        }
+    }
+
+    /** The loaded cost kept in the application, or why it failed; the rows are rebuilt either way. */
+    fun onDeliveryCostLoaded(task: Task<DeliveryCost?>) {
+        if (!task.isFaulted) {
+            application.deliveryCost = task.result
+            application.notifyChanges()
+        } else {
+            viewState.showMessage(Message(errorMessageFactory.create(task.error)))
+        }
+        showState(buildState(this, isPriceLoading = false))
     }
 }
