@@ -127,6 +127,10 @@ public final class NewAppApi {
             order.add("id", saved.get("id"));
             order.add("address", address);
             order.add("products", saved.getAsJsonObject("order").get("products"));
+            // The saved credit-control check, which the application detail shows (part appdetail).
+            for (String key : new String[] {"passageControlProcedure", "maximumInstallmentAmount", "allowedInstallmentAmount", "controlIndicatorAccounts"}) {
+                if (saved.getAsJsonObject("order").has(key)) order.add(key, saved.getAsJsonObject("order").get(key));
+            }
             JsonObject abonent = saved.getAsJsonObject("abonent");
             JsonObject client = abonent.getAsJsonObject("personalInfo").deepCopy();
             client.remove("document");

@@ -15,10 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.ConfirmResults;
+import com.evrevex.mobileagent.io.model.ControlIndicatorInfo;
+import com.evrevex.mobileagent.io.model.directory.ControlIndicatorDirectory;
 import com.evrevex.mobileagent.io.model.OrderSaveResult;
 import com.evrevex.mobileagent.newapp.SummaryTest;
 import com.evrevex.mobileagent.ui.ApplicationDetailActivity;
 import com.evrevex.mobileagent.ui.ApplicationDetailFragment;
+import com.evrevex.mobileagent.ui.BottomSheetActivity;
+import com.evrevex.mobileagent.ui.feature.credit_control.CreditControlFragment;
 import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.GuaranteeServiceTest;
 
@@ -32,8 +36,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Map;
 
 import app.AppComponentHolder;
+import app.credit.ControlIndicatorType;
+import app.credit.CreditControlParams;
 import app.ui.AppProperties;
 import backend.Backend;
 import backend.MyAppsApi;
@@ -51,6 +58,9 @@ public class ApplicationDetailTest {
     public void savedApplication() {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
         SummaryTest.drawUpApplication();
+        // The application's credit-control check: not passed, with its installment limits.
+        AppComponentHolder.component.applicationRepositoryProvider.get().application.setControlIndicatorInfo(new ControlIndicatorInfo(
+                Map.of(), 1000000L, 500000L, null, new ControlIndicatorDirectory(3, null, "not_passed", "Не пройдены")));
         bolts.Task<OrderSaveResult> save = AppComponentHolder.component.orderInteractorProvider.get()
                 .saveOrder(AppProperties.EMPTY, new ConfirmResults());
         MyApplicationsTest.until(save::isCompleted);
@@ -100,6 +110,23 @@ public class ApplicationDetailTest {
         this.detail.pause().stop().destroy();
         MyApplicationsTest.until(() -> MyAppsApi.unblocked.contains(String.valueOf(id)));
         assertTrue(MyAppsApi.unblocked.contains(String.valueOf(id)));
+    }
+
+    @Test
+    public void theCreditControlRowOpensItsSheet() {
+        ApplicationDetailActivity detail = openDetail();
+        RecyclerView list = laidOut(detail.findViewById(R.id.recycler_view));
+        assertTrue(GuaranteeServiceTest.texts(list).toString(), GuaranteeServiceTest.texts(list).contains("Не пройдены"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)).getItemViewType() == 11) {
+                list.getChildAt(i).findViewById(R.id.cardView).performClick();
+            }
+        }
+        Intent sheet = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BottomSheetActivity.class.getName(), sheet.getComponent().getClassName());
+        assertEquals(CreditControlFragment.class.getName(), sheet.getStringExtra("class_name"));
+        assertEquals(ControlIndicatorType.ORDER, sheet.getSerializableExtra("config"));
+        assertEquals(500000L, (long) ((CreditControlParams) sheet.getSerializableExtra("params")).info.getAllowInstallmentSum());
     }
 
     @Test
