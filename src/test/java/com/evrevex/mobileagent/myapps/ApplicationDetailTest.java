@@ -113,6 +113,16 @@ public class ApplicationDetailTest {
     }
 
     @Test
+    public void theCallActionDialsTheSubscribersPhone() {
+        ApplicationDetailActivity detail = openDetail();
+        // The subscriber has one phone: the call goes straight to it, in the +7 form.
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.action_call));
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("+79167654321", dial.getData().getSchemeSpecificPart());
+    }
+
+    @Test
     public void theCreditControlRowOpensItsSheet() {
         ApplicationDetailActivity detail = openDetail();
         RecyclerView list = laidOut(detail.findViewById(R.id.recycler_view));
