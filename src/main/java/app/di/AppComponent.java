@@ -387,6 +387,11 @@ public final class AppComponent {
     public final Provider fixedLineSubscriberRootPresenterProvider;
     public final Provider subscriberRootPresenterProvider;
     public final Provider summaryPresenterFactory;
+    // --- part connaddr ---
+    /** Builds the connection address screen's presenter (ConnectionAddressPresenter.PresenterFactory). */
+    public final Provider connectionAddressPresenterFactory;
+    /** The accounts list's presenter (AccountsFragment). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter> accountsPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -941,5 +946,17 @@ public final class AppComponent {
                 new app.mvno.summary.SummaryDependencies(mvnoApplicationRepositoryProvider,
                         new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                         errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application))));
-    }
+            // --- part connaddr ---
+        connectionAddressPresenterFactory = () -> (com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter.PresenterFactory)
+                appProperties -> new com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter(
+                        applicationRepositoryProvider.get(), new interactor.AddressInteractor(applicationRepositoryProvider.get(), regionRepositoryProvider.get()),
+                        addressFeaturesLoaderProvider.get(), orderInfoInteractorProvider.get(),
+                        new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(), techCapabilityInteractorProvider.get(), requestCacheProvider.get()),
+                        techCapabilityInteractorProvider.get(), new app.order2.TechAvailabilityChecker(techCapabilityInteractorProvider.get()),
+                        workerSessionRepositoryProvider.get(), new app.mapping.AddressMapper(), mainNavigatorProvider.get(), application,
+                        new app.task.TaskTracker(), appConfigProvider.get(), appProperties);
+        accountsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter(
+                new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(), techCapabilityInteractorProvider.get(), requestCacheProvider.get()),
+                new app.concurrent.AppContextHolder(application));
+}
 }

@@ -44,8 +44,8 @@ public final class ItemListAdapter
     public final ArrayList items = new ArrayList<>();
 
     @Override
-    public final DividerItemDecoration.StyleOnly getDecorationStyle(RecyclerView view) {
-        return DividerItemDecoration.StyleOnly.DIVIDER;
+    public final DividerItemDecoration.DecorationStyle getDividerType(RecyclerView view) {
+        return DividerItemDecoration.DecorationStyle.DIVIDER;
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class ItemListAdapter
     public final void onBindViewHolder(RecyclerView.ViewHolder vh, int pos) {
         switch (vh.getItemViewType()) {
             case 2:
-                ((TextViewHolder) vh).titleView.setText(((Item) ((GenericValueItem) this.items.get(pos)).value).getTitle());
+                ((TextViewHolder) vh).getTextView().setText(((Item) ((GenericValueItem) this.items.get(pos)).value).getTitle());
                 break;
             case 1:
                 ((TextIconHolder) vh).setTitle((CharSequence) ((GenericValueItem) this.items.get(pos)).value);

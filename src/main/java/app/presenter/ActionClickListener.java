@@ -51,12 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
          SellerResetClickListener listener = (SellerResetClickListener)this.target;
          // A null listener makes the click a no-op.
          if (listener != null) {
-            ItemHolder holder = (ItemHolder)this.argument;
-            // Can be RecyclerView.NO_POSITION (-1) if the holder is no longer bound. That value is
-            // passed on unchanged.
-            int adapterPosition = holder.getAdapterPosition();
-            holder.getItemId();
-            listener.onItemClick(adapterPosition, view);
+            listener.onSecondaryClick((ItemHolder)this.argument, view);
          }
          break;
 

@@ -143,10 +143,17 @@ public final class NewAppApi {
             answer.add("order", order);
             return top("code", answer);
         });
-        // No fixed-line clients live at the seeded addresses yet.
+        // The fixed-line clients living at the address (house id and flat), from CLIENTS (part connaddr).
         b.route("api/mobile/search.client.stationary", call -> {
             JsonObject answer = new JsonObject();
-            answer.add("clients", new JsonArray());
+            JsonArray clients = new JsonArray();
+            for (JsonObject client : CLIENTS) {
+                if (client.get("houseId").getAsString().equals(call.param("houseId"))
+                        && client.get("flat").getAsString().equals(call.param("flat"))) {
+                    clients.add(client);
+                }
+            }
+            answer.add("clients", clients);
             return top("code", answer);
         });
     }
@@ -202,6 +209,24 @@ public final class NewAppApi {
             result.add(s[0], poss);
         }
         return result;
+    }
+
+    /** Fixed-line clients: two internet accounts in flat 12 of Tverskaya 7 (part connaddr). */
+    static final List<JsonObject> CLIENTS = List.of(
+            client("acc-1", "770011112222", "u-7713-7-12a", "Д-1001"),
+            client("acc-2", "770033334444", "u-7713-7-12b", "Д-1002"));
+
+    static JsonObject client(String accountId, String account, String uuid, String contract) {
+        JsonObject o = new JsonObject();
+        o.addProperty("accountId", accountId);
+        o.addProperty("account", account);
+        o.addProperty("houseId", "h-7713-7");
+        o.addProperty("flat", "12");
+        o.addProperty("techId", 1);
+        o.addProperty("dogovorNumber", contract);
+        o.addProperty("uuidForGetObjectSession", uuid);
+        o.addProperty("groupingUuid", uuid);
+        return o;
     }
 
     /** house id + "/" + svc class id -> state; FTTB at Tverskaya 7 and Mira 5. */

@@ -4,17 +4,16 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.holders.AlertViewHolder
-import app.ui.holders.ButtonViewHolder
-import app.ui.holders.CheckableViewHolder
-import app.ui.holders.ItemViewHolder
+import app.ui.holders.AlertItemHolder as AlertViewHolder
+import app.ui.holders.ButtonHolder as ButtonViewHolder
+import app.ui.holders.CheckableItemHolder as CheckableViewHolder
+import app.ui.holders.ItemHolder as ItemViewHolder
 import app.ui.holders.LayoutHolder
 import app.ui.holders.TextHolder
 import app.ui.holders.TextIconHolder
 import com.evrevex.mobileagent.ui.adapter.item.TypedItem
 import app.ui.item.MessageItem
-import app.dispatch.CheckableChangeHandler
-import app.presenter.ActionClickListener
+import app.ui2.ItemCheckListener
 import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
 import com.evrevex.mobileagent.R
@@ -29,29 +28,29 @@ import com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionA
 class ConnectionAddressAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         DividerItemDecoration.DividerAfterRule, DividerItemDecoration.DividerProvider, DividerItemDecoration.DecorationProvider {
 
-    private val items: ArrayList<TypedItem<Any>> = arrayListOf()
+    @JvmField val items: ArrayList<TypedItem<Any>> = arrayListOf()
 
-    val selection: ItemDiffCallback = ItemDiffCallback()
+    @JvmField val diffCallback: ItemDiffCallback = ItemDiffCallback()
 
     private val itemListener = ActionItemClickListener(this)
 
-    private val actionBinder = CheckableChangeHandler(12, this)
+    private val actionBinder: ItemCheckListener? = null // its handler (CheckableChangeHandler 12) is in no file; the presenter makes no checkbox rows
 
     private val clickHandler = SellerResetClickListener(this)
 
-    var listener: ConnectionAddressFragment.Marker? = null
+    @JvmField var listener: ConnectionAddressFragment.Marker? = null
 
     /**
      * Returning null means no per-item size is supplied to the decoration.
      */
     override fun getItemSize(rv: RecyclerView, pos: Int): DividerItemDecoration.ItemSize? = null
 
-    override fun getDecorationStyle(rv: RecyclerView) = DividerItemDecoration.DecorationStyle.DIVIDER
+    override fun getDividerType(rv: RecyclerView) = DividerItemDecoration.DecorationStyle.DIVIDER
 
     /**
      * No divider is drawn after any item, whatever its position.
      */
-    override fun shouldDrawDividerAfter(vh: RecyclerView, position: Int) = false
+    override fun isDividerAfter(vh: RecyclerView, position: Int) = false
 
     override fun getItemCount() = items.size
 
@@ -91,7 +90,7 @@ class ConnectionAddressAdapter(private val context: Context) : RecyclerView.Adap
             }
             6 -> {
                 val holder1 = viewHolder as CheckableViewHolder
-                val item = items[position].value as CheckableViewHolder.Model<*>
+                val item = items[position].value as CheckableViewHolder.CheckedItem<*>
                 val checked = item.checked
                 holder1.bind(item.title, checked)
                 // The enabled state comes from the item wrapper, not from the checkable model.
@@ -99,7 +98,7 @@ class ConnectionAddressAdapter(private val context: Context) : RecyclerView.Adap
             }
             8 -> {
                 val holder1 = viewHolder as AlertViewHolder
-                holder1.bind(items[position].value as AlertViewHolder.Model)
+                holder1.bind(items[position].value as AlertViewHolder.AlertModel)
             }
             9 -> {
                 // Type 9 reuses TextHolder like type 5 but shows the message in red.
@@ -114,11 +113,11 @@ class ConnectionAddressAdapter(private val context: Context) : RecyclerView.Adap
         val handler = itemListener
         when (viewType) {
             1 -> {
-                val holder = ItemViewHolder.create(parent, handler)
+                val holder = ItemViewHolder.Factory.create(parent, handler)
                 // The secondary click goes to clickHandler with action code 2, separately from the
                 // main item click.
                 holder.itemWidget.setSecondaryOnClickListener(
-                        ActionClickListener(2, clickHandler, holder)
+                        View.OnClickListener { clickHandler.onSecondaryClick(holder, it) }
                 )
                 return holder
             }
@@ -146,7 +145,7 @@ class ConnectionAddressAdapter(private val context: Context) : RecyclerView.Adap
                 return LayoutHolder.create(parent, R.layout.list_item_card_header)
             }
             8 -> {
-                return AlertViewHolder.create(parent, null)
+                return AlertViewHolder.Factory.create(parent, null)
             }
             // Same holder as type 5; only binding differs.
             9 -> {

@@ -10,12 +10,12 @@ import com.evrevex.mobileagent.ui.feature.services.PotentialDemandState
  * The defaults give an empty state: no items, nothing loading, and the optional data null.
  */
 data class ConnectionAddressModel(
-    val address: AddressModel = AddressModel(),
-    val items: List<TypedItem<Any>> = listOf(),
+    @JvmField val address: AddressModel = AddressModel(),
+    @JvmField val items: List<TypedItem<Any>> = listOf(),
     val accountsLoading: Boolean = false,
     val techLoading: Boolean = false,
     val tech: TechCapabilityData? = null,
-    val message: String? = null,
+    @JvmField val message: String? = null,
     val potentialDemandState: PotentialDemandState.Content? = null,
     val addressFeatures: AddressFeatures? = null
 )

@@ -80,12 +80,12 @@ public class AccountsFragment extends BaseFragment implements AccountsView {
         View rvEmpty = view.findViewById(R.id.empty);
 
         RecyclerView rv = (RecyclerView) rvContent;
-        DividerItemDecoration.DecorationBuilder decorationBuilder = new DividerItemDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder decorationBuilder = new DividerItemDecoration.Builder();
         decorationBuilder.context = getActivity();
         decorationBuilder.adapter = adapter;
         // The adapter also serves as the section callback, so dividers follow its sections.
-        decorationBuilder.sectionCallback = adapter;
-        decorationBuilder.dividerRes = 2131231048;
+        decorationBuilder.insetProvider = adapter;
+        decorationBuilder.drawableRes = 2131231048;
         rv.addItemDecoration(new DividerItemDecoration(decorationBuilder));
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setAdapter(adapter);
@@ -109,7 +109,7 @@ public class AccountsFragment extends BaseFragment implements AccountsView {
         adapter = new ItemListAdapter();
         // Clicks go through AccountClickHandler, which looks the item up in the presenter's
         // account list.
-        adapter.onItemClickListener = new AccountClickHandler(this);
+        adapter.listener = new AccountClickHandler(this);
     }
 
     @Override

@@ -5,6 +5,7 @@ import bolts.Task;
 import app.concurrent.AppContextHolder;
 import app.ui.item.GenericValueItem;
 import app.order2.TechCapabilityLoader;
+import com.evrevex.mobileagent.io.model.Item;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.TechCapability;
@@ -50,21 +51,19 @@ public class AccountsPresenter extends BasePresenter<AccountsView> {
                 .continueWith(result -> {
                     // A failed result shows the error view. A successful result with null or empty
                     // accounts shows an empty list.
-                    if (result.isSuccess()) {
-                        if (CollectionUtils.isNotEmpty(result.get().accounts)) {
+                    if (!result.isFaulted()) {
+                        if (CollectionUtils.isNotEmpty(result.getResult().accounts)) {
                             // The copy stays null until a non-empty result arrives. The click
                             // handler matches item ids against it, because each item id is the
                             // account key.
-                            accounts = new ArrayList<>(result.get().accounts);
+                            accounts = new ArrayList<>(result.getResult().accounts);
                             List<GenericValueItem> items = new ArrayList<>();
+                            // ItemListAdapter's rows: the section's title (type 1), then an Item per account (type 2)
+                            items.add(new GenericValueItem<>(1, "СБС-счета"));
                             for (TechCapability.AccountSbsInfo account : accounts) {
 
-                                GenericValueItem item = new GenericValueItem()
-                                        .setId(account.getKey())
-                                        .setSectionText("СБС-счета")
-                                        .setTitle(account.getTitle())
-                                        .setDescription(String.format("Счет № %s", account.getAccountNum()))
-                                        .setAvatar(R.drawable.ic_account);
+                                GenericValueItem item = new GenericValueItem<>(2, new Item(account.getKey(),
+                                        String.format("Счет № %s", account.accountNum), account.name));
 
                                 items.add(item);
                             }
@@ -75,7 +74,7 @@ public class AccountsPresenter extends BasePresenter<AccountsView> {
                     } else {
                         getViewState().showError();
                     }
-
+                    return null;
                 }, Task.UI_THREAD_EXECUTOR, null);
     }
 }

@@ -17,6 +17,7 @@ import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
+import com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressFragment;
 import com.evrevex.mobileagent.ui.feature.services.technicalcapability.TechnicalCapabilityFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 
@@ -46,7 +47,7 @@ public final class ServicesRootItemClickListener implements ItemView.ItemClickLi
             AppProperties appProperties = AppProperties.EMPTY;
             Bundle bundle = new Bundle();
             bundle.putParcelable("app_props", appProperties);
-            bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressFragment");
+            bundle.putString("class_name", ConnectionAddressFragment.class.getName());
             intent.putExtras(bundle);
             // The key is the value of Intent.EXTRA_TITLE.
             intent.putExtra("android.intent.extra.TITLE", presenter.resources.getString(2131821603));

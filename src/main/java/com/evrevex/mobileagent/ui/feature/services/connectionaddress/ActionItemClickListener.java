@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.services.connectionaddress;
 
 import app.accounts.view.ConnectionAddressAdapter;
 import app.dialog.AlertDialogFragment;
-import app.crypto.keys.AeadKeyManager;
+import intents.FragmentIntents;
 import app.ui.item.GenericValueItem;
 import app.ui2.ItemClickListener;
 
@@ -49,7 +49,7 @@ public final class ActionItemClickListener implements ItemClickListener {
         if (actionType == 101) {
             ConnectionAddressPresenter presenter = fragment.presenter;
             presenter.updateState(ConnectionAddressPresenter.buildState(presenter, null, false, false, null, 62));
-            presenter.loadData(true);
+            presenter.checkTechCapability(true);
         } else if (actionType == 102) {
             Bundle bundle = new Bundle();
             bundle.putInt("id", ConnectionAddressFragment.resetEventId);
@@ -63,7 +63,7 @@ public final class ActionItemClickListener implements ItemClickListener {
         } else if (actionType == 1) {
             Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
             Bundle bundle = new Bundle();
-            AeadKeyManager.putClassNameAndExtras(TechnicalCapabilityFragment.class, bundle, "class_name", intent, bundle);
+            FragmentIntents.putFragment(TechnicalCapabilityFragment.class, bundle, "class_name", intent, bundle);
             intent.putExtra(Intent.EXTRA_TITLE, fragment.getString(R.string.technical_capability_title));
             fragment.startActivity(intent);
         } else if (actionType == 2) {
@@ -73,7 +73,7 @@ public final class ActionItemClickListener implements ItemClickListener {
         } else if (actionType == 5) {
             ConnectionAddressPresenter presenter = fragment.presenter;
             NewApplication application = presenter.application;
-            ArrayList params = ProcessTypeItemBuilder.buildItems(application, presenter.state.processTypes);
+            ArrayList params = ProcessTypeItemBuilder.INSTANCE.buildItems(application, presenter.state.getPotentialDemandState());
             // The type is the presenter class name with the suffix joined on directly, for example
             // "...ConnectionAddressPresenterorder_operator_type".
             presenter.getViewState().openOrderProcessTypes(ConnectionAddressPresenter.class.getName() + "order_operator_type", params);

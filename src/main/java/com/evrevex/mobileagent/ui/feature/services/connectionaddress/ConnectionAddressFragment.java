@@ -1,28 +1,27 @@
 package com.evrevex.mobileagent.ui.feature.services.connectionaddress;
 
-import ui.advertising.ActionClickListener;
 import renmerel.ui.RenmeRelFragment;
-import addressscreen.AccountsView;
+import app.accounts.view.AccountsView;
 import app.accounts.view.ConnectionAddressAdapter;
 import app.accounts.view.ConnectionAddressModel;
 import search.SearchType;
-import app.ComponentHolder;
+import app.AppComponentHolder;
 import app.ui.BaseFragment;
 import app.ui.IntentBuilder;
 import app.ui.Scenario;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import org.greenrobot.eventbus.EventBus;
-import app.crypto.keys.AeadKeyManager;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import model.values.IdGenerator;
-import interactors.AddressInteractor;
+import interactor.AddressInteractor;
 import app.ui.item.GenericValueItem;
 import lce.LceController;
 import app.documents.ui.ServiceTypeListFragment;
 import app.ui2.ItemDiffCallback;
-import repository.AddressSettings;
+import app.repository.RegionRepository;
 import app.repository.ApplicationRepository;
-import support.ListenersSupport;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -58,10 +57,9 @@ import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.accounts.AccountsFragment;
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 import com.evrevex.mobileagent.ui.feature.search.SearchFragment;
-import com.evrevex.mobileagent.ui.feature.services.solralia.SolraLiaFragment;
 import com.evrevex.mobileagent.util.ArgumentsBuilder;
 import com.evrevex.mobileagent.util.JsonStringUtils;
-import com.evrevex.mobileagent.util.PrefsUtils;
+import com.evrevex.mobileagent.util.FilterPrefs;
 import com.evrevex.mobileagent.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -112,11 +110,11 @@ public class ConnectionAddressFragment extends BaseFragment
      */
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
-        AppComponent appComponent = ComponentHolder.component;
-        appDependency = appComponent.appDependencyProvider.get();
-        appService = appComponent.appServiceProvider.get();
+        AppComponent appComponent = AppComponentHolder.component;
+        eventSubscriber = appComponent.eventSubscriberProvider.get();
+        tracker = appComponent.trackerProvider.get();
         eventBus = appComponent.eventBusProvider.get();
-        presenterFactory = (ConnectionAddressPresenter.PresenterFactory) appComponent.connectionAddressPresenterFactory.instance;
+        presenterFactory = (ConnectionAddressPresenter.PresenterFactory) appComponent.connectionAddressPresenterFactory.get();
         return true;
     }
 
@@ -145,7 +143,7 @@ public class ConnectionAddressFragment extends BaseFragment
         messageView = root.findViewById(R.id.message);
 
         View next = root.findViewById(R.id.newConnectionButton);
-        next.setOnClickListener(new ActionClickListener(3, this));
+        next.setOnClickListener(v -> getActivity().finish());
 
         adapter = new ConnectionAddressAdapter(requireContext());
         // Both item click listeners return early while the adapter has no listener, so list taps
@@ -192,7 +190,7 @@ public class ConnectionAddressFragment extends BaseFragment
         super.onStart();
         // Registered only between onStart and onStop. A reset dialog result that arrives while the
         // fragment is stopped is not delivered here.
-        eventBus.register(this, false);
+        eventBus.register(this);
     }
 
     @Override
@@ -206,6 +204,7 @@ public class ConnectionAddressFragment extends BaseFragment
      * cleared before the state is rebuilt, so the new state never shows the old address.
      * ListenersSupport listeners are notified last.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.id == resetEventId) {
             ConnectionAddressPresenter presenter = this.presenter;
@@ -213,8 +212,8 @@ public class ConnectionAddressFragment extends BaseFragment
             application.clear();
             application.getConnectionAddress().clear();
             presenter.updateState(ConnectionAddressPresenter.buildState(presenter, null, false, false, null, 62));
-            for (ListenersSupport.Listener listener : ListenersSupport.listeners) {
-                listener.onChanged();
+            for (ApplicationRepository.CompletionListener listener : presenter.applicationRepository.listeners) {
+                listener.onComplete();
             }
         }
     }
@@ -241,26 +240,26 @@ public class ConnectionAddressFragment extends BaseFragment
                 AddressInteractor interactor = presenter.addressInteractor;
                 NewApplication application = interactor.application;
                 ConnectionAddress connectionAddress = interactor.connectionAddress;
-                AddressSettings addressSettings = interactor.addressSettings;
+                RegionRepository addressSettings = interactor.addressSettings;
                 // Clearing the region also drops the saved region id and city, so the next
                 // selection starts without a remembered city.
                 if (region == null) {
                     application.clear();
-                    addressSettings.setRegionId(null);
-                    addressSettings.setCity(null);
+                    addressSettings.saveRegionId(null);
+                    addressSettings.saveCity(null);
                     connectionAddress.setRegion(null);
                     interactor.listener.onRegionChanged();
                 } else if (!region.equals(connectionAddress.getRegion())) {
                     application.clear();
                     City city = null;
                     // A region that differs from the saved one invalidates the saved city.
-                    if (!JsonStringUtils.areEqual(addressSettings.getRegionId(), region.id)) {
-                        addressSettings.setRegionId(region.id);
-                        addressSettings.setCity(null);
+                    if (!JsonStringUtils.equalsSafe(addressSettings.getSavedRegionId(), region.id)) {
+                        addressSettings.saveRegionId(region.id);
+                        addressSettings.saveCity(null);
                     } else {
                         // the saved city is kept only when it belongs to the chosen region
-                        City savedCity = (City) PrefsUtils.getObject(addressSettings.preferences, City.class, "pref_city");
-                        if (savedCity != null && JsonStringUtils.areEqual(savedCity.kladrRegion, region.id)) {
+                        City savedCity = FilterPrefs.loadFromPrefs(addressSettings.context, City.class, "pref_city");
+                        if (savedCity != null && JsonStringUtils.equalsSafe(savedCity.kladrRegion, region.id)) {
                             city = savedCity;
                         }
                     }
@@ -277,7 +276,7 @@ public class ConnectionAddressFragment extends BaseFragment
                 // street and house branches follow the same rule.
                 if (city == null || !city.equals(connectionAddress.getCity())) {
                     interactor.application.clear();
-                    interactor.addressSettings.setCity(city);
+                    interactor.addressSettings.saveCity(city);
                     connectionAddress.setCity(city);
                     interactor.listener.onCityChanged();
                 }
@@ -356,7 +355,7 @@ public class ConnectionAddressFragment extends BaseFragment
     }
 
     @Override
-    public final void openAddress(Address address, SearchType searchType) {
+    public final void openSearch(Address address, SearchType searchType) {
         Intent intent = new Intent(getActivity(), SearchActivity.class);
         Bundle extras = new Bundle();
         extras.putSerializable("scenario", Scenario.CREATE_APPLICATION);
@@ -386,7 +385,7 @@ public class ConnectionAddressFragment extends BaseFragment
     @Override
     public final void openRenmeRel(String type) {
         IntentBuilder builder = IntentBuilder.create(requireContext(), SearchActivity.class);
-        builder.extras = RenmeRelFragment.Companion.newInstance(type);
+        builder.extras = RenmeRelFragment.RenmeRelFragmentFactory.newInstance(type);
         builder.title = "";
         builder.navType = 1;
         builder.startFrom(this);
@@ -411,7 +410,9 @@ public class ConnectionAddressFragment extends BaseFragment
 		Intent intent = new Intent(getActivity(), FactoryActivity.class);
 		Bundle args = new Bundle();
 		args.putBoolean("contact_phone_set", false);
-        AeadKeyManager.putClassNameAndExtras(SolraLiaFragment.class, args, "class_name", intent, args);
+        // SolraLiaFragment is outside the build: named by its class name
+        args.putString("class_name", "com.evrevex.mobileagent.ui.feature.services.solralia.SolraLiaFragment");
+        intent.putExtras(args);
 		intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.connected_services));
 		startActivity(intent);
@@ -425,7 +426,7 @@ public class ConnectionAddressFragment extends BaseFragment
         builder.setTitle(getString(R.string.accounts));
         builder.setNavType();
 		Intent intent = new Intent(getActivity(), BottomSheetActivity.class)
-                .putExtras((Bundle) builder.args);
+                .putExtras((Bundle) builder.arguments);
 		startActivityForResult(intent, 7);
     }
 

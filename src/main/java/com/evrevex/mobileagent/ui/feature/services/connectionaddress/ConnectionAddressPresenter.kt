@@ -10,16 +10,16 @@ import app.config2.ServerMockPrefs
 import app.ui.AppFeature
 import app.ui.AppProperties
 import app.ui.FieldState
-import core.defaultIfEmpty
+import app.ui.DisplayFormats.defaultIfEmpty
 import app.ui.holders.AlertItemHolder
 import app.ui.holders.ButtonHolder
 import app.ui.holders.ItemHolder
 import address.AddressFeaturesLoader
-import interactor.AccountsInteractor
+import app.order2.TechCapabilityLoader as AccountsInteractor
 import interactor.AddressInteractor
-import app.order2.ServiceConnectRules
+import app.order2.OrderInfoInteractor as ServiceConnectRules
 import app.order2.TechAvailabilityChecker
-import interactor.TechnicalCapabilityInteractor
+import app.order2.TechCapabilityInteractor as TechnicalCapabilityInteractor
 import app.order2.WorkerSessionRepository
 import app.ui.item.GenericValueItem
 import app.ui.item.MessageItem
@@ -39,7 +39,6 @@ import com.evrevex.mobileagent.io.model.TechCapability
 import com.evrevex.mobileagent.io.model.TechCapabilityData
 import com.evrevex.mobileagent.io.model.WorkerInfo
 import com.evrevex.mobileagent.io.model.directory.OperatorConnect
-import com.evrevex.mobileagent.io.model.getHouseTypeName
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.ui.feature.services.PotentialDemandState
 import com.evrevex.mobileagent.util.AccountComparator
@@ -55,8 +54,8 @@ import moxy.InjectViewState
  */
 @InjectViewState
 class ConnectionAddressPresenter(
-    val applicationRepository: ApplicationRepository,
-    val addressInteractor: AddressInteractor,
+    @JvmField val applicationRepository: ApplicationRepository,
+    @JvmField val addressInteractor: AddressInteractor,
     val installationInteractor: AddressFeaturesLoader,
     val orderInfoInteractor: ServiceConnectRules,
     val accountsInteractor: AccountsInteractor,
@@ -76,10 +75,10 @@ class ConnectionAddressPresenter(
     /**
      * Read once when the presenter is built. All later reads and writes go to this same instance.
      */
-    val application: NewApplication = applicationRepository.newApplication
+    @JvmField val application: NewApplication = applicationRepository.application
     val connectionAddress: ConnectionAddress = application.connectionAddress
 
-    var state: ConnectionAddressModel = ConnectionAddressModel()
+    @JvmField var state: ConnectionAddressModel = ConnectionAddressModel()
 
     val isWebComponent: Boolean
         get() = appProperties.permissions.contains(AppFeature.WEB_COMPONENT)
@@ -97,7 +96,7 @@ class ConnectionAddressPresenter(
     }
 
     fun showAddress(searchType: SearchType) {
-        viewState.openSearch(addressDataMapper.toAddress(connectionAddress), searchType)
+        viewState.openSearch(AddressMapper.toAddress(connectionAddress), searchType)
     }
 
     private fun getState(): ConnectionAddressModel {
@@ -164,8 +163,8 @@ class ConnectionAddressPresenter(
         app.isPackageOfferAccount = packageOffer
         if (accountChanged) {
             // The repository reset runs after the new account is stored, so the new account
-            // survives it.
-            applicationRepository.reset()
+            // survives it: the stored draft is dropped, the held application (cleared above) stays.
+            applicationRepository.storage.delete("order")
         }
         updateState(getState())
     }
@@ -198,14 +197,14 @@ class ConnectionAddressPresenter(
                 else -> Task.forResult(null)
             }
 
-        TaskUtils.zip2(techCapability, fx.c { task -> task.getResult() })
-            .q { task ->
+        TaskUtils.zip2(techCapability, fx.continueWith { task -> task.getResult() })
+            .onSuccess { task ->
                 val incoming = task.getResult()
-                tech = incoming?.techCapability
-                features = incoming?.addressFeatures
+                tech = incoming?.value0
+                features = incoming?.value1 as AddressFeatures?
                 null
             }
-            .e { accountsInteractor.loadAccounts(application) }
+            .continueWithTask { accountsInteractor.loadCapabilities() }
             .continueWith(
                 { task ->
                     if (showLoading) {
@@ -214,7 +213,7 @@ class ConnectionAddressPresenter(
 
                     val loadedTech = tech
 
-                    val info = potentialDemandInteractor.checkOpticsAvailability(loadedTech)
+                    val info = TechAvailabilityChecker.checkOpticsAvailability(loadedTech)
 
                     // POTENTIAL is only kept while optics availability is known and positive.
                     // Otherwise it falls back to DEFAULT.
@@ -249,7 +248,7 @@ class ConnectionAddressPresenter(
             override fun onRegionChanged() {
                 updateState(buildState(this@ConnectionAddressPresenter, tech = null))
                 // A region change also registers a task with the awaiter.
-                awaiter.track(Task.forResult(null).c { null })
+                awaiter.track(Task.forResult(null).continueWith { null })
             }
 
             override fun onStreetChanged() {
@@ -290,6 +289,20 @@ class ConnectionAddressPresenter(
      * updateState.
      */
     companion object {
+        /**
+         * The form the Java listeners call, with Kotlin's default mask: a set bit (2 tech, 4
+         * techLoading, 8 accountsLoading, 16 addressFeatures) keeps the current state's value.
+         */
+        @JvmStatic
+        fun buildState(presenter: ConnectionAddressPresenter, tech: TechCapabilityData?, techLoading: Boolean,
+                       accountsLoading: Boolean, addressFeatures: AddressFeatures?, mask: Int): ConnectionAddressModel {
+            val state = presenter.state
+            return buildState(presenter, if (mask and 2 != 0) state.tech else tech,
+                if (mask and 4 != 0) state.techLoading else techLoading,
+                if (mask and 8 != 0) state.accountsLoading else accountsLoading,
+                if (mask and 16 != 0) state.addressFeatures else addressFeatures)
+        }
+
         // Omitted arguments keep the values of the current state
         fun buildState(
             presenter: ConnectionAddressPresenter,
@@ -352,9 +365,9 @@ class ConnectionAddressPresenter(
             // Active seller
             val activeSeller = workerInfo?.let {
                 ActiveSellerState(
-                    visible = it.saType === WorkerInfo.SaType.SUPERVISOR,
-                    selected = app.activeSeller != null,
-                    disabled = app.isInEditMode
+                    isVisible = it.saType === WorkerInfo.SaType.SUPERVISOR,
+                    isSelected = app.activeSeller != null,
+                    isDisabled = app.isInEditMode
                 )
             }
 
@@ -371,7 +384,7 @@ class ConnectionAddressPresenter(
                     tech == null -> {
                         val buttonModel = ButtonHolder.ButtonModel(
                             ctx.getString(2131820590),
-                            enabled = presenter.connectionAddress.isFilled()
+                            presenter.connectionAddress.isFilled()
                         )
                         val showConnectionAddress =
                             GenericValueItem<ButtonHolder.ButtonModel>(4, buttonModel, 101)
@@ -380,7 +393,7 @@ class ConnectionAddressPresenter(
                     else -> {
                         val buttonModel = ButtonHolder.ButtonModel(
                             ctx.getString(2131820622),
-                            enabled = !app.isInEditMode
+                            !app.isInEditMode
                         )
                         val showConnectionAddress =
                             GenericValueItem<ButtonHolder.ButtonModel>(4, buttonModel, 102)
@@ -398,7 +411,7 @@ class ConnectionAddressPresenter(
                     val title = GenericValueItem<String>(2, ctx.getString(2131821582))
                     items.add(title)
 
-                    val roomType = address.house?.getHouseTypeName()
+                    val roomType: String? = null // this version's House holds no house type
                     if (JsonStringUtils.isNotEmpty(roomType)) {
                         val housesItem = GenericValueItem(9, MessageItem(9, roomType))
                         items.add(housesItem)
@@ -407,20 +420,20 @@ class ConnectionAddressPresenter(
                     if (addressFeatures?.autoProcessMessage != null) {
                         val model = AlertItemHolder.AlertModel(
                             addressFeatures.autoProcessMessage,
-                            severity = if (addressFeatures.isAutoProcess) 0 else 2
+                            severity = if (addressFeatures.isAutoProcess()) 0 else 2
                         )
                         val item: GenericValueItem<AlertItemHolder.AlertModel> = GenericValueItem(8, model)
                         items.add(item)
                     }
 
                     // Connection address
-                    var itemModel = ItemHolder.ItemModel(ctx.getString(2131821578), enabled = address.isFilled())
+                    var itemModel = ItemHolder.Model<Any>(ctx.getString(2131821578), isEnabled = address.isFilled())
                     items.add(GenericValueItem(1, itemModel, 1))
 
                     items.add(GenericValueItem<Any>(3, null))
 
-                    itemModel = ItemHolder.ItemModel(ctx.getString(2131821189),
-                        valueText = app.orderProcessType.itemName, enabled = !app.isInEditMode).apply {
+                    itemModel = ItemHolder.Model<Any>(ctx.getString(2131821189),
+                        value = app.orderProcessType.itemName, isEnabled = !app.isInEditMode).apply {
                         resolveStatus(ctx, valueFlag, true)
                     }
                     items.add(GenericValueItem(1, itemModel, 5))
@@ -429,7 +442,7 @@ class ConnectionAddressPresenter(
                 }
 
                 if (region != null && region.isConvergent) {
-                    val accountItem = ItemHolder.ItemModel(ctx.getString(2131820962), enabled = address.isFilled())
+                    val accountItem = ItemHolder.Model<Any>(ctx.getString(2131820962), isEnabled = address.isFilled())
                     items.add(GenericValueItem(1, accountItem, 2))
                 }
 
@@ -446,29 +459,29 @@ class ConnectionAddressPresenter(
                         app.isUseMrfTariff -> ctx.getString(2131820577)
                         else -> ctx.getString(2131820578)
                     }
-                    val accountNumItem = ItemHolder.ItemModel(
+                    val accountNumItem = ItemHolder.Model<Any>(
                         ctx.getString(2131820942),
-                        valueText = valueText,
-                        warnText = warnText,
-                        enabled = !app.isInEditMode && address.isFilled()
+                        value = valueText,
+                        valueHint = warnText,
+                        isEnabled = !app.isInEditMode && address.isFilled()
                     )
                     items.add(GenericValueItem(1, accountNumItem, 3))
                 }
 
-                if (presenter.isWebComponent && activeSeller != null && activeSeller.visible) {
+                if (presenter.isWebComponent && activeSeller != null && activeSeller.isVisible) {
                     val text = ctx.getString(2131821083)
-                    val disabled = activeSeller.disabled
-                    val selected = activeSeller.selected
+                    val disabled = activeSeller.isDisabled
+                    val selected = activeSeller.isSelected
                     var rightIcon = 0
                     // The icon shows only for a selected seller that can still be edited. It stays
                     // 0 otherwise.
                     if (selected && !disabled) {
                         rightIcon = 2131231006
                     }
-                    val itemModel = ItemHolder.ItemModel(
+                    val itemModel = ItemHolder.Model<Any>(
                         text,
-                        enabled = !disabled,
-                        rightIcon = rightIcon
+                        isEnabled = !disabled,
+                        iconSecondaryResId = rightIcon
                     ).apply {
                         resolveStatus(ctx, valueFlag, selected)
                     }
@@ -480,13 +493,13 @@ class ConnectionAddressPresenter(
             // Set only when operator connect is available in the region and the address lacks the
             // ATK operator type.
             val errorMessage =
-                if (presenter.appConfig.isRegionOperatorConnectAvailable(region) && !address.hasOperatorType(OperatorConnect.OperatorType.ATK)) {
+                if (ServerMockPrefs.isRegionOperatorConnectAvailable(region) && !address.hasOperatorType(OperatorConnect.OperatorType.ATK)) {
                     "\u0414\u043e\u043c \u043d\u0435 \u043e\u0431\u0441\u043b\u0443\u0436\u0438\u0432\u0430\u0435\u0442\u0441\u044f \u043e\u043f\u0435\u0440\u0430\u0442\u043e\u0440\u043e\u043c \u0410\u043b\u044c\u044f\u043d\u0441\u0422\u0435\u043b\u0435\u043a\u043e\u043c"
                 } else {
                     null
                 }
 
-            val canSend = presenter.potentialDemandInteractor.checkOpticsAvailability(tech)
+            val canSend = TechAvailabilityChecker.checkOpticsAvailability(tech)
 
             // The potential-demand block shows whenever availability info exists. Its button also
             // needs availability and no edit mode.
@@ -494,17 +507,17 @@ class ConnectionAddressPresenter(
 
             val message = canSend?.message
 
-            val potentialDemandState = PotentialDemandState.Content(message, canSend != null, showButton)
+            val potentialDemandState = PotentialDemandState.Content(canSend != null, showButton, message)
 
             // Fields not listed here carry over from the current state.
             return state.copy(
                 address = model,
-                items = items,
+                items = items as List<GenericValueItem<Any>>,
                 accountsLoading = accountsLoading,
                 techLoading = techLoading,
                 tech = tech,
-                error = errorMessage,
-                potentialDemand = potentialDemandState,
+                message = errorMessage,
+                potentialDemandState = potentialDemandState,
                 addressFeatures = addressFeatures
             )
         }

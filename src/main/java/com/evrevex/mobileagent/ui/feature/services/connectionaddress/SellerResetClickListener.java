@@ -1,6 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.services.connectionaddress;
 
 import app.accounts.view.ConnectionAddressAdapter;
+import app.ui.holders.ItemHolder;
 import app.ui.item.GenericValueItem;
 import app.ui2.ItemClickListener;
 
@@ -35,9 +36,18 @@ public final class SellerResetClickListener implements ItemClickListener {
                 presenter.application.setActiveSeller(null);
                 // The order is saved straight after the seller is cleared, so storage matches
                 // before the state is rebuilt.
-                presenter.applicationRepository.saveOrder();
+                presenter.applicationRepository.save();
                 presenter.updateState(ConnectionAddressPresenter.buildState(presenter, null, false, false, null, 63));
             }
         }
+    }
+
+    /** The item's secondary button (ActionClickListener 2): handled as a tap on the item. */
+    public final void onSecondaryClick(ItemHolder holder, View view) {
+            // Can be RecyclerView.NO_POSITION (-1) if the holder is no longer bound. That value is
+            // passed on unchanged.
+            int adapterPosition = holder.getAdapterPosition();
+            holder.getItemId();
+            onItemClick(adapterPosition, view);
     }
 }
