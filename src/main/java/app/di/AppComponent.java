@@ -332,6 +332,9 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter> notificationsSettingsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter> userInfoPresenterProvider;
     public final com.evrevex.mobileagent.ui.ApplicationDevicePresenter.Factory applicationDevicePresenterFactory;
+    public final Provider<org.greenrobot.eventbus.EventBus> eventDispatcherProvider;
+    public final Provider<app.security.SslPolicyResolver> certificateStoreProvider;
+    public final Provider<com.evrevex.mobileagent.ui.ApplicationDetailPresenter.PresenterFactory> applicationDetailPresenterFactory;
     // --- part flat ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoPresenter.Factory> flatInfoPresenterFactoryProvider;
     // --- part notes ---
@@ -349,6 +352,8 @@ public final class AppComponent {
     // --- part odsrc ---
     /** The equipment order's data sources by order kind: "delivery" is the online one. */
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
+    // --- part pickup ---
+    public final app.di.CourierServiceMethodPresenterProvider courierServiceMethodPresenterProvider;
 
     // --- part detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
@@ -378,6 +383,9 @@ public final class AppComponent {
     /** The MVNO wizard's client search, shared by its client tab and the fixed services screen. */
     public final Provider<app.application.logic.SearchPresenter2> mvnoClientSearchProvider;
     public final Provider servicesRootPresenterProvider;
+    // --- part cfgscreens ---
+    /** The installation payment screen's presenter (a new one each time). */
+    public final Provider installationPaymentPresenterProvider;
     // --- part newapphost ---
     /** The fixed-line application's services tab presenter (servicesRootPresenterProvider is the MVNO one). */
     public final Provider fixedLineServicesRootPresenterProvider;
@@ -775,6 +783,8 @@ public final class AppComponent {
                 new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
         applicationDevicePresenterFactory = applicationId -> new com.evrevex.mobileagent.ui.ApplicationDevicePresenter(applicationId,
                 new app.order2.ProviderHolder(requestCacheProvider.get()), application);
+        eventDispatcherProvider = eventBusProvider;
+        certificateStoreProvider = trustedCertificateStoreProvider;
         // --- part flat ---
         flatInfoPresenterFactoryProvider = () -> (houseId, houseGroupId, flatNumber) -> new com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoPresenter(
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
@@ -946,7 +956,7 @@ public final class AppComponent {
                 new app.mvno.summary.SummaryDependencies(mvnoApplicationRepositoryProvider,
                         new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                         errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application))));
-            // --- part connaddr ---
+        // --- part connaddr ---
         connectionAddressPresenterFactory = () -> (com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter.PresenterFactory)
                 appProperties -> new com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter(
                         applicationRepositoryProvider.get(), new interactor.AddressInteractor(applicationRepositoryProvider.get(), regionRepositoryProvider.get()),
@@ -958,5 +968,15 @@ public final class AppComponent {
         accountsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter(
                 new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(), techCapabilityInteractorProvider.get(), requestCacheProvider.get()),
                 new app.concurrent.AppContextHolder(application));
-}
+        // --- part appdetail (after part orderint's interactors) ---
+        applicationDetailPresenterFactory = () -> (applicationId, launchEdit) -> new com.evrevex.mobileagent.ui.ApplicationDetailPresenter(applicationId,
+                launchEdit, applicationRepositoryProvider.get(), applicationDetailInteractorProvider.get(), orderInteractorProvider.get(),
+                errorMessageResolverProvider.get(), application, appConfigProvider.get());
+        // --- part cfgscreens ---
+        installationPaymentPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.installationpayment.InstallationPaymentPresenter(
+                new app.order2.InstallationPaymentsLoader(techCapabilityInteractorProvider.get(), regionRepositoryProvider.get(),
+                        applicationRepositoryProvider.get()), applicationRepositoryProvider.get(), application);
+        // --- part pickup ---
+        courierServiceMethodPresenterProvider = new app.di.CourierServiceMethodPresenterProvider(requestCacheProvider, errorMessageFactoryProvider);
+    }
 }
