@@ -381,6 +381,8 @@ public final class AppComponent {
     // --- part cfgscreens ---
     /** The installation payment screen's presenter (a new one each time). */
     public final Provider installationPaymentPresenterProvider;
+    /** The fixed-line application's basket presenter (a new one each time). */
+    public final Provider totalPresenterProvider;
     // --- part newapphost ---
     /** The fixed-line application's services tab presenter (servicesRootPresenterProvider is the MVNO one). */
     public final Provider fixedLineServicesRootPresenterProvider;
@@ -948,5 +950,7 @@ public final class AppComponent {
         installationPaymentPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.installationpayment.InstallationPaymentPresenter(
                 new app.order2.InstallationPaymentsLoader(techCapabilityInteractorProvider.get(), regionRepositoryProvider.get(),
                         applicationRepositoryProvider.get()), applicationRepositoryProvider.get(), application);
+        totalPresenterProvider = () -> new com.evrevex.mobileagent.ui.TotalPresenter(applicationRepositoryProvider.get(),
+                orderInteractorProvider.get(), new app.task.TaskTracker(), eventBusProvider.get(), application);
     }
 }

@@ -189,7 +189,7 @@ public final class BasketAdapter
     public static class SelectionPredicate
             extends SelectionBuilder.Predicate<Long> {
         @Override
-        public final boolean canSetStateForKey(Long key) {
+        public boolean canSetStateForKey(Long key) {
             return true;
         }
 

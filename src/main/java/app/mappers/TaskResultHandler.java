@@ -330,9 +330,7 @@ public final class TaskResultHandler implements Continuation {
         }
         return null;
       case 9:
-        // The task's result is ignored. The stored application is returned as an already-completed
-        // task.
-        return Task.forResult(((TotalPresenter) this.target).applicationRepository.application);
+        return ((TotalPresenter) this.target).storedApplication(task);
       case 10:
         BasketPresenter basketPresenter = (BasketPresenter) this.target;
         basketPresenter.getClass();

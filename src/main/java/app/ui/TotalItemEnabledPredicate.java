@@ -18,9 +18,9 @@ public final class TotalItemEnabledPredicate extends BasketAdapter.SelectionPred
      * are selectable, and only while enabled.
      */
     @Override
-    public boolean test(Object key) {
+    public boolean canSetStateForKey(Long key) {
         Long pos = (Long) key;
-        BasketAdapter adapter = fragment.adapter;
+        BasketAdapter adapter = fragment.mAdapter;
         GenericValueItem item = (GenericValueItem) adapter.items.get(pos.intValue());
         if (item == null || item.viewType != 0) {
             return false;

@@ -248,13 +248,7 @@ public final class PresenterTask implements bolts.Continuation {
                 );
                 return null;
             case 9:
-                TotalPresenter totalPresenter = (TotalPresenter) target;
-                totalPresenter.getClass();
-                // The application is replaced before the basket and total are built from it.
-                totalPresenter.application = (NewApplication) task.getResult();
-                ((ApplicationView) totalPresenter.getViewState()).showData(totalPresenter.buildBasketItems(totalPresenter.application));
-                totalPresenter.getViewState().showTotal(totalPresenter.application.getTotal());
-                return null;
+                return ((TotalPresenter) target).showApplication(task);
             case 10:
                 HouseCommentHistoryPresenter houseCommentHistoryPresenter = (HouseCommentHistoryPresenter) target;
                 houseCommentHistoryPresenter.getViewState().showProgress(false);

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import androidx.appcompat.app.ActionBar;
 import com.evrevex.mobileagent.R;
+import intents.FragmentIntents;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.StateModel;
 import com.evrevex.mobileagent.ui.feature.summary.SummaryFragment;
@@ -240,11 +241,10 @@ public class NewApplicationActivity extends BaseDrawerActivity implements
     public final boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_config) {
+            Class<TotalFragment> fragmentClass = TotalFragment.class;
             Intent intent = new Intent(this, FactoryActivity.class);
             Bundle bundle = new Bundle();
-            // The basket is named by its class name until it is in the build.
-            bundle.putString("class_name", "com.evrevex.mobileagent.ui.TotalFragment");
-            intent.putExtras(bundle);
+            FragmentIntents.putFragment(fragmentClass, bundle, "class_name", intent, bundle);
             intent.putExtra("nav_type", 1);
             // Request code 234 is what onActivityResult uses to forward the result to the
             // subscriber tab.

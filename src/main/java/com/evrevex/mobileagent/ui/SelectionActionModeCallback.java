@@ -1,14 +1,16 @@
 package com.evrevex.mobileagent.ui;
 
 import app.list.BasketAdapter;
-import common.SelectionCallback;
 import model.values.PayInfo;
 import app.order2.OrderInteractor2;
 import app.ui.item.GenericValueItem;
 
+import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.ActionMode;
+
+import selection.SelectionTracker;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.BasketItem;
@@ -26,26 +28,26 @@ import java.util.Iterator;
 /**
  * Action mode callback that deletes the selected basket items.
  */
-public final class SelectionActionModeCallback extends SelectionCallback {
+public final class SelectionActionModeCallback extends controller.SelectionActionModeCallback {
 
     public final SelectionListener selectionListener;
 
-    public SelectionActionModeCallback(SelectionListener selectionListener, u0.f_2 selectionTracker) {
+    public SelectionActionModeCallback(SelectionListener selectionListener, SelectionTracker selectionTracker) {
         super(selectionTracker);
         this.selectionListener = selectionListener;
     }
 
     @Override
-    public final boolean c(l.b_2 mode, MenuItem item) {
+    public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.item_delete:
                 TotalFragment fragment = selectionListener.totalFragment;
                 BasketAdapter adapter = fragment.mAdapter;
                 ArrayList<BasketItem> selectedItems = new ArrayList<>();
-                if (adapter.selectionTracker != null && adapter.selectionTracker.h()) {
+                if (adapter.selection != null && adapter.selection.hasSelection()) {
                     // Keys are positions in adapter.items. They are collected before the selection
                     // is cleared below.
-                    Iterator iterator = adapter.selectionTracker.a.a.iterator();
+                    Iterator iterator = adapter.selection.getSelection().iterator();
                     while (iterator.hasNext()) {
                         int position = ((Long) iterator.next()).intValue();
                         selectedItems.add((BasketItem) ((GenericValueItem) adapter.items.get(position)).value);
@@ -53,8 +55,8 @@ public final class SelectionActionModeCallback extends SelectionCallback {
                 }
                 // The selection is cleared and the mode closed before the list is rebuilt. After
                 // the rebuild the old positions no longer match the items.
-                fragment.selectionTracker.d();
-                mode.a();
+                fragment.selectionTracker.clearSelection();
+                mode.finish();
 
                 // Remove the selected options from the application being edited
                 TotalPresenter presenter = fragment.presenter;
@@ -66,7 +68,7 @@ public final class SelectionActionModeCallback extends SelectionCallback {
                         Option model = (Option) basketItem.getModel();
                         ServiceType serviceType = basketItem.getServiceType();
                         OrderInteractor2 interactor = presenter.interactor;
-                        NewApplication application = interactor.application;
+                        NewApplication application = interactor.newApplication;
                         if (serviceType == ServiceType.INTERNET) {
                             ServiceInternet internet = application.getInternet();
                             if (internet != null) {
@@ -93,10 +95,10 @@ public final class SelectionActionModeCallback extends SelectionCallback {
                 if (itemsRemoved) {
                     presenter.getViewState().setResult(-1);
                 }
-                presenter.getViewState().showData(presenter.buildItems(presenter.application));
+                presenter.getViewState().showData(presenter.buildBasketItems(presenter.application));
                 presenter.getViewState().showTotal(presenter.application.getTotal());
                 PayInfo payInfo = new PayInfo(presenter.application.getTotal());
-                presenter.eventBus.e(payInfo);
+                presenter.eventBus.post(payInfo);
                 break;
             default:
                 return false;
@@ -105,9 +107,9 @@ public final class SelectionActionModeCallback extends SelectionCallback {
     }
 
     @Override
-    public final boolean d(l.b_2 mode, MenuBuilder menu) {
+    public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Inflates the delete menu into the action mode.
-        mode.d().inflate(R.menu.app_selected_delete, menu);
+        mode.getMenuInflater().inflate(R.menu.app_selected_delete, menu);
         return true;
     }
 }

@@ -27,6 +27,10 @@ import com.evrevex.mobileagent.util.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.appcompat.view.ActionMode;
+
+import selection.SelectionBuilder;
+
 import moxy.presenter.InjectPresenter;
 
 /**
@@ -46,8 +50,8 @@ public class TotalFragment extends BaseFragment implements ApplicationView {
     public TextView mFeeView;
     public TextView mCostView;
 
-    public l.b_2 actionMode;
-    public u0.f_2 selectionTracker;
+    public ActionMode actionMode;
+    public SelectionBuilder.Tracker<Long> selectionTracker;
 
     public TotalFragment() {}
 
@@ -89,9 +93,9 @@ public class TotalFragment extends BaseFragment implements ApplicationView {
         RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recyclerView);
         DividerItemDecoration.Builder builder = new DividerItemDecoration.Builder();
         builder.context = getActivity();
-        builder.provider = mAdapter;
-        builder.ruler = mAdapter;
-        builder.dividerRes = R.drawable.divider_default;
+        builder.drawableProvider = mAdapter;
+        builder.insetProvider = mAdapter;
+        builder.drawableRes = R.drawable.divider_default;
         recycler.addItemDecoration(new DividerItemDecoration(builder));
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycler.setAdapter(mAdapter);
@@ -113,20 +117,20 @@ public class TotalFragment extends BaseFragment implements ApplicationView {
 
     private void initSelection(RecyclerView recyclerView, Bundle savedInstanceState) {
         recyclerView.getAdapter();
-        BasketAdapter.DetailsLookup detailsLookup = new BasketAdapter.DetailsLookup();
+        BasketAdapter.ItemDetailsLookup detailsLookup = new BasketAdapter.ItemDetailsLookup();
         detailsLookup.recyclerView = recyclerView;
         // Selection keys are item positions stored as Long. TotalItemEnabledPredicate decides
         // which items can be selected.
-        u0.M_2.a_2 builder = new u0.M_2.a_2<>(recyclerView, new BasketAdapter.PositionKeyProvider(0), detailsLookup,
-                new u0.N_2.a_2(Long.class));
-        builder.f = new TotalItemEnabledPredicate(TotalFragment.this);
-        selectionTracker = builder.a();
-        selectionTracker.a(new SelectionListener(TotalFragment.this));
+        SelectionBuilder<Long> builder = new SelectionBuilder<>(recyclerView, new BasketAdapter.PositionKeyProvider(0), detailsLookup,
+                Long.class);
+        builder.predicate = new TotalItemEnabledPredicate(TotalFragment.this);
+        selectionTracker = builder.build();
+        selectionTracker.addObserver(new SelectionListener(TotalFragment.this));
         // Restores any saved selection; savedInstanceState is null on first creation.
-        selectionTracker.n(savedInstanceState);
+        selectionTracker.onRestoreInstanceState(savedInstanceState);
         // The delete action reads the selection through the adapter, so the adapter needs the
         // tracker.
-        mAdapter.selectionTracker = selectionTracker;
+        mAdapter.selection = selectionTracker;
     }
 
     @Override
@@ -134,15 +138,15 @@ public class TotalFragment extends BaseFragment implements ApplicationView {
         super.onSaveInstanceState(outState);
         // The tracker exists only after onCreateView has run.
         if (selectionTracker != null) {
-            selectionTracker.o(outState);
+            selectionTracker.onSaveInstanceState(outState);
         }
     }
 
     @Override
     public final boolean isBackPressHandled() {
         // While items are selected, Back clears the selection instead of leaving the screen.
-        if (selectionTracker != null && selectionTracker.h()) {
-            selectionTracker.d();
+        if (selectionTracker != null && selectionTracker.hasSelection()) {
+            selectionTracker.clearSelection();
             return true;
         }
         return false;

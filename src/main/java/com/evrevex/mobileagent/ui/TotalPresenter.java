@@ -1,19 +1,18 @@
 package com.evrevex.mobileagent.ui;
 
 import bolts.Task;
-import callbacks.PresenterCallback;
 import org.greenrobot.eventbus.EventBus;
-import handlers.ResultHandler;
-import interactor.ApplicationInteractor;
+import app.order2.OrderInteractor2;
 import app.ui.item.GenericValueItem;
 import model.values.PayInfo;
 import app.ui.ApplicationView;
 import app.ui.DisplayFormats;
-import presentation.SortComparator;
+import app.ui.SortComparator;
 import app.ui.TotalRefreshCallback;
 import app.repository.ApplicationRepository;
 import app.task.TaskTracker;
-import sorting.PackageComparator;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -71,25 +70,25 @@ public class TotalPresenter extends BasePresenter<ApplicationView> {
      */
     public final TotalRefreshCallback basketListener = new TotalRefreshCallback(this);
     public final ApplicationRepository applicationRepository;
-    public final ApplicationInteractor applicationInteractor;
+    public final OrderInteractor2 interactor;
     public final TaskTracker requestAwaiter;
     public final EventBus eventBus;
     public final Context context;
 
     public TotalPresenter(
             ApplicationRepository applicationRepository,
-            ApplicationInteractor applicationInteractor,
+            OrderInteractor2 applicationInteractor,
             TaskTracker requestAwaiter,
             EventBus eventBus,
             Context context) {
         this.applicationRepository = applicationRepository;
-        this.applicationInteractor = applicationInteractor;
+        this.interactor = applicationInteractor;
         this.requestAwaiter = requestAwaiter;
         this.eventBus = eventBus;
         this.context = context;
 
         // Undone in onDestroy. While registered, PayInfo events reach onEventMainThread.
-        eventBus.register(this, false);
+        eventBus.register(this);
         // Paired with the removal in onDestroy so the tracker does not keep calling a destroyed
         // presenter.
         requestAwaiter.listeners.add(basketListener);
@@ -108,8 +107,25 @@ public class TotalPresenter extends BasePresenter<ApplicationView> {
 
         // The result is delivered on the main executor, so the handler can touch the view.
         requestAwaiter.whenAll()
-                .then(new PresenterCallback(9, this))
-                .subscribe(new ResultHandler(9, this), Task.UI_THREAD_EXECUTOR, null);
+                .continueWithTask(this::storedApplication)
+                .continueWith(this::showApplication, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** The stored application, whatever the tracked tasks ended in (TaskResultHandler 9). */
+    public Task storedApplication(Task task) {
+        // The task's result is ignored. The stored application is returned as an already-completed
+        // task.
+        return Task.forResult(applicationRepository.application);
+    }
+
+    /** The basket and the total of the application (PresenterTask 9). */
+    public Object showApplication(Task task) {
+                TotalPresenter totalPresenter = this;
+                // The application is replaced before the basket and total are built from it.
+                totalPresenter.application = (NewApplication) task.getResult();
+                ((ApplicationView) totalPresenter.getViewState()).showData(totalPresenter.buildBasketItems(totalPresenter.application));
+                totalPresenter.getViewState().showTotal(totalPresenter.application.getTotal());
+                return null;
     }
 
     /**
@@ -176,7 +192,7 @@ public class TotalPresenter extends BasePresenter<ApplicationView> {
         if (serviceIptv != null) {
             // Packages
             ArrayList<TariffPackage> tariffPackageItems = new ArrayList<>(serviceIptv.getSelectedPackages());
-            Collections.sort(tariffPackageItems, new PackageComparator(2));
+            Collections.sort(tariffPackageItems, new SortComparator(0));
             resultItems.addAll(buildPackageItems(tariffPackageItems, serviceIptv));
 
             // Subscriptions
@@ -504,6 +520,7 @@ public class TotalPresenter extends BasePresenter<ApplicationView> {
     }
 
     // Invoked by the event bus on the main thread.
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PayInfo payInfo) {
         Pay pay = payInfo.pay;
         getViewState().showTotal(pay);
