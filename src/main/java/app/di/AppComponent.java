@@ -332,6 +332,9 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter> notificationsSettingsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter> userInfoPresenterProvider;
     public final com.evrevex.mobileagent.ui.ApplicationDevicePresenter.Factory applicationDevicePresenterFactory;
+    public final Provider<org.greenrobot.eventbus.EventBus> eventDispatcherProvider;
+    public final Provider<app.security.SslPolicyResolver> certificateStoreProvider;
+    public final Provider<com.evrevex.mobileagent.ui.ApplicationDetailPresenter.PresenterFactory> applicationDetailPresenterFactory;
     // --- part flat ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoPresenter.Factory> flatInfoPresenterFactoryProvider;
     // --- part notes ---
@@ -349,6 +352,8 @@ public final class AppComponent {
     // --- part odsrc ---
     /** The equipment order's data sources by order kind: "delivery" is the online one. */
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
+    // --- part pickup ---
+    public final app.di.CourierServiceMethodPresenterProvider courierServiceMethodPresenterProvider;
 
     // --- part detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
@@ -775,6 +780,8 @@ public final class AppComponent {
                 new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
         applicationDevicePresenterFactory = applicationId -> new com.evrevex.mobileagent.ui.ApplicationDevicePresenter(applicationId,
                 new app.order2.ProviderHolder(requestCacheProvider.get()), application);
+        eventDispatcherProvider = eventBusProvider;
+        certificateStoreProvider = trustedCertificateStoreProvider;
         // --- part flat ---
         flatInfoPresenterFactoryProvider = () -> (houseId, houseGroupId, flatNumber) -> new com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoPresenter(
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
@@ -946,11 +953,17 @@ public final class AppComponent {
                 new app.mvno.summary.SummaryDependencies(mvnoApplicationRepositoryProvider,
                         new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                         errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application))));
+        // --- part appdetail (after part orderint's interactors) ---
+        applicationDetailPresenterFactory = () -> (applicationId, launchEdit) -> new com.evrevex.mobileagent.ui.ApplicationDetailPresenter(applicationId,
+                launchEdit, applicationRepositoryProvider.get(), applicationDetailInteractorProvider.get(), orderInteractorProvider.get(),
+                errorMessageResolverProvider.get(), application, appConfigProvider.get());
         // --- part cfgscreens ---
         installationPaymentPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.installationpayment.InstallationPaymentPresenter(
                 new app.order2.InstallationPaymentsLoader(techCapabilityInteractorProvider.get(), regionRepositoryProvider.get(),
                         applicationRepositoryProvider.get()), applicationRepositoryProvider.get(), application);
         totalPresenterProvider = () -> new com.evrevex.mobileagent.ui.TotalPresenter(applicationRepositoryProvider.get(),
                 orderInteractorProvider.get(), new app.task.TaskTracker(), eventBusProvider.get(), application);
+        // --- part pickup ---
+        courierServiceMethodPresenterProvider = new app.di.CourierServiceMethodPresenterProvider(requestCacheProvider, errorMessageFactoryProvider);
     }
 }
