@@ -387,6 +387,8 @@ public final class AppComponent {
     public final Provider fixedLineSubscriberRootPresenterProvider;
     public final Provider subscriberRootPresenterProvider;
     public final Provider summaryPresenterFactory;
+    // --- part mvnodocs ---
+    public final Provider documentsPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -941,5 +943,9 @@ public final class AppComponent {
                 new app.mvno.summary.SummaryDependencies(mvnoApplicationRepositoryProvider,
                         new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                         errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application))));
+        // --- part mvnodocs ---
+        documentsPresenterProvider = new app.documents.DocumentsPresenterFactory(
+                new app.application.logic.DocumentsLoaderProvider(InstanceFactory.create(application), mvnoApplicationRepositoryProvider),
+                mvnoApplicationRepositoryProvider, errorMessageFactoryProvider, InstanceFactory.create(application));
     }
 }

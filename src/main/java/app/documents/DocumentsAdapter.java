@@ -2,14 +2,8 @@ package app.documents;
 
 import app.ui.item.BaseItem;
 import app.documents.DocumentPhotoClickListener;
-import navigation.FragmentIntents;
-import app.documents.ui.PhotoFragment;
-import app.work.AppRequestBuilder;
-import app.work.AppRequestManager;
 
-import image.ImageLoader;
-import image.ImageRequestBuilder;
-import image.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -26,7 +20,7 @@ import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Photo;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.documents.DocumentsFragment;
-import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.documents.DocumentsFragment.ListenerBridge;
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.documents.ListenerBridge;
 import com.evrevex.mobileagent.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -71,14 +65,11 @@ public final class DocumentsAdapter extends RecyclerView.Adapter {
             // bind
             FragmentActivity context = this.context;
 
-            ((AppRequestManager) ImageLoader.getManager(context)).clear(new ImageRequestManager.ViewTarget(photoView));
+            Glide.with(context).clear(photoView);
             // The clear just above stops a pending load aimed at this recycled ImageView. Without
             // it, a late result for its previous item could land over this photo.
-            ImageRequestBuilder request = (AppRequestBuilder) ((AppRequestManager) ImageLoader.getRetriever(context).get(context)).as(Drawable.class);
             // the photo's file path is the model to load
-            request.model = photo.getPath();
-            request.isModelSet = true;
-            request.into(photoView);
+            Glide.with(context).as(Drawable.class).load(photo.getPath()).into(photoView);
 
             ViewUtils.setVisible(photoView, true);
             ViewUtils.setVisible(placeholder, false);
@@ -134,7 +125,8 @@ public final class DocumentsAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("photo", photo);
-                    FragmentIntents.putClassName(PhotoFragment.class, bundle, "class_name", intent, bundle);
+                    bundle.putString("class_name", "app.documents.ui.PhotoFragment");
+                    intent.putExtras(bundle);
                     intent.putExtra("nav_type", 1);
                     // Request code 100 is what the fragment's result callback receives when this
                     // screen returns.

@@ -2,6 +2,8 @@ package app.documents;
 
 import com.google.android.gms.internal.measurement.Dc;
 
+import com.evrevex.mobileagent.io.model.Item;
+
 import java.util.ArrayList;
 
 import moxy.MvpView;
@@ -31,7 +33,7 @@ public interface DocumentsView extends MvpView {
     void showErrorMessage(String message);
 
     @OneExecution
-    void showDocumentTypePicker(ArrayList documentTypes, boolean[] checked);
+    void showDocumentTypePicker(ArrayList<Item> documentTypes, boolean[] checked);
 
     @OneExecution
     void navigateBack();

@@ -88,12 +88,9 @@ public final class ClickListener implements View.OnClickListener {
                 ((ServiceTypeListFragment) obj).submitSelection();
                 break;
             }
-            case 9: {
-                DocumentsFragment fragment = (DocumentsFragment) obj;
-                // Request code 0 is the code the fragment's permission result callback receives.
-                fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            case 9:
+                ((DocumentsFragment) obj).requestStoragePermission();
                 break;
-            }
             case 10: {
                 DeliveryDevicesFragment fragment = (DeliveryDevicesFragment) obj;
                 String tag = (String) v.getTag();

@@ -398,12 +398,7 @@ class TaskContinuation(
                 presenter.address.setPostcode(address.postcode)
                 return presenter.address
             }
-            else -> {
-                val documents = task.getResult() as Documents
-                // The context photo is removed, and the same Documents object is returned.
-                documents.removePhoto(context as Photo)
-                return documents
-            }
+            else -> return app.application.logic.DocumentsLoader.withoutPhoto(task as Task<Documents>, context as Photo)
         }
     }
 }

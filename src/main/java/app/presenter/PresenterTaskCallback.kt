@@ -379,19 +379,7 @@ class PresenterTaskCallback(
 
             21 -> return (target as IptvPresenter).showRequirements(task as bolts.Task<List<app.validation.ValidationException>>)
 
-            22 -> {
-                val presenter = target as DocumentsPresenter
-                return presenter.run {
-                    when {
-                        !task.isFaulted() -> {
-                            documents = task.getResult() as Documents
-                            showDocuments()
-                        }
-                        else -> viewState.showLoadError()
-                    }
-                    null
-                }
-            }
+            22 -> return (target as DocumentsPresenter).onDocumentsLoaded(task as Task<Documents>)
 
             // target is not used in this branch; only task.getResult() is read, and it must be a list of
             // TakeAwayOrg.

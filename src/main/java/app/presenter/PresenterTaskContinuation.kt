@@ -244,16 +244,7 @@ class PresenterTaskContinuation(val branch: Int,
             20 -> run { (target as OfflineModeInteractor).offlineStorage.load() }
             21 -> (target as TariffPlansInteractor).loadMvnoTariffs(task)
             22 -> (target as IptvPresenter).onLoaded(task as bolts.Task<org.javatuples.Pair<Boolean, List<com.evrevex.mobileagent.io.model.Technology>>>)
-            23 -> run {
-                val presenter = target as DocumentsPresenter
-                if (!task.isFaulted()) {
-                    presenter.documents = task.getResult() as Documents?
-                    presenter.updateView()
-                } else {
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
-                }
-                null
-            }
+            23 -> (target as DocumentsPresenter).onDocumentsChanged(task as Task<Documents>)
             24 -> run {
                 val info = task.getResult() as WorkerInfo
                 val getSettingsStepGppRequest = GetSettingsStepGppRequest(info.organization.kladrId, info.organization.id)

@@ -240,16 +240,7 @@ class ResultHandler : Continuation<Any?, Any?>
             {
                 return (target as IptvPresenter).technologiesInteractor.loadRequirements()
             }
-            21-> {
-                with(target as DocumentsPresenter)
-                {
-                    if (!task.isFaulted()) {
-                        documents = task.getResult() as Documents?
-                        refreshView()
-                    } else viewState.showError(errorMessageFactory.create(task.getError()))
-                    return null
-                }
-            }
+            21-> return (target as DocumentsPresenter).onDocumentsChanged(task as Task<Documents>)
             22 ->
             {
                 with(target as  ApplicationsInteractor)

@@ -158,45 +158,7 @@ class DispatchTask(
             10 -> {
                 (owner as RepositoryHolder).setOrganization(task, payload as Organization)
             }
-            11 -> {
-                val loader = owner as DocumentsLoader
-                val documents = task.result as Documents
-                var used = 0
-                for (p in documents.photos) used = (p.size + used).toInt()
-                // The photos already attached are checked before compressing, so no compression
-                // work is done once they fill BUFFER_SIZE.
-                if (used >= DocumentsLoader.BUFFER_SIZE) throw ApplicationException("Общий размер файлов не должен превышать ${DisplayFormats.formatMegabytes(1)}.")
-
-                var file = payload as File
-                // Files over 512 KiB (524288 bytes) are recompressed only when ImageUtils reports
-                // a format. Otherwise the original file is kept, and it still counts against the
-                // limit below.
-                if (file.length() > 512 * 1024) {
-                    val format = ImageUtils.getCompressFormat(file)
-                    if (format != null) {
-                        val cache = ImageCache(loader.context)
-                        cache.quality = 95
-                        cache.maxWidth = 2048F
-                        cache.maxHeight = 2048F
-                        cache.format = format
-                        file = cache.compressImage(file)
-                    }
-                }
-
-                var total = 0
-                for (p in documents.photos) total = (p.size + total).toInt()
-                // This second check uses the size after compression, so an image that shrinks
-                // below the limit is accepted. A total exactly equal to BUFFER_SIZE passes here,
-                // while the first check rejects it.
-                if (file.length() + total > DocumentsLoader.BUFFER_SIZE) throw ApplicationException("Общий размер файлов не должен превышать ${DisplayFormats.formatMegabytes(1)}.")
-
-                val photo = Photo()
-                photo.path = file.absolutePath
-                // The size is taken from the final file, which is the compressed one when
-                // compression ran.
-                photo.size = file.length()
-                photo
-            }
+            11 -> app.application.logic.addPhoto(owner as DocumentsLoader, task as Task<Documents>, payload as File)
             12 -> (owner as SimCardInteractor).findSimCard(task, payload as String?)
             13 -> (owner as app.application.logic.TariffsInteractor).searchTariffs(task, payload as SimCard)
             14 -> {

@@ -6,6 +6,7 @@ import app.documents.contract.ApplicationRepository;
 
 import app.listeners.ResultMapper;
 
+import com.evrevex.mobileagent.io.model.Photo;
 import com.evrevex.mobileagent.io.model.mvno.Documents;
 
 import bolts.Task;
@@ -29,5 +30,31 @@ public final class DocumentsLoader {
      */
     public Task<Documents> loadDocuments() {
         return applicationRepository.getApplicationTask().onSuccess(new ResultMapper(18));
+    }
+
+    /** A checked photo joins the documents (ResponseMapper 2 as it was). */
+    public Task<Documents> attachPhoto(Task<Photo> task) {
+        Photo photo = (Photo) task.getResult();
+        // Returns the chained task, so the caller receives the loaded documents with the
+        // photo attached by ResponseHandler kind 2, not the photo itself.
+        return loadDocuments()
+                .onSuccess(documents -> withPhoto(documents, photo));
+    }
+
+    /** ResponseHandler 2 as it was. */
+    public static Documents withPhoto(Task<Documents> task, Photo photo) {
+        Documents documents = (Documents) task.getResult();
+        // The photo is added to the loaded documents in place, and that same object is
+        // returned.
+        documents.addPhoto(photo);
+        return documents;
+    }
+
+    /** The photo the photo screen handed back leaves the documents (listview.TaskContinuation's default as it was). */
+    public static Documents withoutPhoto(Task<Documents> task, Photo photo) {
+        Documents documents = (Documents) task.getResult();
+        // The context photo is removed, and the same Documents object is returned.
+        documents.removePhoto(photo);
+        return documents;
     }
 }

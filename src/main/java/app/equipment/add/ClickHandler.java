@@ -74,29 +74,9 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 ((IptvFragment) this.fragment).close();
                 return;
-            case 4: {
-                DocumentsFragment documentsFragment = (DocumentsFragment) this.fragment;
-                // Any earlier camera file uri is dropped before choosing a photo source.
-                documentsFragment.cameraFileUri = null;
-                // Three outcomes: with storage permission the source dialog opens. If a rationale
-                // should be shown, a persistent snackbar offers a settings action. Otherwise the
-                // system permission request is made.
-                if (PermissionUtils.hasStoragePermission(documentsFragment.getActivity())) {
-                    documentsFragment.showPhotoSourceDialog();
-                    return;
-                } else if (documentsFragment.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    // The snackbar is kept in a field so the fragment can still reach it after
-                    // this handler returns.
-                    documentsFragment.snackbar = ViewUtils.makeNoLimitSnackbar(R.string.write_storage_permission_rationale, documentsFragment.getView()).setAction(R.string.go_to_settings, new ClickListener(9, documentsFragment));
-                    documentsFragment.snackbar.show();
-                    return;
-                } else {
-                    // Request code 0 must match the code the fragment checks in its permission
-                    // result callback.
-                    documentsFragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
-                    return;
-                }
-            }
+            case 4:
+                ((DocumentsFragment) this.fragment).onPhotoAddClick();
+                return;
             case 5: {
                 DeliveryDevicesFragment.Companion companion = DeliveryDevicesFragment.Companion;
                 int id = view.getId();

@@ -1,6 +1,7 @@
 package app.mvno.address;
 
 import bolts.Task;
+import app.application.logic.DocumentsLoader;
 import bolts.Continuation;
 
 import cache.CachePolicy;
@@ -81,13 +82,8 @@ public final class ResponseHandler implements Continuation {
             case 1: {
                 return ((EquipmentInteractor) this.target).storeState((EquipmentState) task.getResult());
             }
-            case 2: {
-                Documents documents = (Documents) task.getResult();
-                // The photo is added to the loaded documents in place, and that same object is
-                // returned.
-                documents.addPhoto((Photo) this.target);
-                return documents;
-            }
+            case 2:
+                return DocumentsLoader.withPhoto(task, (Photo) this.target);
             case 3:
                 ((DeliveryPeriodPresenter) this.target).onOrgsLoaded(task);
                 return null;

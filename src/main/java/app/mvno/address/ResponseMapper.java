@@ -60,16 +60,8 @@ public final class ResponseMapper implements Continuation {
             case 1: {
                 return app.search2.ClientSearchInteractor.methodsOf((Region) this.target, task);
             }
-            case 2: {
-                DocumentsLoader documentsLoader = (DocumentsLoader) this.target;
-                documentsLoader.getClass();
-                Photo photo = (Photo) task.getResult();
-                // Returns the chained task, so the caller receives the loaded documents with the
-                // photo attached by ResponseHandler kind 2, not the photo itself.
-                return documentsLoader
-                        .loadDocuments()
-                        .onSuccess(new ResponseHandler(2, photo));
-            }
+            case 2:
+                return ((DocumentsLoader) this.target).attachPhoto(task);
             case 3:
                 return app.order2.OrderInteractor.findPackageOffer(task, (Long) this.target);
             // Every kind other than 0 to 3 lands here, so an unexpected kind is parsed as device

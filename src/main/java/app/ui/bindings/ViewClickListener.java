@@ -85,9 +85,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 routeListMapFragment.getPresenter().selectMode(SelectionMode.DISPLAY_RADIUS);
                 return;
             case 5:
-                DocumentsFragment documentsFragment = (DocumentsFragment) obj;
-                // Request code 1 identifies this camera request in onRequestPermissionsResult.
-                documentsFragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 1);
+                ((DocumentsFragment) obj).requestCameraPermission();
                 return;
             case 6:
                 DepartmentsFragment departmentsFragment = (DepartmentsFragment) obj;

@@ -9,6 +9,11 @@ import java.io.Serializable;
 public class Photo implements Serializable {
     private String path;
     private int position;
+    /** The file's size in bytes, counted against the documents' limit. */
+    private long size;
+
+    public Photo() {
+    }
 
     public Photo(String path, int position) {
         this.path = path;
@@ -21,5 +26,17 @@ public class Photo implements Serializable {
 
     public int getPosition() {
         return position;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.data.SubscriberDataFragment;
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.documents.DocumentsFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 
 /**
@@ -51,8 +52,7 @@ public final class SubscriberItemClickListener implements ItemView.ItemClickList
         } else if (id == R.id.item_documents) {
             Intent intent = new Intent(f.getActivity(), FactoryActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.documents.DocumentsFragment");
-            intent.putExtras(bundle);
+            FragmentIntents.putFragment(DocumentsFragment.class, bundle, "class_name", intent, bundle);
             f.startActivityForResult(intent, SubscriberRootFragment.DOCUMENTS_REQUEST_CODE);
         } else if (id == R.id.item_paid) {
             SubscriberRootPresenter presenter = f.presenter;

@@ -21,22 +21,17 @@ import android.view.ViewGroup;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.bindings.ViewClickListener;
-
-import bundles.BundleUtils;
+import bundles.BundleHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.presenter.PresenterTaskContinuation;
-
-import app.equipment.add.ClickHandler;
+import app.application.logic.DocumentsLoader;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Item;
 import com.evrevex.mobileagent.io.model.Photo;
 import com.evrevex.mobileagent.io.model.mvno.DocumentType;
 import com.evrevex.mobileagent.ui.feature.common.FormElementActivity;
-import com.evrevex.mobileagent.ui.feature.common.FormElementFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.ImageFiles;
@@ -46,11 +41,10 @@ import com.evrevex.mobileagent.util.UriUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.FlexboxItemDecoration;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.gms.internal.measurement.Dc;
 import com.google.android.material.snackbar.Snackbar;
-
-import continuations.TaskContinuation;
 
 import app.di.AppComponent;
 
@@ -58,8 +52,6 @@ import app.dialog.AlertDialogFragment;
 
 import app.documents.DocumentsAdapter;
 import app.documents.DocumentsView;
-
-import flexbox.FlexboxItemDecoration;
 
 import app.documents.ui.FieldType;
 
@@ -112,6 +104,8 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
      * without a data intent.
      */
     public String cameraFileUri;
+    /** The path of the photo last opened from the list. */
+    public String photoPath;
     public ItemView typeView;
     public ItemView sheetsView;
     public ItemView descriptionView;
@@ -131,10 +125,10 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
      * presenterProvider must be set here before the presenter binder asks it for a presenter.
      */
     @Override
-    public final boolean injectDependencies() throws IllegalStateException {
+    public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        appServices = component.appServicesProvider.get();
-        appSettings = component.appSettingsProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         eventBus = component.eventBusProvider.get();
         presenterProvider = component.documentsPresenterProvider;
         return true;
@@ -151,7 +145,7 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
         Bundle args = new Bundle();
         args.putString("hint", getString(R.string.description));
         args.putSerializable("type", FieldType.DIGITS);
-        BundleUtils.putStringWithClass(args, "value", value, FormElementFragment.class, "class_name");
+        BundleHelper.putStringWithClass(args, "value", value, "com.evrevex.mobileagent.ui.feature.common.FormElementFragment", "class_name");
         intent.putExtras(args);
         intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.document_details));
@@ -168,7 +162,7 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
 
         Bundle args = new Bundle();
         args.putString("hint", getString(R.string.text));
-        BundleUtils.putStringWithClass(args, "value", value, FormElementFragment.class, "class_name");
+        BundleHelper.putStringWithClass(args, "value", value, "com.evrevex.mobileagent.ui.feature.common.FormElementFragment", "class_name");
         intent.putExtras(args);
         intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.document_details));
@@ -188,11 +182,11 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
         descriptionView.setText((String) viewModel.c);
 
         List<Photo> photos = (List<Photo>) viewModel.a;
-        ArrayList items = photoAdapter.items;
+        ArrayList items = photoAdapter.documents;
         items.clear();
         if (photos != null) {
             for (Photo photo : photos) {
-                items.add(new DocumentsAdapter.PhotoItem(photo));
+                items.add(new DocumentsAdapter.DocumentPhotoItem(photo));
             }
         }
         photoAdapter.notifyDataSetChanged();
@@ -338,8 +332,8 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
                 photo = (Photo) data.getSerializableExtra("payload");
                 presenter = this.presenter;
                 presenter.interactor.loadDocuments()
-                        .then(new TaskContinuation(29, photo))
-                        .addOnCompleteListener(new PresenterTaskContinuation(23, presenter), Task.UI_THREAD_EXECUTOR, null);
+                        .onSuccess(task -> DocumentsLoader.withoutPhoto(task, photo))
+                        .continueWith(presenter::onDocumentsChanged, Task.UI_THREAD_EXECUTOR);
                 break;
             case 200:
                 presenter = this.presenter;
@@ -366,7 +360,7 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         photoAdapter = new DocumentsAdapter(getActivity());
-        photoAdapter.listener = adapterListener;
+        photoAdapter.fragmentCallback = adapterListener;
     }
 
     @Override
@@ -382,7 +376,7 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
         sheetsView.setOnItemClickListener(new SheetsClickListener(this));
         descriptionView.setOnItemClickListener(new DescriptionClickListener(this));
 
-        view.findViewById(R.id.document_photo_add).setOnClickListener(new ClickHandler(4, this));
+        view.findViewById(R.id.document_photo_add).setOnClickListener(v -> onPhotoAddClick());
 
         RecyclerView photoRecycler = (RecyclerView) view.findViewById(R.id.photo_recycler);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getActivity());
@@ -390,20 +384,19 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
         layoutManager.setFlexWrap(FlexWrap.WRAP);
         photoRecycler.setLayoutManager(layoutManager);
 
-        FlexboxItemDecoration decoration = new FlexboxItemDecoration();
+        FlexboxItemDecoration decoration = new FlexboxItemDecoration(getActivity());
         // The theme divider is read first and then replaced by photo_divider. The TypedArray must
         // be recycled after reading.
-        TypedArray array = getActivity().obtainStyledAttributes(FlexboxItemDecoration.LIST_DIVIDER_ATTRS);
-        decoration.mDrawable = array.getDrawable(0);
+        TypedArray array = getActivity().obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         array.recycle();
         // dividers in both directions
-        decoration.mOrientation = 3;
+        decoration.setOrientation(3);
         Drawable divider = ContextCompat.getDrawable(getActivity(), R.drawable.photo_divider);
         // A missing drawable fails at once instead of leaving the decoration without a divider.
         if (divider == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        decoration.mDrawable = divider;
+        decoration.setDrawable(divider);
         photoRecycler.addItemDecoration(decoration);
         photoRecycler.setAdapter(photoAdapter);
         photoRecycler.setNestedScrollingEnabled(false);
@@ -461,7 +454,7 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
     public final void onStart() {
         // The fragment receives bus events only between onStart and onStop.
         super.onStart();
-        eventBus.register(this, false);
+        eventBus.register(this);
     }
 
     @Override
@@ -479,6 +472,7 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
     /**
      * Handles the results of both dialogs this fragment opens, told apart by id.
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.id == photoSourceDialogId) {
             boolean hasCameraExist = getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
@@ -496,7 +490,7 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
                         // instead of asking again.
                         if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                             snackbar = ViewUtils.makeNoLimitSnackbar(R.string.camera_permission, getView())
-                                    .setAction(R.string.go_to_settings, new ViewClickListener(5, this));
+                                    .setAction(R.string.go_to_settings, v -> requestCameraPermission());
                             snackbar.show();
                         } else {
                             requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
@@ -573,6 +567,45 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
             startActivityForResult(takePictureIntent, 10);
         } catch (Exception ignored) {
         }
+    }
+
+    /** The add-photo button (ClickHandler 4 as it was). */
+    public final void onPhotoAddClick() {
+        DocumentsFragment documentsFragment = this;
+        // Any earlier camera file uri is dropped before choosing a photo source.
+        documentsFragment.cameraFileUri = null;
+        // Three outcomes: with storage permission the source dialog opens. If a rationale
+        // should be shown, a persistent snackbar offers a settings action. Otherwise the
+        // system permission request is made.
+        if (PermissionUtils.hasStoragePermission(documentsFragment.getActivity())) {
+            documentsFragment.showPhotoSourceDialog();
+            return;
+        } else if (documentsFragment.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            // The snackbar is kept in a field so the fragment can still reach it after
+            // this handler returns.
+            documentsFragment.snackbar = ViewUtils.makeNoLimitSnackbar(R.string.write_storage_permission_rationale, documentsFragment.getView()).setAction(R.string.go_to_settings, v -> requestStoragePermission());
+            documentsFragment.snackbar.show();
+            return;
+        } else {
+            // Request code 0 must match the code the fragment checks in its permission
+            // result callback.
+            documentsFragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            return;
+        }
+    }
+
+    /** The storage rationale's action (ClickListener 9 as it was). */
+    public final void requestStoragePermission() {
+        DocumentsFragment fragment = this;
+        // Request code 0 is the code the fragment's permission result callback receives.
+        fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+    }
+
+    /** The camera rationale's action (ViewClickListener 5 as it was). */
+    public final void requestCameraPermission() {
+        DocumentsFragment documentsFragment = this;
+        // Request code 1 identifies this camera request in onRequestPermissionsResult.
+        documentsFragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 1);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.documents;
 
-import app.presenter.PresenterTaskCallback;
 
 import app.ui.ErrorMessageResolver;
 import app.ui.DisplayFormats;
@@ -9,9 +8,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import bolts.Task;
-import app.task.DispatchTask;
-import app.mvno.address.ResponseMapper;
-import app.productsearch.ResultHandler;
 
 import com.evrevex.mobileagent.io.model.Item;
 import com.evrevex.mobileagent.io.model.mvno.DocumentType;
@@ -30,6 +26,7 @@ import java.util.List;
 import moxy.InjectViewState;
 
 import app.application.logic.DocumentsLoader;
+import app.application.logic.DocumentsPhotos;
 
 import app.documents.contract.ApplicationRepository;
 
@@ -84,9 +81,9 @@ public class DocumentsPresenter extends BasePresenter<DocumentsView> {
      */
     public final void uploadPhoto(File file) {
         interactor.loadDocuments()
-                .continueWithTask(new DispatchTask(11, interactor, file), Task.BACKGROUND_EXECUTOR, null)
-                .onSuccess(new ResponseMapper(2, interactor))
-                .addOnCompleteListener(new ResultHandler(21, this), Task.UI_THREAD_EXECUTOR, null);
+                .continueWith(task -> DocumentsPhotos.addPhoto(interactor, task, file), Task.BACKGROUND_EXECUTOR)
+                .onSuccessTask(interactor::attachPhoto)
+                .continueWith(this::onDocumentsChanged, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -117,12 +114,33 @@ public class DocumentsPresenter extends BasePresenter<DocumentsView> {
         viewState.showData(viewModel);
     }
 
+    /** The documents as loaded (PresenterTaskCallback 22 as it was). */
+    public final Void onDocumentsLoaded(Task<Documents> task) {
+        if (!task.isFaulted()) {
+            documents = task.getResult();
+            refreshView();
+        } else getViewState().showError();
+        return null;
+    }
+
+    /**
+     * The documents after a photo joined or left them (ResultHandler 21 and PresenterTaskContinuation
+     * 23 as they were): a failure's message is shown.
+     */
+    public final Void onDocumentsChanged(Task<Documents> task) {
+        if (!task.isFaulted()) {
+            documents = task.getResult();
+            refreshView();
+        } else getViewState().showErrorMessage(errorMessageFactory.create(task.getError()));
+        return null;
+    }
+
     @Override
     public final void onFirstViewAttach() {
         super.onFirstViewAttach();
         // The loading state stays until the first load completes.
         getViewState().showLoading();
-        interactor.loadDocuments().addOnCompleteListener(new PresenterTaskCallback(22, this), Task.UI_THREAD_EXECUTOR, null);
+        interactor.loadDocuments().continueWith(this::onDocumentsLoaded, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

@@ -1,0 +1,120 @@
+package com.evrevex.mobileagent.mvno;
+
+import static com.evrevex.mobileagent.ui.feature.login.LoginTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.Photo;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.SubscriberRootFragment;
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.documents.DocumentsFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.AppComponentHolder;
+import app.dialog.AlertDialogFragment;
+import backend.Backend;
+
+/**
+ * Job 5, the subscriber's documents: the subscriber tab's documents row opens DocumentsFragment, a
+ * photo comes back from the camera (the test stands in for the camera app and hands back an image
+ * in the file the screen gave it) and joins the application's documents.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MvnoDocumentsTest {
+
+    private Application application;
+    private FactoryActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        application = new Application();
+        AppComponentHolder.component.mvnoApplicationRepositoryProvider.get().currentApplication = application;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+
+        Intent root = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtra("class_name", SubscriberRootFragment.class.getName()).putExtra("nav_type", 1);
+        FactoryActivity rootActivity = Robolectric.buildActivity(FactoryActivity.class, root).setup().get();
+        await(() -> rootActivity.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        rootActivity.findViewById(R.id.item_documents).performClick();
+        Intent documents = shadowOf(rootActivity).getNextStartedActivity();
+        activity = Robolectric.buildActivity(FactoryActivity.class, documents).setup().get();
+        await(() -> activity.findViewById(R.id.rl_list).getVisibility() == View.VISIBLE);
+    }
+
+    /** The add button and the source dialog's row; the started picker's intent. */
+    private Intent pickSource(int row, String action) {
+        activity.findViewById(R.id.document_photo_add).performClick();
+        EventBus.getDefault().post(new AlertDialogFragment.ResultEvent(DocumentsFragment.photoSourceDialogId, row, null, null));
+        // The started activities are the instrumentation's: the documents screen's own start may come first.
+        Intent started;
+        do {
+            started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        } while (!action.equals(started.getAction()));
+        return started;
+    }
+
+    private static void writeImage(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9});
+        }
+    }
+
+    @Test
+    public void aPhotoFromTheCameraJoinsTheDocuments() throws Exception {
+        // The camera writes its image into the file the screen handed it, and answers with no data.
+        Intent camera = pickSource(0, MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeImage(new File(RuntimeEnvironment.getApplication().getCacheDir(), output.getPath().substring(output.getPath().indexOf("/photos/") + 1)));
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        RecyclerView photos = activity.findViewById(R.id.photo_recycler);
+        await(() -> photos.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.document_photo_section).getVisibility());
+
+        shadowOf(activity).clickMenuItem(R.id.done);
+        assertTrue(activity.isFinishing());
+        Photo photo = application.getDocuments().getPhotos().get(0);
+        assertTrue(new File(photo.getPath()).isFile());
+        assertEquals(13, photo.getSize());
+    }
+
+    @Test
+    public void aGalleryImagePastTheSizeLimitIsRefusedWithAMessage() throws Exception {
+        Photo full = new Photo("/full.jpg", 0);
+        full.setSize(1024 * 1024);
+        application.getDocuments().addPhoto(full);
+        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "scan.jpg");
+        writeImage(picked);
+        Intent gallery = pickSource(1, Intent.ACTION_GET_CONTENT);
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        DocumentsFragment fragment = (DocumentsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        await(() -> fragment.snackbar != null);
+        android.widget.TextView text = fragment.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertTrue(text.getText().toString().startsWith("Общий размер файлов не должен превышать"));
+        assertEquals(1, application.getDocuments().getPhotos().size());
+    }
+}
