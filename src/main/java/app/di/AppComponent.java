@@ -402,6 +402,8 @@ public final class AppComponent {
     public final Provider connectionAddressPresenterFactory;
     /** The accounts list's presenter (AccountsFragment). */
     public final Provider<com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter> accountsPresenterProvider;
+    // --- part mvnodocs ---
+    public final Provider documentsPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -970,6 +972,10 @@ public final class AppComponent {
         accountsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter(
                 new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(), techCapabilityInteractorProvider.get(), requestCacheProvider.get()),
                 new app.concurrent.AppContextHolder(application));
+        // --- part mvnodocs ---
+        documentsPresenterProvider = new app.documents.DocumentsPresenterFactory(
+                new app.application.logic.DocumentsLoaderProvider(InstanceFactory.create(application), mvnoApplicationRepositoryProvider),
+                mvnoApplicationRepositoryProvider, errorMessageFactoryProvider, InstanceFactory.create(application));
         // --- part appdetail (after part orderint's interactors) ---
         applicationDetailPresenterFactory = () -> (applicationId, launchEdit) -> new com.evrevex.mobileagent.ui.ApplicationDetailPresenter(applicationId,
                 launchEdit, applicationRepositoryProvider.get(), applicationDetailInteractorProvider.get(), orderInteractorProvider.get(),
