@@ -26,7 +26,7 @@ public final class HouseCommentInsertCallable implements Callable {
         if (str == null) {
             str = "";
         }
-        HouseComment houseComment = new HouseComment(0L, this.houseId, str, null, 0L, false, 57, null);
+        HouseComment houseComment = new HouseComment(0L, this.houseId, str, null, System.currentTimeMillis(), false);
         HouseCommentDao houseCommentDao = this.owner.houseCommentDao;
         houseCommentDao.insert(houseComment);
         return Boolean.TRUE;

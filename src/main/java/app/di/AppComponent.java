@@ -343,6 +343,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesPresenter.HouseEntrancesPresenterFactory> houseEntrancesPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter.Factory> houseAdvertisingPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter.Factory> houseEntranceAdvertisingPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter.PresenterFactory> houseCommentHistoryPresenterFactoryProvider;
     // --- part routemap ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
@@ -787,6 +788,9 @@ public final class AppComponent {
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 errorMessageResolverProvider.get(), houseId, flatNumber, flatId);
         // --- part routework ---
+        houseCommentHistoryPresenterFactoryProvider = () -> (houseId, houseGroupId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter(
+                routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
+                errorMessageResolverProvider.get(), houseId, houseGroupId);
         offlineRequestsPresenterProvider = new app.offline2.OfflineRequestsPresenterFactory(() -> application,
                 offlineRequestsInteractorProvider, errorMessageResolverProvider, mainNavigatorProvider);
         houseEntrancesPresenterFactoryProvider = () -> houseId -> new com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesPresenter(

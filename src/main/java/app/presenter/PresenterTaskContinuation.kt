@@ -139,22 +139,7 @@ class PresenterTaskContinuation(val branch: Int,
             }
             6 -> (target as NavDrawerPresenter).onSubscriptionService(task as Task<Boolean>)
             7 -> (target as NewAppDevicesReadyPresenter).onSubmitted(task)
-            8 -> run {
-                val presenter = target as HouseCommentHistoryPresenter
-                if (!task.isFaulted()) {
-                    val houseInfo = task.getResult() as HouseInfo
-                    val viewState = presenter.viewState
-                    // When privateSectorGroupId is set, the header shows the group name. Otherwise
-                    // it shows the house's full address.
-                    val str = if (presenter.privateSectorGroupId != null) houseInfo.privateSectorGroupName else houseInfo.address.fullAddress
-                    var inProcess = false
-                    if (houseInfo.flatStatus == Status.IN_PROCESS) {
-                        inProcess = true
-                    }
-                    viewState.showHeader(CommentHistoryHeader(str, inProcess))
-                }
-                null
-            }
+            8 -> (target as HouseCommentHistoryPresenter).onHouseInfoLoaded(task)
             9 -> run {
                 (target as LoginPresenter).onAuthorizeResult(task)
                 null

@@ -50,41 +50,7 @@ public final class HouseCommentHistoryLoader implements bolts.Continuation {
     public final Object then(Task task) {
         switch (this.kind) {
             case 0:
-                HouseCommentHistoryPresenter presenter = (HouseCommentHistoryPresenter) this.payload;
-                // Cleared before branching, so refreshing stops on both success and failure.
-                presenter.getViewState().showRefreshing(false);
-                if (!task.isFaulted()) {
-                    List comments = (List) task.getResult();
-                    ArrayList items = new ArrayList();
-                    // A null or empty result still produces an empty list, which is shown.
-                    if (CollectionUtils.isNotEmpty(comments)) {
-                        // Sorts the result list in place, before mapping it to rows.
-                        Collections.sort(comments, new SortComparator(1));
-                        Iterator it = comments.iterator();
-                        while (it.hasNext()) {
-                            Comment comment = (Comment) it.next();
-                            HouseComment2 item = new HouseComment2();
-                            item.author = comment.getFio();
-                            item.text = comment.getComment();
-                            // The date is boxed to Long and formatted with the presenter's date
-                            // format.
-                            item.date = presenter.dateFormat.format(Long.valueOf(comment.getDate()));
-                            items.add(new GenericValueItem(1, item));
-                        }
-                    }
-                    // Kept on the presenter as well as sent to the view.
-                    presenter.comments = items;
-                    presenter.getViewState().showData(presenter.comments);
-                    if (this.flag) {
-                        presenter.getViewState().scrollToTop();
-                    }
-                } else {
-                    presenter.getViewState().showError();
-                    // On error the error state is set and a user message is resolved from
-                    // task.getError().
-                    presenter.getViewState().showErrorMessage(presenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((HouseCommentHistoryPresenter) this.payload).onCommentsLoaded(task, this.flag);
             default:
                 return ((RepositoryHolder) this.payload).sendApplication(task, this.flag);
         }

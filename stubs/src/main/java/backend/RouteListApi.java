@@ -216,6 +216,16 @@ public final class RouteListApi {
             }
             return data(success());
         });
+        b.route("api/mobile/create.house.comment", call -> {
+            JsonElement houseId = call.body().get("houseId");
+            if (houseId == null || !houses.containsKey(houseId.getAsString())) {
+                return fail(404, "Дом не найден");
+            }
+            synchronized (houseComments) {
+                houseComments.add(new String[]{houseId.getAsString(), call.login, call.body().get("comment").getAsString()});
+            }
+            return data(success());
+        });
         b.route("api/mobile/create.houses.comments", call -> {
             JsonArray list = call.body().getAsJsonArray("houses");
             for (JsonElement element : list) {

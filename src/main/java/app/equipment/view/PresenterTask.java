@@ -256,20 +256,7 @@ public final class PresenterTask implements bolts.Continuation {
                 totalPresenter.getViewState().showTotal(totalPresenter.application.getTotal());
                 return null;
             case 10:
-                HouseCommentHistoryPresenter houseCommentHistoryPresenter = (HouseCommentHistoryPresenter) target;
-                houseCommentHistoryPresenter.getViewState().showProgress(false);
-                if (!task.isFaulted()) {
-                    // On this path the input is cleared and comments reloaded even when task.getResult()
-                    // is false; the false result only adds a message.
-                    houseCommentHistoryPresenter.getViewState().clearCommentInput();
-                    houseCommentHistoryPresenter.loadComments(true, true);
-                    if (!((Boolean) task.getResult())) {
-                        houseCommentHistoryPresenter.getViewState().showMessage(new Message("При отправке комментария произошла ошибка"));
-                    }
-                } else {
-                    houseCommentHistoryPresenter.getViewState().showErrorMessage(houseCommentHistoryPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((HouseCommentHistoryPresenter) target).onCommentSent(task);
             case 11:
                 OrderPlanPresenter orderPlanPresenter = (OrderPlanPresenter) target;
                 if (!task.isFaulted()) {

@@ -10,6 +10,11 @@ public abstract class HouseCommentDao {
     /** The new row id, or -1 when a comment with that id is already stored. */
     public abstract long insertAndGetId(Object comment);
 
+    /** Keeps a new comment (a house comment written offline). */
+    public void insert(HouseComment comment) {
+        insertAndGetId(comment);
+    }
+
     public abstract List<Long> getRowIds(List<? extends HouseComment> comments);
 
     public abstract void update(Object comment);

@@ -23,6 +23,7 @@ import com.evrevex.mobileagent.io.model.routelist.FlatStatusComparators
 import app.navigation.MainNavigator
 import com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryFragment
 import com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesFragment
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryFragment
 import app.ui.BaseFragment
 import com.evrevex.mobileagent.util.ViewUtils
 import android.content.Context
@@ -270,18 +271,6 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
         } else null
     }
 
-    /** The house's comments, not in the build yet: opened by class name with its newInstance's arguments. */
-    private fun houseCommentHistory(houseId: String, focusOnInput: Boolean): BaseFragment {
-        val className = "com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryFragment"
-        val fragment = MainNavigator.fragment(className)
-        val arguments = Bundle()
-        arguments.putString("house_id", houseId)
-        arguments.putBoolean("focus_on_input", focusOnInput)
-        arguments.putString("class_name", className)
-        fragment.arguments = arguments
-        return fragment
-    }
-
     private inner class SelectionListener : ItemSelectionListener {
         override fun onSelectionChanged(position: Int, selected: Boolean) {
             if (position == RecyclerView.NO_POSITION) {
@@ -329,7 +318,7 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                 val houseId = presenter.houseId
                 val router = presenter.router
                 if (isHouseCommentHistory) {
-                    val historyFragment = houseCommentHistory(houseId, false)
+                    val historyFragment = HouseCommentHistoryFragment.newInstance(houseId, null, false)
                     val screen = FragmentScreen(historyFragment)
                     router.navigateTo(screen)
                 } else {
@@ -345,7 +334,7 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                 val houseId = presenter.houseId
                 val router = presenter.router
                 if (isHouseCommentHistory) {
-                    val historyFragment = houseCommentHistory(houseId, true)
+                    val historyFragment = HouseCommentHistoryFragment.newInstance(houseId, null, true)
                     val screen = FragmentScreen(historyFragment)
                     router.navigateTo(screen)
                 } else {

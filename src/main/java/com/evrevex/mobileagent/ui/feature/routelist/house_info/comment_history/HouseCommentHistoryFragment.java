@@ -11,7 +11,7 @@ import app.AppComponentHolder;
 
 import lce.LceController;
 
-import routelist.housecomments.CommentsHeaderModel;
+import routelist.housecomments.HouseCardDetailsViewState;
 import routelist.housecomments.HouseCommentHistoryView;
 import routelist.housecomments.HouseInfoAdapter;
 
@@ -81,9 +81,9 @@ public class HouseCommentHistoryFragment extends BaseFragment implements HouseCo
     @Override
     public boolean hasPresenter() throws IllegalStateException {
         AppComponent appComponent = AppComponentHolder.component;
-        preferences = appComponent.preferencesProvider.get();
-        router = appComponent.routerProvider.get();
-        presenterFactory = (HouseCommentHistoryPresenter.PresenterFactory) appComponent.houseCommentHistoryPresenterFactoryProvider.instance;
+        eventSubscriber = appComponent.eventSubscriberProvider.get();
+        tracker = appComponent.trackerProvider.get();
+        presenterFactory = appComponent.houseCommentHistoryPresenterFactoryProvider.get();
         return true;
     }
 
@@ -126,7 +126,7 @@ public class HouseCommentHistoryFragment extends BaseFragment implements HouseCo
         // content must be a RecyclerView because it is cast below. progress, empty and error are
         // the sibling state views handed to the LceController.
         View rootView = inflater.inflate(R.layout.fragment_comment_history, container, false);
-        View content = rootView.findViewById(R.id.content);
+        View content = rootView.findViewById(R.id.content_inner);
         View progress = rootView.findViewById(R.id.progress);
         View empty = rootView.findViewById(R.id.empty);
         View error = rootView.findViewById(R.id.error);
@@ -139,10 +139,10 @@ public class HouseCommentHistoryFragment extends BaseFragment implements HouseCo
 
         // The adapter serves as both the type and the selection callback, so dividers follow the
         // items it currently holds.
-        DividerItemDecoration.DecorationBuilder decorationBuilder = new DividerItemDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder decorationBuilder = new DividerItemDecoration.Builder();
         decorationBuilder.context = getActivity();
-        decorationBuilder.typeCallback = adapter;
-        decorationBuilder.selectionCallback = adapter;
+        decorationBuilder.adapter = adapter;
+        decorationBuilder.insetProvider = adapter;
         decorationBuilder.drawableRes = R.drawable.div_between_items;
         recyclerView.addItemDecoration(new DividerItemDecoration(decorationBuilder));
 
@@ -159,17 +159,17 @@ public class HouseCommentHistoryFragment extends BaseFragment implements HouseCo
 
         // A swipe should start a refresh whether the list, the empty view or the error view is
         // showing, so all three are registered.
-        MultiSwipeRefreshLayout swipeLayout = rootView.findViewById(R.id.swipe_refresh_layout);
-        swipeLayout.setSwipeableChildren(R.id.content, R.id.empty, R.id.error);
+        MultiSwipeRefreshLayout swipeLayout = rootView.findViewById(R.id.swipeRefresh);
+        swipeLayout.setSwipeableChildren(R.id.content_inner, R.id.empty, R.id.error);
 
-        headerText = rootView.findViewById(R.id.header_text);
+        headerText = rootView.findViewById(R.id.address);
         inputPanel = rootView.findViewById(R.id.input_panel);
-        messageInput = rootView.findViewById(R.id.message_input);
+        messageInput = rootView.findViewById(R.id.input);
 
         // The input panel stays hidden until showHeader reports that input is allowed.
         ViewUtils.setVisible(inputPanel, false);
 
-        View sendButton = rootView.findViewById(R.id.send_button);
+        View sendButton = rootView.findViewById(R.id.send);
         sendButton.setOnClickListener(new SendCommentClickListener(this));
 
         // The keyboard opens only on first creation; after a restore savedInstanceState is
@@ -177,7 +177,7 @@ public class HouseCommentHistoryFragment extends BaseFragment implements HouseCo
         // from onCreateView.
         boolean focusOnInput = getArguments().getBoolean("focus_on_input");
         if (focusOnInput && savedInstanceState == null) {
-            messageInput.postDelayed(() -> ViewUtils.showKeyboard(getActivity(), messageInput), 200L);
+            messageInput.postDelayed(() -> ViewUtils.focusAndShowKeyboard(messageInput), 200L);
         }
 
         return rootView;
@@ -193,23 +193,28 @@ public class HouseCommentHistoryFragment extends BaseFragment implements HouseCo
     }
 
     @Override
-    public void onShowLoading(boolean show) {
+    public void showCommonLoading(boolean show) {
         ViewUtils.showProgress(this, show, getString(R.string.progress_loading_data));
     }
 
-    @Override
     public void onHideLoading() {
         listController.hideLoading();
     }
 
+    /** The list's error state (the comments could not be loaded). */
     @Override
-    public void showComments(List<GenericValueItem> data) {
+    public void showError() {
+        listController.showError();
+    }
+
+    @Override
+    public void showData(List<GenericValueItem> data) {
         HouseInfoAdapter adapter = this.adapter;
         ArrayList items = adapter.items;
         // items is the adapter's live list and is cleared below. Without this copy the diff would
         // compare the new list against itself. A null data leaves the list empty.
         ArrayList oldItems = new ArrayList<>(items);
-        ItemDiffCallback diffCallback = adapter.diffCallback;
+        ItemDiffCallback diffCallback = adapter.decorationHelper;
         diffCallback.oldItems = oldItems;
         items.clear();
         if (data != null) {
@@ -225,7 +230,7 @@ public class HouseCommentHistoryFragment extends BaseFragment implements HouseCo
      * Only one snackbar is shown at a time; any previous one is dismissed first.
      */
     @Override
-    public void showMessage(String message) {
+    public void showErrorMessage(String message) {
         if (snackbar != null) {
             snackbar.dismiss();
         }
@@ -235,7 +240,7 @@ public class HouseCommentHistoryFragment extends BaseFragment implements HouseCo
     }
 
     @Override
-    public void showHeader(CommentsHeaderModel model) {
+    public void showHouseInfo(HouseCardDetailsViewState model) {
         headerText.setText(model.text);
         ViewUtils.setVisible(inputPanel, model.inputVisible);
     }
@@ -247,7 +252,7 @@ public class HouseCommentHistoryFragment extends BaseFragment implements HouseCo
     }
 
     @Override
-    public void showErrorDialog(Message message) {
+    public void showMessage(Message message) {
         AlertDialogFragment dialogFragment = AlertDialogFragment.withText(message.getTitle(), message.getText());
         dialogFragment.show(getParentFragmentManager(), "MessageDialog");
     }

@@ -1,15 +1,15 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history;
 
-import app.presenter.PresenterTaskContinuation;
+import app.comments.CommentsLoadCallback;
+import app.ui.item.GenericValueItem;
 
 import app.ui.ErrorMessageResolver;
 
-import routelist.housecomments.HouseCommentHistoryLoader;
 import routelist.housecomments.HouseCommentHistoryView;
 
 import cache.CachePolicy;
 
-import app.task2.Executors2;
+import java.util.concurrent.Executor;
 import bolts.Task;
 
 import app.routelist6.HouseCommentsLoader;
@@ -17,13 +17,23 @@ import app.routelist6.RouteListHouseRepository;
 
 import app.routelist7.RouteListManager;
 
-import housecard.ResultMapper;
+import routelist.housecomments.HouseCardDetailsViewState;
+import routelist.housecomments.HouseComment2;
 
 import com.evrevex.mobileagent.net.entity.routelist.GetHouseCommentsRequest;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
 import java.text.SimpleDateFormat;
+import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.routelist.Comment;
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
+import com.evrevex.mobileagent.io.model.routelist.Status;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 
 import moxy.InjectViewState;
@@ -73,9 +83,9 @@ public class HouseCommentHistoryPresenter extends BasePresenter<HouseCommentHist
     public void loadComments(final boolean pullToRefresh, final boolean scrollToTop) {
         getViewState().showRefreshing(true);
 
-        Executors2.MainThreadExecutor uiExecutor = Task.UI_THREAD_EXECUTOR;
+        Executor uiExecutor = Task.UI_THREAD_EXECUTOR;
         routeListInteractor.getHouseInfo(houseId, false)
-                .subscribe(new PresenterTaskContinuation(8, this), uiExecutor, null);
+                .continueWith(this::onHouseInfoLoaded, uiExecutor, null);
 
         Task commentsTask;
         // Without a group id the comments are fetched by house id. The group request carries a
@@ -83,13 +93,81 @@ public class HouseCommentHistoryPresenter extends BasePresenter<HouseCommentHist
         if (houseGroupId == null) {
             commentsTask = commentsInteractor.getHouseComments(houseId, false);
         } else {
-            RouteListManager routeListManager = commentsInteractor.routeListManager;
+            RouteListManager routeListManager = commentsInteractor.getRepository();
             GetHouseCommentsRequest request = new GetHouseCommentsRequest(null, houseGroupId);
-            CachePolicy cachePolicy = CachePolicy.from(false);
-            commentsTask = routeListManager.api.send(request, cachePolicy).onSuccess(new ResultMapper(29));
+            CachePolicy cachePolicy = CachePolicy.of(false);
+            commentsTask = routeListManager.provider.load(request, cachePolicy).onSuccess(loaded -> ((GetHouseCommentsRequest.Response) loaded.getResult()).getResult());
         }
         // scrollToTop is forwarded to the result handler.
-        commentsTask.subscribe(new HouseCommentHistoryLoader(this, scrollToTop, 0), uiExecutor, null);
+        commentsTask.continueWith(task -> onCommentsLoaded(task, scrollToTop), uiExecutor, null);
+    }
+
+    /** The house's (or the group's) header: the address or the group's name; input while in process. */
+    public Object onHouseInfoLoaded(Task task) {
+        if (!task.isFaulted()) {
+            HouseInfo houseInfo = (HouseInfo) task.getResult();
+            // With a group, the header shows the group's name, else the house's full address.
+            String text = houseGroupId != null ? houseInfo.getPrivateSectorGroupName() : houseInfo.getAddress().getFullAddress();
+            getViewState().showHouseInfo(new HouseCardDetailsViewState(text, houseInfo.getFlatStatus() == Status.IN_PROCESS));
+        }
+        return null;
+    }
+
+    /** The loaded comments, newest first, as rows. */
+    public Object onCommentsLoaded(Task task, boolean scrollToTop) {
+            HouseCommentHistoryPresenter presenter = this;
+            // Cleared before branching, so refreshing stops on both success and failure.
+            presenter.getViewState().showRefreshing(false);
+            if (!task.isFaulted()) {
+                List comments = (List) task.getResult();
+                ArrayList items = new ArrayList();
+                // A null or empty result still produces an empty list, which is shown.
+                if (CollectionUtils.isNotEmpty(comments)) {
+                    // Sorts the result list in place, before mapping it to rows.
+                    Collections.sort(comments, CommentsLoadCallback::newestFirst);
+                    Iterator it = comments.iterator();
+                    while (it.hasNext()) {
+                        Comment comment = (Comment) it.next();
+                        HouseComment2 item = new HouseComment2();
+                        item.author = comment.getFio();
+                        item.text = comment.getComment();
+                        // The date is boxed to Long and formatted with the presenter's date
+                        // format.
+                        item.date = presenter.dateFormat.format(Long.valueOf(comment.getDate()));
+                        items.add(new GenericValueItem(1, item));
+                    }
+                }
+                // Kept on the presenter as well as sent to the view.
+                presenter.comments = items;
+                presenter.getViewState().showData(presenter.comments);
+                if (scrollToTop) {
+                    presenter.getViewState().scrollToTop();
+                }
+            } else {
+                presenter.getViewState().showError();
+                // On error the error state is set and a user message is resolved from
+                // task.getError().
+                presenter.getViewState().showErrorMessage(presenter.errorMessageFactory.create(task.getError()));
+            }
+            return null;
+    }
+
+    /** After a send: the input is cleared and the comments reload. */
+    public Object onCommentSent(Task task) {
+            HouseCommentHistoryPresenter houseCommentHistoryPresenter = this;
+            houseCommentHistoryPresenter.getViewState().showCommonLoading(false);
+            if (!task.isFaulted()) {
+                // On this path the input is cleared and comments reloaded even when task.getResult()
+                // is false; the false result only adds a message.
+                houseCommentHistoryPresenter.getViewState().clearInput();
+                houseCommentHistoryPresenter.loadComments(true, true);
+                if (!((Boolean) task.getResult())) {
+                    houseCommentHistoryPresenter.getViewState().showMessage(new Message("При отправке комментария произошла ошибка"));
+                }
+            } else {
+                houseCommentHistoryPresenter.getViewState().showErrorMessage(houseCommentHistoryPresenter.errorMessageFactory.create(task.getError()));
+            }
+            return null;
     }
 
     /**

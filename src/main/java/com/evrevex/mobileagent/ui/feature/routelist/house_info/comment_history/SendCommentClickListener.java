@@ -1,18 +1,8 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history;
 
-import core.MapUtils;
-
-import listeners.ResultMapper;
-
-import app.tasks.TaskResultExtractor;
-
-import app.equipment.view.PresenterTask;
-
-import mappers.RepositoryContinuation;
-
 import android.view.View;
 
-import app.task2.Executors2;
+import java.util.concurrent.Executor;
 import bolts.Task;
 
 import app.concurrent.ThreadPools;
@@ -55,41 +45,51 @@ public final class SendCommentClickListener implements View.OnClickListener {
         }
         // The loading indicator is shown before any task starts. The PresenterTask subscribed
         // below handles the outcome on the UI thread.
-        presenter.getViewState().onShowLoading(true);
+        presenter.getViewState().showCommonLoading(true);
         Integer houseGroupId = presenter.houseGroupId;
         HouseCommentsLoader commentsInteractor = presenter.commentsInteractor;
         Task sendTask;
         if (houseGroupId == null) {
             String houseId = presenter.houseId;
-            RouteListManager routeListManager = commentsInteractor.routeListManager;
+            RouteListManager routeListManager = commentsInteractor.getRepository();
             // Offline mode is checked only for single-house comments; group comments always go
             // over the network.
-            if (routeListManager.offlineMode.isEnabled()) {
+            if (routeListManager.settings.isOfflineModeEnabled()) {
                 // Stored locally instead of being sent
                 long parsedHouseId = Long.parseLong(houseId);
-                FlatRepository flatRepository = routeListManager.flatRepository;
+                FlatRepository flatRepository = routeListManager.houseCardStore;
                 // The insert runs on the database executor, off the UI thread.
-                Task insertTask = Task.call(new HouseCommentInsertCallable(parsedHouseId, flatRepository, text), ThreadPools.DB_EXECUTOR);
-                sendTask = MapUtils.map(insertTask, new RepositoryContinuation(6, flatRepository));
+                Task insertTask = Task.call(new HouseCommentInsertCallable(parsedHouseId, flatRepository, text), ThreadPools.singleExecutor);
+                // the store is read again, as after a flat comment kept offline
+                sendTask = insertTask.onSuccess(inserted -> {
+                    flatRepository.refresh();
+                    return inserted.getResult();
+                });
             } else {
                 CreateHouseCommentRequest request = new CreateHouseCommentRequest(houseId, text);
-                Task requestTask = routeListManager.api.send(request, null).onSuccess(new ResultMapper(25));
+                Task requestTask = routeListManager.provider.load(request, null).onSuccess(sent -> ((CreateHouseCommentRequest.Response) sent.getResult()).getResult().isSuccess());
                 PageRefreshAction refreshAction = new PageRefreshAction(routeListManager, 1);
-                ThreadPoolExecutor defaultExecutor = ThreadPools.DEFAULT_EXECUTOR;
-                Executors2.MainThreadExecutor uiExecutor = Task.UI_THREAD_EXECUTOR;
+                ThreadPoolExecutor defaultExecutor = ThreadPools.networkExecutor;
+                Executor uiExecutor = Task.UI_THREAD_EXECUTOR;
                 // The page refresh action is chained after the request on the UI executor.
-                sendTask = MapUtils.mapOn(requestTask, refreshAction, uiExecutor);
+                sendTask = requestTask.onSuccess(sent -> {
+                    refreshAction.invoke();
+                    return sent.getResult();
+                }, uiExecutor);
             }
         } else {
-            RouteListManager routeListManager = commentsInteractor.routeListManager;
+            RouteListManager routeListManager = commentsInteractor.getRepository();
             // The group request carries a null house id plus the group id and text.
             CreateHouseCommentRequest request = new CreateHouseCommentRequest(null, houseGroupId, text);
-            Task requestTask = routeListManager.api.send(request, null).onSuccess(new TaskResultExtractor(17));
+            Task requestTask = routeListManager.provider.load(request, null).onSuccess(sent -> ((CreateHouseCommentRequest.Response) sent.getResult()).getResult().isSuccess());
             PageTaskAction taskAction = new PageTaskAction(routeListManager, 1);
-            ThreadPoolExecutor defaultExecutor = ThreadPools.DEFAULT_EXECUTOR;
-            Executors2.MainThreadExecutor uiExecutor = Task.UI_THREAD_EXECUTOR;
-            sendTask = MapUtils.mapOn(requestTask, taskAction, uiExecutor);
+            ThreadPoolExecutor defaultExecutor = ThreadPools.networkExecutor;
+            Executor uiExecutor = Task.UI_THREAD_EXECUTOR;
+            sendTask = requestTask.onSuccess(sent -> {
+                taskAction.invoke();
+                return sent.getResult();
+            }, uiExecutor);
         }
-        sendTask.subscribe(new PresenterTask(10, presenter), Task.UI_THREAD_EXECUTOR, null);
+        sendTask.continueWith(presenter::onCommentSent, Task.UI_THREAD_EXECUTOR, null);
     }
 }

@@ -1,0 +1,91 @@
+package com.evrevex.mobileagent.ui.feature.routelist;
+
+import static com.evrevex.mobileagent.ui.feature.routelist.RouteListScreenTest.waitUntil;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppComponentHolder;
+import app.ui.item.GenericValueItem;
+import cache.CachePolicy;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.routelist.Comment;
+import com.evrevex.mobileagent.net.entity.routelist.GetHousesCommentsRequest;
+import com.evrevex.mobileagent.ui.MainActivity;
+import com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoFragment;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import routelist.housecomments.HouseComment2;
+
+/**
+ * A flat of a private-sector group (its screen as the group's house row opens it) leads to the
+ * house's comments through "leave a comment": the house's address and comment show; the agent's
+ * comment is sent, the server keeps it and the list shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+// Its own sandbox, so the back end's houses and comments are fresh.
+@Config(instrumentedPackages = {"backend", "com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history"}, qualifiers = "w411dp-h2000dp")
+public class HouseCommentHistoryTest {
+
+    private static boolean shows(HouseCommentHistoryFragment screen, String text) {
+        for (Object item : screen.adapter.items) {
+            if (text.equals(((HouseComment2) ((GenericValueItem<?>) item).value).text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void theAgentAddsACommentToTheHouseOfAGroupsFlat() throws Exception {
+        // House 1001's route started (FlatInfoTest's way there), then a flat of the house as a group's.
+        MainActivity main = (MainActivity) FlatInfoTest.openFlatThree().requireActivity();
+        main.router.navigateToFragment(FlatInfoFragment.newInstance("1001", 7, "3"));
+        ShadowLooper.idleMainLooper();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FlatInfoFragment
+                && main.getSupportFragmentManager().findFragmentById(R.id.container).requireArguments().getSerializable("house_group_id") != null);
+        FlatInfoFragment screen = (FlatInfoFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+
+        // "Leave a comment" (ids {5}) opens the house's comments, as the flat is a group's.
+        RecyclerView rows = screen.requireView().findViewById(R.id.content);
+        waitUntil(() -> screen.adapter.getItemCount() > 0 && screen.fab.isShown());
+        int commentRow = -1;
+        for (int i = 0; i < screen.adapter.items.size(); i++) {
+            GenericValueItem<?> item = screen.adapter.items.get(i);
+            if (item.ids.length > 0 && item.ids[0] == 5) commentRow = i;
+        }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        rows.findViewHolderForAdapterPosition(commentRow).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HouseCommentHistoryFragment);
+        HouseCommentHistoryFragment comments = (HouseCommentHistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitUntil(() -> shows(comments, "Домофон не работает"));
+        TextView header = comments.requireView().findViewById(R.id.address);
+        waitUntil(() -> header.getText().toString().contains("Ленина"));
+        // The house is in process, so the input shows.
+        assertTrue(comments.inputPanel.getVisibility() == View.VISIBLE);
+
+        EditText input = comments.requireView().findViewById(R.id.input);
+        input.setText("Консьерж пускает после шести");
+        comments.requireView().findViewById(R.id.send).performClick();
+        waitUntil(() -> shows(comments, "Консьерж пускает после шести") && input.getText().length() == 0);
+
+        bolts.Task<GetHousesCommentsRequest.Response> kept = AppComponentHolder.component.requestCacheProvider.get()
+                .load(new GetHousesCommentsRequest(java.util.Collections.singletonList("1001")), CachePolicy.NETWORK_ONLY);
+        waitUntil(kept::isCompleted);
+        boolean found = false;
+        for (Comment c : kept.getResult().getResult()) found |= "Консьерж пускает после шести".equals(c.getComment()) && "agent".equals(c.getFio());
+        assertTrue(found);
+    }
+}
