@@ -11,8 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.crypto.keys.IntentExtras
-import app.delivery.pickup.ActionClickDispatcher
+import com.evrevex.mobileagent.util.IntentUtils
 import app.AppComponentHolder
 import app.dialog.AlertDialogFragment
 import lce.LceController
@@ -24,7 +23,6 @@ import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.io.model.equipment_sale.DeviceEntity
 import com.evrevex.mobileagent.ui.FactoryActivity
 import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter
-import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddFragment
 import com.evrevex.mobileagent.util.ViewUtils as U
 import com.google.android.material.snackbar.Snackbar
 import moxy.ktx.moxyPresenter
@@ -50,24 +48,24 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
      */
     private val itemListener: SalesDeviceAdapter.OnItemActionListener = object : SalesDeviceAdapter.OnItemActionListener {
         override fun onAddClick() {
-            val cl: Class<*> = EquipmentAddFragment::class.java
+            val cl: Class<*> = Class.forName(ADD_FRAGMENT)
             val intent: Intent = Intent(activity, FactoryActivity::class.java)
             val args: Bundle = Bundle()
             args.putString("serial_number", null)
-            IntentExtras.putClassNameAndExtras(cl, args, "class_name", intent, args)
+            IntentUtils.putClassName(cl, args, "class_name", intent, args)
             intent.putExtra("nav_type", 1)
             startActivityForResult(intent, 3000)
         }
 
         override fun onDeviceClick(device: DeviceEntity) {
-            val cl: Class<*> = EquipmentAddFragment::class.java
+            val cl: Class<*> = Class.forName(ADD_FRAGMENT)
             val intent: Intent = Intent(activity, FactoryActivity::class.java)
             // A null serial number gives the same arguments as onAddClick, and only the request
             // code differs.
             val serialNumber: String? = device.serialNumber
             val args: Bundle = Bundle()
             args.putString("serial_number", serialNumber)
-            IntentExtras.putClassNameAndExtras(cl, args, "class_name", intent, args)
+            IntentUtils.putClassName(cl, args, "class_name", intent, args)
             intent.putExtra("nav_type", 1)
             startActivityForResult(intent, 3001)
         }
@@ -79,7 +77,7 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
         eventSubscriber = appComponent.eventSubscriberProvider.get()
         tracker = appComponent.trackerProvider.get()
         appComponent.navigatorProvider.get()
-        presenterProvider = appComponent.equipmentListPresenterProvider
+        presenterProvider = appComponent.saleEquipmentListPresenterProvider
         return true
     }
 
@@ -120,7 +118,7 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
         }
     }
 
-    override fun showMessage(message: Message) {
+    override fun showMessageDialog(message: Message) {
         val dialog: AlertDialogFragment =
             AlertDialogFragment.withText(message.title, message.text)
         dialog.show(parentFragmentManager, "MessageDialog")
@@ -142,10 +140,10 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
         adapter = SalesDeviceAdapter(context)
         adapter.itemListener = itemListener
         val recycler: RecyclerView = recyclerView as RecyclerView
-        val builder: DividerItemDecoration.DecorationBuilder = DividerItemDecoration.DecorationBuilder()
-        builder.activity = getActivity()
+        val builder: DividerItemDecoration.Builder = DividerItemDecoration.Builder()
+        builder.context = getActivity()
         // The adapter supplies divider sizes through getItemSize.
-        builder.itemProvider = adapter
+        builder.adapter = adapter
         recycler.addItemDecoration(DividerItemDecoration(builder))
         val activity: FragmentActivity? = getActivity()
         recycler.setLayoutManager(LinearLayoutManager(activity))
@@ -165,7 +163,7 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
         val viewById: View = rootView.findViewById(R.id.text)
         actionView = viewById as TextView
         actionView.setText(R.string.action_continue)
-        actionView.setOnClickListener(ActionClickDispatcher(4, this))
+        actionView.setOnClickListener { presenter.onContinue() }
         return rootView
     }
 
@@ -175,5 +173,8 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
         snackbar?.dismiss()
     }
 
-    companion object
+    companion object {
+        /** The add / edit device screen, named by class name while it is out of the build (README). */
+        const val ADD_FRAGMENT = "com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddFragment"
+    }
 }

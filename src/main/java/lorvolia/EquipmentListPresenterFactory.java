@@ -13,10 +13,10 @@ import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.Equipm
 public final class EquipmentListPresenterFactory implements javax.inject.Provider<EquipmentListPresenter> {
 
     public final javax.inject.Provider<EquipmentOrderStore> orderRepository;
-    public final javax.inject.Provider<W8.c_2> orderValidator;
+    public final javax.inject.Provider<org.greenrobot.eventbus.EventBus> orderValidator;
     public final javax.inject.Provider<ErrorMessageResolver> bus;
 
-    public EquipmentListPresenterFactory(javax.inject.Provider<EquipmentOrderStore> orderRepository, javax.inject.Provider<W8.c_2> orderValidator, javax.inject.Provider<ErrorMessageResolver> bus) {
+    public EquipmentListPresenterFactory(javax.inject.Provider<EquipmentOrderStore> orderRepository, javax.inject.Provider<org.greenrobot.eventbus.EventBus> orderValidator, javax.inject.Provider<ErrorMessageResolver> bus) {
         this.orderRepository = orderRepository;
         this.orderValidator = orderValidator;
         this.bus = bus;
@@ -28,7 +28,7 @@ public final class EquipmentListPresenterFactory implements javax.inject.Provide
         // the orderValidator provider's value, then the bus provider's value.
         return new EquipmentListPresenter(
                 orderRepository.get(),
-                new EquipmentOrderValidator(),
+                EquipmentOrderValidator.INSTANCE,
                 orderValidator.get(),
                 bus.get()
         );

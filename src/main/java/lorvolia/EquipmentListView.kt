@@ -20,5 +20,5 @@ interface EquipmentListView : MvpView {
 	fun showData(items: List<GenericValueItem<Any>>)
 
 	@OneExecution
-	fun showMessage(message: Message)
+	fun showMessageDialog(message: Message)
 }

@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.presenter.RouteListDispatcher
+import android.view.LayoutInflater
+import app.ui2.ItemClickListener
 import app.ui.DisplayFormats
 import app.ui.holders.ActionViewHolder
 import app.ui.item.GenericValueItem
 import app.ui2.ActionItem
 import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
-import app.serialization.SerializationAdapter
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.SaleSchema
 import com.evrevex.mobileagent.io.model.equipment.Condition
@@ -25,7 +25,7 @@ import java.util.ArrayList
  */
 class SalesDeviceAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     DividerItemDecoration.DecorationProvider {
-    val clickListener: RouteListDispatcher
+    val clickListener: ItemClickListener
 
     var itemListener: OnItemActionListener? = null
 
@@ -35,7 +35,7 @@ class SalesDeviceAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
 
     init {
         // One click dispatcher is shared by every holder this adapter creates.
-        clickListener = RouteListDispatcher(4, this)
+        clickListener = ItemClickListener { position, _ -> onItemClick(position) }
         items = ArrayList<GenericValueItem<Any>>()
         differ = ItemDiffCallback()
     }
@@ -64,7 +64,7 @@ class SalesDeviceAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
                 val actionHolder = holder as ActionViewHolder
                 // The title is resolved from the adapter's context at bind time.
                 val title: String = context.getString(action.titleRes)
-                actionHolder.bind(action.icon, title)
+                actionHolder.bind(action.iconRes, title)
                 return
             }
             else -> throw IllegalStateException("Unknown viewType")
@@ -77,12 +77,29 @@ class SalesDeviceAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
                 return DeviceViewHolder.newInstance(parent, clickListener)
             }
             1 -> {
-                val holder = ActionViewHolder.newInstance(parent, clickListener)
-                holder.setStyle(ActionViewHolder.Style.DEFAULT)
+                val holder = ActionViewHolder.create(parent, clickListener)
+                holder.setStyle(ActionViewHolder.ActionStyle.DEFAULT)
                 return holder
             }
             else -> throw IllegalStateException("Unknown viewType")
         }
+    }
+
+    /** A row's tap: the add row (id 1) adds a device, a device row opens it. */
+    fun onItemClick(position: Int) {
+                if (itemListener != null && position != -1) {
+                    val item = items[position]
+                    // An item with id 1 is the add entry; any other item's value must be a
+                    // DeviceEntity.
+                    if (item.containsId(1)) {
+                        val itemListener = itemListener!!
+                        itemListener.onAddClick()
+                        return
+                    }
+                    val itemListener = itemListener!!
+                    itemListener.onDeviceClick(item.value as DeviceEntity)
+                    return
+                }
     }
 
     override fun getItemSize(view: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
@@ -103,7 +120,7 @@ class SalesDeviceAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
         return null
     }
 
-    class DeviceViewHolder(itemView: View, val listener: RouteListDispatcher?) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
+    class DeviceViewHolder(itemView: View, val listener: ItemClickListener?) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
         val nameView: TextView
 
         val saleTypeView: TextView
@@ -137,9 +154,9 @@ class SalesDeviceAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
 
             fun newInstance(
                 parent: ViewGroup,
-                listener: RouteListDispatcher?
+                listener: ItemClickListener?
             ): DeviceViewHolder {
-                val view: View = SerializationAdapter.inflateView(parent, R.layout.item_equipment_sale_equipment, parent, false)
+                val view: View = LayoutInflater.from(parent.context).inflate(R.layout.item_equipment_sale_equipment, parent, false)
                 return DeviceViewHolder(view, listener)
             }
 
@@ -157,8 +174,8 @@ class SalesDeviceAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
                 // A null sale type clears the text.
                 holder.saleTypeView.setText(saleType?.name)
                 // A missing cost or fee is shown as zero.
-                holder.costView.setText(DisplayFormats.formatCost(entity.cost ?: 0L))
-                holder.feeView.setText(DisplayFormats.formatFee(entity.fee ?: 0L))
+                holder.costView.setText(DisplayFormats.formatKopecksLong(entity.cost ?: 0L))
+                holder.feeView.setText(DisplayFormats.formatRublesPerMonthLong(entity.fee ?: 0L))
             }
         }
     }

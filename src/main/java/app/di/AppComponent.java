@@ -387,6 +387,12 @@ public final class AppComponent {
     public final Provider fixedLineSubscriberRootPresenterProvider;
     public final Provider subscriberRootPresenterProvider;
     public final Provider summaryPresenterFactory;
+    // --- part equipsale ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.EquipmentOrderCreatePresenter> equipmentOrderCreatePresenterProvider;
+    /** The new sale's equipment tab (equipmentListPresenterProvider is the fixed-line application's list). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter> saleEquipmentListPresenterProvider;
+    /** The new sale's subscriber tab. */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.SubscriberPresenter> saleSubscriberPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -941,5 +947,13 @@ public final class AppComponent {
                 new app.mvno.summary.SummaryDependencies(mvnoApplicationRepositoryProvider,
                         new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                         errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application))));
+        // --- part equipsale ---
+        equipmentOrderCreatePresenterProvider = new app.equipment.create.EquipmentOrderCreatePresenterFactory(equipmentOrderStoreProvider,
+                subscriptionServiceStoreProvider);
+        saleEquipmentListPresenterProvider = new lorvolia.EquipmentListPresenterFactory(equipmentOrderStoreProvider, eventBusProvider,
+                errorMessageResolverProvider);
+        saleSubscriberPresenterProvider = (Provider) new app.subscriber.SubscriberPresenterFactory(equipmentOrderStoreProvider, subscriptionServiceStoreProvider,
+                workerSessionRepositoryProvider, eventBusProvider, mainNavigatorProvider, (InstanceFactory) InstanceFactory.create(application),
+                errorMessageResolverProvider);
     }
 }

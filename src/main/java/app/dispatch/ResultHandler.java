@@ -219,12 +219,7 @@ public final class ResultHandler implements Continuation {
         }
         return null;
       case 3:
-        // A faulted load leaves the view unchanged; cancellation is not checked separately.
-        if (task.isFaulted()) return Unit.INSTANCE;
-
-        EquipmentOrderCreatePresenter equipmentOrderCreatePresenter = (EquipmentOrderCreatePresenter) target;
-        EquipmentOrderCreateView equipmentOrderCreateView = equipmentOrderCreatePresenter.getViewState();
-        equipmentOrderCreateView.updateTabStates(equipmentOrderCreatePresenter.buildViewState((EquipmentOrder) task.getResult()));
+        ((EquipmentOrderCreatePresenter) target).onOrderLoaded(task);
         return Unit.INSTANCE;
       case 4:
         HouseAdvertisingPresenter houseAdvertisingPresenter = (HouseAdvertisingPresenter) target;

@@ -124,16 +124,7 @@ class DispatchingCallback(val kind: Int, val target: Any) : ItemClickListener, C
             // one id. Kind 3 checks for this.
             0 -> (target as MultiTypeAdapter).onItemClick(position)
             3 -> {
-                val t = target as SubscriberSearchAdapter
-                if (t.listener != null && position != -1) {
-                    val item = t.items[position] as GenericValueItem<*>
-
-                    val ids = item.ids
-                    if (ids != null && ids.size > 0) {
-                        val listener = t.listener
-                        listener!!.onItemClick(item.ids[0])
-                    }
-                }
+                (target as SubscriberSearchAdapter).onItemClick(position)
             }
             4 -> {
                 if (position != -1) {

@@ -156,30 +156,7 @@ class TaskContinuation(
                     )
             }
             5 -> {
-                val failed = task.isFaulted()
-                val presenter = context as SubscriberPresenter
-                if (!failed) {
-                    presenter.organizationRegions = uncheckedCast((task.getResult() as Ta.a_2<*, *>).d)
-                    presenter.viewState.showData(
-                        SubscriberPresenter.buildItems(
-                            presenter,
-                            (task.getResult() as Ta.a_2<*, *>).c as EquipmentOrder
-                        )
-                    )
-                    val orderRepository = presenter.orderRepository
-                    // A region is auto-selected only when none is chosen yet and exactly one
-                    // region is available.
-                    if (orderRepository.order.organizationRegion == null && presenter.organizationRegions.size == 1) {
-                        val firstRegion: WorkerInfo.OrganizationRegion = presenter.organizationRegions.first()
-                        orderRepository.updateOrder(
-                            orderRepository.order.copy(organizationRegion = firstRegion)
-                        )
-                    }
-                } else {
-                    // On failure, both the loading state and an error message are shown.
-                    presenter.viewState.showLoading()
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
-                }
+                (context as SubscriberPresenter).onDataLoaded(task as Task<org.javatuples.Pair<EquipmentOrder, WorkerInfo>>)
                 return Unit
             }
             6 -> {

@@ -231,19 +231,7 @@ public final class TaskResultHandler implements Continuation {
         }
         return Unit.INSTANCE;
       case 4:
-        com.evrevex.mobileagent.ui.feature.equipment_sale.create.summary.SummaryPresenter equipmentSummaryPresenter = (com.evrevex.mobileagent.ui.feature.equipment_sale.create.summary.SummaryPresenter) this.target;
-        if (!task.isFaulted()) {
-          SummaryView summaryView = equipmentSummaryPresenter.getViewState();
-          Object orderResult = task.getResult();
-          Intrinsics.checkNotNullExpressionValue(orderResult, "getResult(...)");
-          summaryView.showItems(equipmentSummaryPresenter.orderDataMapper.map((EquipmentOrder) orderResult));
-        } else {
-          equipmentSummaryPresenter.getViewState().showContent();
-          SummaryView errorSummaryView = equipmentSummaryPresenter.getViewState();
-          String summaryError = equipmentSummaryPresenter.errorMessageFactory.create(task.getError());
-          Intrinsics.checkNotNullExpressionValue(summaryError, "create(...)");
-          errorSummaryView.showSnackbar(summaryError);
-        }
+        ((com.evrevex.mobileagent.ui.feature.equipment_sale.create.summary.SummaryPresenter) this.target).onOrderLoaded(task);
         return Unit.INSTANCE;
       case 5:
         String messageTag = HouseGroupInfoPresenter.MESSAGE_TAG;

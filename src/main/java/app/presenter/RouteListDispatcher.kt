@@ -147,21 +147,7 @@ class RouteListDispatcher(val kind: Int, val target: Any?) : ChipListAdapter.OnC
                 return
             }
             4 -> {
-                val adapter = target as SalesDeviceAdapter
-                if (adapter.itemListener != null && position != -1) {
-                    val item = adapter.items[position] as GenericValueItem
-                    // An item with id 1 is the add entry; any other item's value must be a
-                    // DeviceEntity.
-                    if (item.containsId(1)) {
-                        val itemListener = adapter.itemListener!!
-                        itemListener.onAddClick()
-                        return
-                    }
-                    val itemListener = adapter.itemListener!!
-                    itemListener.onDeviceClick(item.value as DeviceEntity)
-                    return
-                }
-                return
+                (target as SalesDeviceAdapter).onItemClick(position)
             }
             7 -> {
                 if (position != -1) {

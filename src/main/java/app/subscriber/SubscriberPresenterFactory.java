@@ -30,7 +30,7 @@ public final class SubscriberPresenterFactory implements Provider {
      * The Context is read from field a, not through get().
      */
     public final InstanceFactory routerProvider;
-    public final Provider<W8.c_2> userInteractorProvider;
+    public final Provider<org.greenrobot.eventbus.EventBus> userInteractorProvider;
     public final Provider<WorkerSessionRepository> subscriptionServiceRepositoryProvider;
 
     /**
@@ -53,6 +53,6 @@ public final class SubscriberPresenterFactory implements Provider {
         // EquipmentOrderValidator is created fresh on each call rather than injected. The argument
         // order must match the SubscriberPresenter constructor: order store, validator, service
         // store, session, c_2, navigator, Context, resolver.
-        return new SubscriberPresenter(equipmentOrderStore, new EquipmentOrderValidator(), (SubscriptionServiceStore) this.orderValidatorProvider.get(), (WorkerSessionRepository) this.subscriptionServiceRepositoryProvider.get(), (W8.c_2) this.userInteractorProvider.get(), (MainNavigator) this.busProvider.get(), (Context) this.routerProvider.get(), (ErrorMessageResolver) this.contextProvider.get());
+        return new SubscriberPresenter(equipmentOrderStore, EquipmentOrderValidator.INSTANCE, (SubscriptionServiceStore) this.orderValidatorProvider.get(), (WorkerSessionRepository) this.subscriptionServiceRepositoryProvider.get(), (org.greenrobot.eventbus.EventBus) this.userInteractorProvider.get(), (MainNavigator) this.busProvider.get(), (Context) this.routerProvider.get(), (ErrorMessageResolver) this.contextProvider.get());
     }
 }

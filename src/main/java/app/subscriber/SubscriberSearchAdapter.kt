@@ -3,11 +3,11 @@ package app.subscriber
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.guarantee.DispatchingCallback
+import app.ui2.ItemClickListener
 import app.ui.item.GenericValueItem
 import app.ui2.ItemDiffCallback
 import com.evrevex.mobileagent.R
-import com.evrevex.mobileagent.ui.adapter.holder.ItemViewHolder
+import app.ui.holders.ItemHolder as ItemViewHolder
 import app.ui.holders.TextIconHolder
 
 class SubscriberSearchAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -21,10 +21,23 @@ class SubscriberSearchAdapter(context: Context) : RecyclerView.Adapter<RecyclerV
      * without notifying the adapter leaves the view stale.
      */
     val items: MutableList<GenericValueItem<*>> = ArrayList()
-    val diffHelper: ItemDiffCallback<GenericValueItem<*>> = ItemDiffCallback()
-    private val itemClickCallback = DispatchingCallback(this)
+    val diffHelper: ItemDiffCallback = ItemDiffCallback()
+    private val itemClickCallback = ItemClickListener { position, _ -> onItemClick(position) }
 
     var listener: OnItemClickListener? = null
+
+    /** A row's tap tells the listener the row's first id (0 client search, 1 region). */
+    fun onItemClick(position: Int) {
+                if (listener != null && position != -1) {
+                    val item = items[position] as GenericValueItem<*>
+
+                    val ids = item.ids
+                    if (ids != null && ids.size > 0) {
+                        val listener = listener
+                        listener!!.onItemClick(item.ids[0])
+                    }
+                }
+    }
 
     override fun getItemCount(): Int = items.size
 

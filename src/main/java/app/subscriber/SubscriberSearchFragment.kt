@@ -21,7 +21,7 @@ import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.SubscriberPresenter
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity
 import com.evrevex.mobileagent.ui.feature.search.SearchFragment
-import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchFragment
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchFragment2 as ClientSearchFragment
 import com.evrevex.mobileagent.util.ViewUtils as U
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
@@ -49,7 +49,7 @@ class SubscriberSearchFragment : BaseFragment(), SubscriberSearchView {
     override fun hasPresenter(): Boolean {
         // Without this injection, reading presenterFactory throws
         // UninitializedPropertyAccessException.
-        AppComponentHolder.component.inject(this)
+        presenterFactory = AppComponentHolder.component.saleSubscriberPresenterProvider
         return true
     }
 
@@ -92,7 +92,7 @@ class SubscriberSearchFragment : BaseFragment(), SubscriberSearchView {
         lceLayout.showLoading()
     }
 
-    override fun hideLoading() {
+    override fun showError() {
         lceLayout.hideLoading()
     }
 
@@ -114,13 +114,13 @@ class SubscriberSearchFragment : BaseFragment(), SubscriberSearchView {
         // adapter.items is about to be emptied.
         val oldItems = ArrayList(adapter.items)
         val diffCallback = adapter.diffHelper
-        diffCallback.setOldItems(oldItems)
+        diffCallback.oldItems = oldItems
 
         adapter.items.clear()
         adapter.items.addAll(data)
         // The new items are the adapter's own list, filled before the diff is computed and
         // dispatched.
-        diffCallback.setNewItems(adapter.items)
+        diffCallback.newItems = adapter.items as List<GenericValueItem<*>>
 
         val result: DiffUtil.DiffResult = DiffUtil.calculateDiff(diffCallback)
         result.dispatchUpdatesTo(adapter)
@@ -151,19 +151,19 @@ class SubscriberSearchFragment : BaseFragment(), SubscriberSearchView {
 
     private fun navigateToClientSearch() {
         // The tags are added to a clone() rather than to the interactor's own params object.
-        val params = presenter.interactor.state.searchParams.clone().addTags(
+        val params = presenter.subscriptionServiceRepository.data.searchParams.clone().addTags(
                 Tag.FEATURE_EQUIPMENT_SALE,
                 Tag.ADD_METHOD_NONE,
                 Tag.REGION_DEFAULT
         )
 
         val fragment = ClientSearchFragment.newInstance(params)
-        presenter.router.navigateTo(fragment)
+        presenter.router.navigateToFragment(fragment)
     }
 
     private fun navigateToLegalEntitySearch() {
         val bundle = Bundle()
-        bundle.putString("id", presenter.getFieldId("ORG_REGION"))
+        bundle.putString("id", presenter.buildRequestKey("ORG_REGION"))
         bundle.putSerializable("search_type", SearchType.ORG_REGION)
         // An explicit null is stored under "entity", so the key is present in the bundle.
         bundle.putParcelable("entity", null)

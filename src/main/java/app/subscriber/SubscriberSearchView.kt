@@ -14,7 +14,7 @@ import moxy.viewstate.strategy.alias.OneExecution
 @AddToEndSingle
 interface SubscriberSearchView : MvpView {
     fun showLoading()
-    fun hideLoading()
+    fun showError()
 
     @OneExecution fun showMessage(message: String)
     @OneExecution fun showMessageDialog(message: Message)

@@ -54,6 +54,13 @@ public class BaseFragment extends Fragment
         transaction.commit();
     }
 
+    /** Whether the fragment is between its onStart and onStop (the equipment sale's host sets it). */
+    public boolean active;
+
+    public final void setActive(boolean active) {
+        this.active = active;
+    }
+
     public boolean hasPresenter() throws IllegalStateException {
         return false;
     }

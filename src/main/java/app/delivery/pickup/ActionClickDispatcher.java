@@ -114,17 +114,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
 
             //region Equipment sale
             case 4: {
-                EquipmentListFragment.Companion companion1 = EquipmentListFragment.companion;
-                EquipmentListFragment target = (EquipmentListFragment) this.target;
-                kotlin.reflect.KProperty<Object>[] kPropertyArr = EquipmentListFragment.presenterProperties;
-                // The presenter comes from its delegate, keyed by the first entry of
-                // presenterProperties.
-                MvpPresenter value = target.presenterDelegate.getValue(target, kPropertyArr[0]);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
-                EquipmentListPresenter presenter = (EquipmentListPresenter) value;
-                // IdHolder(1) is posted only when adapterDelegates is available; otherwise the tap
-                // does nothing.
-                if (presenter.adapterDelegates.isAvailable()) presenter.bus.post(new IdHolder(1));
+                ((EquipmentListFragment) this.target).getPresenter().onContinue();
                 break;
             }
 

@@ -171,17 +171,7 @@ public final class PresenterTask implements Continuation {
                 // Returns the task from loadRequests, so the chain continues with that load.
                 return ((RouteListPresenter) target).offlineRequestsInteractor.loadRequests(); }
             case 2: {
-                EquipmentListPresenter presenter = (EquipmentListPresenter) target;
-                // On success the device list from the order is shown. On a fault, loading is
-                // hidden and the error text from errorMessageFactory is shown.
-                if (!task.isFaulted()) {
-                    ((EquipmentListView) presenter.getViewState()).showData(EquipmentListPresenter.buildItems(((EquipmentOrder) task.getResult()).getDevices()));
-                } else {
-                    presenter.getViewState().hideLoading();
-                    EquipmentListView viewState = presenter.getViewState();
-                    String create = presenter.errorMessageFactory.create(task.getError());
-                    viewState.showMessage(create);
-                }
+                ((EquipmentListPresenter) target).onOrderLoaded(task);
                 return Unit.INSTANCE; }
             case 3:
                 return ((HouseEntranceAdvertisingPresenter) target).showPhotos(task);

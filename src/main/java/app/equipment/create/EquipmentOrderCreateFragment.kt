@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentManager
 import org.greenrobot.eventbus.EventBus
 import model.values.IdGenerator
 import model.values.IdHolder
-import app.core.App
+import app.AppComponentHolder as App
 import app.dialog.AlertDialogFragment
 import app.lorvolia.summary.SummaryFragment2
-import app.inject.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import lce.LceController
 import app.list.TabPagerAdapter
 import app.list.TabPagerAdapter.TabInfo
@@ -26,6 +26,8 @@ import com.evrevex.mobileagent.ui.widget.CustomViewPager
 import com.evrevex.mobileagent.ui.widget.FixedTabLayout
 import lorvolia.EquipmentListFragment
 import moxy.ktx.moxyPresenter
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
 
 /**
@@ -50,17 +52,17 @@ class EquipmentOrderCreateFragment : BaseFragment(), EquipmentOrderCreateView {
 
     lateinit var tabs: ArrayList<TabInfo>
 
-    override fun injectDependencies(): Boolean {
+    override fun hasPresenter(): Boolean {
         val component = App.component
-        analytics = component.analyticsProvider.get()
-        preferences = component.preferencesProvider.get()
-        bus = component.busProvider.get()
-        router = component.routerProvider.get()
+        tracker = component.analyticsProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        bus = component.eventBusProvider.get()
+        router = component.mainNavigatorProvider.get()
         presenterProvider = component.equipmentOrderCreatePresenterProvider
         return true
     }
 
-    override fun titleResId() = R.string.title_equipment_sale_create
+    override fun getTitleResId() = R.string.title_equipment_sale_create
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,9 +106,9 @@ class EquipmentOrderCreateFragment : BaseFragment(), EquipmentOrderCreateView {
 
         tabLayout = view.findViewById(R.id.pager_sliding_tabs)
         tabLayout.apply {
-            layoutResourceId = R.layout.tab
-            textViewResourceId = android.R.id.text1
-            icon = android.R.id.icon
+            tabLayoutResId = R.layout.tab
+            tabTitleResId = android.R.id.text1
+            tabIconResId = android.R.id.icon
             setDistributeEvenly(true)
             // Called after the adapter is attached, so the tab layout builds its tabs from the
             // adapter's pages.
@@ -135,6 +137,7 @@ class EquipmentOrderCreateFragment : BaseFragment(), EquipmentOrderCreateView {
      * An event with id n opens page n + 1. For example, id 0 opens the equipment list (1) and id 1
      * opens the summary (2).
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: IdHolder) {
         viewPager.setCurrentItem(event.id + 1, false)
     }
@@ -152,7 +155,7 @@ class EquipmentOrderCreateFragment : BaseFragment(), EquipmentOrderCreateView {
         super.onStart()
         // Registered only between onStart and onStop, so events posted while the fragment is
         // stopped do not reach it.
-        bus.register(this, false)
+        bus.register(this)
         setActive(true)
     }
 
@@ -207,7 +210,7 @@ class EquipmentOrderCreateFragment : BaseFragment(), EquipmentOrderCreateView {
 
     fun updateTabLayout() {
         for (tab in tabs) {
-            tabLayout.setTabState(tab.position, tab.enabled, tab.selected)
+            tabLayout.updateTabState(tab.position, tab.enabled, tab.selected)
         }
         tabLayout.invalidate()
     }
@@ -215,6 +218,7 @@ class EquipmentOrderCreateFragment : BaseFragment(), EquipmentOrderCreateView {
     /**
      * Results from other dialogs carry another id and are ignored.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AlertDialogFragment.ResultEvent) {
         if (event.id == requestId) {
             router.exit()

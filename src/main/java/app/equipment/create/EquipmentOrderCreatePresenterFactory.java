@@ -22,6 +22,6 @@ public final class EquipmentOrderCreatePresenterFactory implements Provider {
 
     @Override // javax.inject.Provider
     public final Object get() {
-        return new EquipmentOrderCreatePresenter(this.orderRepositoryProvider.get(), new EquipmentOrderValidator(), this.orderValidatorProvider.get());
+        return new EquipmentOrderCreatePresenter(this.orderRepositoryProvider.get(), EquipmentOrderValidator.INSTANCE, this.orderValidatorProvider.get());
     }
 }

@@ -1,6 +1,6 @@
 package app.equipment.create;
 
-import app.delivery.ClientCallback;
+import app.model.Content;
 
 import java.util.Iterator;
 
@@ -13,21 +13,21 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public final class EquipmentOrderViewState extends MvpViewState<EquipmentOrderCreateView> implements EquipmentOrderCreateView {
 
     public final class ShowDataCommand extends ViewCommand {
-        public final ClientCallback model;
+        public final Content model;
 
-        public ShowDataCommand(ClientCallback clientCallback) {
-            super("showData", AddToEndSingleStrategy.class);
+        public ShowDataCommand(Content clientCallback) {
+            super("updateTabStates", AddToEndSingleStrategy.class);
             this.model = clientCallback;
         }
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MvpView mvpView) {
-            ((EquipmentOrderCreateView) mvpView).showData(this.model);
+            ((EquipmentOrderCreateView) mvpView).updateTabStates(this.model);
         }
     }
 
     @Override // app.equipment.create.EquipmentOrderCreateView
-    public final void showData(ClientCallback clientCallback) {
+    public final void updateTabStates(Content clientCallback) {
         // The command is recorded before checking for views, so a view attached later still
         // receives the data. AddToEndSingleStrategy keeps only the newest showData for replay.
         ShowDataCommand showDataCommand = new ShowDataCommand(clientCallback);
@@ -39,7 +39,7 @@ public final class EquipmentOrderViewState extends MvpViewState<EquipmentOrderCr
         }
         Iterator it = this.views.iterator();
         while (it.hasNext()) {
-            ((EquipmentOrderCreateView) it.next()).showData(clientCallback);
+            ((EquipmentOrderCreateView) it.next()).updateTabStates(clientCallback);
         }
         viewCommands.afterApply(showDataCommand);
     }

@@ -12,7 +12,6 @@ import app.dialog.AlertDialogFragment
 import app.AppComponentHolder
 import app.di.orderdetails.ListItemAdapter
 import app.navigation.Router
-import app.settings.AppSettings
 import app.ui.BaseFragment
 import app.ui.item.GenericValueItem
 import lce.LceController
@@ -24,6 +23,8 @@ import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import model.values.IdGenerator
 import moxy.ktx.moxyPresenter
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class SummaryFragment2 : BaseFragment(), SummaryView {
 
@@ -36,7 +37,6 @@ class SummaryFragment2 : BaseFragment(), SummaryView {
     private lateinit var bus: EventBus
 
     private lateinit var router: Router
-    private lateinit var settings: AppSettings
     private lateinit var lce: LceController
 
     private lateinit var adapter: ListItemAdapter
@@ -48,11 +48,10 @@ class SummaryFragment2 : BaseFragment(), SummaryView {
      */
     override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
-        eventSubscriber = component.eventSubscriber.get()
-        tracker = component.tracker.get()
-        bus = component.bus.get()
-        router = component.router.get()
-        settings = component.settings
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
+        bus = component.eventBusProvider.get()
+        router = component.mainNavigatorProvider.get()
         return true
     }
 
@@ -124,8 +123,8 @@ class SummaryFragment2 : BaseFragment(), SummaryView {
 
         adapter = ListItemAdapter(requireContext())
         // The decoration reads the adapter, so the adapter must be created before this.
-        val decoration = DividerItemDecoration(DividerItemDecoration.DecorationBuilder().apply {
-            activity = getActivity()
+        val decoration = DividerItemDecoration(DividerItemDecoration.Builder().apply {
+            context = getActivity()
             adapter = this@SummaryFragment2.adapter
         })
         val recycler = recyclerView as RecyclerView
@@ -160,15 +159,17 @@ class SummaryFragment2 : BaseFragment(), SummaryView {
         snackbar?.dismiss()
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AlertDialogFragment.ResultEvent) {
         if (event.id == dialogId) {
-            router.goBack()
+            router.exit()
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AlertDialogFragment.CancelEvent) {
         if (event.id == dialogId) {
-            router.goBack()
+            router.exit()
         }
     }
 
@@ -177,7 +178,7 @@ class SummaryFragment2 : BaseFragment(), SummaryView {
      */
     override fun onStart() {
         super.onStart()
-        bus.register(this, false)
+        bus.register(this)
     }
 
     override fun onStop() {

@@ -13,7 +13,7 @@ import com.evrevex.mobileagent.util.ViewUtils
  * Builds the flat row list for the summary screen: main panel, one block per device, then totals,
  * with spacers between sections.
  */
-internal class SummaryItemFactory(private val context: Context) {
+class SummaryItemFactory(private val context: Context) {
 
     // Item types: 1 section title, 2 labeled value, 4 device header, 101 spacer
     fun buildSummary(order: EquipmentOrder): ArrayList<GenericValueItem<*>> {

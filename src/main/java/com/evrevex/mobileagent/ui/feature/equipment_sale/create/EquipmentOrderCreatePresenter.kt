@@ -1,8 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment_sale.create
 
-import app.callables.StoreCallable
-import app.delivery.ClientCallback
-import app.dispatch.ResultHandler
+import app.model.Content
 import app.equipment.create.EquipmentOrderCreateView
 import app.equipment.create.EquipmentOrderValidator
 import app.repository.EquipmentOrderStore
@@ -25,8 +23,8 @@ class EquipmentOrderCreatePresenter(
      * Every order change in the store recomputes all three tab states and pushes them to the view.
      */
     private val orderListener = object : EquipmentOrderStore.EquipmentOrderListener {
-        override fun onOrderChanged(order: EquipmentOrder) {
-            viewState.updateTabStates(buildViewState(order))
+        override fun onOrderChanged(order: EquipmentOrder?) {
+            viewState.updateTabStates(buildViewState(order!!))
         }
     }
 
@@ -38,7 +36,7 @@ class EquipmentOrderCreatePresenter(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        orderRepository.getOrderAsync().continueWith(ResultHandler(3, this), Task.UI_THREAD_EXECUTOR, null)
+        orderRepository.getOrderAsync().continueWith({ onOrderLoaded(it) }, Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**
@@ -46,7 +44,7 @@ class EquipmentOrderCreatePresenter(
      * details and no devices, tab 0 is checked, tab 1 is enabled but unchecked, and tab 2 is
      * disabled.
      */
-    fun buildViewState(order: EquipmentOrder): ClientCallback {
+    fun buildViewState(order: EquipmentOrder): Content<Map<Int, StateModel>> {
         val clientDetailsValidationErrors = orderValidator.getValidationErrors(order)
         val clientDetails = StateModel()
         clientDetails.checked = clientDetailsValidationErrors.isEmpty()
@@ -66,7 +64,7 @@ class EquipmentOrderCreatePresenter(
         saleParams.checked = clientDetails.checked && equipmentList.checked
         saleParams.disabled = !equipmentList.checked
 
-        return ClientCallback(
+        return Content(
             mapOf(
                 0 to clientDetails,
                 1 to equipmentList,
@@ -75,11 +73,17 @@ class EquipmentOrderCreatePresenter(
         )
     }
 
+    /** The first load of the order: a faulted load leaves the view unchanged. */
+    fun onOrderLoaded(task: Task<EquipmentOrder>) {
+        if (task.isFaulted) return
+        viewState.updateTabStates(buildViewState(task.result))
+    }
+
     override fun onDestroy() {
         // Unregistered first, so the store keeps no reference to this presenter once it is
         // destroyed.
         orderRepository.listeners.remove(orderListener)
-        Task.call(StoreCallable(4, orderRepository))
+        orderRepository.reset()
         subscriptionServiceRepository.reset()
         super.onDestroy()
     }

@@ -1,10 +1,10 @@
 package com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment
 
 import org.greenrobot.eventbus.EventBus
-import app.callbacks.ErrorCallback
-import app.delivery.pickup.PresenterTask
 import app.equipment.create.EquipmentOrderValidator
-import lorvolia.DispatchFunction
+import app.validation.ValidationException
+import com.evrevex.mobileagent.io.model.Message
+import model.values.IdHolder
 import lorvolia.EquipmentListView
 import app.repository.EquipmentOrderStore
 import app.ui.ErrorMessageResolver
@@ -35,16 +35,16 @@ class EquipmentListPresenter(
      * Any order change rebuilds the whole device list rather than patching single items.
      */
     private val orderListener = object : EquipmentOrderStore.EquipmentOrderListener {
-        override fun onOrderChanged(order: EquipmentOrder) {
-            viewState.showData(buildItems(order.devices))
+        override fun onOrderChanged(order: EquipmentOrder?) {
+            viewState.showData(buildItems(order!!.devices))
         }
     }
 
     init {
         val validatorGroup = ValidatorGroup()
         val errorValidator = ListErrorValidator(
-                ErrorCallback(1, this),
-                DispatchFunction(0, this)
+                { deviceErrors() },
+                { viewState.showMessageDialog(Message(it)) }
         )
         validatorGroup.add(errorValidator)
         this.adapterDelegates = validatorGroup
@@ -60,7 +60,26 @@ class EquipmentListPresenter(
         viewState.showLoading()
 
         orderRepository.getOrderAsync()
-                .continueWith(PresenterTask(2, this), Task.UI_THREAD_EXECUTOR, null)
+                .continueWith({ onOrderLoaded(it) }, Task.UI_THREAD_EXECUTOR, null)
+    }
+
+    /** The first load of the order: its devices, or the error. */
+    fun onOrderLoaded(task: Task<EquipmentOrder>) {
+        if (!task.isFaulted) {
+            viewState.showData(buildItems(task.result.devices))
+        } else {
+            viewState.hideLoading()
+            viewState.showMessage(errorMessageFactory.create(task.error))
+        }
+    }
+
+    /** No device chosen is the list's one error. */
+    fun deviceErrors(): List<ValidationException> =
+            if (orderRepository.order.devices.isEmpty()) listOf(ValidationException("Оборудование не выбрано")) else emptyList()
+
+    /** "Continue": the summary tab (IdHolder 1) once the list passes its check. */
+    fun onContinue() {
+        if (adapterDelegates.isValid()) bus.post(IdHolder(1))
     }
 
     override fun onDestroy() {
@@ -71,11 +90,11 @@ class EquipmentListPresenter(
     companion object {
 
         // one item per device, followed by the add button
-        fun buildItems(devices: List<DeviceEntity>): ArrayList<GenericValueItem> {
-            val items = ArrayList<GenericValueItem>()
+        fun buildItems(devices: List<DeviceEntity>): ArrayList<GenericValueItem<Any>> {
+            val items = ArrayList<GenericValueItem<Any>>()
             // An empty device list still yields one item, the add button.
-            items.addAll(devices.map { GenericValueItem(0, it) })
-            items.add(GenericValueItem(1, ActionItem(
+            items.addAll(devices.map { GenericValueItem<Any>(0, it) })
+            items.add(GenericValueItem<Any>(1, ActionItem(
                     2131820585,
                     2131230890),
                     1

@@ -2,10 +2,14 @@ package com.evrevex.mobileagent.ui.feature.equipment_sale.create.summary
 
 import app.lorvolia.summary.SummaryItemFactory
 import app.lorvolia.summary.SummaryView
-import app.mappers.TaskResultHandler
+import app.di.AppComponent
+import com.evrevex.mobileagent.io.model.Message
+import com.evrevex.mobileagent.net.entity.device.SaleDeviceRequest
+import com.evrevex.mobileagent.util.JsonStringUtils
 import app.order3.EquipmentOrdersHolder
 import app.repository.EquipmentOrderStore
 import app.ui.ErrorMessageResolver
+import app.ui.item.GenericValueItem
 import app.validation.ValidatorGroup
 import bolts.Task
 import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder
@@ -29,8 +33,8 @@ class SummaryPresenter(
     val orderDataMapper: SummaryItemFactory
     val errorMessageFactory: ErrorMessageResolver
     val listener: EquipmentOrderStore.EquipmentOrderListener = object : EquipmentOrderStore.EquipmentOrderListener {
-        override fun onOrderChanged(order: EquipmentOrder) {
-            viewState.showItems(orderDataMapper.buildSummary(order))
+        override fun onOrderChanged(order: EquipmentOrder?) {
+            viewState.showItems(orderDataMapper.buildSummary(order!!) as List<GenericValueItem<Any>>)
         }
     }
 
@@ -53,6 +57,46 @@ class SummaryPresenter(
         super.onFirstViewAttach()
         viewState.showLoading()
         // The first items come from this load; later ones come through the listener.
-        orderRepository.getOrderAsync().continueWith(TaskResultHandler(4, this), Task.UI_THREAD_EXECUTOR, null)
+        orderRepository.getOrderAsync().continueWith({ onOrderLoaded(it) }, Task.UI_THREAD_EXECUTOR, null)
+    }
+
+    /** The summary as the component builds it (the summary tab creates its presenter from the component). */
+    constructor(component: AppComponent) : this(component.equipmentOrderStoreProvider.get(),
+            EquipmentOrdersHolder(component.equipmentOrdersRepositoryProvider.get()),
+            SummaryItemFactory(component.application), component.errorMessageResolverProvider.get())
+
+    /** The first load of the order: its rows, or the error in a snackbar. */
+    fun onOrderLoaded(task: Task<EquipmentOrder>) {
+        if (!task.isFaulted) {
+            viewState.showItems(orderDataMapper.buildSummary(task.result) as List<GenericValueItem<Any>>)
+        } else {
+            viewState.showContent()
+            viewState.showSnackbar(errorMessageFactory.create(task.error))
+        }
+    }
+
+    /**
+     * The summary's action: sends the sale (`sale.device`) when the checks pass; the server's
+     * answer is shown in a dialog that closes the new sale.
+     */
+    fun showBill() {
+        if (!disposables.isValid()) return
+        viewState.showProgress(true)
+        orderCreateInteractor.equipmentOrdersRepository.saleDevice(orderRepository.order)
+            .continueWith({ onSaleResult(it) }, Task.UI_THREAD_EXECUTOR, null)
+    }
+
+    fun onSaleResult(task: Task<SaleDeviceRequest.Data>) {
+        viewState.showProgress(false)
+        if (task.isFaulted) {
+            viewState.showSnackbar(errorMessageFactory.create(task.error))
+            return
+        }
+        val data = task.result
+        if (!JsonStringUtils.isEmpty(data?.errorMessage)) {
+            viewState.showMessageDialog(Message(data!!.errorMessage))
+        } else {
+            viewState.showCancelableDialog(Message(data?.message))
+        }
     }
 }
