@@ -39,7 +39,7 @@ import backend.Backend;
 @Config(instrumentedPackages = "backend")
 public class EquipmentSalesTest {
 
-    private static void idle() {
+    public static void idle() {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
@@ -51,7 +51,7 @@ public class EquipmentSalesTest {
     }
 
     /** Idles until the server's answer is shown (one minute at most on a loaded machine). */
-    private static void idleUntil(java.util.function.BooleanSupplier shown) {
+    public static void idleUntil(java.util.function.BooleanSupplier shown) {
         for (int i = 0; i < 60 && !shown.getAsBoolean(); i++) {
             idle();
         }
