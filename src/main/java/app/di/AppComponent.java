@@ -346,6 +346,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesPresenter.HouseEntrancesPresenterFactory> houseEntrancesPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter.Factory> houseAdvertisingPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter.Factory> houseEntranceAdvertisingPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter.PresenterFactory> houseCommentHistoryPresenterFactoryProvider;
     // --- part routemap ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
@@ -389,6 +390,8 @@ public final class AppComponent {
     // --- part cfgscreens ---
     /** The installation payment screen's presenter (a new one each time). */
     public final Provider installationPaymentPresenterProvider;
+    /** The fixed-line application's basket presenter (a new one each time). */
+    public final Provider totalPresenterProvider;
     // --- part newapphost ---
     /** The fixed-line application's services tab presenter (servicesRootPresenterProvider is the MVNO one). */
     public final Provider fixedLineServicesRootPresenterProvider;
@@ -398,6 +401,19 @@ public final class AppComponent {
     public final Provider fixedLineSubscriberRootPresenterProvider;
     public final Provider subscriberRootPresenterProvider;
     public final Provider summaryPresenterFactory;
+    // --- part connaddr ---
+    /** Builds the connection address screen's presenter (ConnectionAddressPresenter.PresenterFactory). */
+    public final Provider connectionAddressPresenterFactory;
+    /** The accounts list's presenter (AccountsFragment). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter> accountsPresenterProvider;
+    // --- part mvnodocs ---
+    public final Provider documentsPresenterProvider;
+    // --- part equipsale ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.EquipmentOrderCreatePresenter> equipmentOrderCreatePresenterProvider;
+    /** The new sale's equipment tab (equipmentListPresenterProvider is the fixed-line application's list). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter> saleEquipmentListPresenterProvider;
+    /** The new sale's subscriber tab. */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.SubscriberPresenter> saleSubscriberPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -800,6 +816,9 @@ public final class AppComponent {
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 errorMessageResolverProvider.get(), houseId, flatNumber, flatId);
         // --- part routework ---
+        houseCommentHistoryPresenterFactoryProvider = () -> (houseId, houseGroupId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter(
+                routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
+                errorMessageResolverProvider.get(), houseId, houseGroupId);
         offlineRequestsPresenterProvider = new app.offline2.OfflineRequestsPresenterFactory(() -> application,
                 offlineRequestsInteractorProvider, errorMessageResolverProvider, mainNavigatorProvider);
         houseEntrancesPresenterFactoryProvider = () -> houseId -> new com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesPresenter(
@@ -954,6 +973,30 @@ public final class AppComponent {
                 new app.mvno.summary.SummaryDependencies(mvnoApplicationRepositoryProvider,
                         new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                         errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application))));
+        // --- part connaddr ---
+        connectionAddressPresenterFactory = () -> (com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter.PresenterFactory)
+                appProperties -> new com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter(
+                        applicationRepositoryProvider.get(), new interactor.AddressInteractor(applicationRepositoryProvider.get(), regionRepositoryProvider.get()),
+                        addressFeaturesLoaderProvider.get(), orderInfoInteractorProvider.get(),
+                        new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(), techCapabilityInteractorProvider.get(), requestCacheProvider.get()),
+                        techCapabilityInteractorProvider.get(), new app.order2.TechAvailabilityChecker(techCapabilityInteractorProvider.get()),
+                        workerSessionRepositoryProvider.get(), new app.mapping.AddressMapper(), mainNavigatorProvider.get(), application,
+                        new app.task.TaskTracker(), appConfigProvider.get(), appProperties);
+        accountsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter(
+                new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(), techCapabilityInteractorProvider.get(), requestCacheProvider.get()),
+                new app.concurrent.AppContextHolder(application));
+        // --- part mvnodocs ---
+        documentsPresenterProvider = new app.documents.DocumentsPresenterFactory(
+                new app.application.logic.DocumentsLoaderProvider(InstanceFactory.create(application), mvnoApplicationRepositoryProvider),
+                mvnoApplicationRepositoryProvider, errorMessageFactoryProvider, InstanceFactory.create(application));
+        // --- part equipsale ---
+        equipmentOrderCreatePresenterProvider = new app.equipment.create.EquipmentOrderCreatePresenterFactory(equipmentOrderStoreProvider,
+                subscriptionServiceStoreProvider);
+        saleEquipmentListPresenterProvider = new lorvolia.EquipmentListPresenterFactory(equipmentOrderStoreProvider, eventBusProvider,
+                errorMessageResolverProvider);
+        saleSubscriberPresenterProvider = (Provider) new app.subscriber.SubscriberPresenterFactory(equipmentOrderStoreProvider, subscriptionServiceStoreProvider,
+                workerSessionRepositoryProvider, eventBusProvider, mainNavigatorProvider, (InstanceFactory) InstanceFactory.create(application),
+                errorMessageResolverProvider);
         // --- part appdetail (after part orderint's interactors) ---
         applicationDetailPresenterFactory = () -> (applicationId, launchEdit) -> new com.evrevex.mobileagent.ui.ApplicationDetailPresenter(applicationId,
                 launchEdit, applicationRepositoryProvider.get(), applicationDetailInteractorProvider.get(), orderInteractorProvider.get(),
@@ -962,6 +1005,8 @@ public final class AppComponent {
         installationPaymentPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.installationpayment.InstallationPaymentPresenter(
                 new app.order2.InstallationPaymentsLoader(techCapabilityInteractorProvider.get(), regionRepositoryProvider.get(),
                         applicationRepositoryProvider.get()), applicationRepositoryProvider.get(), application);
+        totalPresenterProvider = () -> new com.evrevex.mobileagent.ui.TotalPresenter(applicationRepositoryProvider.get(),
+                orderInteractorProvider.get(), new app.task.TaskTracker(), eventBusProvider.get(), application);
         // --- part pickup ---
         courierServiceMethodPresenterProvider = new app.di.CourierServiceMethodPresenterProvider(requestCacheProvider, errorMessageFactoryProvider);
         pickupPointsPresenterFactoryProvider = (InstanceFactory) InstanceFactory.create(
