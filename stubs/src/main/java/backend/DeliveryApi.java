@@ -80,7 +80,7 @@ public final class DeliveryApi {
             + "\"timeTableList\":[{\"dayNumber\":1,\"openingHoursList\":[{\"timeStart\":\"10:00\",\"timeEnd\":\"21:00\"}]}]},"
             + "{\"deliveryMethodId\":4,\"isAvailable\":true,\"storageDays\":3,"
             + "\"fullAddress\":\"Москва, Новый Арбат, 24\",\"pickupPointId\":\"PM-2001\",\"deliveryTimeMin\":1,\"deliveryTimeMax\":3,"
-            + "\"latitude\":\"55.7526\",\"longitude\":\"37.5860\",\"weightLimit\":5000},"
+            + "\"latitude\":\"55.7526\",\"longitude\":\"37.5860\",\"weightLimit\":5000,\"lengthLimit\":600,\"widthLimit\":400,\"heightLimit\":400},"
             + "{\"deliveryMethodId\":2,\"isAvailable\":true,\"deliveryTimeMin\":1,\"deliveryTimeMax\":2,"
             + "\"planDateDeliveryList\":[{\"deliveryDate\":\"12.01.2027\",\"deliveryPeriodList\":[{\"timeStart\":\"10:00\",\"timeEnd\":\"14:00\"}]}]}]";
 

@@ -1,6 +1,7 @@
 package com.evrevex.mobileagent.delivery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import androidx.recyclerview.widget.RecyclerView;
@@ -169,5 +171,30 @@ public class CourierServiceMethodTest {
         PeriodAdapter rows = (PeriodAdapter) ((RecyclerView) periodTab.findViewById(R.id.ir)).getAdapter();
         DeliveryRulesTest.waitUntil(() -> rows.getItems().stream()
                 .anyMatch(item -> item.viewType == 5 && String.valueOf(item.value).contains("300 р.")));
+    }
+    @Test
+    public void aPostamatTakesNoMoreDevicesThanTheDictionarySays() {
+        Activity screen = openWayOfReceipt(periodTabWithThePartnerService());
+        RecyclerView list = screen.findViewById(R.id.list);
+        // Three routers by courier, then the postamat, which takes two.
+        ((RadioGroup) list.findViewHolderForAdapterPosition(1).itemView).getChildAt(0).performClick();
+        DeliveryPeriodTest.idle();
+        for (int i = 0; i < 3; i++) {
+            list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.button_plus).performClick();
+            DeliveryPeriodTest.idle();
+        }
+        View postamat = ((RadioGroup) list.findViewHolderForAdapterPosition(1).itemView).getChildAt(2);
+        assertTrue(postamat.isEnabled());
+        postamat.performClick();
+        FragmentActivity activity = (FragmentActivity) screen;
+        DeliveryRulesTest.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("MessageDialog") != null);
+
+        DialogFragment message = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MessageDialog");
+        assertTrue(message.getArguments().toString(), message.getArguments().toString().contains("не более 2"));
+        assertEquals(DeliveryType.PARTNER_COURIER, DeliveryApplication.getInstance().getDeliveryType());
+        assertEquals(Integer.valueOf(3), DeliveryApplication.getInstance().getChooseDevices().get(0).getQuantity());
+        // The choice goes back to the courier.
+        RadioGroup ways = (RadioGroup) list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(0, ways.getCheckedRadioButtonId());
     }
 }
