@@ -82,18 +82,24 @@ public class ApplicationDetailTest {
         return list;
     }
 
-    /** Taps the application in my applications (the main screen's start section); the detail screen it opens. */
-    private ApplicationDetailActivity openDetail() {
+    /** Taps the application at the address in my applications (the main screen's start section); the detail screen it opens. */
+    private ApplicationDetailActivity openDetail(String address) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MyApplicationsTest.until(() -> main.findViewById(R.id.a_fragment_list) != null
-                && GuaranteeServiceTest.texts(laidOut(main.findViewById(R.id.a_fragment_list))).contains("ул. Тверская 7, кв. 12"));
-        GuaranteeServiceTest.click(laidOut(main.findViewById(R.id.a_fragment_list)), "ул. Тверская 7, кв. 12");
+                && GuaranteeServiceTest.texts(laidOut(main.findViewById(R.id.a_fragment_list))).contains(address));
+        GuaranteeServiceTest.click(laidOut(main.findViewById(R.id.a_fragment_list)), address);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ApplicationDetailActivity.class.getName(), intent.getComponent().getClassName());
         detail = Robolectric.buildActivity(ApplicationDetailActivity.class, intent).setup();
-        RecyclerView list = detail.get().findViewById(R.id.recycler_view);
-        MyApplicationsTest.until(() -> list.getAdapter().getItemCount() > 0);
         return detail.get();
+    }
+
+    /** The saved application's detail, loaded. */
+    private ApplicationDetailActivity openDetail() {
+        ApplicationDetailActivity activity = openDetail("ул. Тверская 7, кв. 12");
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        MyApplicationsTest.until(() -> list.getAdapter().getItemCount() > 0);
+        return activity;
     }
 
     @Test
@@ -110,6 +116,16 @@ public class ApplicationDetailTest {
         this.detail.pause().stop().destroy();
         MyApplicationsTest.until(() -> MyAppsApi.unblocked.contains(String.valueOf(id)));
         assertTrue(MyAppsApi.unblocked.contains(String.valueOf(id)));
+    }
+
+    @Test
+    public void anApplicationTheServerCannotFindShowsTheLoadError() {
+        // A seeded order of my applications that the server keeps no detail of; the server's refusal
+        // is no app message, so the screen's own text stands for it.
+        ApplicationDetailActivity detail = openDetail("ул. Ленина 5, кв. 12");
+        View error = detail.findViewById(R.id.error);
+        MyApplicationsTest.until(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(detail.getString(R.string.error_load_application), ((TextView) error).getText().toString());
     }
 
     @Test
