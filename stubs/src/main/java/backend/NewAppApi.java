@@ -131,6 +131,11 @@ public final class NewAppApi {
             for (String key : new String[] {"passageControlProcedure", "maximumInstallmentAmount", "allowedInstallmentAmount", "controlIndicatorAccounts"}) {
                 if (saved.getAsJsonObject("order").has(key)) order.add(key, saved.getAsJsonObject("order").get(key));
             }
+            // The saved process type, and a potential demand's export to the MRF once MyAppsApi took it.
+            order.add("orderProcessType", saved.getAsJsonObject("commonInfo").get("orderProcessType"));
+            if (MyAppsApi.exported.contains(saved.get("id").getAsString())) {
+                order.add("params", JsonParser.parseString("[{\"key\":\"export_to_mrf\",\"value\":\"1\"}]"));
+            }
             JsonObject abonent = saved.getAsJsonObject("abonent");
             JsonObject client = abonent.getAsJsonObject("personalInfo").deepCopy();
             client.remove("document");

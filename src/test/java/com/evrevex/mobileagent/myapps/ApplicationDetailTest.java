@@ -17,6 +17,7 @@ import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.ConfirmResults;
 import com.evrevex.mobileagent.io.model.ControlIndicatorInfo;
 import com.evrevex.mobileagent.io.model.directory.ControlIndicatorDirectory;
+import com.evrevex.mobileagent.io.model.OrderProcessType;
 import com.evrevex.mobileagent.io.model.OrderSaveResult;
 import com.evrevex.mobileagent.newapp.SummaryTest;
 import com.evrevex.mobileagent.ui.ApplicationDetailActivity;
@@ -61,6 +62,11 @@ public class ApplicationDetailTest {
         // The application's credit-control check: not passed, with its installment limits.
         AppComponentHolder.component.applicationRepositoryProvider.get().application.setControlIndicatorInfo(new ControlIndicatorInfo(
                 Map.of(), 1000000L, 500000L, null, new ControlIndicatorDirectory(3, null, "not_passed", "Не пройдены")));
+        save();
+    }
+
+    /** The drawn-up application saved on the server, among the agent's orders. */
+    private void save() {
         bolts.Task<OrderSaveResult> save = AppComponentHolder.component.orderInteractorProvider.get()
                 .saveOrder(AppProperties.EMPTY, new ConfirmResults());
         MyApplicationsTest.until(save::isCompleted);
@@ -72,6 +78,7 @@ public class ApplicationDetailTest {
     public void forget() {
         MyAppsApi.contracts.remove(id);
         MyAppsApi.unblocked.clear();
+        MyAppsApi.exported.remove(String.valueOf(id));
         NewAppApi.SAVED.remove(id);
     }
 
@@ -153,6 +160,28 @@ public class ApplicationDetailTest {
         assertEquals(CreditControlFragment.class.getName(), sheet.getStringExtra("class_name"));
         assertEquals(ControlIndicatorType.ORDER, sheet.getSerializableExtra("config"));
         assertEquals(500000L, (long) ((CreditControlParams) sheet.getSerializableExtra("params")).info.getAllowInstallmentSum());
+    }
+
+    @Test
+    public void aPotentialDemandIsExportedToTheMrf() {
+        // The same application saved as a potential demand.
+        forget();
+        SummaryTest.drawUpApplication();
+        AppComponentHolder.component.applicationRepositoryProvider.get().application.setOrderProcessType(OrderProcessType.POTENTIAL);
+        save();
+        ApplicationDetailActivity detail = openDetail();
+        RecyclerView list = laidOut(detail.findViewById(R.id.recycler_view));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (GuaranteeServiceTest.texts(list.getChildAt(i)).contains("Пересчитать цены")) {
+                list.getChildAt(i).findViewById(android.R.id.button1).performClick();
+            }
+        }
+        MyApplicationsTest.until(() -> MyAppsApi.exported.contains(String.valueOf(id))
+                && !GuaranteeServiceTest.texts(laidOut(list)).contains("Пересчитать цены"));
+        // Loaded again, the exported order offers no export.
+        assertTrue(MyAppsApi.exported.contains(String.valueOf(id)));
+        assertTrue(GuaranteeServiceTest.texts(list).contains("ПЕРСОНАЛЬНЫЕ ДАННЫЕ"));
+        assertTrue(!GuaranteeServiceTest.texts(list).contains("Пересчитать цены"));
     }
 
     @Test
