@@ -133,6 +133,7 @@ public final class NewAppApi {
             }
             // The saved process type, and a potential demand's export to the MRF once MyAppsApi took it.
             order.add("orderProcessType", saved.getAsJsonObject("commonInfo").get("orderProcessType"));
+            order.add("isWebComponent", saved.getAsJsonObject("commonInfo").get("isWebComponent"));
             if (MyAppsApi.exported.contains(saved.get("id").getAsString())) {
                 order.add("params", JsonParser.parseString("[{\"key\":\"export_to_mrf\",\"value\":\"1\"}]"));
             }

@@ -23,6 +23,8 @@ import com.evrevex.mobileagent.newapp.SummaryTest;
 import com.evrevex.mobileagent.ui.ApplicationDetailActivity;
 import com.evrevex.mobileagent.ui.ApplicationDetailFragment;
 import com.evrevex.mobileagent.ui.BottomSheetActivity;
+import com.evrevex.mobileagent.ui.CCFactoryActivity;
+import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentFragment;
 import com.evrevex.mobileagent.ui.feature.credit_control.CreditControlFragment;
 import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.GuaranteeServiceTest;
@@ -182,6 +184,22 @@ public class ApplicationDetailTest {
         assertTrue(MyAppsApi.exported.contains(String.valueOf(id)));
         assertTrue(GuaranteeServiceTest.texts(list).contains("ПЕРСОНАЛЬНЫЕ ДАННЫЕ"));
         assertTrue(!GuaranteeServiceTest.texts(list).contains("Пересчитать цены"));
+    }
+
+    @Test
+    public void aWebComponentOrdersRowOpensItsChat() {
+        // The order as the web component saves it.
+        NewAppApi.SAVED.get(id).getAsJsonObject("commonInfo").addProperty("isWebComponent", true);
+        ApplicationDetailActivity detail = openDetail();
+        RecyclerView list = laidOut(detail.findViewById(R.id.recycler_view));
+        // The web component's order shows no services, devices, check or payments.
+        assertTrue(!GuaranteeServiceTest.texts(list).contains("ПЛАТЕЖИ"));
+        GuaranteeServiceTest.click(list, detail.getString(R.string.order_action_webcomponent_callback));
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CCFactoryActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(WebComponentFragment.class.getName(), chat.getStringExtra("class_name"));
+        assertEquals(String.valueOf(id), chat.getStringExtra("application_id"));
+        assertEquals("Чат", chat.getStringExtra(Intent.EXTRA_TITLE));
     }
 
     @Test
