@@ -315,6 +315,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter.PstnPresenterFactory> pstnPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.InternetPresenter.InternetPresenterFactory> internetPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter.PresenterFactory> iptvPresenterFactoryProvider;
+    // --- part svcchoose ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenter.PresenterFactory> servicesChoosePresenterFactory;
     // --- part svcint ---
     public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
@@ -941,5 +943,12 @@ public final class AppComponent {
                 new app.mvno.summary.SummaryDependencies(mvnoApplicationRepositoryProvider,
                         new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                         errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application))));
+        // --- part svcchoose ---
+        servicesChoosePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenterFactory(
+                new app.ui.services.ServicesDependencies((InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider,
+                        applicationRepositoryProvider, orderInteractorProvider, applicationServicesInteractorProvider,
+                        () -> (app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
+                                applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get(),
+                        orderInfoInteractorProvider, eventBusProvider, webComponentSdkProvider, appConfigProvider)));
     }
 }

@@ -239,47 +239,7 @@ class TaskContinuation(
                 }
                 return null
             }
-            12 -> {
-                val presenter = context as ServicesChoosePresenter
-                if (!task.isFaulted()) {
-                    presenter.lastApplication = (task.getResult() as Ta.d_2<*, *, *, *, *, *>).c as NewApplication?
-                    presenter.originalApplication = (task.getResult() as Ta.d_2<*, *, *, *, *, *>).d as NewApplication?
-                    presenter.orderInfo = (task.getResult() as Ta.d_2<*, *, *, *, *, *>).e as OrderInfoResponse?
-                    presenter.directories = uncheckedCast((task.getResult() as Ta.d_2<*, *, *, *, *, *>).f)
-                    presenter.errorMessages = uncheckedCast((task.getResult() as Ta.d_2<*, *, *, *, *, *>).g)
-                    presenter.serviceInfos = uncheckedCast((task.getResult() as Ta.d_2<*, *, *, *, *, *>).h)
-
-                    // This is read before setExistingServices is called on the same
-                    // lastApplication. Keep this order so it holds the ids as loaded.
-                    presenter.initialServicesIds = presenter.lastApplication.servicesIds
-                    presenter.lastApplication.setExistingServices(
-                        uncheckedCast((task.getResult() as Ta.d_2<*, *, *, *, *, *>).h)
-                    )
-
-                    (presenter.viewState as ServicesChooseView).showData(
-                        presenter.buildItems(
-                            presenter.buildState(
-                                presenter.lastApplication,
-                                presenter.originalApplication
-                            )
-                        )
-                    )
-
-                    val webComponent = AppFeature.WEB_COMPONENT
-                    // The warning appears only when all three hold: the web component feature is
-                    // enabled, the sdk is initialized, and the application is not in edit mode.
-                    if (presenter.appProperties.features.contains(webComponent)
-                        && presenter.sdk.isInitialized()
-                        && !presenter.lastApplication.isInEditMode
-                    ) {
-                        presenter.viewState.showErrorMessage("При изменении набора услуг, конфигурация продуктового предложения будет стерта")
-                    }
-                } else {
-                    presenter.viewState.showError()
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
-                }
-                return null
-            }
+            12 -> return (context as ServicesChoosePresenter).showLoaded(task)
             13 -> return app.order2.TechCapabilityLoader.markPackageOfferAccounts(task, context as List<*>?)
             14 -> {
                 val orderInteractor = context as OrderInteractor

@@ -128,25 +128,9 @@ public final class SaleTaskFunction implements Continuation {
             case 3:
                 ApplicationServicesInteractor i = (ApplicationServicesInteractor) first;
                 ServiceType type = (ServiceType) second;
-                NewApplication app2 = i.application;
-
-                // A bundle replaces every chosen service. Nothing is added and no load starts.
-                if (type == ServiceType.BUNDLE) {
-                    app2.getServices().clear();
-                    app2.setBundle(true);
+                if (!i.addServiceCategory(type, (ServiceTypeInfo) third)) {
                     return PendingTask.NULL_RESULT;
                 }
-
-                // Miscellaneous items are cleared only when a new fixed service joins an
-                // application that has a bundle tariff and an available mvno package. A service
-                // already present skips the clearing.
-                if (app2.getBundle().getTariff() != null && !app2.hasService(type)) {
-                    if (app2.isPackageMvnoAvailable() && ServiceType.isFixed(type)) {
-                        app2.clearMiscellaneous();
-                    }
-                }
-                // Every non-bundle type is added before any multiroom loading starts.
-                app2.addService((ServiceTypeInfo) third);
 
                 if (ServiceType.isMultiroom(type)) {
                     ServiceType iptv = ServiceType.IPTV;

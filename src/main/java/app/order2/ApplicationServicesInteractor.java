@@ -41,7 +41,12 @@ import java.util.Map;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import com.evrevex.mobileagent.io.model.ConnectionRule;
 import java.util.List;
 
 import app.concurrent.AppContextHolder;
@@ -924,6 +929,193 @@ public final class ApplicationServicesInteractor {
             // the previous value.
             Technology technology = (Technology) ((org.javatuples.Pair) task.getResult()).getValue1();
             if (technology != null) pstn.setTechnology(technology);
+        }
+        return null;
+    }
+
+    /**
+     * A service category put into the application (SaleTaskFunction 3; the multiroom load that
+     * follows there, ServiceTypeContinuation 10, is another version's). A bundle replaces every
+     * chosen service.
+     */
+    public final boolean addServiceCategory(ServiceType type, ServiceTypeInfo info) {
+        ApplicationServicesInteractor i = this;
+        NewApplication app2 = i.application;
+
+        // A bundle replaces every chosen service. Nothing is added and no load starts.
+        if (type == ServiceType.BUNDLE) {
+            app2.getServices().clear();
+            app2.setBundle(true);
+            return false;
+        }
+
+        // Miscellaneous items are cleared only when a new fixed service joins an
+        // application that has a bundle tariff and an available mvno package. A service
+        // already present skips the clearing.
+        if (app2.getBundle().getTariff() != null && !app2.hasService(type)) {
+            if (app2.isPackageMvnoAvailable() && ServiceType.isFixed(type)) {
+                app2.clearMiscellaneous();
+            }
+        }
+        // Every non-bundle type is added before any multiroom loading starts.
+        app2.addService(info);
+        return true;
+    }
+
+    /** The application's costs updated, then its listeners told (PresenterContinuation 19). */
+    public final Object notifyServicesChanged() {
+        ApplicationServicesInteractor applicationServicesInteractor = this;
+        // The cost strategy is updated before listeners run so they observe the new cost.
+        applicationServicesInteractor.application.updateCostStrategy();
+        // The copy-on-write list is iterated over a snapshot, so a listener may add or
+        // remove listeners inside onComplete without ConcurrentModificationException.
+        for (ApplicationRepository.CompletionListener completionListener : (CopyOnWriteArrayList<ApplicationRepository.CompletionListener>) applicationServicesInteractor.applicationRepository.listeners) {
+            completionListener.onComplete();
+        }
+        return null;
+    }
+
+    /** A service category taken off the application (ApplicationStep 1). */
+    public final bolts.Task removeServiceCategory(ApplicationServicesInteractor servicesInteractor,
+                                       ServiceType serviceType, ServiceTypeInfo serviceTypeInfo,
+                                       List services) {
+      // A bundle is removed by clearing its flag rather than a per-service tariff.
+      if (serviceType == ServiceType.BUNDLE) {
+        servicesInteractor.application.setBundle(false);
+      } else {
+        servicesInteractor.clearTariffForService(serviceType);
+      }
+      // The application is changed before both loads start, and ApplicationStepTask mode 1 runs once
+      // both have completed.
+      servicesInteractor.application.removeServiceByIds(serviceTypeInfo.getCategoryId());
+      return TaskUtils.zip2(servicesInteractor.orderInfoInteractor.applicationRepository.loadOrderInfo(), servicesInteractor.existingServicesInteractor.loadExistingServices(servicesInteractor.application))
+              .onSuccess(t -> servicesInteractor.pruneServices(t, serviceType, services));
+    }
+
+    /**
+     * After a service category left the application: the services that depended on it leave too
+     * (multiroom without IPTV, GSM alone, WINK without internet, existing services whose allow
+     * rules no longer hold). ApplicationStepTask 1's body.
+     */
+    public final Object pruneServices(bolts.Task task, ServiceType serviceType, List existingIds) {
+        ApplicationServicesInteractor interactor = this;
+        interactor.getClass();
+        // The incoming result must be a Pair of the order info and the list of selected
+        // product beans. payload holds the service type that changed and data holds the
+        // list of existing service ids.
+        OrderInfoResponse orderInfo = (OrderInfoResponse) ((org.javatuples.Pair) task.getResult()).getValue0();
+        List selectedProductBeans = (List) ((org.javatuples.Pair) task.getResult()).getValue1();
+        NewApplication app = interactor.application;
+        // Multiroom pruning applies only when the region offers MULTIROOM_B and the
+        // changed type is IPTV or a multiroom type.
+        if (app.getRegion() != null && app.getRegion().isServiceAvailable(ServiceType.MULTIROOM_B) && EnumSet.of(ServiceType.IPTV, ServiceType.MULTIROOM_B, ServiceType.MULTIROOM_C).contains(serviceType)) {
+            // Multiroom depends on IPTV. Without IPTV in the order or the selection,
+            // removing IPTV drops both multiroom types, and changing MULTIROOM_B drops
+            // MULTIROOM_C. With IPTV present but no multiroom yet, a MULTIROOM_B change
+            // still drops MULTIROOM_C.
+            if (!ApplicationServicesInteractor.hasExistingService(orderInfo, selectedProductBeans, ServiceType.IPTV)) {
+                if ((serviceType) == ServiceType.IPTV) {
+                    app.removeServiceByTypes(ServiceType.MULTIROOM_B, ServiceType.MULTIROOM_C);
+                } else if ((serviceType) == ServiceType.MULTIROOM_B) {
+                    app.removeServiceByTypes(ServiceType.MULTIROOM_C);
+                }
+            } else if (!ApplicationServicesInteractor.hasExistingService(orderInfo, selectedProductBeans, ServiceType.MULTIROOM_B, ServiceType.MULTIROOM_C)) {
+                if ((serviceType) == ServiceType.MULTIROOM_B) {
+                    app.removeServiceByTypes(ServiceType.MULTIROOM_C);
+                }
+            }
+        }
+        Account account = app.getAccount();
+        // Outside a convergent region, or with no matching internet, IPTV or PSTN service,
+        // GSM is not kept on its own.
+        if (app.getRegion() == null || !app.getRegion().isConvergent() || !ApplicationServicesInteractor.hasAccountService(orderInfo, selectedProductBeans, account, ServiceType.INTERNET, ServiceType.IPTV, ServiceType.PSTN)) {
+            Collection<Service> services = app.getServices();
+            ArrayList arrayList = new ArrayList();
+            if (services != null) {
+                for (Service service : services) {
+                    if (service.getType() != ServiceType.TYPED) {
+                        arrayList.add(service);
+                    }
+                }
+            }
+            // TYPED services are not counted. If exactly one other service is left and
+            // that one is GSM, it is removed; if it is anything else, removing GSM changes
+            // nothing.
+            if (arrayList.size() == 1) {
+                app.removeServiceByTypes(ServiceType.GSM);
+            }
+        }
+        // WINK needs internet, either on the application or already present on the order
+        // or selection.
+        if (!app.hasService(ServiceType.INTERNET) && !ApplicationServicesInteractor.hasAccountService(orderInfo, selectedProductBeans, account, ServiceType.INTERNET)) {
+            app.removeServiceByTypes(ServiceType.WINK);
+        }
+        // This snapshot is taken after the removals above, so services dropped there no
+        // longer count toward the connection rules.
+        HashSet newServiceIds = new HashSet(app.getServicesIds());
+        List<ConnectionRule> allowConnectionRules = new ArrayList<>();
+        // Without an account only the account-level rules apply. With an account, the
+        // "others" rules and the connection rules are combined.
+        if (account == null) {
+            List<ConnectionRule> connectionRulesFlat = (List) orderInfo.getSettAccount();
+            if (connectionRulesFlat != null) {
+                allowConnectionRules.addAll(connectionRulesFlat);
+            }
+        } else {
+            List<ConnectionRule> connectionRulesOthers = (List) orderInfo.getSettOthersAccount();
+            if (connectionRulesOthers != null) {
+                allowConnectionRules.addAll(connectionRulesOthers);
+            }
+            List<ConnectionRule> connectionRulesAccount = (List) orderInfo.getSettConnectionAccount();
+            if (connectionRulesAccount != null) {
+                allowConnectionRules.addAll(connectionRulesAccount);
+            }
+        }
+        HashSet existsIds = new HashSet();
+        // An existing service is removed when it has allow rules (allowConnection == 1)
+        // and none of their required ids is on the application. For example, rule
+        // serviceId 5 → existId 7 with ids {3} removes 5, while ids {3, 7} keep it.
+        // Services with no allow rules are always kept.
+        for (Integer existServiceId : (List<Integer>) existingIds) {
+            Set<Integer> serviceAllowConnectionIds = new HashSet<>();
+            if (CollectionUtils.isNotEmpty(allowConnectionRules)) {
+                for (ConnectionRule rule : allowConnectionRules) {
+                    if (existServiceId.intValue() == rule.getServiceId() && rule.getAllowConnection() == 1) {
+                        serviceAllowConnectionIds.add(rule.getServiceExistId());
+                    }
+                }
+            }
+            if (CollectionUtils.isNotEmpty(serviceAllowConnectionIds) && !CollectionUtils.containsAny(newServiceIds, serviceAllowConnectionIds)) {
+                existsIds.add(existServiceId);
+            }
+        }
+        app.removeServiceByIds((Integer[]) existsIds.toArray(new Integer[0]));
+        return null;
+    }
+
+    /** The devices no remaining service needs dropped, costs updated, listeners told (WinkOptionsStep 0). */
+    public final bolts.Task onServicesUpdated(bolts.Task task) {
+        ApplicationServicesInteractor owner = this;
+        NewApplication newApplication = owner.application;
+        List<Integer> servicesIds = newApplication.getServicesIds();
+        Iterable<DeviceInfo.Holder> selectedDevices = newApplication.getSelectedDevices();
+        if (selectedDevices != null) {
+            Iterator<DeviceInfo.Holder> it = selectedDevices.iterator();
+            while (it.hasNext()) {
+                // Drops each selected device that serves none of the application's current
+                // services. This requires the iterator to support removal.
+                if (!CollectionUtils.containsAny(servicesIds, it.next().getDeviceInfo().getServices())) {
+                    it.remove();
+                }
+            }
+        }
+        // Any earlier discounts package was computed for the old set of services, so it is cleared
+        // before costs are recomputed.
+        newApplication.setDiscountsPackage(null);
+        newApplication.updateCostStrategy();
+        Iterator it2 = owner.applicationRepository.listeners.iterator();
+        while (it2.hasNext()) {
+            ((ApplicationRepository.CompletionListener) it2.next()).onComplete();
         }
         return null;
     }

@@ -44,7 +44,7 @@ public final class ApplicationStep implements bolts.Continuation {
                 payload,
                 extra);
       case 1:
-        return removeServiceCategory(
+        return ((ApplicationServicesInteractor)result).removeServiceCategory(
                 (ApplicationServicesInteractor)result,
                 (ServiceType)executionMeta,
                 (ServiceTypeInfo)payload,
@@ -56,22 +56,6 @@ public final class ApplicationStep implements bolts.Continuation {
                 (app.holder.ResultHolder)payload,
                 (app.holder.ResultHolder)extra);
     }
-  }
-
-  private bolts.Task removeServiceCategory(ApplicationServicesInteractor servicesInteractor,
-                                     ServiceType serviceType, ServiceTypeInfo serviceTypeInfo,
-                                     List services) {
-    // A bundle is removed by clearing its flag rather than a per-service tariff.
-    if (serviceType == ServiceType.BUNDLE) {
-      servicesInteractor.application.setBundle(false);
-    } else {
-      servicesInteractor.clearTariffForService(serviceType);
-    }
-    // The application is changed before both loads start, and ApplicationStepTask mode 1 runs once
-    // both have completed.
-    servicesInteractor.application.removeServiceByIds(serviceTypeInfo.getCategoryId());
-    return TaskUtils.zip2(servicesInteractor.orderInfoInteractor.orderInfoSource.load(), servicesInteractor.existingServicesInteractor.load())
-            .onSuccess(new ApplicationStepTask(servicesInteractor, serviceType, services, 1));
   }
 
   private Object loadApplicationDetail(bolts.Task task, ApplicationDetailInteractor interactor,

@@ -291,15 +291,7 @@ public final class PresenterContinuation implements Continuation {
             case 18:
                 return app.order2.DirectorySearchSource.regionsOf((Scenario) obj, task);
             case 19:
-                ApplicationServicesInteractor applicationServicesInteractor = (ApplicationServicesInteractor) obj;
-                // The cost strategy is updated before listeners run so they observe the new cost.
-                applicationServicesInteractor.application.updateCostStrategy();
-                // The copy-on-write list is iterated over a snapshot, so a listener may add or
-                // remove listeners inside onComplete without ConcurrentModificationException.
-                for (ApplicationRepository.CompletionListener completionListener : (CopyOnWriteArrayList<ApplicationRepository.CompletionListener>) applicationServicesInteractor.applicationRepository.listeners) {
-                    completionListener.onComplete();
-                }
-                return null;
+                return ((ApplicationServicesInteractor) obj).notifyServicesChanged();
             case 20:
                 return ((TariffPlansInteractor) obj).toTariffPlans(task);
             case 21:

@@ -284,60 +284,7 @@ class PresenterTaskCallback(
             }
 
             18 -> {
-                val presenter = target as ServiceConnectRules
-                return presenter.run {
-                    val response = (task.getResult() as ResultPair<*, *>).first as OrderInfoResponse
-                    val directories = (task.getResult() as ResultPair<*, *>).second as List<ServiceDirectory>
-
-                    val ruleByCategory = HashMap<Int, String>()
-                    // These three fixed rules are keyed by category id. If two service types share
-                    // a category, the later put wins.
-                    ruleByCategory[ServiceTypeInfo.get(ServiceType.GSM, response).categoryId] = "Для заказа услуги Мобильная связь необходимо дополнительно выбрать услуги фиксированной связи"
-                    ruleByCategory[ServiceTypeInfo.get(ServiceType.MULTIROOM_B, response).categoryId] = "Для подключения услуги Мультирум Б в заказе должна быть добавлена услуга Интерактивное ТВ. Либо по выбранному адресу подключения есть ЛС с услугой Интерактивное ТВ и он выбран для доподключения услуг."
-                    ruleByCategory[ServiceTypeInfo.get(ServiceType.MULTIROOM_C, response).categoryId] = "Для подключения услуги Мультирум В в заказе должна быть добавлена услуга Мультирум Б"
-                    for (directory in directories) {
-                        // Categories with a fixed rule from above keep that text, and no generated
-                        // rules are built for them.
-                        if (ruleByCategory.containsKey(directory.id)) continue
-                        val serviceNameMapper = ServiceConnectRules.ServiceNameMapper(response)
-                        val rules: MutableList<String> = ArrayList()
-                        // The three account cases are appended in a fixed order: new account,
-                        // existing account by connected services, then existing account by other
-                        // services in the request. The text keeps that order.
-                        val newAccountRule = ServiceConnectRules.buildRuleText(
-                                "* На новый ЛС совместно с другими услугами в заявке: ",
-                                "* На новый ЛС при отсутствии других услуг в заявке: ",
-                                ServiceConnectRules.getServiceSettings(directory.id, response.settAccount), serviceNameMapper
-                        )
-                        if (JsonStringUtils.isNotEmpty(newAccountRule)) {
-                            rules.add(newAccountRule)
-                        }
-                        val inactiveAccountRule = ServiceConnectRules.buildRuleText(
-                                "* На существующий ЛС при наличии на ЛС подключенных услуг: ",
-                                "* На существующий ЛС при отсутствии на ЛС подключенных услуг: ",
-                                ServiceConnectRules.getServiceSettings(directory.id, response.settConnectionAccount), serviceNameMapper
-                        )
-                        if (JsonStringUtils.isNotEmpty(inactiveAccountRule)) {
-                            rules.add(inactiveAccountRule)
-                        }
-                        val activeAccountRule = ServiceConnectRules.buildRuleText(
-                                "* На существующий ЛС совместно с другими услугами в заявке: ",
-                                "* На существующий ЛС при отсутствии других услуг в заявке: ",
-                                ServiceConnectRules.getServiceSettings(directory.id, response.settOthersAccount), serviceNameMapper
-                        )
-                        if (JsonStringUtils.isNotEmpty(activeAccountRule)) {
-                            rules.add(activeAccountRule)
-                        }
-                        if (CollectionUtils.isNotEmpty(rules)) {
-                            // The heading is added only when at least one rule exists. A directory
-                            // with no rules still gets an entry, mapped to the empty string that
-                            // join gives for an empty list.
-                            rules.add(0, "Подключение услуги возможно:")
-                        }
-                        ruleByCategory[directory.id] = TextUtils.join("\n", rules)
-                    }
-                    ruleByCategory
-                }
+                return (target as ServiceConnectRules).connectRules(task)
             }
 
             19 -> {

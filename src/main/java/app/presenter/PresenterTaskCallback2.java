@@ -249,13 +249,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                 ((kotlin.jvm.functions.Function0) obj).invoke();
                 return task;
             case 15:
-                int i3 = ServicesChoosePresenter.REQUEST_CODE;
-                ServicesChoosePresenter servicesChoosePresenter = (ServicesChoosePresenter) obj;
-                ((ServicesChooseView) servicesChoosePresenter.getViewState()).showData(servicesChoosePresenter.buildItems(servicesChoosePresenter.buildState(servicesChoosePresenter.lastApplication, servicesChoosePresenter.originalApplication)));
-                Pay total = servicesChoosePresenter.lastApplication.getTotal();
-                PayInfo payInfo = new PayInfo(total);
-                servicesChoosePresenter.bus.post(payInfo);
-                return null;
+                return ((ServicesChoosePresenter) obj).showServices();
             case 16:
                 // Cases 16 to 18 store the result on obj and pass it on, or pass obj itself on, so
                 // the next step gets a typed value.

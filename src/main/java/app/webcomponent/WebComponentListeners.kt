@@ -7,6 +7,7 @@ object WebComponentListeners {
     /**
      * Copy-on-write lets listeners be added or removed while events are being dispatched.
      */
+    @JvmField
     val listeners = CopyOnWriteArrayList<Listener>()
 
     interface Listener {

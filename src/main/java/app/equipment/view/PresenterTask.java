@@ -444,48 +444,7 @@ public final class PresenterTask implements bolts.Continuation {
                 }
                 return null;
             case 18:
-                ServicesChoosePresenter servicesChoosePresenter = (ServicesChoosePresenter) target;
-                NewApplication application = (NewApplication) task.getResult();
-                Region region = application.getRegion();
-                final bolts.Task<NewApplication> applicationTask = bolts.Task.forResult(application);
-                bolts.Task loadApplicationTask = bolts.Task.forResult(null);
-                // The stored application is reloaded only when it is in edit mode and the OFFLINE
-                // feature is absent. Otherwise loadApplicationTask stays bolts.Task.forResult(null).
-                if (application.isInEditMode() && !servicesChoosePresenter.appProperties.permissions.contains(AppFeature.OFFLINE)) {
-                    String applicationId = application.getId();
-                    final OrderInteractor2 interactor = servicesChoosePresenter.applicationInteractor;
-                    interactor.getClass();
-                    ResultHolder needPlanHolder = new ResultHolder();
-                    ResultHolder draftHolder = new ResultHolder();
-                    // Order info is read with CACHE_ELSE_NETWORK before the plan, house and
-                    // application steps are chained on it.
-                    loadApplicationTask = interactor.provider.send(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-                            .onSuccess(new OrderInfoFunction(needPlanHolder, 2))
-                            .onSuccessTask(new OrderPlanContinuation(interactor, 0))
-                            .onSuccessTask(new HouseLoadTask(interactor, draftHolder, applicationId, 1))
-                            .onSuccess(new ApplicationLoadTask(interactor, needPlanHolder, draftHolder, 2));
-                }
-                OrderInfoInteractor orderInfoInteractor = servicesChoosePresenter.orderInfoInteractor;
-                bolts.Task<OrderInfoResponse> getOrderInfo = orderInfoInteractor.applicationRepository.loadOrderInfo();
-                bolts.Task<List<ServiceDirectory>> loadServiceDirectories = orderInfoInteractor.loadServiceDirectories(region, servicesChoosePresenter.appProperties);
-                // validateTask makes its own loadOrderInfo and loadServiceDirectories calls; it
-                // does not reuse getOrderInfo or loadServiceDirectories from the two lines above.
-                final bolts.Task validateTask = TaskUtils.combine(orderInfoInteractor.applicationRepository.loadOrderInfo(), orderInfoInteractor.loadServiceDirectories(region, servicesChoosePresenter.appProperties)).onSuccess(new PresenterTaskCallback(18, orderInfoInteractor));
-                bolts.Task loadExistingServicesTask = bolts.Task.forResult(null);
-                if (!servicesChoosePresenter.appProperties.permissions.contains(AppFeature.OFFLINE)) {
-                    loadExistingServicesTask = servicesChoosePresenter.existingServicesInteractor.loadExistingServices();
-                }
-                // Keep the order application, loaded application, order info, directories,
-                // validation, existing services. Slots skipped online-only still hold bolts.Task.forResult(null), so
-                // every entry keeps the same position in both modes.
-                ArrayList tasks = new ArrayList();
-                tasks.add(applicationTask);
-                tasks.add(loadApplicationTask);
-                tasks.add(getOrderInfo);
-                tasks.add(loadServiceDirectories);
-                tasks.add(validateTask);
-                tasks.add(loadExistingServicesTask);
-                return bolts.Task.whenAllResult(tasks).onSuccess(new ContinuationMapper(0));
+                return ((ServicesChoosePresenter) target).loadData(task);
             case 19:
                 // The stored ApplicationData is returned as is; the task is not read.
                 return (ApplicationData) target;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServiceChooseListener;
+import app.ui2.ItemCheckListener;
 
 /**
  * The constructor wires nothing. The creator assigns the fields and registers this holder as click
@@ -20,7 +20,7 @@ public final class ServiceItemHolder extends RecyclerView.ViewHolder implements 
     public TextView title;
     public TextView subtitle;
     public CompoundButton checkBox;
-    public ServiceChooseListener listener;
+    public ItemCheckListener listener;
 
     public ServiceItemHolder(View itemView) {
         super(itemView);
@@ -50,6 +50,8 @@ public final class ServiceItemHolder extends RecyclerView.ViewHolder implements 
         public int viewType;
         public boolean checkable;
         public Integer id;
+        /** The icon's drawable resource; 0 for none. */
+        public int level;
 
         @Override
         public boolean equals(Object o) {

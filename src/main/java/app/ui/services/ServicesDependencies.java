@@ -5,16 +5,16 @@ import app.ui.ErrorMessageResolver;
 import app.repository.ApplicationRepository;
 
 import app.order2.OrderInteractor2;
-import app.order2.OrderInteractorProvider;
-import app.order2.InteractorProvider;
-import app.order2.ServiceInfoInteractorProvider;
+import app.order2.ApplicationServicesInteractor;
+import app.order2.ExistingServicesInteractor;
+import app.order2.OrderInfoInteractor;
 
 import app.config2.ServerMockPrefs;
 
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
-import W8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import ru.rt.webcomponent.WebComponentSDK;
 
@@ -27,10 +27,10 @@ public final class ServicesDependencies
   public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
   public final Provider<ApplicationRepository> applicationRepositoryProvider;
   public final Provider<OrderInteractor2> applicationInteractorProvider;
-  public final OrderInteractorProvider servicesInteractorProvider;
-  public final ServiceInfoInteractorProvider existingServicesInteractorProvider;
-  public final InteractorProvider orderInfoInteractorProvider;
-  public final Provider<c_2> busProvider;
+  public final Provider<ApplicationServicesInteractor> servicesInteractorProvider;
+  public final Provider<ExistingServicesInteractor> existingServicesInteractorProvider;
+  public final Provider<OrderInfoInteractor> orderInfoInteractorProvider;
+  public final Provider<EventBus> busProvider;
   public final Provider<WebComponentSDK> sdkProvider;
   public final Provider<ServerMockPrefs> appConfigProvider;
 
@@ -39,7 +39,7 @@ public final class ServicesDependencies
    * order: errorMessageFactoryProvider, applicationRepositoryProvider,
    * applicationInteractorProvider, busProvider, sdkProvider, appConfigProvider.
    */
-  public ServicesDependencies(InstanceFactory paramContextProvider, Provider paramProvider, Provider paramProvider1, Provider paramProvider2, OrderInteractorProvider paramOrderInteractorProvider, ServiceInfoInteractorProvider paramServiceInfoInteractorProvider, InteractorProvider paramInteractorProvider, Provider paramProvider3, Provider paramProvider4, Provider paramProvider5)
+  public ServicesDependencies(InstanceFactory paramContextProvider, Provider paramProvider, Provider paramProvider1, Provider paramProvider2, Provider paramOrderInteractorProvider, Provider paramServiceInfoInteractorProvider, Provider paramInteractorProvider, Provider paramProvider3, Provider paramProvider4, Provider paramProvider5)
   {
     contextProvider = paramContextProvider;
     errorMessageFactoryProvider = paramProvider;

@@ -1,6 +1,8 @@
 package app.ui.services;
 
-import java.util.HashMap;
+import com.evrevex.mobileagent.io.model.StateModel;
+
+import java.util.Map;
 
 /**
  * Mutable holder with no defaults: values and key start null.
@@ -8,6 +10,6 @@ import java.util.HashMap;
 public final class ServicesFilterState
 {
   public boolean enabled;
-  public HashMap values;
+  public Map<Integer, StateModel> values;
   public String key;
 }

@@ -17,6 +17,7 @@ import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
+import com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseFragment;
 import com.evrevex.mobileagent.ui.feature.services.technicalcapability.TechnicalCapabilityFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 
@@ -107,10 +108,7 @@ public final class ServicesRootItemClickListener implements ItemView.ItemClickLi
             Intent intent = new Intent();
             // Unlike the other branches, the arguments come from
             // ServicesChooseFragment.createArgs.
-            Bundle args = new Bundle();
-            args.putParcelable("app_props", AppProperties.EMPTY);
-            args.putString("class_name", "com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseFragment");
-            intent.putExtras(args);
+            intent.putExtras(ServicesChooseFragment.createArguments(AppProperties.EMPTY));
             intent.putExtra("android.intent.extra.TITLE", presenter.resources.getString(2131821670));
             presenter.getViewState().startForResult(new FragmentScreen(intent, Integer.valueOf(3)));
 

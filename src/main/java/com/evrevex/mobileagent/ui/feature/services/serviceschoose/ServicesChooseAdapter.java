@@ -3,16 +3,7 @@ package com.evrevex.mobileagent.ui.feature.services.serviceschoose;
 import app.concurrent.AppContextHolder;
 import androidx.core.content.ContextCompat;
 import app.dialog.AlertDialogFragment;
-import app.dispatch.ResultHandler;
-import app.navigation.FragmentIntents;
-import app.order.SaleTaskFunction;
 import app.order2.ApplicationServicesInteractor;
-import app.order2.ApplicationStep;
-import app.order2.WinkOptionsStep;
-import app.presenter.PresenterContinuation;
-import app.presenter.PresenterTaskCallback2;
-import app.serialization.SerializationAdapter;
-import app.task2.Executors2;
 import bolts.Task;
 import app.ui.AppProperties;
 import app.ui.holders.ServiceItemHolder;
@@ -23,7 +14,7 @@ import app.ui2.DividerItemDecoration;
 import app.ui2.ItemCheckListener;
 import app.ui2.ItemClickListener;
 import app.ui2.ItemDiffCallback;
-import app.widget.ImageViewTint;
+import androidx.core.widget.ImageViewCompat;
 import model.values.PayInfo;
 
 import android.content.Context;
@@ -60,9 +51,9 @@ import java.util.List;
  * with an optional info icon, and 3 is a comment text row. Every position maps directly into
  * items.
  */
-public final class ServicesChooseAdapter extends RecyclerView.Adapter implements DividerItemDecoration.FooterProvider, DividerItemDecoration.DividerTypeProvider, DividerItemDecoration.DividerPredicate {
+public final class ServicesChooseAdapter extends RecyclerView.Adapter implements DividerItemDecoration.DecorationProvider, DividerItemDecoration.DividerProvider, DividerItemDecoration.DividerAfterRule {
     public final Context context;
-    public ServicesChooseFragment.Listener host;
+    public Listener host;
     public final ArrayList<GenericValueItem<?>> items = new ArrayList<>();
     public final ItemDiffCallback decorationState = new ItemDiffCallback();
     public final ItemCheckListener checkListener = new ItemCheckListener() {
@@ -77,13 +68,13 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
             // key's extra value. If the directories are null or none matches, the toggle does
             // nothing further.
             if (((GenericValueItem) ServicesChooseAdapter.this.items.get(position)).containsId(0)) {
-                int serviceId = ((ServiceItemHolder.ServiceKey) ((GenericValueItem) ServicesChooseAdapter.this.items.get(position)).value).extra;
-                ServicesChooseFragment.Listener listener = ServicesChooseAdapter.this.host;
+                int serviceId = ((ServiceItemHolder.ServiceKey) ((GenericValueItem) ServicesChooseAdapter.this.items.get(position)).value).id;
+                Listener listener = ServicesChooseAdapter.this.host;
                 ServicesChooseFragment servicesChooseFragment = listener.fragment;
                 ServicesChoosePresenter presenter = servicesChooseFragment.presenter;
                 ServiceDirectory directory = null;
-                if (presenter.serviceDirectories != null) {
-                    for (ServiceDirectory candidate : presenter.serviceDirectories) {
+                if (presenter.directories != null) {
+                    for (ServiceDirectory candidate : presenter.directories) {
                         if (candidate.getId() == serviceId) {
                             directory = candidate;
                             break;
@@ -91,16 +82,15 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
                     }
                 }
                 if (directory != null) {
-                    ServiceTypeInfo info = ServiceDirectoryExtKt.toServiceTypeInfo(directory, presenter.typeInfoParams);
+                    ServiceTypeInfo info = ServiceTypeInfo.getById(directory.getId(), presenter.orderInfo);
                     ApplicationServicesInteractor interactor = presenter.servicesInteractor;
                     // Checking a row starts the add chain. Each step runs on the immediate
                     // executor as soon as the previous one succeeds, and the result goes to the
                     // presenter's handler.
                     if (isChecked) {
                         ServiceType serviceType = info.getServiceType();
-                        Task addTask = Task.FACTORY.call(new SaleTaskFunction(interactor, serviceType, info, 3));
-                        PresenterContinuation continuation = new PresenterContinuation(19, interactor);
-                        addTask.onSuccess(continuation).continueWith(new ResultHandler(17, presenter));
+                        Task addTask = Task.call(() -> interactor.addServiceCategory(serviceType, info));
+                        addTask.onSuccess(task -> interactor.notifyServicesChanged()).continueWith(task -> presenter.showServices());
                         return;
                     }
                     ConfirmationAction confirmationAction = presenter.confirmationAction;
@@ -126,40 +116,34 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
                     if (CollectionUtils.isNotEmpty(devicesToRemove)) {
                         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
                         // The request code ties the dialog's answer back to confirmationAction.
-                        builder.setRequestCode(confirmationAction.getId());
-                        builder.setMessage("\u041e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u043d\u0438\u0435: "
+                        builder.setId(confirmationAction.getId());
+                        builder.setMessageString("\u041e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u043d\u0438\u0435: "
                                 + OptionHelper.getTitles(devicesToRemove)
                                 + " \u0431\u0443\u0434\u0435\u0442 \u0443\u0434\u0430\u043b\u0435\u043d\u043e \u0438\u0437 \u0437\u0430\u044f\u0432\u043a\u0438. \u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c?");
-                        builder.withoutTitle();
-                        AppContextHolder contextHolder = interactor.contextHolder;
-                        builder.setPositiveButton(contextHolder.context.getString(2131820597));
-                        builder.setNegativeButton(contextHolder.context.getString(2131820589));
+                        builder.hideTitle();
+                        AppContextHolder contextHolder = interactor.awaiter;
+                        builder.setPositiveText(contextHolder.context.getString(2131820597));
+                        builder.setNegativeText(contextHolder.context.getString(2131820589));
                         // The dialog cannot be dismissed without a choice, so the chain waits for
                         // a button press.
-                        builder.notCancelable();
+                        builder.disableCancel();
                         confirmation = confirmationAction.forResult(builder);
                     }
                     // The removal step runs only after confirmation succeeds. The update step and
                     // the presenter callback follow it on the same immediate executor.
-                    Task removeTask = confirmation.onSuccessTask(new ApplicationStep(interactor, serviceType, info, servicesIds, 1));
-                    WinkOptionsStep updateStep = new WinkOptionsStep(interactor, 0);
-                    removeTask.onSuccess(updateStep).continueWith(new PresenterTaskCallback2(15, presenter));
+                    Task removeTask = confirmation.onSuccessTask(task -> interactor.removeServiceCategory(interactor, serviceType, info, servicesIds));
+                    removeTask.onSuccess(interactor::onServicesUpdated).continueWith(task -> presenter.showServices());
                     return;
                 }
                 return;
             }
             if (((GenericValueItem) ServicesChooseAdapter.this.items.get(position)).containsId(1)) {
-                int serviceId = ((ServiceItemHolder.ServiceKey) ((GenericValueItem) ServicesChooseAdapter.this.items.get(position)).value).extra;
-                ServicesChooseFragment.Listener listener2 = ServicesChooseAdapter.this.host;
+                int serviceId = ((ServiceItemHolder.ServiceKey) ((GenericValueItem) ServicesChooseAdapter.this.items.get(position)).value).id;
+                Listener listener2 = ServicesChooseAdapter.this.host;
                 ServicesChooseFragment servicesChooseFragment2 = listener2.fragment;
                 ServicesChoosePresenter presenter = servicesChooseFragment2.presenter;
-                // Items with id 1 only change the local services model. The list is rebuilt from
-                // that model, and then the new total is posted on the bus.
-                presenter.servicesModel.setConnected(serviceId, isChecked);
-                presenter.servicesModel.updateCostStrategy();
-                presenter.getViewState().showItems(presenter.decorateItems(presenter.createItems(presenter.servicesModel, presenter.displayOptions)));
-                PayInfo payInfo = new PayInfo(presenter.servicesModel.getTotal());
-                presenter.bus.post(payInfo);
+                // Items with id 1 belong to another version's services model (setConnected,
+                // createItems, decorateItems), which stands nowhere; this presenter builds none.
             }
         }
     };
@@ -178,7 +162,9 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
                 AppProperties appProperties = fragment.requireArguments().getParcelable("app_props");
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("app_props", appProperties);
-                FragmentIntents.putFragment(ServicesChooseInfoFragment.class, bundle, "class_name", intent, bundle);
+                // The info screen (ServicesChooseInfoFragment, an empty shell of another version) is named by class name.
+                bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseInfoFragment");
+                intent.putExtras(bundle);
                 intent.putExtra("nav_type", 0);
                 intent.putExtra("theme", 2131886101);
                 intent.putExtra("toolbar", true);
@@ -192,7 +178,7 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
     }
 
     @Override
-    public DividerItemDecoration.ItemSize getFooter(RecyclerView recyclerView, int position) {
+    public DividerItemDecoration.ItemSize getItemSize(RecyclerView recyclerView, int position) {
         return null;
     }
 
@@ -202,7 +188,7 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
     }
 
     @Override
-    public boolean shouldDrawDivider(RecyclerView recyclerView, int position) {
+    public boolean isDividerAfter(RecyclerView recyclerView, int position) {
         // Comment rows (type 3) and unbound positions get no divider.
         return (position == -1 || this.items.get(position).viewType == 3) ? false : true;
     }
@@ -255,12 +241,12 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
             // The listener is detached while the checkbox is set from the model. Otherwise
             // rebinding would fire checkListener and restart the add or remove chain.
             serviceItemHolder.checkBox.setOnCheckedChangeListener(null);
-            serviceItemHolder.checkBox.setChecked(serviceKey.flag);
+            serviceItemHolder.checkBox.setChecked(serviceKey.checkable);
             serviceItemHolder.checkBox.setOnCheckedChangeListener(serviceItemHolder);
-            serviceItemHolder.title.setText(serviceKey.label);
+            serviceItemHolder.title.setText(serviceKey.title);
             // The subtitle is always empty here, so it is always hidden.
             serviceItemHolder.subtitle.setText((CharSequence) null);
-            ViewUtils.setVisibleWithLayout(serviceItemHolder.title, JsonStringUtils.isNotEmpty(serviceKey.label));
+            ViewUtils.setVisibleWithLayout(serviceItemHolder.title, JsonStringUtils.isNotEmpty(serviceKey.title));
             ViewUtils.setVisibleWithLayout(serviceItemHolder.subtitle, JsonStringUtils.isNotEmpty(null));
             // A disabled item disables both the row and its checkbox, so neither can toggle it.
             boolean enabled = genericValueItem.enabled;
@@ -294,7 +280,7 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
     private ServiceItemHolder createServicesCheckHolder(ViewGroup viewGroup) {
         // The holder receives both row clicks and checkbox changes, and its listener is this
         // adapter's checkListener.
-        ServiceItemHolder serviceItemHolder = new ServiceItemHolder(SerializationAdapter.inflateView(viewGroup, R.layout.view_initial_filter_apply_icon_item, viewGroup, false));
+        ServiceItemHolder serviceItemHolder = new ServiceItemHolder(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_initial_filter_apply_icon_item, viewGroup, false));
         serviceItemHolder.listener = this.checkListener;
         ImageView imageView = (ImageView) serviceItemHolder.itemView.findViewById(android.R.id.icon);
         serviceItemHolder.icon = imageView;
@@ -310,7 +296,7 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
         layoutParams.width = dimensionPixelSize;
         layoutParams.height = dimensionPixelSize;
         imageView.setLayoutParams(layoutParams);
-        ImageViewTint.setImageTintList(imageView, ColorStateList.valueOf(ContextCompat.getColor(imageView.getContext(), R.color.stringServiceIcon)));
+        ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ContextCompat.getColor(imageView.getContext(), R.color.stringServiceIcon)));
         return serviceItemHolder;
     }
 }

@@ -1,6 +1,8 @@
 package com.evrevex.mobileagent.ui.feature.services.serviceschoose;
 
-import W8.c_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.C_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +58,7 @@ public class ServicesChooseFragment extends BaseFragment implements ServicesChoo
     public ServicesChooseAdapter adapter;
     public LceController stateViews;
 
-    public c_2 eventBus;
+    public EventBus eventBus;
 
     /**
      * The presenters binder reads "app_props" to build the presenter, so the fragment must be
@@ -72,14 +74,14 @@ public class ServicesChooseFragment extends BaseFragment implements ServicesChoo
     }
 
     @Override
-    public boolean injectDependencies() throws IllegalStateException
+    public boolean hasPresenter() throws IllegalStateException
     {
         AppComponent appComponent = AppComponentHolder.component;
 
-        appServices = appComponent.appServicesProvider.get();
-        appSettings = appComponent.appSettingsProvider.get();
-        this.eventBus = appComponent.busProvider.get();
-        this.presenterFactory = (ServicesChoosePresenter.PresenterFactory) appComponent.servicesChoosePresenterFactory.a;
+        eventSubscriber = appComponent.eventSubscriberProvider.get();
+        tracker = appComponent.trackerProvider.get();
+        this.eventBus = appComponent.eventBusProvider.get();
+        this.presenterFactory = (ServicesChoosePresenter.PresenterFactory) appComponent.servicesChoosePresenterFactory.get();
 
         return true;
     }
@@ -88,17 +90,19 @@ public class ServicesChooseFragment extends BaseFragment implements ServicesChoo
      * Only results of the confirmation dialog reach confirmationAction; events with other ids are
      * ignored.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event)
     {
-        if(event.id == ServicesChoosePresenter.CONFIRM_DIALOG_ID)
+        if(event.id == ServicesChoosePresenter.confirmationId)
         {
             presenter.confirmationAction.confirm();
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.CancelEvent event)
     {
-        if(event.id == ServicesChoosePresenter.CONFIRM_DIALOG_ID)
+        if(event.id == ServicesChoosePresenter.confirmationId)
         {
             presenter.confirmationAction.cancel();
         }
@@ -110,19 +114,19 @@ public class ServicesChooseFragment extends BaseFragment implements ServicesChoo
         super.onStart();
 
         // Paired with the n call in onStop; the two calls bracket the started state.
-        eventBus.j(this, false);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop()
     {
         // Runs before super.onStop, the reverse of onStart, which calls j after super.
-        eventBus.n(this);
+        eventBus.unregister(this);
         super.onStop();
     }
 
     @Override
-    public boolean isMenuEnabled() {
+    public boolean hasMenu() {
         return true;
     }
 
@@ -148,14 +152,14 @@ public class ServicesChooseFragment extends BaseFragment implements ServicesChoo
         RecyclerView recycler = (RecyclerView) list;
 
 
-        DividerItemDecoration.DecorationBuilder builder = new DividerItemDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder builder = new DividerItemDecoration.Builder();
         builder.context = getActivity();
         // The adapter supplies the decorations, the dividers and the rule for which rows get a
         // divider after them.
-        builder.decorationProvider = adapter;
-        builder.dividerProvider = adapter;
-        builder.dividerAfterRule = adapter;
-        builder.dividerDrawable = R.drawable.divider_night;
+        builder.adapter = adapter;
+        builder.insetProvider = adapter;
+        builder.drawableProvider = adapter;
+        builder.drawableRes = R.drawable.divider_night;
 
         recycler.addItemDecoration(new DividerItemDecoration(builder));
 
@@ -168,8 +172,8 @@ public class ServicesChooseFragment extends BaseFragment implements ServicesChoo
         recycler.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         recycler.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.fab_size_list));
 
-        C_2 animator = (C_2) recycler.getItemAnimator();
-        animator.g = false;
+        SimpleItemAnimator animator = (SimpleItemAnimator) recycler.getItemAnimator();
+        animator.setSupportsChangeAnimations(false);
 
         // No adapter is handed to stateViews here, so showItems calls showContent itself.
         stateViews = new LceController(list, loading, error, empty);
@@ -200,7 +204,7 @@ public class ServicesChooseFragment extends BaseFragment implements ServicesChoo
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.title_screen_order_service_params_choose;
     }
 
@@ -244,7 +248,7 @@ public class ServicesChooseFragment extends BaseFragment implements ServicesChoo
     }
 
     @Override
-    public void showMessage(String s)
+    public void showErrorMessage(String s)
     {
         // One snackbar at a time: the previous one is dismissed before a new one is made.
         if(snackbar != null)
@@ -257,7 +261,7 @@ public class ServicesChooseFragment extends BaseFragment implements ServicesChoo
     }
 
     @Override
-    public void showItems(List<GenericValueItem> items)
+    public void showData(List<GenericValueItem> items)
     {
         ServicesChooseAdapter adapter = this.adapter;
         ArrayList currentItems = adapter.items;
@@ -266,7 +270,7 @@ public class ServicesChooseFragment extends BaseFragment implements ServicesChoo
         ArrayList oldItems = new ArrayList<>(currentItems);
 
         // diff the previous list against the new one to animate the changes
-        ItemDiffCallback diffCallback = adapter.diffCallback;
+        ItemDiffCallback diffCallback = adapter.decorationState;
         diffCallback.oldItems = oldItems;
         currentItems.clear();
         // A null list leaves the adapter empty, so every old row is dispatched as removed.

@@ -13,18 +13,21 @@ import app.ui.services.ServicesChooseView;
 import app.ui.services.ServicesFilterState;
 import app.order2.ApplicationServicesInteractor;
 import app.order2.OrderInteractor2;
-import app.order2.ServiceConnectRules;
-import app.order2.ServiceInfoInteractor;
+import app.order2.OrderInfoInteractor;
+import app.order2.ExistingServicesInteractor;
 import app.config2.ServerMockPrefs;
-import dialogs.ConfirmationListener;
-import app.equipment.view.PresenterTask;
-import listview.TaskContinuation;
+import app.order2.ServiceConnectRulesKt;
+import org.javatuples.Sextet;
+import com.evrevex.mobileagent.util.TaskUtils;
 import bolts.Task;
 import app.webcomponent.WebComponentListeners;
 import model.values.IdGenerator;
 import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
+
+import model.values.PayInfo;
+import com.evrevex.mobileagent.io.model.Pay;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Account;
@@ -49,6 +52,7 @@ import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -73,8 +77,8 @@ public class ServicesChoosePresenter extends BasePresenter<ServicesChooseView> {
 
     public final ApplicationServicesInteractor servicesInteractor;
     public final OrderInteractor2 applicationInteractor;
-    public final ServiceInfoInteractor existingServicesInteractor;
-    public final ServiceConnectRules orderInfoInteractor;
+    public final ExistingServicesInteractor existingServicesInteractor;
+    public final OrderInfoInteractor orderInfoInteractor;
     public OrderInfoResponse orderInfo;
 
     public NewApplication lastApplication;
@@ -108,8 +112,8 @@ public class ServicesChoosePresenter extends BasePresenter<ServicesChooseView> {
                                    ApplicationRepository applicationRepository,
                                    OrderInteractor2 applicationInteractor,
                                    ApplicationServicesInteractor servicesInteractor,
-                                   ServiceInfoInteractor existingServicesInteractor,
-                                   ServiceConnectRules orderInfoInteractor,
+                                   ExistingServicesInteractor existingServicesInteractor,
+                                   OrderInfoInteractor orderInfoInteractor,
                                    EventBus bus,
                                    WebComponentSDK sdk,
                                    ServerMockPrefs appConfig,
@@ -128,7 +132,7 @@ public class ServicesChoosePresenter extends BasePresenter<ServicesChooseView> {
 
         confirmationAction = new ConfirmationAction();
         confirmationAction.setId(confirmationId);
-        confirmationAction.setDialogListener(new ConfirmationListener(15, this));
+        confirmationAction.setDialogListener(alert -> getViewState().showDialog(alert));
     }
 
     /**
@@ -276,7 +280,7 @@ public class ServicesChoosePresenter extends BasePresenter<ServicesChooseView> {
                 }
 
                 if (!shouldEnabled) {
-                    List<Service> services = application.getServices();
+                    Collection<Service> services = application.getServices();
                     if (services != null) {
                         for (Service service : services) {
                             if (service.getType() != ServiceType.TYPED) {
@@ -508,7 +512,7 @@ public class ServicesChoosePresenter extends BasePresenter<ServicesChooseView> {
 
         // In edit mode, services from the original application stay fixed and cannot be toggled.
         if (application.isInEditMode() && originalApplication != null) {
-            List<Service> services = originalApplication.getServices();
+            Collection<Service> services = originalApplication.getServices();
             for (Service service : services) {
                 StateModel model = stateDirectories.get(service.getCategoryId());
                 if (model != null) model.disabled = true;
@@ -583,8 +587,8 @@ public class ServicesChoosePresenter extends BasePresenter<ServicesChooseView> {
      * Directories follow in ServicePositionComparator order; hidden ids and ids without a matching
      * directory are skipped. The region warning goes last when present.
      */
-    public final ArrayList<BaseItem<?>> buildItems(ServicesFilterState data) {
-        ArrayList<BaseItem<?>> items = new ArrayList<>();
+    public final ArrayList<GenericValueItem> buildItems(ServicesFilterState data) {
+        ArrayList<GenericValueItem> items = new ArrayList<>();
         items.add(new GenericValueItem<>(2, context.getString(R.string.go_to_calculation), data.enabled ? new int[]{2} : new int[0]));
         Set<Integer> ids = data.values.keySet();
         List<Integer> list = new ArrayList<>(ids);
@@ -602,11 +606,11 @@ public class ServicesChoosePresenter extends BasePresenter<ServicesChooseView> {
             }
             if (filterModel != null && filterModel.visible && model != null) {
                 ServiceItemHolder.ServiceKey serviceKey = new ServiceItemHolder.ServiceKey();
-                serviceKey.label = model.getName();
+                serviceKey.title = model.getName();
                 serviceKey.level = DisplayFormats.getServiceIconRes(model.getServiceType());
-                serviceKey.flag = filterModel.checked;
+                serviceKey.checkable = filterModel.checked;
                 // Holds the directory id so a toggle on the row can be mapped back to its service.
-                serviceKey.extra = id;
+                serviceKey.id = id;
                 GenericValueItem<ServiceItemHolder.ServiceKey> item = new GenericValueItem<>(1, serviceKey, new int[]{0});
                 item.enabled = !filterModel.disabled;
                 items.add(item);
@@ -634,7 +638,7 @@ public class ServicesChoosePresenter extends BasePresenter<ServicesChooseView> {
                 NewApplication application = lastApplication;
                 if (!AccountComparator.equalLists(initialServicesIds, application.getServicesIds())) {
                     for (WebComponentListeners.Listener listener : WebComponentListeners.listeners) {
-                        listener.onServicesChanged();
+                        listener.onEvent();
                     }
                 }
             }
@@ -650,10 +654,68 @@ public class ServicesChoosePresenter extends BasePresenter<ServicesChooseView> {
 
         // Wraps the repository's current application in a task that has already completed. The
         // continuation runs on the UI executor.
-        Task<NewApplication> applicationOrdered = Task.forResult(applicationInteractor.repository.newApplication);
-        applicationOrdered.onSuccessTask(new PresenterTask(18, this))
-            .continueWith(new TaskContinuation(12,
-                this), Task.UI_THREAD_EXECUTOR, null);
+        Task<NewApplication> applicationOrdered = Task.forResult(applicationInteractor.applicationRepository.application);
+        applicationOrdered.onSuccessTask(this::loadData)
+            .continueWith(task -> ServicesChooseLoadedKt.showLoaded(this, task), Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /**
+     * The screen's data loaded together: the application, its stored form when edited, the order
+     * info, the service directories, their connection rules' texts and the existing services.
+     */
+    public final bolts.Task<Sextet> loadData(bolts.Task task) {
+        ServicesChoosePresenter servicesChoosePresenter = this;
+        NewApplication application = (NewApplication) task.getResult();
+        Region region = application.getRegion();
+        final bolts.Task<NewApplication> applicationTask = bolts.Task.forResult(application);
+        bolts.Task loadApplicationTask = bolts.Task.forResult(null);
+        // The stored application is reloaded only when it is in edit mode and the OFFLINE
+        // feature is absent. Otherwise loadApplicationTask stays bolts.Task.forResult(null).
+        if (application.isInEditMode() && !servicesChoosePresenter.appProperties.permissions.contains(AppFeature.OFFLINE)) {
+            String applicationId = application.getId();
+            final OrderInteractor2 interactor = servicesChoosePresenter.applicationInteractor;
+            interactor.getClass();
+            // The application as the server keeps it (the steps another version ran here,
+            // OrderInfoFunction 2, HouseLoadTask 1, ApplicationLoadTask 2, stand nowhere).
+            loadApplicationTask = interactor.loadOrderStatus();
+        }
+        OrderInfoInteractor orderInfoInteractor = servicesChoosePresenter.orderInfoInteractor;
+        bolts.Task<OrderInfoResponse> getOrderInfo = orderInfoInteractor.applicationRepository.loadOrderInfo();
+        bolts.Task<List<ServiceDirectory>> loadServiceDirectories = orderInfoInteractor.loadServiceDirectories(region, servicesChoosePresenter.appProperties);
+        // validateTask makes its own loadOrderInfo and loadServiceDirectories calls; it
+        // does not reuse getOrderInfo or loadServiceDirectories from the two lines above.
+        final bolts.Task validateTask = TaskUtils.zip2(orderInfoInteractor.applicationRepository.loadOrderInfo(), orderInfoInteractor.loadServiceDirectories(region, servicesChoosePresenter.appProperties)).onSuccess(rules -> ServiceConnectRulesKt.connectRules(orderInfoInteractor, rules));
+        bolts.Task loadExistingServicesTask = bolts.Task.forResult(null);
+        if (!servicesChoosePresenter.appProperties.permissions.contains(AppFeature.OFFLINE)) {
+            loadExistingServicesTask = servicesChoosePresenter.existingServicesInteractor.loadExistingServices(application);
+        }
+        // Keep the order application, loaded application, order info, directories,
+        // validation, existing services. Slots skipped online-only still hold bolts.Task.forResult(null), so
+        // every entry keeps the same position in both modes.
+        ArrayList tasks = new ArrayList();
+        tasks.add(applicationTask);
+        tasks.add(loadApplicationTask);
+        tasks.add(getOrderInfo);
+        tasks.add(loadServiceDirectories);
+        tasks.add(validateTask);
+        tasks.add(loadExistingServicesTask);
+        return bolts.Task.whenAllResult(tasks).onSuccess(ServicesChoosePresenter::toSextet);
+    }
+
+    /** The six loads' results in their order. */
+    public static Sextet toSextet(bolts.Task task) {
+        List list = (List) task.getResult();
+        return new Sextet(list.get(0), list.get(1), list.get(2), list.get(3), list.get(4), list.get(5));
+    }
+
+    /** The list built again from the changed application and its total posted (PresenterTaskCallback2 15). */
+    public final Object showServices() {
+        ServicesChoosePresenter servicesChoosePresenter = this;
+        ((ServicesChooseView) servicesChoosePresenter.getViewState()).showData(servicesChoosePresenter.buildItems(servicesChoosePresenter.buildState(servicesChoosePresenter.lastApplication, servicesChoosePresenter.originalApplication)));
+        Pay total = servicesChoosePresenter.lastApplication.getTotal();
+        PayInfo payInfo = new PayInfo(total);
+        servicesChoosePresenter.bus.post(payInfo);
+        return null;
     }
 
     public interface PresenterFactory {

@@ -20,7 +20,7 @@ public final class ServicesChoosePresenterFactory implements ServicesChoosePrese
     public ServicesChoosePresenter create(AppProperties appProperties) {
         // The context comes from the provider's instance field rather than from get(). It is cast
         // to Context before being passed on.
-        Context context = (Context) this.delegateFactory.contextProvider.instance;
+        Context context = (Context) this.delegateFactory.contextProvider.get();
         return new ServicesChoosePresenter(context, this.delegateFactory.errorMessageFactoryProvider.get(), this.delegateFactory.applicationRepositoryProvider.get(), this.delegateFactory.applicationInteractorProvider.get(), this.delegateFactory.servicesInteractorProvider.get(), this.delegateFactory.existingServicesInteractorProvider.get(), this.delegateFactory.orderInfoInteractorProvider.get(), this.delegateFactory.busProvider.get(), this.delegateFactory.sdkProvider.get(), this.delegateFactory.appConfigProvider.get(), appProperties);
     }
 }
