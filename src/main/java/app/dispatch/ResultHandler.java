@@ -178,29 +178,7 @@ public final class ResultHandler implements Continuation {
     final Object target = this.target;
     switch (kind) {
       case 0:
-        // A cancelled load returns without touching the view.
-        if (task.isCancelled()) {
-          return Unit.INSTANCE;
-        }
-
-        PickupPointsPresenter pickupPointsPresenter = (PickupPointsPresenter) target;
-        if (task.isFaulted()) {
-          pickupPointsPresenter.getViewState().hideProgress();
-          pickupPointsPresenter.getViewState().showMessage(
-              pickupPointsPresenter.errorMessageFactory.create(task.getError()));
-        } else {
-          PickupPointsView pickupPointsView = pickupPointsPresenter.getViewState();
-          // A null result would throw NullPointerException in the loop. Each point is wrapped as
-          // item type 1.
-          List<PickupPoint> pickupPoints = (List<PickupPoint>) task.getResult();
-          String searchQuery = pickupPointsPresenter.searchQuery;
-          ArrayList<BaseItem> pickupPointItems = new ArrayList<>();
-          for (PickupPoint pickupPoint : pickupPoints) {
-            pickupPointItems.add(new GenericValueItem<>(1, pickupPoint));
-          }
-          // The items are paired with the presenter's current searchQuery.
-          pickupPointsView.showItems(new PickupPointsModel(pickupPointItems, searchQuery));
-        }
+        ((PickupPointsPresenter) target).onPointsLoaded(task);
         return Unit.INSTANCE;
       case 1:
         ((GuaranteeServicePresenter) target).onGuaranteeAdded(task);
@@ -219,12 +197,7 @@ public final class ResultHandler implements Continuation {
         }
         return null;
       case 3:
-        // A faulted load leaves the view unchanged; cancellation is not checked separately.
-        if (task.isFaulted()) return Unit.INSTANCE;
-
-        EquipmentOrderCreatePresenter equipmentOrderCreatePresenter = (EquipmentOrderCreatePresenter) target;
-        EquipmentOrderCreateView equipmentOrderCreateView = equipmentOrderCreatePresenter.getViewState();
-        equipmentOrderCreateView.updateTabStates(equipmentOrderCreatePresenter.buildViewState((EquipmentOrder) task.getResult()));
+        ((EquipmentOrderCreatePresenter) target).onOrderLoaded(task);
         return Unit.INSTANCE;
       case 4:
         HouseAdvertisingPresenter houseAdvertisingPresenter = (HouseAdvertisingPresenter) target;
@@ -243,19 +216,7 @@ public final class ResultHandler implements Continuation {
         }
         return Unit.INSTANCE;
       case 6:
-        ApplicationDetailPresenter applicationDetailPresenter = (ApplicationDetailPresenter) target;
-        applicationDetailPresenter.getViewState().setProgressVisible(false);
-        if (!task.isFaulted()) {
-          AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
-          builder.setTag(ApplicationDetailPresenter.DELETE_DIALOG_TAG);
-          builder.setMessage("Заявка успешно удалена");
-          builder.withOkButton();
-          applicationDetailPresenter.getViewState().showDialog(builder);
-        } else {
-          applicationDetailPresenter.getViewState().showMessage(new Message(
-              applicationDetailPresenter.errorMessageFactory.create(task.getError())));
-        }
-        return null;
+        return ((ApplicationDetailPresenter) target).onClosed(task);
       case 7:
         return ((ChooseNewApplicationTypePresenter) target).onGsmRightChecked(task);
       case 8:
@@ -367,35 +328,7 @@ public final class ResultHandler implements Continuation {
         }
         return null;
       case 14:
-        // A failure only hides loading and shows no message.
-        if (task.isFaulted()) {
-          ((InstallationPaymentPresenter) target).getViewState().hideLoading();
-        } else {
-          InstallationPaymentPresenter installationPaymentPresenter = (InstallationPaymentPresenter) target;
-          InstallationPaymentsLoader.InstallationPayments installationPayments =
-              (InstallationPaymentsLoader.InstallationPayments) task.getResult();
-          InstallationPaymentView installationPaymentView = installationPaymentPresenter.getViewState();
-          NewApplication newApplication = installationPaymentPresenter.application;
-          ConnectionAddress connectionAddress = newApplication.getConnectionAddress();
-          InstallationPaymentState state = new InstallationPaymentState(1);
-          List<InstallationPayment> payments = installationPayments.payments;
-          state.payments = payments;
-          // The notice text depends on whether the payment list is empty. The non-empty variant
-          // formats in the full connection address.
-          if (installationPayments.showNotice) {
-            state.messageVisible = true;
-            boolean noPayments = CollectionUtils.isEmpty(payments);
-            Context context = installationPaymentPresenter.context;
-            if (noPayments) {
-              state.message = context.getString(2131821068);
-            } else {
-              state.message = context.getString(2131821069, connectionAddress.getFullAddress());
-            }
-          }
-          installationPaymentView.showState(state);
-          installationPaymentPresenter.getViewState().showInstallationPayment(newApplication.getInstallationPayment());
-        }
-        return null;
+        return ((InstallationPaymentPresenter) target).onPaymentsLoaded(task);
       case 15:
         ((Callback2) target).call();
         return task;

@@ -231,19 +231,7 @@ public final class TaskResultHandler implements Continuation {
         }
         return Unit.INSTANCE;
       case 4:
-        com.evrevex.mobileagent.ui.feature.equipment_sale.create.summary.SummaryPresenter equipmentSummaryPresenter = (com.evrevex.mobileagent.ui.feature.equipment_sale.create.summary.SummaryPresenter) this.target;
-        if (!task.isFaulted()) {
-          SummaryView summaryView = equipmentSummaryPresenter.getViewState();
-          Object orderResult = task.getResult();
-          Intrinsics.checkNotNullExpressionValue(orderResult, "getResult(...)");
-          summaryView.showItems(equipmentSummaryPresenter.orderDataMapper.map((EquipmentOrder) orderResult));
-        } else {
-          equipmentSummaryPresenter.getViewState().showContent();
-          SummaryView errorSummaryView = equipmentSummaryPresenter.getViewState();
-          String summaryError = equipmentSummaryPresenter.errorMessageFactory.create(task.getError());
-          Intrinsics.checkNotNullExpressionValue(summaryError, "create(...)");
-          errorSummaryView.showSnackbar(summaryError);
-        }
+        ((com.evrevex.mobileagent.ui.feature.equipment_sale.create.summary.SummaryPresenter) this.target).onOrderLoaded(task);
         return Unit.INSTANCE;
       case 5:
         String messageTag = HouseGroupInfoPresenter.MESSAGE_TAG;
@@ -263,51 +251,7 @@ public final class TaskResultHandler implements Continuation {
         // The location may be null, since the cast accepts a null result.
         return houseInfoPresenter.routeListInteractor.startHouseProcessingAndRefresh(houseInfoPresenter.houseId, null, (Location) task.getResult());
       case 7:
-        String cancelKey = ApplicationDetailPresenter.cancelKey;
-        ApplicationDetailPresenter applicationDetailPresenter = (ApplicationDetailPresenter) this.target;
-        applicationDetailPresenter.getClass();
-        // A cancelled load is rethrown as CancellationException, so the task produced by this
-        // continuation ends cancelled rather than completing with null.
-        if (task.isCancelled()) {
-          throw new CancellationException();
-        }
-        if (!task.isFaulted()) {
-          ApplicationData applicationData = (ApplicationData) task.getResult();
-          applicationDetailPresenter.application = applicationData;
-          Subscriber subscriber = applicationData.getApplication().getSubscriber();
-          ArrayList<Item> phoneItems = new ArrayList<>();
-          // Only non-empty numbers become items. Each item keeps the raw number as its key and the
-          // normalized form for display.
-          if (JsonStringUtils.isNotEmpty(subscriber.getPhone())) {
-            phoneItems.add(new Item(subscriber.getPhone(), DisplayFormats.normalize(subscriber.getPhone())));
-          }
-          if (JsonStringUtils.isNotEmpty(subscriber.getHomePhone())) {
-            phoneItems.add(new Item(subscriber.getHomePhone(), DisplayFormats.normalize(subscriber.getHomePhone())));
-          }
-          applicationDetailPresenter.items = phoneItems;
-          // An empty readonly value means the application can be edited. A non-empty value is
-          // shown as an error next to the details.
-          if (JsonStringUtils.isEmpty(applicationDetailPresenter.application.getReadonly())) {
-            if (applicationDetailPresenter.launchEdit) {
-              // PresenterTask kind 8 runs on the UI thread 700 ms after the edit screen is
-              // launched.
-              Task.delay(700L).continueWith(new PresenterTask(8, applicationDetailPresenter), Task.UI_THREAD_EXECUTOR, null);
-              applicationDetailPresenter.getViewState().launchApplicationEdit(new NewApplicationScreen2(applicationDetailPresenter.applicationId, applicationDetailPresenter.application.isWebComponent(), false));
-            } else {
-              applicationDetailPresenter.getViewState().showData(applicationDetailPresenter.applicationMapper.buildDetails(applicationDetailPresenter.application));
-            }
-          } else {
-            applicationDetailPresenter.getViewState().showData(applicationDetailPresenter.applicationMapper.buildDetails(applicationDetailPresenter.application));
-            applicationDetailPresenter.getViewState().showError(new Message(applicationDetailPresenter.application.getReadonly()));
-          }
-        } else {
-          String defaultMessage = applicationDetailPresenter.context.getString(2131820891);
-          Throwable error = task.getError();
-          // Only BaseMessage errors show their own text. Any other error shows the string
-          // resource.
-          applicationDetailPresenter.getViewState().showErrorText(error instanceof BaseMessage ? error.getMessage() : defaultMessage);
-        }
-        return null;
+        return ((ApplicationDetailPresenter) this.target).onApplicationLoaded(task);
       case 8:
         ByPhonePresenter byPhonePresenter = (ByPhonePresenter) this.target;
         byPhonePresenter.getClass();
@@ -330,9 +274,7 @@ public final class TaskResultHandler implements Continuation {
         }
         return null;
       case 9:
-        // The task's result is ignored. The stored application is returned as an already-completed
-        // task.
-        return Task.forResult(((TotalPresenter) this.target).applicationRepository.application);
+        return ((TotalPresenter) this.target).storedApplication(task);
       case 10:
         BasketPresenter basketPresenter = (BasketPresenter) this.target;
         basketPresenter.getClass();

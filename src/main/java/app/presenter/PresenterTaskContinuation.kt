@@ -139,22 +139,7 @@ class PresenterTaskContinuation(val branch: Int,
             }
             6 -> (target as NavDrawerPresenter).onSubscriptionService(task as Task<Boolean>)
             7 -> (target as NewAppDevicesReadyPresenter).onSubmitted(task)
-            8 -> run {
-                val presenter = target as HouseCommentHistoryPresenter
-                if (!task.isFaulted()) {
-                    val houseInfo = task.getResult() as HouseInfo
-                    val viewState = presenter.viewState
-                    // When privateSectorGroupId is set, the header shows the group name. Otherwise
-                    // it shows the house's full address.
-                    val str = if (presenter.privateSectorGroupId != null) houseInfo.privateSectorGroupName else houseInfo.address.fullAddress
-                    var inProcess = false
-                    if (houseInfo.flatStatus == Status.IN_PROCESS) {
-                        inProcess = true
-                    }
-                    viewState.showHeader(CommentHistoryHeader(str, inProcess))
-                }
-                null
-            }
+            8 -> (target as HouseCommentHistoryPresenter).onHouseInfoLoaded(task)
             9 -> run {
                 (target as LoginPresenter).onAuthorizeResult(task)
                 null
@@ -244,16 +229,7 @@ class PresenterTaskContinuation(val branch: Int,
             20 -> run { (target as OfflineModeInteractor).offlineStorage.load() }
             21 -> (target as TariffPlansInteractor).loadMvnoTariffs(task)
             22 -> (target as IptvPresenter).onLoaded(task as bolts.Task<org.javatuples.Pair<Boolean, List<com.evrevex.mobileagent.io.model.Technology>>>)
-            23 -> run {
-                val presenter = target as DocumentsPresenter
-                if (!task.isFaulted()) {
-                    presenter.documents = task.getResult() as Documents?
-                    presenter.updateView()
-                } else {
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
-                }
-                null
-            }
+            23 -> (target as DocumentsPresenter).onDocumentsChanged(task as Task<Documents>)
             24 -> run {
                 val info = task.getResult() as WorkerInfo
                 val getSettingsStepGppRequest = GetSettingsStepGppRequest(info.organization.kladrId, info.organization.id)
