@@ -80,6 +80,7 @@ public class ConnectionAddressTest {
         City city = new City();
         city.id = "7700000000000";
         city.name = "Москва";
+        city.kladrRegion = "7700000000000";
         pick(R.id.cityEditText, payload(city));
         Street street = new Street();
         street.id = "77000000000071300";
@@ -141,5 +142,36 @@ public class ConnectionAddressTest {
         GuaranteeServiceTest.idle();
         assertEquals("770033334444", application().getAccount().getNumber());
         assertTrue(GuaranteeServiceTest.texts(laidOut(screen.findViewById(R.id.actionList))).contains("770033334444"));
+    }
+
+    private static Region region(String id, String name) {
+        Region region = new Region();
+        region.id = id;
+        region.name = name;
+        return region;
+    }
+
+    private String field(int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void regionKeepsTheSavedCityOnlyWhenItIsTheSavedRegion() {
+        pickAddress();
+        // A new application at the same region gets the city saved with it; the parts below are picked again.
+        AppComponentHolder.component.applicationRepositoryProvider.get().reset();
+        screen = Robolectric.buildActivity(FactoryActivity.class, opened).setup().get();
+        GuaranteeServiceTest.idle();
+        pick(R.id.regionEditText, payload(region("7700000000000", "Москва")));
+        assertEquals("Москва", field(R.id.cityEditText));
+        assertTrue(screen.findViewById(R.id.streetEditText).isEnabled());
+        assertEquals("", field(R.id.streetEditText));
+
+        // Another region drops the city and locks the parts below it.
+        pick(R.id.regionEditText, payload(region("7800000000000", "Санкт-Петербург")));
+        assertEquals("", field(R.id.cityEditText));
+        assertTrue(screen.findViewById(R.id.cityEditText).isEnabled());
+        assertTrue(!screen.findViewById(R.id.streetEditText).isEnabled());
+        assertEquals(null, application().getConnectionAddress().getCity());
     }
 }
