@@ -346,6 +346,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesPresenter.HouseEntrancesPresenterFactory> houseEntrancesPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter.Factory> houseAdvertisingPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter.Factory> houseEntranceAdvertisingPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter.PresenterFactory> houseCommentHistoryPresenterFactoryProvider;
     // --- part routemap ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
@@ -354,6 +355,8 @@ public final class AppComponent {
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
     // --- part pickup ---
     public final app.di.CourierServiceMethodPresenterProvider courierServiceMethodPresenterProvider;
+    public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsPresenter.PickupPointsPresenterFactory> pickupPointsPresenterFactoryProvider;
+    public final Provider<MainNavigator> globalNavigatorProvider;
 
     // --- part detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
@@ -386,6 +389,8 @@ public final class AppComponent {
     // --- part cfgscreens ---
     /** The installation payment screen's presenter (a new one each time). */
     public final Provider installationPaymentPresenterProvider;
+    /** The fixed-line application's basket presenter (a new one each time). */
+    public final Provider totalPresenterProvider;
     // --- part newapphost ---
     /** The fixed-line application's services tab presenter (servicesRootPresenterProvider is the MVNO one). */
     public final Provider fixedLineServicesRootPresenterProvider;
@@ -400,6 +405,14 @@ public final class AppComponent {
     public final Provider connectionAddressPresenterFactory;
     /** The accounts list's presenter (AccountsFragment). */
     public final Provider<com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter> accountsPresenterProvider;
+    // --- part mvnodocs ---
+    public final Provider documentsPresenterProvider;
+    // --- part equipsale ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.EquipmentOrderCreatePresenter> equipmentOrderCreatePresenterProvider;
+    /** The new sale's equipment tab (equipmentListPresenterProvider is the fixed-line application's list). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter> saleEquipmentListPresenterProvider;
+    /** The new sale's subscriber tab. */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.SubscriberPresenter> saleSubscriberPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -802,6 +815,9 @@ public final class AppComponent {
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 errorMessageResolverProvider.get(), houseId, flatNumber, flatId);
         // --- part routework ---
+        houseCommentHistoryPresenterFactoryProvider = () -> (houseId, houseGroupId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter(
+                routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
+                errorMessageResolverProvider.get(), houseId, houseGroupId);
         offlineRequestsPresenterProvider = new app.offline2.OfflineRequestsPresenterFactory(() -> application,
                 offlineRequestsInteractorProvider, errorMessageResolverProvider, mainNavigatorProvider);
         houseEntrancesPresenterFactoryProvider = () -> houseId -> new com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesPresenter(
@@ -968,6 +984,18 @@ public final class AppComponent {
         accountsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter(
                 new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(), techCapabilityInteractorProvider.get(), requestCacheProvider.get()),
                 new app.concurrent.AppContextHolder(application));
+        // --- part mvnodocs ---
+        documentsPresenterProvider = new app.documents.DocumentsPresenterFactory(
+                new app.application.logic.DocumentsLoaderProvider(InstanceFactory.create(application), mvnoApplicationRepositoryProvider),
+                mvnoApplicationRepositoryProvider, errorMessageFactoryProvider, InstanceFactory.create(application));
+        // --- part equipsale ---
+        equipmentOrderCreatePresenterProvider = new app.equipment.create.EquipmentOrderCreatePresenterFactory(equipmentOrderStoreProvider,
+                subscriptionServiceStoreProvider);
+        saleEquipmentListPresenterProvider = new lorvolia.EquipmentListPresenterFactory(equipmentOrderStoreProvider, eventBusProvider,
+                errorMessageResolverProvider);
+        saleSubscriberPresenterProvider = (Provider) new app.subscriber.SubscriberPresenterFactory(equipmentOrderStoreProvider, subscriptionServiceStoreProvider,
+                workerSessionRepositoryProvider, eventBusProvider, mainNavigatorProvider, (InstanceFactory) InstanceFactory.create(application),
+                errorMessageResolverProvider);
         // --- part appdetail (after part orderint's interactors) ---
         applicationDetailPresenterFactory = () -> (applicationId, launchEdit) -> new com.evrevex.mobileagent.ui.ApplicationDetailPresenter(applicationId,
                 launchEdit, applicationRepositoryProvider.get(), applicationDetailInteractorProvider.get(), orderInteractorProvider.get(),
@@ -976,7 +1004,14 @@ public final class AppComponent {
         installationPaymentPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.installationpayment.InstallationPaymentPresenter(
                 new app.order2.InstallationPaymentsLoader(techCapabilityInteractorProvider.get(), regionRepositoryProvider.get(),
                         applicationRepositoryProvider.get()), applicationRepositoryProvider.get(), application);
+        totalPresenterProvider = () -> new com.evrevex.mobileagent.ui.TotalPresenter(applicationRepositoryProvider.get(),
+                orderInteractorProvider.get(), new app.task.TaskTracker(), eventBusProvider.get(), application);
         // --- part pickup ---
         courierServiceMethodPresenterProvider = new app.di.CourierServiceMethodPresenterProvider(requestCacheProvider, errorMessageFactoryProvider);
+        pickupPointsPresenterFactoryProvider = (InstanceFactory) InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsFactoryImpl(new app.dispatch.PickupPointsDependencies(
+                        new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
+                        errorMessageFactoryProvider)));
+        globalNavigatorProvider = mainNavigatorProvider;
     }
 }
