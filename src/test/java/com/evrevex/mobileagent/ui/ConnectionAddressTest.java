@@ -141,6 +141,8 @@ public class ConnectionAddressTest {
         shadowOf(screen).receiveResult(accounts, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         GuaranteeServiceTest.idle();
         assertEquals("770033334444", application().getAccount().getNumber());
+        // The new account clears the application's other choices, not the address it was picked at.
+        assertEquals("12", application().getConnectionAddress().getFlat());
         assertTrue(GuaranteeServiceTest.texts(laidOut(screen.findViewById(R.id.actionList))).contains("770033334444"));
     }
 
