@@ -11,6 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (`api/mobile/search.device.operations`, those made between dateBegin and dateEnd). Answers from
  * its own data, seeded below; one operation's details (`api/mobile/get.sale.operation`: its state,
  * device and the client's service).
+ * A new sale (`api/mobile/sale.device`): kept in {@link #sales} under a new order id; a sale without
+ * devices is refused in the answer's errorMessage.
  */
 public final class SalesApi {
 
@@ -45,6 +47,9 @@ public final class SalesApi {
         operation(505, "Роутер ZXHN H298A", "ZX5005", "Продажа", now - day, 1002);
     }
 
+    /** The sales the app sent (`sale.device` bodies), with the order id each was given. */
+    public static final List<com.google.gson.JsonObject> sales = new CopyOnWriteArrayList<>();
+
     private SalesApi() {
     }
 
@@ -68,6 +73,16 @@ public final class SalesApi {
     }
 
     static void register(Backend b) {
+        b.route("api/mobile/sale.device", call -> {
+            com.google.gson.JsonObject body = call.body().has("data") ? call.body().getAsJsonObject("data") : call.body();
+            if (!body.has("devices") || body.getAsJsonArray("devices").size() == 0) {
+                return json(b, Map.of("code", 0, "data", Map.of("errorMessage", "Не выбрано оборудование")));
+            }
+            long orderId = 9000 + sales.size();
+            body.addProperty("orderTmcSaleId", orderId);
+            sales.add(body);
+            return json(b, Map.of("code", 0, "data", Map.of("orderTmcSaleId", orderId, "message", "Продажа оформлена, заказ " + orderId)));
+        });
         b.route("api/mobile/get.sale.operation", call -> {
             long orderId = Long.parseLong(call.param("orderId"));
             for (Operation o : operations) {

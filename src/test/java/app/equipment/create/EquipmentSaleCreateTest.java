@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.SaleSchema;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.equipment_sale.DeviceEntity;
 import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder;
 import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.NavItem;
@@ -25,10 +28,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.AppComponentHolder;
+import app.dialog.AlertDialogFragment;
+import app.lorvolia.summary.SummaryFragment2;
 import app.subscriber.SubscriberSearchAdapter;
 import app.ui.holders.ItemHolder;
 import app.ui.item.GenericValueItem;
 import backend.Backend;
+import backend.SalesApi;
 import equipment.orders.EquipmentSalesTest;
 
 /**
@@ -77,5 +83,50 @@ public class EquipmentSaleCreateTest {
         EquipmentSalesTest.idle();
         assertTrue(((EquipmentOrderCreateFragment) host).tabs.get(0).selected);
         assertTrue(((EquipmentOrderCreateFragment) host).tabs.get(1).enabled);
+    }
+
+    /** Opens the new sale from the sale list's button and returns its host. */
+    private static EquipmentOrderCreateFragment openNewSale() {
+        Bundle saved = new Bundle();
+        saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        EquipmentSalesTest.idle();
+        main.router.navigateToType(NavItem.ItemType.EQUIPMENT_SALE);
+        EquipmentSalesTest.idle();
+        main.findViewById(R.id.button_new_order).performClick();
+        EquipmentSalesTest.idle();
+        return (EquipmentOrderCreateFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void theSummarySendsTheSaleWithItsDevicesAndTheServerKeepsIt() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        WorkerInfo.OrganizationRegion moscow = new com.google.gson.Gson().fromJson(
+                "{\"regId\":\"77\",\"kladr\":\"7700000000000\",\"name\":\"Москва\"}", WorkerInfo.OrganizationRegion.class);
+        // The order as the subscriber and equipment tabs leave it: no client, the region, one device.
+        DeviceEntity router = new DeviceEntity("ZX7007", 701L, "Роутер ZXHN H298A", new DeviceEntity.Model(11L, "ZXHN H298A"),
+                null, new SaleSchema(1, "Продажа", SaleSchema.Type.LUMP), null, null, 71L, false);
+        AppComponentHolder.component.equipmentOrderStoreProvider.get().updateOrder(
+                new EquipmentOrder(moscow, null, true, List.of(router)));
+        EquipmentOrderCreateFragment host = openNewSale();
+        assertTrue(host.tabs.get(2).enabled);
+
+        host.viewPager.setCurrentItem(2, false);
+        EquipmentSalesTest.idle();
+        SummaryFragment2 summary = null;
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (f instanceof SummaryFragment2) summary = (SummaryFragment2) f;
+        }
+        int before = SalesApi.sales.size();
+        summary.requireView().findViewById(R.id.action_button).performClick();
+        SummaryFragment2 shown = summary;
+        EquipmentSalesTest.idleUntil(() -> shown.getParentFragmentManager().findFragmentByTag("MessageDialog") != null);
+
+        assertEquals(before + 1, SalesApi.sales.size());
+        com.google.gson.JsonObject sale = SalesApi.sales.get(before);
+        assertEquals("7700000000000", sale.get("regionId").getAsString());
+        assertEquals("ZX7007", sale.getAsJsonArray("devices").get(0).getAsJsonObject().get("serialNumber").getAsString());
+        AlertDialogFragment dialog = (AlertDialogFragment) summary.getParentFragmentManager().findFragmentByTag("MessageDialog");
+        assertTrue(String.valueOf(dialog.requireArguments().getCharSequence("message_string")).contains("Продажа оформлена"));
     }
 }
