@@ -30,6 +30,7 @@ import java.util.List;
 import app.AppComponentHolder;
 import app.dialog.AlertDialogFragment;
 import app.lorvolia.summary.SummaryFragment2;
+import lorvolia.EquipmentListFragment;
 import app.subscriber.SubscriberSearchAdapter;
 import app.ui.holders.ItemHolder;
 import app.ui.item.GenericValueItem;
@@ -128,5 +129,26 @@ public class EquipmentSaleCreateTest {
         assertEquals("ZX7007", sale.getAsJsonArray("devices").get(0).getAsJsonObject().get("serialNumber").getAsString());
         AlertDialogFragment dialog = (AlertDialogFragment) summary.getParentFragmentManager().findFragmentByTag("MessageDialog");
         assertTrue(String.valueOf(dialog.requireArguments().getCharSequence("message_string")).contains("Продажа оформлена"));
+    }
+
+    @Test
+    public void theEquipmentTabKeepsTheSummaryShutWhileNoDeviceIsChosen() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        AppComponentHolder.component.equipmentOrderStoreProvider.get().updateOrder(
+                new EquipmentOrder(null, null, true, List.of()));
+        EquipmentOrderCreateFragment host = openNewSale();
+        host.viewPager.setCurrentItem(1, false);
+        EquipmentSalesTest.idle();
+        EquipmentListFragment equipment = null;
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (f instanceof EquipmentListFragment) equipment = (EquipmentListFragment) f;
+        }
+        equipment.requireView().findViewById(R.id.text).performClick();
+        EquipmentSalesTest.idle();
+
+        assertEquals(1, host.viewPager.getCurrentItem());
+        assertEquals(false, host.tabs.get(2).enabled);
+        AlertDialogFragment dialog = (AlertDialogFragment) equipment.getParentFragmentManager().findFragmentByTag("MessageDialog");
+        assertTrue(String.valueOf(dialog.requireArguments()), String.valueOf(dialog.requireArguments()).contains("Оборудование не выбрано"));
     }
 }
