@@ -315,6 +315,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter.PstnPresenterFactory> pstnPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.InternetPresenter.InternetPresenterFactory> internetPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter.PresenterFactory> iptvPresenterFactoryProvider;
+    // --- part svcchoose ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenter.PresenterFactory> servicesChoosePresenterFactory;
     // --- part svcint ---
     public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
@@ -357,6 +359,7 @@ public final class AppComponent {
     public final app.di.CourierServiceMethodPresenterProvider courierServiceMethodPresenterProvider;
     public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsPresenter.PickupPointsPresenterFactory> pickupPointsPresenterFactoryProvider;
     public final Provider<MainNavigator> globalNavigatorProvider;
+    public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapPresenter.PresenterFactory> pickupPointsMapPresenterFactory;
 
     // --- part detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
@@ -972,6 +975,13 @@ public final class AppComponent {
                 new app.mvno.summary.SummaryDependencies(mvnoApplicationRepositoryProvider,
                         new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                         errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application))));
+        // --- part svcchoose ---
+        servicesChoosePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenterFactory(
+                new app.ui.services.ServicesDependencies((InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider,
+                        applicationRepositoryProvider, orderInteractorProvider, applicationServicesInteractorProvider,
+                        () -> (app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
+                                applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get(),
+                        orderInfoInteractorProvider, eventBusProvider, webComponentSdkProvider, appConfigProvider)));
         // --- part connaddr ---
         connectionAddressPresenterFactory = () -> (com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter.PresenterFactory)
                 appProperties -> new com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter(
@@ -1013,5 +1023,9 @@ public final class AppComponent {
                         new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
                         errorMessageFactoryProvider)));
         globalNavigatorProvider = mainNavigatorProvider;
+        pickupPointsMapPresenterFactory = (InstanceFactory) InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFactoryImpl(new app.delivery.pickup.PresenterDependencies(
+                        new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
+                        locationProviderProvider, errorMessageFactoryProvider)));
     }
 }
