@@ -124,6 +124,7 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
                         AppContextHolder contextHolder = interactor.awaiter;
                         builder.setPositiveText(contextHolder.context.getString(2131820597));
                         builder.setNegativeText(contextHolder.context.getString(2131820589));
+                        builder.enableDoubleButton();
                         // The dialog cannot be dismissed without a choice, so the chain waits for
                         // a button press.
                         builder.disableCancel();

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppComponentHolder;
@@ -16,8 +18,10 @@ import app.ui.AppProperties;
 import backend.Backend;
 
 import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.DeviceInfo;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.newapp.SummaryTest;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.login.LoginTest;
@@ -27,8 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the services choice of the fixed-line application puts a picked service into the order. */
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** Job 3: the services choice of the fixed-line application puts a picked service into the order and takes one out. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesChooseTest {
 
@@ -54,6 +62,40 @@ public class ServicesChooseTest {
             View row = row(list, "Домашний интернет");
             return row != null && ((CheckBox) row.findViewById(R.id.checkbox)).isChecked() ? row : null;
         });
+    }
+
+    @Test
+    public void unpickingAServiceAsksBeforeItsDevicesLeaveWithIt() throws InterruptedException {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        SummaryTest.drawUpApplication();
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        ServiceTypeInfo internet = ServiceTypeInfo.get(ServiceType.INTERNET);
+        application.addService(internet);
+        DeviceInfo router = new DeviceInfo();
+        router.setIdDevice(501);
+        router.setName("Роутер");
+        router.setServices(new ArrayList<>(Collections.singletonList(internet.getCategoryId())));
+        application.setSelectedDevices(Collections.singletonList(new DeviceInfo.Holder(router, null, null, 1)));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtras(ServicesChooseFragment.createArguments(AppProperties.EMPTY));
+        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.content_list);
+        View row = LoginTest.await(() -> {
+            View r = row(list, "Домашний интернет");
+            return r != null && ((CheckBox) r.findViewById(R.id.checkbox)).isChecked() ? r : null;
+        });
+
+        row.performClick();
+        AlertDialog dialog = LoginTest.await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.contains("Роутер"));
+        // Nothing leaves before the answer.
+        assertTrue(application.hasService(ServiceType.INTERNET));
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginTest.await(() -> !application.hasService(ServiceType.INTERNET));
+        LoginTest.await(() -> application.getSelectedDevices().isEmpty());
     }
 
     static View row(RecyclerView list, String title) {
