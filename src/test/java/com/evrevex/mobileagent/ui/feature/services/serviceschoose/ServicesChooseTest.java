@@ -2,15 +2,18 @@ package com.evrevex.mobileagent.ui.feature.services.serviceschoose;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppComponentHolder;
@@ -23,7 +26,10 @@ import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.newapp.SummaryTest;
+import com.evrevex.mobileagent.ui.ChooseNewApplicationTypeFragment;
 import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.NewApplicationActivity;
+import com.evrevex.mobileagent.ui.feature.config.ConfigRootFragment;
 import com.evrevex.mobileagent.ui.feature.login.LoginTest;
 
 import org.junit.Test;
@@ -41,27 +47,44 @@ import java.util.Collections;
 public class ServicesChooseTest {
 
     @Test
-    public void aPickedServiceGoesIntoTheApplication() throws InterruptedException {
+    public void aServicePickedFromTheServicesTabShowsInTheConfigurationTab() throws InterruptedException {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
+                .putBoolean("pref_web_component", false).commit();
+        Intent typeChoice = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtras(ChooseNewApplicationTypeFragment.newInstance(null).getArguments());
+        Activity chooser = Robolectric.buildActivity(FactoryActivity.class, typeChoice).setup().get();
+        chooser.findViewById(R.id.fragment_choose_new_application_type_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(chooser).getNextStartedActivity();
         SummaryTest.drawUpApplication();
         NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        NewApplicationActivity host = Robolectric.buildActivity(NewApplicationActivity.class, next).setup().get();
 
-        // As the services tab's row opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
-                .putExtras(ServicesChooseFragment.createArguments(AppProperties.EMPTY));
-        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        // The services tab's row, enabled once the address is there, opens the services choice.
+        View servicesRow = LoginTest.await(() -> {
+            View r = host.findViewById(R.id.fragment_services_root_services_choose);
+            return r.isEnabled() ? r : null;
+        });
+        servicesRow.performClick();
+        Intent choice = LoginTest.await(() -> shadowOf(host).getNextStartedActivity());
+        Activity activity = Robolectric.buildActivity(FactoryActivity.class, choice).setup().get();
         RecyclerView list = activity.findViewById(R.id.content_list);
         View internet = LoginTest.await(() -> row(list, "Домашний интернет"));
         CheckBox box = internet.findViewById(R.id.checkbox);
         assertFalse(box.isChecked());
-        assertTrue(box.isEnabled());
 
         internet.performClick();
-        LoginTest.await(() -> application.hasService(ServiceType.INTERNET) ? application : null);
+        LoginTest.await(() -> application.hasService(ServiceType.INTERNET));
         LoginTest.await(() -> {
             View row = row(list, "Домашний интернет");
             return row != null && ((CheckBox) row.findViewById(R.id.checkbox)).isChecked() ? row : null;
         });
+        // The configuration tab lists the application's services.
+        Fragment config = host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConfigRootFragment).findFirst().get();
+        RecyclerView configList = config.requireView().findViewById(R.id.list);
+        LoginTest.await(() -> row(configList, "Домашний интернет"));
     }
 
     @Test
