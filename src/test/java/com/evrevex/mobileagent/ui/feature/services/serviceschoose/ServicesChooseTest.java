@@ -25,6 +25,8 @@ import com.evrevex.mobileagent.io.model.DeviceInfo;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.StateModel;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.newapp.SummaryTest;
 import com.evrevex.mobileagent.ui.ChooseNewApplicationTypeFragment;
 import com.evrevex.mobileagent.ui.FactoryActivity;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 
 /** Job 3: the services choice of the fixed-line application puts a picked service into the order and takes one out. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +122,27 @@ public class ServicesChooseTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LoginTest.await(() -> !application.hasService(ServiceType.INTERNET));
         LoginTest.await(() -> application.getSelectedDevices().isEmpty());
+    }
+
+    @Test
+    public void theConnectionRulesLockADeniedServiceAndOneWhoseRequiredServiceIsMissing() {
+        SummaryTest.drawUpApplication();
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        application.addService(ServiceTypeInfo.get(ServiceType.INTERNET));
+        ServicesChoosePresenter presenter = AppComponentHolder.component.servicesChoosePresenterFactory.get().create(AppProperties.EMPTY);
+        // TV may not join internet; the phone needs TV.
+        presenter.orderInfo = AppComponentHolder.component.gsonProvider.get().fromJson("{\"services\":["
+                + "{\"id\":1,\"svcClassId\":1,\"name\":\"Домашний интернет\"},{\"id\":5,\"svcClassId\":2,\"name\":\"Интерактивное ТВ\"},"
+                + "{\"id\":2,\"svcClassId\":3,\"name\":\"Домашний телефон\"}],\"settAccount\":["
+                + "{\"serviceId\":5,\"serviceExistId\":1,\"allowConnection\":0},{\"serviceId\":2,\"serviceExistId\":5,\"allowConnection\":1}]}",
+                OrderInfoResponse.class);
+        presenter.directories = presenter.orderInfo.getServices();
+
+        Map<Integer, StateModel> states = presenter.buildState(application, null).values;
+        assertTrue(states.get(1).checked);
+        assertFalse(states.get(1).disabled);
+        assertTrue(states.get(5).disabled);
+        assertTrue(states.get(2).disabled);
     }
 
     static View row(RecyclerView list, String title) {
