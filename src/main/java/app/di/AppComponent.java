@@ -388,6 +388,8 @@ public final class AppComponent {
     public final Provider installationPaymentPresenterProvider;
     /** The fixed-line application's basket presenter (a new one each time). */
     public final Provider totalPresenterProvider;
+    /** The smart-house service screen's presenter factory. */
+    public final com.evrevex.mobileagent.ui.feature.config.service.CommonServicePresenter.CommonServicePresenterFactory commonServicePresenterFactory;
     // --- part newapphost ---
     /** The fixed-line application's services tab presenter (servicesRootPresenterProvider is the MVNO one). */
     public final Provider fixedLineServicesRootPresenterProvider;
@@ -963,6 +965,9 @@ public final class AppComponent {
                         applicationRepositoryProvider.get()), applicationRepositoryProvider.get(), application);
         totalPresenterProvider = () -> new com.evrevex.mobileagent.ui.TotalPresenter(applicationRepositoryProvider.get(),
                 orderInteractorProvider.get(), new app.task.TaskTracker(), eventBusProvider.get(), application);
+        commonServicePresenterFactory = serviceType -> new com.evrevex.mobileagent.ui.feature.config.service.CommonServicePresenter(
+                applicationRepositoryProvider.get(), applicationServicesInteractorProvider.get(), orderInfoInteractorProvider.get(),
+                new app.service.config.CommonServiceDataMapper(application), application, serviceType);
         // --- part pickup ---
         courierServiceMethodPresenterProvider = new app.di.CourierServiceMethodPresenterProvider(requestCacheProvider, errorMessageFactoryProvider);
     }

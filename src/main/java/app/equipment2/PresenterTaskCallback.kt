@@ -45,21 +45,7 @@ class PresenterTaskCallback(val presenter: BasePresenter, val kind: Int) : bolts
                 }
             }
             2 -> (presenter as ServicesRootPresenter).onWorkerLoaded(task as Task<WorkerInfo>)
-            else -> {
-                val currentCommonServicePresenter = presenter as CommonServicePresenter
-                // When task.isFaulted() is true, loading is hidden and the order info is left unchanged.
-                if (task.isFaulted()) {
-                    currentCommonServicePresenter.viewState.hideLoading()
-                    return null
-                }
-                // The result must be a Ta.g_2 whose c is an OrderInfoResponse or null.
-                currentCommonServicePresenter.orderInfo = (task.getResult() as Ta.g_2<*>).c as OrderInfoResponse?
-                currentCommonServicePresenter.updateViewState()
-                val serviceType = currentCommonServicePresenter.serviceType
-                serviceType.serviceType
-                serviceType.categoryId
-                currentCommonServicePresenter.servicesInteractor.refresh()
-            }
+            else -> (presenter as CommonServicePresenter).onOrderInfoLoaded(task as Task<OrderInfoResponse>)
         }
 
         return null

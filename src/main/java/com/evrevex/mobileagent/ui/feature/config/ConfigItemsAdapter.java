@@ -28,6 +28,7 @@ import com.evrevex.mobileagent.ui.feature.config.date.ConfigDateFragment;
 import com.evrevex.mobileagent.ui.feature.config.internet.InternetFragment;
 import com.evrevex.mobileagent.ui.feature.config.iptv.IptvFragment;
 import com.evrevex.mobileagent.ui.feature.config.pstn.PstnFragment;
+import com.evrevex.mobileagent.ui.feature.config.service.ServiceFragment;
 import com.evrevex.mobileagent.ui.feature.config.typed.TypedServiceFragment;
 
 import java.util.ArrayList;
@@ -128,8 +129,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("service_type", data);
-                    bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.config.service.ServiceFragment");
-                    intent.putExtras(bundle);
+                    FragmentIntents.putFragment(ServiceFragment.class, bundle, "class_name", intent, bundle);
                     intent.putExtra("android.intent.extra.TITLE", "");
                     fragment.startActivityForResult(intent, 0);
                     return;

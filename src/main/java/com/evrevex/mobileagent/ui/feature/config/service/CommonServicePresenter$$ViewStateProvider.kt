@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.config.service
 
-import app.service.config.ServiceViewState
+import serviceconfig.ServiceMvpViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
@@ -11,7 +11,7 @@ import moxy.viewstate.MvpViewState
 open class `CommonServicePresenter$$ViewStateProvider` : ViewStateProvider() {
 
     override fun getViewState(): MvpViewState<out MvpView> {
-        return ServiceViewState()
+        return ServiceMvpViewState()
     }
 
 }

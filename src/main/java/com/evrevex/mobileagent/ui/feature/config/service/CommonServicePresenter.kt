@@ -1,18 +1,15 @@
 package com.evrevex.mobileagent.ui.feature.config.service
 
-import C5.ServiceOptionsFunction
-import F3.PresenterTaskCallback
-import I1.IdGenerator
-import N2.DisplayFormats
-import S2.ItemViewHolder
+import model.values.IdGenerator
+import app.ui.DisplayFormats
+import app.ui.holders.ItemHolder as ItemViewHolder
 import app.ui.item.BaseItem
 import app.ui.item.GenericValueItem
-import V2.ResultListener
+import app.dialog.ResultListener
 import android.content.Context
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
-import app.internal.AdapterClickHandler
 import com.evrevex.mobileagent.io.model.NewApplication
 import com.evrevex.mobileagent.io.model.OptionHelper
 import com.evrevex.mobileagent.io.model.Pay
@@ -30,12 +27,11 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import app.order2.ApplicationServicesInteractor
-import app.order2.ServiceConnectRules
+import app.order2.OrderInfoInteractor as ServiceConnectRules
 import app.service.config.CommonServiceCompletionListener
 import app.service.config.CommonServiceDataMapper
-import app.service.config.PresenterAction
-import app.service.config.ServiceData
-import app.service.view.ServiceView
+import serviceconfig.ServiceViewState as ServiceData
+import serviceconfig.ServiceView
 import moxy.InjectViewState
 import app.repository.ApplicationRepository
 
@@ -45,35 +41,29 @@ import app.repository.ApplicationRepository
  */
 @InjectViewState
 class CommonServicePresenter @AssistedInject constructor(
-    private val applicationRepository: ApplicationRepository,
-    private val servicesInteractor: ApplicationServicesInteractor,
+    val applicationRepository: ApplicationRepository,
+    @JvmField val serviceInteractor: ApplicationServicesInteractor,
     private val orderInfoInteractor: ServiceConnectRules,
     private val commonServiceDataMapper: CommonServiceDataMapper,
-    private val context: Context,
-    @Assisted private val serviceType: ServiceTypeInfo
+    val context: Context,
+    @Assisted val serviceTypeInfo: ServiceTypeInfo
 ) : BasePresenter<ServiceView>() {
 
     /**
      * Taken from the repository once in init.
      */
-    private val application: NewApplication
+    val application: NewApplication
     private val applicationListener = CommonServiceCompletionListener(this)
-    private val serviceListener = PresenterAction(this)
+    private val serviceListener = ApplicationRepository.Action { updateViewState() }
     /**
      * Dialog results can arrive through dialogListener or through the CONFIRMATION_ID
      * subscription. Both paths confirm on POSITIVE and cancel on any other key.
      */
-    private val confirmationAction = ConfirmationAction().apply {
+    val tariffOptions = ConfirmationAction().apply {
         id = CONFIRMATION_ID
-        dialogListener = object : AdapterClickHandler() {
-            override fun handleResult(code: String?, key: ResultListener.ResultKey, data: Bundle) {
-                when (key) {
-                    ResultListener.ResultKey.POSITIVE -> confirmationAction.confirm()
-                    else -> confirmationAction.cancel()
-                }
-            }
-        }
+        setDialogListener { viewState.showMessageDialog(it) }
     }
+    private val confirmationAction get() = tariffOptions
 
     /**
      * While this is null, updateViewState shows an empty ServiceData.
@@ -89,13 +79,14 @@ class CommonServicePresenter @AssistedInject constructor(
 
         // CONFIRMATION_ID lives in the companion object, so every instance subscribes under the
         // same code.
-        subscribe(CONFIRMATION_ID.toString(), ResultListener { key, _ ->
-            if (key === ResultListener.ResultKey.POSITIVE) {
+        subscribe(CONFIRMATION_ID.toString(), object : ResultListener() {
+            override fun onResult(key: ResultType, payload: Bundle?) {
+            if (key === ResultListener.ResultType.POSITIVE) {
                 confirmationAction.confirm()
             } else {
                 confirmationAction.cancel()
             }
-        })
+        }})
     }
 
     override fun onFirstViewAttach() {
@@ -103,18 +94,30 @@ class CommonServicePresenter @AssistedInject constructor(
         viewState.showLoading()
         // Loading is shown first. Order info is then fetched and mapped by ServiceOptionsFunction,
         // and the result goes to PresenterTaskCallback.
-        bolts.Task.whenAllResult(arrayListOf(orderInfoInteractor.repository.getOrderInfo()))
-            .onSuccess(
-                ServiceOptionsFunction()
-            )
+        applicationRepository.loadOrderInfo()
             .continueWith(
-                PresenterTaskCallback(this), bolts.Task.UI_THREAD_EXECUTOR, null
+                { onOrderInfoLoaded(it) }, bolts.Task.UI_THREAD_EXECUTOR, null
             )
+    }
+
+    /** The order info kept and the rows shown (equipment2.PresenterTaskCallback's last case). */
+    fun onOrderInfoLoaded(task: bolts.Task<OrderInfoResponse>): Any? {
+                // When task.isFaulted() is true, loading is hidden and the order info is left unchanged.
+                if (task.isFaulted()) {
+                    viewState.hideLoading()
+                    return null
+                }
+                orderInfo = task.getResult()
+                updateViewState()
+                val serviceType = serviceTypeInfo
+                serviceType.serviceType
+                serviceType.categoryId
+                return null
     }
 
     override fun onDestroy() {
         // Listeners are detached before super.onDestroy unsubscribes and cancels the scope.
-        confirmationAction.dialogListener = null
+        confirmationAction.setDialogListener(null)
         applicationRepository.removeListener(serviceListener)
         applicationRepository.removeApplicationListener(applicationListener)
         super.onDestroy()
@@ -124,6 +127,8 @@ class CommonServicePresenter @AssistedInject constructor(
      * Only SMART_HOUSE types produce rows. Other types get the title only, as does a service that
      * is not a ServiceSmartHouse. In those cases the list is empty.
      */
+    fun updateView() = updateViewState()
+
     fun updateViewState() {
         val orderInfo = orderInfo
         val data: ServiceData
@@ -131,10 +136,10 @@ class CommonServicePresenter @AssistedInject constructor(
             data = ServiceData()
         } else {
             val items = ArrayList<BaseItem>()
-            val serviceDirectory: ServiceDirectory? = orderInfo.getServiceById(serviceType.categoryId)
-            if (serviceType.serviceType == ServiceType.SMART_HOUSE) {
+            val serviceDirectory: ServiceDirectory? = orderInfo.getServiceById(serviceTypeInfo.categoryId)
+            if (serviceTypeInfo.serviceType == ServiceType.SMART_HOUSE) {
                 val smartHouseItems = ArrayList<BaseItem>()
-                val service: Service? = application.getServiceById(serviceType.categoryId)
+                val service: Service? = application.getServiceById(serviceTypeInfo.categoryId)
                 val house = service as? ServiceSmartHouse
                 if (house != null) {
                     val mapperContext = commonServiceDataMapper.context
@@ -149,15 +154,15 @@ class CommonServicePresenter @AssistedInject constructor(
                     } else {
                         mapperContext.getString(2131821573)
                     }
-                    val tariffModel = ItemViewHolder.Model(
+                    val tariffModel = ItemViewHolder.Model<Any>(
                         "Тарифный план",
-                        tariffTitle, tariffHint, 2131231035, 0, null, true
+                        tariffTitle, tariffHint, iconResId = 2131231035, isEnabled = true
                     )
                     // Type 1 row with id 0. Id 1000 makes ServiceAdapter render it non-clickable
                     // when the tariff cannot be chosen.
-                    val tariffItem: BaseItem = GenericValueItem(1, tariffModel, intArrayOf(0))
+                    val tariffItem: BaseItem = GenericValueItem(1, tariffModel, *intArrayOf(0))
                     if (house.isWithoutChooseTariff) {
-                        tariffItem.addId(1000)
+                        tariffItem.addIds(1000)
                     }
                     tariffItems.add(tariffItem)
                     smartHouseItems.addAll(tariffItems)
@@ -167,24 +172,24 @@ class CommonServicePresenter @AssistedInject constructor(
                     // isWithoutChooseTariff is false.
                     if (!house.isWithoutChooseTariff && house.tariff != null) {
                         val optionsTitle = mapperContext.getString(2131821427)
-                        val optionTitles: Spanned = ViewUtils.toBulletedText(OptionHelper.getTitles(house.selectedOptions))
-                        val optionsModel = ItemViewHolder.Model(
+                        val optionTitles: Spanned = ViewUtils.fromHtml(OptionHelper.getTitles(house.selectedOptions))
+                        val optionsModel = ItemViewHolder.Model<Any>(
                             optionsTitle, optionTitles, "Нет",
-                            2131230955, 0, null, false
+                            iconResId = 2131230955, isEnabled = false
                         )
-                        optionItems.add(GenericValueItem(1, optionsModel, intArrayOf(2)))
+                        optionItems.add(GenericValueItem(1, optionsModel, *intArrayOf(2)))
                         optionItems.add(GenericValueItem(3, null))
                         // Totals cover the selected options. Fee and cost go on two lines of one
                         // type 5 row, placed between type 3 dividers.
                         val total: Pay = OptionHelper.getTotal(house.selectedOptions)
                         val builder = SpannableStringBuilder()
-                        val fee = DisplayFormats.formatFee(total.fee)
+                        val fee = DisplayFormats.formatRublesPerMonthLong(total.fee)
                         val withFee = builder.append(
-                            ViewUtils.formatLabelValue(mapperContext, mapperContext.getString(2131821156), fee, 2131100026)
+                            ViewUtils.labeledSpannable(mapperContext, mapperContext.getString(2131821156), fee, 2131100026)
                         ).append("\n")
-                        val cost = DisplayFormats.formatCost(total.cost)
+                        val cost = DisplayFormats.formatKopecksLong(total.cost)
                         val summary = withFee.append(
-                            ViewUtils.formatLabelValue(mapperContext, mapperContext.getString(2131821108), cost, 2131100026)
+                            ViewUtils.labeledSpannable(mapperContext, mapperContext.getString(2131821108), cost, 2131100026)
                         )
                         optionItems.add(GenericValueItem(5, summary))
                         optionItems.add(GenericValueItem(3, null))
@@ -196,13 +201,13 @@ class CommonServicePresenter @AssistedInject constructor(
                     // Same condition as the option rows.
                     if (!house.isWithoutChooseTariff && house.tariff != null) {
                         val configTitle = mapperContext.getString(2131821195)
-                        val configValue = DisplayFormats.formatYesNo(mapperContext, paidConfig)
+                        val configValue = DisplayFormats.getPaidText(mapperContext, paidConfig)
                         val configHint = mapperContext.getString(2131820987)
-                        val configModel = ItemViewHolder.Model(
+                        val configModel = ItemViewHolder.Model<Any>(
                             configTitle, configValue, configHint,
-                            2131230955, 0, null, false
+                            iconResId = 2131230955, isEnabled = false
                         )
-                        configItems.add(GenericValueItem(1, configModel, intArrayOf(3)))
+                        configItems.add(GenericValueItem(1, configModel, *intArrayOf(3)))
                     }
                     smartHouseItems.addAll(configItems)
                 }
@@ -214,7 +219,7 @@ class CommonServicePresenter @AssistedInject constructor(
             data.items = items
             data.title = title
         }
-        viewState.showData(data)
+        viewState.setData(data)
     }
 
     @AssistedFactory
@@ -226,6 +231,6 @@ class CommonServicePresenter @AssistedInject constructor(
         /**
          * Assigned once when the class loads.
          */
-        val CONFIRMATION_ID = IdGenerator.nextId()
+        @JvmField val CONFIRMATION_ID = IdGenerator.nextId()
     }
 }

@@ -1,17 +1,18 @@
 package com.evrevex.mobileagent.ui.feature.config.service
 
-import P2.ItemDiffCallback
-import S2.ItemViewHolder
-import S2.LayoutHolder
-import S2.SingleTextHolder
-import S2.TextHolder
-import S2.TextIconHolder
+import app.ui2.ItemDiffCallback
+import app.ui.holders.ItemHolder as ItemViewHolder
+import app.ui.holders.LayoutHolder
+import app.ui.holders.SingleTextHolder
+import app.ui.holders.TextHolder
+import app.ui.holders.TextIconHolder
+import app.ui2.ItemClickListener
+import androidx.recyclerview.widget.DiffUtil
 import app.ui.item.BaseItem
 import app.ui.item.GenericValueItem
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.presenter.RouteListDispatcher
 import com.evrevex.mobileagent.R
 
 /**
@@ -19,25 +20,29 @@ import com.evrevex.mobileagent.R
  * divider, 4 title, 5 multi-line text.
  */
 class ServiceAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var clickListener: ItemActionListener? = null
+    var itemActionListener: ItemActionListener? = null
 
-    private val helper = ItemDiffCallback()
-    private val items = ArrayList<BaseItem>()
+    val diffCallback = ItemDiffCallback()
+    val items = ArrayList<GenericValueItem<*>>()
     /**
      * Clicks on type 1 rows are forwarded by position. They are ignored when no clickListener is
      * set.
      */
-    private val actionHandler = RouteListDispatcher { position -> clickListener?.onItemSelected(position) }
+    private val actionHandler = ItemClickListener { position, _ -> itemActionListener?.onItemSelected(items[position].ids[0]) }
     private val context: Context = context
 
     fun submitList(items: List<BaseItem>?) {
         // No other code here changes items. They are updated through ItemDiffCallback.
-        helper.submitList(this, this.items, items)
+        diffCallback.oldItems = ArrayList(this.items)
+        this.items.clear()
+        items?.forEach { this.items.add(it as GenericValueItem<*>) }
+        diffCallback.newItems = this.items
+        DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(this)
     }
 
     override fun getItemViewType(position: Int): Int {
         // Every item must be a GenericValueItem, or this cast throws.
-        return (items[position] as GenericValueItem).viewType
+        return (items[position] as GenericValueItem<*>).viewType
     }
 
     override fun getItemCount(): Int {
@@ -83,7 +88,7 @@ class ServiceAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         when (viewHolder.getItemViewType()) {
             1 -> {
-                val item = items[position] as GenericValueItem
+                val item = items[position] as GenericValueItem<*>
                 val model = item.value as ItemViewHolder.Model<*>
                 val iHolder = viewHolder as ItemViewHolder
                 iHolder.bind(model)
@@ -92,17 +97,17 @@ class ServiceAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
                 iHolder.itemWidget.setIconTint(R.color.primary)
             }
             2 -> {
-                val item = items[position] as GenericValueItem
+                val item = items[position] as GenericValueItem<*>
                 val iIHolder = viewHolder as TextIconHolder
                 iIHolder.setTitle(item.value as CharSequence)
             }
             4 -> {
-                val item = items[position] as GenericValueItem
+                val item = items[position] as GenericValueItem<*>
                 val titleHolder = viewHolder as TextHolder
                 titleHolder.setTitle(item.value as CharSequence)
             }
             5 -> {
-                val item = items[position] as GenericValueItem
+                val item = items[position] as GenericValueItem<*>
                 val noticeHolder = viewHolder as SingleTextHolder
                 noticeHolder.setText(item.value as CharSequence)
             }

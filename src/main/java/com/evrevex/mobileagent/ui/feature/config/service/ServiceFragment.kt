@@ -6,6 +6,7 @@ import app.AppComponentHolder
 
 import app.ui.DisplayFormats
 import app.ui.BaseFragment
+import app.ui.item.GenericValueItem
 
 import android.app.Activity
 import android.content.Intent
@@ -29,20 +30,19 @@ import com.evrevex.mobileagent.io.model.TariffPlan
 import com.evrevex.mobileagent.io.model.Technology
 import com.evrevex.mobileagent.ui.BottomSheetActivity
 import com.evrevex.mobileagent.ui.FactoryActivity
-import com.evrevex.mobileagent.ui.feature.keys.KeysFragment
 import com.evrevex.mobileagent.ui.feature.options.OptionsFragment
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity
 import com.evrevex.mobileagent.ui.feature.tariffs.TariffsFragment
 import com.evrevex.mobileagent.ui.feature.technologies.TechnologiesFragment
 import com.evrevex.mobileagent.util.ArgumentsBuilder
 import com.evrevex.mobileagent.util.PluralUtils
-import com.evrevex.mobileagent.util.U
+import com.evrevex.mobileagent.util.ViewUtils as U
 
-import choice.ChoiceFragment
+import app.documents.ui.ServiceTypeListFragment as ChoiceFragment
 import app.dialog.AlertDialogFragment
-import app.service.view.ServiceView
+import serviceconfig.ServiceView
 import serviceconfig.ServiceViewState
-import selection.SelectableItem
+import app.ui.item.ParcelableItem as SelectableItem
 
 import javax.inject.Inject
 
@@ -70,7 +70,7 @@ class ServiceFragment : BaseFragment(), ServiceView {
                     // Each item's id is the Boolean's toString. The REQUEST_SERVICE_STATUS_CHOICE
                     // branch reads it back from item.id with parseBoolean.
                     val items = listOf(true, false).map {
-                        SelectableItem(it.toString(), DisplayFormats.formatBoolean(presenter.context, it), false)
+                        SelectableItem(it.toString(), DisplayFormats.getPaidText(presenter.context, it), false)
                     }
                     presenter.viewState.showChoiceSheet(items as ArrayList<SelectableItem>)
                 }
@@ -83,7 +83,7 @@ class ServiceFragment : BaseFragment(), ServiceView {
     private val serviceTypeInfo by lazy {
         // Read once, on first use. The arguments must hold a ServiceTypeInfo under
         // "service_type_info", otherwise this throws.
-        requireArguments().getSerializable("service_type_info") as ServiceTypeInfo
+        requireArguments().getSerializable("service_type") as ServiceTypeInfo
     }
     lateinit var lce: LceController
     lateinit var adapter: ServiceAdapter
@@ -98,7 +98,7 @@ class ServiceFragment : BaseFragment(), ServiceView {
         val callback = adapter.diffCallback
         callback.oldItems = oldItems
         items.clear()
-        items.addAll(model.items)
+        items.addAll(model.items as List<GenericValueItem<*>>)
         // newItems refers to the adapter's own list, which now holds model.items.
         callback.newItems = items
         DiffUtil.calculateDiff(callback).dispatchUpdatesTo(adapter)
@@ -128,8 +128,8 @@ class ServiceFragment : BaseFragment(), ServiceView {
         sheetArguments.putAll(bundle)
         sheetArguments.putString("class_name", ChoiceFragment::class.java.name)
         val builder = ArgumentsBuilder.of(sheetArguments)
-        builder.title("\u0412\u044b\u0431\u0435\u0440\u0438\u0442\u0435 \u0441\u043e\u0441\u0442\u043e\u044f\u043d\u0438\u0435")
-        intent.putExtras(builder.arguments)
+        builder.setTitle("\u0412\u044b\u0431\u0435\u0440\u0438\u0442\u0435 \u0441\u043e\u0441\u0442\u043e\u044f\u043d\u0438\u0435")
+        intent.putExtras(builder.arguments as Bundle)
         startActivityForResult(intent, REQUEST_SERVICE_STATUS_CHOICE)
     }
 
@@ -172,7 +172,7 @@ class ServiceFragment : BaseFragment(), ServiceView {
 
     override fun hasPresenter(): Boolean {
         // Injects this fragment's dependencies
-        AppComponentHolder.component.inject(this)
+        presenterFactory = AppComponentHolder.component.commonServicePresenterFactory
         return true
     }
 
@@ -182,7 +182,7 @@ class ServiceFragment : BaseFragment(), ServiceView {
         super.onActivityResult(requestCode, resultCode, data)
         String.format("requestCode: %d, resultCode: %d, data: %s", requestCode, resultCode, data)
         // Runs for every result, cancelled ones included, before resultCode is checked.
-        presenter.applicationRepository.restore()
+        presenter.applicationRepository.notifyListeners()
         // Cancelled results stop here. Options and keys results have no branch, so only the
         // restore above applies to them.
         if (resultCode == Activity.RESULT_OK) {
@@ -262,7 +262,7 @@ class ServiceFragment : BaseFragment(), ServiceView {
         val categoryId = serviceTypeInfo.categoryId
         val bundle = Bundle()
         bundle.putInt("service_id", categoryId)
-        bundle.putString("class_name", KeysFragment::class.java.name)
+        bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.keys.KeysFragment")
         intent.putExtras(bundle)
         intent.putExtra("nav_type", 1)
         startActivityForResult(intent, REQUEST_CONFIGURE_KEYS)

@@ -1,0 +1,89 @@
+package com.evrevex.mobileagent.newapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppComponentHolder;
+import backend.Backend;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.Service;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.NewApplicationActivity;
+import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
+import com.evrevex.mobileagent.ui.widget.ItemView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 3: the smart house's screen, opened from the configuration tab; the tariff picked there is the service's. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartHouseServiceTest {
+
+    @Test
+    public void theConfigurationTabsSmartHouseRowOpensItsScreenAndATariffIsPicked() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        SummaryTest.drawUpApplication();
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        ServiceTypeInfo type = ServiceTypeInfo.get(ServiceType.SMART_HOUSE);
+        application.addService(type);
+        Service service = application.getServiceById(type.getCategoryId());
+
+        NewApplicationActivity host = Robolectric.buildActivity(NewApplicationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewApplicationActivity.class)).setup().get();
+        host.viewPager.setCurrentItem(1);
+        RecyclerView tab = PersonalDataTest.await(() -> {
+            View config = host.pagerAdapter.fragments.get(1).getView();
+            RecyclerView list = config == null ? null : config.findViewById(R.id.list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
+        });
+        layOut(tab);
+        // The heading of the services, then the smart house's row.
+        ItemView row = (ItemView) tab.getChildAt(1);
+        assertEquals("Умный дом", row.getTitleView().getText().toString());
+        row.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(FactoryActivity.class, next).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        PersonalDataTest.await(() -> list.getAdapter().getItemCount() > 1 ? list : null);
+        layOut(list);
+
+        // The heading, then the tariff row, which opens the service's tariffs.
+        ItemView tariffRow = (ItemView) list.getChildAt(1);
+        assertEquals("Тарифный план", tariffRow.getTitleView().getText().toString());
+        tariffRow.performClick();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        TariffPlan picked = new TariffPlan();
+        picked.setId("sh-1");
+        picked.setTitle("Умный дом Базовый");
+        picked.setVersionId(300L);
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("payload", (java.io.Serializable) picked));
+
+        PersonalDataTest.await(() -> service.getTariff());
+        assertSame(picked, service.getTariff());
+        layOut(list);
+        ItemView shown = (ItemView) list.getChildAt(1);
+        PersonalDataTest.await(() -> "Умный дом Базовый".equals(String.valueOf(shown.getTextView().getText())) ? shown : null);
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+}
