@@ -159,29 +159,13 @@ public final class PresenterTask implements Continuation {
     public final Object then(Task task) throws Exception {
         switch (kind) {
             case 0: {
-                // A faulted task or a null location leaves the map where it is.
-                if (!task.isFaulted()) {
-                    Location location = (Location) task.getResult();
-                    if (location != null) {
-                        ((PickupPointsMapPresenter) target).getViewState().showAction(new MapAction.MoveToLocation(location));
-                    }
-                }
+                ((PickupPointsMapPresenter) target).onLocationFound(task);
                 return Unit.INSTANCE; }
             case 1: {
                 // Returns the task from loadRequests, so the chain continues with that load.
                 return ((RouteListPresenter) target).offlineRequestsInteractor.loadRequests(); }
             case 2: {
-                EquipmentListPresenter presenter = (EquipmentListPresenter) target;
-                // On success the device list from the order is shown. On a fault, loading is
-                // hidden and the error text from errorMessageFactory is shown.
-                if (!task.isFaulted()) {
-                    ((EquipmentListView) presenter.getViewState()).showData(EquipmentListPresenter.buildItems(((EquipmentOrder) task.getResult()).getDevices()));
-                } else {
-                    presenter.getViewState().hideLoading();
-                    EquipmentListView viewState = presenter.getViewState();
-                    String create = presenter.errorMessageFactory.create(task.getError());
-                    viewState.showMessage(create);
-                }
+                ((EquipmentListPresenter) target).onOrderLoaded(task);
                 return Unit.INSTANCE; }
             case 3:
                 return ((HouseEntranceAdvertisingPresenter) target).showPhotos(task);
