@@ -1,6 +1,6 @@
 package app.basket;
 
-import app.messages.FunctionRegistry;
+import pairs.BasketData;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public interface BasketView extends MvpView {
     @OneExecution
     void clearSelections();
 
-    void showData(FunctionRegistry functionRegistry);
+    void showData(BasketData functionRegistry);
 
     @OneExecution
     void showDeleteConfirmation(String str, ArrayList<String> arrayList);

@@ -1,6 +1,6 @@
 package app.basket;
 
-import app.messages.FunctionRegistry;
+import pairs.BasketData;
 
 import java.util.ArrayList;
 
@@ -33,9 +33,9 @@ public final class BasketViewState extends MvpViewState<BasketView> implements B
     }
 
     public final class ShowDataCommand extends ViewCommand<BasketView> {
-        public final FunctionRegistry data;
+        public final BasketData data;
 
-        public ShowDataCommand(FunctionRegistry functionRegistry) {
+        public ShowDataCommand(BasketData functionRegistry) {
             super("showData", AddToEndSingleStrategy.class);
             this.data = functionRegistry;
         }
@@ -144,7 +144,7 @@ public final class BasketViewState extends MvpViewState<BasketView> implements B
     }
 
     @Override
-    public final void showData(FunctionRegistry functionRegistry) {
+    public final void showData(BasketData functionRegistry) {
         ViewCommands viewCommands = this.viewCommands;
         ViewCommand showDataCommand = new ShowDataCommand(functionRegistry);
         viewCommands.beforeApply(showDataCommand);

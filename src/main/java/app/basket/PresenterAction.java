@@ -31,7 +31,7 @@ public final class PresenterAction implements ApplicationRepository.DataChangeLi
                 SummaryPresenter summaryPresenter = (SummaryPresenter) this.app;
                 // The summary view is refreshed only once an application has been set.
                 if (summaryPresenter.application != null) {
-                    summaryPresenter.getViewState().showViewModel(summaryPresenter.buildViewModel(summaryPresenter.application));
+                    summaryPresenter.getViewState().showData(summaryPresenter.buildViewModel(summaryPresenter.application));
                     return;
                 }
                 return;

@@ -397,6 +397,7 @@ public final class AppComponent {
     public final Provider summaryPresenterFactory;
     // --- part mvnodocs ---
     public final Provider documentsPresenterProvider;
+    public final Provider basketPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -957,6 +958,11 @@ public final class AppComponent {
         documentsPresenterProvider = new app.documents.DocumentsPresenterFactory(
                 new app.application.logic.DocumentsLoaderProvider(InstanceFactory.create(application), mvnoApplicationRepositoryProvider),
                 mvnoApplicationRepositoryProvider, errorMessageFactoryProvider, InstanceFactory.create(application));
+        basketPresenterProvider = new app.basket.BasketPresenterFactory(mvnoApplicationRepositoryProvider, mvnoHolderProvider,
+                new app.application.logic.SimCardsLoaderProvider(mvnoHolderProvider, new app.application.logic.SimCardInteractorFactory(
+                        mvnoTariffsInteractorFactory, mvnoHolderProvider, mvnoApplicationRepositoryProvider, requestCacheProvider,
+                        (InstanceFactory) InstanceFactory.create(application))),
+                errorMessageFactoryProvider, InstanceFactory.create(application));
         // --- part appdetail (after part orderint's interactors) ---
         applicationDetailPresenterFactory = () -> (applicationId, launchEdit) -> new com.evrevex.mobileagent.ui.ApplicationDetailPresenter(applicationId,
                 launchEdit, applicationRepositoryProvider.get(), applicationDetailInteractorProvider.get(), orderInteractorProvider.get(),

@@ -290,16 +290,7 @@ public final class TaskResultHandler implements Continuation {
         // task.
         return Task.forResult(((TotalPresenter) this.target).applicationRepository.application);
       case 10:
-        BasketPresenter basketPresenter = (BasketPresenter) this.target;
-        basketPresenter.getClass();
-        if (!task.isFaulted()) {
-          basketPresenter.application = (Application) task.getResult();
-          basketPresenter.getViewState().showBasket(BasketPresenter.buildBasket(basketPresenter.application));
-        } else {
-          basketPresenter.getViewState().showContent();
-          basketPresenter.getViewState().showError(basketPresenter.errorMessageFactory.create(task.getError()));
-        }
-        return null;
+        return ((BasketPresenter) this.target).onSimCardsRemoved(task);
       case 11:
         MainPresenter mainPresenter = (MainPresenter) this.target;
         mainPresenter.getViewState().showProgress(false);

@@ -256,17 +256,7 @@ public final class PresenterContinuation implements Continuation {
                 ((RouteListFreePresenter) obj).onSearchResult(task);
                 return Unit.INSTANCE;
             case 10:
-                BasketPresenter basketPresenter = (BasketPresenter) obj;
-                // Failure shows the error state first, then the message built from the task's
-                // error; the application already held is kept.
-                if (task.isFailed()) {
-                    basketPresenter.getViewState().showError();
-                    basketPresenter.getViewState().showError(basketPresenter.errorMessageFactory.create(task.getError()));
-                } else {
-                    basketPresenter.application = (Application) task.getResult();
-                    basketPresenter.getViewState().showBasket(BasketPresenter.buildBasket(basketPresenter.application));
-                }
-                return null;
+                return ((BasketPresenter) obj).onApplicationLoaded(task);
             case 11:
                 Template template = (Template) task.getResult();
                 WebComponentPresenter webComponentPresenter = (WebComponentPresenter) obj;

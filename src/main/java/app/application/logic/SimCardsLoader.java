@@ -3,8 +3,6 @@ package app.application.logic;
 import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.io.model.mvno.SimCard;
 
-import app.order2.ApplicationFunction;
-
 import bolts.Task;
 
 import java.util.List;
@@ -26,7 +24,7 @@ public final class SimCardsLoader {
             if (simCard.getInfo() != null) {
                 simCardInteractor.requestSimCardInfo(simCard.getInfo());
                 applicationInteractor.applicationRepository.getApplicationTask().continueWith(
-                        new ApplicationFunction(7, applicationInteractor, simCard));
+                        task -> applicationInteractor.removeSimCard(task, simCard));
             }
         }
 

@@ -9,7 +9,8 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 
 import com.evrevex.mobileagent.ui.feature.mvno.application.basket.BasketFragment;
 
@@ -24,12 +25,12 @@ public final class ListSelectionHelper {
     public static final class ActionModeController {
 
         public final ListView listView;
-        public final g.f_2 actionModeStarter;
+        public final AppCompatActivity actionModeStarter;
         public final BasketFragment.ActionModeCallback listener;
 
         public final MultiChoiceCallback callback;
 
-        public l.b_2 actionMode;
+        public ActionMode actionMode;
         public AdapterView.OnItemClickListener savedItemClickListener;
 
         public HashSet<Pair<Integer, Long>> selectedItems;
@@ -45,7 +46,7 @@ public final class ListSelectionHelper {
             }
         };
 
-        public ActionModeController(ListView listView, g.f_2 actionModeStarter,
+        public ActionModeController(ListView listView, AppCompatActivity actionModeStarter,
                 BasketFragment.ActionModeCallback listener) {
             this.listView = listView;
             this.actionModeStarter = actionModeStarter;
@@ -64,15 +65,15 @@ public final class ListSelectionHelper {
             return ListSelectionHelper.class.getSimpleName() + "_" + listView.getId();
         }
 
-        public final class MultiChoiceCallback implements l.b_2.a_2, AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener {
+        public final class MultiChoiceCallback implements ActionMode.Callback, AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener {
 
             @Override
-            public boolean a(l.b_2 mode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 return true;
             }
 
             @Override
-            public boolean d(l.b_2 mode, MenuBuilder menu) {
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 listener.onPrepare(mode, menu);
                 actionMode = mode;
                 // The previous click listener is kept so b can restore it when the mode ends.
@@ -93,12 +94,12 @@ public final class ListSelectionHelper {
             }
 
             @Override
-            public boolean c(l.b_2 mode, MenuItem item) {
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 return listener.onAction(mode, item);
             }
 
             @Override
-            public void b(l.b_2 mode) {
+            public void onDestroyActionMode(ActionMode mode) {
                 listener.onDestroy(mode);
                 // Unchecks every position before restoring the click listener; the choice mode
                 // itself is cleared later via post.
@@ -123,7 +124,7 @@ public final class ListSelectionHelper {
                 // The long-pressed item is stored so that d can check it once the mode exists.
                 selectedItems = new HashSet<>();
                 selectedItems.add(new Pair<>(position, id));
-                actionMode = actionModeStarter.C4(this);
+                actionMode = actionModeStarter.startSupportActionMode(this);
                 return true;
             }
 
@@ -145,7 +146,7 @@ public final class ListSelectionHelper {
 
                 // Nothing is checked any more: finish the action mode
                 if (!isSelected) {
-                    actionMode.a();
+                    actionMode.finish();
                 }
             }
         }

@@ -234,9 +234,8 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
         if (menuItem.getItemId() == R.id.basket) {
             final Intent intent = new Intent(this, FactoryActivity.class);
             final Bundle bundle = new Bundle();
-            // FactoryActivity receives the fragment class under "class_name" (by name until the
-            // basket is in the build).
-            bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.basket.BasketFragment");
+            // FactoryActivity receives the fragment class under "class_name".
+            bundle.putString("class_name", com.evrevex.mobileagent.ui.feature.mvno.application.basket.BasketFragment.class.getName());
             intent.putExtras(bundle);
             intent.putExtra("nav_type", 1);
             // Must stay equal to the request code checked in onActivityResult.

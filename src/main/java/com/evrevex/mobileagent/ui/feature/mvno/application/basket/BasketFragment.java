@@ -27,9 +27,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
-
-import appcompat.ActionModeStarter;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.util.ListSelectionHelper.ActionModeController;
@@ -51,7 +49,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
 
-import appcompatview.ActionMode;
+import androidx.appcompat.view.ActionMode;
 
 import moxy.presenter.InjectPresenter;
 
@@ -87,7 +85,7 @@ public class BasketFragment extends BaseFragment implements BasketView {
         final AppComponent appComponent = AppComponentHolder.component;
         eventSubscriber = appComponent.eventSubscriberProvider.get();
         tracker = appComponent.trackerProvider.get();
-        eventBus = appComponent.uiEventBusProvider.get();
+        eventBus = appComponent.eventBusProvider.get();
         presenterProvider = appComponent.basketPresenterProvider;
     /* Graph end */
         return true;
@@ -103,7 +101,7 @@ public class BasketFragment extends BaseFragment implements BasketView {
         this.listView.clearChoices();
         final ActionMode actionMode = this.actionMode;
         if (actionMode != null) {
-            actionMode.a();
+            actionMode.finish();
         }
     }
 
@@ -116,7 +114,7 @@ public class BasketFragment extends BaseFragment implements BasketView {
     public final void onActivityCreated(final Bundle bundle) {
         super.onActivityCreated(bundle);
         final ListView listView = this.listView;
-        final ActionModeController selection = new ActionModeController(listView, (ActionModeStarter) this.getActivity(), new ActionModeCallback());
+        final ActionModeController selection = new ActionModeController(listView, (AppCompatActivity) this.getActivity(), new ActionModeCallback());
         this.selection = selection;
         if (bundle != null) {
             final ParcelableSparseBooleanArray parcelableSparseBooleanArray = (ParcelableSparseBooleanArray) bundle.getParcelable(selection.getStateKey());
@@ -144,7 +142,7 @@ public class BasketFragment extends BaseFragment implements BasketView {
                     }
 
                     if (b) {
-                        selection.actionMode = selection.actionModeStarter.C4(selection.callback);
+                        selection.actionMode = selection.actionModeStarter.startSupportActionMode(selection.callback);
                         break;
                     }
                     break;
@@ -225,6 +223,7 @@ public class BasketFragment extends BaseFragment implements BasketView {
      * Only results from this fragment's own dialog are handled. Confirmed removals pass true; the
      * action mode path passes false.
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(final AlertDialogFragment.ResultEvent resultEvent) {
         if (resultEvent.id == BasketFragment.dialogRequestCode) {
             final ArrayList<String> stringArrayList = resultEvent.payload.getStringArrayList("payload");
@@ -245,7 +244,7 @@ public class BasketFragment extends BaseFragment implements BasketView {
             final String stateKey = selection.getStateKey();
             Object o;
             if (checkedItemPositions != null) {
-                o = new ParcelableSparseBooleanArray(0);
+                o = new ParcelableSparseBooleanArray();
                 for (int size = checkedItemPositions.size(), i = 0; i < size; ++i) {
                     ((ParcelableSparseBooleanArray) o).put(checkedItemPositions.keyAt(i), checkedItemPositions.valueAt(i));
                 }
@@ -290,20 +289,17 @@ public class BasketFragment extends BaseFragment implements BasketView {
         this.listHelper.showLoading();
     }
 
-    public final class ActionModeCallback implements ActionMode.Callback {
-        @Override
-        public final boolean a(final ActionMode mode, final Menu menu) {
+    public final class ActionModeCallback {
+        public final boolean onPrepareMenu(final ActionMode mode, final Menu menu) {
             return true;
         }
 
-        @Override
-        public final void b(final ActionMode mode) {
+        public final void onDestroy(final ActionMode mode) {
             // Clears the reference that clearSelections uses.
             BasketFragment.this.actionMode = null;
         }
 
-        @Override
-        public final boolean c(final ActionMode mode, final MenuItem item) {
+        public final boolean onAction(final ActionMode mode, final MenuItem item) {
             if (item.getItemId() == R.id.delete) {
                 final BasketFragment basketFragment = BasketFragment.this;
                 final SparseBooleanArray checkedItemPositions = basketFragment.listView.getCheckedItemPositions();
@@ -327,9 +323,8 @@ public class BasketFragment extends BaseFragment implements BasketView {
             return false;
         }
 
-        @Override
-        public final boolean d(final ActionMode actionMode, final MenuBuilder menuBuilder) {
-            actionMode.d().inflate(2131558400, menuBuilder);
+        public final boolean onPrepare(final ActionMode actionMode, final Menu menuBuilder) {
+            actionMode.getMenuInflater().inflate(2131558400, menuBuilder);
             // Kept so that clearSelections can reach the current action mode.
             BasketFragment.this.actionMode = actionMode;
             return true;
@@ -348,7 +343,7 @@ public class BasketFragment extends BaseFragment implements BasketView {
                 }
             }
 
-            mode.m(String.format(Locale.getDefault(), "Выбрано: %d", selectedCount));
+            mode.setTitle(String.format(Locale.getDefault(), "Выбрано: %d", selectedCount));
         }
     }
 }

@@ -4,13 +4,11 @@ import app.basket.BasketView;
 import app.basket.PresenterAction;
 import app.ui.DisplayFormats;
 import app.ui.ErrorMessageResolver;
-import app.mappers.TaskResultHandler;
 import app.ui.item.TextPairItem;
 import app.ui.item.TextTripleItem;
 import app.application.logic.RepositoryHolder;
 import app.application.logic.SimCardsLoader;
-import app.messages.FunctionRegistry;
-import app.presenter.PresenterContinuation;
+import pairs.BasketData;
 import app.documents.contract.ApplicationRepository;
 import bolts.Task;
 
@@ -65,7 +63,7 @@ public class BasketPresenter extends BasePresenter<BasketView> {
         getViewState().showLoading();
         // Loading is shown before the request starts. PresenterContinuation receives the result on
         // the main thread.
-        applicationInteractor.repository.getApplication().then(new PresenterContinuation(10, this), Task.UI_THREAD_EXECUTOR, null);
+        applicationInteractor.applicationRepository.getApplicationTask().continueWith(this::onApplicationLoaded, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -74,7 +72,7 @@ public class BasketPresenter extends BasePresenter<BasketView> {
      * that has a model. A sim card without a tariff is skipped, and so are its devices. Costs are
      * in kopecks, and a null cost gives null text.
      */
-    public static FunctionRegistry buildBasket(Application application) {
+    public static BasketData buildBasket(Application application) {
         List basketItems = new ArrayList<>();
         final List<SimCard> dataItems = application.getSimCards();
         if (CollectionUtils.isNotEmpty(dataItems)) {
@@ -111,7 +109,7 @@ public class BasketPresenter extends BasePresenter<BasketView> {
             }
         }
 
-        final FunctionRegistry model = new FunctionRegistry();
+        final BasketData model = new BasketData();
         model.registry = basketItems;
         Long total = application.getTotalCost();
         // The footer total comes from the application's own total cost, not from a sum of the rows
@@ -191,8 +189,36 @@ public class BasketPresenter extends BasePresenter<BasketView> {
         // The remaining path runs when forced, when no confirmation applies, or when no
         // package-offer card was found. Selections are cleared at once, without waiting for the
         // task's result.
-        basketInteractor.loadApplications(findSimCards(simCardIds)).then(new TaskResultHandler(10, this), Task.UI_THREAD_EXECUTOR, null);
+        basketInteractor.loadApplications(findSimCards(simCardIds)).continueWith(this::onSimCardsRemoved, Task.UI_THREAD_EXECUTOR);
         getViewState().clearSelections();
+    }
+
+    /** The application as loaded (PresenterContinuation 10 as it was). */
+    public final Void onApplicationLoaded(Task<Application> task) {
+        BasketPresenter basketPresenter = this;
+        // Failure shows the error state first, then the message built from the task's
+        // error; the application already held is kept.
+        if (task.isFaulted()) {
+            basketPresenter.getViewState().showError();
+            basketPresenter.getViewState().showErrorMessage(basketPresenter.errorMessageFactory.create(task.getError()));
+        } else {
+            basketPresenter.application = (Application) task.getResult();
+            basketPresenter.getViewState().showData(BasketPresenter.buildBasket(basketPresenter.application));
+        }
+        return null;
+    }
+
+    /** The application after the removal (TaskResultHandler 10 as it was). */
+    public final Void onSimCardsRemoved(Task<Application> task) {
+        BasketPresenter basketPresenter = this;
+        basketPresenter.getClass();
+        if (!task.isFaulted()) {
+          basketPresenter.application = (Application) task.getResult();
+          basketPresenter.getViewState().showData(BasketPresenter.buildBasket(basketPresenter.application));
+        } else {
+          basketPresenter.getViewState().showErrorMessage(basketPresenter.errorMessageFactory.create(task.getError()));
+        }
+        return null;
     }
 
     @Override
