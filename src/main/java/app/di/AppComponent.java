@@ -315,6 +315,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter.PstnPresenterFactory> pstnPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.InternetPresenter.InternetPresenterFactory> internetPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter.PresenterFactory> iptvPresenterFactoryProvider;
+    // --- part svcchoose ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenter.PresenterFactory> servicesChoosePresenterFactory;
     // --- part svcint ---
     public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
@@ -346,6 +348,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesPresenter.HouseEntrancesPresenterFactory> houseEntrancesPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter.Factory> houseAdvertisingPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter.Factory> houseEntranceAdvertisingPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter.PresenterFactory> houseCommentHistoryPresenterFactoryProvider;
     // --- part routemap ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
@@ -354,6 +357,9 @@ public final class AppComponent {
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
     // --- part pickup ---
     public final app.di.CourierServiceMethodPresenterProvider courierServiceMethodPresenterProvider;
+    public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsPresenter.PickupPointsPresenterFactory> pickupPointsPresenterFactoryProvider;
+    public final Provider<MainNavigator> globalNavigatorProvider;
+    public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapPresenter.PresenterFactory> pickupPointsMapPresenterFactory;
 
     // --- part detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
@@ -386,6 +392,8 @@ public final class AppComponent {
     // --- part cfgscreens ---
     /** The installation payment screen's presenter (a new one each time). */
     public final Provider installationPaymentPresenterProvider;
+    /** The fixed-line application's basket presenter (a new one each time). */
+    public final Provider totalPresenterProvider;
     // --- part newapphost ---
     /** The fixed-line application's services tab presenter (servicesRootPresenterProvider is the MVNO one). */
     public final Provider fixedLineServicesRootPresenterProvider;
@@ -395,9 +403,20 @@ public final class AppComponent {
     public final Provider fixedLineSubscriberRootPresenterProvider;
     public final Provider subscriberRootPresenterProvider;
     public final Provider summaryPresenterFactory;
+    // --- part connaddr ---
+    /** Builds the connection address screen's presenter (ConnectionAddressPresenter.PresenterFactory). */
+    public final Provider connectionAddressPresenterFactory;
+    /** The accounts list's presenter (AccountsFragment). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter> accountsPresenterProvider;
     // --- part mvnodocs ---
     public final Provider documentsPresenterProvider;
     public final Provider basketPresenterProvider;
+    // --- part equipsale ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.EquipmentOrderCreatePresenter> equipmentOrderCreatePresenterProvider;
+    /** The new sale's equipment tab (equipmentListPresenterProvider is the fixed-line application's list). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter> saleEquipmentListPresenterProvider;
+    /** The new sale's subscriber tab. */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.SubscriberPresenter> saleSubscriberPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -800,6 +819,9 @@ public final class AppComponent {
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 errorMessageResolverProvider.get(), houseId, flatNumber, flatId);
         // --- part routework ---
+        houseCommentHistoryPresenterFactoryProvider = () -> (houseId, houseGroupId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter(
+                routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
+                errorMessageResolverProvider.get(), houseId, houseGroupId);
         offlineRequestsPresenterProvider = new app.offline2.OfflineRequestsPresenterFactory(() -> application,
                 offlineRequestsInteractorProvider, errorMessageResolverProvider, mainNavigatorProvider);
         houseEntrancesPresenterFactoryProvider = () -> houseId -> new com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesPresenter(
@@ -954,6 +976,25 @@ public final class AppComponent {
                 new app.mvno.summary.SummaryDependencies(mvnoApplicationRepositoryProvider,
                         new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                         errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application))));
+        // --- part svcchoose ---
+        servicesChoosePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenterFactory(
+                new app.ui.services.ServicesDependencies((InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider,
+                        applicationRepositoryProvider, orderInteractorProvider, applicationServicesInteractorProvider,
+                        () -> (app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
+                                applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get(),
+                        orderInfoInteractorProvider, eventBusProvider, webComponentSdkProvider, appConfigProvider)));
+        // --- part connaddr ---
+        connectionAddressPresenterFactory = () -> (com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter.PresenterFactory)
+                appProperties -> new com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter(
+                        applicationRepositoryProvider.get(), new interactor.AddressInteractor(applicationRepositoryProvider.get(), regionRepositoryProvider.get()),
+                        addressFeaturesLoaderProvider.get(), orderInfoInteractorProvider.get(),
+                        new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(), techCapabilityInteractorProvider.get(), requestCacheProvider.get()),
+                        techCapabilityInteractorProvider.get(), new app.order2.TechAvailabilityChecker(techCapabilityInteractorProvider.get()),
+                        workerSessionRepositoryProvider.get(), new app.mapping.AddressMapper(), mainNavigatorProvider.get(), application,
+                        new app.task.TaskTracker(), appConfigProvider.get(), appProperties);
+        accountsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter(
+                new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(), techCapabilityInteractorProvider.get(), requestCacheProvider.get()),
+                new app.concurrent.AppContextHolder(application));
         // --- part mvnodocs ---
         documentsPresenterProvider = new app.documents.DocumentsPresenterFactory(
                 new app.application.logic.DocumentsLoaderProvider(InstanceFactory.create(application), mvnoApplicationRepositoryProvider),
@@ -963,6 +1004,14 @@ public final class AppComponent {
                         mvnoTariffsInteractorFactory, mvnoHolderProvider, mvnoApplicationRepositoryProvider, requestCacheProvider,
                         (InstanceFactory) InstanceFactory.create(application))),
                 errorMessageFactoryProvider, InstanceFactory.create(application));
+        // --- part equipsale ---
+        equipmentOrderCreatePresenterProvider = new app.equipment.create.EquipmentOrderCreatePresenterFactory(equipmentOrderStoreProvider,
+                subscriptionServiceStoreProvider);
+        saleEquipmentListPresenterProvider = new lorvolia.EquipmentListPresenterFactory(equipmentOrderStoreProvider, eventBusProvider,
+                errorMessageResolverProvider);
+        saleSubscriberPresenterProvider = (Provider) new app.subscriber.SubscriberPresenterFactory(equipmentOrderStoreProvider, subscriptionServiceStoreProvider,
+                workerSessionRepositoryProvider, eventBusProvider, mainNavigatorProvider, (InstanceFactory) InstanceFactory.create(application),
+                errorMessageResolverProvider);
         // --- part appdetail (after part orderint's interactors) ---
         applicationDetailPresenterFactory = () -> (applicationId, launchEdit) -> new com.evrevex.mobileagent.ui.ApplicationDetailPresenter(applicationId,
                 launchEdit, applicationRepositoryProvider.get(), applicationDetailInteractorProvider.get(), orderInteractorProvider.get(),
@@ -971,7 +1020,18 @@ public final class AppComponent {
         installationPaymentPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.installationpayment.InstallationPaymentPresenter(
                 new app.order2.InstallationPaymentsLoader(techCapabilityInteractorProvider.get(), regionRepositoryProvider.get(),
                         applicationRepositoryProvider.get()), applicationRepositoryProvider.get(), application);
+        totalPresenterProvider = () -> new com.evrevex.mobileagent.ui.TotalPresenter(applicationRepositoryProvider.get(),
+                orderInteractorProvider.get(), new app.task.TaskTracker(), eventBusProvider.get(), application);
         // --- part pickup ---
         courierServiceMethodPresenterProvider = new app.di.CourierServiceMethodPresenterProvider(requestCacheProvider, errorMessageFactoryProvider);
+        pickupPointsPresenterFactoryProvider = (InstanceFactory) InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsFactoryImpl(new app.dispatch.PickupPointsDependencies(
+                        new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
+                        errorMessageFactoryProvider)));
+        globalNavigatorProvider = mainNavigatorProvider;
+        pickupPointsMapPresenterFactory = (InstanceFactory) InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFactoryImpl(new app.delivery.pickup.PresenterDependencies(
+                        new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
+                        locationProviderProvider, errorMessageFactoryProvider)));
     }
 }
