@@ -412,6 +412,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter> accountsPresenterProvider;
     // --- part mvnodocs ---
     public final Provider documentsPresenterProvider;
+    public final Provider basketPresenterProvider;
     // --- part equipsale ---
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.EquipmentOrderCreatePresenter> equipmentOrderCreatePresenterProvider;
     /** The new sale's equipment tab (equipmentListPresenterProvider is the fixed-line application's list). */
@@ -1000,6 +1001,11 @@ public final class AppComponent {
         documentsPresenterProvider = new app.documents.DocumentsPresenterFactory(
                 new app.application.logic.DocumentsLoaderProvider(InstanceFactory.create(application), mvnoApplicationRepositoryProvider),
                 mvnoApplicationRepositoryProvider, errorMessageFactoryProvider, InstanceFactory.create(application));
+        basketPresenterProvider = new app.basket.BasketPresenterFactory(mvnoApplicationRepositoryProvider, mvnoHolderProvider,
+                new app.application.logic.SimCardsLoaderProvider(mvnoHolderProvider, new app.application.logic.SimCardInteractorFactory(
+                        mvnoTariffsInteractorFactory, mvnoHolderProvider, mvnoApplicationRepositoryProvider, requestCacheProvider,
+                        (InstanceFactory) InstanceFactory.create(application))),
+                errorMessageFactoryProvider, InstanceFactory.create(application));
         // --- part equipsale ---
         equipmentOrderCreatePresenterProvider = new app.equipment.create.EquipmentOrderCreatePresenterFactory(equipmentOrderStoreProvider,
                 subscriptionServiceStoreProvider);
