@@ -347,6 +347,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter.Factory> houseAdvertisingPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter.Factory> houseEntranceAdvertisingPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter.PresenterFactory> houseCommentHistoryPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter.Factory> houseGroupInfoPresenterFactoryProvider;
     // --- part routemap ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
@@ -798,6 +799,9 @@ public final class AppComponent {
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 errorMessageResolverProvider.get(), houseId, flatNumber, flatId);
         // --- part routework ---
+        houseGroupInfoPresenterFactoryProvider = () -> (groupId, houseId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter(
+                locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), routeListManagerProvider.get(),
+                errorMessageResolverProvider.get(), mainNavigatorProvider.get(), settingsProvider.get(), houseId, groupId);
         houseCommentHistoryPresenterFactoryProvider = () -> (houseId, houseGroupId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter(
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 errorMessageResolverProvider.get(), houseId, houseGroupId);

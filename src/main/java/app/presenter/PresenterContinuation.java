@@ -236,11 +236,7 @@ public final class PresenterContinuation implements Continuation {
                 equipmentAddPresenter.getViewState().showSteps(equipmentAddPresenter.buildDetails(equipmentAddPresenter.device, equipmentAddPresenter.saleSchemas));
                 return unit;
             case 6:
-                String str3 = HouseGroupInfoPresenter.MESSAGE_TAG;
-                Intrinsics.checkNotNullParameter(task, "task");
-                HouseGroupInfoPresenter houseGroupInfoPresenter = (HouseGroupInfoPresenter) obj;
-                // The task's location is passed as is, which may be null.
-                return houseGroupInfoPresenter.routeListInteractor.suspendHouse(houseGroupInfoPresenter.houseId, houseGroupInfoPresenter.groupId, (Location) task.getResult());
+                return ((HouseGroupInfoPresenter) obj).suspendOn(task);
             case 7:
                 NavDrawerPresenter navDrawerPresenter = (NavDrawerPresenter) obj;
                 // The loading flag is cleared even on failure, while the previous reward is kept.

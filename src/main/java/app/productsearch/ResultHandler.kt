@@ -136,13 +136,7 @@ class ResultHandler : Continuation<Any?, Any?>
             }
 
 
-            7-> {
-                with(target as HouseGroupInfoPresenter) {
-                    // The repository's result is returned so that the next continuation runs after
-                    // it.
-                    return routeListRepository.processHouse(houseId, groupId, task.getResult() as Location?,)
-                }
-            }
+            7-> return (target as HouseGroupInfoPresenter).finishOn(task)
             8->
             {
                 with(target as HouseInfoPresenter) {

@@ -56,7 +56,8 @@ public class FlatStateTest {
     @Test
     public void onlineTheServerKeepsTheStatus() throws Exception {
         List<HouseCard> cards = await(houses.getHouseCards(true, null, null));
-        assertEquals(3, cards.size());
+        // The three apartment houses and the private-sector group's two.
+        assertEquals(5, cards.size());
 
         await(houses.setFlatState("1001", "4", null, 2));
 

@@ -67,8 +67,8 @@ public class OfflineDownloadTest {
         assertTrue(await(manager.refreshAll()));
 
         List<HouseCardLocal> cards = bg(() -> repository.houseCardDao.findAll());
-        // The three assigned houses; the free one is not the agent's.
-        assertEquals(3, cards.size());
+        // The five assigned houses (three apartment houses, the private-sector group's two); the free one is not the agent's.
+        assertEquals(5, cards.size());
         HouseCardLocal lenina = bg(() -> repository.houseCardDao.findById(1001L));
         assertEquals("Ленина", lenina.getHouseCard().getStreetName());
         assertEquals(12, lenina.getFlats().size());

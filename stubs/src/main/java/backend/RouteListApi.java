@@ -31,6 +31,9 @@ public final class RouteListApi {
         /** Its entrances, and the reports kept for them by number (part routework). */
         int entrances = 1;
         final Map<Integer, JsonObject> porches = new LinkedHashMap<>();
+        /** The private-sector group the house belongs to, if any (part routework). */
+        Integer groupId;
+        String groupName;
 
         House(String houseId, String street, String number, double latitude, double longitude, boolean free, int flats) {
             this.houseId = houseId;
@@ -67,6 +70,13 @@ public final class RouteListApi {
         // Tverskaya's flats and adverts are both the agent's work.
         houses.get("1002").statusAd = 0;
         houses.get("1002").entrances = 2;
+        // Two private houses of the agent, one private-sector group (part routework).
+        for (House house : new House[]{new House("1005", "Сосновая", "1", 55.7001, 37.5001, false, 1),
+                new House("1006", "Сосновая", "3", 55.7003, 37.5003, false, 1)}) {
+            house.groupId = 7;
+            house.groupName = "Посёлок Сосновый";
+            add(house);
+        }
         houseComments.add(new String[]{"1001", "Петров", "Домофон не работает"});
         flatComments.add(new String[]{"1001-3", "Петров", "Просили зайти вечером"});
     }
@@ -295,17 +305,29 @@ public final class RouteListApi {
             synchronized (stateLog) {
                 stateLog.add(call.body());
             }
+            // A private-sector group's state is every house's of the group.
+            List<House> group = new ArrayList<>();
+            for (House house : houses.values()) {
+                if (house.groupId != null && String.valueOf(house.groupId).equals(call.param("privateSectorGroupId"))) {
+                    group.add(house);
+                }
+            }
             House house = houses.get(call.param("houseId"));
-            if (house == null) {
+            if (house == null && group.isEmpty()) {
                 return fail(404, "Дом не найден");
+            }
+            if (house != null) {
+                group.add(house);
             }
             String flatStatus = call.param("statusFlat");
             String adStatus = call.param("statusAd");
-            if (flatStatus != null) {
-                house.statusFlat = Integer.valueOf(flatStatus);
-            }
-            if (adStatus != null) {
-                house.statusAd = Integer.valueOf(adStatus);
+            for (House each : group) {
+                if (flatStatus != null) {
+                    each.statusFlat = Integer.valueOf(flatStatus);
+                }
+                if (adStatus != null) {
+                    each.statusAd = Integer.valueOf(adStatus);
+                }
             }
             if (call.body().has("adList")) {
                 synchronized (advertReports) {
@@ -397,6 +419,8 @@ public final class RouteListApi {
             location.addProperty("longitude", house.longitude);
             card.add("location", location);
             card.addProperty("competitorCount", 0);
+            card.addProperty("privateSectorGroupId", house.groupId);
+            card.addProperty("privateSectorGroupName", house.groupName);
             result.add(card);
         }
         return result;
@@ -417,6 +441,8 @@ public final class RouteListApi {
         info.addProperty("entranceQuantity", house.entrances);
         info.addProperty("statusFlat", house.statusFlat);
         info.addProperty("statusAd", house.statusAd);
+        info.addProperty("privateSectorGroupId", house.groupId);
+        info.addProperty("privateSectorGroupName", house.groupName);
         JsonArray flats = new JsonArray();
         for (Map.Entry<String, Integer> flat : house.flats.entrySet()) {
             JsonObject f = new JsonObject();

@@ -44,30 +44,7 @@ class EquipmentResultCallback(
                 }
             }
 
-            else -> {
-                // HouseGroupInfoPresenter - filter selection
-                val filter = result as HouseGroupInfoFilter
-                val hp = presenter as HouseGroupInfoPresenter
-
-                // Set first, because setActionsState below reads the updated filter.
-                hp.statusFilter = filter
-
-                // groupInfo must already be loaded, or the !! throws.
-                hp.viewState.showHouses(
-                    hp.buildViewState(
-                        groupInfo = hp.groupInfo!!,
-                        servicesByHouse = hp.servicesByHouse,
-                        position = hp.position,
-                        recommendations = hp.recommendations,
-                        statusFilter = filter
-                    )
-                )
-
-                hp.viewState.setActionsState(
-                    hp.isGroupInProcess,
-                    hp.statusFilter != HouseGroupInfoFilter.DEFAULT
-                )
-            }
+            else -> (presenter as HouseGroupInfoPresenter).applyFilter(result as HouseGroupInfoFilter)
         }
     }
 }

@@ -218,29 +218,7 @@ public final class PresenterTask implements bolts.Continuation {
                 }
                 return kotlin.Unit.INSTANCE;
             case 7:
-                String str = HouseGroupInfoPresenter.MESSAGE_TAG;
-                Object groupInfoValue = ((Ta.c_2) task.getResult()).c;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupInfoValue, "getValue0(...)");
-                HouseGroupInfo houseGroupInfo = (HouseGroupInfo) groupInfoValue;
-                Object countValue = ((Ta.c_2) task.getResult()).e;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(countValue, "getValue2(...)");
-                int intValue = ((Number) countValue).intValue();
-                List recommendationList = (List) ((Ta.c_2) task.getResult()).f;
-                // A null recommendation list is replaced with kotlin.collections.EmptyList.INSTANCE, so recommendations is
-                // never set to null here.
-                if (recommendationList == null) {
-                    recommendationList = kotlin.collections.EmptyList.INSTANCE;
-                }
-                HouseGroupInfoPresenter houseGroupInfoPresenter = (HouseGroupInfoPresenter) target;
-                houseGroupInfoPresenter.recommendations = recommendationList;
-                HouseGroupInfoFilter houseGroupInfoFilter = (HouseGroupInfoFilter) ((Ta.c_2) task.getResult()).g;
-                // A null filter leaves the previous statusFilter in place.
-                if (houseGroupInfoFilter != null) {
-                    houseGroupInfoPresenter.statusFilter = houseGroupInfoFilter;
-                }
-                // Only fields c and e are passed on, with null in the middle position; f and g are
-                // consumed above.
-                return bolts.Task.forResult(new Ta.e_2<>(houseGroupInfo, null, Integer.valueOf(intValue)));
+                return ((HouseGroupInfoPresenter) target).onGroupLoaded(task);
             case 8:
                 return ((ApplicationDetailPresenter) target).showDetails(task);
             case 9:

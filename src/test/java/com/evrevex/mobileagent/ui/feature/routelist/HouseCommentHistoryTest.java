@@ -29,9 +29,10 @@ import org.robolectric.shadows.ShadowLooper;
 import routelist.housecomments.HouseComment2;
 
 /**
- * A flat of a private-sector group (its screen as the group's house row opens it) leads to the
- * house's comments through "leave a comment": the house's address and comment show; the agent's
- * comment is sent, the server keeps it and the list shows it.
+ * A flat of a private-sector group (opened from the group's house row once the group's route is
+ * started) leads to the house's comments through "leave a comment": the house's address shows and
+ * the input, as the house is in process; the agent's comment is sent, the server keeps it and the
+ * list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox, so the back end's houses and comments are fresh.
@@ -47,13 +48,9 @@ public class HouseCommentHistoryTest {
 
     @Test
     public void theAgentAddsACommentToTheHouseOfAGroupsFlat() throws Exception {
-        // House 1001's route started (FlatInfoTest's way there), then a flat of the house as a group's.
-        MainActivity main = (MainActivity) FlatInfoTest.openFlatThree().requireActivity();
-        main.router.navigateToFragment(FlatInfoFragment.newInstance("1001", 7, "3"));
-        ShadowLooper.idleMainLooper();
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FlatInfoFragment
-                && main.getSupportFragmentManager().findFragmentById(R.id.container).requireArguments().getSerializable("house_group_id") != null);
-        FlatInfoFragment screen = (FlatInfoFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        // The group's route started, its house Сосновая 3 opens its flat as the group's.
+        FlatInfoFragment screen = HouseGroupInfoTest.openHouse(HouseGroupInfoTest.startGroupRoute(), "ул. Сосновая, д. 3");
+        MainActivity main = (MainActivity) screen.requireActivity();
 
         // "Leave a comment" (ids {5}) opens the house's comments, as the flat is a group's.
         RecyclerView rows = screen.requireView().findViewById(R.id.content);
@@ -70,9 +67,8 @@ public class HouseCommentHistoryTest {
         ShadowLooper.idleMainLooper();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HouseCommentHistoryFragment);
         HouseCommentHistoryFragment comments = (HouseCommentHistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitUntil(() -> shows(comments, "Домофон не работает"));
         TextView header = comments.requireView().findViewById(R.id.address);
-        waitUntil(() -> header.getText().toString().contains("Ленина"));
+        waitUntil(() -> header.getText().toString().contains("Сосновая"));
         // The house is in process, so the input shows.
         assertTrue(comments.inputPanel.getVisibility() == View.VISIBLE);
 
@@ -82,7 +78,7 @@ public class HouseCommentHistoryTest {
         waitUntil(() -> shows(comments, "Консьерж пускает после шести") && input.getText().length() == 0);
 
         bolts.Task<GetHousesCommentsRequest.Response> kept = AppComponentHolder.component.requestCacheProvider.get()
-                .load(new GetHousesCommentsRequest(java.util.Collections.singletonList("1001")), CachePolicy.NETWORK_ONLY);
+                .load(new GetHousesCommentsRequest(java.util.Collections.singletonList("1006")), CachePolicy.NETWORK_ONLY);
         waitUntil(kept::isCompleted);
         boolean found = false;
         for (Comment c : kept.getResult().getResult()) found |= "Консьерж пускает после шести".equals(c.getComment()) && "agent".equals(c.getFio());

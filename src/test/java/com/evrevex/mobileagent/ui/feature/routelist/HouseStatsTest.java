@@ -95,6 +95,7 @@ public class HouseStatsTest {
         waitUntil(() -> rowWithText(stats, R.id.title, "ул. Арбат, д. 20") != null);
         assertEquals("ул. Арбат, д. 20\nВсего квартир: 8\nОбработано: 1\nЗаявки: 1\n",
                 texts(rowWithText(stats, R.id.title, "ул. Арбат, д. 20")));
-        assertEquals(3, stats.getAdapter().getItemCount());
+        // Every assigned house: the three apartment houses and the private-sector group's two.
+        assertEquals(5, stats.getAdapter().getItemCount());
     }
 }

@@ -367,6 +367,7 @@ class HouseCardDetailsPresenter(
         val fragment = MainNavigator.fragment(className)
         fragment.arguments = Bundle().apply {
             putString("house_id", houseCard.houseId)
+            putSerializable("house_group_id", houseCard.privateSectorGroupId)
             putString("class_name", className)
         }
         router.navigateTo(FragmentScreen(fragment))

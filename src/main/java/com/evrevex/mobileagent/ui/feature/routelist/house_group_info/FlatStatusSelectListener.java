@@ -1,7 +1,5 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_group_info;
 
-import app.routelist.house.HouseGroupInfoErrorContinuation;
-
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -34,7 +32,7 @@ public final class FlatStatusSelectListener implements AdapterView.OnItemClickLi
         fragment.popupWindow.dismiss();
         HouseGroupInfoPresenter presenter = fragment.presenter;
         FlatStatus status = statusAdapter.getItem(position);
-        HouseGroupInfo houseGroupInfo = presenter.houseGroupInfo;
+        HouseGroupInfo houseGroupInfo = presenter.getGroupInfo();
         HouseInfo house;
         HouseInfo.Flat flatFirst;
         // Missing group info or an unknown house id leaves flatFirst null, and then no request is
@@ -47,12 +45,12 @@ public final class FlatStatusSelectListener implements AdapterView.OnItemClickLi
         // Only a real status change is sent to the server
         if (flatFirst != null && flatFirst.getStatus() != status) {
             // Progress is shown only when a request is actually sent.
-            presenter.getViewState().showProgress(true);
+            presenter.getViewState().setProgressVisible(true);
             String number = flatFirst.getNumber();
             String flatId = flatFirst.getId();
             Integer statusId = status.getId();
-            presenter.houseRepository.updateFlatStatus(houseId, number, flatId, statusId)
-                    .continueWith(new HouseGroupInfoErrorContinuation<>(presenter), bolts.Task.UI_THREAD_EXECUTOR, null);
+            presenter.getRouteListInteractor().setFlatState(houseId, number, flatId, statusId)
+                    .continueWith(presenter::onFlatStateSaved, bolts.Task.UI_THREAD_EXECUTOR, null);
         }
     }
 }

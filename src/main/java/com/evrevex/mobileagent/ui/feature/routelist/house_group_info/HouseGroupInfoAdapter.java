@@ -67,7 +67,7 @@ public final class HouseGroupInfoAdapter extends RecyclerView.Adapter
                 HouseModel houseModel = (HouseModel) items.get(position).value;
                 String houseId = houseModel.houseId;
                 HouseGroupInfoPresenter presenter = fragment.owner.presenter;
-                HouseGroupInfo houseGroupInfo = presenter.houseGroupInfo;
+                HouseGroupInfo houseGroupInfo = presenter.getGroupInfo();
                 if (houseGroupInfo != null) {
                     HouseInfo house = houseGroupInfo.getHouse(houseId);
                     if (house != null) {
@@ -76,8 +76,8 @@ public final class HouseGroupInfoAdapter extends RecyclerView.Adapter
                             String number = flatFirst.getNumber();
                             if (number != null) {
                                 FragmentScreen screen = new FragmentScreen(FlatInfoFragment.newInstance(
-                                        houseId, Integer.valueOf(presenter.groupId), number));
-                                presenter.navigator.navigateTo(screen);
+                                        houseId, Integer.valueOf(presenter.getGroupId()), number));
+                                presenter.getRouter().navigateTo(screen);
                             }
                         }
                     }
@@ -201,11 +201,11 @@ public final class HouseGroupInfoAdapter extends RecyclerView.Adapter
                 // shows on the icon.
                 if (service.getStatus() == HouseService.Status.INACTIVE) {
                     imageView.setColorFilter(
-                            A.a_2.b_2.a(context, 2131100001),
+                            androidx.core.content.ContextCompat.getColor(context, 2131100001),
                             PorterDuff.Mode.SRC_ATOP);
                 } else {
                     imageView.setColorFilter(
-                            A.a_2.b_2.a(context, 2131099673),
+                            androidx.core.content.ContextCompat.getColor(context, 2131099673),
                             PorterDuff.Mode.SRC_ATOP);
                 }
 

@@ -1,9 +1,8 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_group_info
 
-import android.os.Bundle
-import app.presenter.PresenterContinuation
-import app.mappers.TaskResultHandler
-import app.presenter.PresenterTaskContinuation
+import android.location.Location
+import app.navigation.ResultCallback
+import app.routelist.house.RefreshCallback
 import com.evrevex.mobileagent.io.model.routelist.HouseGroupInfo
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo
 import com.evrevex.mobileagent.io.model.routelist.HouseServices
@@ -14,31 +13,26 @@ import com.evrevex.mobileagent.net.RequestState
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2 as RouteListFragment
 import com.evrevex.mobileagent.util.JsonStringUtils
-import com.evrevex.mobileagent.util.ResultTransformer
+import com.evrevex.mobileagent.util.NaturalOrderComparator
 import com.evrevex.mobileagent.util.TaskUtils
 import app.ui.ErrorMessageResolver
 import app.ui.FragmentScreen
 import app.config2.OfflineSettings
-import app.dialog.ResultListener
-import app.equipment.add.EquipmentResultCallback
-import app.routelist.house.ComparatorAdapter
 import app.routelist.house.HouseGroupInfoFilter
 import app.routelist.house.HouseGroupInfoModel
 import app.routelist.house.HouseListModel
 import app.routelist.house.HouseModel
-import app.routelist.house.HouseNameComparator
-import app.routelist.house.RefreshCallback
 import app.routelist.house.ReloadCallback
-import houses.TaskContinuationHolder
 import app.routelist6.RouteListHouseRepository
 import app.ui.item.GenericValueItem
 import app.order2.LocationProvider
 import moxy.InjectViewState
 import app.navigation.MainNavigator
 import app.routelist7.RouteListManager
-import app.productsearch.ResultHandler
-import app.equipment.view.PresenterTask
-import tags.ParamJoiner
+import bolts.Task
+import org.javatuples.Quintet
+import org.javatuples.Triplet
+import java.util.UUID
 
 /**
  * Moxy presenter for a house group screen. It loads the group's houses, services and
@@ -62,11 +56,11 @@ class HouseGroupInfoPresenter(
          * Errors from startHouseBypass carry this tag, and the init block subscribes to it so that
          * a result on the tag retries the start with confirmed=true.
          */
-        val MESSAGE_TAG: String = ParamJoiner.createKey("toString(...)")
+        val MESSAGE_TAG: String = UUID.randomUUID().toString()
 
         // Houses are listed only while the group is in process, narrowed by the address query.
         fun filterHousesByAddress(info: HouseGroupInfo, query: String): List<HouseInfo> {
-            val status = info.houses.firstOrNull()?.flatStatus
+            val status = info.houses.firstOrNull()?.getFlatStatus()
             if (status != Status.IN_PROCESS) return emptyList()
 
             val lowercaseQuery = query.lowercase()
@@ -101,7 +95,7 @@ class HouseGroupInfoPresenter(
      */
     fun isGroupInProcess(): Boolean {
         val firstHouse = groupInfo?.houses?.firstOrNull()
-        val status = firstHouse?.flatStatus
+        val status = firstHouse?.getFlatStatus()
         return status == Status.IN_PROCESS
     }
 
@@ -110,7 +104,7 @@ class HouseGroupInfoPresenter(
      * to 3 tell the four confirmation dialogs apart.
      */
     fun finishBypass(confirmed: Boolean) {
-        if (settings.isOfflineModeEnabled) {
+        if (settings.isOfflineModeEnabled()) {
             viewState.showError("Завершение обхода недоступно в офлайн-режиме")
             return
         }
@@ -124,8 +118,8 @@ class HouseGroupInfoPresenter(
         // The callback hides progress before branching, so every outcome clears it.
         viewState.setProgressVisible(true)
         locationInteractor.location
-                .continueWithTask(ResultHandler(7, this))
-                .d(object : bolts.Continuation<Boolean, Any?> {
+                .continueWithTask { finishOn(it) }
+                .continueWith(object : bolts.Continuation<Boolean, Any?> {
                     override fun then(task: bolts.Task<Boolean>): Any? {
                         viewState.setProgressVisible(false)
                         if (task.isFaulted()) {
@@ -145,7 +139,7 @@ class HouseGroupInfoPresenter(
      * Same gating as finishBypass, but success shows nothing and stays on this screen.
      */
     fun suspendBypass(confirmed: Boolean) {
-        if (settings.isOfflineModeEnabled) {
+        if (settings.isOfflineModeEnabled()) {
             viewState.showError("Приостановление обхода недоступно в офлайн-режиме")
             return
         }
@@ -158,8 +152,8 @@ class HouseGroupInfoPresenter(
         }
         viewState.setProgressVisible(true)
         locationInteractor.location
-                .continueWithTask(PresenterContinuation(6, this))
-                .d(object : bolts.Continuation<Boolean, Any?> {
+                .continueWithTask { suspendOn(it) }
+                .continueWith(object : bolts.Continuation<Boolean, Any?> {
                     override fun then(task: bolts.Task<Boolean>): Any? {
                         viewState.setProgressVisible(false)
                         if (task.isFaulted()) {
@@ -177,7 +171,7 @@ class HouseGroupInfoPresenter(
      * without asking.
      */
     fun resumeBypass(confirmed: Boolean) {
-        if (settings.isOfflineModeEnabled && !confirmed) {
+        if (settings.isOfflineModeEnabled() && !confirmed) {
             viewState.showConfirmation(
                     3,
                     "Для возобновления подомового обхода требуется отправка запроса в ЕИССД. Продолжить?",
@@ -186,8 +180,8 @@ class HouseGroupInfoPresenter(
         }
         viewState.setProgressVisible(true)
         locationInteractor.location
-                .continueWithTask(TaskResultHandler(4, this))
-                .d(object : bolts.Continuation<Boolean, Any?> {
+                .continueWithTask { startOn(it) }
+                .continueWith(object : bolts.Continuation<Boolean, Any?> {
                     override fun then(task: bolts.Task<Boolean>): Any? {
                         viewState.setProgressVisible(false)
                         if (task.isFaulted()) {
@@ -205,7 +199,7 @@ class HouseGroupInfoPresenter(
      * subscription in init can restart with confirmed=true.
      */
     fun startHouseBypass(confirmed: Boolean) {
-        if (settings.isOfflineModeEnabled && !confirmed) {
+        if (settings.isOfflineModeEnabled() && !confirmed) {
             viewState.showConfirmation(
                     0,
                     "Для начала подомового обхода требуется отправка запроса в ЕИССД. Продолжить?",
@@ -214,8 +208,8 @@ class HouseGroupInfoPresenter(
         }
         viewState.setProgressVisible(true)
         locationInteractor.location
-                .continueWithTask(TaskContinuationHolder(6, this))
-                .d(object : bolts.Continuation<Boolean, Any?> {
+                .continueWithTask { startOn(it) }
+                .continueWith(object : bolts.Continuation<Boolean, Any?> {
                     override fun then(task: bolts.Task<Boolean>): Any? {
                         viewState.setProgressVisible(false)
                         if (task.isFaulted()) {
@@ -246,13 +240,81 @@ class HouseGroupInfoPresenter(
         val houseCardTask = routeListInteractor.getHouseCard(groupId, isForceLoad)
         TaskUtils.zip5(
                 houseCardTask,
-                houseCardTask.onSuccessTask(PresenterTaskContinuation(5, this)),
+                houseCardTask.onSuccessTask { loadServices(it) },
                 routeListInteractor.houseCount,
-                routeListInteractor.recommendationRepository.loadRecommendations().onSuccess(ResultTransformer(13)),
+                routeListInteractor.dictionaryRepository.loadTerritoryDict().onSuccess { it.result.recommendationList.orEmpty() },
                 bolts.Task.forResult(HouseGroupInfoFilter.DEFAULT),
         )
-                .onSuccessTask(PresenterTask(7, this))
+                .onSuccessTask { onGroupLoaded(it) }
                 .continueWith(GroupInfoContinuation(refreshing, this), bolts.Task.UI_THREAD_EXECUTOR, null)
+    }
+
+    /** At the location just found (null without one), the group's flat work is finished on the server. */
+    fun finishOn(task: Task<*>): Task<Boolean> =
+        // The repository's result is returned so that the next continuation runs after it.
+        routeListInteractor.processHouse(houseId, groupId, task.getResult() as Location?)
+
+    /** At the location just found (null without one), the group's flat work is suspended. */
+    fun suspendOn(task: Task<*>): Task<Boolean> =
+        // The task's location is passed as is, which may be null.
+        routeListInteractor.suspendHouse(houseId, groupId, task.getResult() as Location?)
+
+    /** At the location just found, the group's flat work is started (or resumed), as a house's is. */
+    fun startOn(task: Task<*>): Task<Boolean> =
+        routeListInteractor.startHouseProcessingAndRefresh(houseId, groupId, task.getResult() as Location?)
+
+    /** The group's services: none are asked for, so the houses' rows show none. */
+    fun loadServices(task: Task<*>): Task<HouseServices> {
+        // The result must be non-null, but it isn't used to build the returned services.
+        task.getResult() as HouseGroupInfo
+        return Task.forResult(HouseServices())
+    }
+
+    /** The zipped load: the recommendations and filter are kept; the group and count passed on. */
+    fun onGroupLoaded(task: Task<*>): Task<Any?> {
+        val result = task.getResult() as Quintet<*, *, *, *, *>
+        val houseGroupInfo = result.value0 as HouseGroupInfo
+        val intValue = (result.value2 as Number).toInt()
+        @Suppress("UNCHECKED_CAST")
+        recommendations = (result.value3 as List<RecommendationItem>?) ?: emptyList()
+        // A null filter leaves the previous statusFilter in place.
+        (result.value4 as HouseGroupInfoFilter?)?.let { statusFilter = it }
+        return Task.forResult<Any?>(Triplet(houseGroupInfo, null, intValue))
+    }
+
+    /** After a house's flat status was sent: progress off, an error shown, else the group reloads. */
+    fun onFlatStateSaved(task: Task<*>): Any? {
+        viewState.setProgressVisible(false)
+        if (task.isFaulted()) {
+            viewState.showError(errorMessageFactory.create(task.getError()))
+        } else {
+            loadGroupInfo(true, true)
+        }
+        return null
+    }
+
+    /** A filter chosen: the houses are shown again through it. */
+    fun applyFilter(filter: HouseGroupInfoFilter) {
+        val hp = this
+
+        // Set first, because setActionsState below reads the updated filter.
+        hp.statusFilter = filter
+
+        // groupInfo must already be loaded, or the !! throws.
+        hp.viewState.showHouses(
+            hp.buildViewState(
+                houseGroupInfo = hp.groupInfo!!,
+                servicesByHouse = hp.servicesByHouse,
+                groupPosition = hp.groupPosition,
+                recommendations = hp.recommendations,
+                statusFilter = filter
+            )
+        )
+
+        hp.viewState.setActionsState(
+            hp.isGroupInProcess(),
+            hp.statusFilter != HouseGroupInfoFilter.DEFAULT
+        )
     }
 
     override fun onFirstViewAttach() {
@@ -286,21 +348,21 @@ class HouseGroupInfoPresenter(
 
         val filteredHouses = filterHousesByAddress(houseGroupInfo, searchQuery)
         val houseModels = filteredHouses.map { houseInfo ->
-            val flatInfo: HouseInfo.Flat = houseInfo.flatFirst
-            val request = servicesByHouse[houseInfo.houseId]
+            val flatInfo: HouseInfo.Flat = houseInfo.getFlatFirst()
+            val request = servicesByHouse[houseInfo.getHouseId()]
             val services = (request as? RequestState.Success)?.value
             // A flat with no number looks up services under an empty string.
             val houseServices = services?.getServicesByFlat(flatInfo.number.orEmpty()).orEmpty()
 
             HouseModel(
-                    houseInfo.houseId,
-                    houseInfo.address?.streetAndHouse.orEmpty(),
-                    flatInfo.status,
+                    houseInfo.getHouseId(),
+                    houseInfo.address?.getStreetAndHouse().orEmpty(),
+                    flatInfo.getStatus(),
                     houseServices,
-                    getRecommendations(houseInfo.regionKladr, houseServices, recommendations).firstOrNull()?.text,
+                    getRecommendations(houseInfo.getRegionKladr(), houseServices, recommendations).firstOrNull()?.text,
                     request is RequestState.Loading,
             )
-        }.sortedWith(ComparatorAdapter(HouseNameComparator()))
+        }.sortedWith { first, second -> NaturalOrderComparator.compareNatural(first.address, second.address) }
 
         items.addAll(houseModels.map { houseModel ->
             GenericValueItem<Any?>(1, houseModel)
@@ -326,12 +388,12 @@ class HouseGroupInfoPresenter(
             }
             if (!task.isFaulted()) {
                 // Both casts depend on the shape of the zip5 result built in loadGroupInfo.
-                val first: HouseGroupInfo = (task.getResult() as Ta.e_2<*, *, *, *, *>).c as HouseGroupInfo
+                val first: HouseGroupInfo = (task.getResult() as Triplet<*, *, *>).value0 as HouseGroupInfo
                 presenter.groupInfo = first
-                presenter.groupPosition = ((task.getResult() as Ta.e_2<*, *, *, *, *>).e as Number).toInt()
+                presenter.groupPosition = ((task.getResult() as Triplet<*, *, *>).value2 as Number).toInt()
                 val privateSectorGroupName = first.privateSectorGroupName
                 val firstHouse = first.houses.firstOrNull()
-                val status = firstHouse?.flatStatus
+                val status = firstHouse?.getFlatStatus()
                 presenter.viewState.showHeader(
                         HouseGroupInfoModel(
                                 status,
@@ -378,14 +440,14 @@ class HouseGroupInfoPresenter(
     init {
         routeListRepository.dataListeners.add(repositoryListener)
         routeListRepository.refreshListeners.add(repositoryObserver)
-        subscribe(MESSAGE_TAG, object : ResultListener {
-            override fun onResult(data: Bundle) {
+        subscribe(MESSAGE_TAG, object : ResultCallback {
+            override fun onResult(result: Any?) {
                 startHouseBypass(true)
             }
         })
         subscribe(
                 HouseGroupInfoView.TAG,
-                EquipmentResultCallback(this, 1)
+                ResultCallback { applyFilter(it as HouseGroupInfoFilter) }
         )
     }
 }

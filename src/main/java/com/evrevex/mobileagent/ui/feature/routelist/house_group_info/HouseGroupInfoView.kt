@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.routelist.house_group_info
 
 import app.routelist.house.HouseGroupInfoModel
 import app.routelist.house.HouseListModel
-import tags.ParamJoiner
+import java.util.UUID
 import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
@@ -36,6 +36,10 @@ interface HouseGroupInfoView : MvpView {
     @OneExecution
     fun showOptions(title: String, options: ArrayList<*>)
 
+    /** The flat status choice for a house's first flat, under the house's row. */
+    @OneExecution
+    fun showFlatStatusPopUp(houseId: String, statuses: ArrayList<*>)
+
     fun showLoading()
 
     fun setRefreshing(isRefreshing: Boolean)
@@ -49,6 +53,6 @@ interface HouseGroupInfoView : MvpView {
     fun showHouses(houses: HouseListModel)
 
     companion object {
-        val TAG: String = ParamJoiner.createKey("toString(...)")
+        val TAG: String = UUID.randomUUID().toString()
     }
 }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.evrevex.mobileagent.R
+import com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoFragment
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFragment
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
@@ -88,7 +89,7 @@ class HouseWorkFragment : BaseFragment(), HouseWorkView {
                     val groupId = presenter.houseGroupId
                     // A house group opens the group card, a single house opens the house card
                     if (groupId != null) {
-                        router.navigateTo(FragmentScreen(screen("com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoFragment", houseId, groupId)))
+                        router.navigateTo(FragmentScreen(HouseGroupInfoFragment.newInstance(groupId, houseId)))
                         return
                     }
                     router.navigateTo(FragmentScreen(HouseInfoFragment.newInstance(houseId)))

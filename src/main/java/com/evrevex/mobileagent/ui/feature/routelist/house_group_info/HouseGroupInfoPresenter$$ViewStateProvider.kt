@@ -1,16 +1,15 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_group_info
 
-import app.routelist.house.HouseGroupInfoViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
 /**
  * Moxy calls this for the presenter's view state, and each call returns a new
- * HouseGroupInfoViewState.
+ * HouseGroupInfoViewCommands.
  */
-class HouseGroupInfoPresenterViewStateProvider : ViewStateProvider() {
+class `HouseGroupInfoPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
-        return HouseGroupInfoViewState()
+        return HouseGroupInfoViewCommands()
     }
 }
