@@ -315,6 +315,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter.PstnPresenterFactory> pstnPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.InternetPresenter.InternetPresenterFactory> internetPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter.PresenterFactory> iptvPresenterFactoryProvider;
+    // --- part svcchoose ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenter.PresenterFactory> servicesChoosePresenterFactory;
     // --- part svcint ---
     public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
@@ -356,6 +358,9 @@ public final class AppComponent {
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
     // --- part pickup ---
     public final app.di.CourierServiceMethodPresenterProvider courierServiceMethodPresenterProvider;
+    public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsPresenter.PickupPointsPresenterFactory> pickupPointsPresenterFactoryProvider;
+    public final Provider<MainNavigator> globalNavigatorProvider;
+    public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapPresenter.PresenterFactory> pickupPointsMapPresenterFactory;
 
     // --- part detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
@@ -388,6 +393,8 @@ public final class AppComponent {
     // --- part cfgscreens ---
     /** The installation payment screen's presenter (a new one each time). */
     public final Provider installationPaymentPresenterProvider;
+    /** The fixed-line application's basket presenter (a new one each time). */
+    public final Provider totalPresenterProvider;
     // --- part newapphost ---
     /** The fixed-line application's services tab presenter (servicesRootPresenterProvider is the MVNO one). */
     public final Provider fixedLineServicesRootPresenterProvider;
@@ -397,6 +404,19 @@ public final class AppComponent {
     public final Provider fixedLineSubscriberRootPresenterProvider;
     public final Provider subscriberRootPresenterProvider;
     public final Provider summaryPresenterFactory;
+    // --- part connaddr ---
+    /** Builds the connection address screen's presenter (ConnectionAddressPresenter.PresenterFactory). */
+    public final Provider connectionAddressPresenterFactory;
+    /** The accounts list's presenter (AccountsFragment). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter> accountsPresenterProvider;
+    // --- part mvnodocs ---
+    public final Provider documentsPresenterProvider;
+    // --- part equipsale ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.EquipmentOrderCreatePresenter> equipmentOrderCreatePresenterProvider;
+    /** The new sale's equipment tab (equipmentListPresenterProvider is the fixed-line application's list). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter> saleEquipmentListPresenterProvider;
+    /** The new sale's subscriber tab. */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.SubscriberPresenter> saleSubscriberPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -959,6 +979,37 @@ public final class AppComponent {
                 new app.mvno.summary.SummaryDependencies(mvnoApplicationRepositoryProvider,
                         new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                         errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application))));
+        // --- part svcchoose ---
+        servicesChoosePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenterFactory(
+                new app.ui.services.ServicesDependencies((InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider,
+                        applicationRepositoryProvider, orderInteractorProvider, applicationServicesInteractorProvider,
+                        () -> (app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
+                                applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get(),
+                        orderInfoInteractorProvider, eventBusProvider, webComponentSdkProvider, appConfigProvider)));
+        // --- part connaddr ---
+        connectionAddressPresenterFactory = () -> (com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter.PresenterFactory)
+                appProperties -> new com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter(
+                        applicationRepositoryProvider.get(), new interactor.AddressInteractor(applicationRepositoryProvider.get(), regionRepositoryProvider.get()),
+                        addressFeaturesLoaderProvider.get(), orderInfoInteractorProvider.get(),
+                        new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(), techCapabilityInteractorProvider.get(), requestCacheProvider.get()),
+                        techCapabilityInteractorProvider.get(), new app.order2.TechAvailabilityChecker(techCapabilityInteractorProvider.get()),
+                        workerSessionRepositoryProvider.get(), new app.mapping.AddressMapper(), mainNavigatorProvider.get(), application,
+                        new app.task.TaskTracker(), appConfigProvider.get(), appProperties);
+        accountsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter(
+                new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(), techCapabilityInteractorProvider.get(), requestCacheProvider.get()),
+                new app.concurrent.AppContextHolder(application));
+        // --- part mvnodocs ---
+        documentsPresenterProvider = new app.documents.DocumentsPresenterFactory(
+                new app.application.logic.DocumentsLoaderProvider(InstanceFactory.create(application), mvnoApplicationRepositoryProvider),
+                mvnoApplicationRepositoryProvider, errorMessageFactoryProvider, InstanceFactory.create(application));
+        // --- part equipsale ---
+        equipmentOrderCreatePresenterProvider = new app.equipment.create.EquipmentOrderCreatePresenterFactory(equipmentOrderStoreProvider,
+                subscriptionServiceStoreProvider);
+        saleEquipmentListPresenterProvider = new lorvolia.EquipmentListPresenterFactory(equipmentOrderStoreProvider, eventBusProvider,
+                errorMessageResolverProvider);
+        saleSubscriberPresenterProvider = (Provider) new app.subscriber.SubscriberPresenterFactory(equipmentOrderStoreProvider, subscriptionServiceStoreProvider,
+                workerSessionRepositoryProvider, eventBusProvider, mainNavigatorProvider, (InstanceFactory) InstanceFactory.create(application),
+                errorMessageResolverProvider);
         // --- part appdetail (after part orderint's interactors) ---
         applicationDetailPresenterFactory = () -> (applicationId, launchEdit) -> new com.evrevex.mobileagent.ui.ApplicationDetailPresenter(applicationId,
                 launchEdit, applicationRepositoryProvider.get(), applicationDetailInteractorProvider.get(), orderInteractorProvider.get(),
@@ -967,7 +1018,18 @@ public final class AppComponent {
         installationPaymentPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.installationpayment.InstallationPaymentPresenter(
                 new app.order2.InstallationPaymentsLoader(techCapabilityInteractorProvider.get(), regionRepositoryProvider.get(),
                         applicationRepositoryProvider.get()), applicationRepositoryProvider.get(), application);
+        totalPresenterProvider = () -> new com.evrevex.mobileagent.ui.TotalPresenter(applicationRepositoryProvider.get(),
+                orderInteractorProvider.get(), new app.task.TaskTracker(), eventBusProvider.get(), application);
         // --- part pickup ---
         courierServiceMethodPresenterProvider = new app.di.CourierServiceMethodPresenterProvider(requestCacheProvider, errorMessageFactoryProvider);
+        pickupPointsPresenterFactoryProvider = (InstanceFactory) InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsFactoryImpl(new app.dispatch.PickupPointsDependencies(
+                        new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
+                        errorMessageFactoryProvider)));
+        globalNavigatorProvider = mainNavigatorProvider;
+        pickupPointsMapPresenterFactory = (InstanceFactory) InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFactoryImpl(new app.delivery.pickup.PresenterDependencies(
+                        new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
+                        locationProviderProvider, errorMessageFactoryProvider)));
     }
 }

@@ -229,16 +229,7 @@ class PresenterTaskContinuation(val branch: Int,
             20 -> run { (target as OfflineModeInteractor).offlineStorage.load() }
             21 -> (target as TariffPlansInteractor).loadMvnoTariffs(task)
             22 -> (target as IptvPresenter).onLoaded(task as bolts.Task<org.javatuples.Pair<Boolean, List<com.evrevex.mobileagent.io.model.Technology>>>)
-            23 -> run {
-                val presenter = target as DocumentsPresenter
-                if (!task.isFaulted()) {
-                    presenter.documents = task.getResult() as Documents?
-                    presenter.updateView()
-                } else {
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
-                }
-                null
-            }
+            23 -> (target as DocumentsPresenter).onDocumentsChanged(task as Task<Documents>)
             24 -> run {
                 val info = task.getResult() as WorkerInfo
                 val getSettingsStepGppRequest = GetSettingsStepGppRequest(info.organization.kladrId, info.organization.id)
@@ -253,21 +244,7 @@ class PresenterTaskContinuation(val branch: Int,
             27 -> run { (target as CreditControlPresenter).showCreditControl(task as Task<ControlIndicatorInfo>) }
             28 -> run { (target as SimCardInteractor).simCardRepository.load() }
             else -> run {
-                val isFaulted = task.isFaulted()
-                val presenter = target as DeliveryPeriodPresenter
-                if (!isFaulted) {
-                    val deliveryCost = task.getResult() as DeliveryCost?
-                    val application = presenter.application
-                    application.setDeliveryCost(deliveryCost)
-                    application.notifyChanges()
-                } else {
-                    val viewState = presenter.viewState
-                    val str = presenter.errorMessageFactory.create(task.getError())
-                    viewState.showError(Message(str))
-                }
-                // The state is rebuilt with no error message on both paths. This runs after the
-                // error dialog is shown.
-                presenter.updateState(presenter.buildState(errorMessage = null))
+                (target as DeliveryPeriodPresenter).onDeliveryCostLoaded(task as Task<DeliveryCost?>)
                 Unit
             }
         }
