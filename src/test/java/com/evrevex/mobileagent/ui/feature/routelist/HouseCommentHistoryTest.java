@@ -23,6 +23,7 @@ import com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.H
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,7 +33,7 @@ import routelist.housecomments.HouseComment2;
  * A flat of a private-sector group (opened from the group's house row once the group's route is
  * started) leads to the house's comments through "leave a comment": the house's address shows and
  * the input, as the house is in process; the agent's comment is sent, the server keeps it and the
- * list shows it.
+ * list shows it. Offline, a comment is kept on the device instead.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox, so the back end's houses and comments are fresh.
@@ -83,5 +84,19 @@ public class HouseCommentHistoryTest {
         boolean found = false;
         for (Comment c : kept.getResult().getResult()) found |= "Консьерж пускает после шести".equals(c.getComment()) && "agent".equals(c.getFio());
         assertTrue(found);
+
+        // Offline (the route list downloaded first), the next comment stays in route_list.db for the
+        // offline queue: the list shows it, the server hasn't heard of it.
+        bolts.Task<?> download = AppComponentHolder.component.routeListManagerProvider.get().refreshAll();
+        waitUntil(download::isCompleted);
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", android.content.Context.MODE_PRIVATE)
+                .edit().putBoolean("pref_use_offline", true).commit();
+        input.setText("Вернуться с ключом");
+        comments.requireView().findViewById(R.id.send).performClick();
+        waitUntil(() -> shows(comments, "Вернуться с ключом") && input.getText().length() == 0);
+        bolts.Task<GetHousesCommentsRequest.Response> server = AppComponentHolder.component.requestCacheProvider.get()
+                .load(new GetHousesCommentsRequest(java.util.Collections.singletonList("1006")), CachePolicy.NETWORK_ONLY);
+        waitUntil(server::isCompleted);
+        for (Comment c : server.getResult().getResult()) assertTrue(!"Вернуться с ключом".equals(c.getComment()));
     }
 }
