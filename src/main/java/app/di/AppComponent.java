@@ -315,6 +315,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter.PstnPresenterFactory> pstnPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.InternetPresenter.InternetPresenterFactory> internetPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter.PresenterFactory> iptvPresenterFactoryProvider;
+    // --- part svcchoose ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenter.PresenterFactory> servicesChoosePresenterFactory;
     // --- part svcint ---
     public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
@@ -347,6 +349,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter.Factory> houseAdvertisingPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter.Factory> houseEntranceAdvertisingPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter.PresenterFactory> houseCommentHistoryPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter.Factory> houseGroupInfoPresenterFactoryProvider;
     // --- part routemap ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
@@ -392,6 +395,8 @@ public final class AppComponent {
     public final Provider installationPaymentPresenterProvider;
     /** The fixed-line application's basket presenter (a new one each time). */
     public final Provider totalPresenterProvider;
+    /** The smart-house service screen's presenter factory. */
+    public final com.evrevex.mobileagent.ui.feature.config.service.CommonServicePresenter.CommonServicePresenterFactory commonServicePresenterFactory;
     // --- part newapphost ---
     /** The fixed-line application's services tab presenter (servicesRootPresenterProvider is the MVNO one). */
     public final Provider fixedLineServicesRootPresenterProvider;
@@ -408,6 +413,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter> accountsPresenterProvider;
     // --- part mvnodocs ---
     public final Provider documentsPresenterProvider;
+    public final Provider basketPresenterProvider;
     // --- part equipsale ---
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.EquipmentOrderCreatePresenter> equipmentOrderCreatePresenterProvider;
     /** The new sale's equipment tab (equipmentListPresenterProvider is the fixed-line application's list). */
@@ -816,6 +822,9 @@ public final class AppComponent {
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 errorMessageResolverProvider.get(), houseId, flatNumber, flatId);
         // --- part routework ---
+        houseGroupInfoPresenterFactoryProvider = () -> (groupId, houseId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter(
+                locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), routeListManagerProvider.get(),
+                errorMessageResolverProvider.get(), mainNavigatorProvider.get(), settingsProvider.get(), houseId, groupId);
         houseCommentHistoryPresenterFactoryProvider = () -> (houseId, houseGroupId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter(
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 errorMessageResolverProvider.get(), houseId, houseGroupId);
@@ -973,6 +982,13 @@ public final class AppComponent {
                 new app.mvno.summary.SummaryDependencies(mvnoApplicationRepositoryProvider,
                         new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                         errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application))));
+        // --- part svcchoose ---
+        servicesChoosePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenterFactory(
+                new app.ui.services.ServicesDependencies((InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider,
+                        applicationRepositoryProvider, orderInteractorProvider, applicationServicesInteractorProvider,
+                        () -> (app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
+                                applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get(),
+                        orderInfoInteractorProvider, eventBusProvider, webComponentSdkProvider, appConfigProvider)));
         // --- part connaddr ---
         connectionAddressPresenterFactory = () -> (com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter.PresenterFactory)
                 appProperties -> new com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter(
@@ -989,6 +1005,11 @@ public final class AppComponent {
         documentsPresenterProvider = new app.documents.DocumentsPresenterFactory(
                 new app.application.logic.DocumentsLoaderProvider(InstanceFactory.create(application), mvnoApplicationRepositoryProvider),
                 mvnoApplicationRepositoryProvider, errorMessageFactoryProvider, InstanceFactory.create(application));
+        basketPresenterProvider = new app.basket.BasketPresenterFactory(mvnoApplicationRepositoryProvider, mvnoHolderProvider,
+                new app.application.logic.SimCardsLoaderProvider(mvnoHolderProvider, new app.application.logic.SimCardInteractorFactory(
+                        mvnoTariffsInteractorFactory, mvnoHolderProvider, mvnoApplicationRepositoryProvider, requestCacheProvider,
+                        (InstanceFactory) InstanceFactory.create(application))),
+                errorMessageFactoryProvider, InstanceFactory.create(application));
         // --- part equipsale ---
         equipmentOrderCreatePresenterProvider = new app.equipment.create.EquipmentOrderCreatePresenterFactory(equipmentOrderStoreProvider,
                 subscriptionServiceStoreProvider);
@@ -1007,6 +1028,9 @@ public final class AppComponent {
                         applicationRepositoryProvider.get()), applicationRepositoryProvider.get(), application);
         totalPresenterProvider = () -> new com.evrevex.mobileagent.ui.TotalPresenter(applicationRepositoryProvider.get(),
                 orderInteractorProvider.get(), new app.task.TaskTracker(), eventBusProvider.get(), application);
+        commonServicePresenterFactory = serviceType -> new com.evrevex.mobileagent.ui.feature.config.service.CommonServicePresenter(
+                applicationRepositoryProvider.get(), applicationServicesInteractorProvider.get(), orderInfoInteractorProvider.get(),
+                new app.service.config.CommonServiceDataMapper(application), application, serviceType);
         // --- part pickup ---
         courierServiceMethodPresenterProvider = new app.di.CourierServiceMethodPresenterProvider(requestCacheProvider, errorMessageFactoryProvider);
         pickupPointsPresenterFactoryProvider = (InstanceFactory) InstanceFactory.create(
