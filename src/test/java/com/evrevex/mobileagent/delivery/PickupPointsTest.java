@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppComponentHolder;
 import backend.Backend;
+import backend.DeliveryApi;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.DeliveryApplication;
@@ -163,5 +164,25 @@ public class PickupPointsTest {
         assertTrue(points.isFinishing());
         PickupPoint chosen = shadowOf(points).getResultIntent().getParcelableExtra("payload");
         assertEquals("PP-1001", chosen.getPickupPointId());
+    }
+    @Test
+    public void aFailedLoadOfThePointsSaysWhy() {
+        Backend backend = Backend.start();
+        backend.route("mpz/api/mobile/get_delivery_terms", call -> {
+            throw new Backend.Fail(7, "Сервис условий доставки недоступен");
+        });
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+            intent.putExtra("delivery_type", DeliveryType.PARTNER_PICKUP);
+            intent.putExtra("class_name", PickupPointsFragment.class.getName());
+            Activity points = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+            DeliveryRulesTest.waitUntil(() -> points.getWindow().getDecorView()
+                    .findViewById(com.google.android.material.R.id.snackbar_text) != null);
+            assertEquals("Сервис условий доставки недоступен", points.getWindow().getDecorView()
+                    .<TextView>findViewById(com.google.android.material.R.id.snackbar_text).getText().toString());
+            assertEquals(android.view.View.GONE, points.findViewById(R.id.loadingView).getVisibility());
+        } finally {
+            DeliveryApi.register(backend);
+        }
     }
 }
