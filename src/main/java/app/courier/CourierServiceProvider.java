@@ -3,7 +3,7 @@ package app.courier;
 import app.delivery3.DeliveryInfoInteractor;
 import app.delivery3.DeliveryInfoInteractorProvider;
 import app.delivery3.DeliveryOrgsInteractor;
-import app.delivery3.DeliveryOrgsInteractorProvider;
+import app.delivery3.DeliveryOrgsInteractorFactory;
 import app.ui.ErrorMessageResolver;
 
 import javax.inject.Provider;
@@ -14,7 +14,7 @@ import com.evrevex.mobileagent.ui.feature.delivery.courier_service.CourierServic
  * Each get() resolves all four dependencies again and builds a new CourierServicePresenter.
  */
 public final class CourierServiceProvider implements Provider {
-    public final DeliveryOrgsInteractorProvider orgsInteractorProvider;
+    public final DeliveryOrgsInteractorFactory orgsInteractorProvider;
     public final DeliveryInfoInteractorProvider infoInteractorProvider;
     /**
      * Supplies the ContextHolder that is passed as the presenter's third argument.
@@ -22,7 +22,7 @@ public final class CourierServiceProvider implements Provider {
     public final BoundContextProvider dataMapperProvider;
     public final Provider<ErrorMessageResolver> errorFactoryProvider;
 
-    public CourierServiceProvider(DeliveryOrgsInteractorProvider deliveryOrgsInteractorProvider,
+    public CourierServiceProvider(DeliveryOrgsInteractorFactory deliveryOrgsInteractorProvider,
                                   DeliveryInfoInteractorProvider deliveryInfoInteractorProvider,
                                   BoundContextProvider courierServiceDataMapperProvider,
                                   Provider errorMessageFactoryProvider) {

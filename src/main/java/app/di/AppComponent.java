@@ -631,9 +631,8 @@ public final class AppComponent {
         renmeRelPresenterProvider = new renmerel.ui.RenmeRelPresenterProvider(
                 new app.order2.InteractorFactory2(requestCacheProvider, 1), errorMessageFactoryProvider);
         app.courier.BoundContextProvider courierDataMapper = new app.courier.BoundContextProvider((InstanceFactory) InstanceFactory.create(application));
-        courierServicePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.delivery.courier_service.CourierServicePresenter(
-                deliveryOrgsInteractorProvider.get(), new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()),
-                (app.courier.ContextHolder) courierDataMapper.get(), errorMessageFactoryProvider.get());
+        courierServicePresenterProvider = (Provider) new app.courier.CourierServiceProvider((app.delivery3.DeliveryOrgsInteractorFactory) deliveryOrgsInteractorProvider,
+                new app.delivery3.DeliveryInfoInteractorProvider(requestCacheProvider), courierDataMapper, errorMessageFactoryProvider);
         deliveryContactDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.contactdata.DeliveryContactDataPresenter(
                 errorMessageFactoryProvider.get());
         // One control-indicator check for the delivery flow: its listeners are the ready tab's.
