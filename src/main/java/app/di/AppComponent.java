@@ -646,11 +646,10 @@ public final class AppComponent {
                 orderInfoInteractorProvider, operatorConnectFactory, appConfigProvider, (InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider);
         newAppDevicesReadyPresenterProvider = new app.ui.NewAppDevicesReadyPresenterProvider(controlIndicatorInteractorProvider, orderRepositoryProvider,
                 eventBusProvider, errorMessageResolverProvider, InstanceFactory.create(application));
-        deliveryPeriodPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter(
-                deliveryOrgsInteractorProvider.get(), reserveDeviceInteractorProvider.get(),
-                new app.delivery3.DeliveryTermsInteractor(new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()), requestCacheProvider.get()),
-                new app.delivery3.DeliveryInfoHolder(new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()), requestCacheProvider.get()),
-                new app.delivery.period.ContextHolder(application), errorMessageFactoryProvider.get());
+        deliveryPeriodPresenterProvider = (Provider) new app.delivery.period.DeliveryPeriodPresenterFactory(
+                (app.delivery3.DeliveryOrgsInteractorFactory) deliveryOrgsInteractorProvider, new app.delivery3.ReserveDeviceInteractorFactory(requestCacheProvider),
+                new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider), new app.delivery3.DeliveryInfoHolderFactory(requestCacheProvider),
+                new app.delivery.period.DeliveryPeriodDataMapperFactory((InstanceFactory) InstanceFactory.create(application)), errorMessageFactoryProvider);
         interactorsProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
                 new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractorImpl()));
         // --- part equipment ---
