@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppComponentHolder;
 import backend.Backend;
+import intents.FragmentIntents;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.NewApplication;
@@ -20,7 +22,9 @@ import com.evrevex.mobileagent.io.model.Service;
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.ui.BottomSheetActivity;
 import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.config.service.ServiceFragment;
 import com.evrevex.mobileagent.ui.NewApplicationActivity;
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 import com.evrevex.mobileagent.ui.widget.ItemView;
@@ -31,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the smart house's screen, opened from the configuration tab; the tariff picked there is the service's. */
+/** Job 3: the smart house's screen, opened from the configuration tab; the tariff and the paid configuration picked there are the service's. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartHouseServiceTest {
 
@@ -80,6 +84,44 @@ public class SmartHouseServiceTest {
         layOut(list);
         ItemView shown = (ItemView) list.getChildAt(1);
         PersonalDataTest.await(() -> "Умный дом Базовый".equals(String.valueOf(shown.getTextView().getText())) ? shown : null);
+    }
+
+    /** With a tariff, the paid configuration row offers the choice; the one picked is the service's. */
+    @Test
+    public void thePaidConfigurationIsChosenFromTheSheet() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        SummaryTest.drawUpApplication();
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        ServiceTypeInfo type = ServiceTypeInfo.get(ServiceType.SMART_HOUSE);
+        application.addService(type);
+        Service service = application.getServiceById(type.getCategoryId());
+        TariffPlan tariff = new TariffPlan();
+        tariff.setId("sh-1");
+        tariff.setTitle("Умный дом Базовый");
+        service.setTariff(tariff);
+
+        // As the configuration tab opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("service_type", type);
+        FragmentIntents.putFragment(ServiceFragment.class, bundle, "class_name", intent, bundle);
+        Activity screen = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        PersonalDataTest.await(() -> list.getAdapter().getItemCount() == 7 ? list : null);
+        layOut(list);
+        ItemView paid = (ItemView) list.getChildAt(6);
+        assertEquals("Платная настройка", paid.getTitleView().getText().toString());
+        paid.performClick();
+
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        Activity sheet = Robolectric.buildActivity(BottomSheetActivity.class, started).setup().get();
+        RecyclerView choices = sheet.findViewById(R.id.recycler_view);
+        layOut(choices);
+        choices.getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(sheet).getResultIntent());
+
+        assertEquals(Boolean.TRUE, service.getPaidConfig());
     }
 
     private static void layOut(RecyclerView list) {

@@ -175,7 +175,7 @@ class CommonServicePresenter @AssistedInject constructor(
                         val optionTitles: Spanned = ViewUtils.fromHtml(OptionHelper.getTitles(house.selectedOptions))
                         val optionsModel = ItemViewHolder.Model<Any>(
                             optionsTitle, optionTitles, "Нет",
-                            iconResId = 2131230955, isEnabled = false
+                            iconResId = 2131230955
                         )
                         optionItems.add(GenericValueItem(1, optionsModel, *intArrayOf(2)))
                         optionItems.add(GenericValueItem(3, null))
@@ -205,7 +205,7 @@ class CommonServicePresenter @AssistedInject constructor(
                         val configHint = mapperContext.getString(2131820987)
                         val configModel = ItemViewHolder.Model<Any>(
                             configTitle, configValue, configHint,
-                            iconResId = 2131230955, isEnabled = false
+                            iconResId = 2131230955
                         )
                         configItems.add(GenericValueItem(1, configModel, *intArrayOf(3)))
                     }
