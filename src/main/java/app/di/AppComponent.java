@@ -349,6 +349,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter.Factory> houseAdvertisingPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter.Factory> houseEntranceAdvertisingPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter.PresenterFactory> houseCommentHistoryPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter.Factory> houseGroupInfoPresenterFactoryProvider;
     // --- part routemap ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
@@ -412,6 +413,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter> accountsPresenterProvider;
     // --- part mvnodocs ---
     public final Provider documentsPresenterProvider;
+    public final Provider basketPresenterProvider;
     // --- part equipsale ---
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.EquipmentOrderCreatePresenter> equipmentOrderCreatePresenterProvider;
     /** The new sale's equipment tab (equipmentListPresenterProvider is the fixed-line application's list). */
@@ -820,6 +822,9 @@ public final class AppComponent {
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 errorMessageResolverProvider.get(), houseId, flatNumber, flatId);
         // --- part routework ---
+        houseGroupInfoPresenterFactoryProvider = () -> (groupId, houseId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter(
+                locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), routeListManagerProvider.get(),
+                errorMessageResolverProvider.get(), mainNavigatorProvider.get(), settingsProvider.get(), houseId, groupId);
         houseCommentHistoryPresenterFactoryProvider = () -> (houseId, houseGroupId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter(
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 errorMessageResolverProvider.get(), houseId, houseGroupId);
@@ -1000,6 +1005,11 @@ public final class AppComponent {
         documentsPresenterProvider = new app.documents.DocumentsPresenterFactory(
                 new app.application.logic.DocumentsLoaderProvider(InstanceFactory.create(application), mvnoApplicationRepositoryProvider),
                 mvnoApplicationRepositoryProvider, errorMessageFactoryProvider, InstanceFactory.create(application));
+        basketPresenterProvider = new app.basket.BasketPresenterFactory(mvnoApplicationRepositoryProvider, mvnoHolderProvider,
+                new app.application.logic.SimCardsLoaderProvider(mvnoHolderProvider, new app.application.logic.SimCardInteractorFactory(
+                        mvnoTariffsInteractorFactory, mvnoHolderProvider, mvnoApplicationRepositoryProvider, requestCacheProvider,
+                        (InstanceFactory) InstanceFactory.create(application))),
+                errorMessageFactoryProvider, InstanceFactory.create(application));
         // --- part equipsale ---
         equipmentOrderCreatePresenterProvider = new app.equipment.create.EquipmentOrderCreatePresenterFactory(equipmentOrderStoreProvider,
                 subscriptionServiceStoreProvider);

@@ -236,11 +236,7 @@ public final class PresenterContinuation implements Continuation {
                 equipmentAddPresenter.getViewState().showSteps(equipmentAddPresenter.buildDetails(equipmentAddPresenter.device, equipmentAddPresenter.saleSchemas));
                 return unit;
             case 6:
-                String str3 = HouseGroupInfoPresenter.MESSAGE_TAG;
-                Intrinsics.checkNotNullParameter(task, "task");
-                HouseGroupInfoPresenter houseGroupInfoPresenter = (HouseGroupInfoPresenter) obj;
-                // The task's location is passed as is, which may be null.
-                return houseGroupInfoPresenter.routeListInteractor.suspendHouse(houseGroupInfoPresenter.houseId, houseGroupInfoPresenter.groupId, (Location) task.getResult());
+                return ((HouseGroupInfoPresenter) obj).suspendOn(task);
             case 7:
                 NavDrawerPresenter navDrawerPresenter = (NavDrawerPresenter) obj;
                 // The loading flag is cleared even on failure, while the previous reward is kept.
@@ -256,17 +252,7 @@ public final class PresenterContinuation implements Continuation {
                 ((RouteListFreePresenter) obj).onSearchResult(task);
                 return Unit.INSTANCE;
             case 10:
-                BasketPresenter basketPresenter = (BasketPresenter) obj;
-                // Failure shows the error state first, then the message built from the task's
-                // error; the application already held is kept.
-                if (task.isFailed()) {
-                    basketPresenter.getViewState().showError();
-                    basketPresenter.getViewState().showError(basketPresenter.errorMessageFactory.create(task.getError()));
-                } else {
-                    basketPresenter.application = (Application) task.getResult();
-                    basketPresenter.getViewState().showBasket(BasketPresenter.buildBasket(basketPresenter.application));
-                }
-                return null;
+                return ((BasketPresenter) obj).onApplicationLoaded(task);
             case 11:
                 Template template = (Template) task.getResult();
                 WebComponentPresenter webComponentPresenter = (WebComponentPresenter) obj;
