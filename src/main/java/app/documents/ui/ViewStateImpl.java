@@ -6,5 +6,5 @@ import moxy.viewstate.MvpViewState;
 /**
  * Declares no members. All view-state behaviour is inherited.
  */
-public final class ViewStateImpl extends MvpViewState<Object> implements MvpView {
+public final class ViewStateImpl extends MvpViewState<MvpView> implements MvpView {
 }

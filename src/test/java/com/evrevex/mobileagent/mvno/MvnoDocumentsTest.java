@@ -13,22 +13,28 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import android.widget.EditText;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Photo;
 import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.common.FormElementActivity;
+import com.evrevex.mobileagent.ui.widget.ItemView;
 import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.SubscriberRootFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.documents.DocumentsFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,30 +46,46 @@ import backend.Backend;
 /**
  * Job 5, the subscriber's documents: the subscriber tab's documents row opens DocumentsFragment, a
  * photo comes back from the camera (the test stands in for the camera app and hands back an image
- * in the file the screen gave it) and joins the application's documents.
+ * in the file the screen gave it) and joins the application's documents; the sheet count comes
+ * from the form editor (FormElementFragment), which lets only digits in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MvnoDocumentsTest {
 
     private Application application;
     private FactoryActivity activity;
+    private ActivityController<FactoryActivity> rootController;
+    private ActivityController<FactoryActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
         application = new Application();
         AppComponentHolder.component.mvnoApplicationRepositoryProvider.get().currentApplication = application;
+        // FileProvider keeps the roots it read in a static cache, and each test has its own cache directory.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 
         Intent root = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
                 .putExtra("class_name", SubscriberRootFragment.class.getName()).putExtra("nav_type", 1);
-        FactoryActivity rootActivity = Robolectric.buildActivity(FactoryActivity.class, root).setup().get();
+        rootController = Robolectric.buildActivity(FactoryActivity.class, root).setup();
+        FactoryActivity rootActivity = rootController.get();
         await(() -> rootActivity.findViewById(R.id.content).getVisibility() == View.VISIBLE);
         rootActivity.findViewById(R.id.item_documents).performClick();
         Intent documents = shadowOf(rootActivity).getNextStartedActivity();
-        activity = Robolectric.buildActivity(FactoryActivity.class, documents).setup().get();
+        controller = Robolectric.buildActivity(FactoryActivity.class, documents).setup();
+        activity = controller.get();
         await(() -> activity.findViewById(R.id.rl_list).getVisibility() == View.VISIBLE);
+    }
+
+    /** The screens leave the event bus, as they do when they close. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        rootController.pause().stop().destroy();
     }
 
     /** The add button and the source dialog's row; the started picker's intent. */
@@ -116,5 +138,18 @@ public class MvnoDocumentsTest {
         android.widget.TextView text = fragment.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
         assertTrue(text.getText().toString().startsWith("Общий размер файлов не должен превышать"));
         assertEquals(1, application.getDocuments().getPhotos().size());
+    }
+
+    @Test
+    public void theSheetCountTypedInTheFormEditorComesBack() throws Exception {
+        activity.findViewById(R.id.document_sheets).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
+        FormElementActivity form = Robolectric.buildActivity(FormElementActivity.class, editor).setup().get();
+        ((EditText) form.findViewById(R.id.input)).setText("3a");
+        shadowOf(form).clickMenuItem(R.id.menu_item_next);
+        assertTrue(form.isFinishing());
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        assertEquals("3", ((ItemView) activity.findViewById(R.id.document_sheets)).getTextView().getText().toString());
+        assertEquals(Integer.valueOf(3), application.getDocuments().getSheets());
     }
 }

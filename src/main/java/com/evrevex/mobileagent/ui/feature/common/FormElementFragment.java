@@ -138,7 +138,7 @@ public class FormElementFragment extends BaseFragment implements MvpView {
                 // throws if the fragment has no arguments.
                 String id = requireArguments().getString("id");
                 if (id != null) {
-                    Analytics.instance.trackValue(value, id);
+                    Analytics.INSTANCE.send(value, id);
                 }
 
                 Intent data = new Intent();
@@ -248,7 +248,7 @@ public class FormElementFragment extends BaseFragment implements MvpView {
         eventSubscriber = appComponent.eventSubscriberProvider.get();
         tracker = appComponent.trackerProvider.get();
 
-        presenterFactory = FormElementPresenterFactory.Holder.INSTANCE;
+        presenterFactory = FormElementPresenterFactory.SingletonHolder.INSTANCE;
 
         return true;
     }

@@ -32,6 +32,7 @@ import com.evrevex.mobileagent.io.model.Item;
 import com.evrevex.mobileagent.io.model.Photo;
 import com.evrevex.mobileagent.io.model.mvno.DocumentType;
 import com.evrevex.mobileagent.ui.feature.common.FormElementActivity;
+import com.evrevex.mobileagent.ui.feature.common.FormElementFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.ImageFiles;
@@ -145,7 +146,7 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
         Bundle args = new Bundle();
         args.putString("hint", getString(R.string.description));
         args.putSerializable("type", FieldType.DIGITS);
-        BundleHelper.putStringWithClass(args, "value", value, "com.evrevex.mobileagent.ui.feature.common.FormElementFragment", "class_name");
+        BundleHelper.putStringWithClass(args, "value", value, FormElementFragment.class.getName(), "class_name");
         intent.putExtras(args);
         intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.document_details));
@@ -162,7 +163,7 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
 
         Bundle args = new Bundle();
         args.putString("hint", getString(R.string.text));
-        BundleHelper.putStringWithClass(args, "value", value, "com.evrevex.mobileagent.ui.feature.common.FormElementFragment", "class_name");
+        BundleHelper.putStringWithClass(args, "value", value, FormElementFragment.class.getName(), "class_name");
         intent.putExtras(args);
         intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.document_details));
