@@ -349,6 +349,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter.Factory> houseAdvertisingPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter.Factory> houseEntranceAdvertisingPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter.PresenterFactory> houseCommentHistoryPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter.Factory> houseGroupInfoPresenterFactoryProvider;
     // --- part routemap ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
@@ -394,6 +395,8 @@ public final class AppComponent {
     public final Provider installationPaymentPresenterProvider;
     /** The fixed-line application's basket presenter (a new one each time). */
     public final Provider totalPresenterProvider;
+    /** The smart-house service screen's presenter factory. */
+    public final com.evrevex.mobileagent.ui.feature.config.service.CommonServicePresenter.CommonServicePresenterFactory commonServicePresenterFactory;
     // --- part newapphost ---
     /** The fixed-line application's services tab presenter (servicesRootPresenterProvider is the MVNO one). */
     public final Provider fixedLineServicesRootPresenterProvider;
@@ -819,6 +822,9 @@ public final class AppComponent {
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 errorMessageResolverProvider.get(), houseId, flatNumber, flatId);
         // --- part routework ---
+        houseGroupInfoPresenterFactoryProvider = () -> (groupId, houseId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter(
+                locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), routeListManagerProvider.get(),
+                errorMessageResolverProvider.get(), mainNavigatorProvider.get(), settingsProvider.get(), houseId, groupId);
         houseCommentHistoryPresenterFactoryProvider = () -> (houseId, houseGroupId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter(
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 errorMessageResolverProvider.get(), houseId, houseGroupId);
@@ -1022,6 +1028,9 @@ public final class AppComponent {
                         applicationRepositoryProvider.get()), applicationRepositoryProvider.get(), application);
         totalPresenterProvider = () -> new com.evrevex.mobileagent.ui.TotalPresenter(applicationRepositoryProvider.get(),
                 orderInteractorProvider.get(), new app.task.TaskTracker(), eventBusProvider.get(), application);
+        commonServicePresenterFactory = serviceType -> new com.evrevex.mobileagent.ui.feature.config.service.CommonServicePresenter(
+                applicationRepositoryProvider.get(), applicationServicesInteractorProvider.get(), orderInfoInteractorProvider.get(),
+                new app.service.config.CommonServiceDataMapper(application), application, serviceType);
         // --- part pickup ---
         courierServiceMethodPresenterProvider = new app.di.CourierServiceMethodPresenterProvider(requestCacheProvider, errorMessageFactoryProvider);
         pickupPointsPresenterFactoryProvider = (InstanceFactory) InstanceFactory.create(
