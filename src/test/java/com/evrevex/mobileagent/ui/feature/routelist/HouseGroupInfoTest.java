@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import backend.Backend;
 import cache.CachePolicy;
 
 import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.routelist.FlatStatus;
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
 import com.evrevex.mobileagent.io.model.routelist.Status;
 import com.evrevex.mobileagent.net.entity.routelist.GetHousesInfoRequest;
@@ -38,7 +40,8 @@ import java.util.Arrays;
 /**
  * A private-sector group's work screen (as the group's house card opens it) leads through its
  * flat work to the group's screen: the group's name; its route started, the server keeps the
- * group in process and the group's houses show; a house opens its flat as the group's.
+ * group in process and the group's houses show; a house's status set from its pop-up reaches the
+ * server; a house opens its flat as the group's.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox, so the back end's houses are fresh.
@@ -102,6 +105,29 @@ public class HouseGroupInfoTest {
     @Test
     public void theAgentStartsAGroupsRouteAndOpensAHouse() throws Exception {
         HouseGroupInfoFragment group = startGroupRoute();
+
+        // A house's status button: its flat's status chosen in the pop-up reaches the server.
+        RecyclerView houses = group.recyclerView;
+        houses.measure(View.MeasureSpec.makeMeasureSpec(houses.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(houses.getHeight(), View.MeasureSpec.EXACTLY));
+        houses.layout(houses.getLeft(), houses.getTop(), houses.getRight(), houses.getBottom());
+        rowWithText(houses, R.id.house_group_title, "ул. Сосновая, д. 1").findViewById(R.id.house_group_details).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView statuses = group.popupWindow.getListView();
+        for (int i = 0; i < statuses.getAdapter().getCount(); i++) {
+            if (statuses.getAdapter().getItem(i) == FlatStatus.NOT_HOME) {
+                statuses.performItemClick(statuses.getChildAt(i), i, i);
+            }
+        }
+        FlatStatus kept = null;
+        for (int i = 0; i < 50 && kept != FlatStatus.NOT_HOME; i++) {
+            bolts.Task<GetHousesInfoRequest.Response> info = AppComponentHolder.component.requestCacheProvider.get()
+                    .load(new GetHousesInfoRequest(Arrays.asList("1005")), CachePolicy.NETWORK_ONLY);
+            waitUntil(info::isCompleted);
+            kept = info.getResult().getResult().get(0).getFlatFirst().getStatus();
+        }
+        assertEquals(FlatStatus.NOT_HOME, kept);
+
         Bundle flat = openHouse(group, "ул. Сосновая, д. 3").requireArguments();
         assertEquals("1006", flat.getString("house_id"));
         assertEquals(7, flat.getSerializable("house_group_id"));
