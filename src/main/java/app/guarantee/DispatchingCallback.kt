@@ -126,16 +126,7 @@ class DispatchingCallback(val kind: Int, val target: Any) : ItemClickListener, C
             3 -> {
                 (target as SubscriberSearchAdapter).onItemClick(position)
             }
-            4 -> {
-                if (position != -1) {
-                    val t = target as ServiceListAdapter
-                    if (t.listener != null) {
-                        val id = (t.items[position] as GenericValueItem<*>).ids[0]
-                        val listener = t.listener
-                        listener!!.onItemClick(id)
-                    }
-                }
-            }
+            4 -> (target as ServiceListAdapter).onItemClick(position)
             // Any other kind expects items whose payload is a DeliveryMethod.
             else -> (target as DeliveryMethodAdapter).onItemClick(position)
         }

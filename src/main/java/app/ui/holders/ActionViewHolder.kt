@@ -14,7 +14,7 @@ import com.evrevex.mobileagent.R
  */
 class ActionViewHolder(view: View, private val listener: (Int) -> Unit) : RecyclerView.ViewHolder(view) {
 
-    private val icon: ImageView = view.findViewById(R.id.icon)
+    val icon: ImageView = view.findViewById(R.id.icon)
     private val title: TextView = view.findViewById(R.id.title)
 
     /** The row's title view, for lists that style it. */
@@ -27,6 +27,12 @@ class ActionViewHolder(view: View, private val listener: (Int) -> Unit) : Recycl
         view.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener(adapterPosition) }
     }
 
+    /** An ActionItem's icon and title (text or resource). */
+    fun bind(item: app.ui2.ActionItem) {
+        if (item.icon != null) icon.setImageDrawable(item.icon) else icon.setImageResource(item.iconRes)
+        if (item.title != null) title.text = item.title else title.setText(item.titleRes)
+    }
+
     fun bind(iconRes: Int, text: CharSequence) {
         icon.setImageResource(iconRes)
         title.text = text
@@ -36,7 +42,7 @@ class ActionViewHolder(view: View, private val listener: (Int) -> Unit) : Recycl
     fun setStyle(style: ActionStyle) {
     }
 
-    enum class ActionStyle { DEFAULT }
+    enum class ActionStyle { DEFAULT, HIGHLIGHTED }
 
     fun setEnabled(enabled: Boolean) {
         itemView.isEnabled = enabled
