@@ -10,7 +10,17 @@ object WebComponentListeners {
     @JvmField
     val listeners = CopyOnWriteArrayList<Listener>()
 
-    interface Listener {
+    fun interface Listener {
         fun onEvent()
+    }
+
+    @JvmStatic
+    fun addListener(listener: Listener) {
+        listeners.add(listener)
+    }
+
+    @JvmStatic
+    fun removeListener(listener: Listener) {
+        listeners.remove(listener)
     }
 }

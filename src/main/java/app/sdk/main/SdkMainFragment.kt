@@ -84,8 +84,8 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
         lce.showContent()
     }
 
-    override val subtitle: String
-        get() = requireArguments().getString("application_id") ?: getString(R.string.sdk_main_applications_subtitle)
+    override fun getSubtitle(): String =
+        requireArguments().getString("application_id") ?: getString(R.string.sdk_main_applications_subtitle)
 
     override fun openTemplate(template: Long?) {
         val webComponentFragment = navigator.currentFragment
@@ -172,11 +172,11 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
             listener = actionListener
         }
 
-        val decorationBuilder = DividerItemDecoration.DecorationBuilder()
+        val decorationBuilder = DividerItemDecoration.Builder()
         decorationBuilder.context = activity
-        decorationBuilder.selector = adapter
-        decorationBuilder.listener = adapter
-        decorationBuilder.decoration = adapter
+        decorationBuilder.adapter = adapter
+        decorationBuilder.insetProvider = adapter
+        decorationBuilder.drawableProvider = adapter
         decorationBuilder.drawableRes = R.drawable.divider_horizontal_space
         val recyclerDivider = DividerItemDecoration(decorationBuilder)
 

@@ -28,8 +28,8 @@ import com.evrevex.mobileagent.R
 class ServiceListAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     DecorationProvider, DividerProvider, DividerAfterRule {
     
-    private val items = ArrayList<BaseItem>()
-    private val selector = ItemDiffCallback()
+    val items = ArrayList<BaseItem>()
+    val diffCallback = ItemDiffCallback()
     /**
      * Passed to action and button holders only; text holders are created without it.
      */
