@@ -97,11 +97,11 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
             // Loading only happens for a non-null id, but the template screen is added in either
             // case.
             if (template != null) {
-                webPresenter.templateInteractor.getTemplate(template)
+                webPresenter.templatesInteractor.getTemplate(template)
                     .continueWith({ task -> webPresenter.onTemplateLoaded(task) }, Task.UI_THREAD_EXECUTOR, null)
             }
         }
-        navigator.addScreen(TemplateWebComponentScreen(this, template))
+        navigator.addScreen(TemplateFragmentProvider(this, template))
     }
 
     override fun showItems(items: List<GenericValueItem<Any>>) {
@@ -230,7 +230,7 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
         // the fragment is stopped is not handled here.
         bus.register(this)
         // The items are reloaded on every start, not only on the first creation.
-        presenter.itemsLoader.load()
+        presenter.loadItems()
     }
 
     override fun onStop() {
@@ -281,7 +281,7 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
                     startActivity(serviceIntent)
                 }
                 4 -> {
-                    navigator.addScreen(WebComponentScreen())
+                    navigator.addScreen(EmptyFragmentProvider())
                 }
                 5 -> {
                     val templatesFragment = TemplatesFragment()
@@ -367,8 +367,8 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
         }
         // Inside the route list flow, the flat info screen is opened. Everywhere else, the
         // applications list is opened.
-        if ("route_list" == router.currentType) {
-            router.addScreen(FragmentScreen(FlatInfoFragment::class.java))
+        if (NavItem.ItemType.ROUTE_LIST == router.currentType) {
+            router.navigateTo(FragmentScreen(FlatInfoFragment::class.java))
         } else {
             router.navigateToType(NavItem.ItemType.MY_APPLICATIONS)
         }

@@ -28,7 +28,7 @@ import com.evrevex.mobileagent.R
 class ServiceListAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     DecorationProvider, DividerProvider, DividerAfterRule {
     
-    val items = ArrayList<BaseItem>()
+    val items = ArrayList<GenericValueItem<*>>()
     val diffCallback = ItemDiffCallback()
     /**
      * Passed to action and button holders only; text holders are created without it.

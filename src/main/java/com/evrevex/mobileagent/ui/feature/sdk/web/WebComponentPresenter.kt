@@ -60,6 +60,11 @@ class WebComponentPresenter(
         return sdk.init(task.result)
     }
 
+    /** The template opened from the SDK main screen, kept for the page's export. */
+    fun onTemplateLoaded(task: Task<Template>) {
+        template = task.result
+    }
+
     override fun onDestroy() {
         // Unsubscribes before resetting the SDK, so the callback is detached when reset runs.
         sdk.unsubscribe(callback)
