@@ -276,16 +276,7 @@ public final class TaskResultHandler implements Continuation {
       case 9:
         return ((TotalPresenter) this.target).storedApplication(task);
       case 10:
-        BasketPresenter basketPresenter = (BasketPresenter) this.target;
-        basketPresenter.getClass();
-        if (!task.isFaulted()) {
-          basketPresenter.application = (Application) task.getResult();
-          basketPresenter.getViewState().showBasket(BasketPresenter.buildBasket(basketPresenter.application));
-        } else {
-          basketPresenter.getViewState().showContent();
-          basketPresenter.getViewState().showError(basketPresenter.errorMessageFactory.create(task.getError()));
-        }
-        return null;
+        return ((BasketPresenter) this.target).onSimCardsRemoved(task);
       case 11:
         MainPresenter mainPresenter = (MainPresenter) this.target;
         mainPresenter.getViewState().showProgress(false);
