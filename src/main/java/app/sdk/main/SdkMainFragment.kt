@@ -1,7 +1,7 @@
 package app.sdk.main
 
 import app.dialog.AlertDialogFragment
-import app.di.ComponentHolder
+import app.AppComponentHolder
 import app.ui.item.GenericValueItem
 import model.values.IdGenerator
 import app.navigation.ForwardCommand
@@ -75,8 +75,10 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
             .show(parentFragmentManager, "MessageDialog")
     }
 
-    override fun injectDependencies(): Boolean {
-        ComponentHolder.component.inject(this)
+    override fun hasPresenter(): Boolean {
+        bus = AppComponentHolder.component.eventBusProvider.get()
+        router = AppComponentHolder.component.mainNavigatorProvider.get()
+        presenterProvider = AppComponentHolder.component.mainPresenterProvider
         return true
     }
 
