@@ -1,7 +1,7 @@
 package app.sdk.main
 
 import app.dialog.AlertDialogFragment
-import app.di.ComponentHolder
+import app.AppComponentHolder
 import app.ui.item.GenericValueItem
 import model.values.IdGenerator
 import app.navigation.ForwardCommand
@@ -75,8 +75,10 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
             .show(parentFragmentManager, "MessageDialog")
     }
 
-    override fun injectDependencies(): Boolean {
-        ComponentHolder.component.inject(this)
+    override fun hasPresenter(): Boolean {
+        bus = AppComponentHolder.component.eventBusProvider.get()
+        router = AppComponentHolder.component.mainNavigatorProvider.get()
+        presenterProvider = AppComponentHolder.component.mainPresenterProvider
         return true
     }
 
@@ -84,8 +86,8 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
         lce.showContent()
     }
 
-    override val subtitle: String
-        get() = requireArguments().getString("application_id") ?: getString(R.string.sdk_main_applications_subtitle)
+    override fun getSubtitle(): String =
+        requireArguments().getString("application_id") ?: getString(R.string.sdk_main_applications_subtitle)
 
     override fun openTemplate(template: Long?) {
         val webComponentFragment = navigator.currentFragment
@@ -97,11 +99,11 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
             // Loading only happens for a non-null id, but the template screen is added in either
             // case.
             if (template != null) {
-                webPresenter.templateInteractor.getTemplate(template)
+                webPresenter.templatesInteractor.getTemplate(template)
                     .continueWith({ task -> webPresenter.onTemplateLoaded(task) }, Task.UI_THREAD_EXECUTOR, null)
             }
         }
-        navigator.addScreen(TemplateWebComponentScreen(this, template))
+        navigator.addScreen(TemplateFragmentProvider(this, template))
     }
 
     override fun showItems(items: List<GenericValueItem<Any>>) {
@@ -172,11 +174,11 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
             listener = actionListener
         }
 
-        val decorationBuilder = DividerItemDecoration.DecorationBuilder()
+        val decorationBuilder = DividerItemDecoration.Builder()
         decorationBuilder.context = activity
-        decorationBuilder.selector = adapter
-        decorationBuilder.listener = adapter
-        decorationBuilder.decoration = adapter
+        decorationBuilder.adapter = adapter
+        decorationBuilder.insetProvider = adapter
+        decorationBuilder.drawableProvider = adapter
         decorationBuilder.drawableRes = R.drawable.divider_horizontal_space
         val recyclerDivider = DividerItemDecoration(decorationBuilder)
 
@@ -230,7 +232,7 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
         // the fragment is stopped is not handled here.
         bus.register(this)
         // The items are reloaded on every start, not only on the first creation.
-        presenter.itemsLoader.load()
+        presenter.loadItems()
     }
 
     override fun onStop() {
@@ -281,7 +283,7 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
                     startActivity(serviceIntent)
                 }
                 4 -> {
-                    navigator.addScreen(WebComponentScreen())
+                    navigator.addScreen(EmptyFragmentProvider())
                 }
                 5 -> {
                     val templatesFragment = TemplatesFragment()
@@ -367,8 +369,8 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
         }
         // Inside the route list flow, the flat info screen is opened. Everywhere else, the
         // applications list is opened.
-        if ("route_list" == router.currentType) {
-            router.addScreen(FragmentScreen(FlatInfoFragment::class.java))
+        if (NavItem.ItemType.ROUTE_LIST == router.currentType) {
+            router.navigateTo(FragmentScreen(FlatInfoFragment::class.java))
         } else {
             router.navigateToType(NavItem.ItemType.MY_APPLICATIONS)
         }
