@@ -56,8 +56,8 @@ import java.util.Map;
 @Config(qualifiers = "h1600dp")
 public class CourierServiceMethodTest {
 
-    @Before
-    public void fillTheDevicesTab() {
+    /** A fresh application in Moscow, a region with the partner courier service (PickupPointsTest starts here too). */
+    static DeliveryApplication partnerRegionApplication() {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
         DeliveryApplication application = DeliveryApplication.getInstance();
         application.clearAll();
@@ -67,6 +67,12 @@ public class CourierServiceMethodTest {
         moscow.params = Map.of(Region.Params.HAS_PARTNER_COURIER_DELIVERY_SERVICE, "1");
         application.getConnectionAddress().setRegion(moscow);
         application.getConnectionAddress().setPostcode("125009");
+        return application;
+    }
+
+    @Before
+    public void fillTheDevicesTab() {
+        DeliveryApplication application = partnerRegionApplication();
         OrderDevice router = DeliveryBasketTest.device("Роутер Wi-Fi", SaleSchema.Type.LUMP, 500000, 1);
         router.setId("7001");
         router.setCondition(new DeviceCondition(1, "Новое"));

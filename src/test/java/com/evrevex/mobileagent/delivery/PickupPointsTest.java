@@ -66,15 +66,7 @@ public class PickupPointsTest {
 
     @Before
     public void chooseThePickupPointWay() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        DeliveryApplication application = DeliveryApplication.getInstance();
-        application.clearAll();
-        Region moscow = new Region();
-        moscow.id = "7700000000000";
-        moscow.name = "Москва";
-        moscow.params = Map.of(Region.Params.HAS_PARTNER_COURIER_DELIVERY_SERVICE, "1");
-        application.getConnectionAddress().setRegion(moscow);
-        application.getConnectionAddress().setPostcode("125009");
+        DeliveryApplication application = CourierServiceMethodTest.partnerRegionApplication();
         application.getChooseDevices().add(DeliveryBasketTest.device("Роутер Wi-Fi", SaleSchema.Type.LUMP, 500000, 1));
         // The partner service and its pickup point way, as the way-of-receipt screen leaves them.
         DeliveryMethod service = DeliveryRulesTest.await(AppComponentHolder.component.deliveryOrgsInteractorProvider.get()

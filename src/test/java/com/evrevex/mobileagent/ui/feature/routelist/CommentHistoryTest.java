@@ -56,12 +56,8 @@ public class CommentHistoryTest {
         return false;
     }
 
-    @Test
-    public void theAgentAddsACommentToAFlat() throws Exception {
-        FlatInfoFragment screen = FlatInfoTest.openFlatThree();
-        MainActivity main = (MainActivity) screen.requireActivity();
-
-        // "Leave a comment" (ids {5}) opens the flat's comments.
+    /** Taps the flat's "leave a comment" row (ids {5}); HouseCommentHistoryTest taps it too. */
+    static void tapLeaveAComment(FlatInfoFragment screen) throws Exception {
         RecyclerView rows = screen.requireView().findViewById(R.id.content);
         waitUntil(() -> screen.adapter.getItemCount() > 0 && screen.fab.isShown());
         int commentRow = -1;
@@ -74,6 +70,15 @@ public class CommentHistoryTest {
         rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
         rows.findViewHolderForAdapterPosition(commentRow).itemView.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theAgentAddsACommentToAFlat() throws Exception {
+        FlatInfoFragment screen = FlatInfoTest.openFlatThree();
+        MainActivity main = (MainActivity) screen.requireActivity();
+
+        // "Leave a comment" (ids {5}) opens the flat's comments.
+        tapLeaveAComment(screen);
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommentHistoryFragment);
         CommentHistoryFragment comments = (CommentHistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         waitUntil(() -> shows(comments, "Просили зайти вечером"));

@@ -54,18 +54,7 @@ public class HouseCommentHistoryTest {
         MainActivity main = (MainActivity) screen.requireActivity();
 
         // "Leave a comment" (ids {5}) opens the house's comments, as the flat is a group's.
-        RecyclerView rows = screen.requireView().findViewById(R.id.content);
-        waitUntil(() -> screen.adapter.getItemCount() > 0 && screen.fab.isShown());
-        int commentRow = -1;
-        for (int i = 0; i < screen.adapter.items.size(); i++) {
-            GenericValueItem<?> item = screen.adapter.items.get(i);
-            if (item.ids.length > 0 && item.ids[0] == 5) commentRow = i;
-        }
-        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
-        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-        rows.findViewHolderForAdapterPosition(commentRow).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        CommentHistoryTest.tapLeaveAComment(screen);
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HouseCommentHistoryFragment);
         HouseCommentHistoryFragment comments = (HouseCommentHistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         TextView header = comments.requireView().findViewById(R.id.address);
