@@ -34,55 +34,24 @@ import java.util.function.BooleanSupplier;
 import app.AppComponentHolder;
 import backend.Backend;
 import intents.FragmentIntents;
+import com.evrevex.mobileagent.ui.feature.config.pstn.PstnTest;
+import static com.evrevex.mobileagent.ui.feature.config.pstn.PstnTest.await;
 
 /** The home internet's screen, opened as the configuration tab opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class InternetTest {
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void aPickedTariffIsPutIntoTheInternetService() throws Exception {
-        Backend backend = Backend.start();
-        AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
-        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
-        ConnectionAddress address = new ConnectionAddress();
-        Region region = new Region();
-        region.regionId = "77";
-        region.id = "7700000000000";
-        address.setRegion(region);
-        City city = new City();
-        city.id = "7700000000000";
-        address.setCity(city);
-        application.setConnectionAddress(address);
+        NewApplication application = PstnTest.applicationInRegion77();
         ServiceTypeInfo type = new ServiceTypeInfo("home_internet", 1, 1, 1, false, "Домашний интернет",
                 com.evrevex.mobileagent.io.model.directory.OperatorConnect.OperatorType.RTK);
         application.addService(type);
         ServiceInternet internet = application.getInternet();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("service_type", type);
-        FragmentIntents.putFragment(InternetFragment.class, bundle, "class_name", intent, bundle);
-        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
-        await(() -> activity.findViewById(R.id.content_view).getVisibility() == View.VISIBLE);
+        Activity activity = PstnTest.openScreen(InternetFragment.class, type, R.id.content_view);
         ItemView tariffRow = activity.findViewById(R.id.tariff_view);
-        assertEquals("Выберите тариф", tariffRow.getTextView().getHint().toString());
-
-        tariffRow.performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
-        TariffPlan picked = new TariffPlan();
-        picked.setId("int-1");
-        picked.setTitle("Домашний интернет Базовый");
-        picked.setVersionId(100L);
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("payload", (java.io.Serializable) picked));
+        TariffPlan picked = PstnTest.pickTariff(activity, tariffRow, "int-1", "Домашний интернет Базовый");
 
         await(() -> internet.getTariff() != null);
         assertSame(picked, internet.getTariff());

@@ -34,55 +34,24 @@ import java.util.function.BooleanSupplier;
 import app.AppComponentHolder;
 import backend.Backend;
 import intents.FragmentIntents;
+import com.evrevex.mobileagent.ui.feature.config.pstn.PstnTest;
+import static com.evrevex.mobileagent.ui.feature.config.pstn.PstnTest.await;
 
 /** The TV service's screen, opened as the configuration tab opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class IptvTest {
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void aPickedTariffIsPutIntoTheTvService() throws Exception {
-        Backend backend = Backend.start();
-        AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
-        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
-        ConnectionAddress address = new ConnectionAddress();
-        Region region = new Region();
-        region.regionId = "77";
-        region.id = "7700000000000";
-        address.setRegion(region);
-        City city = new City();
-        city.id = "7700000000000";
-        address.setCity(city);
-        application.setConnectionAddress(address);
+        NewApplication application = PstnTest.applicationInRegion77();
         ServiceTypeInfo type = new ServiceTypeInfo("iptv", 5, 5, 2, false, "Интерактивное ТВ",
                 com.evrevex.mobileagent.io.model.directory.OperatorConnect.OperatorType.RTK);
         application.addService(type);
         ServiceIptv tv = (ServiceIptv) application.getService(type);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("service_type", type);
-        FragmentIntents.putFragment(IptvFragment.class, bundle, "class_name", intent, bundle);
-        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
-        await(() -> activity.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        Activity activity = PstnTest.openScreen(IptvFragment.class, type, R.id.content);
         ItemView tariffRow = activity.findViewById(R.id.item_tariff);
-        assertEquals("Выберите тариф", tariffRow.getTextView().getHint().toString());
-
-        tariffRow.performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
-        TariffPlan picked = new TariffPlan();
-        picked.setId("tv-1");
-        picked.setTitle("Интерактивное ТВ Базовый");
-        picked.setVersionId(100L);
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("payload", (java.io.Serializable) picked));
+        TariffPlan picked = PstnTest.pickTariff(activity, tariffRow, "tv-1", "Интерактивное ТВ Базовый");
 
         await(() -> tv.getTariff() != null);
         assertSame(picked, tv.getTariff());

@@ -45,7 +45,7 @@ import intents.FragmentIntents;
 @RunWith(RobolectricTestRunner.class)
 public class PstnTest {
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -53,14 +53,8 @@ public class PstnTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private ServicePstn pstn;
-    private ItemView tariffRow;
-
-    /**
-     * The phone's screen of an application in region 77, with the internet's and the phone's
-     * technologies given (null for none); the tariff ph-1 picked through its tariff row.
-     */
-    private Activity openAndPickTariff(Technology internetTechnology, Technology phoneTechnology) throws Exception {
+    /** A fresh application of the agent's session, its address in region 77 (InternetTest and IptvTest start here too). */
+    public static NewApplication applicationInRegion77() {
         Backend backend = Backend.start();
         AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
         NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
@@ -73,6 +67,43 @@ public class PstnTest {
         city.id = "7700000000000";
         address.setCity(city);
         application.setConnectionAddress(address);
+        return application;
+    }
+
+    /** The service's screen in FactoryActivity, as the configuration tab opens it, once its content shows. */
+    public static Activity openScreen(Class<? extends androidx.fragment.app.Fragment> fragment, ServiceTypeInfo type, int contentId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("service_type", type);
+        FragmentIntents.putFragment(fragment, bundle, "class_name", intent, bundle);
+        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        await(() -> activity.findViewById(contentId).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    /** Taps the empty tariff row: the tariff search opens, and the tariff picked there comes back. */
+    public static TariffPlan pickTariff(Activity activity, ItemView tariffRow, String id, String title) {
+        assertEquals("Выберите тариф", tariffRow.getTextView().getHint().toString());
+        tariffRow.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        TariffPlan picked = new TariffPlan();
+        picked.setId(id);
+        picked.setTitle(title);
+        picked.setVersionId(100L);
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("payload", (java.io.Serializable) picked));
+        return picked;
+    }
+
+    private ServicePstn pstn;
+    private ItemView tariffRow;
+
+    /**
+     * The phone's screen of an application in region 77, with the internet's and the phone's
+     * technologies given (null for none); the tariff ph-1 picked through its tariff row.
+     */
+    private Activity openAndPickTariff(Technology internetTechnology, Technology phoneTechnology) throws Exception {
+        NewApplication application = applicationInRegion77();
         if (internetTechnology != null) {
             application.addService(new ServiceTypeInfo("home_internet", 1, 1, 1, false, "Домашний интернет", OperatorConnect.OperatorType.RTK));
             application.getInternet().setTechnology(internetTechnology);
@@ -82,23 +113,9 @@ public class PstnTest {
         pstn = application.getPstn();
         pstn.setTechnology(phoneTechnology);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("service_type", type);
-        FragmentIntents.putFragment(PstnFragment.class, bundle, "class_name", intent, bundle);
-        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
-        await(() -> activity.findViewById(R.id.service_content).getVisibility() == View.VISIBLE);
+        Activity activity = openScreen(PstnFragment.class, type, R.id.service_content);
         tariffRow = activity.findViewById(R.id.tariff_view);
-        assertEquals("Выберите тариф", tariffRow.getTextView().getHint().toString());
-
-        tariffRow.performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
-        TariffPlan picked = new TariffPlan();
-        picked.setId("ph-1");
-        picked.setTitle("Домашний телефон Базовый");
-        picked.setVersionId(100L);
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("payload", (java.io.Serializable) picked));
+        TariffPlan picked = pickTariff(activity, tariffRow, "ph-1", "Домашний телефон Базовый");
         await(() -> pstn.getTariff() != null);
         assertSame(picked, pstn.getTariff());
         return activity;
