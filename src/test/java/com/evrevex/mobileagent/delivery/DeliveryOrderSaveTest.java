@@ -53,12 +53,8 @@ public class DeliveryOrderSaveTest {
     DeliveryApplication application;
     List<Long> kept;
 
-    @Before
-    public void fillTheApplication() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        kept = new ArrayList<>(DeliveryApi.orders.keySet());
-        application = DeliveryApplication.getInstance();
-        application.clearAll();
+    /** The devices tab as its address search and equipment screens fill it: Moscow, one new router (NewTransferTest fills it so too). */
+    static void fillTheDevicesTab(DeliveryApplication application) {
         Region moscow = new Region();
         moscow.id = "7700000000000";
         moscow.name = "Москва";
@@ -66,7 +62,6 @@ public class DeliveryOrderSaveTest {
         application.getConnectionAddress().setCity(new City());
         application.getConnectionAddress().setStreet(new Street());
         application.getConnectionAddress().setHouse(new House());
-
         OrderDevice router = DeliveryBasketTest.device("Роутер Wi-Fi", SaleSchema.Type.LUMP, 500000, 1);
         DeviceCategory category = new DeviceCategory();
         category.setId("5");
@@ -74,6 +69,15 @@ public class DeliveryOrderSaveTest {
         router.setId("701");
         router.setCondition(new DeviceCondition(1, "Новое"));
         application.getChooseDevices().add(router);
+    }
+
+    @Before
+    public void fillTheApplication() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        kept = new ArrayList<>(DeliveryApi.orders.keySet());
+        application = DeliveryApplication.getInstance();
+        application.clearAll();
+        fillTheDevicesTab(application);
 
         application.getSubscriber().setLastName("Иванов");
         application.getSubscriber().setFirstName("Пётр");

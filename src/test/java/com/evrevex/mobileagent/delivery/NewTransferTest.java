@@ -86,20 +86,7 @@ public class NewTransferTest {
 
         // The devices tab, as its address search and equipment screens fill it; "next".
         DeliveryApplication application = DeliveryApplication.getInstance();
-        Region moscow = new Region();
-        moscow.id = "7700000000000";
-        moscow.name = "Москва";
-        application.getConnectionAddress().setRegion(moscow);
-        application.getConnectionAddress().setCity(new City());
-        application.getConnectionAddress().setStreet(new Street());
-        application.getConnectionAddress().setHouse(new House());
-        OrderDevice router = DeliveryBasketTest.device("Роутер Wi-Fi", SaleSchema.Type.LUMP, 500000, 1);
-        DeviceCategory category = new DeviceCategory();
-        category.setId("5");
-        router.setCategory(category);
-        router.setId("701");
-        router.setCondition(new DeviceCondition(1, "Новое"));
-        application.getChooseDevices().add(router);
+        DeliveryOrderSaveTest.fillTheDevicesTab(application);
         tab(activity, 0).findViewById(R.id.button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.mViewPager.getCurrentItem());
@@ -112,7 +99,7 @@ public class NewTransferTest {
         application.getSubscriber().setPhone("9167654321");
         application.getPersonalData().setLastName("Сидоров");
         application.getPersonalData().setFirstName("Антон");
-        application.getPersonalAddress().setRegion(moscow);
+        application.getPersonalAddress().setRegion(application.getConnectionAddress().getRegion());
         application.getPersonalAddress().setCity(new City());
         application.getPersonalAddress().setStreet(new Street());
         application.getPersonalAddress().setHouse(new House());
