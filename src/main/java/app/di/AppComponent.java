@@ -420,6 +420,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter> saleEquipmentListPresenterProvider;
     /** The new sale's subscriber tab. */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.SubscriberPresenter> saleSubscriberPresenterProvider;
+    // --- part routelistp ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter> routeListPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1040,5 +1042,10 @@ public final class AppComponent {
                 new com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFactoryImpl(new app.delivery.pickup.PresenterDependencies(
                         new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
                         locationProviderProvider, errorMessageFactoryProvider)));
+        // --- part routelistp ---
+        routeListPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter(
+                routeListHouseRepositoryProvider.get(), orderInfoInteractorProvider.get(), offlineRequestsInteractorProvider.get(),
+                offlineModeInteractorProvider.get(), workerSessionRepositoryProvider.get(), errorMessageResolverProvider.get(),
+                mainNavigatorProvider.get(), applicationRepositoryProvider.get(), routeListManagerProvider.get(), settingsProvider.get(), application);
     }
 }

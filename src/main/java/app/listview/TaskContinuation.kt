@@ -91,23 +91,7 @@ class TaskContinuation(
     override fun then(task: Task<Any?>): Any? {
         when (caseId) {
             0 -> return (context as PromoCodesEntriesPresenter).showEntries(task)
-            1 -> {
-                val failed = task.isFaulted()
-                val presenter = context as RouteListPresenter
-                // Both outcomes reset houseCardsRefreshing to false. When task.isFaulted() is true,
-                // houseCards is cleared to null instead of keeping stale cards.
-                presenter.applyState(
-                    if (!failed) presenter.state.copy(
-                        houseCards = uncheckedCast(task.getResult()),
-                        houseCardsRefreshing = false
-                    ) else presenter.state.copy(
-                        houseCards = null,
-                        houseCardsRefreshing = false
-                    )
-                )
-                // The raw result is passed on whichever branch ran above.
-                return task.getResult() as List<*>?
-            }
+            1 -> return (context as RouteListPresenter).onHouseCardsLoaded(uncheckedCast(task))
             2 -> {
                 val serviceInfo = task.getResult() as Iterable<*>
                 // This returns the first FixClientInfo whose deviceNumber equals the context's

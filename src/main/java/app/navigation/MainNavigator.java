@@ -1,6 +1,6 @@
 package app.navigation;
 
-import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2;
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment;
 import app.config2.UserContext;
 import app.ui.ActionScreen;
 import app.ui.BaseFragment;
@@ -114,10 +114,10 @@ public final class MainNavigator extends Router {
                     clearStack();
                     return;
                 }
-                BaseFragment routeListFragment = fragment(RouteListFragment2.class.getName());
+                RouteListFragment routeListFragment = new RouteListFragment();
                 Bundle bundle = new Bundle();
                 // Each fragment records its own class name in "class_name".
-                bundle.putString("class_name", RouteListFragment2.class.getName());
+                bundle.putString("class_name", RouteListFragment.class.getName());
                 routeListFragment.setArguments(bundle);
                 FragmentScreen fragmentScreen2 = new FragmentScreen(routeListFragment);
                 navigateToScreen(fragmentScreen2);

@@ -36,11 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
       // Kinds 0 to 3 are explicit. Any other value runs the date-picker branch.
       switch(this.kind) {
       case 0:
-         RouteListFragment routeListFragment = (RouteListFragment)this.target;
-         RecyclerView rv = routeListFragment.recyclerView;
-         ((FloatingActionButton)this.argument).hide();
-         // Hides the button and then scrolls the list back to the top.
-         rv.smoothScrollToPosition(0);
+         ((RouteListFragment)this.target).scrollToTop((FloatingActionButton)this.argument);
          break;
 
       case 1:

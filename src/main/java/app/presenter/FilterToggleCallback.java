@@ -16,6 +16,6 @@ public final class FilterToggleCallback implements RouteListManager.DataListener
       RouteListPresenter presenter = this.presenter;
       // Passes the negation of the offline flag, so the argument is true only when offline mode is
       // disabled.
-      presenter.loadRouteList(presenter.settings.isOfflineModeEnabled() ^ true);
+      presenter.loadRouteList(presenter.getSettings().isOfflineModeEnabled() ^ true);
    }
 }

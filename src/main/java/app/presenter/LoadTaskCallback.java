@@ -17,6 +17,6 @@ public final class LoadTaskCallback implements RouteListManager.CardListener {
       presenter.loadDataTask();
       // Reloads routes for the presenter's current date range, with false as the first argument.
       // The result goes to PresenterContinuation kind 0.
-      presenter.interactor.loadRoutes(false, presenter.dateRange.start, presenter.dateRange.end).continueWithTask(new PresenterContinuation(0, presenter), bolts.Task.UI_THREAD_EXECUTOR, null);
+      presenter.getInteractor().getHouseCards(false, presenter.getDateRange().start, presenter.getDateRange().end).continueWith(presenter::onHouseCardsLoaded, bolts.Task.UI_THREAD_EXECUTOR, null);
    }
 }

@@ -10,7 +10,7 @@ import com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFree
  * Reloads a presenter when the repository calls back; id 0 means the route list, any other id the
  * free route list.
  */
-public final class PresenterRefreshAction implements ApplicationRepository.Listener {
+public final class PresenterRefreshAction implements ApplicationRepository.CompletionListener {
     public final int id;
     public final BasePresenter presenter;
 
@@ -20,17 +20,16 @@ public final class PresenterRefreshAction implements ApplicationRepository.Liste
     }
 
     @Override
-    public final void execute() {
+    public final void onComplete() {
         int i = this.id;
         BasePresenter basePresenter = this.presenter;
         // The presenter must match the id, or the cast fails on callback.
         switch (i) {
             case 0:
-                String str = RouteListPresenter.TAG;
                 ((RouteListPresenter) basePresenter).loadRouteList(true);
                 return;
             default:
-                ((RouteListFreePresenter) basePresenter).applicationListener.onComplete();
+                ((RouteListFreePresenter) basePresenter).getApplicationListener().onComplete();
                 return;
         }
     }

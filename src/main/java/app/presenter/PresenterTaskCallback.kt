@@ -88,21 +88,7 @@ class PresenterTaskCallback(
         // caseId picks the branch. target must be the type that branch casts to, or a
         // ClassCastException is thrown.
         when (caseId) {
-            0 -> {
-                val presenter = target as RouteListPresenter
-                return presenter.run {
-                    // Only a ConfirmationException opens the dialog here; any other value of k()
-                    // is ignored.
-                    if (task.isFaulted() && task.getError() is ConfirmationException) {
-                        val args = Bundle()
-                        args.putString("id_string", RouteListPresenter.TAG)
-                        args.putCharSequence("message_string", task.getError().let { it as ConfirmationException }.confirm.text)
-                        args.putBoolean("cancel_event", true)
-                        router.showDialog(AlertDialogFragment().apply { arguments = args })
-                    }
-                    Unit
-                }
-            }
+            0 -> return (target as RouteListPresenter).onOfflineModeSet(task)
             1 -> return (target as SummaryPresenter).onIndicatorsChecked(task)
             2 -> {
                 val presenter = target as EquipmentOrderPresenter

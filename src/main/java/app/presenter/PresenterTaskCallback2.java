@@ -156,15 +156,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
         Object obj = this.obj;
         switch (i) {
             case 0:
-                String str = RouteListPresenter.TAG;
-                WorkerInfo workerInfo = null;
-                // workerInfo is reset to null whenever task.isFaulted() is true, so a value from an
-                // earlier load never survives a later one.
-                if (!task.isFaulted()) {
-                    workerInfo = (WorkerInfo) task.getResult();
-                }
-                ((RouteListPresenter) obj).workerInfo = workerInfo;
-                return task;
+                return ((RouteListPresenter) obj).onWorkerInfo(task);
             case 1:
                 NotesPresenter notesPresenter = (NotesPresenter) obj;
                 notesPresenter.getClass();

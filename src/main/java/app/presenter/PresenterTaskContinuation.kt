@@ -86,14 +86,7 @@ class PresenterTaskContinuation(val branch: Int,
      */
     override fun then(task: Task<Any?>): Any? {
         return when (branch) {
-            0 -> run {
-                val presenter = target as RouteListPresenter
-                presenter.viewState.showCommonLoading(null, false)
-                if (task.isFaulted()) {
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
-                }
-                Unit
-            }
+            0 -> (target as RouteListPresenter).onOfflineDataLoaded(task)
             1 -> run {
                 val presenter = target as SummaryPresenter
                 presenter.buildSummary()

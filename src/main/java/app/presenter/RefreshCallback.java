@@ -4,7 +4,7 @@ import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter;
 
 import app.config2.OfflineSettings;
 
-public final class RefreshCallback implements OfflineSettings.OfflineChangeListener {
+public final class RefreshCallback implements OfflineSettings.OnChangeListener {
    public final RouteListPresenter presenter;
 
    public RefreshCallback(RouteListPresenter presenter) {

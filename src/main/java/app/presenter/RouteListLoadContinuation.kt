@@ -19,9 +19,8 @@ class RouteListLoadContinuation<TTaskResult, TContinuationResult>(
         }
 
         if (!task.isFaulted()) {
-            presenter.setState(presenter.state.copy(orderInfo = null,
-                    offlineAlertText = null,
-                    loading = false))
+            // Each load has cleared its own flag: the final state is shown as it stands.
+            presenter.applyState(presenter.state)
         } else {
             val errors = TaskUtils.getErrors(task)
             // The full error state needs more than one error and no order plans or house cards
@@ -29,7 +28,7 @@ class RouteListLoadContinuation<TTaskResult, TContinuationResult>(
             if (errors.size > 1) {
                 val state = presenter.state
                 if (state.orderPlans == null && state.houseCards == null) {
-                    presenter.viewState.showErrorState()
+                    presenter.viewState.showError()
                 }
             }
             if (CollectionUtils.isNotEmpty(errors)) {

@@ -22,6 +22,16 @@ data class RouteListState(
     val offlineRequests: Int? = null,
     val offlineRequestsRefreshing: Boolean = false
 ) {
+    /** The header (offline alert and chips) waits for the offline requests' load. */
+    val headerHidden: Boolean get() = offlineRequestsRefreshing
+    val alertMessage: String? get() = offlineAlertText
+    val canLoadOfflineInfo: Boolean get() = offlineUpdateButton
+    val offlineRequestsCount: Int? get() = offlineRequests
+    val orderPlansLoading: Boolean get() = orderPlansRefreshing
+    val houseCardsLoading: Boolean get() = houseCardsRefreshing
+    val freeHouseCards: List<HouseCard>? get() = houseCardsFree
+    val freeHouseCardsLoading: Boolean get() = houseCardsFreeRefreshing
+
     companion object {
         /**
          * Initial state: nothing loaded and every refreshing flag on, so each section shows

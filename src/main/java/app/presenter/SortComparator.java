@@ -25,7 +25,6 @@ public final class SortComparator implements Comparator {
             case 0:
                 HouseCard left = (HouseCard) obj;
                 HouseCard right = (HouseCard) obj2;
-                String str = RouteListPresenter.TAG;
                 int compareNullable = ObjectUtils.compareNullable(left.getDateBegin(), right.getDateBegin(), false);
                 // Orders by begin date, then end date when begin dates tie.
                 return compareNullable == 0 ? ObjectUtils.compareNullable(left.getDateEnd(), right.getDateEnd(), false) : compareNullable;

@@ -150,49 +150,7 @@ public final class PromoTaskRunner implements Continuation {
             case 2:
                 return ((EquipmentDesiredPresenter) this.target).showItems(task);
             case 3:
-                boolean faulted = task.isFaulted();
-                RouteListPresenter routeListPresenter = (RouteListPresenter) this.target;
-                RouteListState newState;
-                if (!faulted) {
-                    boolean offlineMode = routeListPresenter.settings.isOfflineMode();
-                    // Long.MIN_VALUE marks a missing sync time and becomes null below.
-                    long lastSyncMillis = routeListPresenter.routeListRepository.prefs.getLong("pref_last_sync", Long.MIN_VALUE);
-                    Long lastSync;
-                    if (lastSyncMillis == Long.MIN_VALUE) {
-                        lastSync = null;
-                    } else {
-                        lastSync = lastSyncMillis;
-                    }
-                    RouteListState currentState = routeListPresenter.state;
-                    Object result = task.getResult();
-                    // Total routes across all pairs: pairs holding lists of 3 and 4 give 7.
-                    int routeCount = 0;
-                    for (kotlin.Pair pair : (Iterable<kotlin.Pair>) result) {
-                        routeCount += ((List) pair.getSecond()).size();
-                    }
-                    String offlineAlertText;
-                    if (offlineMode) {
-                        // The offline notice includes the last sync time only when one was stored.
-                        // The time is formatted in the default locale.
-                        if (lastSync != null) {
-                            TimeZone timeZone = DateUtils.TIME_ZONE;
-                            Locale locale = Locale.getDefault();
-                            offlineAlertText = CollectionFormatter.format("Активен офлайн-режим, данные актуальны на ",
-                                    new SimpleDateFormat("dd.MM.yyyy HH:mm", locale).format(lastSync),
-                                    ". <b>Нажмите, чтобы отключить.</b>");
-                        } else {
-                            offlineAlertText = "Активен офлайн-режим. Данные для отображения отсутствуют. <b>Нажмите, чтобы отключить.</b>";
-                        }
-                    } else {
-                        offlineAlertText = null;
-                    }
-                    newState = RouteListState.copy$default(currentState, null, null, null, null, offlineAlertText, offlineMode, routeCount, 127);
-                } else {
-                    // On failure only the state's defaults are applied, through a different copy
-                    // mask.
-                    newState = RouteListState.copy$default(routeListPresenter.state, null, null, null, null, null, false, null, 1023);
-                }
-                routeListPresenter.updateState(newState);
+                ((RouteListPresenter) this.target).onOfflineRequestsLoaded(task);
                 return Unit.INSTANCE;
             case 4:
                 return ((FlatInfoPresenter) this.target).onFlatStateSaved(task);

@@ -98,19 +98,7 @@ public final class PresenterTaskCallback implements bolts.Continuation {
                 return ((PromoSubscriptionsPresenter) receiver).showSubscriptions(task, (String) argument);
             }
             case 1: {
-                // reading the static field triggers class initialization
-                String tag = RouteListPresenter.TAG;
-                // Both outcomes call setState with a copy of the current state. Only a success
-                // carries the list from task.getResult() and the order info from the ValueHolder.
-                boolean faulted = task.isFaulted();
-                RouteListPresenter presenter = (RouteListPresenter) receiver;
-                // the last argument is the mask of fields kept from the current state
-                presenter.setState(!faulted
-                        ? RouteListState.copy(presenter.state, (List) task.getResult(), null, null,
-                        (OrderInfoResponse) ((ValueHolder) argument).value, null, false, null, 1980)
-                        : RouteListState.copy(presenter.state, null, null, null, null, null, false, null, 2045));
-                // Returns the task itself, unlike the view branches, which return null.
-                return task;
+                return ((RouteListPresenter) receiver).onOrderPlansLoaded(task, (kotlin.jvm.internal.Ref.ObjectRef) argument);
             }
             case 2: {
                 EquipmentGuaranteePresenter presenter = (EquipmentGuaranteePresenter) receiver;

@@ -34,6 +34,9 @@ public final class RouteListApi {
         /** The private-sector group the house belongs to, if any (part routework). */
         Integer groupId;
         String groupName;
+        /** The period of the agent's work on the house (epoch millis; part routelistp). */
+        Long dateBegin;
+        Long dateEnd;
 
         House(String houseId, String street, String number, double latitude, double longitude, boolean free, int flats) {
             this.houseId = houseId;
@@ -76,6 +79,19 @@ public final class RouteListApi {
             house.groupId = 7;
             house.groupName = "Посёлок Сосновый";
             add(house);
+        }
+        // The route list's periods (part routelistp), both begun (a card whose period begins later
+        // waits): one for Lenina and Tverskaya, a later one for Arbat and the group; the free house
+        // has none.
+        long day = 24L * 60 * 60 * 1000;
+        long today = java.time.Instant.now().toEpochMilli() / day * day;
+        for (String id : new String[]{"1001", "1002"}) {
+            houses.get(id).dateBegin = today - 7 * day;
+            houses.get(id).dateEnd = today + 6 * day;
+        }
+        for (String id : new String[]{"1003", "1005", "1006"}) {
+            houses.get(id).dateBegin = today - day;
+            houses.get(id).dateEnd = today + 13 * day;
         }
         houseComments.add(new String[]{"1001", "Петров", "Домофон не работает"});
         flatComments.add(new String[]{"1001-3", "Петров", "Просили зайти вечером"});
@@ -421,6 +437,8 @@ public final class RouteListApi {
             card.addProperty("competitorCount", 0);
             card.addProperty("privateSectorGroupId", house.groupId);
             card.addProperty("privateSectorGroupName", house.groupName);
+            card.addProperty("dateBegin", house.dateBegin);
+            card.addProperty("dateEnd", house.dateEnd);
             result.add(card);
         }
         return result;

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui;
 
-import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2;
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment;
 import app.ui.ApplicationDetailScreen;
 import app.ui.ApplicationInteractor;
 import app.ui.BaseFragment;
@@ -138,10 +138,10 @@ public class MainActivity extends BaseDrawerActivity {
 
             BaseFragment fragment;
             if (currentItemType == NavItem.ItemType.ROUTE_LIST) {
-                fragment = MainNavigator.fragment(RouteListFragment2.class.getName());
+                fragment = new RouteListFragment();
                 Bundle bundle = new Bundle();
                 // Only RouteListFragment is given a "class_name" argument here.
-                bundle.putString("class_name", RouteListFragment2.class.getName());
+                bundle.putString("class_name", RouteListFragment.class.getName());
                 fragment.setArguments(bundle);
             } else {
                 fragment = new MyApplicationsFragment();

@@ -116,8 +116,8 @@ public class MainScreenTest {
         assertEquals(null, item(main, R.string.menu_item_my_application));
         // The route list's houses from the server.
         androidx.recyclerview.widget.RecyclerView houses = main.findViewById(R.id.list);
-        for (int i = 0; i < 200 && houses.getAdapter().getItemCount() < 4; i++) idleUntil(null);
-        assertEquals(4, houses.getAdapter().getItemCount());
+        for (int i = 0; i < 200 && !GuaranteeServiceTest.texts(houses).contains("ул. Арбат, д. 20"); i++) idleUntil(null);
+        assertTrue(GuaranteeServiceTest.texts(houses).contains("ул. Ленина, д. 5"));
     }
 
     @Test

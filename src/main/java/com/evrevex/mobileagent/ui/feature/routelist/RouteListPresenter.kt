@@ -10,41 +10,36 @@ import com.evrevex.mobileagent.io.model.routelist.HouseCardStatus
 import com.evrevex.mobileagent.io.model.routelist.OrderPlan
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.util.CollectionUtils
-import com.evrevex.mobileagent.util.DateInterval
+import com.evrevex.mobileagent.util.LongInterval as DateInterval
 import com.evrevex.mobileagent.util.DateUtils
 import com.evrevex.mobileagent.util.ObjectUtils
 import app.config2.OfflineSettings
-import app.delivery.pickup.PresenterTask
+import com.evrevex.mobileagent.util.ObservableValue
 import app.routelist3.RouteListFreeFragment
 import app.ui.holders.AlertItemHolder
 import app.ui.holders.ChipItemHolder
-import houses.HouseRouteListInteractor
+import app.routelist6.RouteListHouseRepository as HouseRouteListInteractor
 import app.ui.item.GenericValueItem
 import java.util.Date
 import kotlin.jvm.internal.Ref
-import listview.TaskContinuation
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse
 import moxy.InjectViewState
 import app.navigation.MainNavigator
 import app.offline2.OfflineRequestsFragment
 import app.order2.OfflineRequestsInteractor
-import order.OfflineSettingsInteractor
-import order.OrderInfoInteractor
-import order.UserInteractor
-import orderinfo.OrderInfoContinuation
-import app.productsearch.PromoTaskRunner
+import app.order2.OfflineModeInteractor as OfflineSettingsInteractor
+import app.order2.OrderInfoInteractor
+import app.order2.WorkerSessionRepository as UserInteractor
+import app.messages2.ConfirmMessage as ConfirmationException
+import app.dialog.AlertDialogFragment
 import app.repository.ApplicationRepository
 import app.dialog.ResultListener
-import routedata.RouteListRepository
+import app.routelist7.RouteListManager as RouteListRepository
 import app.presenter.FilterToggleCallback
-import routes.HousesLoadContinuation
 import app.presenter.LoadTaskCallback
-import routes.OrderInfoLoadCallback
-import routes.OrderInfoRefCallback
-import app.presenter.PresenterContinuation
+import java.text.SimpleDateFormat
+import java.util.Locale
 import app.presenter.PresenterRefreshAction
-import routes.PresenterTaskCallback
-import app.presenter.PresenterTaskCallback2
-import app.presenter.QueryFunction
 import app.presenter.RefreshCallback
 import app.presenter.ReloadCallback
 import app.presenter.RouteListLoadContinuation
@@ -79,13 +74,13 @@ class RouteListPresenter(
 
     var workerInfo: WorkerInfo? = null
     var dateRange: DateInterval = DateInterval(null, null)
-    var state: RouteListState? = RouteListState.DEFAULT
+    var state: RouteListState = RouteListState.DEFAULT
     val applicationListener = PresenterRefreshAction(this, 0)
     val routeListListener = FilterToggleCallback(this)
     val settingsListener = RefreshCallback(this)
     val offlineRequestsListener = ReloadCallback(this)
     val routeListChangeListener = LoadTaskCallback(this)
-    val updateHandler: (Any?) -> Unit = QueryFunction(0, this)
+    val updateHandler = ObservableValue.Observer<Unit> { startOfflineMode() }
 
     /**
      * Every listener added here has a matching removal in onDestroy. Adding one without removing
@@ -93,17 +88,17 @@ class RouteListPresenter(
      */
     init {
         applicationRepository.listeners.add(applicationListener)
-        routeListRepository.listeners.add(routeListListener)
-        routeListRepository.statusListeners.add(routeListChangeListener)
+        routeListRepository.dataListeners.add(routeListListener)
+        routeListRepository.cardListeners.add(routeListChangeListener)
         settings.listeners.add(settingsListener)
         offlineRequestsInteractor.listeners.add(offlineRequestsListener)
 
-        routeListRepository.updates.subscribe(updateHandler)
+        routeListRepository.territoryEvents.addObserver(updateHandler)
 
         // Any result delivered under TAG, whatever its key or bundle, opens the offline requests
         // screen.
-        registerResultListener(TAG, object : ResultListener {
-            override fun onResult(key: ResultListener.ResultKey, bundle: Bundle?) {
+        subscribe(TAG, object : ResultListener() {
+            override fun onResult(key: ResultListener.ResultType, bundle: Bundle?) {
                 router.navigateToScreen(FragmentScreen(OfflineRequestsFragment.newInstance()))
             }
         })
@@ -113,7 +108,7 @@ class RouteListPresenter(
         super.onFirstViewAttach()
         // The filter shows as active whenever dateRange differs from the interval with both ends
         // null.
-        viewState.showFilterActive(emptyDateRange != dateRange)
+        viewState.showFilter(emptyDateRange != dateRange)
         loadRouteList(false)
     }
 
@@ -132,35 +127,35 @@ class RouteListPresenter(
         // Shared between the order info callbacks of one load
         val orderInfoRef = Ref.ObjectRef<Any?>()
         Task.whenAll(listOf(
-            interactor.loadHouseCards(refresh, begin, end).continueWithTask(HousesLoadContinuation(0, this), Task.UI_THREAD_EXECUTOR, null),
-            interactor.loadPlans(refresh).continueWith(TaskContinuation(1, this), Task.UI_THREAD_EXECUTOR, null),
-            orderInfoInteractor.repository.loadOrderInfo()
-                .onSuccess(OrderInfoRefCallback(orderInfoRef, 0))
-                .onSuccessTask(OrderInfoLoadCallback(this, refresh))
-                .continueWithTask(OrderInfoContinuation(1, this, orderInfoRef), Task.UI_THREAD_EXECUTOR, null),
+            interactor.getHouseCards(refresh, begin, end).continueWith({ onHouseCardsLoaded(it) }, Task.UI_THREAD_EXECUTOR, null),
+            interactor.getFreeCapacity(refresh).continueWith({ onFreeHouseCardsLoaded(it) }, Task.UI_THREAD_EXECUTOR, null),
+            orderInfoInteractor.applicationRepository.loadOrderInfo()
+                .onSuccess { orderInfoRef.element = it.result }
+                .onSuccessTask { interactor.getOrderPlans(refresh, null, null) }
+                .continueWithTask({ onOrderPlansLoaded(it, orderInfoRef) }, Task.UI_THREAD_EXECUTOR, null),
             loadDataTask(),
-            userInteractor.loadWorkerInfo().continueWithTask(PresenterTaskCallback2(0, this), Task.UI_THREAD_EXECUTOR, null)
-        )).continueWith(RouteListLoadContinuation(this, refresh), Task.UI_THREAD_EXECUTOR, null)
+            userInteractor.workerData.continueWithTask({ onWorkerInfo(it) }, Task.UI_THREAD_EXECUTOR, null)
+        )).continueWith(RouteListLoadContinuation<Void, Any?>(this, refresh), Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun loadDataTask(): Task<Unit> {
         return Task.forResult(Unit)
-            .onSuccessTask(PresenterTask(1, this))
-            .continueWith(PromoTaskRunner(3, this), Task.UI_THREAD_EXECUTOR, null)
+            .onSuccessTask { offlineRequestsInteractor.getHouseCardsWithRequests() }
+            .continueWith({ onOfflineRequestsLoaded(it) }, Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun startOfflineMode() {
-        viewState.showProgress("Загружаем информацию о маршрутном листе для работы в офлайн-режиме", true)
+        viewState.showCommonLoading("Загружаем информацию о маршрутном листе для работы в офлайн-режиме", true)
 
-        interactor.repository.downloadOfflineData()
-            .continueWith(PresenterTaskCallback(0, this), Task.UI_THREAD_EXECUTOR, null)
+        interactor.repository.refreshAll()
+            .continueWith({ onOfflineDataLoaded(it) }, Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun onActionSelected(actionId: Int) {
         when (actionId) {
             // Id 100 turns offline mode off, and the continuation handles the result.
             100 -> settingsInteractor.setOfflineMode(false)
-                .continueWith(PresenterContinuation(0, this), Task.UI_THREAD_EXECUTOR, null)
+                .continueWith({ onOfflineModeSet(it) }, Task.UI_THREAD_EXECUTOR, null)
             101 -> startOfflineMode()
             102 -> router.navigateToScreen(FragmentScreen(OfflineRequestsFragment.newInstance()))
             2 -> router.navigateToScreen(FragmentScreen(RouteListFreeFragment().apply {
@@ -225,7 +220,7 @@ class RouteListPresenter(
 
                 if (CollectionUtils.isNotEmpty(plans)) {
                     data.add(GenericValueItem(3, plans, 0).also {
-                        it.extra = orderInfo
+                        it.payload = orderInfo
                     })
                 }
             }
@@ -273,7 +268,7 @@ class RouteListPresenter(
                     // Добавляем только с первым заданием
                     groupedTasks.addAll(listOf(
                         entrySet.value.first().copy(
-                            houseCardsCount = entrySet.value.size
+                            privateSectorGroupCount = entrySet.value.size
                         )
                     ))
                 }
@@ -291,8 +286,8 @@ class RouteListPresenter(
                         data.add(GenericValueItem(
                                 1,
                                 String.format("%s - %s",
-                                    DateUtils.format(currentHouse.dateBegin, DateUtils.TIME_ZONE),
-                                    DateUtils.format(currentHouse.dateEnd, DateUtils.TIME_ZONE)
+                                    DateUtils.formatDate(currentHouse.dateBegin, DateUtils.TIME_ZONE),
+                                    DateUtils.formatDate(currentHouse.dateEnd, DateUtils.TIME_ZONE)
                                 ), 1))
                     }
                 } else if (!ObjectUtils.areEqual(currentHouse.dateBegin, oldHouse.dateBegin)
@@ -303,8 +298,8 @@ class RouteListPresenter(
                         data.add(GenericValueItem(
                                 1,
                                 String.format("%s - %s",
-                                    DateUtils.format(currentHouse.dateBegin, DateUtils.TIME_ZONE),
-                                    DateUtils.format(currentHouse.dateEnd, DateUtils.TIME_ZONE)
+                                    DateUtils.formatDate(currentHouse.dateBegin, DateUtils.TIME_ZONE),
+                                    DateUtils.formatDate(currentHouse.dateEnd, DateUtils.TIME_ZONE)
                                 ), 1))
                     }
                 }
@@ -341,19 +336,106 @@ class RouteListPresenter(
         viewState.showData(
             RouteListModel(
                 data = data,
-                canTouch = !settings.isOfflineModeEnabled,
+                canTouch = !settings.isOfflineModeEnabled(),
                 errorMessage = errorMessage,
                 errorAction = errorAction
         ))
     }
 
+    /** The assigned house cards arrived (moved from listview.TaskContinuation 1). */
+    fun onHouseCardsLoaded(task: Task<List<HouseCard>>): List<*>? {
+                val failed = task.isFaulted()
+                val presenter = this
+                // Both outcomes reset houseCardsRefreshing to false. When task.isFaulted() is true,
+                // houseCards is cleared to null instead of keeping stale cards.
+                presenter.applyState(
+                    if (!failed) presenter.state.copy(
+                        houseCards = task.getResult(),
+                        houseCardsRefreshing = false
+                    ) else presenter.state.copy(
+                        houseCards = null,
+                        houseCardsRefreshing = false
+                    )
+                )
+                // The raw result is passed on whichever branch ran above.
+                return task.getResult() as List<*>?
+    }
+
+    /** The free houses arrived: kept for the "free addresses" row and the empty list's action. */
+    fun onFreeHouseCardsLoaded(task: Task<List<HouseCard>>): List<HouseCard>? {
+        applyState(state.copy(houseCardsFree = if (task.isFaulted) null else task.result, houseCardsFreeRefreshing = false))
+        return task.result
+    }
+
+    /**
+     * The order plans arrived (app.view.PresenterTaskCallback 1): both outcomes clear the loading
+     * flag; only a success carries the plans and the order info that the first step kept.
+     */
+    fun onOrderPlansLoaded(task: Task<List<OrderPlan>>, orderInfoRef: Ref.ObjectRef<Any?>): Task<List<OrderPlan>> {
+        applyState(if (!task.isFaulted) state.copy(orderPlans = task.result, orderPlansRefreshing = false,
+            orderInfo = orderInfoRef.element as OrderInfoResponse?) else state.copy(orderPlans = null, orderPlansRefreshing = false))
+        return task
+    }
+
+    /** The worker's data (PresenterTaskCallback2 0): reset to null whenever the load failed. */
+    fun onWorkerInfo(task: Task<WorkerInfo>): Task<WorkerInfo> {
+        workerInfo = if (!task.isFaulted) task.result else null
+        return task
+    }
+
+    /**
+     * The queued offline requests arrived (PromoTaskRunner 3): the offline alert (with the last
+     * sync time when one was stored), the download chip in offline mode and the requests' count.
+     */
+    fun onOfflineRequestsLoaded(task: Task<out List<Pair<*, List<*>>>>) {
+        val newState = if (!task.isFaulted) {
+            val offlineMode = settings.isOfflineModeEnabled()
+            // Long.MIN_VALUE marks a missing sync time.
+            val lastSyncMillis = routeListRepository.preferences.getLong("pref_last_sync", Long.MIN_VALUE)
+            // Total routes across all pairs: pairs holding lists of 3 and 4 give 7.
+            val routeCount = task.result.sumOf { it.second.size }
+            val offlineAlertText = if (!offlineMode) null
+            else if (lastSyncMillis != Long.MIN_VALUE) "Активен офлайн-режим, данные актуальны на " +
+                SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(lastSyncMillis) +
+                ". <b>Нажмите, чтобы отключить.</b>"
+            else "Активен офлайн-режим. Данные для отображения отсутствуют. <b>Нажмите, чтобы отключить.</b>"
+            state.copy(offlineAlertText = offlineAlertText, offlineUpdateButton = offlineMode,
+                offlineRequests = routeCount, offlineRequestsRefreshing = false)
+        } else {
+            state.copy(offlineRequestsRefreshing = false)
+        }
+        applyState(newState)
+    }
+
+    /** The offline download ended (PresenterTaskContinuation 0): the progress goes, a failure is told. */
+    fun onOfflineDataLoaded(task: Task<*>) {
+                val presenter = this
+                presenter.viewState.showCommonLoading(null, false)
+                if (task.isFaulted()) {
+                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
+                }
+    }
+
+    /** Offline mode was set (PresenterTaskCallback 0): requests still queued ask first. */
+    fun onOfflineModeSet(task: Task<*>) {
+                    // Only a ConfirmationException opens the dialog here; any other value of k()
+                    // is ignored.
+                    if (task.isFaulted() && task.getError() is ConfirmationException) {
+                        val args = Bundle()
+                        args.putString("id_string", RouteListPresenter.TAG)
+                        args.putCharSequence("message_string", task.getError().let { it as ConfirmationException }.confirm.text)
+                        args.putBoolean("cancel_event", true)
+                        router.showDialog(AlertDialogFragment().apply { arguments = args })
+                    }
+    }
+
     override fun onDestroy() {
-        routeListRepository.updates.unsubscribe(updateHandler)
+        routeListRepository.territoryEvents.removeObserver(updateHandler)
         offlineRequestsInteractor.listeners.remove(offlineRequestsListener)
         settings.listeners.remove(settingsListener)
         applicationRepository.listeners.remove(applicationListener)
-        routeListRepository.removeListener(routeListListener)
-        routeListRepository.statusListeners.remove(routeListChangeListener)
+        routeListRepository.removeDataListener(routeListListener)
+        routeListRepository.cardListeners.remove(routeListChangeListener)
         super.onDestroy()
     }
 }

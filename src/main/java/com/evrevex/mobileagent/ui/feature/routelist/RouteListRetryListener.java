@@ -16,6 +16,6 @@ public final class RouteListRetryListener implements ItemClickListener {
     }
 
     @Override public final void onItemClick(int position, View view) {
-        this.fragment.presenter.handleAction(2);
+        this.fragment.getPresenter().onActionSelected(2);
     }
 }

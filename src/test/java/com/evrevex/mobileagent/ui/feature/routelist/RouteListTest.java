@@ -1,0 +1,91 @@
+package com.evrevex.mobileagent.ui.feature.routelist;
+
+import static com.evrevex.mobileagent.ui.GuaranteeServiceTest.click;
+import static com.evrevex.mobileagent.ui.GuaranteeServiceTest.texts;
+import static com.evrevex.mobileagent.ui.feature.routelist.RouteListScreenTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppComponentHolder;
+import backend.Backend;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.ui.BottomSheetActivity;
+import com.evrevex.mobileagent.ui.MainActivity;
+import com.evrevex.mobileagent.ui.NavItem;
+import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsFragment;
+import com.evrevex.mobileagent.util.DateUtils;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The drawer's route list (RouteListFragment / RouteListPresenter): the agent's houses under
+ * their periods, a private-sector group as one card, then the free addresses' row; a card opens
+ * the house card.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "backend", qualifiers = "w411dp-h2000dp")
+public class RouteListTest {
+
+    static MainActivity openRouteList() throws InterruptedException {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        waitUntil(AppComponentHolder.component.workerSessionRepositoryProvider.get().fetchWorkerDataFromNetwork()::isCompleted);
+        Bundle saved = new Bundle();
+        saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        main.router.navigateToType(NavItem.ItemType.ROUTE_LIST);
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RouteListFragment);
+        return main;
+    }
+
+    private static String period(long begin, long end) {
+        return DateUtils.formatDate(begin, DateUtils.TIME_ZONE) + " - " + DateUtils.formatDate(end, DateUtils.TIME_ZONE);
+    }
+
+    @Test
+    public void housesStandUnderTheirPeriodsAndACardOpensTheHouseCard() throws Exception {
+        MainActivity main = openRouteList();
+        RecyclerView list = main.findViewById(R.id.list);
+        waitUntil(() -> texts(list).contains(main.getString(R.string.route_list_free_open)));
+
+        long day = 24L * 60 * 60 * 1000;
+        long today = java.time.Instant.now().toEpochMilli() / day * day;
+        List<String> rows = texts(list);
+        int thisWeek = rows.indexOf(period(today - 7 * day, today + 6 * day));
+        int nextWeek = rows.indexOf(period(today - day, today + 13 * day));
+        assertTrue(rows.toString(), thisWeek >= 0 && nextWeek > thisWeek);
+        int lenina = rows.indexOf("ул. Ленина, д. 5");
+        int tverskaya = rows.indexOf("ул. Тверская, д. 18");
+        int arbat = rows.indexOf("ул. Арбат, д. 20");
+        assertTrue(rows.toString(), thisWeek < lenina && lenina < nextWeek && thisWeek < tverskaya && tverskaya < nextWeek);
+        assertTrue(rows.toString(), arbat > nextWeek);
+        // The group's two houses are one card that counts them; the free house is not the agent's.
+        assertTrue(rows.contains("Посёлок Сосновый"));
+        assertTrue(rows.contains("Участников: 2"));
+        assertFalse(rows.contains("ул. Мира, д. 101"));
+
+        click(list, "ул. Арбат, д. 20");
+        Intent sheetIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(HouseCardDetailsFragment.class.getName(), sheetIntent.getStringExtra("class_name"));
+        Activity sheet = Robolectric.buildActivity(BottomSheetActivity.class, sheetIntent).setup().get();
+        TextView address = sheet.findViewById(R.id.addressView);
+        waitUntil(() -> "ул. Арбат, д. 20".equals(address.getText().toString()));
+    }
+}
