@@ -422,6 +422,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.SubscriberPresenter> saleSubscriberPresenterProvider;
     // --- part routelistp ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter> routeListPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.order_plan.OrderPlanPresenter> orderPlanPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1047,5 +1048,7 @@ public final class AppComponent {
                 routeListHouseRepositoryProvider.get(), orderInfoInteractorProvider.get(), offlineRequestsInteractorProvider.get(),
                 offlineModeInteractorProvider.get(), workerSessionRepositoryProvider.get(), errorMessageResolverProvider.get(),
                 mainNavigatorProvider.get(), applicationRepositoryProvider.get(), routeListManagerProvider.get(), settingsProvider.get(), application);
+        orderPlanPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.order_plan.OrderPlanPresenter(application,
+                routeListHouseRepositoryProvider.get(), orderInfoInteractorProvider.get(), errorMessageResolverProvider.get());
     }
 }

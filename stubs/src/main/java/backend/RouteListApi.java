@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -379,7 +380,7 @@ public final class RouteListApi {
             }
             return data(result);
         });
-        b.route("api/mobile/get.order.plan", call -> data(new JsonArray()));
+        b.route("api/mobile/get.order.plan", call -> data(orderPlans()));
         b.route("api/mobile/get.territory.dict", call -> {
             JsonObject answer = envelope(new JsonObject());
             JsonArray ads = new JsonArray();
@@ -417,6 +418,27 @@ public final class RouteListApi {
     }
 
     /** The agent's cards (assigned houses) or the free houses, in the card's JSON shape. */
+    /**
+     * The agent's order plan (part routelistp): yesterday to the day after tomorrow (dd.MM.yyyy),
+     * each day with its internet (service 1) and TV (service 5) plan and fact; yesterday's internet
+     * fell short.
+     */
+    static JsonArray orderPlans() {
+        JsonArray result = new JsonArray();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
+        for (int offset = -1; offset <= 2; offset++) {
+            JsonObject plan = new JsonObject();
+            plan.addProperty("date", today.plusDays(offset).format(format));
+            JsonArray services = new JsonArray();
+            services.add(JsonParser.parseString("{\"serviceId\":1,\"plan\":5,\"fact\":" + (offset < 0 ? 3 : 0) + "}"));
+            services.add(JsonParser.parseString("{\"serviceId\":5,\"plan\":2,\"fact\":" + (offset < 0 ? 2 : 0) + "}"));
+            plan.add("services", services);
+            result.add(plan);
+        }
+        return result;
+    }
+
     static JsonArray cards(boolean free) {
         JsonArray result = new JsonArray();
         for (House house : houses.values()) {

@@ -226,55 +226,7 @@ public final class PresenterTask implements bolts.Continuation {
             case 10:
                 return ((HouseCommentHistoryPresenter) target).onCommentSent(task);
             case 11:
-                OrderPlanPresenter orderPlanPresenter = (OrderPlanPresenter) target;
-                if (!task.isFaulted()) {
-                    // Field c holds the plans and field d the order info.
-                    List list2 = (List) ((Ta.a_2) task.getResult()).c;
-                    OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Ta.a_2) task.getResult()).d;
-                    ArrayList<GenericValueItem> arrayList2 = new ArrayList<>();
-                    if (CollectionUtils.isNotEmpty(list2)) {
-                        // The comparison uses the start of today, so a plan dated earlier today
-                        // still counts as upcoming. Plans with a null date never place the header,
-                        // and plans are taken in list order without sorting.
-                        Date now = DateUtils.startOfDay(new Date());
-                        boolean isForthcoming = true;
-                        for (int i3 = 0; i3 < list2.size(); i3++) {
-                            OrderPlan orderPlan = (OrderPlan) list2.get(i3);
-                            Long dateInMillis = orderPlan.getDateInMillis();
-                            // a header goes before the first plan from today on, unless that plan is the first item
-                            if (isForthcoming && dateInMillis != null && new Date(dateInMillis).getTime() >= now.getTime()) {
-                                if (arrayList2.size() > 0) {
-                                    arrayList2.add(new GenericValueItem(2, orderPlanPresenter.context.getString(com.evrevex.mobileagent.R.string.header_upcoming_plans)));
-                                }
-                                isForthcoming = false;
-                            }
-                            GenericValueItem planItem = new GenericValueItem<>(1, orderPlan);
-                            // Every plan item carries the same OrderInfoResponse as its extra.
-                            planItem.extra = orderInfoResponse;
-                            arrayList2.add(planItem);
-                        }
-                    }
-                    ((OrderPlanView) orderPlanPresenter.getViewState()).showData(arrayList2);
-                    // isForthcoming turns false at the first qualifying plan, so at most one
-                    // header exists. For example, plans dated yesterday, today and tomorrow give
-                    // [plan, header, plan, plan], and the list scrolls to index 1.
-                    int headerPosition = -1;
-                    for (int i4 = 0; i4 < arrayList2.size(); i4++) {
-                        if (arrayList2.get(i4).viewType == 2) {
-                            headerPosition = i4;
-                            break;
-                        }
-                    }
-                    // No header means no scroll. That happens when no plan is dated today or
-                    // later, or when the first plan already is.
-                    if (headerPosition != -1) {
-                        orderPlanPresenter.getViewState().scrollToPosition(headerPosition, false);
-                    }
-                    return null;
-                }
-                orderPlanPresenter.getViewState().showError();
-                orderPlanPresenter.getViewState().showErrorMessage(orderPlanPresenter.errorMessageFactory.create(task.getError()));
-                return null;
+                return ((OrderPlanPresenter) target).onLoaded(task);
             case 12:
                 AccountsPresenter accountsPresenter = (AccountsPresenter) target;
                 if (!task.isFaulted()) {

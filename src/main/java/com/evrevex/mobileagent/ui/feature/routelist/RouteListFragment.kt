@@ -12,11 +12,13 @@ import app.presenter.RouteListModel
 import app.presenter.RouteListView
 import app.routelist3.RouteListFreeFragment
 import app.ui.BaseFragment
+import app.ui.FragmentScreen
 import app.ui2.DividerItemDecoration
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.io.model.routelist.HouseCard
 import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsFragment
+import com.evrevex.mobileagent.ui.feature.routelist.order_plan.OrderPlanFragment
 import com.evrevex.mobileagent.util.LongInterval
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -71,7 +73,9 @@ class RouteListFragment : BaseFragment(), RouteListView {
                 presenter.onActionSelected(status)
             }
 
+            // A plan's cell opens the order plans.
             override fun onItemAction() {
+                presenter.router.navigateToScreen(FragmentScreen(OrderPlanFragment::class.java))
             }
         }
     }

@@ -23,6 +23,7 @@ import com.evrevex.mobileagent.ui.BottomSheetActivity;
 import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsFragment;
+import com.evrevex.mobileagent.ui.feature.routelist.order_plan.OrderPlanFragment;
 import com.evrevex.mobileagent.util.DateUtils;
 
 import java.util.List;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The drawer's route list (RouteListFragment / RouteListPresenter): the agent's houses under
  * their periods, a private-sector group as one card, then the free addresses' row; a card opens
- * the house card.
+ * the house card; a plan's cell opens the order plans.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "backend", qualifiers = "w411dp-h2000dp")
@@ -87,5 +88,54 @@ public class RouteListTest {
         Activity sheet = Robolectric.buildActivity(BottomSheetActivity.class, sheetIntent).setup().get();
         TextView address = sheet.findViewById(R.id.addressView);
         waitUntil(() -> "ул. Арбат, д. 20".equals(address.getText().toString()));
+    }
+
+    @Test
+    public void aPlanOpensTheOrderPlansFromYesterdayOn() throws Exception {
+        MainActivity main = openRouteList();
+        RecyclerView list = main.findViewById(R.id.list);
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String yesterday = today.minusDays(1).format(format);
+        String tomorrow = today.plusDays(1).format(format);
+        waitUntil(() -> texts(list).contains(tomorrow));
+        // The route list shows the two nearest days only.
+        assertTrue(texts(list).contains(today.format(format)));
+        assertFalse(texts(list).contains(yesterday));
+        assertFalse(texts(list).contains(today.plusDays(2).format(format)));
+
+        click(findPlans(list), tomorrow);
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OrderPlanFragment);
+        RecyclerView plans = main.findViewById(R.id.rv_list);
+        waitUntil(() -> texts(plans).contains(today.plusDays(2).format(format)));
+        List<String> rows = texts(plans);
+        // Yesterday (its internet short of the plan), then the upcoming days under their header.
+        assertEquals(yesterday, rows.get(0));
+        assertTrue(rows.toString(), rows.contains("3/5") && rows.contains("2/2"));
+        assertEquals(rows.indexOf(main.getString(R.string.header_upcoming_plans)) + 1, rows.indexOf(today.format(format)));
+        assertEquals(main.getString(R.string.title_order_plan), main.getSupportActionBar().getTitle().toString());
+    }
+
+    /** The nested list of the plans' row. */
+    private static RecyclerView findPlans(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            if (row instanceof android.view.ViewGroup) {
+                RecyclerView nested = find((android.view.ViewGroup) row);
+                if (nested != null) return nested;
+            }
+        }
+        throw new AssertionError("no plans row");
+    }
+
+    private static RecyclerView find(android.view.ViewGroup group) {
+        if (group instanceof RecyclerView) return (RecyclerView) group;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof android.view.ViewGroup) {
+                RecyclerView found = find((android.view.ViewGroup) group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
