@@ -206,7 +206,7 @@ class RouteListMapFragment : BaseFragment(), RouteListMapView {
         val context = requireContext().applicationContext
         if (ApiLevel.isOreoOrLater() && !AppComponentHolder.sMapKitInitialized) {
             // The API key has to be set before MapKitFactory.initialize is called.
-            MapKitFactory.setApiKey("YOUR_MAPKIT_API_KEY")
+            MapKitFactory.setApiKey(getString(R.string.mapkit_api_key))
             MapKitFactory.initialize(context)
             AppComponentHolder.sMapKitInitialized = true
         }
