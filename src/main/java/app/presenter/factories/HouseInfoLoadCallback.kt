@@ -1,7 +1,7 @@
 package app.presenter.factories
 
 import app.ui.FragmentScreen
-import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2 as RouteListFragment
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo
 import com.evrevex.mobileagent.io.model.routelist.Status
 import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter

@@ -34,7 +34,7 @@ import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingFragment;
 import com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkFragment;
-import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2;
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -140,7 +140,7 @@ public class HouseAdvertisingTest {
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("MessageDialog");
         waitUntil(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RouteListFragment2);
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RouteListFragment);
         assertEquals(1, RouteListApi.advertReports.size());
         JsonObject report = RouteListApi.advertReports.get(0);
         assertEquals(1, report.getAsJsonArray("adList").get(0).getAsLong());

@@ -30,7 +30,7 @@ import com.evrevex.mobileagent.ui.BottomSheetActivity;
 import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFragment;
-import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2;
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,7 +131,7 @@ public class HouseInfoTest {
         finish.performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RouteListFragment2);
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RouteListFragment);
         assertEquals(Status.PROCESSED, serverHouse("1001").getFlatStatus());
     }
 }

@@ -27,7 +27,7 @@ import com.evrevex.mobileagent.io.model.routelist.HouseInfo
 import com.evrevex.mobileagent.io.model.routelist.Status
 import com.evrevex.mobileagent.io.model.routelist.transform
 import com.evrevex.mobileagent.presenter.BasePresenter
-import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2 as RouteListFragment
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment
 import moxy.InjectViewState
 import java.io.File
 import bolts.Task

@@ -11,7 +11,7 @@ import com.evrevex.mobileagent.io.model.routelist.Status
 import com.evrevex.mobileagent.io.model.routelist.getRecommendations
 import com.evrevex.mobileagent.net.RequestState
 import com.evrevex.mobileagent.presenter.BasePresenter
-import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2 as RouteListFragment
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment
 import com.evrevex.mobileagent.util.JsonStringUtils
 import com.evrevex.mobileagent.util.NaturalOrderComparator
 import com.evrevex.mobileagent.util.TaskUtils

@@ -42,7 +42,7 @@ import com.evrevex.mobileagent.io.model.routelist.HouseStats
 import com.evrevex.mobileagent.io.model.routelist.RecommendationItem
 import com.evrevex.mobileagent.io.model.routelist.Status
 import com.evrevex.mobileagent.presenter.BasePresenter
-import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2 as RouteListFragment
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment
 import com.evrevex.mobileagent.util.CollectionUtils
 import com.evrevex.mobileagent.util.NaturalOrderComparator
 import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
