@@ -178,7 +178,7 @@ class RouteListPresenter(
             val header = ArrayList<GenericValueItem<*>>()
             // Здесь будут сообщения
             state.alertMessage?.let { message ->
-                header.add(GenericValueItem(5, AlertItemHolder.AlertModel(message, 2, true, 8), 100))
+                header.add(GenericValueItem(5, AlertItemHolder.AlertModel(message, 2, true), 100))
             }
             // Здесь будут чипсы
             val chips = ArrayList<ChipItemHolder.ChipModel>()

@@ -24,6 +24,7 @@ import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsFragment;
 import com.evrevex.mobileagent.ui.feature.routelist.order_plan.OrderPlanFragment;
+import com.evrevex.mobileagent.ui.widget.AlertView;
 import com.evrevex.mobileagent.util.DateUtils;
 
 import java.util.List;
@@ -116,7 +117,39 @@ public class RouteListTest {
         assertEquals(main.getString(R.string.title_order_plan), main.getSupportActionBar().getTitle().toString());
     }
 
-    /** The nested list of the plans' row. */
+    /** The first text on the screen that begins with the prefix, or null. */
+    private static String startingWith(RecyclerView list, String prefix) {
+        for (String text : texts(list)) {
+            if (text.startsWith(prefix)) return text;
+        }
+        return null;
+    }
+
+    @Test
+    public void offlineTheAlertAndTheDownloadChipLeadBackOnline() throws Exception {
+        android.content.SharedPreferences settings = org.robolectric.RuntimeEnvironment.getApplication()
+                .getSharedPreferences("settings", android.content.Context.MODE_PRIVATE);
+        settings.edit().putBoolean("pref_use_offline", true).commit();
+        AppComponentHolder.component.routeListManagerProvider.get().preferences.edit().remove("pref_last_sync").commit();
+        MainActivity main = openRouteList();
+        RecyclerView list = main.findViewById(R.id.list);
+        waitUntil(() -> startingWith(list, "Активен офлайн-режим") != null);
+        assertEquals("Активен офлайн-режим. Данные для отображения отсутствуют. Нажмите, чтобы отключить.",
+                startingWith(list, "Активен офлайн-режим"));
+
+        // The download chip stores the route list on the device: the alert then tells when.
+        click(findPlans(list), "Загрузить информацию");
+        waitUntil(() -> startingWith(list, "Активен офлайн-режим, данные актуальны на") != null);
+
+        // The alert turns offline mode off (nothing is queued): the header goes.
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof AlertView) ((AlertView) list.getChildAt(i)).getCardView().performClick();
+        }
+        waitUntil(() -> startingWith(list, "Активен офлайн-режим") == null);
+        assertFalse(settings.getBoolean("pref_use_offline", true));
+    }
+
+    /** The nested list of a row (the plans', the chips'). */
     private static RecyclerView findPlans(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
             android.view.View row = list.getChildAt(i);
