@@ -43,6 +43,7 @@ class RouteListFragment : BaseFragment(), RouteListView {
     private lateinit var adapter: RouteListAdapter
     private lateinit var lce: LceController
     private lateinit var emptyAction: TextView
+    private lateinit var emptyView: View
     private var snackbar: Snackbar? = null
 
     override fun hasPresenter(): Boolean {
@@ -98,8 +99,9 @@ class RouteListFragment : BaseFragment(), RouteListView {
         emptyAction = rootView.findViewById(R.id.empty_action)
         val retryListener = RouteListRetryListener(this)
         emptyAction.setOnClickListener { retryListener.onItemClick(0, it) }
+        emptyView = rootView.findViewById(R.id.progress_empty)
         lce = LceController(recyclerView, rootView.findViewById(R.id.progress),
-            rootView.findViewById(R.id.progress_error), rootView.findViewById(R.id.progress_empty))
+            rootView.findViewById(R.id.progress_error), emptyView)
         initSwipeRefresh(rootView)
         return rootView
     }
@@ -116,17 +118,16 @@ class RouteListFragment : BaseFragment(), RouteListView {
         adapter.items.addAll(routeListModel.data as List<Nothing>)
         adapter.notifyDataSetChanged()
         setSwipeEnabled(routeListModel.isSwipeRefreshEnabled)
+        lce.showContent()
+        // No houses: the text, and the action (the free addresses) when there is one, below the
+        // header's rows (the offline alert and chips stay reachable).
         val emptyText = routeListModel.emptyText
-        if (emptyText == null) {
-            lce.showContent()
-            return
-        }
-        // No houses: the text, and the action (the free addresses) when there is one.
+        emptyView.visibility = if (emptyText != null) View.VISIBLE else View.GONE
+        if (emptyText == null) return
         lce.setEmptyText(emptyText)
         val action = routeListModel.emptyAction
         emptyAction.visibility = if (action != null) View.VISIBLE else View.GONE
         if (action != null) emptyAction.setText(action.titleRes)
-        lce.showEmpty()
     }
 
     override fun showError() {
