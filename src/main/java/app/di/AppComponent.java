@@ -420,6 +420,9 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter> saleEquipmentListPresenterProvider;
     /** The new sale's subscriber tab. */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.SubscriberPresenter> saleSubscriberPresenterProvider;
+    // --- part mvnoaddr ---
+    /** The MVNO subscriber's address screens (each presenter edits the application's address through its own AddressPresenter). */
+    public final Provider registrationAddressPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1040,5 +1043,8 @@ public final class AppComponent {
                 new com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFactoryImpl(new app.delivery.pickup.PresenterDependencies(
                         new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
                         locationProviderProvider, errorMessageFactoryProvider)));
+        // --- part mvnoaddr ---
+        registrationAddressPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registration.RegistrationAddressPresenter(
+                new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get()));
     }
 }

@@ -443,19 +443,7 @@ public final class ResultHandler implements Continuation {
       case 27:
         return ((SubscriberDataPresenter) target).onSubscriberData(task);
       case 28:
-        RegistrationAddressPresenter registrationAddressPresenter = (RegistrationAddressPresenter) target;
-        if (!task.isFaulted()) {
-          // Validators are rebuilt for the new address only. A failure just hides progress and
-          // shows no message.
-          registrationAddressPresenter.address = (Address) task.getResult();
-          ValidatorGroup addressValidators = registrationAddressPresenter.validators;
-          addressValidators.clear();
-          addressValidators.add(new AddressErrorCallback(registrationAddressPresenter, registrationAddressPresenter.address));
-          registrationAddressPresenter.updateView();
-        } else {
-          registrationAddressPresenter.getViewState().hideProgress();
-        }
-        return null;
+        return ((RegistrationAddressPresenter) target).onAddressLoaded(task);
       default:
         // Any kind without its own case treats target as a PstnPresenter and returns its options
         // task.

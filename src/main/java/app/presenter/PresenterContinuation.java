@@ -293,12 +293,7 @@ public final class PresenterContinuation implements Continuation {
             case 26:
                 return ((MyApplicationsPresenter) obj).onSearchResult(task);
             case 27:
-                AddressPresenter addressPresenter = (AddressPresenter) obj;
-                addressPresenter.getClass();
-                Address address = (Address) task.getResult();
-                // The loaded address is stored and also passed on to the next step.
-                addressPresenter.address = address;
-                return address;
+                return ((AddressPresenter) obj).storeAddress(task);
             case 28:
                 ApplicationRepository applicationRepository = (ApplicationRepository) obj;
                 applicationRepository.getClass();

@@ -222,6 +222,10 @@ public final class MvnoApi {
                 call -> models("77".equals(call.param("orgId")) ? "p1:4990.0;Смартфон A1;p2:12990.5;Смартфон B2" : ""));
         b.route("eissd/ajax?searchtype=search_usb_modem_api",
                 call -> models("77".equals(call.param("orgId")) ? "u1:1990.0;Модем 4G" : ""));
+        // part mvnoaddr: the alternative address directory of the subscriber's addresses, by country
+        // and region: a region's cities and a city's streets (with their postcodes) by name.
+        b.route("api/mobile/search.city", call -> directory(CITIES, call.param("country"), call.param("regionId"), call.param("query")));
+        b.route("api/mobile/search.street", call -> directory(STREETS, call.param("country"), call.param("cityId"), call.param("query")));
         b.route("api/mobile/get.color", call -> {
             JsonArray colors = new JsonArray();
             colors.add("SIMPLE");
@@ -315,5 +319,34 @@ public final class MvnoApi {
         envelope.add("statusStats", statusStats);
         envelope.add("dogovorStats", new JsonArray());
         return new Backend.Raw(200, "application/json; charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The alternative directory's cities by region id (get.regions' "id") and streets by city id: id, name, postcode; an id begins with its region's. */
+    static final Map<String, String[][]> CITIES = Map.of(
+            "77", new String[][]{{"7700000000000", "Москва", null}},
+            "50", new String[][]{{"5000001000000", "Балашиха", null}, {"5000002700000", "Мытищи", null}});
+    static final Map<String, String[][]> STREETS = Map.of(
+            "7700000000000", new String[][]{{"77000000000071300", "Тверская", "125009"}, {"77000000000075200", "Арбат", "119002"}},
+            "5000002700000", new String[][]{{"50000027000000100", "Мира", "141008"}, {"50000027000000200", "Колонцова", "141009"}});
+
+    /** The entries under the parent whose names hold the query (any case); Russia's directory only. */
+    private static Backend.Raw directory(Map<String, String[][]> entries, String country, String parentId, String query) {
+        JsonArray found = new JsonArray();
+        JsonObject answer = new JsonObject();
+        answer.add("data", found);
+        if (!"россия".equalsIgnoreCase(country) || !entries.containsKey(parentId)) {
+            return NewAppApi.top("code", answer);
+        }
+        for (String[] entry : entries.get(parentId)) {
+            if (query == null || entry[1].toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", entry[0]);
+                item.addProperty("value", entry[1]);
+                item.addProperty("info", entry[2]);
+                item.addProperty("regionId", entry[0].substring(0, 2));
+                found.add(item);
+            }
+        }
+        return NewAppApi.top("code", answer);
     }
 }

@@ -14,8 +14,8 @@ import com.evrevex.mobileagent.io.model.CityDirectoryEntity;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.Street;
 import com.evrevex.mobileagent.io.model.StreetDirectoryEntity;
+import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.util.JsonStringUtils;
-import com.evrevex.mobileagent.util.ResponseMapper;
 
 /**
  * Edits a single Address. Each setter clears every field below the level it changes, then notifies
@@ -40,13 +40,44 @@ public final class AddressPresenter {
         if (addressType == AddressType.RESIDENTIAL) {
             return applicationRepository.getApplicationTask().onSuccess(new ResultMapper(16));
         } else if (addressType == AddressType.REGISTRATION) {
-            return applicationRepository.getApplicationTask().onSuccess(new ResponseMapper(11));
+            return applicationRepository.getApplicationTask().onSuccess(AddressPresenter::registrationOf);
         } else {
             throw new IllegalArgumentException("Unsupported AddressType = " + addressType);
         }
     }
 
-    public void notifyListener() {
+    /** The application's registration address (ResponseMapper 11). */
+    public static Address registrationOf(Task<Application> task) {
+        return ((Application) task.getResult()).getRegistration();
+    }
+
+    /** Keeps the loaded address as the one the setters edit (PresenterContinuation 27). */
+    public Address storeAddress(Task<Address> task) {
+        Address address = (Address) task.getResult();
+        // The loaded address is stored and also passed on to the next step.
+        this.address = address;
+        return address;
+    }
+
+    /**
+     * Fills the edited address with the parts of the given one (the registration address, for the
+     * residential screen's "same as registration"), so the application's own address object
+     * takes them; the edited address is passed on.
+     */
+    public Task<Address> copyFrom(Task<Address> task) {
+        Address source = (Address) task.getResult().clone();
+        address.setCountry(source.getCountry());
+        address.setRegion(source.getRegion());
+        address.setCity(source.getCity());
+        address.setStreet(source.getStreet());
+        address.setHouse(source.getHouse());
+        address.setBuilding(source.getBuilding());
+        address.setFlat(source.getFlat());
+        address.setPostcode(source.getPostcode());
+        return Task.forResult(address);
+    }
+
+    public void notifyChanged() {
         // The listener is optional. With none set, changes are silent.
         if (listener != null) {
             listener.onChanged();
@@ -78,7 +109,7 @@ public final class AddressPresenter {
         address.setBuilding(null);
         address.setFlat(null);
         address.setPostcode(null);
-        notifyListener();
+        notifyChanged();
     }
 
     public void setRegion(Region region) {
@@ -93,7 +124,7 @@ public final class AddressPresenter {
         address.setBuilding(null);
         address.setFlat(null);
         address.setPostcode(null);
-        notifyListener();
+        notifyChanged();
     }
 
     /**
@@ -121,7 +152,7 @@ public final class AddressPresenter {
         address.setBuilding(null);
         address.setFlat(null);
         address.setPostcode(null);
-        notifyListener();
+        notifyChanged();
     }
 
     public void setStreet(StreetDirectoryEntity streetEntity) {
@@ -145,7 +176,7 @@ public final class AddressPresenter {
         // Unlike the other levels, postcode is filled from the street entry's info instead of
         // being cleared.
         address.setPostcode(streetEntity != null ? streetEntity.getInfo() : null);
-        notifyListener();
+        notifyChanged();
     }
 
     public interface Listener {

@@ -82,8 +82,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
 
             // region Address
             case 10: {
-                HashMap map = RegistrationAddressFragment.map;
-                ((RegistrationAddressFragment) this.target).getActivity().finish();
+                ((RegistrationAddressFragment) this.target).navigateBack();
               break;
             }
 

@@ -73,7 +73,7 @@ public final class ResponseMapper implements bolts.Continuation {
             case 10:
                 return app.device.pricing.OnlineOrderDataSource.productTypesOf(task);
             case 11:
-                return ((Application) task.getResult()).getRegistration();
+                return app.application.logic.AddressPresenter.registrationOf(task);
             case 12:
                 return com.evrevex.mobileagent.ui.feature.mvno.application.services.organizations.OrganizationsPresenter.toOrganizations(task);
             case 13:

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity;
 
-import com.evrevex.mobileagent.io.model.City;
+import com.evrevex.mobileagent.io.model.CityDirectoryEntity;
 import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import java.util.List;
@@ -44,5 +44,5 @@ public class SearchCityRequest extends JsonRequest<SearchCityRequest.Response> {
         return 31 * super.hashCode() + Objects.hash(country, regionId, query);
     }
 
-    public static class Response extends JsonResponse<List<City>> {}
+    public static class Response extends JsonResponse<List<CityDirectoryEntity>> {}
 }

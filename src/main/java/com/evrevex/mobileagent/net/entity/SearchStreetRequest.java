@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity;
 
-import com.evrevex.mobileagent.io.model.Street;
+import com.evrevex.mobileagent.io.model.StreetDirectoryEntity;
 import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import java.util.List;
@@ -47,5 +47,5 @@ public class SearchStreetRequest extends JsonRequest<SearchStreetRequest.Respons
         return 31 * super.hashCode() + Objects.hash(country, regionId, cityId, query);
     }
 
-    public static class Response extends JsonResponse<List<Street>> {}
+    public static class Response extends JsonResponse<List<StreetDirectoryEntity>> {}
 }

@@ -59,7 +59,7 @@ public class AddressSearchTest {
     }
 
     /** Runs the main looper until the result list shows a row, or fails after a few seconds. */
-    private static RecyclerView waitForRows(Activity activity) throws InterruptedException {
+    public static RecyclerView waitForRows(Activity activity) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.results_list);
         for (int i = 0; i < 200 && (list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
             Thread.sleep(25);

@@ -4,10 +4,9 @@ import app.AppComponentHolder;
 
 import lce.LceController;
 
-import app.delivery.pickup.ActionClickDispatcher;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
-import intents.IntentHelper;
+import intents.FragmentIntents;
 import app.application.logic.AddressPresenter;
 import app.registration.address.RegistrationAddressData;
 import app.registration.address.RegistrationAddressView;
@@ -118,7 +117,7 @@ public class RegistrationAddressFragment extends BaseFragment implements Registr
         buildingView.setOnClickListener(clickListener);
         postcodeView.setOnClickListener(clickListener);
 
-        root.findViewById(2131296306).setOnClickListener(new ActionClickDispatcher(10, this));
+        root.findViewById(2131296306).setOnClickListener(v -> navigateBack());
 
         return root;
     }
@@ -130,7 +129,7 @@ public class RegistrationAddressFragment extends BaseFragment implements Registr
         // A cancelled or failed screen leaves the address untouched.
         if (resultCode != Activity.RESULT_OK) return;
 
-        SearchType searchType = (SearchType) MapUtils.getKey(requestCodes, requestCode);
+        SearchType searchType = (SearchType) MapUtils.getKeyByValue(requestCodes, requestCode);
         // Request codes not in the table belong to other callers and are ignored.
         if (searchType == null) return;
 
@@ -284,7 +283,7 @@ public class RegistrationAddressFragment extends BaseFragment implements Registr
         args.putString("value", currentValue);
 
         Intent intent = new Intent(getActivity(), FormElementActivity.class);
-        IntentHelper.putFragmentClass(FormElementFragment.class, args, "class_name", intent, args);
+        FragmentIntents.putFragment(FormElementFragment.class, args, "class_name", intent, args);
         intent.putExtra("nav_type", 1);
         intent.putExtra("android.intent.extra.TITLE", getString(2131820859));
         // The type must be a key of requestCodes; a missing key unboxes null and throws.
@@ -321,8 +320,8 @@ public class RegistrationAddressFragment extends BaseFragment implements Registr
     @Override
     public boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        preferences = component.preferencesProvider.get();
-        errorHandler = component.errorHandlerProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         presenterProvider = component.registrationAddressPresenterProvider;
         return true;
     }

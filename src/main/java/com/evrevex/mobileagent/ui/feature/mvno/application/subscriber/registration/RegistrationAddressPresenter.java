@@ -1,14 +1,14 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registration;
 
 import app.application.logic.AddressPresenter;
-import callbacks.PresenterCallback;
-import app.presenter.PresenterContinuation;
-import continuations.InteractorContinuation;
+import app.registration.address.AddressErrorCallback;
 import app.registration.address.RegistrationAddressData;
 import app.registration.address.RegistrationAddressView;
 import app.validation.ValidatorGroup;
 
-import source.AddressSource;
+import address.AddressType;
+
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.City;
@@ -33,8 +33,8 @@ public class RegistrationAddressPresenter extends BasePresenter<RegistrationAddr
      */
     public RegistrationAddressPresenter(AddressPresenter interactor) {
         this.interactor = interactor;
-        interactor.listener = new PresenterCallback(11, this);
-        interactor.addressType = AddressSource.REGISTRATION;
+        interactor.listener = this::updateView;
+        interactor.addressType = AddressType.REGISTRATION;
         validator = new ValidatorGroup();
     }
 
@@ -53,8 +53,8 @@ public class RegistrationAddressPresenter extends BasePresenter<RegistrationAddr
         getViewState().showLoading();
         AddressPresenter interactor = this.interactor;
         interactor.loadAddress(interactor.addressType)
-                .onSuccess(new InteractorContinuation(27, interactor))
-                .continueWith(new PresenterContinuation(28, this), bolts.Task.UI_THREAD_EXECUTOR, null);
+                .onSuccess(interactor::storeAddress)
+                .continueWith(this::onAddressLoaded, bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -110,5 +110,21 @@ public class RegistrationAddressPresenter extends BasePresenter<RegistrationAddr
             flatState.disabled = street == null;
         }
         viewState.showData(data);
+    }
+
+    /** The loaded address is shown, and checked before the screen closes (ResultHandler 28). */
+    public final Void onAddressLoaded(Task<Address> task) {
+        RegistrationAddressPresenter registrationAddressPresenter = this;
+        if (!task.isFaulted()) {
+            // Validators are rebuilt for the new address only. A failure shows the error state.
+            registrationAddressPresenter.address = (Address) task.getResult();
+            ValidatorGroup addressValidators = registrationAddressPresenter.validator;
+            addressValidators.validators.clear();
+            addressValidators.add(new AddressErrorCallback(registrationAddressPresenter, registrationAddressPresenter.address));
+            registrationAddressPresenter.updateView();
+        } else {
+            registrationAddressPresenter.getViewState().showError();
+        }
+        return null;
     }
 }
