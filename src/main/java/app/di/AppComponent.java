@@ -423,6 +423,7 @@ public final class AppComponent {
     // --- part mvnoaddr ---
     /** The MVNO subscriber's address screens (each presenter edits the application's address through its own AddressPresenter). */
     public final Provider registrationAddressPresenterProvider;
+    public final Provider residentialAddressPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1045,6 +1046,8 @@ public final class AppComponent {
                         locationProviderProvider, errorMessageFactoryProvider)));
         // --- part mvnoaddr ---
         registrationAddressPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registration.RegistrationAddressPresenter(
+                new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get()));
+        residentialAddressPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential.ResidentialAddressPresenter(
                 new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get()));
     }
 }

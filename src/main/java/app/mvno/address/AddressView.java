@@ -3,6 +3,8 @@ package app.mvno.address;
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.Message;
 
+import app.registration.address.RegistrationAddressData;
+
 import search.SearchType;
 
 import moxy.MvpView;
@@ -30,7 +32,7 @@ public interface AddressView extends MvpView {
     @OneExecution
     void launchSearch(Address address, SearchType searchType);
 
-    void showData(AddressModel2 addressModel);
+    void showData(RegistrationAddressData addressModel);
 
     void showLoading();
 }

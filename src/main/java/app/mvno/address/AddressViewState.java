@@ -3,6 +3,8 @@ package app.mvno.address;
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.Message;
 
+import app.registration.address.RegistrationAddressData;
+
 import search.SearchType;
 
 import java.util.Iterator;
@@ -71,9 +73,9 @@ public final class AddressViewState extends MvpViewState<AddressView> implements
 
     public final class ShowDataCommand extends ViewCommand {
 
-        public final AddressModel2 model;
+        public final RegistrationAddressData model;
 
-        public ShowDataCommand(AddressModel2 addressModel) {
+        public ShowDataCommand(RegistrationAddressData addressModel) {
             // AddToEndSingle keeps only the latest showData, so a re-attached view receives just
             // the newest model.
             super("showData", AddToEndSingleStrategy.class);
@@ -201,7 +203,7 @@ public final class AddressViewState extends MvpViewState<AddressView> implements
     }
 
     @Override
-    public final void showData(AddressModel2 addressModel) {
+    public final void showData(RegistrationAddressData addressModel) {
         ShowDataCommand showDataCommand = new ShowDataCommand(addressModel);
         this.viewCommands.beforeApply(showDataCommand);
         if (hasNotView()) {

@@ -71,14 +71,8 @@ public final class ResponseHandler implements Continuation {
         switch (kind) {
             // This branch only stores and renders the address. It leaves validators alone, unlike
             // ResponseMapper kind 0.
-            case 0: {
-                ResidentialAddressPresenter residentialAddressPresenter =
-                        (ResidentialAddressPresenter) this.target;
-                residentialAddressPresenter.getClass();
-                residentialAddressPresenter.address = (Address) task.getResult();
-                residentialAddressPresenter.renderAddress();
-                return null;
-            }
+            case 0:
+                return ((ResidentialAddressPresenter) this.target).onRegistrationCopied(task);
             case 1: {
                 return ((EquipmentInteractor) this.target).storeState((EquipmentState) task.getResult());
             }

@@ -37,26 +37,8 @@ public final class ResponseMapper implements Continuation {
     @Override
     public final Object then(Task task) {
         switch (kind) {
-            case 0: {
-                ResidentialAddressPresenter residentialAddressPresenter =
-                        (ResidentialAddressPresenter) this.target;
-                // On failure the presenter's address and validators stay as they were and only the
-                // error view is shown.
-                if (task.isFaulted()) {
-                    residentialAddressPresenter.getViewState()
-                            .showError();
-                    return null;
-                }
-                residentialAddressPresenter.address = (Address) task.getResult();
-                ValidatorGroup validatorGroup = residentialAddressPresenter.validator;
-                // Validators are cleared before the new one is added, so validation runs against
-                // the address just loaded and not an earlier one.
-                validatorGroup.resetAll();
-                validatorGroup.add(new AddressErrorCallback(
-                        residentialAddressPresenter, residentialAddressPresenter.address));
-                residentialAddressPresenter.renderAddress();
-                return null;
-            }
+            case 0:
+                return ((ResidentialAddressPresenter) this.target).onAddressLoaded(task);
             case 1: {
                 return app.search2.ClientSearchInteractor.methodsOf((Region) this.target, task);
             }

@@ -30,9 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.AppComponentHolder;
+import app.dialog.AlertDialogFragment;
 import backend.Backend;
 
 /**
@@ -116,5 +116,56 @@ public class MvnoAddressTest {
         assertEquals("Заполнено", row.getTextView().getHint().toString());
         Application saved = await(() -> (Application) AppComponentHolder.component.serialStorageProvider.get().read("order_mvno"));
         assertEquals("141008", saved.getRegistration().getPostcode());
+    }
+
+    @Test
+    public void anEmptyFieldKeepsTheScreenOpenAndIsNamed() throws Exception {
+        Activity screen = openAddress(R.id.item_registration_address);
+        pick(screen, R.id.region, "", "Москва");
+        shadowOf(screen).clickMenuItem(R.id.action_close);
+        assertFalse(screen.isFinishing());
+        AlertDialogFragment dialog = await(() -> (AlertDialogFragment) ((FactoryActivity) screen).getSupportFragmentManager().findFragmentByTag("MessageDialog"));
+        assertEquals("Не заполнены обязательные поля: Город, Улица, Дом, Квартира, Индекс",
+                String.valueOf(dialog.getArguments().getCharSequence("message_string")));
+    }
+
+    @Test
+    public void outsideRussiaTheCityIsTakenAsTyped() throws Exception {
+        Activity screen = openAddress(R.id.item_registration_address);
+        type(screen, R.id.country, "Беларусь");
+        assertEquals("Не задан", ((TextView) screen.findViewById(R.id.region)).getText().toString());
+        screen.findViewById(R.id.city).performClick();
+        Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        ((EditText) activity.findViewById(R.id.search_input)).setText("Минск");
+        shadowOf(activity).clickMenuItem(R.id.apply);
+        shadowOf(screen).receiveResult(search, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals("Минск", ((TextView) screen.findViewById(R.id.city)).getText().toString());
+        assertEquals("Минск", application.getRegistration().getCity().name);
+    }
+
+    @Test
+    public void theResidentialAddressTakesTheRegistrationOne() throws Exception {
+        Address registration = application.getRegistration();
+        registration.setRegion(new com.evrevex.mobileagent.io.model.Region());
+        registration.getRegion().name = "Москва";
+        registration.setCity(new com.evrevex.mobileagent.io.model.City());
+        registration.getCity().name = "Москва";
+        registration.setStreet(new com.evrevex.mobileagent.io.model.Street());
+        registration.getStreet().name = "Арбат";
+        registration.setHouse(new com.evrevex.mobileagent.io.model.House());
+        registration.getHouse().value = "10";
+        registration.setFlat("7");
+        registration.setPostcode("119002");
+        Activity screen = openAddress(R.id.item_residential_address);
+        assertEquals("", ((TextView) screen.findViewById(R.id.street)).getText().toString());
+
+        screen.findViewById(R.id.same_as_registration).performClick();
+        await(() -> "Арбат".equals(((TextView) screen.findViewById(R.id.street)).getText().toString()));
+        assertEquals("7", ((TextView) screen.findViewById(R.id.flat)).getText().toString());
+        shadowOf(screen).clickMenuItem(R.id.action_close);
+        assertTrue(screen.isFinishing());
+        assertEquals("Арбат", application.getResidential().getStreet().getName());
+        assertEquals("119002", application.getResidential().getPostcode());
     }
 }

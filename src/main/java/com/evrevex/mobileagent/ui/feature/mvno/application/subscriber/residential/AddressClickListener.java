@@ -1,16 +1,14 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential;
 
-import addressform.RegistrationAddressContinuation;
 
 import bolts.Task;
 
-import interactor.AddressInteractor;
+import app.application.logic.AddressPresenter;
 
 import search.SearchType;
 
-import tasks.RegistrationTaskContinuation;
 
-import types.AddressType;
+import address.AddressType;
 
 import android.view.View;
 
@@ -79,12 +77,12 @@ public final class AddressClickListener implements View.OnClickListener {
         if (id == 2131296873) {
             // Fill the fields from the registration address
             ResidentialAddressPresenter presenter = fragment.presenter;
-            AddressInteractor interactor = presenter.interactor;
+            AddressPresenter interactor = presenter.interactor;
             // Loads the registration address through the same interactor. The last step runs on
             // the UI executor only if loading succeeds, and no loading state is shown meanwhile.
             interactor.loadAddress(AddressType.REGISTRATION)
-                    .onSuccessTask(new RegistrationTaskContinuation(28, interactor))
-                    .onSuccess(new RegistrationAddressContinuation(0, presenter), Task.UI_THREAD_EXECUTOR, null);
+                    .onSuccessTask(interactor::copyFrom)
+                    .onSuccess(presenter::onRegistrationCopied, Task.UI_THREAD_EXECUTOR, null);
             return;
         }
         if (id == 2131296383) {

@@ -29,7 +29,7 @@ public class ResidentialAddressFragment$$PresentersBinder extends PresenterBinde
 
         @Override
         public final MvpPresenter<?> providePresenter(ResidentialAddressFragment delegated) {
-            // Uses the provider assigned in injectDependencies, so that method must run before
+            // Uses the provider assigned in hasPresenter, so that method must run before
             // this is called.
             return (ResidentialAddressPresenter) delegated.presenterProvider.get();
         }

@@ -1,14 +1,13 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential;
 
-import addressform.AddressFormModel;
-import addressform.ResidentialAddressView;
+import app.registration.address.RegistrationAddressData;
+import app.mvno.address.AddressView;
 
 import app.AppComponentHolder;
 
 import app.ui.BaseFragment;
-import base.SearchTypeResources;
+import app.ui.DisplayFormats;
 
-import clicks.ClickAction;
 
 import app.di.AppComponent;
 
@@ -16,14 +15,14 @@ import app.dialog.AlertDialogFragment;
 
 import javax.inject.Provider;
 
-import intents.IntentExtras;
+import intents.FragmentIntents;
 
-import interactor.AddressInteractor;
+import app.application.logic.AddressPresenter;
 
 import search.SearchSource;
 import search.SearchType;
 
-import state.LoadingStateController;
+import lce.LceController;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -60,7 +59,7 @@ import moxy.presenter.InjectPresenter;
  * directory search. The chosen value comes back through onActivityResult and is written into the
  * presenter's interactor.
  */
-public class ResidentialAddressFragment extends BaseFragment implements ResidentialAddressView {
+public class ResidentialAddressFragment extends BaseFragment implements AddressView {
     // Request codes used when launching the edit and search screens for each field
     public static final HashMap<SearchType, Integer> requestCodes = new HashMap<>();
     public Provider presenterProvider;
@@ -75,7 +74,7 @@ public class ResidentialAddressFragment extends BaseFragment implements Resident
     ResidentialAddressPresenter presenter;
     public TextView postcodeView;
     public View autofillView;
-    public LoadingStateController stateController;
+    public LceController stateController;
     public final AddressClickListener clickListener = new AddressClickListener(this);
 
     static {
@@ -105,10 +104,10 @@ public class ResidentialAddressFragment extends BaseFragment implements Resident
      * generated binder builds the presenter from it.
      */
     @Override
-    public final boolean injectDependencies() throws IllegalStateException {
+    public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        analytics = component.analyticsProvider.get();
-        preferences = component.preferencesProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         presenterProvider = component.residentialAddressPresenterProvider;
         return true;
     }
@@ -119,33 +118,33 @@ public class ResidentialAddressFragment extends BaseFragment implements Resident
     }
 
     @Override
-    public final void hideLoading() {
-        stateController.hideLoading();
+    public final void showError() {
+        stateController.showError();
     }
 
     @Override
-    public final void showMessage(Message message) {
+    public final void showErrorMessage(Message message) {
         AlertDialogFragment.withText(message.getTitle(), message.getText()).show(getFragmentManager(), "MessageDialog");
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getTitleResId() {
         return 2131821663;
     }
 
     @Override
-    public final void close() {
+    public final void navigateBack() {
         getActivity().finish();
     }
 
     @Override
     public final void launchEdit(SearchType searchType, String value) {
         Bundle bundle = new Bundle();
-        bundle.putString("hint", getString(SearchTypeResources.getHintRes(searchType)));
+        bundle.putString("hint", getString(DisplayFormats.getSearchTypeTitleRes(searchType)));
         bundle.putString("value", value);
         Class<FormElementFragment> fragmentClass = FormElementFragment.class;
         Intent intent = new Intent(getActivity(), FormElementActivity.class);
-        IntentExtras.putClassName(fragmentClass, bundle, "class_name", intent, bundle);
+        FragmentIntents.putFragment(fragmentClass, bundle, "class_name", intent, bundle);
         intent.putExtra("nav_type", 1);
         intent.putExtra("android.intent.extra.TITLE", getString(2131820859));
         startActivityForResult(intent, requestCodes.get(searchType).intValue());
@@ -170,7 +169,7 @@ public class ResidentialAddressFragment extends BaseFragment implements Resident
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == -1) {
-            SearchType searchType = (SearchType) MapUtils.getKey(requestCodes, requestCode);
+            SearchType searchType = (SearchType) MapUtils.getKeyByValue(requestCodes, requestCode);
             if (searchType != null) {
                 if (searchType == SearchType.COUNTRY) {
                     ResidentialAddressPresenter presenter = this.presenter;
@@ -198,7 +197,7 @@ public class ResidentialAddressFragment extends BaseFragment implements Resident
                         this.presenter.interactor.setCity(entity);
                         return;
                     }
-                    AddressInteractor interactor = this.presenter.interactor;
+                    AddressPresenter interactor = this.presenter.interactor;
                     String name = parcelableExtra.getName();
                     Region region = interactor.address.getRegion();
                     // With no region or a region without an id, a picked simple entry becomes a
@@ -219,7 +218,7 @@ public class ResidentialAddressFragment extends BaseFragment implements Resident
                         this.presenter.interactor.setStreet(entity);
                         return;
                     }
-                    AddressInteractor interactor = this.presenter.interactor;
+                    AddressPresenter interactor = this.presenter.interactor;
                     String name = parcelableExtra.getName();
                     Region region = interactor.address.getRegion();
                     // With no region or a region without an id, a picked simple entry becomes a
@@ -233,7 +232,7 @@ public class ResidentialAddressFragment extends BaseFragment implements Resident
                 } else if (searchType == SearchType.HOUSE) {
                     ResidentialAddressPresenter presenter = this.presenter;
                     String stringExtra = data.getStringExtra("payload");
-                    AddressInteractor interactor = presenter.interactor;
+                    AddressPresenter interactor = presenter.interactor;
                     House house = new House();
                     house.value = stringExtra;
                     // The payload is wrapped in a new House and compared with equals, so the
@@ -246,7 +245,7 @@ public class ResidentialAddressFragment extends BaseFragment implements Resident
                 } else if (searchType == SearchType.BUILDING) {
                     ResidentialAddressPresenter presenter = this.presenter;
                     String stringExtra = data.getStringExtra("payload");
-                    AddressInteractor interactor = presenter.interactor;
+                    AddressPresenter interactor = presenter.interactor;
                     // A null payload always overwrites the building and notifies, even if the
                     // stored value is already null. A non-null payload does so only when it
                     // differs.
@@ -258,7 +257,7 @@ public class ResidentialAddressFragment extends BaseFragment implements Resident
                 } else if (searchType == SearchType.POSTCODE) {
                     ResidentialAddressPresenter presenter = this.presenter;
                     String stringExtra = data.getStringExtra("payload");
-                    AddressInteractor interactor = presenter.interactor;
+                    AddressPresenter interactor = presenter.interactor;
                     // Same rule as the building: null always writes and notifies, otherwise only a
                     // changed value.
                     if (stringExtra == null || !stringExtra.equals(interactor.address.getPostcode())) {
@@ -269,7 +268,7 @@ public class ResidentialAddressFragment extends BaseFragment implements Resident
                 } else if (searchType == SearchType.FLAT) {
                     ResidentialAddressPresenter presenter = this.presenter;
                     String stringExtra = data.getStringExtra("payload");
-                    AddressInteractor interactor = presenter.interactor;
+                    AddressPresenter interactor = presenter.interactor;
                     // Same rule as the building, for the flat.
                     if (stringExtra == null || !stringExtra.equals(interactor.address.getFlat())) {
                         interactor.address.setFlat(stringExtra);
@@ -295,7 +294,7 @@ public class ResidentialAddressFragment extends BaseFragment implements Resident
         View progressView = view.findViewById(2131296722);
         View errorView = view.findViewById(2131296710);
         View emptyView = view.findViewById(2131296716);
-        stateController = new LoadingStateController(contentView, progressView, emptyView, errorView);
+        stateController = new LceController(contentView, progressView, emptyView, errorView);
         countryView = (TextView) view.findViewById(2131296487);
         regionView = (TextView) view.findViewById(2131296936);
         cityView = (TextView) view.findViewById(2131296440);
@@ -314,7 +313,7 @@ public class ResidentialAddressFragment extends BaseFragment implements Resident
         buildingView.setOnClickListener(clickListener);
         postcodeView.setOnClickListener(clickListener);
         autofillView.setOnClickListener(clickListener);
-        view.findViewById(2131296306).setOnClickListener(new ClickAction(8, this));
+        view.findViewById(2131296306).setOnClickListener(v -> navigateBack());
         return view;
     }
 
@@ -324,16 +323,16 @@ public class ResidentialAddressFragment extends BaseFragment implements Resident
             return super.onOptionsItemSelected(item);
         }
         ResidentialAddressPresenter presenter = this.presenter;
-        // The close item counts as handled even when clickGuard blocks it, so repeated taps never
+        // The close item counts as handled even when the address is refused, so repeated taps never
         // reach the default handling.
-        if (presenter.clickGuard.isAllowed()) {
-            presenter.getViewState().close();
+        if (presenter.validator.isValid()) {
+            presenter.getViewState().navigateBack();
         }
         return true;
     }
 
     @Override
-    public final void showAddress(AddressFormModel model) {
+    public final void showData(RegistrationAddressData model) {
         bindField(countryView, model.country, model.countryState);
         bindField(regionView, model.region, model.regionState);
         bindField(cityView, model.city, model.cityState);
@@ -346,7 +345,7 @@ public class ResidentialAddressFragment extends BaseFragment implements Resident
     }
 
     @Override
-    public final boolean isOptionsMenuEnabled() {
+    public final boolean hasMenu() {
         return true;
     }
 }

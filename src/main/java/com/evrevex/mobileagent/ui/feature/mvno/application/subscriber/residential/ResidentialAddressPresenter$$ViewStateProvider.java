@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential;
 
-import addressform.ResidentialAddressViewState;
+import app.mvno.address.AddressViewState;
 
 import moxy.MvpView;
 import moxy.ViewStateProvider;
@@ -10,6 +10,6 @@ public class ResidentialAddressPresenter$$ViewStateProvider extends ViewStatePro
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
         // Each call returns a new view state instance; none is shared between presenters.
-        return new ResidentialAddressViewState();
+        return new AddressViewState();
     }
 }

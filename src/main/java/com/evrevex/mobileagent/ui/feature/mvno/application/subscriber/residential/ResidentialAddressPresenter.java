@@ -1,20 +1,16 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential;
 
-import addressform.AddressFormModel;
-import addressform.AddressLoadContinuation;
-import addressform.ResidentialAddressView;
+import app.registration.address.RegistrationAddressData;
+import app.mvno.address.AddressErrorCallback;
+import app.mvno.address.AddressView;
 
 import bolts.Task;
 
-import guard.ClickGuard;
+import app.validation.ValidatorGroup;
 
-import interactor.AddressInteractor;
+import app.application.logic.AddressPresenter;
 
-import listeners.AddressChangeListener;
-
-import loaders.AddressTaskContinuation;
-
-import types.AddressType;
+import address.AddressType;
 
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.City;
@@ -31,28 +27,28 @@ import moxy.InjectViewState;
  * AddressType.RESIDENTIAL.
  */
 @InjectViewState
-public class ResidentialAddressPresenter extends BasePresenter<ResidentialAddressView> {
+public class ResidentialAddressPresenter extends BasePresenter<AddressView> {
     public Address address;
-    public final AddressInteractor interactor;
-    public final ClickGuard clickGuard;
+    public final AddressPresenter interactor;
+    public final ValidatorGroup validator;
 
-    public ResidentialAddressPresenter(AddressInteractor interactor) {
+    public ResidentialAddressPresenter(AddressPresenter interactor) {
         this.interactor = interactor;
         // Registers this presenter as the interactor's change listener. onDestroy clears it so the
         // interactor stops calling into a destroyed presenter.
-        interactor.listener = new AddressChangeListener(13, this);
+        interactor.listener = this::renderAddress;
         interactor.addressType = AddressType.RESIDENTIAL;
-        clickGuard = new ClickGuard();
+        validator = new ValidatorGroup();
     }
 
     /**
      * Builds a fresh form model from address, which must be non-null. A null region, city, street
      * or house leaves that field's text null.
      */
-    public final void updateView() {
-        ResidentialAddressView viewState = getViewState();
+    public final void renderAddress() {
+        AddressView viewState = getViewState();
         Address address = this.address;
-        AddressFormModel model = new AddressFormModel();
+        RegistrationAddressData model = new RegistrationAddressData();
         model.countryState = new StateModel();
         model.regionState = new StateModel();
         StateModel cityState = new StateModel();
@@ -97,7 +93,7 @@ public class ResidentialAddressPresenter extends BasePresenter<ResidentialAddres
             houseState.disabled = street == null;
             flatState.disabled = street == null;
         }
-        viewState.showAddress(model);
+        viewState.showData(model);
     }
 
     @Override
@@ -113,7 +109,36 @@ public class ResidentialAddressPresenter extends BasePresenter<ResidentialAddres
         // on Task.UI_THREAD_EXECUTOR.
         getViewState().showLoading();
         interactor.loadAddress(interactor.addressType)
-                .onSuccessTask(new AddressTaskContinuation(27, interactor))
-                .continueWith(new AddressLoadContinuation(0, this), Task.UI_THREAD_EXECUTOR, null);
+                .onSuccess(interactor::storeAddress)
+                .continueWith(this::onAddressLoaded, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** The loaded address is shown, and checked before the screen closes (ResponseMapper 0). */
+    public final Void onAddressLoaded(Task<Address> task) {
+        ResidentialAddressPresenter residentialAddressPresenter = this;
+        // On failure the presenter's address and validators stay as they were and only the
+        // error view is shown.
+        if (task.isFaulted()) {
+            residentialAddressPresenter.getViewState()
+                    .showError();
+            return null;
+        }
+        residentialAddressPresenter.address = (Address) task.getResult();
+        ValidatorGroup validatorGroup = residentialAddressPresenter.validator;
+        // Validators are cleared before the new one is added, so validation runs against
+        // the address just loaded and not an earlier one.
+        validatorGroup.validators.clear();
+        validatorGroup.add(new AddressErrorCallback(
+                residentialAddressPresenter, residentialAddressPresenter.address));
+        residentialAddressPresenter.renderAddress();
+        return null;
+    }
+
+    /** The address filled from the registration address is shown (ResponseHandler 0). */
+    public final Void onRegistrationCopied(Task<Address> task) {
+        ResidentialAddressPresenter residentialAddressPresenter = this;
+        residentialAddressPresenter.address = (Address) task.getResult();
+        residentialAddressPresenter.renderAddress();
+        return null;
     }
 }
