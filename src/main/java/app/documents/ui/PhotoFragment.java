@@ -1,16 +1,13 @@
 package app.documents.ui;
 
 import app.ui.BaseFragment;
-import app.work.AppRequestBuilder;
-import app.work.AppRequestManager;
-import app.work.FragmentRequestManagers;
 
 import lce.LceController;
 
-import transform.ScaleTransformation;
-import transform.ScalingMode;
-
-import options.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -62,16 +59,12 @@ public class PhotoFragment extends BaseFragment {
         View inflate = layoutInflater.inflate(2131492968, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(2131296680);
         new LceController(imageView, inflate.findViewById(2131296722), null, null);
-        AppRequestManager requestManager = FragmentRequestManagers.retrieve(this);
+        RequestManager requestManager = Glide.with(this);
         String path = this.photo.getPath();
-        AppRequestBuilder requestBuilder = (AppRequestBuilder) requestManager.as(Drawable.class);
-        requestBuilder.model = path;
-        requestBuilder.isModelSet = true;
-        // Shared default options are created lazily on first use
-        if (ImageOptions.defaultOptions == null) {
-            ImageOptions.defaultOptions = new ImageOptions().withScaling(ScalingMode.DEFAULT, new ScaleTransformation(), true).build();
-        }
-        requestBuilder.apply(ImageOptions.defaultOptions);
+        RequestBuilder<Drawable> requestBuilder = requestManager.as(Drawable.class);
+        requestBuilder.load(path);
+        // Glide's shared fit-center options, made on first use.
+        requestBuilder.apply(RequestOptions.fitCenterTransform());
         requestBuilder.into(imageView);
         return inflate;
     }

@@ -152,4 +152,28 @@ public class MvnoDocumentsTest {
         assertEquals("3", ((ItemView) activity.findViewById(R.id.document_sheets)).getTextView().getText().toString());
         assertEquals(Integer.valueOf(3), application.getDocuments().getSheets());
     }
+
+    @Test
+    public void aPhotoOpenedFromTheListIsDeletedFromItsScreen() throws Exception {
+        Intent camera = pickSource(0, MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeImage(new File(RuntimeEnvironment.getApplication().getCacheDir(), output.getPath().substring(output.getPath().indexOf("/photos/") + 1)));
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        RecyclerView photos = activity.findViewById(R.id.photo_recycler);
+        await(() -> photos.getChildCount() == 1);
+
+        photos.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        FactoryActivity photoScreen = Robolectric.buildActivity(FactoryActivity.class, opened).setup().get();
+        assertTrue(photoScreen.findViewById(R.id.photo_image).isShown());
+        shadowOf(photoScreen).clickMenuItem(R.id.delete_photo);
+        assertTrue(photoScreen.isFinishing());
+        // The result comes back as the system hands it on: through a parcel, the photo a copy.
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        shadowOf(photoScreen).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        shadowOf(activity).receiveResult(opened, Activity.RESULT_OK, Intent.CREATOR.createFromParcel(parcel));
+        await(() -> photos.getAdapter().getItemCount() == 0);
+        assertTrue(application.getDocuments().getPhotos().isEmpty());
+    }
 }

@@ -39,4 +39,15 @@ public class Photo implements Serializable {
     public void setSize(long size) {
         this.size = size;
     }
+
+    /** The same image file: a photo handed back by another screen is a copy of the listed one. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Photo && java.util.Objects.equals(path, ((Photo) o).path);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(path);
+    }
 }
