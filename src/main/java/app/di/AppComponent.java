@@ -423,6 +423,10 @@ public final class AppComponent {
     // --- part routelistp ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter> routeListPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.order_plan.OrderPlanPresenter> orderPlanPresenterProvider;
+    // --- part mvnoaddr ---
+    /** The MVNO subscriber's address screens (each presenter edits the application's address through its own AddressPresenter). */
+    public final Provider registrationAddressPresenterProvider;
+    public final Provider residentialAddressPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1050,5 +1054,10 @@ public final class AppComponent {
                 mainNavigatorProvider.get(), applicationRepositoryProvider.get(), routeListManagerProvider.get(), settingsProvider.get(), application);
         orderPlanPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.order_plan.OrderPlanPresenter(application,
                 routeListHouseRepositoryProvider.get(), orderInfoInteractorProvider.get(), errorMessageResolverProvider.get());
+        // --- part mvnoaddr ---
+        registrationAddressPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registration.RegistrationAddressPresenter(
+                new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get()));
+        residentialAddressPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential.ResidentialAddressPresenter(
+                new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get()));
     }
 }
