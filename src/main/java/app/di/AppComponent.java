@@ -420,6 +420,10 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter> saleEquipmentListPresenterProvider;
     /** The new sale's subscriber tab. */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.SubscriberPresenter> saleSubscriberPresenterProvider;
+    // --- part gsm ---
+    /** The fixed-line application's GSM screen (GsmFragment) and its client type (MvnoClientTypeFragment). */
+    public final Provider gsmPresenterProvider;
+    public final Provider mvnoClientTypePresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1040,5 +1044,12 @@ public final class AppComponent {
                 new com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFactoryImpl(new app.delivery.pickup.PresenterDependencies(
                         new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
                         locationProviderProvider, errorMessageFactoryProvider)));
+        // --- part gsm ---
+        gsmPresenterProvider = new app.config.gsm.GsmPresenterProvider(applicationRepositoryProvider);
+        mvnoClientTypePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.config.gsm.MvnoClientTypePresenter(
+                applicationRepositoryProvider.get(), new app.order2.CheckPackageOfferInteractor(requestCacheProvider.get(),
+                applicationRepositoryProvider.get(), new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(),
+                techCapabilityInteractorProvider.get(), requestCacheProvider.get()), workerSessionRepositoryProvider.get()),
+                errorMessageResolverProvider.get());
     }
 }

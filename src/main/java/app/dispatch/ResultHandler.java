@@ -333,36 +333,7 @@ public final class ResultHandler implements Continuation {
         ((Callback2) target).call();
         return task;
       case 16:
-        MvnoClientTypePresenter mvnoClientTypePresenter = (MvnoClientTypePresenter) target;
-        // The loaded application is stored on the presenter before its region is read.
-        Region mvnoRegion = (mvnoClientTypePresenter.application = (NewApplication) task.getResult()).getRegion();
-        ArrayList<Item> clientTypeItems = new ArrayList<>();
-        clientTypeItems.add(new Item(String.valueOf(2131296447), null));
-        // The second option is offered only when the region is known and its MRF is not DV. Item
-        // ids are the same numbers as the checked ids below, as strings.
-        if (mvnoRegion != null && mvnoRegion.getMrf() != Region.Mrf.DV) {
-          clientTypeItems.add(new Item(String.valueOf(2131296446), null));
-        }
-        FormState formState = mvnoClientTypePresenter.formState;
-        formState.items = clientTypeItems;
-        ClientData clientData = mvnoClientTypePresenter.application.getClientData();
-        ClientData.Type clientType = clientData.getType();
-        if (clientType == ClientData.Type.NEW) {
-          formState.checkedId = 2131296447;
-        } else if (clientType == ClientData.Type.EXISTING) {
-          formState.checkedId = 2131296446;
-        } else {
-          // -1 leaves no option checked.
-          formState.checkedId = -1;
-        }
-        formState.phone = clientData.getPhone();
-        mvnoClientTypePresenter.getViewState().showForm(formState);
-        // The phone is checked only for existing clients with a non-empty phone, after the form is
-        // shown.
-        if (clientType == ClientData.Type.EXISTING && !JsonStringUtils.isEmpty(clientData.getPhone())) {
-          mvnoClientTypePresenter.checkPhone(clientData.getPhone());
-        }
-        return null;
+        return ((MvnoClientTypePresenter) target).onApplicationLoaded(task);
       case 17:
         ServicesChoosePresenter servicesChoosePresenter = (ServicesChoosePresenter) target;
         ((ServicesChooseView) servicesChoosePresenter.getViewState()).showItems(servicesChoosePresenter.buildItems(

@@ -67,6 +67,7 @@ import app.repository.RegionRepository;
 import repository.SelectDeviceOffer;
 import tariffs.TariffsInteractor;
 import app.validation.ValidationException;
+import core.Events.DeviceEvent;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -1091,17 +1092,6 @@ public class DeviceOrderFragment extends BaseFragment {
         public MessageEvent(String message) {
             super();
             this.message = message;
-        }
-    }
-
-    /**
-     * Carries an existing order item to prefill the form for editing.
-     */
-    public static final class DeviceEvent {
-        public final OrderDevice device;
-
-        public DeviceEvent(OrderDevice device) {
-            this.device = device;
         }
     }
 }

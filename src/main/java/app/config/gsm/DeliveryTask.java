@@ -122,47 +122,8 @@ public final class DeliveryTask implements Continuation {
         // Shared empty result for the branches that produce no items or messages.
         EmptyList emptyList = EmptyList.INSTANCE;
         switch (this.kind) {
-            case 0: {
-                MvnoClientTypePresenter presenter = (MvnoClientTypePresenter) this.first;
-                ClientData clientData = (ClientData) this.second;
-                HouseAdvertisingAdapter houseAdvertisingAdapter = presenter.viewModel;
-                // Cleared before either branch, so the view leaves its loading state after success
-                // and failure alike.
-                houseAdvertisingAdapter.loading = false;
-                if (task.isFaulted()) {
-                    houseAdvertisingAdapter.failed = true;
-                    presenter.getViewState().showError(presenter.errorMessageFactory.create(task.getError()));
-                } else {
-                    houseAdvertisingAdapter.failed = false;
-                    CheckPackageOfferRequest.Data offer = ((CheckPackageOfferInteractor.CheckPackageOfferResult) task.getResult()).data;
-                    boolean isPackageAvailable = offer.isPackageAvailable();
-                    // Phone and client info are stored on clientData whatever the offer says; only
-                    // an available package switches the type to EXISTING.
-                    clientData.setPackAvailable(isPackageAvailable);
-                    clientData.setPhone((String) this.third);
-                    clientData.setClientInfo(offer.getClientInfo());
-                    if (offer.isPackageAvailable()) {
-                        String message = offer.getMessage();
-                        clientData.setType(ClientData.Type.EXISTING);
-                        houseAdvertisingAdapter.message = message;
-                        houseAdvertisingAdapter.clientInfo = offer.getClientInfo();
-                        houseAdvertisingAdapter.messageColor = R.color.check_package_offer_green;
-                        // Only an available package writes lyra_delivery as "false"; the other
-                        // branch leaves any earlier value of that param in place.
-                        presenter.application.putParam(new Param("lyra_delivery", String.valueOf(false)));
-                    } else {
-                        // Falls back to a fixed "no data found" text when the offer brings no
-                        // message of its own.
-                        houseAdvertisingAdapter.message = DisplayFormats.orDefault(offer.getMessage(), "Данных не найдено");
-                        houseAdvertisingAdapter.clientInfo = null;
-                        houseAdvertisingAdapter.messageColor = R.color.check_package_offer_red;
-                    }
-                }
-                // Runs after both the error and the success path, so the view always gets the
-                // adapter's final state.
-                presenter.getViewState().showClientState(houseAdvertisingAdapter);
-                return null;
-            }
+            case 0:
+                return ((MvnoClientTypePresenter) this.first).onClientFound(task, (ClientData) this.second, (String) this.third);
             case 1: {
                 OrderInteractor orderInteractor = (OrderInteractor) this.first;
                 List tariffMobileList = (List) this.second;

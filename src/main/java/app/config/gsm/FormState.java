@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public final class FormState {
     public ClientInfo clientInfo;
     public String label, comment;
-    public ArrayList items;
+    public ArrayList<com.evrevex.mobileagent.io.model.Item> items;
     public int count, position;
     public boolean locked, submitted;
 }

@@ -8,9 +8,8 @@ import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 import core.Events;
 
-import bundles.BundleUtils;
-import ui.advertising.ActionClickListener;
-import compat.content.ColorCompat;
+import intents.FragmentIntents;
+import androidx.core.content.ContextCompat;
 import app.widget.controls.ItemViewField2;
 import app.dialog.AlertDialogFragment;
 import org.greenrobot.eventbus.EventBus;
@@ -44,11 +43,10 @@ import com.evrevex.mobileagent.io.model.ServiceGsm;
 import com.evrevex.mobileagent.io.model.ServiceInfo;
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.TariffPlan;
-import com.evrevex.mobileagent.ui.DeviceConfigureActivity;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 import com.evrevex.mobileagent.ui.widget.ItemViewSwitch;
-import com.evrevex.mobileagent.util.BoolParser;
+import com.evrevex.mobileagent.util.PluralUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.JsonStringUtils;
@@ -92,8 +90,6 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        primaryService = component.primaryServiceProvider.get();
-        secondaryService = component.secondaryServiceProvider.get();
         eventBus = component.eventBusProvider.get();
         presenterProvider = component.gsmPresenterProvider;
         return true;
@@ -141,7 +137,7 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
         deliverySwitch = (ItemViewSwitch) view.findViewById(R.id.lyra_delivery_switch);
         deliverySwitch.setOnCheckedChangeListener(deliveryCheckListener);
 
-        view.findViewById(R.id.retry_button).setOnClickListener(new ActionClickListener(4, this));
+        view.findViewById(R.id.retry_button).setOnClickListener(v -> getActivity().finish());
         return view;
     }
 
@@ -149,7 +145,7 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
     public void onStart() {
         super.onStart();
         // The bus subscription lasts only from onStart to onStop.
-        eventBus.register(this, false);
+        eventBus.register(this);
     }
 
     @Override
@@ -172,7 +168,7 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != R.id.action_cancel) {
+        if (item.getItemId() != R.id.action_close) {
             return super.onOptionsItemSelected(item);
         }
 
@@ -180,6 +176,7 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
         return true;
     }
 
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent ignored) {
 
     }
@@ -195,7 +192,7 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
 
         String.format("requestCode: %d, resultCode: %d, data: %s", requestCode, resultCode, data);
 
-        presenter.applicationRepository.updateApplication();
+        presenter.applicationRepository.notifyListeners();
 
         Bundle extras = data != null ? data.getExtras() : new Bundle();
 
@@ -258,7 +255,7 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
         // disabled for existing clients and always hidden here.
         deliverySwitch.setOnCheckedChangeListener(null);
         Param lyraDelivery = application.getParamByKey("lyra_delivery");
-        boolean deliveryLyra = lyraDelivery != null && BoolParser.parseBoolean(lyraDelivery.getValue());
+        boolean deliveryLyra = lyraDelivery != null && PluralUtils.parseBoolean(lyraDelivery.getValue());
         deliverySwitch.setChecked(deliveryLyra);
         deliverySwitch.setEnabled(application.getClientData().getType() != ClientData.Type.EXISTING);
         ViewUtils.setVisible(deliverySwitch, false);
@@ -310,7 +307,7 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
                     DisplayFormats.formatKopecksLong(totalCost), 2131100026));
 
             totalView.setText(builder);
-            totalView.setTextColor(ColorCompat.getColor(requireContext(), 2131100027));
+            totalView.setTextColor(ContextCompat.getColor(requireContext(), 2131100027));
             totalView.setVisibility(View.VISIBLE);
         }
 
@@ -368,7 +365,7 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
         // The warning replaces the totals text and colour in the same view.
         if (JsonStringUtils.isNotEmpty(warning)) {
             totalView.setText(warning);
-            totalView.setTextColor(ColorCompat.getColor(requireContext(), 2131099752));
+            totalView.setTextColor(ContextCompat.getColor(requireContext(), 2131099752));
             totalView.setVisibility(View.VISIBLE);
         }
 
@@ -395,7 +392,7 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
      */
     @Override
     public void launchTariffs(String deviceTag, OrderDevice device) {
-        Intent intent = new Intent(getActivity(), DeviceConfigureActivity.class);
+        Intent intent = new Intent().setClassName(getActivity(), "com.evrevex.mobileagent.ui.DeviceConfigureActivity");
         Bundle extras = new Bundle();
         extras.putString("itemTag", deviceTag);
         extras.putBoolean("onlySim", true);
@@ -438,7 +435,7 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
         // triggers the repository refresh in onActivityResult.
         Intent intent = new Intent(getActivity(), FactoryActivity.class);
         Bundle extras = new Bundle();
-        BundleUtils.putClassNameAndExtras(MvnoClientTypeFragment.class, extras, "class_name", intent, extras);
+        FragmentIntents.putFragment(MvnoClientTypeFragment.class, extras, "class_name", intent, extras);
         intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(2131821653));
         startActivityForResult(intent, 313);

@@ -20,7 +20,7 @@ public final class GsmLyraDeliverySwitchListener implements ItemViewSwitch.Switc
             GsmPresenter presenter = fragment.presenter;
             Param param = new Param("lyra_delivery", String.valueOf(isChecked));
             presenter.application.putParam(param);
-            presenter.updateView();
+            presenter.refreshView();
         }
     }
 

@@ -5,7 +5,7 @@ import app.config.gsm.FormState;
 import app.config.gsm.MvnoClientTypeEditorListener;
 import app.di.AppComponent;
 import app.AppComponentHolder;
-import app.listview.ActionClickListener;
+import androidx.core.content.ContextCompat;
 import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 import lce.LceController;
@@ -68,8 +68,6 @@ public class MvnoClientTypeFragment extends BaseFragment implements DataView {
         // Fills the injected fields, including presenterProvider, which the presenters binder
         // reads when it creates the presenter.
         AppComponent component = AppComponentHolder.component;
-        commonService = component.commonServiceProvider.get();
-        commonStore = component.commonStoreProvider.get();
         presenterProvider = component.mvnoClientTypePresenterProvider;
         return true;
     }
@@ -113,7 +111,7 @@ public class MvnoClientTypeFragment extends BaseFragment implements DataView {
         existingClientRadio = rootView.findViewById(R.id.existingClientRadio);
 
         searchButton = rootView.findViewById(R.id.searchClientButton);
-        searchButton.setOnClickListener(new ActionClickListener(6, this));
+        searchButton.setOnClickListener(v -> searchClient());
 
         errorText = rootView.findViewById(R.id.errorText);
         infoContainer = rootView.findViewById(R.id.clientInfoContainer);
@@ -128,7 +126,7 @@ public class MvnoClientTypeFragment extends BaseFragment implements DataView {
             public final void afterTextChanged(Editable s) {
                 // The mask fixes the leading 9, so it is put back before storing the phone
                 String phone = "9" + phoneInput.getTextFromMask();
-                presenter.viewModel.comment = PhoneUtils.normalize(phone);
+                presenter.viewModel.comment = PhoneUtils.normalizePhone(phone);
             }
         });
         phoneInput.setOnEditorActionListener(new MvnoClientTypeEditorListener(this));
@@ -230,7 +228,7 @@ public class MvnoClientTypeFragment extends BaseFragment implements DataView {
                 ViewUtils.setVisibleWithLayout(errorText, !JsonStringUtils.isEmpty(label));
                 // Zero leaves the current text color unchanged.
                 if (color != 0) {
-                    errorText.setTextColor(A.a_2.b_2.a(getActivity(), color));
+                    errorText.setTextColor(ContextCompat.getColor(getActivity(), color));
                 }
 
                 if (client == null) {

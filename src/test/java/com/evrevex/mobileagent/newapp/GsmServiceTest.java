@@ -1,0 +1,98 @@
+package com.evrevex.mobileagent.newapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppComponentHolder;
+import app.widget.controls.ItemViewField2;
+import backend.Backend;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.OrderDevice;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.TariffSim;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.NewApplicationActivity;
+import com.evrevex.mobileagent.ui.feature.config.gsm.GsmFragment;
+import com.evrevex.mobileagent.ui.widget.ItemView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 6 job 7 / issue 5 job 3: the GSM service, opened from the configuration tab's row. */
+@RunWith(RobolectricTestRunner.class)
+public class GsmServiceTest {
+
+    @Test
+    public void theConfigurationTabsGsmRowOpensTheScreenAndTheOrderedSimCardsAreListed() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        SummaryTest.drawUpApplication();
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        application.addService(ServiceTypeInfo.get(ServiceType.GSM));
+
+        NewApplicationActivity host = Robolectric.buildActivity(NewApplicationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewApplicationActivity.class)).setup().get();
+        host.viewPager.setCurrentItem(1);
+        RecyclerView tab = PersonalDataTest.await(() -> {
+            View config = host.pagerAdapter.fragments.get(1).getView();
+            RecyclerView list = config == null ? null : config.findViewById(R.id.list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
+        });
+        tab.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tab.layout(0, 0, 1080, 1920);
+        ItemView row = (ItemView) tab.getChildAt(1);
+        assertEquals("Мобильная связь", row.getTitleView().getText().toString());
+        row.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(GsmFragment.class.getName(), next.getStringExtra("class_name"));
+        Activity screen = Robolectric.buildActivity(FactoryActivity.class, next).setup().get();
+
+        assertEquals("SIM-карты", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        ((EditText) screen.findViewById(R.id.text_contract_number)).setText("Д-1024");
+        assertEquals("Д-1024", application.getContractNumber());
+
+        // The add button orders SIM cards only, as a new row.
+        screen.findViewById(R.id.button_new_service).performClick();
+        Intent order = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.evrevex.mobileagent.ui.DeviceConfigureActivity", order.getComponent().getClassName());
+        assertEquals("newItem", order.getStringExtra("itemTag"));
+        assertTrue(order.getBooleanExtra("onlySim", false));
+        TariffSim tariff = new TariffSim();
+        tariff.setId("t-1");
+        tariff.setCost(30000L);
+        OrderDevice sim = new OrderDevice();
+        sim.setName("Тариф Смарт");
+        sim.setTariff(tariff);
+        sim.setCount(2);
+        shadowOf(screen).receiveResult(order, Activity.RESULT_OK,
+                new Intent().putExtra("device", (android.os.Parcelable) sim).putExtra("itemTag", "newItem"));
+
+        assertEquals(1, application.getGsm().getChooseDevices().size());
+        LinearLayout devices = screen.findViewById(R.id.devices);
+        assertEquals(1, devices.getChildCount());
+        assertEquals("Тариф Смарт", ((ItemViewField2) devices.getChildAt(0)).textView.getText().toString());
+        assertEquals("2 шт.", ((ItemViewField2) devices.getChildAt(0)).secondaryTextView.getText().toString());
+        String total = ((TextView) screen.findViewById(R.id.total)).getText().toString();
+        assertTrue(total, total.contains("2") && total.contains("600"));
+
+        // The row's delete takes the SIM cards out of the application again.
+        ((ItemViewField2) devices.getChildAt(0)).deleteButton.performClick();
+        assertTrue(application.getGsm().getChooseDevices().isEmpty());
+        assertEquals(0, devices.getChildCount());
+    }
+}
