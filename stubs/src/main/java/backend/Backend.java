@@ -127,6 +127,7 @@ public final class Backend {
         SubscriptionApi.register(this);
         NewCfgApi.register(this);
         CfgScreensApi.register(this);
+        GsmApi.register(this);
         PromoApi.register(this);
         EquipmentApi.register(this);
         EquipmentOrderApi.register(this);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,15 +19,19 @@ import app.widget.controls.ItemViewField2;
 import backend.Backend;
 
 import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.ClientData;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.OrderDevice;
+import com.evrevex.mobileagent.io.model.PackageOffer;
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.io.model.TariffSim;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.NewApplicationActivity;
 import com.evrevex.mobileagent.ui.feature.config.gsm.GsmFragment;
+import com.evrevex.mobileagent.ui.feature.config.gsm.MvnoClientTypeFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
+import com.shaubert.maskedinput.MaskedEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +99,51 @@ public class GsmServiceTest {
         ((ItemViewField2) devices.getChildAt(0)).deleteButton.performClick();
         assertTrue(application.getGsm().getChooseDevices().isEmpty());
         assertEquals(0, devices.getChildCount());
+    }
+
+    /** A convergent offer's tariff row asks for the client type; an existing client is found by the mobile number. */
+    @Test
+    public void anExistingMobileClientIsFoundByTheNumberForTheConvergentOffer() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        SummaryTest.drawUpApplication();
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        application.addService(ServiceTypeInfo.get(ServiceType.GSM));
+        application.getBundle().setPackageOffer(new PackageOffer());
+
+        // As the configuration tab's row opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
+        intent.putExtra("class_name", GsmFragment.class.getName());
+        Activity screen = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        assertEquals("Конвергентное предложение", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        screen.findViewById(R.id.converged_tariff).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MvnoClientTypeFragment.class.getName(), next.getStringExtra("class_name"));
+        Activity types = Robolectric.buildActivity(FactoryActivity.class, next).setup().get();
+
+        // Once the application is shown, the number field waits for the existing client's choice.
+        PersonalDataTest.await(() -> types.findViewById(R.id.phoneInput).getVisibility() != View.VISIBLE ? types : null);
+        ((RadioButton) types.findViewById(R.id.existingClientRadio)).performClick();
+        assertEquals(ClientData.Type.EXISTING, application.getClientData().getType());
+        MaskedEditText phone = types.findViewById(R.id.phoneInput);
+        phone.setTextInMask("161234567");
+        types.findViewById(R.id.searchClientButton).performClick();
+
+        TextView info = PersonalDataTest.await(() -> {
+            TextView text = types.findViewById(R.id.infoText);
+            return text.getText().toString().contains("Сидоров") ? text : null;
+        });
+        assertTrue(info.getText().toString(), info.getText().toString().contains("4510 123456"));
+        assertEquals("9161234567", application.getClientData().getPhone());
+        assertTrue(application.getClientData().isPackAvailable());
+
+        // An unknown number leaves no client and says there is no data.
+        phone.setTextInMask("160000000");
+        types.findViewById(R.id.searchClientButton).performClick();
+        TextView message = PersonalDataTest.await(() -> {
+            TextView text = types.findViewById(R.id.errorText);
+            return "Данных не найдено".equals(text.getText().toString()) ? text : null;
+        });
+        assertEquals(View.GONE, types.findViewById(R.id.clientInfoContainer).getVisibility());
+        assertEquals(null, application.getClientData().getClientInfo());
     }
 }

@@ -1,0 +1,44 @@
+package backend;
+
+import com.google.gson.JsonObject;
+
+/**
+ * The GSM screen's requests of the stand-in back end (part gsm): whether a mobile number may join
+ * the application's package offer, and the mobile client it belongs to.
+ */
+public final class GsmApi {
+
+    /** The operator's mobile clients: number, name, birthday, passport series, number and date. */
+    static final String[][] MOBILE_CLIENTS = {
+            {"9161234567", "Сидоров Иван Петрович", "01.02.1980", "4510", "123456", "15.03.2005"},
+    };
+
+    private GsmApi() {
+    }
+
+    static void register(Backend b) {
+        // A known client's number may join the offer; any other number gets no data.
+        b.route("api/mobile/check.package.offer", call -> {
+            String number = call.body().has("mobileNum") ? call.body().get("mobileNum").getAsString() : null;
+            JsonObject data = new JsonObject();
+            data.addProperty("packageAvailable", false);
+            for (String[] client : MOBILE_CLIENTS) {
+                if (client[0].equals(number)) {
+                    data.addProperty("packageAvailable", true);
+                    data.addProperty("message", "Номер можно включить в пакетное предложение");
+                    JsonObject info = new JsonObject();
+                    info.addProperty("fio", client[1]);
+                    info.addProperty("birthday", client[2]);
+                    info.addProperty("mobilePhone", client[0]);
+                    info.addProperty("passportSeries", client[3]);
+                    info.addProperty("passportNumber", client[4]);
+                    info.addProperty("passportReceiveDate", client[5]);
+                    data.add("clientInfo", info);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            return NewAppApi.top("code", answer);
+        });
+    }
+}
