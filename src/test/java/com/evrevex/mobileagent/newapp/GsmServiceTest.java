@@ -19,10 +19,12 @@ import app.widget.controls.ItemViewField2;
 import backend.Backend;
 
 import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.Account;
 import com.evrevex.mobileagent.io.model.ClientData;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.OrderDevice;
 import com.evrevex.mobileagent.io.model.PackageOffer;
+import com.evrevex.mobileagent.io.model.ServiceInfo;
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.io.model.TariffSim;
@@ -110,10 +112,7 @@ public class GsmServiceTest {
         application.addService(ServiceTypeInfo.get(ServiceType.GSM));
         application.getBundle().setPackageOffer(new PackageOffer());
 
-        // As the configuration tab's row opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
-        intent.putExtra("class_name", GsmFragment.class.getName());
-        Activity screen = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        Activity screen = openGsmScreen();
         assertEquals("Конвергентное предложение", ((TextView) screen.findViewById(R.id.title)).getText().toString());
         screen.findViewById(R.id.converged_tariff).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -145,5 +144,53 @@ public class GsmServiceTest {
         });
         assertEquals(View.GONE, types.findViewById(R.id.clientInfoContainer).getVisibility());
         assertEquals(null, application.getClientData().getClientInfo());
+    }
+
+    /** A row's SIM cards ordered again replace that row; an account that holds fixed-line services takes no SIM cards here. */
+    @Test
+    public void anEditedRowIsReplacedInPlaceAndAFixedLineAccountGetsTheWarning() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        SummaryTest.drawUpApplication();
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        application.addService(ServiceTypeInfo.get(ServiceType.GSM));
+        OrderDevice first = new OrderDevice();
+        first.setName("Тариф Базовый");
+        OrderDevice second = new OrderDevice();
+        second.setName("Тариф Семейный");
+        application.getGsm().getChooseDevices().add(first);
+        application.getGsm().getChooseDevices().add(second);
+
+        Activity screen = openGsmScreen();
+        LinearLayout devices = screen.findViewById(R.id.devices);
+        devices.getChildAt(0).performClick();
+        Intent order = shadowOf(screen).getNextStartedActivity();
+        assertEquals("0", order.getStringExtra("itemTag"));
+        OrderDevice replaced = new OrderDevice();
+        replaced.setName("Тариф Смарт");
+        shadowOf(screen).receiveResult(order, Activity.RESULT_OK,
+                new Intent().putExtra("device", (android.os.Parcelable) replaced).putExtra("itemTag", "0"));
+        assertEquals(2, application.getGsm().getChooseDevices().size());
+        assertEquals("Тариф Смарт", application.getGsm().getChooseDevices().get(0).getName());
+        assertEquals("Тариф Семейный", application.getGsm().getChooseDevices().get(1).getName());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.button_new_service).getVisibility());
+
+        // The application's account already holds home internet.
+        application.setAccount(new Account("acc-uuid", "group-1", "770012345"));
+        ServiceInfo internet = new ServiceInfo();
+        internet.setAccount("770012345");
+        internet.setGroupingUuid("group-1");
+        internet.setServiceTypeInfo(ServiceTypeInfo.get(ServiceType.INTERNET));
+        application.setExistingServices(java.util.Collections.singletonList(internet));
+        AppComponentHolder.component.applicationRepositoryProvider.get().notifyListeners();
+        assertEquals("На лицевом счёте уже есть услуги фиксированной связи",
+                ((TextView) screen.findViewById(R.id.total)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.button_new_service).getVisibility());
+    }
+
+    /** The GSM screen in FactoryActivity, as the configuration tab's row opens it. */
+    private static Activity openGsmScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
+        intent.putExtra("class_name", GsmFragment.class.getName());
+        return Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
     }
 }
