@@ -427,6 +427,10 @@ public final class AppComponent {
     /** The MVNO subscriber's address screens (each presenter edits the application's address through its own AddressPresenter). */
     public final Provider registrationAddressPresenterProvider;
     public final Provider residentialAddressPresenterProvider;
+    // --- part gsm ---
+    /** The fixed-line application's GSM screen (GsmFragment) and its client type (MvnoClientTypeFragment). */
+    public final Provider gsmPresenterProvider;
+    public final Provider mvnoClientTypePresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1059,5 +1063,12 @@ public final class AppComponent {
                 new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get()));
         residentialAddressPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential.ResidentialAddressPresenter(
                 new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get()));
+        // --- part gsm ---
+        gsmPresenterProvider = new app.config.gsm.GsmPresenterProvider(applicationRepositoryProvider);
+        mvnoClientTypePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.config.gsm.MvnoClientTypePresenter(
+                applicationRepositoryProvider.get(), new app.order2.CheckPackageOfferInteractor(requestCacheProvider.get(),
+                applicationRepositoryProvider.get(), new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(),
+                techCapabilityInteractorProvider.get(), requestCacheProvider.get()), workerSessionRepositoryProvider.get()),
+                errorMessageResolverProvider.get());
     }
 }
