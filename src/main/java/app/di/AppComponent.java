@@ -420,6 +420,10 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter> saleEquipmentListPresenterProvider;
     /** The new sale's subscriber tab. */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.SubscriberPresenter> saleSubscriberPresenterProvider;
+    // --- part keysoffers ---
+    /** The service keys' screen and its key input (the keys interactor is app.order2.OrderInfoDependencies). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.keys.KeysPresenter.KeysPresenterFactory> keysPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.keys.KeyInputPresenter.KeyInputPresenterFactory> keyInputPresenterFactoryProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1040,5 +1044,13 @@ public final class AppComponent {
                 new com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFactoryImpl(new app.delivery.pickup.PresenterDependencies(
                         new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
                         locationProviderProvider, errorMessageFactoryProvider)));
+        // --- part keysoffers ---
+        // InteractorProvider2's keys case (its provider classes name screens of other versions).
+        Provider<app.order2.OrderInfoDependencies> keysInteractorProvider = () -> new app.order2.OrderInfoDependencies(
+                orderInfoInteractorProvider.get(), applicationRepositoryProvider.get());
+        keysPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.keys.KeysPresenterFactory(
+                new keys.KeysPresenterProviders(keysInteractorProvider, errorMessageResolverProvider)));
+        keyInputPresenterFactoryProvider = InstanceFactory.create((serviceId, value) ->
+                new com.evrevex.mobileagent.ui.feature.keys.KeyInputPresenter(serviceId, value, keysInteractorProvider.get()));
     }
 }

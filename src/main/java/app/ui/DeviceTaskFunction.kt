@@ -82,17 +82,7 @@ class DeviceTaskFunction : Continuation<Any?, Any?> {
             1 -> {
                 return (input as Registry.State).items.put(id, task.result as Registry.Item?)
             }
-            else -> {
-                val newApplication = task.result as NewApplication
-                // Throws ClassCastException if the service with this id is not a ServiceTyped.
-                val serviceById = (newApplication.getServiceById(id)) as ServiceTyped
-                val keys = input as ArrayList<*>
-                for (key in keys) {
-                    serviceById.keys.remove(key as Key)
-                }
-                // Always reports success once every key has been processed.
-                return true
-            }
+            else -> return common.DeleteKeysContinuation(input as ArrayList<*>, id).then(task)
         }
     }
 }

@@ -16,6 +16,9 @@ public final class CfgScreensApi {
             {502L, "Прокладка кабеля до дома", 250000L},
     };
 
+    /** Part keysoffers: the most keys each service takes (service id, limit); the smart house (9) takes two. */
+    static final int[][] KEY_LIMITS = {{9, 2}};
+
     private CfgScreensApi() {
     }
 
@@ -37,6 +40,19 @@ public final class CfgScreensApi {
             }
             JsonObject answer = new JsonObject();
             answer.add("data", payments);
+            return NewAppApi.top("code", answer);
+        });
+        // Part keysoffers: the services' keys settings.
+        b.route("api/mobile/keys.settings", call -> {
+            JsonArray settings = new JsonArray();
+            for (int[] limit : KEY_LIMITS) {
+                JsonObject service = new JsonObject();
+                service.addProperty("serviceId", limit[0]);
+                service.addProperty("limit", limit[1]);
+                settings.add(service);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", settings);
             return NewAppApi.top("code", answer);
         });
     }

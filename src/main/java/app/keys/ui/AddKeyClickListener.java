@@ -36,7 +36,6 @@ public final class AddKeyClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         Key existingKey;
         int requestCode;
-        KeyInputDialogFragment.KeyInputDialogCompanion companion = KeyInputDialogFragment.companion;
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         ValidatorGroup validation = this.fragment.validation;
         if (validation == null) {
@@ -51,9 +50,8 @@ public final class AddKeyClickListener implements DialogInterface.OnClickListene
                 throw null;
             }
             if (validationFormat.validateAndFocus()) {
-                KProperty<Object> kProperty = KeyInputDialogFragment.delegates[0];
                 KeyInputDialogFragment dialogFragment = this.fragment;
-                KeyInputPresenter presenter = (KeyInputPresenter) dialogFragment.presenterDelegate.getValue(dialogFragment, kProperty);
+                KeyInputPresenter presenter = dialogFragment.getPresenter();
                 TextView inputField = this.fragment.inputField;
                 if (inputField == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("inputField");
@@ -64,7 +62,7 @@ public final class AddKeyClickListener implements DialogInterface.OnClickListene
                 presenter.getClass();
                 // A null key list counts as no duplicate. The comparison is exact string equality,
                 // so a difference in case or surrounding spaces makes a different key.
-                List<Key> keys = presenter.keys;
+                List<Key> keys = presenter.getKeys();
                 if (keys == null) {
                     existingKey = null;
                 } else {

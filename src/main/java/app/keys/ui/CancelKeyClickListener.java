@@ -15,7 +15,6 @@ public final class CancelKeyClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        KeyInputDialogFragment.KeyInputDialogCompanion companion = KeyInputDialogFragment.companion;
         Intrinsics.checkNotNull(dialog);
         this.fragment.onCancel(dialog);
     }

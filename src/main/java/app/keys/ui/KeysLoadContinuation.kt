@@ -12,9 +12,9 @@ import org.javatuples.Pair
  * The result must be a Pair of Config and a key list. Both are stored on the presenter before
  * rendering.
  */
-class KeysLoadContinuation<TTaskResult, TContinuationResult>(private val presenter: KeysPresenter) : Continuation<Any?, Any?> {
+class KeysLoadContinuation(private val presenter: KeysPresenter) : Continuation<Any?, Any?> {
     override fun then(task: Task<Any?>): Any? {
-        if (!task.isFailed) {
+        if (!task.isFaulted) {
             presenter.keyLimitSettings = (task.result as Pair<*, *>).value0 as OrderInfoDependencies.Config?
             presenter.keys = (task.result as Pair<*, *>).value1 as List<Key>?
             val viewState = presenter.viewState
@@ -33,7 +33,7 @@ class KeysLoadContinuation<TTaskResult, TContinuationResult>(private val present
             // On failure loading is hidden before the error appears.
             presenter.viewState.hideLoading()
             val viewState = presenter.viewState
-            val e = task.exception
+            val e = task.error
             viewState.showError(presenter.errorMessageFactory.create(e))
         }
         return null

@@ -16,7 +16,7 @@ interface KeysView : MvpView {
      * Snackbars, empty state, errors and status dialogs run once and are never replayed.
      */
     @OneExecution
-    fun showSnackbar(titleRes: Int, action: String)
+    fun showSnackbar(titleRes: Int, action: String?)
 
     fun showLoading()
 

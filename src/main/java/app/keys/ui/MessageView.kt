@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.alias.OneExecution
  */
 @AddToEndSingle
 interface MessageView : MvpView {
-    fun showMessage(message: CharSequence)
+    fun showMessage(message: CharSequence?)
     /**
      * Errors run once and are not replayed.
      */

@@ -28,7 +28,7 @@ import java.time.ZoneOffset
  * kind picks the presenter: 0 KeysPresenter, 1 WorkSchedulePresenter, anything else
  * OfflineRequestsPresenter. Any other presenter type fails the cast with ClassCastException.
  */
-class PresenterContinuation(private val presenter: BasePresenter, private val kind: Int) : Continuation<Any?, Any?> {
+class PresenterContinuation(private val presenter: BasePresenter<*>, private val kind: Int) : Continuation<Any?, Any?> {
     override fun then(task: Task<Any?>): Any? {
         when (kind) {
             // Keys are reloaded whether or not the task failed.

@@ -43,7 +43,7 @@ class KeyInputDialogFragment : MvpFragment(), MessageView {
         // The "value" argument defaults to an empty string, so the presenter never gets a null
         // initial text from a missing argument.
         presenterFactory.create(
-            requireArguments().getInt("id"),
+            requireArguments().getInt("service_id"),
             requireArguments().getCharSequence("value", "")
         )
     }
@@ -86,8 +86,8 @@ class KeyInputDialogFragment : MvpFragment(), MessageView {
         // presenterFactory must be set before the presenter delegate is first read, because the
         // delegate calls it.
         val component = AppComponentHolder.component
-        bus = component.busProvider.get()
-        presenterFactory = component.keyInputPresenterFactoryProvider.instance
+        bus = component.eventBusProvider.get()
+        presenterFactory = component.keyInputPresenterFactoryProvider.get()
         super.onAttach(context)
     }
 

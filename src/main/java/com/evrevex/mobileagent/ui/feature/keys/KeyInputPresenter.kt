@@ -5,7 +5,7 @@ import bolts.Task
 import com.evrevex.mobileagent.io.model.Key
 import com.evrevex.mobileagent.presenter.BasePresenter
 import app.order2.OrderInfoDependencies
-import interactor.ServiceIdMapper
+import app.order2.ServiceKeysTask as ServiceIdMapper
 import moxy.InjectViewState
 import app.keys.ui.MessageView
 
@@ -29,7 +29,7 @@ class KeyInputPresenter(
         viewState.showMessage(initialText)
         // Reads the cached keys for this keyListId only. No network fetch happens here, unlike
         // KeysPresenter.
-        Task.forResult(keysInteractor.applicationRepository.keys)
+        Task.forResult(keysInteractor.applicationRepository.application)
             .onSuccess(ServiceIdMapper(keyListId))
             .continueWith(
                 Continuation { task ->

@@ -6,23 +6,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.internal.AdapterClickHandler
+import app.ui2.ItemClickListener as AdapterClickHandler
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Key
 import app.ui2.DividerItemDecoration
 import views.ViewInflater
 import app.ui.item.GenericValueItem
-import u0.M_2
-import u0.f_2
-import u0.t_2
-import u0.u_2
+import selection.SelectionBuilder as M_2
+import selection.SelectionBuilder.Tracker as f_2
+import selection.DetailsLookup as t_2
+import selection.KeyProvider as u_2
 
 class KeysAdapter(
     val context: Context
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         DividerItemDecoration.DividerProvider, DividerItemDecoration.DividerAfterRule {
 
-    val items = ArrayList<GenericValueItem>()
+    val items = ArrayList<GenericValueItem<*>>()
     var selectionTracker: f_2<Long>? = null
     var detailsProvider: KeysFragment.ItemClickListener? = null
 
@@ -30,7 +30,7 @@ class KeysAdapter(
         detailsProvider?.onItemClick(position)
     }
 
-    override fun getDecorationStyle(parent: RecyclerView) = DividerItemDecoration.DecorationStyle.DIVIDER
+    override fun getDividerType(parent: RecyclerView) = DividerItemDecoration.DecorationStyle.DIVIDER
 
     /**
      * No divider is drawn after any item.
@@ -65,7 +65,7 @@ class KeysAdapter(
         holder.valueView.text = keyValue
 
         selectionTracker?.let {
-            holder.itemView.isActivated = it.a.contains(details.keyId)
+            holder.itemView.isActivated = it.isSelected(details.keyId)
         }
     }
 
@@ -105,24 +105,24 @@ class KeysAdapter(
         }
     }
 
-    class KeyItemDetails : t_2.a_2<Long>() {
+    class KeyItemDetails : t_2.Details<Long>() {
 
         var keyId = 0L
 
         /**
          * The key is a position, so converting it to Int gives that position back.
          */
-        override fun a() = keyId.toInt()
+        override fun getItemPosition() = keyId.toInt()
 
-        override fun b(): Long = keyId
+        override fun getItemKey(): Long = keyId
 
-        override fun c(event: MotionEvent) {
+        override fun onMotionEvent(event: MotionEvent) {
         }
     }
 
-    open class KeySelectionPredicate : M_2.c_2<Long>() {
+    abstract class KeySelectionPredicate<K> : M_2.Predicate<K>() {
 
-        final override fun a() = true
+        final override fun canSelectMultiple() = true
     }
 
     class KeyItemKeyProvider(scope: Int) : u_2<Long>(scope) {
@@ -130,9 +130,9 @@ class KeysAdapter(
         /**
          * Key and position map one-to-one, e.g. position 2 ⇄ key 2L.
          */
-        override fun a(position: Int): Long = position.toLong()
+        override fun getKey(position: Int): Long = position.toLong()
 
-        override fun b(key: Long) = key.toInt()
+        override fun getPosition(key: Long) = key.toInt()
     }
 
     class KeyItemDetailsLookup(private val recyclerView: RecyclerView) : t_2<Long>() {
@@ -140,7 +140,7 @@ class KeysAdapter(
         /**
          * Returns null when the touch is not over a key row.
          */
-        override fun a(event: MotionEvent): t_2.a_2<Long>? {
+        override fun getItemDetails(event: MotionEvent): t_2.Details<Long>? {
             val view = recyclerView.findChildViewUnder(event.x, event.y)
             if (view != null) {
                 val holder = recyclerView.getChildViewHolder(view)

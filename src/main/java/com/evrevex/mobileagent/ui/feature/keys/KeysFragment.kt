@@ -1,6 +1,8 @@
 package com.evrevex.mobileagent.ui.feature.keys
 
-import W8.c_2
+import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +13,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.view.menu.MenuBuilder
+import android.view.Menu as MenuBuilder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppComponentHolder
@@ -28,21 +30,21 @@ import app.ui.BaseFragment
 import common.DeleteKeysContinuation
 import app.ui2.DividerItemDecoration
 import app.dialog.AlertDialogFragment
-import app.ui.dispatch.ResultCallback
+import app.keys.ui.PresenterContinuation as ResultCallback
 import model.values.IdGenerator
-import interactor.AddKeyContinuation
+import app.order2.ServiceKeyAdder as AddKeyContinuation
 import app.ui.item.GenericValueItem
-import l.b_2
+import androidx.appcompat.view.ActionMode as b_2
 import moxy.ktx.moxyPresenter
 import app.keys.ui.KeysView
 import app.keys.ui.PresenterContinuation
-import u0.M_2
-import u0.N_2
-import u0.f_2
+import selection.SelectionBuilder
+import selection.SelectionTracker
+import selection.SelectionBuilder.Tracker as f_2
 import lce.LceController
-import widget.SelectionActionModeCallback
+import controller.SelectionActionModeCallback
 
-class KeysFragment : BaseFragment<KeysPresenter>(), KeysView {
+class KeysFragment : BaseFragment(), KeysView {
 
     companion object {
         /**
@@ -65,7 +67,7 @@ class KeysFragment : BaseFragment<KeysPresenter>(), KeysView {
      * presenterFactory must be assigned by hasPresenter before this delegate first runs.
      * requireNotNull throws if the fragment has no arguments.
      */
-    val presenter: KeysPresenter by moxyPresenter { presenterFactory.create(requireNotNull(arguments)) }
+    val presenter: KeysPresenter by moxyPresenter { presenterFactory.create(requireNotNull(arguments).getInt("service_id")) }
 
     private lateinit var lce: LceController
     lateinit var adapter: KeysAdapter
@@ -75,7 +77,7 @@ class KeysFragment : BaseFragment<KeysPresenter>(), KeysView {
 
     private var snackbar: Snackbar? = null
 
-    override val titleResId: Int get() = R.string.title_order_edit_deductions
+    override fun getTitleResId(): Int = R.string.title_order_edit_deductions
 
     override fun showEmptyState() {
         val intent = Intent(requireContext(), BarcodeCaptureActivity::class.java)
@@ -143,10 +145,9 @@ class KeysFragment : BaseFragment<KeysPresenter>(), KeysView {
 
         val list = view.findViewById<RecyclerView>(R.id.list)
         val decorationBuilder = DividerItemDecoration.Builder()
-        decorationBuilder.activity = activity
-        decorationBuilder.provider = adapter
-        decorationBuilder.decorator = adapter
-        decorationBuilder.drawable = R.drawable.key_divider
+        decorationBuilder.context = activity
+        decorationBuilder.adapter = adapter
+        decorationBuilder.drawableRes = R.drawable.key_divider
         list.addItemDecoration(DividerItemDecoration(decorationBuilder))
 
         list.layoutManager = LinearLayoutManager(activity)
@@ -167,32 +168,32 @@ class KeysFragment : BaseFragment<KeysPresenter>(), KeysView {
 
         val selectionProvider = KeysAdapter.KeyItemKeyProvider(0)
         val keyProvider = KeysAdapter.KeyItemKeyProvider(0)
-        val trackerBuilder = M_2.a_2<Long>(list, keyProvider,
-            KeysAdapter.KeyItemDetailsLookup(list), N_2.a_2(Long::class.javaObjectType))
-        trackerBuilder.f = KeysSelectionHandler(selectionProvider, this)
-        selectionTracker = trackerBuilder.a()
+        val trackerBuilder = SelectionBuilder<Long>(list, keyProvider,
+            KeysAdapter.KeyItemDetailsLookup(list), Long::class.javaObjectType)
+        trackerBuilder.predicate = KeysSelectionHandler(selectionProvider, this)
+        selectionTracker = trackerBuilder.build()
         // Keeps at most one action mode tied to selectionTracker.h(): the first true opens it, and
         // false finishes it and clears the field. The title shows the count, e.g. "Выбрано: 3" for
         // three entries.
-        selectionTracker!!.a(object : M_2.b_2<Long>() {
-            override fun b() {
-                if (selectionTracker!!.h() && actionMode == null) {
-                    actionMode = (activity as g.f_2?)!!.C4(
+        selectionTracker!!.addObserver(object : SelectionTracker.SelectionObserver {
+            override fun onSelectionChanged() {
+                if (selectionTracker!!.hasSelection() && actionMode == null) {
+                    actionMode = (activity as androidx.appcompat.app.AppCompatActivity?)!!.startSupportActionMode(
                         ActionModeCallback(this@KeysFragment, selectionTracker))
-                } else if (!selectionTracker!!.h()) {
+                } else if (!selectionTracker!!.hasSelection()) {
                     actionMode?.let {
-                        it.a()
+                        it.finish()
                         actionMode = null
                     }
                 }
 
-                val selectedCount = selectionTracker!!.a.size()
-                actionMode?.m(String.format("Выбрано: %s", selectedCount))
+                val selectedCount = selectionTracker!!.selection.size
+                actionMode?.setTitle(String.format("Выбрано: %s", selectedCount))
             }
         })
         // Restores the state that onSaveInstanceState wrote. savedInstanceState is null on first
         // creation.
-        selectionTracker!!.n(savedInstanceState)
+        selectionTracker!!.onRestoreInstanceState(savedInstanceState)
         adapter.selectionTracker = selectionTracker
 
         return view
@@ -212,9 +213,9 @@ class KeysFragment : BaseFragment<KeysPresenter>(), KeysView {
         val component = AppComponentHolder.component
         // Fills every injected field, including presenterFactory, that the moxyPresenter delegate
         // reads. Always returns true.
-        injectedDependency = component.dependencyProvider.get()
-        injectedService = component.serviceProvider.get()
-        bus = component.busProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
+        bus = component.eventBusProvider.get()
         presenterFactory = component.keysPresenterFactoryProvider.get()
         return true
     }
@@ -223,12 +224,12 @@ class KeysFragment : BaseFragment<KeysPresenter>(), KeysView {
         super.onStart()
         // The bus registration lasts only from onStart to onStop, so onEventMainThread runs only
         // while the fragment is started.
-        bus.j(this, false)
+        bus.register(this)
     }
 
     override fun onStop() {
         // Unregisters before super.onStop, mirroring the registration made after super.onStart.
-        bus.n(this)
+        bus.unregister(this)
         super.onStop()
     }
 
@@ -242,8 +243,8 @@ class KeysFragment : BaseFragment<KeysPresenter>(), KeysView {
      */
     override fun isBackPressHandled(): Boolean {
         selectionTracker?.let {
-            if (it.h()) {
-                it.d()
+            if (it.hasSelection()) {
+                it.clearSelection()
                 return true
             }
         }
@@ -253,7 +254,7 @@ class KeysFragment : BaseFragment<KeysPresenter>(), KeysView {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        selectionTracker?.o(outState)
+        selectionTracker?.onSaveInstanceState(outState)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -266,52 +267,56 @@ class KeysFragment : BaseFragment<KeysPresenter>(), KeysView {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ActivityResult) {
         if (event.requestCode == REQUEST_BARCODE && event.resultCode == Activity.RESULT_OK) {
             // The dialog's "payload" text becomes the new Key, and the presenter receives the
             // outcome with code 0.
             val payload = event.data.getStringExtra("payload")
             val key = Key(null, payload)
-            Task.forResult(presenter.interactor.holder.value)
-                .onSuccess(AddKeyContinuation(presenter.serviceId, key))
+            Task.forResult(presenter.keysInteractor.applicationRepository.application)
+                .onSuccess(AddKeyContinuation(presenter.serviceId, key) as bolts.Continuation<com.evrevex.mobileagent.io.model.NewApplication, Any?>)
                 .onSuccess(PresenterContinuation(presenter, 0), Task.UI_THREAD_EXECUTOR, null)
         }
     }
 
-    private class ItemClickListener
+    /** A tap on a key does nothing of its own (the selection takes long presses). */
+    class ItemClickListener {
+        fun onItemClick(position: Int) {}
+    }
 
     private class ActionModeCallback(private val fragment: KeysFragment, tracker: f_2<Long>?)
         : SelectionActionModeCallback(tracker) {
 
-        override fun c(mode: b_2, menuItem: MenuItem): Boolean {
+        override fun onActionItemClicked(mode: b_2, menuItem: MenuItem): Boolean {
             if (menuItem.itemId == R.id.remove) {
                 // Selected entries are used as positions into adapter.items. Each selected item
                 // must wrap a Key, or the cast throws. With no selection the list stays empty.
                 val list = ArrayList<Key>()
                 val adapter = fragment.adapter
                 val tracker = adapter.selectionTracker
-                if (tracker != null && tracker.h()) {
-                    for (position in adapter.selectionTracker!!.a.a) {
+                if (tracker != null && tracker.hasSelection()) {
+                    for (position in adapter.selectionTracker!!.selection) {
                         list.add((adapter.items[position.toInt()] as GenericValueItem<*>).value as Key)
                     }
                 }
 
                 // The list is gathered first. Then the selection is cleared and the mode finished,
                 // and only then is the deletion started with result code 1.
-                fragment.selectionTracker!!.d()
-                mode.a()
+                fragment.selectionTracker!!.clearSelection()
+                mode.finish()
                 val presenter = fragment.presenter
-                Task.forResult(presenter.interactor.holder.value)
+                Task.forResult(presenter.keysInteractor.applicationRepository.application as Any?)
                     .onSuccess(DeleteKeysContinuation(list, presenter.serviceId))
-                    .onSuccess(ResultCallback(presenter, 1), Task.UI_THREAD_EXECUTOR, null)
+                    .onSuccess(ResultCallback(presenter, 0), Task.UI_THREAD_EXECUTOR, null)
                 return true
             }
             return false
         }
 
-        override fun d(mode: b_2, menu: MenuBuilder): Boolean {
+        override fun onCreateActionMode(mode: b_2, menu: MenuBuilder): Boolean {
             // Supplies the delete menu that c answers through R.id.remove.
-            mode.d().inflate(R.menu.order_edit_delete, menu)
+            mode.menuInflater.inflate(R.menu.order_edit_delete, menu)
             return true
         }
 

@@ -7,7 +7,7 @@ import com.evrevex.mobileagent.util.TaskUtils
 import app.dialog.AlertDialogFragment
 import interactor.FetchedKeysMapper
 import app.order2.OrderInfoDependencies
-import interactor.ServiceIdMapper
+import app.order2.ServiceKeysTask as ServiceIdMapper
 import moxy.InjectViewState
 import app.keys.ui.KeysLoadContinuation
 import app.keys.ui.KeysView
@@ -22,6 +22,16 @@ class KeysPresenter(
 
     var keys: List<Key>? = null
     var keyLimitSettings: OrderInfoDependencies.Config? = null
+
+    /** The service whose keys these are (the screen's "service_id"). */
+    val serviceId: Int get() = keyListId
+
+    /** The add button: the key's input, when the service takes another key. */
+    fun onAddClick() {
+        if (canAddKey()) {
+            viewState.showSnackbar(serviceId, null)
+        }
+    }
 
     interface KeysPresenterFactory {
         fun create(keyListId: Int): KeysPresenter
@@ -38,11 +48,11 @@ class KeysPresenter(
         viewState.showLoading()
         val fetchedKeys = keysInteractor.keysRepository.source.fetchKeys()
             .onSuccess(FetchedKeysMapper(keyListId))
-        val cachedKeys = Task.forResult(keysInteractor.applicationRepository.keys)
+        val cachedKeys = Task.forResult(keysInteractor.applicationRepository.application)
             .onSuccess(ServiceIdMapper(keyListId))
         // Fresh and cached keys are both filtered by keyListId and combined before the view is
         // updated.
-        TaskUtils.zip2(fetchedKeys, cachedKeys)
+        (TaskUtils.zip2(fetchedKeys, cachedKeys) as Task<Any?>)
             .continueWith(KeysLoadContinuation(this), Task.UI_THREAD_EXECUTOR, null)
     }
 
@@ -55,7 +65,7 @@ class KeysPresenter(
     } else when {
         // At the limit the user also gets a dialog. With keyLimit 3 and 3 keys, this returns false
         // and shows the message.
-        keys!!.size >= keyLimitSettings!!.keyLimit -> {
+        keys!!.size >= keyLimitSettings!!.limit -> {
             viewState.showStatus(
                 AlertDialogFragment.Builder().apply {
                     setMessageString("Добавлено максимальное количество ключей")

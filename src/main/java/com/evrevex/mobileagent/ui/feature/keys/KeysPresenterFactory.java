@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.keys;
 
 import keys.KeysPresenterProviders;
 
-import repository.KeysRepository;
+import app.order2.OrderInfoDependencies;
 
 import app.ui.ErrorMessageResolver;
 
@@ -10,7 +10,7 @@ import app.ui.ErrorMessageResolver;
  * Builds a KeysPresenter for one service id. The repository and error resolver are fetched from
  * the providers each time create runs.
  */
-public final class KeysPresenterFactory implements KeysPresenter.Factory {
+public final class KeysPresenterFactory implements KeysPresenter.KeysPresenterFactory {
     public final KeysPresenterProviders delegateFactory;
 
     public KeysPresenterFactory(KeysPresenterProviders delegateFactory) {
@@ -20,7 +20,7 @@ public final class KeysPresenterFactory implements KeysPresenter.Factory {
     @Override
     public KeysPresenter create(int serviceId) {
         KeysPresenterProviders providers = this.delegateFactory;
-        KeysRepository keysRepository = (KeysRepository) providers.keysRepositoryProvider.get();
+        OrderInfoDependencies keysRepository = (OrderInfoDependencies) providers.keysRepositoryProvider.get();
         ErrorMessageResolver errorMessageResolver = providers.errorMessageResolverProvider.get();
         return new KeysPresenter(serviceId, keysRepository, errorMessageResolver);
     }

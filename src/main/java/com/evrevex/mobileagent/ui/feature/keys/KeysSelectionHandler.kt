@@ -5,14 +5,14 @@ import app.ui.item.GenericValueItem
 class KeysSelectionHandler(keyProvider: KeysAdapter.KeyItemKeyProvider, private val fragment: KeysFragment)
     : KeysAdapter.KeySelectionPredicate<Long>() {
 
-    override fun isItemSelectable(position: Int): Boolean {
+    override fun canSetStateAtPosition(position: Int): Boolean {
         return isSelectableAt(position)
     }
 
     /**
      * Keys are adapter positions, so the Long key maps straight to an index.
      */
-    override fun isItemSelectable(key: Long): Boolean {
+    override fun canSetStateForKey(key: Long): Boolean {
         return isSelectableAt(key.toInt())
     }
 

@@ -43,7 +43,7 @@ public class TypedServiceTest {
 
     private ServiceTyped service;
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -51,7 +51,7 @@ public class TypedServiceTest {
         assertEquals(true, condition.getAsBoolean());
     }
 
-    private Activity open(TariffPlan tariff) throws Exception {
+    Activity open(TariffPlan tariff) throws Exception {
         Backend backend = Backend.start();
         AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
         NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
