@@ -431,6 +431,10 @@ public final class AppComponent {
     /** The fixed-line application's GSM screen (GsmFragment) and its client type (MvnoClientTypeFragment). */
     public final Provider gsmPresenterProvider;
     public final Provider mvnoClientTypePresenterProvider;
+    // --- part keysoffers ---
+    /** The service keys' screen and its key input (the keys interactor is app.order2.OrderInfoDependencies). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.keys.KeysPresenter.KeysPresenterFactory> keysPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.keys.KeyInputPresenter.KeyInputPresenterFactory> keyInputPresenterFactoryProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1070,5 +1074,13 @@ public final class AppComponent {
                 applicationRepositoryProvider.get(), new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(),
                 techCapabilityInteractorProvider.get(), requestCacheProvider.get()), workerSessionRepositoryProvider.get()),
                 errorMessageResolverProvider.get());
+        // --- part keysoffers ---
+        // InteractorProvider2's keys case (its provider classes name screens of other versions).
+        Provider<app.order2.OrderInfoDependencies> keysInteractorProvider = () -> new app.order2.OrderInfoDependencies(
+                orderInfoInteractorProvider.get(), applicationRepositoryProvider.get());
+        keysPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.keys.KeysPresenterFactory(
+                new keys.KeysPresenterProviders(keysInteractorProvider, errorMessageResolverProvider)));
+        keyInputPresenterFactoryProvider = InstanceFactory.create((serviceId, value) ->
+                new com.evrevex.mobileagent.ui.feature.keys.KeyInputPresenter(serviceId, value, keysInteractorProvider.get()));
     }
 }
