@@ -6,7 +6,6 @@ import javax.inject.Provider;
 import android.content.Context;
 
 import app.search2.ClientSearchInteractor;
-import app.order2.InteractorProvider;
 import app.order2.OrderInfoInteractor;
 import app.ui.ErrorMessageResolver;
 
@@ -21,13 +20,13 @@ public final class SolraLiaPresenterFactory implements Provider {
 
 	public final Provider<SerialStorage> cacheProvider;
 	public final Provider<ClientSearchInteractor> clientSearchInteractorProvider;
-	public final InteractorProvider orderInfoInteractorProvider;
+	public final Provider orderInfoInteractorProvider;
 	public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 	public final Provider contextProvider;
 
 	public SolraLiaPresenterFactory(Provider<SerialStorage> cacheProvider,
 											 Provider<ClientSearchInteractor> clientSearchInteractorProvider,
-											 InteractorProvider orderInfoInteractorProvider,
+											 Provider orderInfoInteractorProvider,
 											 Provider<ErrorMessageResolver> errorMessageFactoryProvider,
 											 Provider contextProvider) {
 		this.cacheProvider = cacheProvider;

@@ -362,6 +362,10 @@ public final class AppComponent {
     public final Provider<MainNavigator> globalNavigatorProvider;
     public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapPresenter.PresenterFactory> pickupPointsMapPresenterFactory;
 
+    // --- part fixedsvc ---
+    public final Provider solraLiaPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservicesdetail.FixedServicesDetailPresenter.FixedServicesDetailPresenterFactory> fixedServicesDetailPresenterFactory;
+
     // --- part detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentPresenter.Factory> achievementsAgentPresenterFactory;
@@ -1040,5 +1044,10 @@ public final class AppComponent {
                 new com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFactoryImpl(new app.delivery.pickup.PresenterDependencies(
                         new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
                         locationProviderProvider, errorMessageFactoryProvider)));
+        // --- part fixedsvc ---
+        solraLiaPresenterProvider = new solralia.SolraLiaPresenterFactory(serialStorageProvider, clientSearchInteractorProvider,
+                orderInfoInteractorProvider, errorMessageResolverProvider, () -> application);
+        fixedServicesDetailPresenterFactory = InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservicesdetail.FixedServicesDetailPresenterFactoryImpl());
     }
 }

@@ -31,6 +31,12 @@ public final class DeliveryApi {
             {"7700000000000", "77007654321", "84957654321", "Москва, ул. Тверская, д. 7, кв. 12", "10046"},
     };
 
+    /** The subscriber of an account (by account number). */
+    static final java.util.Map<String, JsonElement> CLIENT_INFO = java.util.Map.of(
+            "77001234567", JsonParser.parseString("{\"surname\":\"Петров\",\"name\":\"Пётр\",\"patronymic\":\"Петрович\","
+                    + "\"identityCard\":{\"series\":\"4510\",\"num\":\"123456\",\"authority\":\"ОВД Арбат\"}}"),
+            "77007654321", JsonParser.parseString("{\"simpleName\":\"Сидорова Анна\"}"));
+
     static final String REGIONS = "[{\"id\":\"77\",\"kladrId\":\"7700000000000\",\"name\":\"Москва\",\"terminalLevel\":1},"
             + "{\"id\":\"78\",\"kladrId\":\"7800000000000\",\"name\":\"Санкт-Петербург\",\"terminalLevel\":1},"
             + "{\"id\":\"50\",\"kladrId\":\"5000000000000\",\"name\":\"Московская область\",\"terminalLevel\":2},"
@@ -184,6 +190,9 @@ public final class DeliveryApi {
                     client.addProperty("deviceNumber", c[2]);
                     client.addProperty("svcAddress", c[3]);
                     client.add("productCategory", SubscriptionApi.CATEGORIES.get(c[2]));
+                    // The account's payment method and the subscriber (the client's services screen).
+                    client.addProperty("accountPaymentMethodId", 1);
+                    client.add("clientInfo", CLIENT_INFO.get(c[1]));
                     found.add(client);
                     found.addAll(SubscriptionApi.guaranteeClients(c[2]));
                 }

@@ -12,11 +12,14 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
 
 import java.io.Serializable;
+import java.util.List;
 
 import app.AppComponentHolder;
 import backend.Backend;
@@ -29,7 +32,9 @@ import com.evrevex.mobileagent.io.model.FixClientInfo;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
 import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.GuaranteeServiceTest;
 import com.evrevex.mobileagent.ui.feature.delivery.clientsearch.ClientSearchFragment;
+import com.evrevex.mobileagent.ui.feature.delivery.solralia.SolraLiaFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 
 import org.junit.Before;
@@ -64,6 +69,60 @@ public class ClientSearchTest {
 
     @Test
     public void aClientFoundByServiceNumberBecomesTheApplicationsClient() {
+        ActivityController<FactoryActivity> controller = findByServiceNumber("84951234567");
+        Activity activity = controller.get();
+        ShadowActivity shadow = shadowOf(activity);
+
+        // The client's service, chosen on the next screen, comes back and is the application's client.
+        activity.findViewById(R.id.avaliable_flats).performClick();
+        ShadowActivity.IntentForResult choose = shadow.getNextStartedActivityForResult();
+        ClientSearchParams asked = (ClientSearchParams) choose.intent.getSerializableExtra("params");
+        assertEquals("84951234567", asked.getValue());
+        FixClientInfo client = new Gson().fromJson("{\"account\":\"77001234567\",\"deviceNumber\":\"84951234567\"}", FixClientInfo.class);
+        shadow.receiveResult(choose.intent, Activity.RESULT_OK, new Intent().putExtra("payload", (Serializable) client));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("84951234567", DeliveryApplication.getInstance().getFixClientInfo().getDeviceNumber());
+        assertEquals("84951234567", ((ItemView) activity.findViewById(R.id.avaliable_flats)).textView.getText().toString());
+
+        controller.pause();
+        SerialStorage storage = AppComponentHolder.component.serialStorageProvider.get();
+        DeliveryRulesTest.waitUntil(() -> storage.read("delivery_client_search_params") != null);
+        ClientSearchParams kept = (ClientSearchParams) storage.read("delivery_client_search_params");
+        assertEquals(ClientSearchMethod.SERVICE_NUMBER, kept.getMethod());
+        assertEquals("84951234567", kept.getValue());
+    }
+
+    @Test
+    public void theFoundClientsServicesAreListedAndAServiceShowsItsDetail() {
+        ActivityController<FactoryActivity> search = findByServiceNumber("84951234567");
+        search.get().findViewById(R.id.district).performClick();
+        Intent opened = shadowOf(search.get()).getNextStartedActivity();
+        assertEquals(SolraLiaFragment.class.getName(), opened.getStringExtra("class_name"));
+        // The search screen keeps its parameters as it leaves; the services screen searches again with them.
+        search.pause();
+        DeliveryRulesTest.waitUntil(() -> AppComponentHolder.component.serialStorageProvider.get().read("delivery_client_search_params") != null);
+
+        FactoryActivity services = Robolectric.buildActivity(FactoryActivity.class, opened).setup().get();
+        RecyclerView list = services.findViewById(R.id.rv_list);
+        DeliveryRulesTest.waitUntil(() -> list.getChildCount() > 0);
+        List<String> rows = GuaranteeServiceTest.texts(list);
+        assertEquals("ЛС 77001234567 (кредитный)", rows.get(0));
+        assertEquals("Домашний интернет", rows.get(1));
+        assertTrue(rows.toString(), rows.get(rows.size() - 1).startsWith("ФИО клиента: Петров Пётр Петрович"));
+
+        GuaranteeServiceTest.click(list, "Домашний интернет");
+        DeliveryRulesTest.waitUntil(() -> services.findViewById(R.id.dataSection) != null && services.findViewById(R.id.dataSection).isShown());
+        List<String> detail = GuaranteeServiceTest.texts(services.findViewById(R.id.dataSection));
+        assertTrue(detail.toString(), detail.containsAll(List.of("Домашний интернет", "84951234567", "77001234567 (кредитный)",
+                "Москва, ул. Арбат, д. 10, кв. 5", "Нет")));
+        assertTrue(detail.toString(), detail.get(detail.size() - 1).contains("4510 123456"));
+    }
+
+    /**
+     * Opens the client search, picks the service number method, types the number and searches:
+     * the screen shows the found client's rows.
+     */
+    static ActivityController<FactoryActivity> findByServiceNumber(String serviceNumber) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
         Bundle extras = new Bundle();
         extras.putString("class_name", ClientSearchFragment.class.getName());
@@ -93,29 +152,13 @@ public class ClientSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult edit = shadow.getNextStartedActivityForResult();
         assertEquals("Номер услуги", edit.intent.getStringExtra("hint"));
-        shadow.receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("payload", "84951234567"));
+        shadow.receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("payload", serviceNumber));
         assertTrue(activity.findViewById(R.id.next_button).isEnabled());
 
         activity.findViewById(R.id.next_button).performClick();
         DeliveryRulesTest.waitUntil(() -> activity.findViewById(R.id.avaliable_flats).isShown());
         assertFalse(activity.findViewById(R.id.error).isShown());
 
-        // The client's service, chosen on the next screen, comes back and is the application's client.
-        activity.findViewById(R.id.avaliable_flats).performClick();
-        ShadowActivity.IntentForResult choose = shadow.getNextStartedActivityForResult();
-        ClientSearchParams asked = (ClientSearchParams) choose.intent.getSerializableExtra("params");
-        assertEquals("84951234567", asked.getValue());
-        FixClientInfo client = new Gson().fromJson("{\"account\":\"77001234567\",\"deviceNumber\":\"84951234567\"}", FixClientInfo.class);
-        shadow.receiveResult(choose.intent, Activity.RESULT_OK, new Intent().putExtra("payload", (Serializable) client));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("84951234567", DeliveryApplication.getInstance().getFixClientInfo().getDeviceNumber());
-        assertEquals("84951234567", ((ItemView) activity.findViewById(R.id.avaliable_flats)).textView.getText().toString());
-
-        controller.pause();
-        SerialStorage storage = AppComponentHolder.component.serialStorageProvider.get();
-        DeliveryRulesTest.waitUntil(() -> storage.read("delivery_client_search_params") != null);
-        ClientSearchParams kept = (ClientSearchParams) storage.read("delivery_client_search_params");
-        assertEquals(ClientSearchMethod.SERVICE_NUMBER, kept.getMethod());
-        assertEquals("84951234567", kept.getValue());
+        return controller;
     }
 }

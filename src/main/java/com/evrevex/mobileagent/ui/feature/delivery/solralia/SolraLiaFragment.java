@@ -6,7 +6,7 @@ import app.di.AppComponent;
 
 import app.ui.BaseFragment;
 
-import decoration.DividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import app.ui.item.GenericValueItem;
 
@@ -55,8 +55,8 @@ public class SolraLiaFragment extends BaseFragment implements SolraLiaView {
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        navigator = component.navigatorProvider.get();
-        settings = component.settingsProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         presenterProvider = component.solraLiaPresenterProvider;
         return true;
     }
@@ -74,16 +74,16 @@ public class SolraLiaFragment extends BaseFragment implements SolraLiaView {
         adapter = new FixedServicesAdapter();
         // Starts as not restored; only a non-null saved "states" entry replaces the checked
         // positions and sets the flag.
-        adapter.statesRestored = false;
+        adapter.dataLoaded = false;
         if (savedInstanceState != null) {
             // The key must match the one written in onSaveInstanceState.
             ParcelableSparseBooleanArray states = savedInstanceState.getParcelable("states");
             if (states != null) {
                 adapter.checkedPositions = states;
-                adapter.statesRestored = true;
+                adapter.dataLoaded = true;
             }
         }
-        adapter.actionListener = new FixedServicesAdapter.ActionListener() {
+        adapter.listener = new FixedServicesAdapter.ActionListener() {
             @Override
             public final void onServiceClicked(ServiceInfoModel model) {
                 // Goes through the presenter's view state rather than calling launchDetails on
@@ -108,13 +108,13 @@ public class SolraLiaFragment extends BaseFragment implements SolraLiaView {
         View errorView = view.findViewById(R.id.rv_error);
 
         RecyclerView rv = (RecyclerView) rvView;
-        DividerDecoration.DecorationBuilder dividerBuilder = new DividerDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder dividerBuilder = new DividerItemDecoration.Builder();
         dividerBuilder.context = getActivity();
         // The adapter is both the divider builder's adapter and its host.
         dividerBuilder.adapter = adapter;
-        dividerBuilder.host = adapter;
+        dividerBuilder.insetProvider = adapter;
         dividerBuilder.drawableRes = R.drawable.divider_transparent;
-        rv.addItemDecoration(new DividerDecoration(dividerBuilder));
+        rv.addItemDecoration(new DividerItemDecoration(dividerBuilder));
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setAdapter(adapter);
 

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservices;
 
-import app.serialization.SerializationAdapter;
+import views.ViewInflater;
 
 import app.ui.DisplayFormats;
 
@@ -116,7 +116,7 @@ public final class FixedServicesAdapter extends RecyclerView.Adapter<RecyclerVie
                 return ServiceViewHolder.create(parent, clickListener);
 
             case 3: // account check
-                return CheckableItemHolder.create(parent, checkListener);
+                return CheckableItemHolder.create(R.layout.item_checkable, parent, checkListener);
 
             case 4: // client info
                 return ClientInfoViewHolder.create(parent);
@@ -133,7 +133,7 @@ public final class FixedServicesAdapter extends RecyclerView.Adapter<RecyclerVie
         final int viewType = holder.getItemViewType();
         switch (viewType) {
             case 1:
-                ((TextIconHolder) holder).bind((String) items.get(position).value);
+                ((TextIconHolder) holder).setTitle((String) items.get(position).value);
                 break;
 
             case 2:
@@ -153,7 +153,7 @@ public final class FixedServicesAdapter extends RecyclerView.Adapter<RecyclerVie
                 checkBox.setOnCheckedChangeListener(checkableHolder);
                 checkableHolder.titleView.setText(R.string.fixed_service_change_account_segment);
                 // Hidden with its layout space, so the row shows only the title.
-                ViewUtils.setVisibleWithLayout(checkableHolder.descriptionView, false);
+                ViewUtils.setVisibleWithLayout(checkableHolder.subtitleView, false);
                 break;
 
             case 4:
@@ -166,7 +166,7 @@ public final class FixedServicesAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public DividerItemDecoration.DecorationStyle getDecorationStyle(RecyclerView parent) {
+    public DividerItemDecoration.DecorationStyle getDividerType(RecyclerView parent) {
         return DividerItemDecoration.DecorationStyle.DIVIDER;
     }
 
@@ -175,7 +175,7 @@ public final class FixedServicesAdapter extends RecyclerView.Adapter<RecyclerVie
      * row. Example: [header, service, service, check] gets a divider only after position 1.
      */
     @Override
-    public boolean hasDividerAfter(RecyclerView parent, int position) {
+    public boolean isDividerAfter(RecyclerView parent, int position) {
         if (position != RecyclerView.NO_POSITION) {
             // Positions past the end map to NO_POSITION, which matches no row type.
             final int currentType = position < items.size() ? items.get(position).viewType : RecyclerView.NO_POSITION;
@@ -197,7 +197,7 @@ public final class FixedServicesAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         public static ClientInfoViewHolder create(ViewGroup parent) {
-            final View view = SerializationAdapter.inflateView(parent, R.layout.item_client_info, parent, false);
+            final View view = ViewInflater.inflate(parent, R.layout.item_client_info, parent, false);
             return new ClientInfoViewHolder(view);
         }
 
@@ -249,7 +249,7 @@ public final class FixedServicesAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public static ServiceViewHolder create(ViewGroup parent, ItemClickListener clickListener) {
             final int layout = R.layout.item_products;
-            final View view = SerializationAdapter.inflateView(parent, layout, parent, false);
+            final View view = ViewInflater.inflate(parent, layout, parent, false);
             final ServiceViewHolder holder = new ServiceViewHolder(view);
             holder.clickListener = clickListener;
             // The whole row is clickable and reports the holder's current adapter position.

@@ -72,9 +72,9 @@ public class FixedServicesDetailFragment extends BaseFragment implements FixedSe
     @Override
     public boolean hasPresenter() throws IllegalStateException {
         final AppComponent component = AppComponentHolder.component;
-        appServices = component.appServicesProvider.get();
-        appSettings = component.appSettingsProvider.get();
-        presenterFactory = (FixedServicesDetailPresenter.FixedServicesDetailPresenterFactory) component.fixedServicesDetailPresenterFactory.instance;
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
+        presenterFactory = (FixedServicesDetailPresenter.FixedServicesDetailPresenterFactory) component.fixedServicesDetailPresenterFactory.get();
         return true;
     }
 
