@@ -420,6 +420,9 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter> saleEquipmentListPresenterProvider;
     /** The new sale's subscriber tab. */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.SubscriberPresenter> saleSubscriberPresenterProvider;
+    // --- part sdkmain ---
+    /** The SDK main screen's presenter, a new one each time (SdkMainFragment's moxy presenter). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.sdk.main.MainPresenter> mainPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -645,7 +648,7 @@ public final class AppComponent {
         clientSearchPresenterProvider = new app.clientsearch.ClientSearchPresenterFactory(serialStorageProvider, clientSearchInteractorProvider,
                 orderInfoInteractorProvider, operatorConnectFactory, appConfigProvider, (InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider);
         newAppDevicesReadyPresenterProvider = new app.ui.NewAppDevicesReadyPresenterProvider(controlIndicatorInteractorProvider, orderRepositoryProvider,
-                eventBusProvider, errorMessageResolverProvider, InstanceFactory.create(application));
+                eventBusProvider, errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create((Context) application));
         deliveryPeriodPresenterProvider = (Provider) new app.delivery.period.DeliveryPeriodPresenterFactory(
                 (app.delivery3.DeliveryOrgsInteractorFactory) deliveryOrgsInteractorProvider, new app.delivery3.ReserveDeviceInteractorFactory(requestCacheProvider),
                 new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider), new app.delivery3.DeliveryInfoHolderFactory(requestCacheProvider),
@@ -1040,5 +1043,9 @@ public final class AppComponent {
                 new com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFactoryImpl(new app.delivery.pickup.PresenterDependencies(
                         new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
                         locationProviderProvider, errorMessageFactoryProvider)));
-    }
+        // --- part sdkmain ---
+        mainPresenterProvider = (Provider) new app.sdk.main.MainPresenterProvider(orderInfoInteractorProvider,
+                new app.order2.DelegatingProvider(applicationRepositoryProvider, 0), orderInteractorProvider, applicationRepositoryProvider,
+                addressFeaturesLoaderProvider, webComponentSdkProvider, errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create((Context) application));
+}
 }

@@ -116,6 +116,7 @@ import com.evrevex.mobileagent.net.entity.GuaranteeAddRequest;
 import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.net.entity.ParsingPocRequest;
+import app.order2.OrderInfoDependencies2;
 import com.evrevex.mobileagent.net.entity.poc.ParsingPocResultEntity;
 import com.evrevex.mobileagent.net.entity.routelist.CreateFlatCommentRequest;
 import com.evrevex.mobileagent.ui.ApplicationDetailPresenter;
@@ -398,24 +399,7 @@ public final class ResultHandler implements Continuation {
         // When nothing matches, this is thrown out of the continuation instead of returning null.
         throw new DataException("Оборудование не найдено");
       case 24:
-        ParsingPocResultEntity pocResult =
-            ((ParsingPocRequest.Response) ((android.util.Pair) task.getResult()).getValue0()).getResult();
-        OrderInfoResponse orderInfo = (OrderInfoResponse) ((android.util.Pair) task.getResult()).getValue1();
-        // Both halves must be non-null. The first is already dereferenced above, so a null there
-        // fails before this check.
-        Objects.requireNonNull(pocResult);
-        Objects.requireNonNull(orderInfo);
-        List<ParsingPocResultEntity.SvcEntity> svcList = pocResult.getSvcList();
-        // A null service list leaves services null, so PocInfo gets null rather than an empty
-        // list.
-        if (svcList != null) {
-          services = new ArrayList<>(svcList.size());
-          for (ParsingPocResultEntity.SvcEntity entity : svcList) {
-            // Every service gets the fixed value 2 and nulls for the unknown fields.
-            services.add(new PocInfo.Svc(entity.getServiceId(), null, entity.getTech(), 2, null));
-          }
-        }
-        return new PocInfo(services);
+        return ((OrderInfoDependencies2) target).toPocInfo(task);
       case 25:
         TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) target;
         NewApplication application = (NewApplication) task.getResult();

@@ -123,29 +123,7 @@ case 0:
                 }
                 return null;
             case 3:
-                MainPresenter mainPresenter = (MainPresenter) target;
-                // Progress is hidden on both paths, before the result is inspected.
-                mainPresenter.getViewState().showProgress(false);
-                NewApplication newApplication = (NewApplication) argumentToRun;
-                // When task.isFaulted() is set, the agreed interval is cleared and the installation info
-                // is replaced with a fresh InstallationInfo built from fixed constructor
-                // arguments.
-                if (task.isFaulted()) {
-                    newApplication.setInstAgreeInterval(null);
-                    newApplication.setInstAgreeIntervalState(null);
-                    newApplication.setInstallationInfo(new InstallationInfo(false, false, null, 7, null));
-                } else {
-                    InstallationInfo result = (InstallationInfo) task.getResult();
-                    // The agreed interval is kept only while kotlin.jvm.internal.Intrinsics.areEqual holds for the old and new
-                    // info. Any other outcome clears it before the new info is stored.
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(newApplication.getInstallationInfo(), result)) {
-                        newApplication.setInstAgreeInterval(null);
-                        newApplication.setInstAgreeIntervalState(null);
-                    }
-                    newApplication.setInstallationInfo(result);
-                }
-                // Runs on both paths, so listeners see the application after every outcome.
-                mainPresenter.applicationRepository.notifyChanged();
+                ((MainPresenter) target).onInstallationInfoLoaded(task, (NewApplication) argumentToRun);
                 return kotlin.Unit.INSTANCE;
             case 4:
                 ((kotlin.jvm.internal.Ref.ObjectRef) target).element = ((Ta.a_2) task.getResult()).c;

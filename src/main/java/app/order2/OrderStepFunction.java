@@ -136,47 +136,7 @@ public final class OrderStepFunction implements bolts.Continuation {
             case 5:
                 return ((TechCapabilityInteractor) obj2).requestCapability((ConnectionAddress) this.argument);
             case 6:
-                NewApplication newApplication = (NewApplication) obj2;
-                ConnectionAddress connectionAddress2 = newApplication.getConnectionAddress();
-                Ta.a_2 pair = (Ta.a_2) task.getResult();
-                String str2 = (String) pair.c;
-                OrderInfoResponse orderInfoResponse2 = (OrderInfoResponse) pair.d;
-                // The ids are collected in a set, so the convergent id added for a bundle never
-                // duplicates an id that is already selected.
-                HashSet hashSet = new HashSet();
-                hashSet.addAll(newApplication.getServicesIds());
-                // For a bundle, only the first convergent service in the directory is added. If
-                // there is none, or no service list, nothing is added.
-                if (newApplication.isBundle()) {
-                    List<ServiceDirectory> services = orderInfoResponse2.getServices();
-                    if (services != null) {
-                        ServiceDirectory serviceDirectory = null;
-                        Iterator it = services.iterator();
-                        while (it.hasNext()) {
-                            ServiceDirectory next = (ServiceDirectory) it.next();
-                            if (next.isConvergent()) {
-                                serviceDirectory = next;
-                                break;
-                            }
-                        }
-                        if (serviceDirectory != null) {
-                            hashSet.add(serviceDirectory.getId());
-                        }
-                    }
-                }
-                // Bundles are parsed with FLEX_POCKET and single services with MONO.
-                ParsingPocRequest.TypePocParser typePocParser = newApplication.isBundle() ? ParsingPocRequest.TypePocParser.FLEX_POCKET : ParsingPocRequest.TypePocParser.MONO;
-                PocInteractor pocInteractor = ((AddressFeaturesLoader) this.argument).pocInteractor;
-                // When the region is missing, the request is sent with a null kladr id rather than
-                // failing.
-                String kladrId = connectionAddress2.getRegion() != null ? connectionAddress2.getRegion().getKladrId() : null;
-                List serviceIds = kotlin.collections.CollectionsKt.toList(hashSet);
-                kotlin.jvm.internal.Intrinsics.checkNotNull(str2);
-                pocInteractor.getClass();
-                ParsingPocRequest parsingPocRequest = new ParsingPocRequest(kladrId, typePocParser, serviceIds, str2);
-                // The POC parse response and the data source load are zipped, and pocInteractor
-                // combines them.
-                return TaskUtils.zip2(pocInteractor.provider.execute(parsingPocRequest, null), pocInteractor.dataSource.loader.load()).onSuccess(new B3.g_2(24, pocInteractor));
+                return ((AddressFeaturesLoader) this.argument).getPocInteractor().parsePoc(task, (NewApplication) obj2);
             case 7:
                 app.device.pricing.OnlineOrderDataSource.takeSaleSchema((EquipmentOrderData) obj2, (List) task.getResult());
                 return (bolts.Task) this.argument;

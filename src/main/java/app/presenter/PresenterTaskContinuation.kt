@@ -13,7 +13,7 @@ import app.order2.OrderInteractor
 import app.order2.TariffPlansInteractor
 import app.order2.DirectoryEntityFilter2
 import app.routelist.comments.CommentHistoryHeader
-import app.settings.SettingsStepGppLoader
+import address.AddressFeaturesLoader
 import app.ui.DisplayFormats
 import app.ui.holders.AlertItemHolder
 import app.ui.holders.TextIconHolder2
@@ -230,11 +230,7 @@ class PresenterTaskContinuation(val branch: Int,
             21 -> (target as TariffPlansInteractor).loadMvnoTariffs(task)
             22 -> (target as IptvPresenter).onLoaded(task as bolts.Task<org.javatuples.Pair<Boolean, List<com.evrevex.mobileagent.io.model.Technology>>>)
             23 -> (target as DocumentsPresenter).onDocumentsChanged(task as Task<Documents>)
-            24 -> run {
-                val info = task.getResult() as WorkerInfo
-                val getSettingsStepGppRequest = GetSettingsStepGppRequest(info.organization.kladrId, info.organization.id)
-                (target as SettingsStepGppLoader).repository.getSettingsStepGpp(getSettingsStepGppRequest, CachePolicy.CACHE_ELSE_NETWORK)
-            }
+            24 -> (target as AddressFeaturesLoader).loadSettingsStepGpp(task as Task<WorkerInfo>)
             25 -> run { (target as TypedServicePresenter).technologiesInteractor.loadRequirements() }
             26 -> run {
                 // With no equipment, the chain continues with Task.cancelled(). Otherwise this task is passed

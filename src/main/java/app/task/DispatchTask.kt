@@ -140,18 +140,7 @@ class DispatchTask(
             }
             6 -> (owner as WorkerSessionRepository).savePassword(payload as String)
             7 -> (owner as DeliveryTermsInteractor).loadTerms(task.result as DeliveryDict, payload as DeliveryType)
-            8 -> {
-                val features = task.result as AddressFeatures
-                // This check runs first, so the SDK export and session loads never start for an
-                // address without auto processing.
-                if (!features.isAutoProcess) throw AutoBookingUnavailableException("Автобронирование недоступно для выбранного адреса")
-                val loader = owner as AddressFeaturesLoader
-                val sdkTask = TaskUtils.combine(loader.webSdk.exportPoc(), loader.orderInteractor.provider.fetch())
-                    .onSuccessTask(OrderStepFunction(6, payload as NewApplication, loader))
-                val orderInfoInteractor = loader.orderInfoInteractor
-                val orderTask = orderInfoInteractor.loadSession().onSuccessTask(PresenterTaskContinuation(24, loader)).onSuccess(ResultMapper(13))
-                TaskUtils.combineAll(sdkTask, orderTask, orderInfoInteractor.loadSession())
-            }
+            8 -> (owner as AddressFeaturesLoader).loadReserveConditions(task as Task<AddressFeatures>, payload as NewApplication)
             9 -> {
                 (owner as EquipmentInteractor).addDevice(task.result as NewApplication, payload as DeviceInfo.Holder)
             }

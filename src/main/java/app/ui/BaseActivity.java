@@ -275,4 +275,13 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpDeleg
     public void registerCommandListener() {
         eventBus.setNavigator(eventBusListener);
     }
+
+    /**
+     * The class name is written into bundle, but only bundle2 is attached to the intent. The name
+     * reaches the intent only if bundle is bundle2 or already sits inside it.
+     */
+    public static final void putClassNameAndExtras(Class<?> cls, Bundle bundle, String str, Intent intent, Bundle bundle2) {
+        bundle.putString(str, cls.getName());
+        intent.putExtras(bundle2);
+    }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.sdk.main.SdkMainFragment;
+
 import com.evrevex.mobileagent.ui.feature.mvno.application.NewApplicationActivity;
 import com.evrevex.mobileagent.ui.feature.sdk.WebComponentActivity;
 
@@ -47,9 +49,7 @@ public final class NewApplicationScreen extends BaseScreen {
                 Intent intent = new Intent(context, WebComponentActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("application_id", this.title);
-                // The SDK main screen by its class name: it is outside this build.
-                bundle.putString("class_name", "app.sdk.main.SdkMainFragment");
-                intent.putExtras(bundle);
+                BaseActivity.putClassNameAndExtras(SdkMainFragment.class, bundle, "class_name", intent, bundle);
                 intent.putExtra("nav_type", 1);
                 intent.putExtra("theme", 2131886100);
                 // Both branches pass the title under the platform EXTRA_TITLE key.

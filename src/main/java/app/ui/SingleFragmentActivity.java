@@ -82,7 +82,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
             Class<TotalFragment> fragmentClass = TotalFragment.class;
             Intent intent = new Intent(this, FactoryActivity.class);
             Bundle bundle = new Bundle();
-            AeadKeyManager.putClassNameAndExtras(fragmentClass, bundle, "class_name", intent, bundle);
+            BaseActivity.putClassNameAndExtras(fragmentClass, bundle, "class_name", intent, bundle);
             intent.putExtra("nav_type", 1);
             startActivityForResult(intent, 234);
             return true;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.sdk.main.SdkMainFragment;
+
 import app.config2.OfflineSettings;
 import com.evrevex.mobileagent.ui.NewApplicationActivity;
 import com.evrevex.mobileagent.ui.feature.sdk.WebComponentActivity;
@@ -34,9 +36,7 @@ public final class WebComponentScreen extends BaseScreen {
         Bundle arguments = new Bundle();
         // The application id is always null here.
         arguments.putString("application_id", null);
-        // The SDK main screen by its class name: it is outside this build.
-        arguments.putString("class_name", "app.sdk.main.SdkMainFragment");
-        intent.putExtras(arguments);
+        BaseActivity.putClassNameAndExtras(SdkMainFragment.class, arguments, "class_name", intent, arguments);
         intent.putExtra("nav_type", 1);
         intent.putExtra("theme", 2131886100);
         return intent;

@@ -31,7 +31,8 @@ public final class DeliveryApi {
             {"7700000000000", "77007654321", "84957654321", "Москва, ул. Тверская, д. 7, кв. 12", "10046"},
     };
 
-    static final String REGIONS = "[{\"id\":\"77\",\"kladrId\":\"7700000000000\",\"name\":\"Москва\",\"terminalLevel\":1},"
+    // Moscow's useMvk: the services its web-component applications may be made for (part sdkmain).
+    static final String REGIONS = "[{\"id\":\"77\",\"kladrId\":\"7700000000000\",\"name\":\"Москва\",\"terminalLevel\":1,\"useMvk\":[1,5]},"
             + "{\"id\":\"78\",\"kladrId\":\"7800000000000\",\"name\":\"Санкт-Петербург\",\"terminalLevel\":1},"
             + "{\"id\":\"50\",\"kladrId\":\"5000000000000\",\"name\":\"Московская область\",\"terminalLevel\":2},"
             // The region where applications may be connected through another operator (Region.isOperatorConnectAvailable).

@@ -13,29 +13,48 @@ import java.util.List;
  * onPOCv2Exported (or onPOCv2ExportError when nothing is picked), getCheckJSON -> onCheckSerialized.
  */
 public final class WebApi {
-    /** An offer of the page: its product code, name and prices (recurring a month, one-time). */
+    /**
+     * An offer of the page: its product code, name and prices (recurring a month, one-time), and
+     * the service of the order directory and technology it parses to (none for equipment).
+     */
     public static final class Offer {
         public final String codeName, name;
         public final float recurring, oneTime;
+        public final Integer serviceId, tech;
 
-        Offer(String codeName, String name, float recurring, float oneTime) {
+        Offer(String codeName, String name, float recurring, float oneTime, Integer serviceId, Integer tech) {
             this.codeName = codeName;
             this.name = name;
             this.recurring = recurring;
             this.oneTime = oneTime;
+            this.serviceId = serviceId;
+            this.tech = tech;
         }
     }
 
     public static final List<Offer> OFFERS = new ArrayList<>();
 
     static {
-        OFFERS.add(new Offer("INTERNET_100", "Интернет 100 Мбит/с", 550f, 0f));
-        OFFERS.add(new Offer("IPTV_BASIC", "Интерактивное ТВ", 320f, 0f));
-        OFFERS.add(new Offer("SALE_EQUIPMENT", "Роутер", 0f, 2990f));
+        OFFERS.add(new Offer("INTERNET_100", "Интернет 100 Мбит/с", 550f, 0f, 1, 1));
+        OFFERS.add(new Offer("IPTV_BASIC", "Интерактивное ТВ", 320f, 0f, 5, 2));
+        OFFERS.add(new Offer("SALE_EQUIPMENT", "Роутер", 0f, 2990f, null, null));
     }
 
     /** Buildings (ORPON ids) whose applications the company processes automatically. */
     public static final java.util.Set<Long> AUTO_PROCESS_BUILDINGS = new java.util.HashSet<>(java.util.Arrays.asList(1001L, 1002L));
+
+    /**
+     * The automatic reservation's step settings of an organisation (by its id): the services,
+     * sales channels and technologies it may reserve for, and its reserve flags. Organisation 77
+     * (the test workers') reserves internet and IPTV over FTTB for channel 3; the interval is
+     * optional for it, and dormitories and the private sector are excluded.
+     */
+    public static final java.util.Map<String, JsonObject> STEP_SETTINGS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static {
+        STEP_SETTINGS.put("77", com.google.gson.JsonParser.parseString("{\"service\":[1,5],\"channel\":[3],\"technology\":[1,2],"
+                + "\"reserveOptional\":1,\"reserveOptionalOrg\":1,\"reserveHostel\":0,\"reservePrivateSector\":0}").getAsJsonObject());
+    }
 
     static void register(Backend b) {
         b.openRoute("web-component/", call -> new Backend.Raw(200, "text/html; charset=utf-8",
@@ -51,6 +70,44 @@ public final class WebApi {
             answer.add("data", data);
             return new Backend.Raw(200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         });
+        // The page's POC parsed into the services (with their technologies) that its offers stand for.
+        b.route("api/mobile/parsing_poc", call -> {
+            JsonObject poc = com.google.gson.JsonParser.parseString(call.body().get("poc").getAsString()).getAsJsonObject();
+            JsonArray svcList = new JsonArray();
+            for (com.google.gson.JsonElement offering : poc.getAsJsonArray("ProductOffering")) {
+                for (com.google.gson.JsonElement product : offering.getAsJsonObject().getAsJsonArray("offerProducts")) {
+                    String codeName = product.getAsJsonObject().get("codeName").getAsString();
+                    for (Offer o : OFFERS) {
+                        if (o.codeName.equals(codeName) && o.serviceId != null) {
+                            JsonObject svc = new JsonObject();
+                            svc.addProperty("serviceId", o.serviceId);
+                            svc.addProperty("tech", o.tech);
+                            svcList.add(svc);
+                        }
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("svcList", svcList);
+            return data(data);
+        });
+        // The step settings of the organisation asked for (none known: an empty list).
+        b.route("api/mobile/get_settings_step_gpp", call -> {
+            JsonArray list = new JsonArray();
+            com.google.gson.JsonElement org = call.body().get("baseOrgId");
+            if (org != null && !org.isJsonNull() && STEP_SETTINGS.containsKey(org.getAsString())) {
+                list.add(STEP_SETTINGS.get(org.getAsString()));
+            }
+            return data(list);
+        });
+    }
+
+    /** A JsonRequest's answer: {"code": 0, "data": data}. */
+    private static Backend.Raw data(com.google.gson.JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.add("data", data);
+        return new Backend.Raw(200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** The product offering configuration (POC) that the page exports for the picked offers. */

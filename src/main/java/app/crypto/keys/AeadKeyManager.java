@@ -113,15 +113,6 @@ public final class AeadKeyManager implements ErrorConsumer, ComponentFactory, Pr
     }
 
     /**
-     * The class name is written into bundle, but only bundle2 is attached to the intent. The name
-     * reaches the intent only if bundle is bundle2 or already sits inside it.
-     */
-    public static final void putClassNameAndExtras(Class<?> cls, Bundle bundle, String str, Intent intent, Bundle bundle2) {
-        bundle.putString(str, cls.getName());
-        intent.putExtras(bundle2);
-    }
-
-    /**
      * A null exception message is appended as the text "null" before logging.
      */
     public static final void logExceptionMessage(Exception exc, StringBuilder sb, String str) {

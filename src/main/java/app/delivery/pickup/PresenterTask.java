@@ -251,28 +251,8 @@ public final class PresenterTask implements Continuation {
             case 21: {
                 return ((DeliveryOrgsInteractor) target).toOrgsListResult((Boolean) ((Pair) task.getResult()).first, (GetOrgsListRequest.Response) ((Pair) task.getResult()).second); }
             case 22: {
-                // Gates automatic reservation in order: house type, then user channel, then
-                // products and technologies. Each failure throws TextMessage with its own
-                // user-facing text instead of returning a result.
-                PocInfo poc = (PocInfo) ((CreditControlsTuple) task.getResult()).first;
-                GetSettingsStepGppRequest.SettingsStepGpp settingsGp = (GetSettingsStepGppRequest.SettingsStepGpp) ((CreditControlsTuple) task.getResult()).second;
-                WorkerInfo workerInfo = (WorkerInfo) ((CreditControlsTuple) task.getResult()).third;
-                House house = ((NewApplication) target).getConnectionAddress().getHouse();
-                HouseType houseType = HouseExtKt.getHouseType(house);
-                // A dormitory passes only when reserveHostel is exactly 1. Any other house type
-                // skips this gate. A null or any other value falls through to the organization
-                // message at the end.
-                if (houseType != HouseType.DORM || (settingsGp.getReserveHostel() != null && settingsGp.getReserveHostel().intValue() == 1)) {
-                    // A private-sector house passes only when reservePrivateSector is exactly 1.
-                    // Failing this gate also ends at the organization message.
-                    if (houseType != HouseType.PRIVATE_SECTOR || (settingsGp.getReservePrivateSector() != null && settingsGp.getReservePrivateSector().intValue() == 1)) {
-                        // A missing or non-numeric channel gives null here. The contains check
-                        // then fails, unless the settings list itself holds null.
-                        Integer channelId = workerInfo.getChannel() != null ? StringsKt.toIntOrNull(workerInfo.getChannel()) : null;
-                        List<Integer> channel = settingsGp.getChannel();
-                        if (channel == null || !CollectionsKt.contains(channel, channelId)) {
-                            throw new TextMessage("Автобронирование недоступно для канала пользователя");
-                        }
+                return address.AddressFeaturesLoaderKt.checkAutoBooking(task, (NewApplication) target);
+            }
                         List<PocInfo.Svc> svcList = poc.getSvcList();
                         ArrayList<Integer> serviceList = null;
                         if (svcList != null) {

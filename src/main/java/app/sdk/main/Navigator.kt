@@ -19,7 +19,7 @@ class Navigator(private val fragment: Fragment) {
 
     fun addScreen(screen: Function0<*>) {
         manager.beginTransaction()
-            .replace(R.id.container, screen.invoke() as Fragment)
+            .add(R.id.container, screen.invoke() as Fragment)
             .addToBackStack(null)
             .commit()
     }

@@ -4,12 +4,12 @@ import app.dialog.AlertDialogFragment
 import app.AppComponentHolder
 import app.ui.item.GenericValueItem
 import model.values.IdGenerator
-import app.navigation.ForwardCommand
+import commands.Forward as ForwardCommand
 import app.navigation.MainNavigator
 import app.ui.AppProperties
 import app.ui.BaseActivity
 import app.ui.BaseFragment
-import app.ui.CustomFlowScreen
+import app.ui.WebComponentScreen as CustomFlowScreen
 import app.ui.FragmentScreen
 import app.ui.installation.InstallationIntervalsFragment
 import lce.LceController
@@ -29,11 +29,13 @@ import com.evrevex.mobileagent.ui.feature.sdk.main.MainPresenter
 import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplatesFragment
 import com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressFragment
 import com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseFragment
-import com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataFragment
+import com.evrevex.mobileagent.ui.feature.subscriber.SubscriberRootFragment as ContactDataFragment
 import com.evrevex.mobileagent.ui.feature.summary.SummaryFragment
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -208,7 +210,7 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
         snackbar?.dismiss()
     }
 
-    // Found by the event bus through its method name
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AlertDialogFragment.ResultEvent) {
         // Confirming the dialog from item 7 creates an application with empty properties. Closing
         // the dialog from showMessage leaves the screen.
@@ -218,8 +220,8 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
             // finishes.
             mainPresenter.viewState.showProgress(true)
             val props = AppProperties.EMPTY
-            val interactor = mainPresenter.interactor
-            interactor.createApplication(props, ConfirmResults.getEmpty())
+            val interactor = mainPresenter.applicationInteractor
+            interactor.saveOrder(props, ConfirmResults.Empty)
                 .continueWith({ task -> mainPresenter.onApplicationCreated(task) }, Task.UI_THREAD_EXECUTOR, null)
         } else if (event.id == cancelDialogId) {
             returnToMainScreen()
@@ -329,17 +331,17 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
                         .show(parentFragmentManager, "MessageDialog")
                 }
                 8 -> {
-                    router.executeCommand(ForwardCommand(CustomFlowScreen(true)))
+                    router.executeCommands(ForwardCommand(CustomFlowScreen(true)))
                 }
                 9 -> {
                     val mainPresenter = presenter
                     // Progress is shown until onTemplateFlowCreated handles the finished task.
                     mainPresenter.viewState.showProgress(true)
-                    mainPresenter.interactor.createTemplateFlow()
-                        .continueWith({ task -> mainPresenter.onTemplateFlowCreated(task) }, Task.UI_THREAD_EXECUTOR, null)
+                    mainPresenter.applicationInteractor.saveOrder(AppProperties.EMPTY, ConfirmResults.Empty)
+                        .continueWith({ task -> mainPresenter.onApplicationCreated(task) }, Task.UI_THREAD_EXECUTOR, null)
                 }
                 10 -> {
-                    navigator.addScreen { PushFragment() }
+                    navigator.addScreen(EmptyFragmentProvider())
                 }
                 11 -> {
                     val serviceIntent = Intent(activity, FactoryActivity::class.java)
@@ -383,7 +385,7 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
         requireActivity().finish()
     }
 
-    // Found by the event bus through its method name
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AlertDialogFragment.CancelEvent) {
         if (event.id == cancelDialogId) {
             returnToMainScreen()

@@ -43,22 +43,7 @@ public final class WrappedCallback implements kotlin.jvm.functions.Function1 {
         // ClassCastException at the cast.
         switch (this.index) {
             case 0: {
-                WebComponentSDK.UiState uiState = (WebComponentSDK.UiState) obj;
-                // Only the CLOSED state starts the address feature reload. All other states return
-                // at once.
-                if (uiState == WebComponentSDK.UiState.CLOSED) {
-                    MainPresenter mainPresenter = (MainPresenter) this.target;
-                    NewApplication application = mainPresenter.applicationRepository.application;
-                    // Progress is shown before the chain below is started.
-                    mainPresenter.getViewState().showProgress(true);
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(application);
-                    AddressFeaturesLoader addressFeaturesLoader = mainPresenter.installationInteractor;
-                    ConnectionAddress connectionAddress = application.getConnectionAddress();
-                    bolts.Task task = addressFeaturesLoader.loadAddressFeatures(connectionAddress)
-                            .onSuccessTask(new DispatchTask(8, addressFeaturesLoader, application))
-                            .onSuccess(new PresenterTask(22, application));
-                    task.continueWith(new TaskContinuation(3, mainPresenter, application), bolts.Task.UI_THREAD_EXECUTOR, null);
-                }
+                ((MainPresenter) this.target).onUiStateChanged((WebComponentSDK.UiState) obj);
                 return kotlin.Unit.INSTANCE;
             }
             case 1:

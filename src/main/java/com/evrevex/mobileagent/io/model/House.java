@@ -20,6 +20,10 @@ public class House implements Cloneable, Serializable, Parcelable, DirectoryEnti
     public String orponId;
     public String postalCode;
     public String operator;
+    /** 1 for a private-sector house (HouseExtKt's house type). */
+    public Integer sectorType;
+    /** The development type's name, "Общежитие" for a dormitory. */
+    public String developmentType;
 
     public House() {
     }
@@ -30,6 +34,8 @@ public class House implements Cloneable, Serializable, Parcelable, DirectoryEnti
         orponId = in.readString();
         postalCode = in.readString();
         operator = in.readString();
+        sectorType = (Integer) in.readValue(Integer.class.getClassLoader());
+        developmentType = in.readString();
     }
 
     /**
@@ -52,6 +58,8 @@ public class House implements Cloneable, Serializable, Parcelable, DirectoryEnti
         dest.writeString(orponId);
         dest.writeString(postalCode);
         dest.writeString(operator);
+        dest.writeValue(sectorType);
+        dest.writeString(developmentType);
     }
 
     public static final Parcelable.Creator<House> CREATOR = new Parcelable.Creator<House>() {

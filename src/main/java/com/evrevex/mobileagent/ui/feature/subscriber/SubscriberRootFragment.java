@@ -130,4 +130,12 @@ public class SubscriberRootFragment extends BaseFragment implements SubscriberRo
         final ApplicationRepository applicationRepository = presenter.applicationRepository;
         applicationRepository.refresh();
     }
+
+    /** The arguments that open this screen in FactoryActivity: its class name and the application's properties. */
+    public static android.os.Bundle newArguments(app.ui.AppProperties appProperties) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("class_name", SubscriberRootFragment.class.getName());
+        bundle.putParcelable("app_props", appProperties);
+        return bundle;
+    }
 }

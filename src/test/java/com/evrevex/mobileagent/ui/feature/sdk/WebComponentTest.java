@@ -57,7 +57,7 @@ public class WebComponentTest {
     }
 
     /** Calls a method of the bridge object the SDK gave the page as "Android", as the page's script does. */
-    static void bridge(WebView webView, String method, String json) throws Exception {
+    public static void bridge(WebView webView, String method, String json) throws Exception {
         Object android = shadowOf(webView).getJavascriptInterface("Android");
         Method m = android.getClass().getMethod(method, String.class);
         assertTrue(m.isAnnotationPresent(android.webkit.JavascriptInterface.class));

@@ -14,6 +14,7 @@ import app.ui.AppProperties
 import app.ui.ErrorMessageResolver
 import app.AppComponentHolder
 import address.AddressFeaturesLoader
+import address.checkAutoBooking
 import app.order2.OrderInteractor2 as ApplicationInteractor
 import app.order2.ApplicationValidator as ApplicationProgressInteractor
 import app.order2.OrderInfoInteractor
@@ -25,7 +26,8 @@ import templates.TemplatePicker
 import app.repository.ApplicationRepository
 import ru.rt.webcomponent.WebComponentSDK
 import app.sdk.main.SdkMainView
-import app.sdk.main.WrappedCallback
+import com.evrevex.mobileagent.io.model.Message
+import com.evrevex.mobileagent.io.model.OrderSaveResult
 import app.sdk.main.SubscriberChangeListener
 import app.validation.ValidationException
 import java.util.TimeZone
@@ -54,7 +56,7 @@ class MainPresenter(
             viewState.openTemplate(requestId)
         }
     }
-    val uiStateHandler = WrappedCallback(0, this)
+    val uiStateHandler: (WebComponentSDK.UiState) -> Unit = this::onUiStateChanged
 
 
     /**
@@ -102,6 +104,60 @@ class MainPresenter(
             viewState.showItems(buildStateItems(this, task.getResult() as OrderInfoResponse?) as List<GenericValueItem<Any>>)
         } else {
             viewState.showItems(buildStateItems(this, null) as List<GenericValueItem<Any>>)
+        }
+    }
+
+    /**
+     * The page's UI state: once it is closed, the address features are loaded again and the
+     * automatic reservation is checked.
+     */
+    fun onUiStateChanged(uiState: WebComponentSDK.UiState) {
+        // Only the CLOSED state starts the address feature reload. All other states return
+        // at once.
+        if (uiState == WebComponentSDK.UiState.CLOSED) {
+            val application = applicationRepository.application
+            // Progress is shown before the chain below is started.
+            viewState.showProgress(true)
+            val addressFeaturesLoader = installationInteractor
+            addressFeaturesLoader.loadAddressFeatures(application.connectionAddress)
+                .onSuccessTask { addressFeaturesLoader.loadReserveConditions(it, application) }
+                .onSuccess { checkAutoBooking(it, application) }
+                .continueWith({ task -> onInstallationInfoLoaded(task, application) }, Task.UI_THREAD_EXECUTOR, null)
+        }
+    }
+
+    fun onInstallationInfoLoaded(task: Task<InstallationInfo>, newApplication: NewApplication) {
+        // Progress is hidden on both paths, before the result is inspected.
+        viewState.showProgress(false)
+        // When task.isFaulted() is set, the agreed interval is cleared and the installation info
+        // is replaced with a fresh InstallationInfo built from fixed constructor
+        // arguments.
+        if (task.isFaulted) {
+            newApplication.instAgreeInterval = null
+            newApplication.instAgreeIntervalState = null
+            newApplication.installationInfo = InstallationInfo()
+        } else {
+            val result = task.result
+            // The agreed interval is kept only while kotlin.jvm.internal.Intrinsics.areEqual holds for the old and new
+            // info. Any other outcome clears it before the new info is stored.
+            if (newApplication.installationInfo != result) {
+                newApplication.instAgreeInterval = null
+                newApplication.instAgreeIntervalState = null
+            }
+            newApplication.installationInfo = result
+        }
+        // Runs on both paths, so listeners see the application after every outcome.
+        applicationRepository.notifyListeners()
+    }
+
+    /** The application created from the screen (item 7): its number, or the server's reason. */
+    fun onApplicationCreated(task: Task<OrderSaveResult>) {
+        viewState.showProgress(false)
+        if (!task.isFaulted) {
+            viewState.showMessageDialog(Message("Заявка сохранена успешно"))
+        } else {
+            val saveError = errorMessageFactory.create(task.error)
+            viewState.showSnackbar(saveError)
         }
     }
 
@@ -185,7 +241,7 @@ class MainPresenter(
      * Equality and hash follow the wrapped handler, so two adapters around the same handler are
      * interchangeable for subscribe and unsubscribe.
      */
-    class UiStateListenerAdapter(private val function: WrappedCallback) : WebComponentSDK.UiStateChangedListener,
+    class UiStateListenerAdapter(private val function: (WebComponentSDK.UiState) -> Unit) : WebComponentSDK.UiStateChangedListener,
         FunctionAdapter {
 
         override fun onUiStateChanged(uiState: WebComponentSDK.UiState) {

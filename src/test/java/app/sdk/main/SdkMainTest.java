@@ -1,0 +1,138 @@
+package app.sdk.main;
+
+import static com.evrevex.mobileagent.ui.GuaranteeServiceTest.click;
+import static com.evrevex.mobileagent.ui.GuaranteeServiceTest.texts;
+import static com.evrevex.mobileagent.ui.feature.login.LoginTest.await;
+import static com.evrevex.mobileagent.ui.feature.sdk.WebComponentTest.bridge;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.AppComponentHolder;
+import backend.Backend;
+import backend.WebApi;
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.City;
+import com.evrevex.mobileagent.io.model.House;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.ServiceInternet;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.Street;
+import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
+import com.evrevex.mobileagent.ui.ChooseNewApplicationTypeFragment;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.sdk.WebComponentActivity;
+import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentFragment;
+import com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressFragment;
+import com.google.gson.Gson;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The SDK main screen (SdkMainFragment / MainPresenter): the steps of a web-component application,
+ * opened as the drawer's fixed-line type opens it with the web component on.
+ */
+// A tall screen, so that every row of the list is laid out.
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class SdkMainTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+        AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
+    }
+
+    /** The drawer's fixed-line type: the application is reset and the web component's activity started. */
+    private Intent chooseFixedLine() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtras(ChooseNewApplicationTypeFragment.newInstance(null).getArguments());
+        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        activity.findViewById(R.id.fragment_choose_new_application_type_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void newApplicationShowsItsStepsAndOpensTheAddress() throws Exception {
+        Intent next = chooseFixedLine();
+        assertEquals(WebComponentActivity.class.getName(), next.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(WebComponentActivity.class, next).setup().get();
+
+        // A fresh application: the three steps, no action until they are done.
+        RecyclerView list = list(activity);
+        List<String> rows = await(() -> list.getChildCount() == 3 ? texts(list) : null);
+        assertEquals(Arrays.asList("Адрес подключения", "Данные абонента", "Выбор услуг"), rows);
+        assertFalse(list.getChildAt(1).isEnabled());
+
+        click(list, "Адрес подключения");
+        Intent address = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FactoryActivity.class.getName(), address.getComponent().getClassName());
+        assertEquals(ConnectionAddressFragment.class.getName(), address.getStringExtra("class_name"));
+    }
+
+    /** An application whose three steps are done, at a house that the company processes automatically. */
+    private static void fillApplication() {
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        Gson gson = new Gson();
+        application.getConnectionAddress().setRegion(gson.fromJson("{\"kladrId\":\"7700000000000\",\"useMvk\":[1,5]}", Region.class));
+        application.getConnectionAddress().setCity(new City());
+        application.getConnectionAddress().setStreet(new Street());
+        House house = new House();
+        house.orponId = "1001";
+        application.getConnectionAddress().setHouse(house);
+        application.getConnectionAddress().setFlat("5");
+        application.getSubscriber().setLastName("Иванов");
+        application.getSubscriber().setFirstName("Иван");
+        application.getSubscriber().setPhone("9001234567");
+        application.setServices(Arrays.asList(new ServiceInternet(new ServiceTypeInfo("internet", 1, 1, 1, false, null, OperatorConnect.OperatorType.RTK))));
+    }
+
+    @Test
+    public void closedPageReservesTheInstallationOfItsServices() throws Exception {
+        Intent next = chooseFixedLine();
+        fillApplication();
+        WebComponentActivity activity = Robolectric.buildActivity(WebComponentActivity.class, next).setup().get();
+        RecyclerView list = list(activity);
+        await(() -> texts(list).contains("Подобрать услуги") ? true : null);
+        assertFalse(texts(list).contains("Интервал установки"));
+
+        // The agent picks the services in the page and goes back to the main screen.
+        click(list, "Подобрать услуги");
+        WebComponentFragment web = await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof WebComponentFragment ? (WebComponentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container) : null);
+        WebView webView = await(() -> web.getView() == null ? null : (WebView) web.getView().findViewById(R.id.web_view));
+        String page = await(() -> shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
+        await(() -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:init(") ? true : null);
+        bridge(webView, "onInitV2", "{\"status\":\"SUCCESS\"}");
+        activity.onBackPressed();
+
+        // The page closed: the page's POC is asked for, parsed and checked against the settings.
+        await(() -> "javascript:exportPOCv2()".equals(shadowOf(webView).getLastLoadedUrl()) ? true : null);
+        bridge(webView, "onPOCv2Exported", WebApi.exportPoc(0, 1));
+        await(() -> texts(list).contains("Интервал установки") ? true : null);
+        assertTrue(AppComponentHolder.component.applicationRepositoryProvider.get().application.getInstallationInfo().isReserveAvailable());
+        assertEquals(2, AppComponentHolder.component.applicationRepositoryProvider.get().application
+                .getInstallationInfo().getPocInfo().getSvcList().size());
+    }
+}
