@@ -439,6 +439,9 @@ public final class AppComponent {
     /** The service keys' screen and its key input (the keys interactor is app.order2.OrderInfoDependencies). */
     public final Provider<com.evrevex.mobileagent.ui.feature.keys.KeysPresenter.KeysPresenterFactory> keysPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.keys.KeyInputPresenter.KeyInputPresenterFactory> keyInputPresenterFactoryProvider;
+    // --- part sdkmain ---
+    /** The SDK main screen's presenter, a new one each time (SdkMainFragment's moxy presenter). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.sdk.main.MainPresenter> mainPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -664,7 +667,7 @@ public final class AppComponent {
         clientSearchPresenterProvider = new app.clientsearch.ClientSearchPresenterFactory(serialStorageProvider, clientSearchInteractorProvider,
                 orderInfoInteractorProvider, operatorConnectFactory, appConfigProvider, (InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider);
         newAppDevicesReadyPresenterProvider = new app.ui.NewAppDevicesReadyPresenterProvider(controlIndicatorInteractorProvider, orderRepositoryProvider,
-                eventBusProvider, errorMessageResolverProvider, InstanceFactory.create(application));
+                eventBusProvider, errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create((Context) application));
         deliveryPeriodPresenterProvider = (Provider) new app.delivery.period.DeliveryPeriodPresenterFactory(
                 (app.delivery3.DeliveryOrgsInteractorFactory) deliveryOrgsInteractorProvider, new app.delivery3.ReserveDeviceInteractorFactory(requestCacheProvider),
                 new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider), new app.delivery3.DeliveryInfoHolderFactory(requestCacheProvider),
@@ -1092,4 +1095,9 @@ public final class AppComponent {
         fixedServicesDetailPresenterFactory = InstanceFactory.create(
                 new com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservicesdetail.FixedServicesDetailPresenterFactoryImpl());
     }
+        // --- part sdkmain ---
+        mainPresenterProvider = (Provider) new app.sdk.main.MainPresenterProvider(orderInfoInteractorProvider,
+                new app.order2.DelegatingProvider(applicationRepositoryProvider, 0), orderInteractorProvider, applicationRepositoryProvider,
+                addressFeaturesLoaderProvider, webComponentSdkProvider, errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create((Context) application));
+}
 }
