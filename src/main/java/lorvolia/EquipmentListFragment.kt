@@ -174,7 +174,7 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
     }
 
     companion object {
-        /** The add / edit device screen, named by class name while it is out of the build (README). */
+        /** The add / edit device screen, opened by its class name. */
         const val ADD_FRAGMENT = "com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddFragment"
     }
 }

@@ -1,6 +1,7 @@
 package app.clientservice
 
 import app.equipment.EquipmentOrderData
+import bolts.Task
 import app.ui.item.GenericValueItem
 import com.evrevex.mobileagent.io.model.FixClientInfo
 import com.evrevex.mobileagent.io.model.ServiceInfoModel

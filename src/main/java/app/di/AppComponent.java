@@ -420,6 +420,11 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter> saleEquipmentListPresenterProvider;
     /** The new sale's subscriber tab. */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.SubscriberPresenter> saleSubscriberPresenterProvider;
+    // --- part eqadd ---
+    /** The sale's device steps: sale schemas and actions of a model, priced. */
+    public final Provider<app.order3.SalesInteractor> salesInteractorProvider;
+    /** The new sale's device screen (add, or edit by serial number). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter.EquipmentAddFactory> equipmentAddFactoryProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1040,5 +1045,10 @@ public final class AppComponent {
                 new com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFactoryImpl(new app.delivery.pickup.PresenterDependencies(
                         new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
                         locationProviderProvider, errorMessageFactoryProvider)));
+        // --- part eqadd ---
+        salesInteractorProvider = () -> new app.order3.SalesInteractor(workerSessionRepositoryProvider.get(), orderInfoInteractorProvider.get(),
+                equipmentOrderStoreProvider.get(), requestCacheProvider.get());
+        equipmentAddFactoryProvider = () -> orderId -> new com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter(
+                orderId, application, equipmentOrderStoreProvider.get(), salesInteractorProvider.get(), errorMessageResolverProvider.get());
     }
 }

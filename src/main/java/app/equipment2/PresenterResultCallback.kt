@@ -57,32 +57,7 @@ class PresenterResultCallback(
                     p.loadModel()
                 }
             }
-            else -> {
-                val entry2 = arg as SaleActionExtended?
-                val p: EquipmentAddPresenter = presenter as EquipmentAddPresenter
-
-                // A null action is always applied, and an action equal to the current one does
-                // nothing.
-                if (entry2 == null || !ObjectUtils.areEqual(p.device.saleAction, entry2)) {
-                    val saleAction = if (entry2 != null) SaleAction(entry2.id, entry2.name) else null
-                    val price = if (entry2 != null) entry2.price else null
-
-                    // This is true only for the MOUNTLY schema with fee null and feeWithInit set.
-                    // For example, any non-null fee gives false.
-                    val initRequired = price != null && price.schemaType === SaleSchema.Type.MOUNTLY &&
-                        price.fee == null && price.feeWithInit != null
-                    val updated: DeviceEntity = p.device.copy(
-                        saleAction = saleAction,
-                        price = price,
-                        versionId = entry2?.versionId,
-                        guaranteed = initRequired
-                    )
-
-                    // The presenter receives the updated device through setDevice rather than
-                    // having its current one changed in place.
-                    p.setDevice(updated)
-                }
-            }
+            else -> (presenter as EquipmentAddPresenter).onSaleAction(arg as SaleActionExtended?)
         }
     }
 }

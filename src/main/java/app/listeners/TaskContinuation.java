@@ -185,15 +185,7 @@ case 0:
             case 7:
                 return ((OfflineRequestsInteractor) argumentToRun).refreshIfAllSent((ArrayList) target);
             case 8:
-                EquipmentOrderData equipmentOrderData2 = (EquipmentOrderData) target;
-                EquipmentModelEntity equipmentModel = equipmentOrderData2.equipmentModel;
-                Condition condition2 = equipmentOrderData2.condition;
-                // Same rule as kind 6, but keyed by the equipment model. The condition id is
-                // narrowed from long to int for the call.
-                if (equipmentOrderData2.saleSchema == null && equipmentModel != null && condition2 != null) {
-                    task = ((SalesInteractor) argumentToRun).loadSaleSchemas(equipmentModel.getId(), Integer.valueOf((int) condition2.getId().longValue()), equipmentOrderData2.isUniversalClient()).onSuccessTask(new SaleSchemaCallback(equipmentOrderData2, task, 1));
-                }
-                return task;
+                return new app.interaction.InteractorContinuation(8, target, argumentToRun).then(task);
             case 9:
                 return ((ApplicationSimState) target).loadSims((SearchSimListRequest) argumentToRun);
             case 10:

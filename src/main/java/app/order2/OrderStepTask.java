@@ -120,77 +120,8 @@ public final class OrderStepTask implements bolts.Continuation {
                 return ((ControlIndicatorInteractor) secondArg).saveOrder((DeliveryApplication) thirdArg, (Ref.ObjectRef) firstArg, (Ref.ObjectRef) fourthArg);
             case 2:
                 return ((StatisticsPresenter) firstArg).showStats(task, secondArg, thirdArg, fourthArg);
-            case 3: {
-                // The worker info ref must be filled beforehand. The channel string is parsed as
-                // an int, so a non-numeric channel throws NumberFormatException. A null channel
-                // gives a null id to the channel filter.
-                WorkerInfo workerInfo = (WorkerInfo) ((Ref.ObjectRef) firstArg).element;
-                Intrinsics.checkNotNull(workerInfo);
-                String channel = workerInfo.getChannel();
-                Integer channelId = channel != null ? Integer.valueOf(Integer.parseInt(channel)) : null;
-                android.util.Pair priceData = (android.util.Pair) task.getResult();
-                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) priceData.second;
-                List result = ((SearchPriceRequest.Response) priceData.first).getResult();
-                List emptyList = EmptyList.INSTANCE;
-                // A null result list is treated as empty.
-                Sequence sequence = CollectionsKt.asSequence((Iterable) (result == null ? emptyList : result));
-                // The three filters are lazy. They run only when the loop below iterates the
-                // sequence.
-                FilteringSequence filtered = new FilteringSequence(sequence, true, new QueryDispatcher(3));
-                FilteringSequence channelFiltered = new FilteringSequence(filtered, true, new E9.a_2(2, channelId));
-                FilteringSequence versions = new FilteringSequence(channelFiltered, true, new LambdaInvoker(1, (Integer) fourthArg));
-                HashSet seenActionIds = new HashSet();
-                ArrayList actions = new ArrayList();
-                // one sale action per action id for the requested schema
-                Iterator versionIterator = versions.iterator();
-                while (versionIterator.hasNext()) {
-                    PriceVersion priceVersion = (PriceVersion) versionIterator.next();
-                    List prices = priceVersion.getPrices();
-                    if (prices == null) {
-                        prices = emptyList;
-                    }
-                    for (Price price : (List<Price>) prices) {
-                        // areEqual compares the requested schema without failing on null. The
-                        // first matching price wins for each action id, and later versions with
-                        // the same id are skipped. A null action id is also recorded once, because
-                        // HashSet accepts null.
-                        if (Intrinsics.areEqual(price.getSchema(), (Integer) secondArg) && !seenActionIds.contains(priceVersion.getActionId())) {
-                            seenActionIds.add(priceVersion.getActionId());
-                            Integer actionId = priceVersion.getActionId();
-                            // The int action id is widened to Long for the lookup, so 42 becomes
-                            // 42L. orderInfoResponse must be non-null here.
-                            SaleAction saleActionById = orderInfoResponse.getSaleActionById(actionId != null ? Long.valueOf(actionId.intValue()) : null);
-                            SaleSchema saleSchemaById = orderInfoResponse.getSaleSchemaById(price.getSchema());
-                            ((SalesInteractor) thirdArg).getClass();
-                            SaleActionExtended saleActionExtended = new SaleActionExtended();
-                            Integer versionActionId = priceVersion.getActionId();
-                            saleActionExtended.setId(versionActionId != null ? Long.valueOf(versionActionId.intValue()) : null);
-                            String actionName;
-                            // The fixed fallback name is used when the action is unknown or has no
-                            // name.
-                            if (saleActionById == null || (actionName = saleActionById.getName()) == null) {
-                                actionName = "Без акции";
-                            }
-                            saleActionExtended.setName(actionName);
-                            saleActionExtended.setVersionId(priceVersion.getVersionId());
-                            // Fields are copied from the network price into the model price.
-                            // Schema name and type stay null when the schema is not found in the
-                            // directory.
-                            com.evrevex.mobileagent.io.model.device.Price modelPrice = new com.evrevex.mobileagent.io.model.device.Price();
-                            modelPrice.setSchema(price.getSchema());
-                            modelPrice.setSchemaName(saleSchemaById != null ? saleSchemaById.getName() : null);
-                            modelPrice.setSchemaType(saleSchemaById != null ? saleSchemaById.getType() : null);
-                            modelPrice.setCost(price.getCost());
-                            modelPrice.setFee(price.getFee());
-                            modelPrice.setCostInit(price.getCostInit());
-                            modelPrice.setFeeWithInit(price.getFeeWithInit());
-                            saleActionExtended.setPrice(modelPrice);
-                            actions.add(saleActionExtended);
-                        }
-                    }
-                }
-                return actions;
-            }
+            case 3:
+                return new app.order3.SaleActionsMapper(firstArg, secondArg, thirdArg, fourthArg).then(task);
             case 4: {
                 ApplicationRepository applicationRepository = (ApplicationRepository) firstArg;
                 applicationRepository.getClass();

@@ -2,17 +2,14 @@ package app.order3
 
 import app.data.RequestCache
 import app.delivery3.TaskResultToSuccessMapper
-import app.mappers.ClubCardRegistrationValidatorPresenter
 import app.order2.OrderInfoInteractor
-import app.order2.OrderStepTask
 import app.order2.WorkerSessionProviderCallback
 import app.order2.WorkerSessionRepository
 import app.repository.EquipmentOrderStore
-import app.search2.EquipmentSearchFunction
 import bolts.Task
 import com.evrevex.mobileagent.io.model.SaleSchema
 import com.evrevex.mobileagent.io.model.equipment.SaleActionExtended
-import runtime.support.ValueHolder
+import kotlin.jvm.internal.Ref.ObjectRef as ValueHolder
 
 class SalesInteractor constructor(
     val userInteractor: WorkerSessionRepository,
@@ -34,19 +31,19 @@ class SalesInteractor constructor(
         // The same holder goes to the first and the last step, so a value can pass between them
         // across the asynchronous chain.
         val x = ValueHolder<Any?>()
-      return   userInteractor.provider()
+      return   userInteractor.workerData
       .onSuccess(WorkerSessionProviderCallback(x, 1))
            .onSuccessTask(ThrowingLock(this, fromSellerId, policy, invalidate))
-           .onSuccess(OrderStepTask(x, cachePolicy, this, policy, 3))
+           .onSuccess(SaleActionsMapper(x, cachePolicy, this, policy))
     }
 
     fun loadSaleSchemas(iAmSellerId: Long?, cachePolicy: Int?, invalidate: Boolean): Task<List<SaleSchema>> {
         val x = ValueHolder<Any?>()
         // The holder is shared between the validator step and the final mapper, just as in
         // loadSaleActions.
-        return userInteractor.provider()
-             .onSuccess(ClubCardRegistrationValidatorPresenter(29, x))
-        .onSuccessTask(EquipmentSearchFunction(this, iAmSellerId, cachePolicy, invalidate, 1))
+        return userInteractor.workerData
+             .onSuccess(WorkerSessionProviderCallback(x, 1))
+        .onSuccessTask(ThrowingLock(this, iAmSellerId, cachePolicy, invalidate))
             .onSuccess(TaskResultToSuccessMapper(x, cachePolicy, invalidate))
 
     }

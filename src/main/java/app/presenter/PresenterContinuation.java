@@ -215,26 +215,7 @@ public final class PresenterContinuation implements Continuation {
                 // executor.
                 return routeListHouseRepository.provider.setPorchState(new SetPorchStateRequest(Collections.singletonList(entry)), null).onSuccess(new ResponseMapper(12)).onSuccessTask(new HouseAdvertisingSaveAction(routeListHouseRepository, holder, str2, i2, houseAdvertisingForm)).onSuccessTask(new MapHolderTask(holder, 1)).recover(new CacheResetAction(routeListHouseRepository, 0), Task.UI_THREAD_EXECUTOR, null);
             case 5:
-                EquipmentAddPresenter equipmentAddPresenter = (EquipmentAddPresenter) obj;
-                // Progress is hidden first so it ends whether the load failed or succeeded.
-                equipmentAddPresenter.getViewState().setProgress(false);
-                if (task.isFailed()) {
-                    EquipmentAddView viewState = equipmentAddPresenter.getViewState();
-                    String create = equipmentAddPresenter.errorMessageFactory.create(task.getError());
-                    Intrinsics.checkNotNullExpressionValue(create, "create(...)");
-                    // On failure saleSchemas keeps its previous value, and the steps below are
-                    // rebuilt from it.
-                    viewState.showError(create);
-                } else {
-                    equipmentAddPresenter.saleSchemas = (List) task.getResult();
-                    if (((List) task.getResult()).isEmpty()) {
-                        // An empty list is still stored and the steps are still shown; the message
-                        // is added on top.
-                        equipmentAddPresenter.getViewState().showMessage(new Message("Не найдено доступных способов приобретения для выбранного оборудования"));
-                    }
-                }
-                equipmentAddPresenter.getViewState().showSteps(equipmentAddPresenter.buildDetails(equipmentAddPresenter.device, equipmentAddPresenter.saleSchemas));
-                return unit;
+                return new app.equipment.add.DeviceResultCallback((EquipmentAddPresenter) obj).onSchemasLoaded(task);
             case 6:
                 return ((HouseGroupInfoPresenter) obj).suspendOn(task);
             case 7:

@@ -236,11 +236,7 @@ class PresenterTaskContinuation(val branch: Int,
                 (target as SettingsStepGppLoader).repository.getSettingsStepGpp(getSettingsStepGppRequest, CachePolicy.CACHE_ELSE_NETWORK)
             }
             25 -> run { (target as TypedServicePresenter).technologiesInteractor.loadRequirements() }
-            26 -> run {
-                // With no equipment, the chain continues with Task.cancelled(). Otherwise this task is passed
-                // on unchanged.
-                if ((target as EquipmentOrderData).equipment == null) Task.cancelled() else task
-            }
+            26 -> run { app.flow.DataContinuation(26, target).then(task) }
             27 -> run { (target as CreditControlPresenter).showCreditControl(task as Task<ControlIndicatorInfo>) }
             28 -> run { (target as SimCardInteractor).simCardRepository.load() }
             else -> run {

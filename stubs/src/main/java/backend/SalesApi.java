@@ -96,6 +96,13 @@ public final class SalesApi {
             }
             return json(b, Map.of("code", 1, "message", "Продажа не найдена"));
         });
+        // The price versions of a device model (EquipmentOrderApi.PRICES), for the sale's device steps.
+        b.route("api/mobile/search.price", call -> {
+            com.google.gson.JsonObject byModel = com.google.gson.JsonParser.parseString(EquipmentOrderApi.PRICES).getAsJsonObject();
+            String model = call.param("deviceId");
+            Object versions = model != null && byModel.has(model) ? byModel.get(model) : new com.google.gson.JsonArray();
+            return json(b, Map.of("code", 0, "data", versions));
+        });
         b.route("api/mobile/search.device.operations", call -> {
             long begin = Long.parseLong(call.param("dateBegin"));
             long end = Long.parseLong(call.param("dateEnd"));

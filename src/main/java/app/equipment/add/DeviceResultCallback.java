@@ -1,10 +1,12 @@
 package app.equipment.add;
 
 import app.navigation.ResultCallback;
-import app.presenter.PresenterContinuation;
-import app.task2.BackgroundTask;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 import app.equipment.EquipmentOrderData;
 
+import com.evrevex.mobileagent.io.model.Message;
 import com.evrevex.mobileagent.io.model.equipment.Condition;
 import com.evrevex.mobileagent.io.model.equipment_sale.DeviceEntity;
 import com.evrevex.mobileagent.net.entity.device.Device;
@@ -39,10 +41,10 @@ public final class DeviceResultCallback implements ResultCallback {
             condition.setId(model.getCondition());
             condition.setName(model.getConditionName());
         }
-        equipmentAddPresenter.setDevice(new DeviceEntity(seriesId, deviceId, deviceName, model2, condition, null, null, null, null, false, 992, null));
+        equipmentAddPresenter.setDevice(new DeviceEntity(seriesId, deviceId, deviceName, model2, condition, null, null, null, null, false));
         // Saved before building the request, so the request reflects the device just set.
         equipmentAddPresenter.save();
-        EquipmentOrderData buildDeviceRequest = EquipmentAddPresenter.buildDeviceRequest(equipmentAddPresenter.device, equipmentAddPresenter.orderRepository.order);
+        EquipmentOrderData buildDeviceRequest = EquipmentAddPresenter.buildDeviceRequest(equipmentAddPresenter.device, equipmentAddPresenter.orderRepository.getOrder());
         // Sale schemas are fetched only when none is chosen yet and both the model and the
         // condition are known.
         if (buildDeviceRequest.saleSchema == null && buildDeviceRequest.equipmentModel != null && buildDeviceRequest.condition != null) {
@@ -57,8 +59,32 @@ public final class DeviceResultCallback implements ResultCallback {
             Integer valueOf = Integer.valueOf((int) buildDeviceRequest.condition.getId().longValue());
             boolean isUniversalClient = buildDeviceRequest.isUniversalClient();
             // The continuation runs on the UI thread executor because it updates the view.
-            equipmentAddPresenter.equipmentOrderInteractor.getSaleSchemas(id, valueOf, isUniversalClient)
-                    .continueWith(new PresenterContinuation(5, equipmentAddPresenter), BackgroundTask.UI_THREAD_EXECUTOR, null);
+            equipmentAddPresenter.equipmentOrderInteractor.loadSaleSchemas(id, valueOf, isUniversalClient)
+                    .continueWith(this::onSchemasLoaded, bolts.Task.UI_THREAD_EXECUTOR);
         }
+    }
+
+    /** The sale schemas loaded for the device: kept, and the steps shown again. */
+    public final Object onSchemasLoaded(bolts.Task task) {
+        EquipmentAddPresenter equipmentAddPresenter = this.presenter;
+        // Progress is hidden first so it ends whether the load failed or succeeded.
+        equipmentAddPresenter.getViewState().setProgress(false);
+        if (task.isFaulted()) {
+            EquipmentAddView viewState = equipmentAddPresenter.getViewState();
+            String create = equipmentAddPresenter.errorMessageFactory.create(task.getError());
+            Intrinsics.checkNotNullExpressionValue(create, "create(...)");
+            // On failure saleSchemas keeps its previous value, and the steps below are
+            // rebuilt from it.
+            viewState.showError(create);
+        } else {
+            equipmentAddPresenter.saleSchemas = (List) task.getResult();
+            if (((List) task.getResult()).isEmpty()) {
+                // An empty list is still stored and the steps are still shown; the message
+                // is added on top.
+                equipmentAddPresenter.getViewState().showMessage(new Message("Не найдено доступных способов приобретения для выбранного оборудования"));
+            }
+        }
+        equipmentAddPresenter.getViewState().showSteps(equipmentAddPresenter.buildDetails(equipmentAddPresenter.device, equipmentAddPresenter.saleSchemas));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupI
 import com.evrevex.mobileagent.util.AccountComparator
 
 class EquipmentResultCallback(
-    val presenter: BasePresenter,
+    val presenter: BasePresenter<*>,
     val kind: Int
 ) : ResultCallback {
 
@@ -33,10 +33,7 @@ class EquipmentResultCallback(
                     ep.setDevice(
                         ep.device.copy(
                             saleType = saleSchema,
-                            installmentTerm = null,
                             price = null,
-                            paymentSchedule = null,
-                            isConfirmed = false
                         )
                     )
                     // Runs after setDevice so the saved state holds the reset copy.

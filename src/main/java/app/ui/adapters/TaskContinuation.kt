@@ -189,25 +189,7 @@ class TaskContinuation : Continuation<Any?, Any?> {
                 return (target as OnlineOrderDataSource).loadDeviceCategories(task as Task<org.javatuples.Pair<List<Long>, WorkerInfo>>, param as String?)
             }
 
-            6 -> {
-                val orderData = target as EquipmentOrderData
-                val saleAction = orderData.saleAction
-                val model = orderData.model
-                val condition = orderData.condition
-                val saleSchema = orderData.saleSchema
-                // Sale actions are loaded only when none is chosen yet and model, condition and
-                // schema are all set. Otherwise the incoming task is returned unchanged.
-                return if (saleAction == null && model != null && condition != null && saleSchema != null) {
-                    val modelId = model.id
-                    val conditionId: Int = condition.id.toInt()
-                    val schemaId = saleSchema.id
-                    val rental = orderData.isRental()
-                    (param as SalesInteractor).getSaleActions(modelId, conditionId, schemaId, rental)
-                        .onSuccessTask(SaleActionCallback(orderData, task, 1))
-                } else {
-                    task
-                }
-            }
+            6 -> return SaveStepContinuation(6, target, param).then(task)
 
             7 -> {
                 val repository = (target as HouseDocumentManager).documentsRepository

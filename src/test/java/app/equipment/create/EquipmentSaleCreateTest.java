@@ -87,7 +87,7 @@ public class EquipmentSaleCreateTest {
     }
 
     /** Opens the new sale from the sale list's button and returns its host. */
-    private static EquipmentOrderCreateFragment openNewSale() {
+    static EquipmentOrderCreateFragment openNewSale() {
         Bundle saved = new Bundle();
         saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();

@@ -10,7 +10,7 @@ import app.ui.item.GenericValueItem;
 
 import app.ui2.DividerItemDecoration;
 import app.ui2.ItemCheckListener;
-import recycler.ItemClickListener;
+import app.ui2.ItemClickListener;
 import app.ui2.ItemDiffCallback;
 
 import android.content.Context;
@@ -50,7 +50,7 @@ public final class EquipmentAddAdapter
      */
     public final ItemClickListener clickListener = new ItemClickListener() {
         @Override
-        public void onClick(int position, View v) {
+        public void onItemClick(int position, View v) {
             if (position != RecyclerView.NO_POSITION && listener != null) {
                 int id = ((GenericValueItem) items.get(position)).ids[0];
                 listener.onItemClick(id);
@@ -102,14 +102,14 @@ public final class EquipmentAddAdapter
         if (viewType == 1) {
             ItemHolder visHolder = (ItemHolder) holder;
             GenericValueItem item = (GenericValueItem) items.get(pos);
-            visHolder.bind((ItemHolder.ItemModel) item.value);
+            visHolder.bind((ItemHolder.Model) item.value);
             // Items carrying id 1000 are shown but cannot be clicked
             visHolder.itemView.setClickable(!item.containsId(1000));
         } else if (viewType == 3) {
             ItemHolder holder1 = (ItemHolder) holder;
             GenericValueItem item = (GenericValueItem) items.get(pos);
-            holder1.bind((ItemHolder.ItemModel) item.value);
-            holder1.itemWidget.setIconTint(2131099673);
+            holder1.bind((ItemHolder.Model) item.value);
+            holder1.getItemWidget().setIconTint(2131099673);
         } else if (viewType == 2) {
             GenericValueItem item = (GenericValueItem) items.get(pos);
             CheckableItemHolder.CheckedItem value = (CheckableItemHolder.CheckedItem) item.value;
@@ -135,11 +135,9 @@ public final class EquipmentAddAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
         if (viewType == 1) {
-            int layout = ItemHolder.LAYOUT;
-            return ItemHolder.Companion.createWithMargins(p, clickListener);
+            return ItemHolder.Factory.INSTANCE.createWithMargins(p, clickListener);
         } else if (viewType == 3) {
-            int layout = ItemHolder.LAYOUT;
-            RecyclerView.ViewHolder holder = ItemHolder.Companion.createWithMargins(p, null);
+            RecyclerView.ViewHolder holder = ItemHolder.Factory.INSTANCE.createWithMargins(p, null);
             holder.itemView.setClickable(false);
             return holder;
         } else if (viewType == 2) {
@@ -172,7 +170,7 @@ public final class EquipmentAddAdapter
     }
 
     @Override
-    public boolean isDividerBelow(RecyclerView parent, int pos) {
+    public boolean isDividerAfter(RecyclerView parent, int pos) {
         return false;
     }
 

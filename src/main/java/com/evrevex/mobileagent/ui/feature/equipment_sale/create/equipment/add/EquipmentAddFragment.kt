@@ -29,9 +29,6 @@ import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.io.model.equipment_sale.DeviceEntity
 import com.evrevex.mobileagent.ui.BottomSheetActivity
 import com.evrevex.mobileagent.ui.feature.barcode.BarcodeCaptureActivity
-import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesFragment
-import com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsFragment
-import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentSerialsFragment
 import com.evrevex.mobileagent.util.ArgumentsBuilder
 import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.evrevex.mobileagent.util.ViewUtils
@@ -66,10 +63,10 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
      */
     override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
-        eventBus = component.eventBusProvider.get()
-        lazyDispatch = component.lazyDispatchProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         launcher = component.searchNavigatorProvider.get()
-        presenterFactory = component.equipmentAddFactoryProvider.instance
+        presenterFactory = component.equipmentAddFactoryProvider.get()
         return true
     }
 
@@ -88,7 +85,7 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
                 // Open the serial search prefilled with the scanned value
                 val builder = FragmentParams.Builder()
                 builder.feature = FragmentParams.Feature.EQUIPMENT_SALE
-                builder.equipment = EquipmentAddPresenter.createParamsData(presenter.device, presenter.repository.saleInfo)
+                builder.equipment = with(EquipmentAddPresenter) { presenter.device.buildDeviceRequest(presenter.orderRepository.order) }
                 builder.query = displayValue
                 builder.stepType = OrderStepType.SERIAL
                 // Passing through viewState sends the scan into the SERIAL branch of
@@ -106,7 +103,7 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
         adapter.helper.oldItems = oldItems
         adapter.items.clear()
         adapter.items.addAll(steps)
-        adapter.helper.newItems = adapter.items
+        adapter.helper.newItems = adapter.items as List<GenericValueItem<*>>
         DiffUtil.calculateDiff(adapter.helper).dispatchUpdatesTo(adapter)
     }
 
@@ -123,7 +120,7 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
         AlertDialogFragment.withText(message.title, message.text).show(parentFragmentManager, "MessageDialog")
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         // Dismisses the previous snackbar so only one error is on screen at a time.
         snackbar?.dismiss()
         snackbar = ViewUtils.makeSnackbar(requireView(), message, Snackbar.LENGTH_LONG)
@@ -139,11 +136,11 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
         ViewUtils.setVisibleWithLayout(actionView, actionVisible)
     }
 
-    override fun showSaleStatus(fragmentParams: FragmentParams) {
+    override fun showSaleStatus(fragmentParams: FragmentParams?) {
         // Every branch passes the same "params" and sets "without_options_menu". CONDITION opens a
         // bottom sheet with search off. All other types open the search screen with search on. All
         // of them use request code 1.
-        when (fragmentParams.stepType) {
+        when (fragmentParams?.stepType) {
             OrderStepType.CONDITION -> {
                 val bundle = Bundle().apply {
                     putBoolean("without_options_menu", true)
@@ -153,15 +150,15 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
 
                 val arguments = Bundle().apply {
                     putAll(bundle)
-                    putString("class_name", EquipmentEntitiesFragment::class.java.name)
+                    putString("class_name", ENTITIES_FRAGMENT)
                 }
 
                 val intent = Intent(activity, BottomSheetActivity::class.java)
                 val argumentsBuilder = ArgumentsBuilder.of(arguments)
                 // In this branch the condition is always true, so the title is always status_new.
-                argumentsBuilder.setTitle((if (fragmentParams.stepType == OrderStepType.CONDITION) requireContext().getString(R.string.status_new) else null))
+                argumentsBuilder.setTitle((if (fragmentParams?.stepType == OrderStepType.CONDITION) requireContext().getString(R.string.status_new) else null))
                 argumentsBuilder.setNavType()
-                intent.putExtras(argumentsBuilder.bundle)
+                intent.putExtras(argumentsBuilder.arguments as Bundle)
 
                 startActivityForResult(intent, 1)
             }
@@ -173,10 +170,10 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
                 }
                 val arguments = Bundle().apply {
                     putAll(bundle)
-                    putString("class_name", EquipmentSerialsFragment::class.java.name)
+                    putString("class_name", SERIALS_FRAGMENT)
                 }
 
-                launcher.startSearch(this, arguments, 1)
+                SearchNavigator.startSearch(this, arguments, 1)
             }
             OrderStepType.SALE_ACTION -> {
                 val bundle = Bundle().apply {
@@ -187,10 +184,10 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
 
                 val arguments = Bundle().apply {
                     putAll(bundle)
-                    putString("class_name", LorvoLiaActionsFragment::class.java.name)
+                    putString("class_name", ACTIONS_FRAGMENT)
                 }
 
-                launcher.startSearch(this, arguments, 1)
+                SearchNavigator.startSearch(this, arguments, 1)
             }
             else -> {
                 val bundle = Bundle().apply {
@@ -200,10 +197,10 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
                 }
                 val arguments = Bundle().apply {
                     putAll(bundle)
-                    putString("class_name", EquipmentEntitiesFragment::class.java.name)
+                    putString("class_name", ENTITIES_FRAGMENT)
                 }
 
-                launcher.startSearch(this, arguments, 1)
+                SearchNavigator.startSearch(this, arguments, 1)
             }
         }
     }
@@ -249,11 +246,10 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
 
         recyclerView.addItemDecoration(
             DividerItemDecoration(
-                DividerItemDecoration.DecorationBuilder().apply {
+                DividerItemDecoration.Builder().apply {
                     context = this@EquipmentAddFragment.activity
-                    provider = adapter
-                    afterRule = adapter
-                    drawableId = R.drawable.divider_big
+                    this.adapter = this@EquipmentAddFragment.adapter
+                    drawableRes = R.drawable.divider_big
                 }
             )
         )
@@ -302,7 +298,7 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
                 // handled.
                 if (presenter.device.serialNumber != null) {
                     val serialNumber = presenter.device.serialNumber!!
-                    val repository = presenter.repository
+                    val repository = presenter
                     // Save the serial number in the background, then return the device
                     bolts.Task.call({ repository.saveSerialNumber(serialNumber) })
                     // The result is returned at once and does not wait for the save above to
@@ -334,7 +330,7 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
             when (position) {
                 // Only the row at position 4 reacts to a check change. It replaces the device with
                 // a copy that has the new installmentClient flag.
-                4 -> presenter.setDevice(presenter.device.copy(installmentClient = isChecked))
+                4 -> presenter.setDevice(presenter.device.copy(isInitialFee = isChecked))
             }
         }
     }
@@ -359,6 +355,11 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
          * Must stay different from request code 1, which the search screens use.
          */
         private const val REQUEST_BARCODE_CODE = 100
+
+        /** The step screens, named by class name while they are out of the build (README). */
+        const val ENTITIES_FRAGMENT = "com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesFragment"
+        const val SERIALS_FRAGMENT = "com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentSerialsFragment"
+        const val ACTIONS_FRAGMENT = "com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsFragment"
 
     }
 }

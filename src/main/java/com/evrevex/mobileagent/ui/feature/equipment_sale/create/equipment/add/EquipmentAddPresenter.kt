@@ -9,44 +9,47 @@ import app.equipment.add.EquipmentResultCallback
 import app.equipment.add.EquipmentTaskContinuation
 import app.flow.DataContinuation
 import app.interaction.InteractorContinuation
+import app.navigation.ResultCallback
 import app.order3.SalesInteractor
-import app.presenter.PresenterTaskContinuation
 import app.repository.EquipmentOrderStore
 import app.text.concatStrings
 import app.ui.ErrorMessageResolver
 import app.ui.adapters.FragmentParams
 import app.ui.adapters.OrderStepType
 import app.ui.adapters.SaveStepContinuation
-import app.ui.formatKopecksLong
-import app.ui.formatRublesPerMonthLong
+import app.ui.DisplayFormats.formatKopecksLong
+import app.ui.DisplayFormats.formatRublesPerMonthLong
 import app.ui.holders.CheckableItemHolder
 import app.ui.holders.ItemHolder
 import app.ui.item.GenericValueItem
 import bolts.Task
+import com.evrevex.mobileagent.io.model.SaleAction
 import com.evrevex.mobileagent.io.model.SaleSchema
+import com.evrevex.mobileagent.io.model.equipment.SaleActionExtended
 import com.evrevex.mobileagent.io.model.equipment.EquipmentModelEntity
 import com.evrevex.mobileagent.io.model.equipment.EquipmentTypeEntity
 import com.evrevex.mobileagent.io.model.equipment_sale.DeviceEntity
 import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.util.CollectionUtils
+import com.evrevex.mobileagent.util.ObjectUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import moxy.InjectViewState
 
 @InjectViewState
 class EquipmentAddPresenter(
-    private val orderId: String?,
+    @JvmField val orderId: String?,
     private val context: Context,
-    private val orderRepository: EquipmentOrderStore,
-    private val equipmentOrderInteractor: SalesInteractor,
-    private val errorMessageFactory: ErrorMessageResolver
+    @JvmField val orderRepository: EquipmentOrderStore,
+    @JvmField val equipmentOrderInteractor: SalesInteractor,
+    @JvmField val errorMessageFactory: ErrorMessageResolver
 ) : BasePresenter<EquipmentAddView>() {
 
     /**
      * Starts as an empty entity and is replaced only through setDevice.
      */
-    private var device: DeviceEntity = DeviceEntity()
-    private var saleSchemas: List<SaleSchema>? = null
+    @JvmField var device: DeviceEntity = DeviceEntity()
+    @JvmField var saleSchemas: List<SaleSchema>? = null
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -54,7 +57,7 @@ class EquipmentAddPresenter(
         // Cleared before the async order load, so the view never shows a device left over from an
         // earlier screen.
         viewState.clearDevice()
-        orderRepository.getOrderAsync().continueWith(EquipmentTaskContinuation(this), Task.UI_THREAD_EXECUTOR, null)
+        orderRepository.getOrderAsync().continueWith(EquipmentTaskContinuation<EquipmentOrder, Any?>(this), Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun save() {
@@ -80,7 +83,7 @@ class EquipmentAddPresenter(
                 .onSuccessTask(DataContinuation(26, data))
                 .onSuccessTask(InteractorContinuation(8, data, interactor))
                 .onSuccessTask(SaveStepContinuation(6, data, interactor))
-                .onSuccess(PresenterTaskContinuation(this, 1), Task.UI_THREAD_EXECUTOR, null)
+                .onSuccess(PresenterResultCallback(this, 1), Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**
@@ -111,13 +114,13 @@ class EquipmentAddPresenter(
      * schemas is non-empty.
      */
     fun buildDetails(device: DeviceEntity,
-                     schemas: List<SaleSchema>?): ArrayList<GenericValueItem> {
-        val list = ArrayList<GenericValueItem>()
+                     schemas: List<SaleSchema>?): ArrayList<GenericValueItem<Any>> {
+        val list = ArrayList<GenericValueItem<Any>>()
 
         // The same hint is reused for the serial, sale type and sale action cards.
         val serialHint = context.getString(2131820987)
 
-        val serialCard = ItemHolder.ItemModel(
+        val serialCard = ItemHolder.Model<Any>(
                 context.getString(2131821224),
                 device.serialNumber,
                 serialHint)
@@ -128,24 +131,24 @@ class EquipmentAddPresenter(
         if (device.serialNumber != null) {
             list.add(GenericValueItem(0,
                     context.getString(2131821222)))
-            val deviceCard = ItemHolder.ItemModel(
+            val deviceCard = ItemHolder.Model<Any>(
                     concatStrings(
                             device.deviceName,
                             if (device.condition?.name != null) " (" + device.condition?.name + ")" else ""
                     ),
                     device.model?.name,
                     null,
-                    2131230932,
-                    0,
-                    device.serialNumber,
-                    false)
+                    iconResId = 2131230932,
+                    iconSecondaryResId = 0,
+                    message = device.serialNumber,
+                    isEnabled = false)
             list.add(GenericValueItem(3, deviceCard))
             if (device.saleType != null || CollectionUtils.isNotEmpty(schemas)) {
                 list.add(GenericValueItem(0,
                         context.getString(2131821146)))
                 // The last flag follows the previous step: the condition for the type card and the
                 // sale type for the action card.
-                val typeCard = ItemHolder.ItemModel(
+                val typeCard = ItemHolder.Model<Any>(
                         context.getString(2131820884),
                         device.saleType?.name,
                         serialHint,
@@ -154,7 +157,7 @@ class EquipmentAddPresenter(
                         1,
                         typeCard,
                         2))
-                val actionCard = ItemHolder.ItemModel(
+                val actionCard = ItemHolder.Model<Any>(
                         context.getString(2131820885),
                         device.saleAction?.name,
                         serialHint,
@@ -167,7 +170,7 @@ class EquipmentAddPresenter(
                 // The initial-fee toggle appears only for monthly schemas that have both fee and
                 // feeWithInit, since it switches between the two.
                 if (price != null && price.schemaType == SaleSchema.Type.MOUNTLY && price.fee != null && price.feeWithInit != null) {
-                    val priceParamsModel = CheckableItemHolder.CheckedItem(context.getString(2131821155), device.isInitialFee)
+                    val priceParamsModel = CheckableItemHolder.CheckedItem<Any>(context.getString(2131821155), device.isInitialFee)
                     list.add(GenericValueItem(2,
                             priceParamsModel,
                             4))
@@ -221,7 +224,7 @@ class EquipmentAddPresenter(
             // set, so an order without a serial gets no flagged items.
             if (orderId != null) {
                 for (o in list) {
-                    o.addFlag(1000)
+                    o.addIds(1000)
                 }
             }
         }
@@ -239,29 +242,50 @@ class EquipmentAddPresenter(
                 && device.price != null
     }
 
+    /** The add button: the device joins the sale's order, and the screen closes with it. */
+    fun addEquipment() {
+        saveSerialNumber(device.serialNumber!!)
+        viewState.showDevice(device)
+    }
+
     /**
-     * equipmentModel stays null when the device has no model, typeId comes from priceVersion, and
-     * the universal_client attribute is copied from the order.
+     * Keeps the device in the sale's order: in place of the device the screen was opened for
+     * (orderId, its serial number), else of one with the same serial number, else added.
      */
-    private fun DeviceEntity.buildDeviceRequest(order: EquipmentOrder) = EquipmentOrderData().apply {
-        name = serialNumber
-        equipmentType = EquipmentTypeEntity().apply {
-            id = deviceId
-            name = deviceName
+    fun saveSerialNumber(serialNumber: String) {
+        val order = orderRepository.order
+        val replaced = orderId ?: serialNumber
+        orderRepository.updateOrder(order.copy(devices = order.devices.filter { it.serialNumber != replaced } + device))
+    }
+
+    /**
+     * The sale action picked on the actions step (result key SALE_ACTION): its price and price
+     * version go with it.
+     */
+    fun onSaleAction(entry2: SaleActionExtended?) {
+        val p: EquipmentAddPresenter = this
+
+        // A null action is always applied, and an action equal to the current one does
+        // nothing.
+        if (entry2 == null || !ObjectUtils.areEqual(p.device.saleAction, entry2)) {
+            val saleAction = if (entry2 != null) SaleAction(entry2.id, entry2.name) else null
+            val price = if (entry2 != null) entry2.price else null
+
+            // This is true only for the MOUNTLY schema with fee null and feeWithInit set.
+            // For example, any non-null fee gives false.
+            val initRequired = price != null && price.schemaType === SaleSchema.Type.MOUNTLY &&
+                price.fee == null && price.feeWithInit != null
+            val updated: DeviceEntity = p.device.copy(
+                saleAction = saleAction,
+                price = price,
+                priceVersion = entry2?.versionId,
+                isInitialFee = initRequired
+            )
+
+            // The presenter receives the updated device through setDevice rather than
+            // having its current one changed in place.
+            p.setDevice(updated)
         }
-        equipmentModel = model?.let {
-            EquipmentModelEntity().apply {
-                id = it.id
-                name = it.name
-            }
-        }
-        condition = this@buildDeviceRequest.condition
-        saleSchema = saleType
-        saleAction = this@buildDeviceRequest.saleAction
-        prepaid = isInitialFee
-        price = this@buildDeviceRequest.price
-        typeId = priceVersion
-        attributes["universal_client"] = order.clientNone
     }
 
     init {
@@ -271,7 +295,35 @@ class EquipmentAddPresenter(
 
         subscribe("SALE_TYPE", EquipmentResultCallback(this, 0))
 
-        subscribe("SALE_ACTION", PresenterResultCallback(this, 1))
+        subscribe("SALE_ACTION", ResultCallback { onSaleAction(it as SaleActionExtended?) })
+    }
+
+    companion object {
+        /**
+         * equipmentModel stays null when the device has no model, typeId comes from priceVersion, and
+         * the universal_client attribute is copied from the order.
+         */
+        @JvmStatic
+        fun DeviceEntity.buildDeviceRequest(order: EquipmentOrder) = EquipmentOrderData().apply {
+            name = serialNumber
+            equipmentType = EquipmentTypeEntity().apply {
+                id = deviceId
+                name = deviceName
+            }
+            equipmentModel = model?.let {
+                EquipmentModelEntity().apply {
+                    id = it.id
+                    name = it.name
+                }
+            }
+            condition = this@buildDeviceRequest.condition
+            saleSchema = saleType
+            saleAction = this@buildDeviceRequest.saleAction
+            prepaid = isInitialFee
+            price = this@buildDeviceRequest.price
+            typeId = priceVersion
+            attributes["universal_client"] = order.clientNone
+        }
     }
 
     interface EquipmentAddFactory {
