@@ -132,4 +132,29 @@ public class EquipmentSaleDeviceTest {
         assertEquals("Без акции", sold.get(0).getSaleAction().getName());
         assertEquals(SaleSchema.Type.LUMP, sold.get(0).getSaleType().getType());
     }
+
+    @Test
+    public void aUsedDeviceHasOneSchemaAndOneActionSoTheyAreTakenAtOnce() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        WorkerInfo.OrganizationRegion moscow = new Gson().fromJson(
+                "{\"regId\":\"77\",\"kladr\":\"7700000000000\",\"name\":\"Москва\"}", WorkerInfo.OrganizationRegion.class);
+        AppComponentHolder.component.equipmentOrderStoreProvider.get().updateOrder(new EquipmentOrder(moscow, null, true, List.of()));
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtra("class_name", EquipmentAddFragment.class.getName()).putExtra("nav_type", 1);
+        FactoryActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().visible().get();
+        EquipmentAddFragment screen = (EquipmentAddFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        EquipmentSalesTest.idle();
+        View done = screen.requireView().findViewById(R.id.action_sale);
+
+        // Used (condition 2): one published version of the channel, sold only outright.
+        Device used = new Gson().fromJson("{\"seriesId\":\"ZX7010\",\"deviceId\":701,\"deviceName\":\"Роутер\","
+                + "\"model\":{\"id\":101,\"name\":\"Роутер Wi-Fi 5\",\"condition\":2,\"conditionName\":\"Б/у\"}}", Device.class);
+        Analytics.INSTANCE.send(used, "SERIAL");
+        EquipmentSalesTest.idleUntil(done::isEnabled);
+        assertEquals(1, screen.getPresenter().saleSchemas.size());
+        assertTrue(rows(screen).toString(), rows(screen).contains("Способ приобретения: Продажа"));
+        assertTrue(rows(screen).toString(), rows(screen).contains("Акция: Без акции"));
+        assertEquals(Long.valueOf(150000), screen.getPresenter().device.getPrice().getCost());
+        assertEquals(Long.valueOf(13), screen.getPresenter().device.getPriceVersion());
+    }
 }
