@@ -442,6 +442,11 @@ public final class AppComponent {
     // --- part sdkmain ---
     /** The SDK main screen's presenter, a new one each time (SdkMainFragment's moxy presenter). */
     public final Provider<com.evrevex.mobileagent.ui.feature.sdk.main.MainPresenter> mainPresenterProvider;
+    // --- part eqadd ---
+    /** The sale's device steps: sale schemas and actions of a model, priced. */
+    public final Provider<app.order3.SalesInteractor> salesInteractorProvider;
+    /** The new sale's device screen (add, or edit by serial number). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter.EquipmentAddFactory> equipmentAddFactoryProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1094,6 +1099,11 @@ public final class AppComponent {
                 orderInfoInteractorProvider, errorMessageResolverProvider, () -> application);
         fixedServicesDetailPresenterFactory = InstanceFactory.create(
                 new com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservicesdetail.FixedServicesDetailPresenterFactoryImpl());
+        // --- part eqadd ---
+        salesInteractorProvider = () -> new app.order3.SalesInteractor(workerSessionRepositoryProvider.get(), orderInfoInteractorProvider.get(),
+                equipmentOrderStoreProvider.get(), requestCacheProvider.get());
+        equipmentAddFactoryProvider = () -> orderId -> new com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter(
+                orderId, application, equipmentOrderStoreProvider.get(), salesInteractorProvider.get(), errorMessageResolverProvider.get());
     }
         // --- part sdkmain ---
         mainPresenterProvider = (Provider) new app.sdk.main.MainPresenterProvider(orderInfoInteractorProvider,
