@@ -1104,10 +1104,10 @@ public final class AppComponent {
                 equipmentOrderStoreProvider.get(), requestCacheProvider.get());
         equipmentAddFactoryProvider = () -> orderId -> new com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter(
                 orderId, application, equipmentOrderStoreProvider.get(), salesInteractorProvider.get(), errorMessageResolverProvider.get());
-    }
         // --- part sdkmain ---
         mainPresenterProvider = (Provider) new app.sdk.main.MainPresenterProvider(orderInfoInteractorProvider,
                 new app.order2.DelegatingProvider(applicationRepositoryProvider, 0), orderInteractorProvider, applicationRepositoryProvider,
                 addressFeaturesLoaderProvider, webComponentSdkProvider, errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create((Context) application));
+    }
 }
-}
+
