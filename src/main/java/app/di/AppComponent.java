@@ -362,6 +362,10 @@ public final class AppComponent {
     public final Provider<MainNavigator> globalNavigatorProvider;
     public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapPresenter.PresenterFactory> pickupPointsMapPresenterFactory;
 
+    // --- part fixedsvc ---
+    public final Provider solraLiaPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservicesdetail.FixedServicesDetailPresenter.FixedServicesDetailPresenterFactory> fixedServicesDetailPresenterFactory;
+
     // --- part detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentPresenter.Factory> achievementsAgentPresenterFactory;
@@ -423,6 +427,26 @@ public final class AppComponent {
     // --- part routelistp ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter> routeListPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.order_plan.OrderPlanPresenter> orderPlanPresenterProvider;
+    // --- part mvnoaddr ---
+    /** The MVNO subscriber's address screens (each presenter edits the application's address through its own AddressPresenter). */
+    public final Provider registrationAddressPresenterProvider;
+    public final Provider residentialAddressPresenterProvider;
+    // --- part gsm ---
+    /** The fixed-line application's GSM screen (GsmFragment) and its client type (MvnoClientTypeFragment). */
+    public final Provider gsmPresenterProvider;
+    public final Provider mvnoClientTypePresenterProvider;
+    // --- part keysoffers ---
+    /** The service keys' screen and its key input (the keys interactor is app.order2.OrderInfoDependencies). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.keys.KeysPresenter.KeysPresenterFactory> keysPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.keys.KeyInputPresenter.KeyInputPresenterFactory> keyInputPresenterFactoryProvider;
+    // --- part sdkmain ---
+    /** The SDK main screen's presenter, a new one each time (SdkMainFragment's moxy presenter). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.sdk.main.MainPresenter> mainPresenterProvider;
+    // --- part eqadd ---
+    /** The sale's device steps: sale schemas and actions of a model, priced. */
+    public final Provider<app.order3.SalesInteractor> salesInteractorProvider;
+    /** The new sale's device screen (add, or edit by serial number). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter.EquipmentAddFactory> equipmentAddFactoryProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -648,7 +672,7 @@ public final class AppComponent {
         clientSearchPresenterProvider = new app.clientsearch.ClientSearchPresenterFactory(serialStorageProvider, clientSearchInteractorProvider,
                 orderInfoInteractorProvider, operatorConnectFactory, appConfigProvider, (InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider);
         newAppDevicesReadyPresenterProvider = new app.ui.NewAppDevicesReadyPresenterProvider(controlIndicatorInteractorProvider, orderRepositoryProvider,
-                eventBusProvider, errorMessageResolverProvider, InstanceFactory.create(application));
+                eventBusProvider, errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create((Context) application));
         deliveryPeriodPresenterProvider = (Provider) new app.delivery.period.DeliveryPeriodPresenterFactory(
                 (app.delivery3.DeliveryOrgsInteractorFactory) deliveryOrgsInteractorProvider, new app.delivery3.ReserveDeviceInteractorFactory(requestCacheProvider),
                 new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider), new app.delivery3.DeliveryInfoHolderFactory(requestCacheProvider),
@@ -1050,5 +1074,40 @@ public final class AppComponent {
                 mainNavigatorProvider.get(), applicationRepositoryProvider.get(), routeListManagerProvider.get(), settingsProvider.get(), application);
         orderPlanPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.order_plan.OrderPlanPresenter(application,
                 routeListHouseRepositoryProvider.get(), orderInfoInteractorProvider.get(), errorMessageResolverProvider.get());
+        // --- part mvnoaddr ---
+        registrationAddressPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registration.RegistrationAddressPresenter(
+                new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get()));
+        residentialAddressPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential.ResidentialAddressPresenter(
+                new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get()));
+        // --- part gsm ---
+        gsmPresenterProvider = new app.config.gsm.GsmPresenterProvider(applicationRepositoryProvider);
+        mvnoClientTypePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.config.gsm.MvnoClientTypePresenter(
+                applicationRepositoryProvider.get(), new app.order2.CheckPackageOfferInteractor(requestCacheProvider.get(),
+                applicationRepositoryProvider.get(), new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(),
+                techCapabilityInteractorProvider.get(), requestCacheProvider.get()), workerSessionRepositoryProvider.get()),
+                errorMessageResolverProvider.get());
+        // --- part keysoffers ---
+        // InteractorProvider2's keys case (its provider classes name screens of other versions).
+        Provider<app.order2.OrderInfoDependencies> keysInteractorProvider = () -> new app.order2.OrderInfoDependencies(
+                orderInfoInteractorProvider.get(), applicationRepositoryProvider.get());
+        keysPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.keys.KeysPresenterFactory(
+                new keys.KeysPresenterProviders(keysInteractorProvider, errorMessageResolverProvider)));
+        keyInputPresenterFactoryProvider = InstanceFactory.create((serviceId, value) ->
+                new com.evrevex.mobileagent.ui.feature.keys.KeyInputPresenter(serviceId, value, keysInteractorProvider.get()));
+        // --- part fixedsvc ---
+        solraLiaPresenterProvider = new solralia.SolraLiaPresenterFactory(serialStorageProvider, clientSearchInteractorProvider,
+                orderInfoInteractorProvider, errorMessageResolverProvider, () -> application);
+        fixedServicesDetailPresenterFactory = InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservicesdetail.FixedServicesDetailPresenterFactoryImpl());
+        // --- part eqadd ---
+        salesInteractorProvider = () -> new app.order3.SalesInteractor(workerSessionRepositoryProvider.get(), orderInfoInteractorProvider.get(),
+                equipmentOrderStoreProvider.get(), requestCacheProvider.get());
+        equipmentAddFactoryProvider = () -> orderId -> new com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter(
+                orderId, application, equipmentOrderStoreProvider.get(), salesInteractorProvider.get(), errorMessageResolverProvider.get());
+        // --- part sdkmain ---
+        mainPresenterProvider = (Provider) new app.sdk.main.MainPresenterProvider(orderInfoInteractorProvider,
+                new app.order2.DelegatingProvider(applicationRepositoryProvider, 0), orderInteractorProvider, applicationRepositoryProvider,
+                addressFeaturesLoaderProvider, webComponentSdkProvider, errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create((Context) application));
     }
 }
+

@@ -123,29 +123,7 @@ case 0:
                 }
                 return null;
             case 3:
-                MainPresenter mainPresenter = (MainPresenter) target;
-                // Progress is hidden on both paths, before the result is inspected.
-                mainPresenter.getViewState().showProgress(false);
-                NewApplication newApplication = (NewApplication) argumentToRun;
-                // When task.isFaulted() is set, the agreed interval is cleared and the installation info
-                // is replaced with a fresh InstallationInfo built from fixed constructor
-                // arguments.
-                if (task.isFaulted()) {
-                    newApplication.setInstAgreeInterval(null);
-                    newApplication.setInstAgreeIntervalState(null);
-                    newApplication.setInstallationInfo(new InstallationInfo(false, false, null, 7, null));
-                } else {
-                    InstallationInfo result = (InstallationInfo) task.getResult();
-                    // The agreed interval is kept only while kotlin.jvm.internal.Intrinsics.areEqual holds for the old and new
-                    // info. Any other outcome clears it before the new info is stored.
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(newApplication.getInstallationInfo(), result)) {
-                        newApplication.setInstAgreeInterval(null);
-                        newApplication.setInstAgreeIntervalState(null);
-                    }
-                    newApplication.setInstallationInfo(result);
-                }
-                // Runs on both paths, so listeners see the application after every outcome.
-                mainPresenter.applicationRepository.notifyChanged();
+                ((MainPresenter) target).onInstallationInfoLoaded(task, (NewApplication) argumentToRun);
                 return kotlin.Unit.INSTANCE;
             case 4:
                 ((kotlin.jvm.internal.Ref.ObjectRef) target).element = ((Ta.a_2) task.getResult()).c;
@@ -185,15 +163,7 @@ case 0:
             case 7:
                 return ((OfflineRequestsInteractor) argumentToRun).refreshIfAllSent((ArrayList) target);
             case 8:
-                EquipmentOrderData equipmentOrderData2 = (EquipmentOrderData) target;
-                EquipmentModelEntity equipmentModel = equipmentOrderData2.equipmentModel;
-                Condition condition2 = equipmentOrderData2.condition;
-                // Same rule as kind 6, but keyed by the equipment model. The condition id is
-                // narrowed from long to int for the call.
-                if (equipmentOrderData2.saleSchema == null && equipmentModel != null && condition2 != null) {
-                    task = ((SalesInteractor) argumentToRun).loadSaleSchemas(equipmentModel.getId(), Integer.valueOf((int) condition2.getId().longValue()), equipmentOrderData2.isUniversalClient()).onSuccessTask(new SaleSchemaCallback(equipmentOrderData2, task, 1));
-                }
-                return task;
+                return new app.interaction.InteractorContinuation(8, target, argumentToRun).then(task);
             case 9:
                 return ((ApplicationSimState) target).loadSims((SearchSimListRequest) argumentToRun);
             case 10:
