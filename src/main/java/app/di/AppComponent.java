@@ -1045,9 +1045,9 @@ public final class AppComponent {
                         new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
                         locationProviderProvider, errorMessageFactoryProvider)));
         // --- part mvnoaddr ---
-        registrationAddressPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registration.RegistrationAddressPresenter(
-                new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get()));
-        residentialAddressPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential.ResidentialAddressPresenter(
-                new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get()));
+        // Each screen's presenter gets its own AddressPresenter (IndexedProvider's case 0).
+        Provider addressPresenterProvider = () -> new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get());
+        registrationAddressPresenterProvider = new app.registration.address.RegistrationAddressPresenterFactory(addressPresenterProvider);
+        residentialAddressPresenterProvider = new app.mvno.address.PresenterFactory(addressPresenterProvider);
     }
 }

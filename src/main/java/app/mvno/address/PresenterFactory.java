@@ -1,7 +1,6 @@
 package app.mvno.address;
 
 import app.application.logic.AddressPresenter;
-import app.application.logic.IndexedProvider;
 import javax.inject.Provider;
 
 import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential.ResidentialAddressPresenter;
@@ -11,9 +10,9 @@ import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residentia
  * cached here.
  */
 public final class PresenterFactory implements Provider {
-    public final IndexedProvider interactorProvider;
+    public final Provider interactorProvider;
 
-    public PresenterFactory(IndexedProvider indexedProvider) {
+    public PresenterFactory(Provider indexedProvider) {
         this.interactorProvider = indexedProvider;
     }
 

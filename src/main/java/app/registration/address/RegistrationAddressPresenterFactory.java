@@ -1,7 +1,6 @@
 package app.registration.address;
 
 import app.application.logic.AddressPresenter;
-import app.application.logic.IndexedProvider;
 import javax.inject.Provider;
 
 import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registration.RegistrationAddressPresenter;
@@ -11,9 +10,9 @@ import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registrati
  * cast throws ClassCastException.
  */
 public final class RegistrationAddressPresenterFactory implements Provider {
-    public final IndexedProvider interactorProvider;
+    public final Provider interactorProvider;
 
-    public RegistrationAddressPresenterFactory(IndexedProvider interactorProvider) {
+    public RegistrationAddressPresenterFactory(Provider interactorProvider) {
         this.interactorProvider = interactorProvider;
     }
 
