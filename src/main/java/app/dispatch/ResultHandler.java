@@ -116,6 +116,7 @@ import com.evrevex.mobileagent.net.entity.GuaranteeAddRequest;
 import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.net.entity.ParsingPocRequest;
+import app.order2.OrderInfoDependencies2;
 import com.evrevex.mobileagent.net.entity.poc.ParsingPocResultEntity;
 import com.evrevex.mobileagent.net.entity.routelist.CreateFlatCommentRequest;
 import com.evrevex.mobileagent.ui.ApplicationDetailPresenter;
@@ -333,36 +334,7 @@ public final class ResultHandler implements Continuation {
         ((Callback2) target).call();
         return task;
       case 16:
-        MvnoClientTypePresenter mvnoClientTypePresenter = (MvnoClientTypePresenter) target;
-        // The loaded application is stored on the presenter before its region is read.
-        Region mvnoRegion = (mvnoClientTypePresenter.application = (NewApplication) task.getResult()).getRegion();
-        ArrayList<Item> clientTypeItems = new ArrayList<>();
-        clientTypeItems.add(new Item(String.valueOf(2131296447), null));
-        // The second option is offered only when the region is known and its MRF is not DV. Item
-        // ids are the same numbers as the checked ids below, as strings.
-        if (mvnoRegion != null && mvnoRegion.getMrf() != Region.Mrf.DV) {
-          clientTypeItems.add(new Item(String.valueOf(2131296446), null));
-        }
-        FormState formState = mvnoClientTypePresenter.formState;
-        formState.items = clientTypeItems;
-        ClientData clientData = mvnoClientTypePresenter.application.getClientData();
-        ClientData.Type clientType = clientData.getType();
-        if (clientType == ClientData.Type.NEW) {
-          formState.checkedId = 2131296447;
-        } else if (clientType == ClientData.Type.EXISTING) {
-          formState.checkedId = 2131296446;
-        } else {
-          // -1 leaves no option checked.
-          formState.checkedId = -1;
-        }
-        formState.phone = clientData.getPhone();
-        mvnoClientTypePresenter.getViewState().showForm(formState);
-        // The phone is checked only for existing clients with a non-empty phone, after the form is
-        // shown.
-        if (clientType == ClientData.Type.EXISTING && !JsonStringUtils.isEmpty(clientData.getPhone())) {
-          mvnoClientTypePresenter.checkPhone(clientData.getPhone());
-        }
-        return null;
+        return ((MvnoClientTypePresenter) target).onApplicationLoaded(task);
       case 17:
         ServicesChoosePresenter servicesChoosePresenter = (ServicesChoosePresenter) target;
         ((ServicesChooseView) servicesChoosePresenter.getViewState()).showItems(servicesChoosePresenter.buildItems(
@@ -398,24 +370,7 @@ public final class ResultHandler implements Continuation {
         // When nothing matches, this is thrown out of the continuation instead of returning null.
         throw new DataException("Оборудование не найдено");
       case 24:
-        ParsingPocResultEntity pocResult =
-            ((ParsingPocRequest.Response) ((android.util.Pair) task.getResult()).getValue0()).getResult();
-        OrderInfoResponse orderInfo = (OrderInfoResponse) ((android.util.Pair) task.getResult()).getValue1();
-        // Both halves must be non-null. The first is already dereferenced above, so a null there
-        // fails before this check.
-        Objects.requireNonNull(pocResult);
-        Objects.requireNonNull(orderInfo);
-        List<ParsingPocResultEntity.SvcEntity> svcList = pocResult.getSvcList();
-        // A null service list leaves services null, so PocInfo gets null rather than an empty
-        // list.
-        if (svcList != null) {
-          services = new ArrayList<>(svcList.size());
-          for (ParsingPocResultEntity.SvcEntity entity : svcList) {
-            // Every service gets the fixed value 2 and nulls for the unknown fields.
-            services.add(new PocInfo.Svc(entity.getServiceId(), null, entity.getTech(), 2, null));
-          }
-        }
-        return new PocInfo(services);
+        return ((OrderInfoDependencies2) target).toPocInfo(task);
       case 25:
         TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) target;
         NewApplication application = (NewApplication) task.getResult();
