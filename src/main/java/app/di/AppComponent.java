@@ -1075,10 +1075,10 @@ public final class AppComponent {
         orderPlanPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.order_plan.OrderPlanPresenter(application,
                 routeListHouseRepositoryProvider.get(), orderInfoInteractorProvider.get(), errorMessageResolverProvider.get());
         // --- part mvnoaddr ---
-        registrationAddressPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registration.RegistrationAddressPresenter(
-                new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get()));
-        residentialAddressPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential.ResidentialAddressPresenter(
-                new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get()));
+        // Each screen's presenter gets its own AddressPresenter (IndexedProvider's case 0).
+        Provider addressPresenterProvider = () -> new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get());
+        registrationAddressPresenterProvider = new app.registration.address.RegistrationAddressPresenterFactory(addressPresenterProvider);
+        residentialAddressPresenterProvider = new app.mvno.address.PresenterFactory(addressPresenterProvider);
         // --- part gsm ---
         gsmPresenterProvider = new app.config.gsm.GsmPresenterProvider(applicationRepositoryProvider);
         mvnoClientTypePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.config.gsm.MvnoClientTypePresenter(
