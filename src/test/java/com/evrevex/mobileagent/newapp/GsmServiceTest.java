@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppComponentHolder;
+import app.dialog.AlertDialogFragment;
 import app.widget.controls.ItemViewField2;
 import backend.Backend;
 
@@ -28,7 +29,9 @@ import com.evrevex.mobileagent.io.model.ServiceInfo;
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.io.model.TariffSim;
+import com.evrevex.mobileagent.ui.ChooseNewApplicationTypeFragment;
 import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.login.LoginTest;
 import com.evrevex.mobileagent.ui.NewApplicationActivity;
 import com.evrevex.mobileagent.ui.feature.config.gsm.GsmFragment;
 import com.evrevex.mobileagent.ui.feature.config.gsm.MvnoClientTypeFragment;
@@ -185,6 +188,20 @@ public class GsmServiceTest {
         assertEquals("На лицевом счёте уже есть услуги фиксированной связи",
                 ((TextView) screen.findViewById(R.id.total)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.button_new_service).getVisibility());
+    }
+
+    /** The new application's GSM type asks for the GSM register right: a worker without it is refused. */
+    @Test
+    public void aWorkerWithoutTheGsmRegisterRightIsRefused() throws Exception {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("promoter");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtras(ChooseNewApplicationTypeFragment.newInstance(null).getArguments());
+        FactoryActivity chooser = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        chooser.findViewById(R.id.fragment_choose_new_application_type_fl).performClick();
+        AlertDialogFragment dialog = LoginTest.await(() ->
+                (AlertDialogFragment) chooser.getSupportFragmentManager().findFragmentByTag("MessageDialog"));
+        assertEquals("Создание подключения GSM недоступно", dialog.getArguments().getCharSequence("message_string").toString());
+        assertEquals(null, shadowOf(chooser).getNextStartedActivity());
     }
 
     /** The GSM screen in FactoryActivity, as the configuration tab's row opens it. */
