@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -34,6 +35,9 @@ public final class RouteListApi {
         /** The private-sector group the house belongs to, if any (part routework). */
         Integer groupId;
         String groupName;
+        /** The period of the agent's work on the house (epoch millis; part routelistp). */
+        Long dateBegin;
+        Long dateEnd;
 
         House(String houseId, String street, String number, double latitude, double longitude, boolean free, int flats) {
             this.houseId = houseId;
@@ -76,6 +80,19 @@ public final class RouteListApi {
             house.groupId = 7;
             house.groupName = "Посёлок Сосновый";
             add(house);
+        }
+        // The route list's periods (part routelistp), both begun (a card whose period begins later
+        // waits): one for Lenina and Tverskaya, a later one for Arbat and the group; the free house
+        // has none.
+        long day = 24L * 60 * 60 * 1000;
+        long today = java.time.Instant.now().toEpochMilli() / day * day;
+        for (String id : new String[]{"1001", "1002"}) {
+            houses.get(id).dateBegin = today - 7 * day;
+            houses.get(id).dateEnd = today + 6 * day;
+        }
+        for (String id : new String[]{"1003", "1005", "1006"}) {
+            houses.get(id).dateBegin = today - day;
+            houses.get(id).dateEnd = today + 13 * day;
         }
         houseComments.add(new String[]{"1001", "Петров", "Домофон не работает"});
         flatComments.add(new String[]{"1001-3", "Петров", "Просили зайти вечером"});
@@ -363,7 +380,7 @@ public final class RouteListApi {
             }
             return data(result);
         });
-        b.route("api/mobile/get.order.plan", call -> data(new JsonArray()));
+        b.route("api/mobile/get.order.plan", call -> data(orderPlans()));
         b.route("api/mobile/get.territory.dict", call -> {
             JsonObject answer = envelope(new JsonObject());
             JsonArray ads = new JsonArray();
@@ -401,6 +418,27 @@ public final class RouteListApi {
     }
 
     /** The agent's cards (assigned houses) or the free houses, in the card's JSON shape. */
+    /**
+     * The agent's order plan (part routelistp): yesterday to the day after tomorrow (dd.MM.yyyy),
+     * each day with its internet (service 1) and TV (service 5) plan and fact; yesterday's internet
+     * fell short.
+     */
+    static JsonArray orderPlans() {
+        JsonArray result = new JsonArray();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
+        for (int offset = -1; offset <= 2; offset++) {
+            JsonObject plan = new JsonObject();
+            plan.addProperty("date", today.plusDays(offset).format(format));
+            JsonArray services = new JsonArray();
+            services.add(JsonParser.parseString("{\"serviceId\":1,\"plan\":5,\"fact\":" + (offset < 0 ? 3 : 0) + "}"));
+            services.add(JsonParser.parseString("{\"serviceId\":5,\"plan\":2,\"fact\":" + (offset < 0 ? 2 : 0) + "}"));
+            plan.add("services", services);
+            result.add(plan);
+        }
+        return result;
+    }
+
     static JsonArray cards(boolean free) {
         JsonArray result = new JsonArray();
         for (House house : houses.values()) {
@@ -421,6 +459,8 @@ public final class RouteListApi {
             card.addProperty("competitorCount", 0);
             card.addProperty("privateSectorGroupId", house.groupId);
             card.addProperty("privateSectorGroupName", house.groupName);
+            card.addProperty("dateBegin", house.dateBegin);
+            card.addProperty("dateEnd", house.dateEnd);
             result.add(card);
         }
         return result;
