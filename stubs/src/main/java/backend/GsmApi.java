@@ -4,7 +4,8 @@ import com.google.gson.JsonObject;
 
 /**
  * The GSM screen's requests of the stand-in back end (part gsm): whether a mobile number may join
- * the application's package offer, and the mobile client it belongs to.
+ * the application's package offer, and the mobile client it belongs to; whether a fixed-line
+ * account may take the package offer.
  */
 public final class GsmApi {
 
@@ -34,6 +35,20 @@ public final class GsmApi {
                     info.addProperty("passportNumber", client[4]);
                     info.addProperty("passportReceiveDate", client[5]);
                     data.add("clientInfo", info);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            return NewAppApi.top("code", answer);
+        });
+        // The fixed-line accounts the back end knows (NewAppApi's clients) may take the package offer.
+        b.route("api/mobile/package.offer.account", call -> {
+            String number = call.body().has("accountNum") ? call.body().get("accountNum").getAsString() : null;
+            JsonObject data = new JsonObject();
+            data.addProperty("packageOfferAccount", false);
+            for (JsonObject client : NewAppApi.CLIENTS) {
+                if (client.get("account").getAsString().equals(number)) {
+                    data.addProperty("packageOfferAccount", true);
                 }
             }
             JsonObject answer = new JsonObject();
