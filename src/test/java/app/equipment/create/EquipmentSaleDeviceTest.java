@@ -76,12 +76,8 @@ public class EquipmentSaleDeviceTest {
         throw new AssertionError("no row " + id + " in " + rows(fragment));
     }
 
-    @Test
-    public void aDeviceFoundBySerialIsPricedByTheServerAndJoinsTheSale() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        WorkerInfo.OrganizationRegion moscow = new Gson().fromJson(
-                "{\"regId\":\"77\",\"kladr\":\"7700000000000\",\"name\":\"Москва\"}", WorkerInfo.OrganizationRegion.class);
-        AppComponentHolder.component.equipmentOrderStoreProvider.get().updateOrder(new EquipmentOrder(moscow, null, true, List.of()));
+    /** Taps a row of the new sale's equipment tab and opens the device screen it starts. */
+    private static FactoryActivity openRow(int position) {
         EquipmentOrderCreateFragment host = EquipmentSaleCreateTest.openNewSale();
         host.viewPager.setCurrentItem(1, false);
         EquipmentSalesTest.idle();
@@ -90,11 +86,19 @@ public class EquipmentSaleDeviceTest {
             if (f instanceof EquipmentListFragment) equipment = (EquipmentListFragment) f;
         }
         RecyclerView devices = equipment.requireView().findViewById(R.id.recycler_view);
-        devices.findViewHolderForAdapterPosition(0).itemView.performClick();
+        devices.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent opened = shadowOf(host.requireActivity()).getNextStartedActivity();
         assertEquals(EquipmentAddFragment.class.getName(), opened.getStringExtra("class_name"));
+        return Robolectric.buildActivity(FactoryActivity.class, opened).setup().visible().get();
+    }
 
-        FactoryActivity activity = Robolectric.buildActivity(FactoryActivity.class, opened).setup().visible().get();
+    @Test
+    public void aDeviceFoundBySerialIsPricedByTheServerAndJoinsTheSale() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        WorkerInfo.OrganizationRegion moscow = new Gson().fromJson(
+                "{\"regId\":\"77\",\"kladr\":\"7700000000000\",\"name\":\"Москва\"}", WorkerInfo.OrganizationRegion.class);
+        AppComponentHolder.component.equipmentOrderStoreProvider.get().updateOrder(new EquipmentOrder(moscow, null, true, List.of()));
+        FactoryActivity activity = openRow(0);
         EquipmentAddFragment screen = (EquipmentAddFragment) activity.getSupportFragmentManager().getFragments().get(0);
         EquipmentSalesTest.idle();
         View done = screen.requireView().findViewById(R.id.action_sale);
@@ -156,5 +160,29 @@ public class EquipmentSaleDeviceTest {
         assertTrue(rows(screen).toString(), rows(screen).contains("Акция: Без акции"));
         assertEquals(Long.valueOf(150000), screen.getPresenter().device.getPrice().getCost());
         assertEquals(Long.valueOf(13), screen.getPresenter().device.getPriceVersion());
+    }
+
+    @Test
+    public void aDeviceOfTheSaleOpensReadOnlyAndIsSavedInItsPlace() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        WorkerInfo.OrganizationRegion moscow = new Gson().fromJson(
+                "{\"regId\":\"77\",\"kladr\":\"7700000000000\",\"name\":\"Москва\"}", WorkerInfo.OrganizationRegion.class);
+        DeviceEntity router = new DeviceEntity("ZX7007", 701L, "Роутер", new DeviceEntity.Model(101L, "Роутер Wi-Fi 5"),
+                null, new SaleSchema(1, "Продажа", SaleSchema.Type.LUMP), null, null, 11L, false);
+        AppComponentHolder.component.equipmentOrderStoreProvider.get().updateOrder(new EquipmentOrder(moscow, null, true, List.of(router)));
+        FactoryActivity activity = openRow(0);
+        EquipmentAddFragment screen = (EquipmentAddFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        EquipmentSalesTest.idle();
+        assertEquals(View.GONE, screen.requireView().findViewById(R.id.action_sale).getVisibility());
+        assertTrue(rows(screen).toString(), rows(screen).contains("Серийный номер: ZX7007"));
+        // Its rows are shown only: the serial row takes no tap.
+        RecyclerView list = screen.requireView().findViewById(R.id.list);
+        assertEquals(false, list.findViewHolderForAdapterPosition(0).itemView.isClickable());
+
+        screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_save));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<DeviceEntity> sold = AppComponentHolder.component.equipmentOrderStoreProvider.get().getOrder().getDevices();
+        assertEquals(1, sold.size());
+        assertEquals("ZX7007", sold.get(0).getSerialNumber());
     }
 }
