@@ -12,12 +12,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.Barcode;
 import com.evrevex.mobileagent.io.model.SaleSchema;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.equipment_sale.DeviceEntity;
 import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder;
 import com.evrevex.mobileagent.net.entity.device.Device;
 import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.barcode.BarcodeCaptureActivity;
 import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddAdapter;
 import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddFragment;
 import com.google.gson.Gson;
@@ -184,5 +186,25 @@ public class EquipmentSaleDeviceTest {
         List<DeviceEntity> sold = AppComponentHolder.component.equipmentOrderStoreProvider.get().getOrder().getDevices();
         assertEquals(1, sold.size());
         assertEquals("ZX7007", sold.get(0).getSerialNumber());
+    }
+
+    @Test
+    public void aScannedCodeOpensTheSerialSearchWithIt() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        AppComponentHolder.component.equipmentOrderStoreProvider.get().updateOrder(new EquipmentOrder(null, null, true, List.of()));
+        FactoryActivity activity = openRow(0);
+        EquipmentAddFragment screen = (EquipmentAddFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        EquipmentSalesTest.idle();
+
+        screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_scan));
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BarcodeCaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("barcode", new Barcode("ZX7007")));
+
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EquipmentAddFragment.SERIALS_FRAGMENT, search.getStringExtra("class_name"));
+        FragmentParams params = (FragmentParams) search.getSerializableExtra("params");
+        assertEquals(OrderStepType.SERIAL, params.stepType);
+        assertEquals("ZX7007", params.query);
     }
 }
