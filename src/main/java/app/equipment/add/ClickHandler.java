@@ -48,18 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.switching_field) {
             case 0: {
-                EquipmentAddFragment.Companion companion = EquipmentAddFragment.Companion;
-                // Nothing happens on the click unless the presenter reports the entry complete.
-                EquipmentAddPresenter presenter = ((EquipmentAddFragment) this.fragment).getPresenter();
-                if (presenter.isComplete()) {
-                    DeviceEntity deviceEntity = presenter.device;
-                    EquipmentOrderStore equipmentOrderStore = presenter.orderRepository;
-                    // The store call runs on the background executor while the view is updated
-                    // right away. showDevice does not wait for the save to finish.
-                    BackgroundTask.callAsync(new StoreCall(equipmentOrderStore, deviceEntity, 1), BackgroundTask.BACKGROUND_EXECUTOR);
-                    presenter.getViewState().showDevice(presenter.device);
-                    return;
-                }
+                ((EquipmentAddFragment) this.fragment).getPresenter().addEquipment();
                 return;
             }
             case 1: {

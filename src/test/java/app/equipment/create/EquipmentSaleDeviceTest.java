@@ -132,6 +132,7 @@ public class EquipmentSaleDeviceTest {
         done.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+        EquipmentSalesTest.idleUntil(() -> !AppComponentHolder.component.equipmentOrderStoreProvider.get().getOrder().getDevices().isEmpty());
         List<DeviceEntity> sold = AppComponentHolder.component.equipmentOrderStoreProvider.get().getOrder().getDevices();
         assertEquals(1, sold.size());
         assertEquals("ZX7007", sold.get(0).getSerialNumber());

@@ -1,6 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add
 
 import android.content.Context
+import app.calls.StoreCall
 import app.clientservice.PresenterResultCallback
 import app.equipment.EquipmentOrderData
 import app.equipment.add.DeviceResultCallback
@@ -234,7 +235,7 @@ class EquipmentAddPresenter(
     /**
      * All five fields must be non-null. The amounts inside price are not checked here.
      */
-    private fun isComplete(): Boolean {
+    fun isComplete(): Boolean {
         return device.serialNumber != null
                 && device.condition != null
                 && device.saleType != null
@@ -244,18 +245,21 @@ class EquipmentAddPresenter(
 
     /** The add button: the device joins the sale's order, and the screen closes with it. */
     fun addEquipment() {
-        saveSerialNumber(device.serialNumber!!)
-        viewState.showDevice(device)
+        // Nothing happens on the click unless the presenter reports the entry complete.
+        val presenter = this
+        if (presenter.isComplete()) {
+            val deviceEntity = presenter.device
+            val equipmentOrderStore = presenter.orderRepository
+            // The store call runs on the background executor while the view is updated
+            // right away. showDevice does not wait for the save to finish.
+            Task.call(StoreCall(equipmentOrderStore, deviceEntity, 1), Task.BACKGROUND_EXECUTOR)
+            presenter.viewState.showDevice(presenter.device)
+        }
     }
 
-    /**
-     * Keeps the device in the sale's order: in place of the device the screen was opened for
-     * (orderId, its serial number), else of one with the same serial number, else added.
-     */
+    /** The edit's save: the device, under the serial number, in the sale's order. */
     fun saveSerialNumber(serialNumber: String) {
-        val order = orderRepository.order
-        val replaced = orderId ?: serialNumber
-        orderRepository.updateOrder(order.copy(devices = order.devices.filter { it.serialNumber != replaced } + device))
+        StoreCall(orderRepository, device.copy(serialNumber = serialNumber), 1).call()
     }
 
     /**
