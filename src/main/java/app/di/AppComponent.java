@@ -420,6 +420,11 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter> saleEquipmentListPresenterProvider;
     /** The new sale's subscriber tab. */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.SubscriberPresenter> saleSubscriberPresenterProvider;
+    // --- part eqorder2 ---
+    /** The search screens' launcher (the order screen's name for searchNavigatorProvider). */
+    public final Provider<app.navigation.SearchNavigator> launcherProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPresenterFactory> equipmentOrderPresenterFactoryProvider;
+
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1040,5 +1045,11 @@ public final class AppComponent {
                 new com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFactoryImpl(new app.delivery.pickup.PresenterDependencies(
                         new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
                         locationProviderProvider, errorMessageFactoryProvider)));
+        // --- part eqorder2 ---
+        launcherProvider = searchNavigatorProvider;
+        equipmentOrderPresenterFactoryProvider = InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPresenterFactory(
+                        new app.equipment2.EquipmentOrderComponents(new app.equipment2.EquipmentOrderFactory(
+                                (InstanceFactory) InstanceFactory.create(application)), errorMessageResolverProvider)));
     }
 }

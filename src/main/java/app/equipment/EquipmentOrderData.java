@@ -37,11 +37,31 @@ public final class EquipmentOrderData implements Serializable {
     public Guarantee guarantee;
     public boolean guaranteed;
     public String name;
+    /** The phone number chosen for a SIM order; a new tariff or number type drops it. */
+    public String number;
 
     /**
      * Values must be serializable for the whole order to serialize.
      */
     public HashMap<String, Object> attributes = new HashMap<>();
+
+    /** Whether the guarantee is chosen, under the name the order screen uses. */
+    public boolean getGuaranteeEnabled() {
+        return guaranteed;
+    }
+
+    public void setGuaranteeEnabled(boolean guaranteeEnabled) {
+        this.guaranteed = guaranteeEnabled;
+    }
+
+    /** The SIM order's tariff, under the name the result handlers use. */
+    public TariffSim getTariffSim() {
+        return tariff;
+    }
+
+    public void setTariffSim(TariffSim tariffSim) {
+        this.tariff = tariffSim;
+    }
 
     public final Long getEquipmentId() {
         // The model's id takes precedence over the type's; null when neither is set.

@@ -23,26 +23,7 @@ public final class ConditionResultHandler implements ResultCallback {
   public void onResult(Object result) {
     switch (mode) {
     case 0: {
-      Condition condition = (Condition) result;
-      EquipmentOrderPresenter presenter = (EquipmentOrderPresenter) this.presenter;
-      // Equality here is on the whole Condition object, not its id. A null condition always counts
-      // as a change.
-      boolean same = condition != null && AccountComparator.areEqual(presenter.orderModel.condition, condition);
-      if (!same) {
-        // A new condition resets the sale data, then reloads both the model and the order.
-        EquipmentOrderData orderData = presenter.orderModel;
-        orderData.condition = condition;
-        orderData.saleSchema = null;
-        orderData.saleAction = null;
-        orderData.price = null;
-        orderData.typeId = null;
-        orderData.prepaid = false;
-        orderData.guaranteed = false;
-        orderData.guarantee = null;
-        presenter.showOrderData();
-        presenter.loadModel();
-        presenter.loadOrder();
-      }
+      EquipmentOrderResults.onConditionResult((EquipmentOrderPresenter) this.presenter, result);
       return;
     }
     case 1: {

@@ -25,25 +25,7 @@ public final class OrderSelectionHandler implements ResultCallback {
   public void onResult(Object result) {
     switch (mode) {
     case 0: {
-      SaleSchema schema = (SaleSchema) result;
-      EquipmentOrderPresenter presenter = (EquipmentOrderPresenter) this.presenter;
-      // A null schema never counts as unchanged, so it always clears the sale fields.
-      boolean same = schema != null && AccountComparator.areEqual(presenter.orderModel.saleSchema, schema);
-      if (same) {
-        return;
-      }
-      // A schema change resets action, price, typeId and guarantee but keeps model and condition.
-      // Only the model is reloaded.
-      EquipmentOrderData orderData = presenter.orderModel;
-      orderData.saleSchema = schema;
-      orderData.saleAction = null;
-      orderData.price = null;
-      orderData.typeId = null;
-      orderData.prepaid = false;
-      orderData.guaranteed = false;
-      orderData.guarantee = null;
-      presenter.showOrderData();
-      presenter.loadModel();
+      EquipmentOrderResults.onSaleSchemaResult((EquipmentOrderPresenter) this.presenter, result);
       return;
     }
     case 1: {

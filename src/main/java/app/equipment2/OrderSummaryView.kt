@@ -33,7 +33,7 @@ interface OrderSummaryView : MvpView {
     fun setRefreshing(refreshing: Boolean)
 
     @OneExecution
-    fun showMessage(message: Message?)
+    fun showMessage(message: Message)
 
     fun showLoading()
 
@@ -41,4 +41,22 @@ interface OrderSummaryView : MvpView {
 
     @OneExecution
     fun showDialog(params: FragmentParams)
+
+    // The same commands under the names of the view state's version (SearchViewState queues them
+    // under these names): each is the command above.
+
+    fun showDone(visible: Boolean) = setSubmitEnabled(visible)
+
+    fun launchSearch(params: FragmentParams) = showDialog(params)
+
+    fun showData(data: List<GenericValueItem<Any>>) = showServices(data)
+
+    fun setResult(order: EquipmentOrderData) = showOrder(order)
+
+    fun showCommonLoading(loading: Boolean) = setRefreshing(loading)
+
+    fun showError(message: Message) = showMessage(message)
+
+    /** An error without a text: this version of the screen shows none. */
+    fun showError() {}
 }

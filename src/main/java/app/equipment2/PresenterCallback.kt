@@ -24,24 +24,7 @@ import com.evrevex.mobileagent.util.ObjectUtils
 class PresenterCallback(val target: BasePresenter, val kind: Int) : ResultCallback {
     override fun onResult(arg: Any?) {
         when (kind) {
-            0 -> {
-                val action = arg as SaleActionExtended?
-                val p = target as EquipmentOrderPresenter
-
-                // A null action always clears the sale action, price and typeId. An equal action
-                // leaves the order untouched.
-                if (action == null || !ObjectUtils.areEqual(p.orderModel.saleAction, action)) {
-                    p.orderModel.saleAction = if (action != null) SaleAction(action.id, action.name) else null
-                    p.orderModel.price = if (action != null) action.price else null
-                    p.orderModel.typeId = action?.versionId
-                    val price = action?.price
-                    // This prepaid rule matches the guaranteed rule in PresenterResultCallback:
-                    // MOUNTLY schema, no fee, and feeWithInit present.
-                    p.orderModel.prepaid = price != null && price.schemaType === SaleSchema.Type.MOUNTLY &&
-                        price.fee == null && price.feeWithInit != null
-                    p.showOrderData()
-                }
-            }
+            0 -> (target as EquipmentOrderPresenter).onSaleActionResult(arg)
             1 -> {
                 val item = arg as SelectableItem
                 val title = UserRewardTitle.fromKey(item.id)

@@ -26,13 +26,7 @@ import java.time.LocalDate
 class PresenterResultCallback2(val presenter: BasePresenter, val kind: Int) : ResultCallback {
     override fun onResult(result: Any?) {
         when (kind) {
-            0 -> {
-                // A null result is accepted and clears the order's guarantee.
-                val guarantee = result as Guarantee?
-                val currentEquipmentPresenter = presenter as EquipmentOrderPresenter
-                currentEquipmentPresenter.order.guarantee = guarantee
-                currentEquipmentPresenter.updateView()
-            }
+            0 -> (presenter as EquipmentOrderPresenter).onGuaranteeResult(result)
             1 -> {
                 val item = result as SelectableItem
                 val currentUserInfoPresenter = presenter as UserInfoPresenter

@@ -17,18 +17,7 @@ import com.evrevex.mobileagent.util.ObjectUtils
 class PresenterSelectionCallback(val presenter: BasePresenter, val kind: Int) : ResultCallback {
     override fun onResult(result: Any?) {
         when (kind) {
-            0 -> {
-                val tariff = result as TariffSim?
-                val currentEquipmentPresenter = presenter as EquipmentOrderPresenter
-                // A null tariff always applies. A non-null tariff equal to the current one changes
-                // nothing, so the chosen number is kept. Any change resets the number.
-                if (tariff == null || !ObjectUtils.equal(currentEquipmentPresenter.order.tariffSim, tariff)) {
-                    val order = currentEquipmentPresenter.order
-                    order.tariffSim = tariff
-                    order.number = null
-                    currentEquipmentPresenter.updateView()
-                }
-            }
+            0 -> (presenter as EquipmentOrderPresenter).onTariffResult(result)
             1 -> {
                 // A result of another type becomes a null region.
                 val region = result as? WorkerInfo.OrganizationRegion

@@ -18,13 +18,7 @@ import com.evrevex.mobileagent.util.CollectionUtils
 class PresenterTaskCallback(val presenter: BasePresenter, val kind: Int) : bolts.Continuation<Any?, Any?> {
     override fun then(task: bolts.Task<Any?>): Any? {
         when (kind) {
-            0 -> {
-                // The task result must be EquipmentOrderData. It replaces the whole order.
-                val order = task.getResult() as EquipmentOrderData
-                val currentEquipmentPresenter = presenter as EquipmentOrderPresenter
-                currentEquipmentPresenter.order = order
-                currentEquipmentPresenter.updateView()
-            }
+            0 -> (presenter as EquipmentOrderPresenter).onModelLoaded(task)
             1 -> {
                 // When task.isFaulted() is true, the view is left unchanged.
                 if (task.isFaulted()) return null

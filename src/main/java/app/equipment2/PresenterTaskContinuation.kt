@@ -21,26 +21,7 @@ import java.util.concurrent.CancellationException
 class PresenterTaskContinuation(val presenter: BasePresenter, val kind: Int) : bolts.Continuation<Any?, Any?> {
     override fun then(task: bolts.Task<Any?>): Any? {
         when (kind) {
-            0 -> {
-                val currentEquipmentPresenter = presenter as EquipmentOrderPresenter
-                // When task.isFaulted() is true, loading is hidden and an error built from task.getError() is
-                // shown. The current order is kept.
-                if (task.isFaulted()) {
-                    currentEquipmentPresenter.viewState.hideLoading()
-                    currentEquipmentPresenter.viewState.showError(
-                            currentEquipmentPresenter.errorMessageFactory.create(task.getError()))
-                    return null
-                }
-                // A null result is replaced by a default order, so order is never null below.
-                val order: EquipmentOrderData = task.getResult() as EquipmentOrderData?
-                        ?: currentEquipmentPresenter.orderInteractor.createDefault()
-                currentEquipmentPresenter.order = order
-                currentEquipmentPresenter.viewState.showServices(
-                        currentEquipmentPresenter.buildItems(currentEquipmentPresenter.order))
-                // Submit is enabled only while there is no saved order and the order is complete.
-                currentEquipmentPresenter.viewState.setSubmitEnabled(
-                        currentEquipmentPresenter.savedOrder == null && currentEquipmentPresenter.isComplete())
-            }
+            0 -> return (presenter as EquipmentOrderPresenter).onDeviceLoaded(task)
             1 -> {
                 val currentCommonServicePresenter = presenter as CommonServicePresenter
                 // This runs before the checks, so it also happens when the task ends through m()

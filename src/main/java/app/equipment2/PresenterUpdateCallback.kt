@@ -22,15 +22,7 @@ import java.util.Date
 class PresenterUpdateCallback(val presenter: BasePresenter, val kind: Int) : ResultCallback {
     override fun onResult(result: Any?) {
         when (kind) {
-            0 -> {
-                // Null is accepted. The number is always reset when the type is set.
-                val type = result as NumberType?
-                val currentEquipmentPresenter = presenter as EquipmentOrderPresenter
-                val order = currentEquipmentPresenter.order
-                order.numberType = type
-                order.number = null
-                currentEquipmentPresenter.updateView()
-            }
+            0 -> (presenter as EquipmentOrderPresenter).onNumberTypeResult(result)
             1 -> (presenter as InstallationIntervalsPresenter).onReasonPicked(result)
             2 -> (presenter as ServicesRootPresenter).onProcessTypeSelected(result)
             3 -> {

@@ -280,4 +280,55 @@ public final class SearchViewState extends MvpViewState<OrderSummaryView> implem
         }
         this.viewCommands.afterApply(setResultCommand);
     }
+
+    // The view's commands under this version's names are queued as the commands above.
+
+    @Override
+    public final void setSubmitEnabled(boolean enabled) {
+        showDone(enabled);
+    }
+
+    @Override
+    public final void showOrder(EquipmentOrderData order) {
+        setResult(order);
+    }
+
+    @Override
+    public final void showServices(List<? extends GenericValueItem<Object>> items) {
+        showData(items);
+    }
+
+    @Override
+    public final void setRefreshing(boolean refreshing) {
+        showCommonLoading(refreshing);
+    }
+
+    @Override
+    public final void showMessage(Message message) {
+        showError(message);
+    }
+
+    @Override
+    public final void showDialog(FragmentParams params) {
+        launchSearch(params);
+    }
+
+    /** Ends the loading: queued under showLoading's tag, so it replaces a pending showLoading. */
+    @Override
+    public final void hideLoading() {
+        ViewCommand<OrderSummaryView> command = new ViewCommand<OrderSummaryView>("showLoading", AddToEndSingleStrategy.class) {
+            @Override
+            public void apply(OrderSummaryView view) {
+                view.hideLoading();
+            }
+        };
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
+            return;
+        }
+        for (OrderSummaryView view : this.views) {
+            view.hideLoading();
+        }
+        viewCommands.afterApply(command);
+    }
 }

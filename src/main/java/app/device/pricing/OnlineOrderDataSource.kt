@@ -221,6 +221,9 @@ class OnlineOrderDataSource(
                     id = action.id
                     name = action.name
                     versionId = version.versionId
+                    // The action's price under the schema, as the first commit's sale-action steps give it.
+                    price = version.prices.orEmpty().firstOrNull { saleSchemaId == null || it.schema == saleSchemaId }
+                        ?.let { PriceMapper.toPrice(it, orderInfo.getSaleSchemaById(it.schema)) }
                 }
             }
             .sortedWith(OnlineSaleActionNameComparator())

@@ -20,6 +20,11 @@ public final class ArgumentsBuilder implements Provider {
         return builder;
     }
 
+    /** The builder over a bundle of arguments (the same as of). */
+    public static ArgumentsBuilder from(Bundle bundle) {
+        return of(bundle);
+    }
+
     public void setNavType() {
         Bundle arguments = (Bundle) this.arguments;
         arguments.putInt("nav_type", 1);

@@ -223,6 +223,10 @@ public final class ViewUtils {
      * The list must not be null and its elements must be CharSequence. An empty list returns ""
      * rather than a builder. Spans on the lines are kept.
      */
+    public static CharSequence joinLines(java.util.List lines) {
+        return joinLines(new ArrayList(lines));
+    }
+
     public static CharSequence joinLines(ArrayList lines) {
         Iterator iter = lines.iterator();
 

@@ -16,12 +16,8 @@ import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.ui.BottomSheetActivity
 import com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderAdapter
-import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentCategoriesFragment
-import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesFragment
-import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentGuaranteeFragment
-import com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsFragment
 import com.evrevex.mobileagent.util.ArgumentsBuilder
-import com.evrevex.mobileagent.util.U
+import com.evrevex.mobileagent.util.ViewUtils as U
 import com.google.android.material.snackbar.Snackbar
 import moxy.ktx.MoxyKtxDelegate
 import android.app.Activity
@@ -51,7 +47,7 @@ class EquipmentOrderFragment2 : BaseFragment(), OrderSummaryView {
      * touched.
      */
     private val presenter: EquipmentOrderPresenter by MoxyKtxDelegate(
-        mvpDelegate,
+        getMvpDelegate(),
         EquipmentOrderPresenter::class.java.name + ".presenter"
     ) {
         val args = requireArguments()
@@ -77,7 +73,7 @@ class EquipmentOrderFragment2 : BaseFragment(), OrderSummaryView {
             }
         }
 
-        override fun onItemChecked(option: Int, checked: Boolean) {
+        override fun onCheckedChanged(option: Int, checked: Boolean) {
             if (option == 5) {
                 presenter.model.prepaid = checked
                 presenter.updateItems()
@@ -103,7 +99,7 @@ class EquipmentOrderFragment2 : BaseFragment(), OrderSummaryView {
             eventSubscriber = eventSubscriberProvider.get()
             tracker = trackerProvider.get()
             launcher = launcherProvider.get()
-            presenterFactory = (presenterFactoryProvider.instance as EquipmentOrderPresenter.Factory)
+            presenterFactory = equipmentOrderPresenterFactoryProvider.get()
         }
         return true
     }
@@ -196,7 +192,7 @@ class EquipmentOrderFragment2 : BaseFragment(), OrderSummaryView {
                 val argsBuilder: ArgumentsBuilder = ArgumentsBuilder.from(
                     Bundle().apply {
                         putAll(args)
-                        putString("class_name", EquipmentEntitiesFragment::class.java.name)
+                        putString("class_name", "com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesFragment")
                     }
                 )
                 argsBuilder.setTitle(
@@ -224,7 +220,7 @@ class EquipmentOrderFragment2 : BaseFragment(), OrderSummaryView {
                 this,
                 Bundle().apply {
                     putAll(args)
-                    putString("class_name", LorvoLiaActionsFragment::class.java.name)
+                    putString("class_name", "com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsFragment")
                 },
                 1
             )
@@ -239,7 +235,7 @@ class EquipmentOrderFragment2 : BaseFragment(), OrderSummaryView {
                 this,
                 Bundle().apply {
                     putAll(args)
-                    putString("class_name", EquipmentGuaranteeFragment::class.java.name)
+                    putString("class_name", "com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentGuaranteeFragment")
                 },
                 1
             )
@@ -254,7 +250,7 @@ class EquipmentOrderFragment2 : BaseFragment(), OrderSummaryView {
                 this,
                 Bundle().apply {
                     putAll(args)
-                    putString("class_name", EquipmentCategoriesFragment::class.java.name)
+                    putString("class_name", "com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentCategoriesFragment")
                 },
                 1
             )
@@ -269,7 +265,7 @@ class EquipmentOrderFragment2 : BaseFragment(), OrderSummaryView {
             this,
             Bundle().apply {
                 putAll(args)
-                putString("class_name", EquipmentEntitiesFragment::class.java.name)
+                putString("class_name", "com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesFragment")
             },
             1
         )

@@ -4,6 +4,8 @@ import app.ui.adapters.FragmentParams
 import app.ui.adapters.OrderStepType
 import bolts.Task
 import callbacks.PresenterTaskCallback
+import app.AppComponentHolder
+import java.util.Locale
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Guarantee
 import com.evrevex.mobileagent.io.model.SaleSchema
@@ -12,25 +14,20 @@ import com.evrevex.mobileagent.util.CollectionUtils
 import com.evrevex.mobileagent.util.TaskUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import app.ui.DisplayFormats
+import com.evrevex.mobileagent.io.model.NumberType
+import com.evrevex.mobileagent.io.model.SaleAction
+import com.evrevex.mobileagent.io.model.TariffSim
+import com.evrevex.mobileagent.io.model.equipment.EquipmentTypeEntity
+import com.evrevex.mobileagent.io.model.equipment.SaleActionExtended
+import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategory
+import com.evrevex.mobileagent.util.ObjectUtils
 import app.ui.ErrorMessageResolver
 import app.equipment.EquipmentOrderData
-import app.equipment2.ConditionResultHandler
-import app.equipment2.OrderSelectionHandler
 import app.equipment2.OrderSummaryView
-import app.equipment2.PresenterCallback
-import app.equipment2.PresenterResultCallback
-import app.equipment2.PresenterResultCallback2
-import equipmentorder.PresenterResultHandler
-import app.equipment2.PresenterSelectionCallback
-import app.equipment2.PresenterTaskContinuation
-import app.equipment2.PresenterUpdateCallback
 import equipmentorder.PriceLoadedCallback
-import app.ui.holders.CheckableItemHolder.CheckedItem
-import app.ui.holders.ItemHolder.ItemModel
-import app.ui.item.GenericValueItem
 import moxy.InjectViewState
 import app.device.pricing.OrderDataSource
-import pricing.OrderType
+import interactor.EquipmentConfig as OrderType
 import tariff.TariffTypeResultHandler
 
 @InjectViewState
@@ -49,11 +46,26 @@ class EquipmentOrderPresenter(
                    orderInteractor: EquipmentOrderInteractor,
                    equipmentRepository: OrderDataSource,
                    orderType: OrderType): EquipmentOrderPresenter
+
+        /**
+         * The presenter of the screen's arguments: the interactor and the data source of the
+         * config's kind ("delivery", "order"), as the app component keys them.
+         */
+        fun create(uuid: String?, config: OrderType): EquipmentOrderPresenter {
+            val interactor = AppComponentHolder.component.interactors()[
+                config.name.lowercase(Locale.ROOT)
+            ]!!
+            val dataSource = AppComponentHolder.component.dataSources()[
+                config.name.lowercase(Locale.ROOT)
+            ]!!
+            return create(uuid, interactor, dataSource, config)
+        }
     }
 
     /**
      * Created once at construction; openSection hands this same field to each step dialog.
      */
+    @JvmField
     var orderModel: EquipmentOrderData = orderInteractor.createModel()
     var saleSchemas: List<SaleSchema>? = null
     var guarantees: List<Guarantee>? = null
@@ -63,15 +75,15 @@ class EquipmentOrderPresenter(
      * attaches.
      */
     init {
-        subscribe("CATEGORY", PresenterResultCallback(this, 0))
-        subscribe("MODEL", PresenterResultHandler(this, 0))
-        subscribe("CONDITION", ConditionResultHandler(this, 0))
-        subscribe("SALE_TYPE", OrderSelectionHandler(this, 0))
-        subscribe("SALE_ACTION", PresenterCallback(this, 0))
-        subscribe("GUARANTEE", PresenterResultCallback2(this, 0))
+        subscribe("CATEGORY") { onCategoryResult(it) }
+        subscribe("MODEL") { EquipmentOrderResults.onModelResult(this, it) }
+        subscribe("CONDITION") { EquipmentOrderResults.onConditionResult(this, it) }
+        subscribe("SALE_TYPE") { EquipmentOrderResults.onSaleSchemaResult(this, it) }
+        subscribe("SALE_ACTION") { onSaleActionResult(it) }
+        subscribe("GUARANTEE") { onGuaranteeResult(it) }
         subscribe("TARIFF_TYPE", TariffTypeResultHandler(this, 1))
-        subscribe("TARIFF", PresenterSelectionCallback(this, 0))
-        subscribe("NUMBER_TYPE", PresenterUpdateCallback(this, 0))
+        subscribe("TARIFF") { onTariffResult(it) }
+        subscribe("NUMBER_TYPE") { onNumberTypeResult(it) }
     }
 
     fun openSection(screenType: OrderStepType) {
@@ -92,7 +104,7 @@ class EquipmentOrderPresenter(
         viewState.showLoading()
         // categoryCode may be null here and is passed through unchanged.
         orderInteractor.loadDevice(categoryCode)
-                .continueWith(PresenterTaskContinuation(this, 0), Task.UI_THREAD_EXECUTOR, null)
+                .continueWith({ onDeviceLoaded(it) }, Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun loadPrice() {
@@ -120,7 +132,7 @@ class EquipmentOrderPresenter(
         val loadSchemas = equipmentRepository.loadSaleSchemas(equipmentId, conditionId, null, universalClient)
         val loadPrices = equipmentRepository.loadSalePrices(equipmentId, conditionId, null, universalClient)
         // Both requests are started before zipping, so they run side by side.
-        TaskUtils.zip(loadSchemas, loadPrices)
+        TaskUtils.zip2(loadSchemas, loadPrices)
                 .continueWith(PresenterTaskCallback(2, this), Task.UI_THREAD_EXECUTOR, null)
     }
 
@@ -318,5 +330,176 @@ class EquipmentOrderPresenter(
             orderModel.run { equipmentType != null && tariffCategory != null && tariff != null && numberType != null }
         else
             orderModel.run { equipmentType != null && condition != null && saleSchema != null && saleAction != null && price != null }
+    }
+
+    /**
+     * The device of the screen's uuid, or a new order (PresenterTaskContinuation 0): its rows are
+     * shown, and the save button while the order is new and complete.
+     */
+    fun onDeviceLoaded(task: Task<*>): Any? {
+        val currentEquipmentPresenter = this
+        // When task.isFaulted() is true, loading is hidden and an error built from task.getError() is
+        // shown. The current order is kept.
+        if (task.isFaulted()) {
+            currentEquipmentPresenter.viewState.hideLoading()
+            currentEquipmentPresenter.viewState.showError(
+                    currentEquipmentPresenter.errorMessageFactory.create(task.getError()))
+            return null
+        }
+        // A null result is replaced by a default order, so order is never null below.
+        val order: EquipmentOrderData = task.getResult() as EquipmentOrderData?
+                ?: currentEquipmentPresenter.orderInteractor.createDefault()
+        currentEquipmentPresenter.order = order
+        currentEquipmentPresenter.viewState.showServices(
+                currentEquipmentPresenter.buildItems(currentEquipmentPresenter.order))
+        // Submit is enabled only while there is no saved order and the order is complete.
+        currentEquipmentPresenter.viewState.setSubmitEnabled(
+                currentEquipmentPresenter.savedOrder == null && currentEquipmentPresenter.isComplete())
+        return null
+    }
+
+    // The names that the fragment and the result handlers read (another version's names of these
+    // same members).
+    var order: EquipmentOrderData
+        get() = orderModel
+        set(value) {
+            orderModel = value
+        }
+    val model: EquipmentOrderData get() = orderModel
+    val interactor: EquipmentOrderInteractor get() = orderInteractor
+
+    /** The device being edited (its uuid); a new order has none. */
+    val savedOrder: String? get() = categoryCode
+
+    fun updateItems() = showOrderData()
+
+    fun updateView() = showOrderData()
+
+    fun isComplete(): Boolean = isModelComplete()
+
+    /**
+     * The data source completes the model (the only sale schema and action of the chosen model and
+     * condition are taken); the completed model is the order and its rows are drawn again.
+     */
+    fun loadModel() {
+        equipmentRepository.saveApplication(orderModel)
+                .continueWith({ onModelLoaded(it as bolts.Task<Any?>) },
+                        Task.UI_THREAD_EXECUTOR, null)
+    }
+
+    /**
+     * The save button: a complete order is added to the interactor's devices and the screen closes
+     * with it; an incomplete one says which row is missing.
+     */
+    fun checkData() {
+        if (!isModelComplete()) {
+            viewState.showError(dataMapper.context.getString(R.string.subcard_item_error_text))
+            return
+        }
+        orderInteractor.addDevice(orderModel).continueWith({ task ->
+            if (task.isFaulted) {
+                viewState.showError(errorMessageFactory.create(task.error))
+            } else {
+                viewState.showOrder(orderModel)
+            }
+        }, Task.UI_THREAD_EXECUTOR)
+    }
+
+    /** The device type picked (key CATEGORY): a new type starts a fresh order of that type, which the data source completes. (Moved from PresenterResultCallback 0.) */
+    fun onCategoryResult(arg: Any?) {
+        val deviceCategory = arg as DeviceCategory?
+        val p: EquipmentOrderPresenter = this
+
+        // The category is turned into a type so it can be compared with the order's
+        // current equipment type.
+        val entry: EquipmentTypeEntity? = if (deviceCategory != null) {
+            val type = EquipmentTypeEntity()
+            type.id = deviceCategory.id?.toLong()
+            type.name = deviceCategory.name
+            type.isSim = deviceCategory.isSim
+            type
+        } else null
+
+        // A null selection always counts as a change, so clearing resets the order even
+        // when it was already empty.
+        val entryChanged = entry == null || !ObjectUtils.areEqual(p.orderModel.equipmentType, entry)
+        if (entryChanged) {
+            // A fresh model replaces the old one, so values set on the previous order are
+            // dropped when the type changes.
+            val model = p.orderInteractor.createModel()
+            p.orderModel = model
+            model.equipmentType = entry
+            model.quantity = if (deviceCategory != null) deviceCategory.system else null
+            // SIM types force NumberType.SIMPLE on the new model, which is already
+            // assigned to p.orderModel.
+            if (entry != null && entry.isSim) {
+                p.orderModel.numberType = NumberType.SIMPLE
+            }
+            p.showOrderData()
+            p.loadModel()
+        }
+    }
+
+    /** The sale action picked (key SALE_ACTION): its price and price version become the order's. (Moved from PresenterCallback 0.) */
+    fun onSaleActionResult(arg: Any?) {
+        val action = arg as SaleActionExtended?
+        val p = this
+
+        // A null action always clears the sale action, price and typeId. An equal action
+        // leaves the order untouched.
+        if (action == null || !ObjectUtils.areEqual(p.orderModel.saleAction, action)) {
+            p.orderModel.saleAction = if (action != null) SaleAction(action.id, action.name) else null
+            p.orderModel.price = if (action != null) action.price else null
+            p.orderModel.typeId = action?.versionId
+            val price = action?.price
+            // This prepaid rule matches the guaranteed rule in PresenterResultCallback:
+            // MOUNTLY schema, no fee, and feeWithInit present.
+            p.orderModel.prepaid = price != null && price.schemaType === SaleSchema.Type.MOUNTLY &&
+                price.fee == null && price.feeWithInit != null
+            p.showOrderData()
+        }
+    }
+
+    /** The guarantee picked (key GUARANTEE). (Moved from PresenterResultCallback2 0.) */
+    fun onGuaranteeResult(result: Any?) {
+        // A null result is accepted and clears the order's guarantee.
+        val guarantee = result as Guarantee?
+        val currentEquipmentPresenter = this
+        currentEquipmentPresenter.order.guarantee = guarantee
+        currentEquipmentPresenter.updateView()
+    }
+
+    /** The SIM tariff picked (key TARIFF): a new tariff drops the chosen number. (Moved from PresenterSelectionCallback 0.) */
+    fun onTariffResult(result: Any?) {
+        val tariff = result as TariffSim?
+        val currentEquipmentPresenter = this
+        // A null tariff always applies. A non-null tariff equal to the current one changes
+        // nothing, so the chosen number is kept. Any change resets the number.
+        if (tariff == null || !ObjectUtils.equal(currentEquipmentPresenter.order.tariffSim, tariff)) {
+            val order = currentEquipmentPresenter.order
+            order.tariffSim = tariff
+            order.number = null
+            currentEquipmentPresenter.updateView()
+        }
+    }
+
+    /** The SIM number type picked (key NUMBER_TYPE): the chosen number is dropped. (Moved from PresenterUpdateCallback 0.) */
+    fun onNumberTypeResult(result: Any?) {
+        // Null is accepted. The number is always reset when the type is set.
+        val type = result as NumberType?
+        val currentEquipmentPresenter = this
+        val order = currentEquipmentPresenter.order
+        order.numberType = type
+        order.number = null
+        currentEquipmentPresenter.updateView()
+    }
+
+    /** The model the data source completed (loadModel) is the order. (Moved from PresenterTaskCallback 0.) */
+    fun onModelLoaded(task: bolts.Task<Any?>) {
+        // The task result must be EquipmentOrderData. It replaces the whole order.
+        val order = task.getResult() as EquipmentOrderData
+        val currentEquipmentPresenter = this
+        currentEquipmentPresenter.order = order
+        currentEquipmentPresenter.updateView()
     }
 }

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.equipment.order_eissd;
 
 import app.equipment2.EquipmentOrderComponents;
 
-import app.device.pricing.EquipmentConfig;
+import interactor.EquipmentConfig;
 import app.device.pricing.OrderDataSource;
 
 /**
@@ -25,8 +25,8 @@ public final class EquipmentOrderPresenterFactory implements EquipmentOrderPrese
                 equipmentOrderInterface,
                 equipmentOrderInteractor,
                 equipmentConfig,
-                (EquipmentOrderHelper) delegateFactory.helperProvider.get(),
-                delegateFactory.errorMessageResolverProvider.get()
+                (EquipmentOrderDataMapper) delegateFactory.factory.get(),
+                delegateFactory.errorMessageProvider.get()
         );
     }
 }
