@@ -125,8 +125,8 @@ public class EquipmentOrder2Test {
         return ((SaleActionExtended) item).getName();
     }
 
-    @Test
-    public void aDevicePickedOnTheOrderScreenJoinsTheDeliveryApplication() {
+    /** The delivery application of a Moscow address; its devices tab's add row opens the order screen. */
+    private static FactoryActivity openOrder() {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
         DeliveryApplication application = DeliveryApplication.getInstance();
         application.clearAll();
@@ -138,7 +138,6 @@ public class EquipmentOrder2Test {
         application.getConnectionAddress().setStreet(new Street());
         application.getConnectionAddress().setHouse(new House());
 
-        // The devices tab's add row opens the order screen of the delivery kind.
         Activity tabs = Robolectric.buildActivity(NewTransferActivity.class).setup().get();
         waitUntil(() -> tabs.getWindow().getDecorView().findViewWithTag("newItem") != null);
         tabs.getWindow().getDecorView().findViewWithTag("newItem").performClick();
@@ -146,24 +145,34 @@ public class EquipmentOrder2Test {
         assertEquals(EquipmentOrderFragment2.class.getName(), intent.getStringExtra("class_name"));
         assertEquals(EquipmentConfig.DELIVERY, intent.getSerializableExtra("config"));
         FactoryActivity order = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
-        RecyclerView list = order.findViewById(R.id.list_view);
-        View save = order.findViewById(R.id.service_detail_action_button);
-        waitUntil(() -> row(list, "Тип устройства") != null);
-        assertEquals(View.GONE, save.getVisibility());
+        waitUntil(() -> row(order.findViewById(R.id.list_view), "Тип устройства") != null);
+        return order;
+    }
 
-        // Each row opens its step screen; the pick is one of the lists the step screen shows.
+    /** Each row opens its step screen; the pick is one of the lists the step screen shows. */
+    private static void pickTheRouter(FactoryActivity order) {
+        RecyclerView list = order.findViewById(R.id.list_view);
         OrderDataSource source = AppComponentHolder.component.dataSources().get("delivery");
         pick(order, list, "Тип устройства", OrderStepType.CATEGORY,
                 named(await(source.searchDeviceCategories("", null)), "Роутеры"));
         pick(order, list, "Модель", OrderStepType.MODEL, named((List<DeviceModel>) await(source.loadDeviceModels(7)), "Роутер Wi-Fi 5"));
         pick(order, list, "Состояние", OrderStepType.CONDITION, named(await(source.loadConditions()), "Б/у"));
-        // The model sells under two schemas: none is taken for the agent, the row opens once they load.
+        // The data source takes the model's only schema for the agent; the row opens once the schemas load.
         waitUntil(() -> row(list, "Схема продажи") != null && row(list, "Схема продажи").isEnabled());
         pick(order, list, "Схема продажи", OrderStepType.SALE_TYPE, named(await(source.loadSaleSchemas(101L, 1, null, true)), "Продажа"));
         // The schema's only action is taken by the data source; its price comes with the action picked.
         waitUntil(() -> texts(list).contains("Акция|Без акции"));
         pick(order, list, "Акция", OrderStepType.SALE_ACTION, named(await(source.loadSaleActions(101L, 1, 1, null, true)), "Без акции"));
-        waitUntil(() -> save.getVisibility() == View.VISIBLE);
+        waitUntil(() -> order.findViewById(R.id.service_detail_action_button).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aDevicePickedOnTheOrderScreenJoinsTheDeliveryApplication() {
+        FactoryActivity order = openOrder();
+        RecyclerView list = order.findViewById(R.id.list_view);
+        View save = order.findViewById(R.id.service_detail_action_button);
+        assertEquals(View.GONE, save.getVisibility());
+        pickTheRouter(order);
         // The action's price for the schema: a lump sum.
         assertEquals("К оплате: 3500 р.|", texts(row(list, "К оплате")));
 
@@ -171,9 +180,24 @@ public class EquipmentOrder2Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
         assertTrue(order.isFinishing());
-        OrderDevice device = application.getChooseDevices().get(0);
+        OrderDevice device = DeliveryApplication.getInstance().getChooseDevices().get(0);
         assertEquals("Роутер Wi-Fi 5", device.getName());
         assertEquals("Продажа", device.getSchema().getName());
         assertEquals(350000L, device.getCost());
+    }
+
+    @Test
+    public void anotherConditionDropsTheSaleAndItsPrice() {
+        FactoryActivity order = openOrder();
+        RecyclerView list = order.findViewById(R.id.list_view);
+        pickTheRouter(order);
+
+        // The new condition has no price versions: the schema, action and price are gone, save hides.
+        pick(order, list, "Состояние", OrderStepType.CONDITION,
+                named(await(AppComponentHolder.component.dataSources().get("delivery").loadConditions()), "Новое"));
+        waitUntil(() -> order.findViewById(R.id.service_detail_action_button).getVisibility() == View.GONE);
+        assertTrue(texts(list), texts(list).contains("Схема продажи|||Акция|||"));
+        assertEquals(null, row(list, "К оплате"));
+        assertTrue(DeliveryApplication.getInstance().getChooseDevices().isEmpty());
     }
 }
