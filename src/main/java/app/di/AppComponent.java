@@ -447,6 +447,11 @@ public final class AppComponent {
     public final Provider<app.order3.SalesInteractor> salesInteractorProvider;
     /** The new sale's device screen (add, or edit by serial number). */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter.EquipmentAddFactory> equipmentAddFactoryProvider;
+    // --- part eqorder2 ---
+    /** The search screens' launcher (the order screen's name for searchNavigatorProvider). */
+    public final Provider<app.navigation.SearchNavigator> launcherProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPresenterFactory> equipmentOrderPresenterFactoryProvider;
+
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1108,6 +1113,12 @@ public final class AppComponent {
         mainPresenterProvider = (Provider) new app.sdk.main.MainPresenterProvider(orderInfoInteractorProvider,
                 new app.order2.DelegatingProvider(applicationRepositoryProvider, 0), orderInteractorProvider, applicationRepositoryProvider,
                 addressFeaturesLoaderProvider, webComponentSdkProvider, errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create((Context) application));
+        // --- part eqorder2 ---
+        launcherProvider = searchNavigatorProvider;
+        equipmentOrderPresenterFactoryProvider = InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPresenterFactory(
+                        new app.equipment2.EquipmentOrderComponents(new app.equipment2.EquipmentOrderFactory(
+                                (InstanceFactory) InstanceFactory.create(application)), errorMessageResolverProvider)));
     }
 }
 
