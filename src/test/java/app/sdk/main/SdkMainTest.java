@@ -20,6 +20,7 @@ import backend.WebApi;
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.City;
 import com.evrevex.mobileagent.io.model.House;
+import com.evrevex.mobileagent.io.model.InstallationInfo;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.ServiceInternet;
@@ -59,7 +60,7 @@ public class SdkMainTest {
     }
 
     /** The drawer's fixed-line type: the application is reset and the web component's activity started. */
-    private Intent chooseFixedLine() {
+    private static Intent chooseFixedLine() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
                 .putExtras(ChooseNewApplicationTypeFragment.newInstance(null).getArguments());
         Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
@@ -90,34 +91,33 @@ public class SdkMainTest {
         assertEquals(ConnectionAddressFragment.class.getName(), address.getStringExtra("class_name"));
     }
 
-    /** An application whose three steps are done, at a house that the company processes automatically. */
-    private static void fillApplication() {
+    /**
+     * An application whose three steps are done, at the house of the ORPON id given, on the SDK
+     * main screen: its action rows are shown.
+     */
+    private static WebComponentActivity openFilled(String orponId) throws Exception {
+        Intent next = chooseFixedLine();
         NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
         Gson gson = new Gson();
         application.getConnectionAddress().setRegion(gson.fromJson("{\"kladrId\":\"7700000000000\",\"useMvk\":[1,5]}", Region.class));
         application.getConnectionAddress().setCity(new City());
         application.getConnectionAddress().setStreet(new Street());
         House house = new House();
-        house.orponId = "1001";
+        house.orponId = orponId;
         application.getConnectionAddress().setHouse(house);
         application.getConnectionAddress().setFlat("5");
         application.getSubscriber().setLastName("Иванов");
         application.getSubscriber().setFirstName("Иван");
         application.getSubscriber().setPhone("9001234567");
         application.setServices(Arrays.asList(new ServiceInternet(new ServiceTypeInfo("internet", 1, 1, 1, false, null, OperatorConnect.OperatorType.RTK))));
+        WebComponentActivity activity = Robolectric.buildActivity(WebComponentActivity.class, next).setup().get();
+        await(() -> texts(list(activity)).contains("Подобрать услуги") ? true : null);
+        return activity;
     }
 
-    @Test
-    public void closedPageReservesTheInstallationOfItsServices() throws Exception {
-        Intent next = chooseFixedLine();
-        fillApplication();
-        WebComponentActivity activity = Robolectric.buildActivity(WebComponentActivity.class, next).setup().get();
-        RecyclerView list = list(activity);
-        await(() -> texts(list).contains("Подобрать услуги") ? true : null);
-        assertFalse(texts(list).contains("Интервал установки"));
-
-        // The agent picks the services in the page and goes back to the main screen.
-        click(list, "Подобрать услуги");
+    /** The agent opens the page from its row, the page loads, and the agent goes back to the main screen. */
+    private static WebView openAndClosePage(WebComponentActivity activity) throws Exception {
+        click(list(activity), "Подобрать услуги");
         WebComponentFragment web = await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof WebComponentFragment ? (WebComponentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container) : null);
         WebView webView = await(() -> web.getView() == null ? null : (WebView) web.getView().findViewById(R.id.web_view));
@@ -126,13 +126,35 @@ public class SdkMainTest {
         await(() -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:init(") ? true : null);
         bridge(webView, "onInitV2", "{\"status\":\"SUCCESS\"}");
         activity.onBackPressed();
+        return webView;
+    }
+
+    @Test
+    public void closedPageReservesTheInstallationOfItsServices() throws Exception {
+        WebComponentActivity activity = openFilled("1001");
+        RecyclerView list = list(activity);
+        assertFalse(texts(list).contains("Интервал установки"));
+        WebView webView = openAndClosePage(activity);
 
         // The page closed: the page's POC is asked for, parsed and checked against the settings.
         await(() -> "javascript:exportPOCv2()".equals(shadowOf(webView).getLastLoadedUrl()) ? true : null);
         bridge(webView, "onPOCv2Exported", WebApi.exportPoc(0, 1));
         await(() -> texts(list).contains("Интервал установки") ? true : null);
-        assertTrue(AppComponentHolder.component.applicationRepositoryProvider.get().application.getInstallationInfo().isReserveAvailable());
-        assertEquals(2, AppComponentHolder.component.applicationRepositoryProvider.get().application
-                .getInstallationInfo().getPocInfo().getSvcList().size());
+        InstallationInfo info = AppComponentHolder.component.applicationRepositoryProvider.get().application.getInstallationInfo();
+        assertTrue(info.isReserveAvailable());
+        assertEquals(2, info.getPocInfo().getSvcList().size());
+    }
+
+    @Test
+    public void addressWithoutAutomaticProcessingOffersADateWithoutReserve() throws Exception {
+        WebComponentActivity activity = openFilled("1003");
+        WebView webView = openAndClosePage(activity);
+
+        // The address check refuses before the page is asked for its POC: a date without reserve.
+        RecyclerView list = list(activity);
+        await(() -> texts(list).contains("Дата установки без бронирования") ? true : null);
+        assertFalse(texts(list).contains("Интервал установки"));
+        assertFalse(shadowOf(webView).getLastLoadedUrl().contains("exportPOCv2"));
+        assertFalse(AppComponentHolder.component.applicationRepositoryProvider.get().application.getInstallationInfo().isReserveAvailable());
     }
 }
