@@ -335,9 +335,9 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
                 }
                 9 -> {
                     val mainPresenter = presenter
-                    // Progress is shown until onTemplateFlowCreated handles the finished task.
+                    // Progress is shown until onApplicationCreated handles the saved edit.
                     mainPresenter.viewState.showProgress(true)
-                    mainPresenter.applicationInteractor.saveOrder(AppProperties.EMPTY, ConfirmResults.Empty)
+                    mainPresenter.applicationInteractor.checkOrder()
                         .continueWith({ task -> mainPresenter.onApplicationCreated(task) }, Task.UI_THREAD_EXECUTOR, null)
                 }
                 10 -> {

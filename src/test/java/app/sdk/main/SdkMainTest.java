@@ -10,12 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import app.AppComponentHolder;
 import backend.Backend;
+import backend.NewAppApi;
 import backend.WebApi;
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.City;
@@ -33,15 +36,19 @@ import com.evrevex.mobileagent.ui.feature.sdk.WebComponentActivity;
 import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentFragment;
 import com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressFragment;
 import com.google.gson.Gson;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The SDK main screen (SdkMainFragment / MainPresenter): the steps of a web-component application,
@@ -53,6 +60,21 @@ import org.robolectric.annotation.Config;
 public class SdkMainTest {
     private Backend backend;
 
+    /** The screens opened by a test; they leave the event bus after it, as they do when they close. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        opened.forEach(c -> c.pause().stop().destroy());
+        opened.clear();
+    }
+
     @Before
     public void setUp() {
         backend = Backend.start();
@@ -63,7 +85,7 @@ public class SdkMainTest {
     private static Intent chooseFixedLine() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
                 .putExtras(ChooseNewApplicationTypeFragment.newInstance(null).getArguments());
-        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        Activity activity = start(FactoryActivity.class, intent);
         activity.findViewById(R.id.fragment_choose_new_application_type_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
@@ -77,7 +99,7 @@ public class SdkMainTest {
     public void newApplicationShowsItsStepsAndOpensTheAddress() throws Exception {
         Intent next = chooseFixedLine();
         assertEquals(WebComponentActivity.class.getName(), next.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(WebComponentActivity.class, next).setup().get();
+        Activity activity = start(WebComponentActivity.class, next);
 
         // A fresh application: the three steps, no action until they are done.
         RecyclerView list = list(activity);
@@ -109,8 +131,8 @@ public class SdkMainTest {
         application.getSubscriber().setLastName("Иванов");
         application.getSubscriber().setFirstName("Иван");
         application.getSubscriber().setPhone("9001234567");
-        application.setServices(Arrays.asList(new ServiceInternet(new ServiceTypeInfo("internet", 1, 1, 1, false, null, OperatorConnect.OperatorType.RTK))));
-        WebComponentActivity activity = Robolectric.buildActivity(WebComponentActivity.class, next).setup().get();
+        application.setServices(new ArrayList<>(Arrays.asList(new ServiceInternet(new ServiceTypeInfo("internet", 1, 1, 1, false, null, OperatorConnect.OperatorType.RTK)))));
+        WebComponentActivity activity = start(WebComponentActivity.class, next);
         await(() -> texts(list(activity)).contains("Подобрать услуги") ? true : null);
         return activity;
     }
@@ -156,5 +178,19 @@ public class SdkMainTest {
         assertFalse(texts(list).contains("Интервал установки"));
         assertFalse(shadowOf(webView).getLastLoadedUrl().contains("exportPOCv2"));
         assertFalse(AppComponentHolder.component.applicationRepositoryProvider.get().application.getInstallationInfo().isReserveAvailable());
+    }
+
+    @Test
+    public void createApplicationSavesTheOrder() throws Exception {
+        WebComponentActivity activity = openFilled("1001");
+        int saved = NewAppApi.SAVED.size();
+        click(list(activity), "Создать заявку");
+        AlertDialog confirm = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        await(() -> NewAppApi.SAVED.size() == saved + 1 ? true : null);
+        AlertDialog done = await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        assertTrue(texts(done.getWindow().getDecorView()).contains("Заявка сохранена успешно"));
     }
 }

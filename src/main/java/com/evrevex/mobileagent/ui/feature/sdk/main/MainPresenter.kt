@@ -27,7 +27,6 @@ import app.repository.ApplicationRepository
 import ru.rt.webcomponent.WebComponentSDK
 import app.sdk.main.SdkMainView
 import com.evrevex.mobileagent.io.model.Message
-import com.evrevex.mobileagent.io.model.OrderSaveResult
 import app.sdk.main.SubscriberChangeListener
 import app.validation.ValidationException
 import java.util.TimeZone
@@ -150,8 +149,8 @@ class MainPresenter(
         applicationRepository.notifyListeners()
     }
 
-    /** The application created from the screen (item 7): its number, or the server's reason. */
-    fun onApplicationCreated(task: Task<OrderSaveResult>) {
+    /** The application created (item 7) or the edited one saved (item 9), or the server's reason. */
+    fun onApplicationCreated(task: Task<*>) {
         viewState.showProgress(false)
         if (!task.isFaulted) {
             viewState.showMessageDialog(Message("Заявка сохранена успешно"))
