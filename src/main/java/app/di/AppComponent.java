@@ -424,6 +424,8 @@ public final class AppComponent {
     /** The service keys' screen and its key input (the keys interactor is app.order2.OrderInfoDependencies). */
     public final Provider<com.evrevex.mobileagent.ui.feature.keys.KeysPresenter.KeysPresenterFactory> keysPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.keys.KeyInputPresenter.KeyInputPresenterFactory> keyInputPresenterFactoryProvider;
+    /** The package offers' search (the configuration tab's bundle row). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.quavilia.QuaviLiaPresenter.PresenterFactory> quaviLiaPresenterFactory;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1052,5 +1054,9 @@ public final class AppComponent {
                 new keys.KeysPresenterProviders(keysInteractorProvider, errorMessageResolverProvider)));
         keyInputPresenterFactoryProvider = InstanceFactory.create((serviceId, value) ->
                 new com.evrevex.mobileagent.ui.feature.keys.KeyInputPresenter(serviceId, value, keysInteractorProvider.get()));
+        // app.quavilia.QuaviLiaPresenterFactory names another version's interactor providers.
+        quaviLiaPresenterFactory = InstanceFactory.create(serviceType -> new com.evrevex.mobileagent.ui.feature.quavilia.QuaviLiaPresenter(
+                applicationServicesInteractorProvider.get().accountsInteractor, errorMessageResolverProvider.get(),
+                applicationServicesInteractorProvider.get(), applicationRepositoryProvider.get()));
     }
 }

@@ -1,5 +1,6 @@
 package app.order2;
 
+import com.evrevex.mobileagent.io.model.Account;
 import com.evrevex.mobileagent.io.model.City;
 import com.evrevex.mobileagent.io.model.ConnectionAddress;
 import com.evrevex.mobileagent.io.model.DirectoryEntity;
@@ -191,6 +192,26 @@ public final class TariffPlansInteractor {
             else
                 return bolts.Task.forResult(items);
         }
+    }
+
+    /**
+     * The package offers' search context of the application's address: its region and city, its
+     * services and the technologies available there (equipment.view.PresenterTask's case 23, moved).
+     */
+    public final bolts.Task loadPackageContext() {
+                NewApplication newApplication = this.application;
+                List serviceTypes = newApplication.getServiceTypes();
+                // Copying into a HashSet drops duplicate service types and their order.
+                // getServiceTypes() and getConnectionAddress() must be non-null.
+                HashSet serviceTypeSet = new HashSet<>(serviceTypes);
+                ConnectionAddress connectionAddress = newApplication.getConnectionAddress();
+                Region addressRegion = connectionAddress.getRegion();
+                City city = connectionAddress.getCity();
+                // A missing region or city yields a null id rather than failing.
+                String regionId = addressRegion != null ? addressRegion.getRegionId() : null;
+                String cityId = city != null ? city.id : null;
+                Account account = newApplication.getAccount();
+                return capability.loadTechCapability(true).continueWith(new TechCapabilityMapper(this, account, serviceTypeSet, regionId, connectionAddress, cityId));
     }
 
     public static final class TariffContext {

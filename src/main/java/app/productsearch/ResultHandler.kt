@@ -301,43 +301,7 @@ class ResultHandler : Continuation<Any?, Any?>
                     return repository.save(OrderSaveRequest((task.getResult() as OrderBean?)), null)
                 }
             }
-            else -> {
-                // This removes the first GSM entry from the caller's own list, so the list passed
-                // in as target is changed too. A second GSM entry would stay in the list.
-                with(target as ArrayList<ServiceType>) {
-                    remove(ServiceType.GSM)
-                    // If the list held only GSM, or was empty, every offer in the response is
-                    // returned unfiltered.
-                    if (CollectionUtils.isEmpty(this)) {
-                        return ((task.getResult() as Pair<*, *>).first as GetQuaviLiaRequest.Response).result
-                    } else {
-                        val orderInfo = (task.getResult() as Pair<*, *>).second as OrderInfoResponse?
-                        val svcClassIds = HashSet<Int>()
-                        // The set collapses duplicate service types, so repeats and order in the
-                        // list do not change which offers match.
-                        for (curr in this) {
-                            svcClassIds.add(ServiceTypeInfo.get(curr, orderInfo).svcClassId)
-                        }
-                        val result = ArrayList<PackageOffer>()
-                        val response: GetQuaviLiaRequest.Response =
-                            (task.getResult() as Pair<*, *>).first as GetQuaviLiaRequest.Response
-                        for (curr in response.result as List<PackageOffer>) {
-                            // Product 0 is dropped before comparing, and the sets must be exactly
-                            // equal. For example, products [0, 10, 20] match only when svcClassIds
-                            // is {10, 20}. An offer with an extra product, or one missing a
-                            // product, is left out.
-                            val type = HashSet(curr.products)
-                            type.remove(0)
-                            if (svcClassIds == type) {
-                                result.add(curr)
-                            }
-                        }
-                        return result
-                    }
-                }
-
-
-            }
+            else -> return app.quavilia.offersOfServices(target as ArrayList<ServiceType>, task)
         }
     }
 

@@ -19,6 +19,13 @@ public final class CfgScreensApi {
     /** Part keysoffers: the most keys each service takes (service id, limit); the smart house (9) takes two. */
     static final int[][] KEY_LIMITS = {{9, 2}};
 
+    /** Part keysoffers: the package offers of region 77: id, title, products, technologies, fee, cost (kopecks), available. */
+    static final Object[][] PACKAGE_OFFERS = {
+            {701L, "Домашний интернет + ТВ", new int[]{0, 1, 2}, new int[]{11, 12}, 69000L, 0L, 1},
+            {702L, "Интернет + Мобильная связь", new int[]{0, 1, 7}, new int[]{11}, 79000L, 150000L, 1},
+            {703L, "Архивный пакет", new int[]{0, 1}, new int[]{11}, 50000L, 0L, 0},
+    };
+
     private CfgScreensApi() {
     }
 
@@ -40,6 +47,28 @@ public final class CfgScreensApi {
             }
             JsonObject answer = new JsonObject();
             answer.add("data", payments);
+            return NewAppApi.top("code", answer);
+        });
+        // Part keysoffers: the package offers of the asked region (none elsewhere).
+        b.route("api/mobile/package.offer.list", call -> {
+            JsonArray offers = new JsonArray();
+            for (Object[] o : "77".equals(NewAppApi.str(call.body(), "regionId")) ? PACKAGE_OFFERS : new Object[0][]) {
+                JsonObject offer = new JsonObject();
+                offer.addProperty("id", (Long) o[0]);
+                offer.addProperty("title", (String) o[1]);
+                JsonArray products = new JsonArray();
+                for (int p : (int[]) o[2]) products.add(p);
+                offer.add("products", products);
+                JsonArray tech = new JsonArray();
+                for (int t : (int[]) o[3]) tech.add(t);
+                offer.add("tech", tech);
+                offer.addProperty("fee", (Long) o[4]);
+                offer.addProperty("cost", (Long) o[5]);
+                offer.addProperty("available", (Integer) o[6]);
+                offers.add(offer);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", offers);
             return NewAppApi.top("code", answer);
         });
         // Part keysoffers: the services' keys settings.

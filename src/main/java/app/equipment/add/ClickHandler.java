@@ -160,7 +160,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             }
             default:
-                ((QuaviLiaFragment) this.fragment).searchInput.setText(null);
+                ((QuaviLiaFragment) this.fragment).clearSearch(view);
                 return;
         }
     }

@@ -432,21 +432,7 @@ public final class PresenterTask implements bolts.Continuation {
             case 22:
                 return ((ApplicationServicesInteractor) target).servicesRepository.load();
             case 23:
-                NewApplicationInteractor newApplicationInteractor = (NewApplicationInteractor) target;
-                newApplicationInteractor.getClass();
-                NewApplication newApplication = newApplicationInteractor.application;
-                List serviceTypes = newApplication.getServiceTypes();
-                // Copying into a HashSet drops duplicate service types and their order.
-                // getServiceTypes() and getConnectionAddress() must be non-null.
-                HashSet serviceTypeSet = new HashSet<>(serviceTypes);
-                ConnectionAddress connectionAddress = newApplication.getConnectionAddress();
-                Region addressRegion = connectionAddress.getRegion();
-                City city = connectionAddress.getCity();
-                // A missing region or city yields a null id rather than failing.
-                String regionId = addressRegion != null ? addressRegion.getRegionId() : null;
-                String cityId = city != null ? city.id : null;
-                Account account = newApplication.getAccount();
-                return newApplicationInteractor.techCapabilityRepository.load(true).continueWith(new TechCapabilityMapper(newApplicationInteractor, account, serviceTypeSet, regionId, connectionAddress, cityId));
+                return ((TariffPlansInteractor) target).loadPackageContext();
             case 24:
                 return ((TechCapabilityInteractor) target).technologies((TechCapabilityData) task.getResult());
             case 25:

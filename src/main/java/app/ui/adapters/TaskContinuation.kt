@@ -155,21 +155,7 @@ class TaskContinuation : Continuation<Any?, Any?> {
 
             2 -> return (target as OfflineRequestsInteractor).sendGroup(param as OfflineRequestsInteractor.RequestGroup)
 
-            3 -> {
-                val interactor = target as TariffPlansInteractor
-                val context = task.result as TariffPlansInteractor.TariffContext
-                (param as ResultHolder).value = context
-                val offersRepository = interactor.quaviLiaRepository
-                val request = GetQuaviLiaRequest(context.packageKey, context.packageParams)
-                val remoteDataSource = offersRepository.remoteDataSource
-                // Both requests are started before zip combines their results. The success handler
-                // also receives context.services.
-                val combined = TaskUtils.zip(
-                    remoteDataSource.execute(request, policy),
-                    remoteDataSource.execute(OrderInfoRequest(), policy)
-                )
-                return combined.onSuccess(SuccessCallback(28, context.services))
-            }
+            3 -> return app.quavilia.loadPackageOffers(target as TariffPlansInteractor, task, param as ResultHolder)
 
             4 -> {
                 val interactor = target as EquipmentInteractor

@@ -44,6 +44,11 @@ public final class TaskUtils {
         });
     }
     
+    /** Both results as Android's pair (the package offers' search reads first and second). */
+    public static <R1, R2> Task<android.util.Pair<R1, R2>> zip(Task<R1> task1, Task<R2> task2) {
+        return zip2(task1, task2).onSuccess(task -> new android.util.Pair<>(task.getResult().getValue0(), task.getResult().getValue1()));
+    }
+
     public static <R1, R2, R3> Task<Triplet<R1, R2, R3>> zip3(Task<R1> task1, Task<R2> task2, Task<R3> task3) {
         ArrayList arrayList = new ArrayList();
         arrayList.add(task1);

@@ -174,7 +174,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
         Intent intent = new Intent(getActivity(), SearchActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("service_type", serviceType);
-        bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.quavilia.QuaviLiaFragment");
+        bundle.putString("class_name", com.evrevex.mobileagent.ui.feature.quavilia.QuaviLiaFragment.class.getName());
         intent.putExtras(bundle);
         intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(2131820859));

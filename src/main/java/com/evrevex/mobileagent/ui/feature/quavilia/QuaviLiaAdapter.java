@@ -1,12 +1,12 @@
 package com.evrevex.mobileagent.ui.feature.quavilia;
 
-import inflation.InflateUtils;
+import views.ViewInflater;
 
 import app.ui.DisplayFormats;
 
 import app.ui2.ItemClickListener;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.internal.AdapterClickHandler;
 
 public final class QuaviLiaAdapter extends RecyclerView.Adapter {
 
@@ -63,7 +62,7 @@ public final class QuaviLiaAdapter extends RecyclerView.Adapter {
             QuaviLiaAdapter adapter = QuaviLiaAdapter.this;
             if (adapter.callback != null && position != RecyclerView.NO_POSITION) {
                 PackageOffer offer = adapter.offers.get(position);
-                QuaviLiaPresenter presenter = ((QuaviLiaFragment) adapter.callback.target).presenter;
+                QuaviLiaPresenter presenter = adapter.callback.presenter;
 
                 // ищем среди загруженных предложение с тем же id
                 Long id = offer.getId();
@@ -91,7 +90,7 @@ public final class QuaviLiaAdapter extends RecyclerView.Adapter {
                         presenter.getViewState().navigateBack();
                         return;
                     }
-                    presenter.getViewState().finishWithResult(presenter.selectedOffer);
+                    presenter.getViewState().setResult(presenter.selectedOffer);
                 }
             }
         }
@@ -100,7 +99,7 @@ public final class QuaviLiaAdapter extends RecyclerView.Adapter {
     public final ArrayList<PackageOffer> offers = new ArrayList<>();
     public String searchQuery;
     public Pattern highlightPattern;
-    public AdapterClickHandler callback;
+    public QuaviLiaFragment callback;
     /**
      * One span is kept as a template. Each match gets its own copy via CharacterStyle.wrap,
      * because setting the same span object again on a Spannable moves it instead of adding another
@@ -109,14 +108,14 @@ public final class QuaviLiaAdapter extends RecyclerView.Adapter {
     public final ForegroundColorSpan highlightSpan;
 
     public QuaviLiaAdapter(FragmentActivity context) {
-        highlightSpan = new ForegroundColorSpan(ResourceCompat.ColorResolver.resolve(context, R.color.primaryColorOrange));
+        highlightSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.primaryColorOrange));
         // Item ids come from getItemId below.
         setHasStableIds(true);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = InflateUtils.inflate(parent, R.layout.item_package_offer_2, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.item_package_offer_2, parent, false);
         OfferViewHolder viewHolder = new OfferViewHolder(view);
         viewHolder.clickListener = this.clickListener;
         viewHolder.titleView = (TextView) view.findViewById(R.id.title);

@@ -26,8 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.AlertDialogFragment;
-import app.equipment.add.ClickHandler;
-import app.internal.AdapterClickHandler;
 import model.values.IdGenerator;
 import app.quavilia.QuaviLiaView;
 import app.quavilia.SearchEditorActionListener;
@@ -48,6 +46,8 @@ import java.util.regex.Pattern;
 import moxy.presenter.InjectPresenter;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class QuaviLiaFragment extends BaseFragment implements QuaviLiaView {
 
@@ -79,12 +79,12 @@ public class QuaviLiaFragment extends BaseFragment implements QuaviLiaView {
      * true.
      */
     @Override
-    public final boolean injectDependencies() throws IllegalStateException {
+    public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        primaryDependency = component.primaryDependencyProvider.get();
-        secondaryDependency = component.secondaryDependencyProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         eventBus = component.eventDispatcherProvider.get();
-        presenterFactory = (QuaviLiaPresenter.PresenterFactory) component.quaviLiaPresenterFactory.instance;
+        presenterFactory = (QuaviLiaPresenter.PresenterFactory) component.quaviLiaPresenterFactory.get();
         return true;
     }
 
@@ -162,7 +162,7 @@ public class QuaviLiaFragment extends BaseFragment implements QuaviLiaView {
      * The keyboard is hidden first because the search field may still hold focus.
      */
     @Override
-    public final void finishWithResult(PackageOffer offer) {
+    public final void setResult(PackageOffer offer) {
         ViewUtils.hideKeyboard(getActivity());
 
         Intent result = new Intent();
@@ -194,7 +194,7 @@ public class QuaviLiaFragment extends BaseFragment implements QuaviLiaView {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new QuaviLiaAdapter(getActivity());
-        adapter.callback = new AdapterClickHandler(9, this);
+        adapter.callback = this;
     }
 
     @Override
@@ -228,7 +228,7 @@ public class QuaviLiaFragment extends BaseFragment implements QuaviLiaView {
 
         final View clearButton = view.findViewById(R.id.filter_clear);
         // Hidden until the field has text. The text watcher below toggles it.
-        clearButton.setOnClickListener(new ClickHandler(8, this));
+        clearButton.setOnClickListener(this::clearSearch);
         clearButton.setVisibility(View.GONE);
 
         searchInput.setHint(R.string.package_offers_search_hint);
@@ -264,13 +264,14 @@ public class QuaviLiaFragment extends BaseFragment implements QuaviLiaView {
      * bus. The reset result confirms the reset. The switch result finishes with the offer picked
      * earlier, if one is still set.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.id == RESET_DIALOG_ID) {
             this.presenter.resetOptions(true);
         } else if (event.id == SWITCH_DIALOG_ID) {
             QuaviLiaPresenter presenter = this.presenter;
             if (presenter.selectedOffer != null) {
-                presenter.getViewState().finishWithResult(presenter.selectedOffer);
+                presenter.getViewState().setResult(presenter.selectedOffer);
             }
         }
     }
@@ -280,13 +281,18 @@ public class QuaviLiaFragment extends BaseFragment implements QuaviLiaView {
         // Registration is paired with unregister in onStop, so dialog results arriving while
         // stopped are not handled here.
         super.onStart();
-        eventBus.register(this, false);
+        eventBus.register(this);
     }
 
     @Override
     public final void onStop() {
         eventBus.unregister(this);
         super.onStop();
+    }
+
+    /** The clear button empties the search (equipment.add.ClickHandler's last case, moved). */
+    public final void clearSearch(View view) {
+                ((QuaviLiaFragment) this).searchInput.setText(null);
     }
 
     @Override

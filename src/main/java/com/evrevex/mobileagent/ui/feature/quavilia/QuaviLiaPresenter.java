@@ -1,18 +1,13 @@
 package com.evrevex.mobileagent.ui.feature.quavilia;
 
-import continuations.PresenterTask;
-
-import chains.TaskContinuation;
-
-import callbacks.SearchResultCallback;
+import app.quavilia.PackageOfferStepsKt;
 
 import app.ui.ErrorMessageResolver;
 
 import app.holder.ResultHolder;
 
-import app.task2.CancellationSource;
+import bolts.CancellationTokenSource;
 import bolts.CancellationToken;
-import tasks.Schedulers;
 import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.NewApplication;
@@ -22,7 +17,6 @@ import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import app.order2.ApplicationServicesInteractor;
-import app.order2.ChainContinuation;
 import app.order2.OfferFilterMapper;
 import app.order2.TariffPlansInteractor;
 
@@ -82,25 +76,44 @@ public class QuaviLiaPresenter extends BasePresenter<QuaviLiaView> {
         final TariffPlansInteractor interactor = this.tariffsInteractor;
         // Cancelling the old source stops any delay or load still running for earlier text. A
         // fresh source is needed because a cancelled one stays cancelled.
-        interactor.cancellationSource.cancel();
-        interactor.cancellationSource = new CancellationSource();
-        CancellationToken token = interactor.cancellationSource.getToken();
+        interactor.cache.cancel();
+        interactor.cache = new CancellationTokenSource();
+        CancellationToken token = interactor.cache.getToken();
 
         Task task;
         if (s.length() < 0) {
-            task = Task.emptyTask;
+            task = Task.cancelled();
         } else {
             final ResultHolder rawOffersHolder = new ResultHolder();
             // задержка перед поиском, если строка не пустая
             Task delayed = Task.delay(JsonStringUtils.isEmpty(s) ? 0L : 1000L, token);
-            PresenterTask offersLoad = new PresenterTask(23, interactor);
-            Schedulers.DefaultExecutor executor = Task.defaultExecutor;
-            task = delayed.then(offersLoad, executor, token)
-                    .then(new TaskContinuation(3, interactor, rawOffersHolder), executor, token)
-                    .map(new OfferFilterMapper(rawOffersHolder, 0), executor, token)
-                    .map(new ChainContinuation(2, interactor, s), executor, token);
+            bolts.Continuation offersLoad = t -> interactor.loadPackageContext();
+            java.util.concurrent.Executor executor = Task.BACKGROUND_EXECUTOR;
+            task = delayed.onSuccessTask(offersLoad, executor, token)
+                    .onSuccessTask(t -> PackageOfferStepsKt.loadPackageOffers(interactor, t, rawOffersHolder), executor, token)
+                    .onSuccess(new OfferFilterMapper(rawOffersHolder, 0), executor, token)
+                    .onSuccess(t -> TariffPlansInteractor.filterEntities(s, (List) t.getResult()), executor, token);
         }
-        task.onComplete(new SearchResultCallback(23, this, s), Task.UI_THREAD_EXECUTOR, null);
+        task.continueWith(t -> showOffers(t, s), Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /**
+     * The search's end (SearchResultCallback 23, in no file): the offers found are kept and shown
+     * with the text; a search cancelled by newer text shows nothing; a failure shows the error
+     * state and the server's reason.
+     */
+    public final Object showOffers(Task task, String s) {
+        if (task.isCancelled()) {
+            return null;
+        }
+        if (task.isFaulted()) {
+            getViewState().showError();
+            getViewState().showErrorMessage(errorMessageFactory.create(task.getError()));
+            return null;
+        }
+        offers = (List<PackageOffer>) task.getResult();
+        getViewState().showData(s, offers);
+        return null;
     }
 
     @Override

@@ -262,7 +262,7 @@ class ServiceFragment : BaseFragment(), ServiceView {
         val categoryId = serviceTypeInfo.categoryId
         val bundle = Bundle()
         bundle.putInt("service_id", categoryId)
-        bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.keys.KeysFragment")
+        bundle.putString("class_name", com.evrevex.mobileagent.ui.feature.keys.KeysFragment::class.java.name)
         intent.putExtras(bundle)
         intent.putExtra("nav_type", 1)
         startActivityForResult(intent, REQUEST_CONFIGURE_KEYS)

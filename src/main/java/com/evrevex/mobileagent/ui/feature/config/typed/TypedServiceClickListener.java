@@ -48,8 +48,7 @@ public final class TypedServiceClickListener implements ItemView.ItemClickListen
             int categoryId = ((ServiceTypeInfo)typedservicefragment.getArguments().getSerializable("service_type")).getCategoryId();
             Bundle bundle = new Bundle();
             bundle.putInt("service_id", categoryId);
-            // KeysFragment is named by class name until it is in the build.
-            bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.keys.KeysFragment");
+            bundle.putString("class_name", com.evrevex.mobileagent.ui.feature.keys.KeysFragment.class.getName());
             intent.putExtras(bundle);
             intent.putExtra("nav_type", 1);
             typedservicefragment.startActivityForResult(intent, 601);
