@@ -365,6 +365,7 @@ public final class AppComponent {
     // --- part fixedsvc ---
     public final Provider solraLiaPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservicesdetail.FixedServicesDetailPresenter.FixedServicesDetailPresenterFactory> fixedServicesDetailPresenterFactory;
+    public final Provider fixedServicesPresenterProvider;
 
     // --- part detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
@@ -1049,5 +1050,10 @@ public final class AppComponent {
                 orderInfoInteractorProvider, errorMessageResolverProvider, () -> application);
         fixedServicesDetailPresenterFactory = InstanceFactory.create(
                 new com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservicesdetail.FixedServicesDetailPresenterFactoryImpl());
+        fixedServicesPresenterProvider = new app.order.loaders.FixedServicesPresenterFactory(orderInfoInteractorProvider, mvnoHolderProvider,
+                mvnoClientSearchProvider, new app.application.logic.SimCardsLoaderProvider(mvnoHolderProvider, new app.application.logic.SimCardInteractorFactory(
+                        mvnoTariffsInteractorFactory, mvnoHolderProvider, mvnoApplicationRepositoryProvider, requestCacheProvider,
+                        (InstanceFactory) InstanceFactory.create(application))),
+                errorMessageFactoryProvider);
     }
 }

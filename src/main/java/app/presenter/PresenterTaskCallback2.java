@@ -240,9 +240,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
             case 12:
                 return ((ServicesRootPresenter) obj).onClientsFound(task);
             case 13:
-                // Reruns the search with the current method and returns its task for chaining.
-                SearchPresenter2 searchPresenter2 = ((FixedServicesPresenter) obj).clientSearchInteractor;
-                return searchPresenter2.searchClients(searchPresenter2.searchMethod, false);
+                return ((FixedServicesPresenter) obj).searchClients(task);
             // The same task is passed on after the call, so its outcome reaches the next step
             // unchanged.
             case 14:

@@ -96,6 +96,29 @@ public final class DeliveryApi {
     private DeliveryApi() {
     }
 
+    /** The fixed-line clients of a region found by account or service number (with their services' categories). */
+    static JsonArray fixClients(String regionId, String account, String serviceNumber) {
+        JsonArray found = new JsonArray();
+        for (String[] c : CLIENTS) {
+            boolean match = c[0].equals(regionId)
+                    && (c[1].equals(account) || c[2].equals(serviceNumber));
+            if (match) {
+                JsonObject client = new JsonObject();
+                client.addProperty("accountId", c[4]);
+                client.addProperty("account", c[1]);
+                client.addProperty("deviceNumber", c[2]);
+                client.addProperty("svcAddress", c[3]);
+                client.add("productCategory", SubscriptionApi.CATEGORIES.get(c[2]));
+                // The account's payment method and the subscriber (the client's services screen).
+                client.addProperty("accountPaymentMethodId", 1);
+                client.add("clientInfo", CLIENT_INFO.get(c[1]));
+                found.add(client);
+                found.addAll(SubscriptionApi.guaranteeClients(c[2]));
+            }
+        }
+        return found;
+    }
+
     public static void register(Backend b) {
         b.route("api/mobile/get.regions", call -> JsonParser.parseString(REGIONS));
         b.route("api/mobile/order/get.order", call -> top(orderInfo()));
@@ -178,27 +201,7 @@ public final class DeliveryApi {
             answer.addProperty("deliveryPriceVersionId", 77);
             return top(answer);
         });
-        b.route("eissd/ajax?searchtype=search_client_fix", call -> {
-            JsonArray found = new JsonArray();
-            for (String[] c : CLIENTS) {
-                boolean match = c[0].equals(call.param("regionId"))
-                        && (c[1].equals(call.param("lc")) || c[2].equals(call.param("svcNum")));
-                if (match) {
-                    JsonObject client = new JsonObject();
-                    client.addProperty("accountId", c[4]);
-                    client.addProperty("account", c[1]);
-                    client.addProperty("deviceNumber", c[2]);
-                    client.addProperty("svcAddress", c[3]);
-                    client.add("productCategory", SubscriptionApi.CATEGORIES.get(c[2]));
-                    // The account's payment method and the subscriber (the client's services screen).
-                    client.addProperty("accountPaymentMethodId", 1);
-                    client.add("clientInfo", CLIENT_INFO.get(c[1]));
-                    found.add(client);
-                    found.addAll(SubscriptionApi.guaranteeClients(c[2]));
-                }
-            }
-            return found;
-        });
+        b.route("eissd/ajax?searchtype=search_client_fix", call -> fixClients(call.param("regionId"), call.param("lc"), call.param("svcNum")));
         b.route("mod/delivery/ajax/mobile/reserve-delivery-order-device", call -> {
             String org = call.param("deliveryOrganizationId");
             String cancel = call.param("reserveIdList");

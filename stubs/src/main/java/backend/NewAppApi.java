@@ -165,6 +165,10 @@ public final class NewAppApi {
                     clients.add(client);
                 }
             }
+            // By account or service number (the MVNO client tab): the clients that DeliveryApi keeps (part fixedsvc).
+            if (call.param("account") != null || call.param("serviceNumber") != null) {
+                clients.addAll(DeliveryApi.fixClients(call.param("regionId"), call.param("account"), call.param("serviceNumber")));
+            }
             answer.add("clients", clients);
             return top("code", answer);
         });

@@ -12,6 +12,7 @@ import tuple.CreditControlsTuple;
 
 import com.evrevex.mobileagent.io.model.OptionsPstn;
 import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservices.FixedServicesPresenter;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 
 /**
@@ -35,13 +36,7 @@ public final class ApplicationSaveStep implements Continuation {
         // receives different types.
         switch (this.variant) {
             case 0:
-                // The result must be a Pair here and a CreditControlsTuple in the other branch;
-                // any other type throws ClassCastException.
-                Application application = (Application) ((Pair) task.getResult()).first;
-                this.firstHolder.value = application;
-                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair) task.getResult()).second;
-                this.secondHolder.value = orderInfoResponse;
-                return (Pair) task.getResult();
+                return FixedServicesPresenter.keepLoaded(task, this.firstHolder, this.secondHolder);
             default:
                 OptionsPstn optionsPstn = (OptionsPstn) ((CreditControlsTuple) task.getResult()).first;
                 this.firstHolder.value = optionsPstn;

@@ -2,7 +2,6 @@ package app.order.loaders;
 
 import app.ui.ErrorMessageResolver;
 
-import app.order2.InteractorProvider;
 import app.order2.OrderInfoInteractor;
 
 import app.application.logic.RepositoryHolder;
@@ -19,7 +18,7 @@ import com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservice
  * Creates a new FixedServicesPresenter on every get() call; nothing shown caches the instance.
  */
 public final class FixedServicesPresenterFactory implements Provider {
-    public final InteractorProvider orderInfoInteractorProvider;
+    public final Provider orderInfoInteractorProvider;
     public final RepositoryHolderProvider applicationInteractorProvider;
     public final Provider<SearchPresenter2> clientSearchInteractorProvider;
     public final SimCardsLoaderProvider basketInteractorProvider;
@@ -29,7 +28,7 @@ public final class FixedServicesPresenterFactory implements Provider {
      * Only stores the providers; nothing is resolved until get() is called, so each presenter gets
      * dependencies current at that moment.
      */
-    public FixedServicesPresenterFactory(InteractorProvider orderInfoInteractorProvider,
+    public FixedServicesPresenterFactory(Provider orderInfoInteractorProvider,
                                          RepositoryHolderProvider applicationInteractorProvider,
                                          Provider<SearchPresenter2> clientSearchInteractorProvider,
                                          SimCardsLoaderProvider basketInteractorProvider,

@@ -2,6 +2,7 @@ package com.evrevex.mobileagent.mvno;
 
 import static com.evrevex.mobileagent.ui.feature.login.LoginTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,12 +11,15 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
 import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.GuaranteeServiceTest;
+import com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservices.FixedServicesFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.services.ServicesRootFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.services.ServicesRootPresenter;
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
@@ -109,5 +113,34 @@ public class MvnoServicesRootTest {
         assertEquals("Новый клиент", ((ItemView) activity.findViewById(R.id.search_method_item)).getTextView().getText().toString());
         // Nothing to look for: no search button.
         assertEquals(View.GONE, activity.findViewById(R.id.btn_next).getVisibility());
+    }
+
+    @Test
+    public void theFoundClientsFixedServicesAreListed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtra("class_name", ServicesRootFragment.class.getName()).putExtra("nav_type", 1);
+        FactoryActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        pickRegionAndMethod(activity, "По номеру услуги");
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            // The value typed in the value input comes back as the input's result.
+            if (f instanceof ServicesRootFragment) f.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("payload", "84951234567"));
+        }
+        activity.findViewById(R.id.btn_next).performClick();
+        View option = activity.findViewById(R.id.btn_option);
+        await(option::isShown);
+
+        option.performClick();
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(FixedServicesFragment.class.getName(), opened.getStringExtra("class_name"));
+        FactoryActivity services = Robolectric.buildActivity(FactoryActivity.class, opened).setup().get();
+        RecyclerView list = services.findViewById(R.id.list);
+        await(() -> list.getChildCount() > 0);
+        List<String> rows = GuaranteeServiceTest.texts(list);
+        assertEquals("ЛС 77001234567", rows.get(0));
+        assertEquals("Домашний интернет", rows.get(1));
+
+        GuaranteeServiceTest.click(list, "Домашний интернет");
+        await(() -> services.findViewById(R.id.dataSection) != null && services.findViewById(R.id.dataSection).isShown());
+        assertTrue(GuaranteeServiceTest.texts(services.findViewById(R.id.dataSection)).contains("84951234567"));
     }
 }

@@ -56,6 +56,7 @@ import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.common.FormElementActivity;
+import com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservices.FixedServicesFragment;
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 import com.evrevex.mobileagent.ui.feature.search.SearchFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
@@ -461,7 +462,8 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
         // The value text and submit enabled state are applied in both branches.
         valueView.setText(model.value);
         submitButton.setEnabled(model.submitEnabled);
-        contentStates.hideLoading();
+        // The loaded state shows the content again (the progress only hid it).
+        contentStates.showContent();
     }
 
     /**
@@ -567,9 +569,8 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
     @Override
     public void launchFixedServices() {
         Intent intent = new Intent(getActivity(), FactoryActivity.class);
-        // By class name until the fixed services screen is in the build.
         Bundle extras = new Bundle();
-        extras.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservices.FixedServicesFragment");
+        extras.putString("class_name", FixedServicesFragment.class.getName());
         intent.putExtras(extras);
         intent.putExtra("nav_type", 1);
         intent.putExtra("android.intent.extra.TITLE", getString(R.string.services_screen_title));

@@ -4,7 +4,9 @@ import app.AppComponentHolder;
 
 import lce.LceController;
 
-import W8.c_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui.BaseFragment;
 import app.ui2.DividerItemDecoration;
@@ -55,7 +57,7 @@ public class FixedServicesFragment extends BaseFragment implements FixedServices
      */
     public static final int messageId = IdGenerator.nextId();
     public FixedServicesAdapter adapter;
-    public c_2 eventBus;
+    public EventBus eventBus;
     @InjectPresenter
     FixedServicesPresenter presenter;
     public Provider presenterFactory;
@@ -65,6 +67,7 @@ public class FixedServicesFragment extends BaseFragment implements FixedServices
     /**
      * Confirmed: commits the pending selectedAccount and loads the package-offer SIM cards.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.id == messageId) {
             this.presenter.applyPackageOffer(true);
@@ -74,6 +77,7 @@ public class FixedServicesFragment extends BaseFragment implements FixedServices
     /**
      * Cancelled: keeps the currently linked account and drops the pending choice.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.CancelEvent event) {
         if (event.id == messageId) {
             this.presenter.applyPackageOffer(false);
@@ -105,12 +109,12 @@ public class FixedServicesFragment extends BaseFragment implements FixedServices
         this.adapter = adapter;
         // Reset first, so a new adapter never reports restored state. It is set only when a saved
         // array is found.
-        adapter.stateRestored = false;
+        adapter.dataLoaded = false;
         if (savedInstanceState != null) {
             ParcelableSparseBooleanArray states = savedInstanceState.getParcelable("states");
             if (states != null) {
-                adapter.checkedStates = states;
-                adapter.stateRestored = true;
+                adapter.checkedPositions = states;
+                adapter.dataLoaded = true;
             }
         }
         this.adapter.listener = new FixedServicesAdapter.ActionListener() {
@@ -177,9 +181,9 @@ public class FixedServicesFragment extends BaseFragment implements FixedServices
         DividerItemDecoration.Builder builder = new DividerItemDecoration.Builder();
         builder.context = getActivity();
         // The adapter decides both the inset and whether a divider is drawn for each item.
-        builder.insetLookup = this.adapter;
-        builder.dividerLookup = this.adapter;
-        builder.drawableResId = 2131231048;
+        builder.adapter = this.adapter;
+        builder.insetProvider = this.adapter;
+        builder.drawableRes = 2131231048;
         ((RecyclerView) listView).addItemDecoration(new DividerItemDecoration(builder));
         ((RecyclerView) listView).setLayoutManager(new LinearLayoutManager(getActivity()));
         ((RecyclerView) listView).setAdapter(this.adapter);
@@ -210,12 +214,12 @@ public class FixedServicesFragment extends BaseFragment implements FixedServices
     public final void onStart() {
         super.onStart();
         // Registered only while started; the unregister in onStop pairs with this.
-        this.eventBus.j(this, false);
+        this.eventBus.register(this);
     }
 
     @Override
     public final void onStop() {
-        this.eventBus.n(this);
+        this.eventBus.unregister(this);
         super.onStop();
     }
 
@@ -224,7 +228,7 @@ public class FixedServicesFragment extends BaseFragment implements FixedServices
         // The adapter is created in onCreate; this check covers a save that happens before it
         // exists.
         if (this.adapter != null) {
-            outState.putParcelable("states", this.adapter.checkedStates);
+            outState.putParcelable("states", this.adapter.checkedPositions);
         }
         super.onSaveInstanceState(outState);
     }
@@ -251,7 +255,7 @@ public class FixedServicesFragment extends BaseFragment implements FixedServices
     public final void setSelected(AccountInfoModel account) {
         FixedServicesAdapter adapter = this.adapter;
         // Clears every check first, so a null account leaves nothing selected.
-        adapter.checkedStates.clear();
+        adapter.checkedPositions.clear();
         if (account == null) {
             adapter.notifyDataSetChanged();
             return;
@@ -261,11 +265,11 @@ public class FixedServicesFragment extends BaseFragment implements FixedServices
         for (int i = 0; i < size; i++) {
             // Items of type 3 hold an AccountInfoModel. Accounts match by account number, not by
             // identity, and the first match wins.
-            if (((GenericValueItem) items.get(i)).type == 3) {
+            if (((GenericValueItem) items.get(i)).viewType == 3) {
                 AccountInfoModel itemAccount = (AccountInfoModel) ((GenericValueItem) items.get(i)).value;
                 if (ObjectUtils.equals(account.getAccountNumber(), itemAccount.getAccountNumber())) {
-                    adapter.checkedStates.clear();
-                    adapter.checkedStates.put(i, true);
+                    adapter.checkedPositions.clear();
+                    adapter.checkedPositions.put(i, true);
                     adapter.notifyDataSetChanged();
                     return;
                 }
