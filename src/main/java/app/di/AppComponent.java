@@ -366,6 +366,8 @@ public final class AppComponent {
     public final Provider solraLiaPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservicesdetail.FixedServicesDetailPresenter.FixedServicesDetailPresenterFactory> fixedServicesDetailPresenterFactory;
     public final Provider fixedServicesPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.solralia.SolraLiaPresenter.SolraLiaPresenterFactory> solraLiaPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.connectedservicesdetail.SolraLiaDetailPresenter.SolraLiaDetailPresenterFactory> solraLiaDetailPresenterFactoryProvider;
 
     // --- part detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
@@ -1105,6 +1107,11 @@ public final class AppComponent {
                         mvnoTariffsInteractorFactory, mvnoHolderProvider, mvnoApplicationRepositoryProvider, requestCacheProvider,
                         (InstanceFactory) InstanceFactory.create(application))),
                 errorMessageFactoryProvider);
+        solraLiaPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.services.solralia.SolraLiaPresenterFactoryImpl(
+                new services.view.ServicesPresenterDependencies(new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
+                        applicationRepositoryProvider, techCapabilityInteractorProvider, app.mapping.ServiceInfoMapper::new), errorMessageResolverProvider)));
+        solraLiaDetailPresenterFactoryProvider = InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.services.connectedservicesdetail.SolraLiaDetailPresenterFactoryImpl());
         // --- part eqadd ---
         salesInteractorProvider = () -> new app.order3.SalesInteractor(workerSessionRepositoryProvider.get(), orderInfoInteractorProvider.get(),
                 equipmentOrderStoreProvider.get(), requestCacheProvider.get());

@@ -219,16 +219,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
             case 10:
                 return ((WebComponentPresenter) obj).initSdk(task);
             case 11:
-                SolraLiaPresenter solraLiaPresenter = (SolraLiaPresenter) obj;
-                // On the task.isFaulted() path both the error state and a message built from task.getError() are
-                // shown.
-                if (!task.isFaulted()) {
-                    ((SolraLiaView) solraLiaPresenter.getViewState()).showData((List) task.getResult());
-                } else {
-                    solraLiaPresenter.getViewState().showError();
-                    solraLiaPresenter.getViewState().showErrorMessage(solraLiaPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((SolraLiaPresenter) obj).onServicesLoaded(task);
             case 12:
                 return ((ServicesRootPresenter) obj).onClientsFound(task);
             case 13:

@@ -22,6 +22,8 @@ import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import com.evrevex.mobileagent.ui.feature.services.solralia.SolraLiaFragment;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -144,6 +146,20 @@ public class ConnectionAddressTest {
         // The new account clears the application's other choices, not the address it was picked at.
         assertEquals("12", application().getConnectionAddress().getFlat());
         assertTrue(GuaranteeServiceTest.texts(laidOut(screen.findViewById(R.id.actionList))).contains("770033334444"));
+    }
+
+    @Test
+    public void theConnectedServicesOfANewApplicationsAddressAreNone() throws InterruptedException {
+        pickAddress();
+        GuaranteeServiceTest.click(laidOut(screen.findViewById(R.id.actionList)), "Подключённые услуги");
+        Intent services = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SolraLiaFragment.class.getName(), services.getStringExtra("class_name"));
+        Activity list = Robolectric.buildActivity(FactoryActivity.class, services).setup().get();
+        // The address's clients were found, but a new application's services have no house of their
+        // own (only an edited application's do): the list is empty and says so, with no error.
+        com.evrevex.mobileagent.ui.feature.login.LoginTest.await(() -> list.findViewById(R.id.content_empty_group).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.findViewById(R.id.content_error_group).getVisibility());
+        assertEquals(0, ((ViewGroup) list.findViewById(R.id.content_recycler_view)).getChildCount());
     }
 
     private static Region region(String id, String name) {

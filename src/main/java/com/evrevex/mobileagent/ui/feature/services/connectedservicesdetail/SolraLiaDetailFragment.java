@@ -1,6 +1,5 @@
 package com.evrevex.mobileagent.ui.feature.services.connectedservicesdetail;
 
-import app.serialization.SerializationAdapter;
 
 import lce.LceController;
 
@@ -55,12 +54,12 @@ public class SolraLiaDetailFragment extends BaseFragment implements ServicesDeta
     }
 
     @Override
-    public final boolean injectDependencies() throws IllegalStateException {
+    public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        router = component.routerProvider.get();
-        eventBus = component.eventBusProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         presenterFactory = (SolraLiaDetailPresenter.SolraLiaDetailPresenterFactory)
-                component.solraLiaDetailPresenterFactoryProvider.instance;
+                component.solraLiaDetailPresenterFactoryProvider.get();
         return true;
     }
 
@@ -118,7 +117,7 @@ public class SolraLiaDetailFragment extends BaseFragment implements ServicesDeta
         // its suffix for convergent items.
         text = model.getAccountNumber();
         if (JsonStringUtils.isNotEmpty(text) && model.isArchive()) {
-            text = SerializationAdapter.concatStrings(text, " (Архивные услуги)");
+            text = text + " (Архивные услуги)";
         }
         text = DisplayFormats.defaultIfEmpty(text, "-");
         accountNumberField.setText(text);

@@ -410,8 +410,7 @@ public class ConnectionAddressFragment extends BaseFragment
 		Intent intent = new Intent(getActivity(), FactoryActivity.class);
 		Bundle args = new Bundle();
 		args.putBoolean("contact_phone_set", false);
-        // SolraLiaFragment is outside the build: named by its class name
-        args.putString("class_name", "com.evrevex.mobileagent.ui.feature.services.solralia.SolraLiaFragment");
+        args.putString("class_name", com.evrevex.mobileagent.ui.feature.services.solralia.SolraLiaFragment.class.getName());
         intent.putExtras(args);
 		intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.connected_services));

@@ -1,12 +1,11 @@
 package com.evrevex.mobileagent.ui.feature.services.solralia;
 
-import app.serialization.SerializationAdapter;
+import views.ViewInflater;
 
 import app.ui.DisplayFormats;
 
-import recycler.ItemClickListener;
+import app.ui2.ItemClickListener;
 
-import app.equipment.DispatchListener;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -72,12 +71,12 @@ public final class SolraLiaAdapter extends RecyclerView.Adapter {
             // presenter's view state, not straight to the fragment.
             if (itemListener != null && position != -1) {
                 ServiceInfoModel model = items.get(position);
-                ((SolraLiaFragment) itemListener.target).presenter.getViewState().launchDetails(model);
+                itemListener.presenter.getViewState().launchDetails(model);
             }
         }
     };
 
-    public DispatchListener itemListener;
+    public SolraLiaFragment itemListener;
 
     @Override
     public final int getItemCount() {
@@ -127,7 +126,7 @@ public final class SolraLiaAdapter extends RecyclerView.Adapter {
 
         // Every holder shares the adapter's single clickListener, and each holder listens to
         // clicks on its own root view.
-        View v = SerializationAdapter.inflateView(parent, 2131493081, parent, false);
+        View v = ViewInflater.inflate(parent, 2131493081, parent, false);
         ServiceViewHolder holder = new ServiceViewHolder(v);
         holder.clickListener = clickListener;
         holder.productNameView = v.findViewById(R.id.productNameTextView);

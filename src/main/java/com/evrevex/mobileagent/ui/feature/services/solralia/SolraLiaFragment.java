@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.equipment.DispatchListener;
 
 import services.view.ServicesView;
 
@@ -58,12 +57,12 @@ public class SolraLiaFragment extends BaseFragment implements ServicesView {
     }
 
     @Override
-    public final boolean injectDependencies() throws IllegalStateException {
+    public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        router = component.routerProvider.get();
-        eventBus = component.eventBusProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         presenterFactory = (SolraLiaPresenter.SolraLiaPresenterFactory)
-                component.solraLiaPresenterFactoryProvider.instance;
+                component.solraLiaPresenterFactoryProvider.get();
         return true;
     }
 
@@ -76,7 +75,7 @@ public class SolraLiaFragment extends BaseFragment implements ServicesView {
         // recreation and are simply reattached to the new RecyclerView.
         adapter = new SolraLiaAdapter();
         // Routes item clicks back to this fragment's presenter
-        adapter.itemListener = new DispatchListener(5, this);
+        adapter.itemListener = this;
     }
 
     @Override

@@ -1,16 +1,17 @@
 package com.evrevex.mobileagent.ui.feature.services.solralia;
 
-import app.presenter.PresenterTaskCallback2;
 
 import app.ui.ErrorMessageResolver;
 
 import bolts.Task;
 
+import java.util.List;
+
 import services.view.ServicesView;
 
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
-import app.order2.ServiceInfoInteractor;
+import app.order2.ExistingServicesInteractor;
 
 import moxy.InjectViewState;
 
@@ -21,11 +22,11 @@ import moxy.InjectViewState;
 @InjectViewState
 public class SolraLiaPresenter extends BasePresenter<ServicesView> {
 
-    public final ServiceInfoInteractor solraLiaInteractor;
+    public final ExistingServicesInteractor solraLiaInteractor;
     public final ErrorMessageResolver errorMessageFactory;
     public final boolean contactPhoneSet;
 
-    public SolraLiaPresenter(ServiceInfoInteractor solraLiaInteractor,
+    public SolraLiaPresenter(ExistingServicesInteractor solraLiaInteractor,
                                       ErrorMessageResolver errorMessageFactory,
                                       boolean contactPhoneSet) {
         this.solraLiaInteractor = solraLiaInteractor;
@@ -44,7 +45,21 @@ public class SolraLiaPresenter extends BasePresenter<ServicesView> {
         getViewState().showLoading();
         // The load result is delivered back to this presenter
         solraLiaInteractor.loadServiceInfoModels(contactPhoneSet)
-                .continueWith(new PresenterTaskCallback2(11, this), Task.UI_THREAD_EXECUTOR, null);
+                .continueWith(this::onServicesLoaded, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** The loaded services listed, or the error state with the reason. */
+    public final Object onServicesLoaded(Task task) {
+        SolraLiaPresenter solraLiaPresenter = this;
+        // On the task.isFaulted() path both the error state and a message built from task.getError() are
+        // shown.
+        if (!task.isFaulted()) {
+            solraLiaPresenter.getViewState().showData((List) task.getResult());
+        } else {
+            solraLiaPresenter.getViewState().showError();
+            solraLiaPresenter.getViewState().showErrorMessage(solraLiaPresenter.errorMessageFactory.create(task.getError()));
+        }
+        return null;
     }
 
     /**

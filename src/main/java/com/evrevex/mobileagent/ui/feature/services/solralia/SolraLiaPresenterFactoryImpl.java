@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.services.solralia;
 
+import app.order2.ExistingServicesInteractor;
 import services.view.ServicesPresenterDependencies;
 
 public final class SolraLiaPresenterFactoryImpl implements SolraLiaPresenter.SolraLiaPresenterFactory {
@@ -15,7 +16,7 @@ public final class SolraLiaPresenterFactoryImpl implements SolraLiaPresenter.Sol
         // The interactor and error resolver are taken from their providers on each create call;
         // only the flag comes from the caller.
         return new SolraLiaPresenter(
-                delegateFactory.solraLiaInteractorProvider.get(),
+                (ExistingServicesInteractor) delegateFactory.solraLiaInteractorProvider.get(),
                 delegateFactory.errorMessageFactoryProvider.get(),
                 contactPhoneSet);
     }
