@@ -450,6 +450,11 @@ public final class AppComponent {
     public final Provider<app.order3.SalesInteractor> salesInteractorProvider;
     /** The new sale's device screen (add, or edit by serial number). */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter.EquipmentAddFactory> equipmentAddFactoryProvider;
+    // --- part eqorder2 ---
+    /** The search screens' launcher (the order screen's name for searchNavigatorProvider). */
+    public final Provider<app.navigation.SearchNavigator> launcherProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPresenterFactory> equipmentOrderPresenterFactoryProvider;
+
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1078,10 +1083,10 @@ public final class AppComponent {
         orderPlanPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.order_plan.OrderPlanPresenter(application,
                 routeListHouseRepositoryProvider.get(), orderInfoInteractorProvider.get(), errorMessageResolverProvider.get());
         // --- part mvnoaddr ---
-        registrationAddressPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registration.RegistrationAddressPresenter(
-                new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get()));
-        residentialAddressPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential.ResidentialAddressPresenter(
-                new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get()));
+        // Each screen's presenter gets its own AddressPresenter (IndexedProvider's case 0).
+        Provider addressPresenterProvider = () -> new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get());
+        registrationAddressPresenterProvider = new app.registration.address.RegistrationAddressPresenterFactory(addressPresenterProvider);
+        residentialAddressPresenterProvider = new app.mvno.address.PresenterFactory(addressPresenterProvider);
         // --- part gsm ---
         gsmPresenterProvider = new app.config.gsm.GsmPresenterProvider(applicationRepositoryProvider);
         mvnoClientTypePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.config.gsm.MvnoClientTypePresenter(
@@ -1121,6 +1126,12 @@ public final class AppComponent {
         mainPresenterProvider = (Provider) new app.sdk.main.MainPresenterProvider(orderInfoInteractorProvider,
                 new app.order2.DelegatingProvider(applicationRepositoryProvider, 0), orderInteractorProvider, applicationRepositoryProvider,
                 addressFeaturesLoaderProvider, webComponentSdkProvider, errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create((Context) application));
+        // --- part eqorder2 ---
+        launcherProvider = searchNavigatorProvider;
+        equipmentOrderPresenterFactoryProvider = InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPresenterFactory(
+                        new app.equipment2.EquipmentOrderComponents(new app.equipment2.EquipmentOrderFactory(
+                                (InstanceFactory) InstanceFactory.create(application)), errorMessageResolverProvider)));
     }
 }
 

@@ -10,16 +10,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import app.AppComponentHolder;
 import backend.Backend;
+import backend.NewAppApi;
 import backend.WebApi;
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.City;
 import com.evrevex.mobileagent.io.model.House;
+import com.evrevex.mobileagent.io.model.InstallationInfo;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.ServiceInternet;
@@ -32,15 +36,19 @@ import com.evrevex.mobileagent.ui.feature.sdk.WebComponentActivity;
 import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentFragment;
 import com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressFragment;
 import com.google.gson.Gson;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The SDK main screen (SdkMainFragment / MainPresenter): the steps of a web-component application,
@@ -52,6 +60,21 @@ import org.robolectric.annotation.Config;
 public class SdkMainTest {
     private Backend backend;
 
+    /** The screens opened by a test; they leave the event bus after it, as they do when they close. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        opened.forEach(c -> c.pause().stop().destroy());
+        opened.clear();
+    }
+
     @Before
     public void setUp() {
         backend = Backend.start();
@@ -59,10 +82,10 @@ public class SdkMainTest {
     }
 
     /** The drawer's fixed-line type: the application is reset and the web component's activity started. */
-    private Intent chooseFixedLine() {
+    private static Intent chooseFixedLine() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
                 .putExtras(ChooseNewApplicationTypeFragment.newInstance(null).getArguments());
-        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        Activity activity = start(FactoryActivity.class, intent);
         activity.findViewById(R.id.fragment_choose_new_application_type_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
@@ -76,7 +99,7 @@ public class SdkMainTest {
     public void newApplicationShowsItsStepsAndOpensTheAddress() throws Exception {
         Intent next = chooseFixedLine();
         assertEquals(WebComponentActivity.class.getName(), next.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(WebComponentActivity.class, next).setup().get();
+        Activity activity = start(WebComponentActivity.class, next);
 
         // A fresh application: the three steps, no action until they are done.
         RecyclerView list = list(activity);
@@ -90,34 +113,33 @@ public class SdkMainTest {
         assertEquals(ConnectionAddressFragment.class.getName(), address.getStringExtra("class_name"));
     }
 
-    /** An application whose three steps are done, at a house that the company processes automatically. */
-    private static void fillApplication() {
+    /**
+     * An application whose three steps are done, at the house of the ORPON id given, on the SDK
+     * main screen: its action rows are shown.
+     */
+    private static WebComponentActivity openFilled(String orponId) throws Exception {
+        Intent next = chooseFixedLine();
         NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
         Gson gson = new Gson();
         application.getConnectionAddress().setRegion(gson.fromJson("{\"kladrId\":\"7700000000000\",\"useMvk\":[1,5]}", Region.class));
         application.getConnectionAddress().setCity(new City());
         application.getConnectionAddress().setStreet(new Street());
         House house = new House();
-        house.orponId = "1001";
+        house.orponId = orponId;
         application.getConnectionAddress().setHouse(house);
         application.getConnectionAddress().setFlat("5");
         application.getSubscriber().setLastName("Иванов");
         application.getSubscriber().setFirstName("Иван");
         application.getSubscriber().setPhone("9001234567");
-        application.setServices(Arrays.asList(new ServiceInternet(new ServiceTypeInfo("internet", 1, 1, 1, false, null, OperatorConnect.OperatorType.RTK))));
+        application.setServices(new ArrayList<>(Arrays.asList(new ServiceInternet(new ServiceTypeInfo("internet", 1, 1, 1, false, null, OperatorConnect.OperatorType.RTK)))));
+        WebComponentActivity activity = start(WebComponentActivity.class, next);
+        await(() -> texts(list(activity)).contains("Подобрать услуги") ? true : null);
+        return activity;
     }
 
-    @Test
-    public void closedPageReservesTheInstallationOfItsServices() throws Exception {
-        Intent next = chooseFixedLine();
-        fillApplication();
-        WebComponentActivity activity = Robolectric.buildActivity(WebComponentActivity.class, next).setup().get();
-        RecyclerView list = list(activity);
-        await(() -> texts(list).contains("Подобрать услуги") ? true : null);
-        assertFalse(texts(list).contains("Интервал установки"));
-
-        // The agent picks the services in the page and goes back to the main screen.
-        click(list, "Подобрать услуги");
+    /** The agent opens the page from its row, the page loads, and the agent goes back to the main screen. */
+    private static WebView openAndClosePage(WebComponentActivity activity) throws Exception {
+        click(list(activity), "Подобрать услуги");
         WebComponentFragment web = await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof WebComponentFragment ? (WebComponentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container) : null);
         WebView webView = await(() -> web.getView() == null ? null : (WebView) web.getView().findViewById(R.id.web_view));
@@ -126,13 +148,49 @@ public class SdkMainTest {
         await(() -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:init(") ? true : null);
         bridge(webView, "onInitV2", "{\"status\":\"SUCCESS\"}");
         activity.onBackPressed();
+        return webView;
+    }
+
+    @Test
+    public void closedPageReservesTheInstallationOfItsServices() throws Exception {
+        WebComponentActivity activity = openFilled("1001");
+        RecyclerView list = list(activity);
+        assertFalse(texts(list).contains("Интервал установки"));
+        WebView webView = openAndClosePage(activity);
 
         // The page closed: the page's POC is asked for, parsed and checked against the settings.
         await(() -> "javascript:exportPOCv2()".equals(shadowOf(webView).getLastLoadedUrl()) ? true : null);
         bridge(webView, "onPOCv2Exported", WebApi.exportPoc(0, 1));
         await(() -> texts(list).contains("Интервал установки") ? true : null);
-        assertTrue(AppComponentHolder.component.applicationRepositoryProvider.get().application.getInstallationInfo().isReserveAvailable());
-        assertEquals(2, AppComponentHolder.component.applicationRepositoryProvider.get().application
-                .getInstallationInfo().getPocInfo().getSvcList().size());
+        InstallationInfo info = AppComponentHolder.component.applicationRepositoryProvider.get().application.getInstallationInfo();
+        assertTrue(info.isReserveAvailable());
+        assertEquals(2, info.getPocInfo().getSvcList().size());
+    }
+
+    @Test
+    public void addressWithoutAutomaticProcessingOffersADateWithoutReserve() throws Exception {
+        WebComponentActivity activity = openFilled("1003");
+        WebView webView = openAndClosePage(activity);
+
+        // The address check refuses before the page is asked for its POC: a date without reserve.
+        RecyclerView list = list(activity);
+        await(() -> texts(list).contains("Дата установки без бронирования") ? true : null);
+        assertFalse(texts(list).contains("Интервал установки"));
+        assertFalse(shadowOf(webView).getLastLoadedUrl().contains("exportPOCv2"));
+        assertFalse(AppComponentHolder.component.applicationRepositoryProvider.get().application.getInstallationInfo().isReserveAvailable());
+    }
+
+    @Test
+    public void createApplicationSavesTheOrder() throws Exception {
+        WebComponentActivity activity = openFilled("1001");
+        int saved = NewAppApi.SAVED.size();
+        click(list(activity), "Создать заявку");
+        AlertDialog confirm = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        await(() -> NewAppApi.SAVED.size() == saved + 1 ? true : null);
+        AlertDialog done = await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        assertTrue(texts(done.getWindow().getDecorView()).contains("Заявка сохранена успешно"));
     }
 }
