@@ -365,6 +365,9 @@ public final class AppComponent {
     // --- part fixedsvc ---
     public final Provider solraLiaPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservicesdetail.FixedServicesDetailPresenter.FixedServicesDetailPresenterFactory> fixedServicesDetailPresenterFactory;
+    public final Provider fixedServicesPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.solralia.SolraLiaPresenter.SolraLiaPresenterFactory> solraLiaPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.connectedservicesdetail.SolraLiaDetailPresenter.SolraLiaDetailPresenterFactory> solraLiaDetailPresenterFactoryProvider;
 
     // --- part detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
@@ -1110,6 +1113,16 @@ public final class AppComponent {
                 orderInfoInteractorProvider, errorMessageResolverProvider, () -> application);
         fixedServicesDetailPresenterFactory = InstanceFactory.create(
                 new com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservicesdetail.FixedServicesDetailPresenterFactoryImpl());
+        fixedServicesPresenterProvider = new app.order.loaders.FixedServicesPresenterFactory(orderInfoInteractorProvider, mvnoHolderProvider,
+                mvnoClientSearchProvider, new app.application.logic.SimCardsLoaderProvider(mvnoHolderProvider, new app.application.logic.SimCardInteractorFactory(
+                        mvnoTariffsInteractorFactory, mvnoHolderProvider, mvnoApplicationRepositoryProvider, requestCacheProvider,
+                        (InstanceFactory) InstanceFactory.create(application))),
+                errorMessageFactoryProvider);
+        solraLiaPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.services.solralia.SolraLiaPresenterFactoryImpl(
+                new services.view.ServicesPresenterDependencies(new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
+                        applicationRepositoryProvider, techCapabilityInteractorProvider, app.mapping.ServiceInfoMapper::new), errorMessageResolverProvider)));
+        solraLiaDetailPresenterFactoryProvider = InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.services.connectedservicesdetail.SolraLiaDetailPresenterFactoryImpl());
         // --- part eqadd ---
         salesInteractorProvider = () -> new app.order3.SalesInteractor(workerSessionRepositoryProvider.get(), orderInfoInteractorProvider.get(),
                 equipmentOrderStoreProvider.get(), requestCacheProvider.get());
