@@ -447,6 +447,9 @@ public final class AppComponent {
     public final Provider<app.order3.SalesInteractor> salesInteractorProvider;
     /** The new sale's device screen (add, or edit by serial number). */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter.EquipmentAddFactory> equipmentAddFactoryProvider;
+    // --- part contactdata ---
+    /** The fixed-line subscriber's contact data screen, a new presenter each time. */
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter> contactDataPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1108,6 +1111,9 @@ public final class AppComponent {
         mainPresenterProvider = (Provider) new app.sdk.main.MainPresenterProvider(orderInfoInteractorProvider,
                 new app.order2.DelegatingProvider(applicationRepositoryProvider, 0), orderInteractorProvider, applicationRepositoryProvider,
                 addressFeaturesLoaderProvider, webComponentSdkProvider, errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create((Context) application));
+        // --- part contactdata ---
+        contactDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter(
+                applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get());
     }
 }
 

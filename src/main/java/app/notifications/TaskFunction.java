@@ -4,7 +4,6 @@ import kotlin.Unit;
 
 import android.content.Context;
 
-import app.contactdata.BooleanCheckListener;
 
 import cache.CachePolicy;
 
@@ -101,44 +100,8 @@ public final class TaskFunction implements bolts.Continuation {
                 // ResponseMapper(3) task with loadInfo().
                 return TaskUtils.zip2(bolts.Task.forResult(null).continueWith(new ResponseMapper(3)), repository.loadInfo());
             }
-            case 2: {
-                ContactDataPresenter presenter = (ContactDataPresenter) this.target;
-                if (!task.isFaulted()) {
-                    presenter.newApplication = (NewApplication) ((Ta.a_2) task.getResult()).c;
-                    boolean isSelf = ((Boolean) ((Ta.a_2) task.getResult()).d).booleanValue();
-                    Subscriber subscriber = presenter.newApplication.getSubscriber();
-                    presenter.subscriber = subscriber;
-                    // The original subscriber is captured only on the first successful load, so
-                    // later reloads compare against that first snapshot.
-                    if (presenter.originalSubscriber == null) {
-                        presenter.originalSubscriber = subscriber.clone();
-                    }
-                    NewApplication newApplication = presenter.newApplication;
-                    presenter.editable = true;
-                    // Personal data is hidden only when editing an existing application for
-                    // someone other than the agent themself, and name editing follows the inverse.
-                    presenter.personalDataHidden = newApplication.isInEditMode() && !isSelf;
-                    presenter.nameEditable =
-                        !presenter.personalDataHidden;
-                    // The model is built once and reused on later loads.
-                    if (presenter.model == null) {
-                        presenter.model = presenter.buildModel();
-                    }
-                    presenter.getViewState().showData(presenter.model);
-                    ValidatorGroup validatorGroup = presenter.validator;
-                    // Validators are reset before the listener is added, so repeated loads don't
-                    // stack BooleanCheckListeners.
-                    validatorGroup.resetAll();
-                    Subscriber marketingInformation = presenter.subscriber;
-                    BooleanCheckListener booleanCheckListener = new BooleanCheckListener(presenter, marketingInformation);
-                    validatorGroup.add(booleanCheckListener);
-                    // Set only on the success path. A failed load leaves initialized unchanged.
-                    presenter.initialized = true;
-                } else {
-                    presenter.getViewState().showLoadError();
-                }
-                return null;
-            }
+            case 2:
+                return ((ContactDataPresenter) this.target).onDataLoaded(task);
             case 3:
                 return ((app.documents.contract.ApplicationRepository) this.target).loadColors();
             case 4: {
