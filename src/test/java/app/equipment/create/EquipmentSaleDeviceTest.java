@@ -12,12 +12,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.Barcode;
 import com.evrevex.mobileagent.io.model.SaleSchema;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.equipment_sale.DeviceEntity;
 import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder;
 import com.evrevex.mobileagent.net.entity.device.Device;
 import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.barcode.BarcodeCaptureActivity;
 import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddAdapter;
 import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddFragment;
 import com.google.gson.Gson;
@@ -76,12 +78,8 @@ public class EquipmentSaleDeviceTest {
         throw new AssertionError("no row " + id + " in " + rows(fragment));
     }
 
-    @Test
-    public void aDeviceFoundBySerialIsPricedByTheServerAndJoinsTheSale() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        WorkerInfo.OrganizationRegion moscow = new Gson().fromJson(
-                "{\"regId\":\"77\",\"kladr\":\"7700000000000\",\"name\":\"Москва\"}", WorkerInfo.OrganizationRegion.class);
-        AppComponentHolder.component.equipmentOrderStoreProvider.get().updateOrder(new EquipmentOrder(moscow, null, true, List.of()));
+    /** Taps a row of the new sale's equipment tab and opens the device screen it starts. */
+    private static FactoryActivity openRow(int position) {
         EquipmentOrderCreateFragment host = EquipmentSaleCreateTest.openNewSale();
         host.viewPager.setCurrentItem(1, false);
         EquipmentSalesTest.idle();
@@ -90,11 +88,19 @@ public class EquipmentSaleDeviceTest {
             if (f instanceof EquipmentListFragment) equipment = (EquipmentListFragment) f;
         }
         RecyclerView devices = equipment.requireView().findViewById(R.id.recycler_view);
-        devices.findViewHolderForAdapterPosition(0).itemView.performClick();
+        devices.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent opened = shadowOf(host.requireActivity()).getNextStartedActivity();
         assertEquals(EquipmentAddFragment.class.getName(), opened.getStringExtra("class_name"));
+        return Robolectric.buildActivity(FactoryActivity.class, opened).setup().visible().get();
+    }
 
-        FactoryActivity activity = Robolectric.buildActivity(FactoryActivity.class, opened).setup().visible().get();
+    @Test
+    public void aDeviceFoundBySerialIsPricedByTheServerAndJoinsTheSale() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        WorkerInfo.OrganizationRegion moscow = new Gson().fromJson(
+                "{\"regId\":\"77\",\"kladr\":\"7700000000000\",\"name\":\"Москва\"}", WorkerInfo.OrganizationRegion.class);
+        AppComponentHolder.component.equipmentOrderStoreProvider.get().updateOrder(new EquipmentOrder(moscow, null, true, List.of()));
+        FactoryActivity activity = openRow(0);
         EquipmentAddFragment screen = (EquipmentAddFragment) activity.getSupportFragmentManager().getFragments().get(0);
         EquipmentSalesTest.idle();
         View done = screen.requireView().findViewById(R.id.action_sale);
@@ -126,6 +132,7 @@ public class EquipmentSaleDeviceTest {
         done.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+        EquipmentSalesTest.idleUntil(() -> !AppComponentHolder.component.equipmentOrderStoreProvider.get().getOrder().getDevices().isEmpty());
         List<DeviceEntity> sold = AppComponentHolder.component.equipmentOrderStoreProvider.get().getOrder().getDevices();
         assertEquals(1, sold.size());
         assertEquals("ZX7007", sold.get(0).getSerialNumber());
@@ -156,5 +163,49 @@ public class EquipmentSaleDeviceTest {
         assertTrue(rows(screen).toString(), rows(screen).contains("Акция: Без акции"));
         assertEquals(Long.valueOf(150000), screen.getPresenter().device.getPrice().getCost());
         assertEquals(Long.valueOf(13), screen.getPresenter().device.getPriceVersion());
+    }
+
+    @Test
+    public void aDeviceOfTheSaleOpensReadOnlyAndIsSavedInItsPlace() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        WorkerInfo.OrganizationRegion moscow = new Gson().fromJson(
+                "{\"regId\":\"77\",\"kladr\":\"7700000000000\",\"name\":\"Москва\"}", WorkerInfo.OrganizationRegion.class);
+        DeviceEntity router = new DeviceEntity("ZX7007", 701L, "Роутер", new DeviceEntity.Model(101L, "Роутер Wi-Fi 5"),
+                null, new SaleSchema(1, "Продажа", SaleSchema.Type.LUMP), null, null, 11L, false);
+        AppComponentHolder.component.equipmentOrderStoreProvider.get().updateOrder(new EquipmentOrder(moscow, null, true, List.of(router)));
+        FactoryActivity activity = openRow(0);
+        EquipmentAddFragment screen = (EquipmentAddFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        EquipmentSalesTest.idle();
+        assertEquals(View.GONE, screen.requireView().findViewById(R.id.action_sale).getVisibility());
+        assertTrue(rows(screen).toString(), rows(screen).contains("Серийный номер: ZX7007"));
+        // Its rows are shown only: the serial row takes no tap.
+        RecyclerView list = screen.requireView().findViewById(R.id.list);
+        assertEquals(false, list.findViewHolderForAdapterPosition(0).itemView.isClickable());
+
+        screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_save));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<DeviceEntity> sold = AppComponentHolder.component.equipmentOrderStoreProvider.get().getOrder().getDevices();
+        assertEquals(1, sold.size());
+        assertEquals("ZX7007", sold.get(0).getSerialNumber());
+    }
+
+    @Test
+    public void aScannedCodeOpensTheSerialSearchWithIt() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        AppComponentHolder.component.equipmentOrderStoreProvider.get().updateOrder(new EquipmentOrder(null, null, true, List.of()));
+        FactoryActivity activity = openRow(0);
+        EquipmentAddFragment screen = (EquipmentAddFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        EquipmentSalesTest.idle();
+
+        screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_scan));
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BarcodeCaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("barcode", new Barcode("ZX7007")));
+
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EquipmentAddFragment.SERIALS_FRAGMENT, search.getStringExtra("class_name"));
+        FragmentParams params = (FragmentParams) search.getSerializableExtra("params");
+        assertEquals(OrderStepType.SERIAL, params.stepType);
+        assertEquals("ZX7007", params.query);
     }
 }
