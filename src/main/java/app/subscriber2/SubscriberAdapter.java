@@ -13,6 +13,8 @@ import app.ui.item.GenericValueItem;
 
 import app.dialog.AlertDialogFragment;
 
+import app.ui.ContactDataMode;
+
 
 import intents.FragmentIntents;
 
@@ -27,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.subscriber.SubscriberRootFragment;
+import com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataFragment;
 import com.evrevex.mobileagent.ui.feature.subscriber.personaldata.PersonalDataFragment;
 
 import java.util.ArrayList;
@@ -59,7 +62,7 @@ public final class SubscriberAdapter extends RecyclerView.Adapter {
                 Fragment fragment = fragmentHolder;
                 if (id == 0) {
                     Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
-                    intent.putExtra("class_name", "com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataFragment");
+                    intent.putExtras(ContactDataFragment.createArguments(ContactDataMode.SUBSCRIBER));
                     intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821604));
                     // Request codes 1 and 2 separate the two screens opened for a result. Id 3
                     // uses startActivity and gets no result back.

@@ -29,7 +29,7 @@ import com.evrevex.mobileagent.ui.feature.sdk.main.MainPresenter
 import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplatesFragment
 import com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressFragment
 import com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseFragment
-import com.evrevex.mobileagent.ui.feature.subscriber.SubscriberRootFragment as ContactDataFragment
+import com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataFragment
 import com.evrevex.mobileagent.ui.feature.summary.SummaryFragment
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar

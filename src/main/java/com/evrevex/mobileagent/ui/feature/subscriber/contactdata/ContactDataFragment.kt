@@ -16,6 +16,7 @@ import app.contactdata.ContactDataModel
 import app.contactdata.ContactDataView
 import app.dialog.AlertDialogFragment
 import app.ui.AppProperties
+import app.ui.ContactDataMode
 import app.ui.BaseFragment
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Message
@@ -148,6 +149,15 @@ class ContactDataFragment : BaseFragment(), ContactDataView {
     }
 
     companion object {
+        /** The arguments that open this screen in FactoryActivity for the given contact's data. */
+        @JvmStatic
+        fun createArguments(mode: ContactDataMode): Bundle {
+            val bundle = Bundle()
+            bundle.putString("class_name", ContactDataFragment::class.java.name)
+            bundle.putSerializable("mode", mode)
+            return bundle
+        }
+
         /** The arguments that open this screen in FactoryActivity: its class name and the application's properties. */
         @JvmStatic
         fun newArguments(appProperties: AppProperties): Bundle {
