@@ -457,6 +457,9 @@ public final class AppComponent {
     public final Provider<app.navigation.SearchNavigator> launcherProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPresenterFactory> equipmentOrderPresenterFactoryProvider;
 
+    // --- part contactdata ---
+    /** The fixed-line subscriber's contact data screen, a new presenter each time. */
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter> contactDataPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1138,6 +1141,9 @@ public final class AppComponent {
                 new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPresenterFactory(
                         new app.equipment2.EquipmentOrderComponents(new app.equipment2.EquipmentOrderFactory(
                                 (InstanceFactory) InstanceFactory.create(application)), errorMessageResolverProvider)));
+        // --- part contactdata ---
+        contactDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter(
+                applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get());
     }
 }
 
