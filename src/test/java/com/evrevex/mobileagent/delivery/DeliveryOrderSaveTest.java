@@ -53,8 +53,8 @@ public class DeliveryOrderSaveTest {
     DeliveryApplication application;
     List<Long> kept;
 
-    /** The devices tab as its address search and equipment screens fill it: Moscow, one new router (NewTransferTest fills it so too). */
-    static void fillTheDevicesTab(DeliveryApplication application) {
+    /** The address as the devices tab's address search fills it: a house in Moscow. */
+    public static void moscowAddress(DeliveryApplication application) {
         Region moscow = new Region();
         moscow.id = "7700000000000";
         moscow.name = "Москва";
@@ -62,6 +62,11 @@ public class DeliveryOrderSaveTest {
         application.getConnectionAddress().setCity(new City());
         application.getConnectionAddress().setStreet(new Street());
         application.getConnectionAddress().setHouse(new House());
+    }
+
+    /** The devices tab as its address search and equipment screens fill it: Moscow, one new router (NewTransferTest fills it so too). */
+    static void fillTheDevicesTab(DeliveryApplication application) {
+        moscowAddress(application);
         OrderDevice router = DeliveryBasketTest.device("Роутер Wi-Fi", SaleSchema.Type.LUMP, 500000, 1);
         DeviceCategory category = new DeviceCategory();
         category.setId("5");

@@ -18,14 +18,10 @@ import app.AppComponentHolder;
 import backend.Backend;
 
 import com.evrevex.mobileagent.R;
-import com.evrevex.mobileagent.io.model.City;
 import com.evrevex.mobileagent.io.model.DeliveryApplication;
 import com.evrevex.mobileagent.io.model.DeliveryMethodType;
 import com.evrevex.mobileagent.io.model.DeliveryType;
-import com.evrevex.mobileagent.io.model.House;
-import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.SaleSchema;
-import com.evrevex.mobileagent.io.model.Street;
 import com.evrevex.mobileagent.io.model.TakeAwayOrg;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodFragment;
@@ -67,13 +63,7 @@ public class DeliveryPeriodTest {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
         DeliveryApplication application = DeliveryApplication.getInstance();
         application.clearAll();
-        Region moscow = new Region();
-        moscow.id = "7700000000000";
-        moscow.name = "Москва";
-        application.getConnectionAddress().setRegion(moscow);
-        application.getConnectionAddress().setCity(new City());
-        application.getConnectionAddress().setStreet(new Street());
-        application.getConnectionAddress().setHouse(new House());
+        DeliveryOrderSaveTest.moscowAddress(application);
         application.getChooseDevices().add(DeliveryBasketTest.device("Роутер Wi-Fi", SaleSchema.Type.LUMP, 500000, 1));
         EventBus.getDefault().register(this);
     }

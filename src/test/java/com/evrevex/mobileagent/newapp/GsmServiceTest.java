@@ -57,14 +57,8 @@ public class GsmServiceTest {
 
         NewApplicationActivity host = Robolectric.buildActivity(NewApplicationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewApplicationActivity.class)).setup().get();
-        host.viewPager.setCurrentItem(1);
-        RecyclerView tab = PersonalDataTest.await(() -> {
-            View config = host.pagerAdapter.fragments.get(1).getView();
-            RecyclerView list = config == null ? null : config.findViewById(R.id.list);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
-        });
-        tab.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        tab.layout(0, 0, 1080, 1920);
+        RecyclerView tab = SmartHouseServiceTest.configurationTab(host);
+        SmartHouseServiceTest.layOut(tab);
         ItemView row = (ItemView) tab.getChildAt(1);
         assertEquals("Мобильная связь", row.getTitleView().getText().toString());
         row.performClick();

@@ -39,6 +39,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SmartHouseServiceTest {
 
+    /** The form's configuration tab, once its list shows rows (GsmServiceTest opens it so too). */
+    static RecyclerView configurationTab(NewApplicationActivity host) {
+        host.viewPager.setCurrentItem(1);
+        return PersonalDataTest.await(() -> {
+            View config = host.pagerAdapter.fragments.get(1).getView();
+            RecyclerView list = config == null ? null : config.findViewById(R.id.list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
+        });
+    }
+
     @Test
     public void theConfigurationTabsSmartHouseRowOpensItsScreenAndATariffIsPicked() {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
@@ -50,12 +60,7 @@ public class SmartHouseServiceTest {
 
         NewApplicationActivity host = Robolectric.buildActivity(NewApplicationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewApplicationActivity.class)).setup().get();
-        host.viewPager.setCurrentItem(1);
-        RecyclerView tab = PersonalDataTest.await(() -> {
-            View config = host.pagerAdapter.fragments.get(1).getView();
-            RecyclerView list = config == null ? null : config.findViewById(R.id.list);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
-        });
+        RecyclerView tab = configurationTab(host);
         layOut(tab);
         // The heading of the services, then the smart house's row.
         ItemView row = (ItemView) tab.getChildAt(1);
@@ -124,7 +129,7 @@ public class SmartHouseServiceTest {
         assertEquals(Boolean.TRUE, service.getPaidConfig());
     }
 
-    private static void layOut(RecyclerView list) {
+    static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
     }

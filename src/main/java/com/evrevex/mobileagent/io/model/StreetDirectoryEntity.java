@@ -5,64 +5,14 @@ import android.os.Parcelable;
 
 /**
  * A street of the alternative address directory (by country and region), as the street search
- * lists it: its id, name (value), postcode (info) and region.
+ * lists it: its id, name (value), postcode (info) and region, the fields a city entry has.
  */
-public class StreetDirectoryEntity implements Parcelable, DirectoryEntity {
-    private String id;
-    private String value;
-    private String info;
-    private String regionId;
+public class StreetDirectoryEntity extends CityDirectoryEntity {
 
     public StreetDirectoryEntity() { }
 
     public StreetDirectoryEntity(Parcel in) {
-        this.id = in.readString();
-        this.value = in.readString();
-        this.info = in.readString();
-        this.regionId = in.readString();
-    }
-
-    @Override
-    public String getEntityId() {
-        return id;
-    }
-
-    @Override
-    public String getEntityName() {
-        return value;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
-
-    public String getInfo() {
-        return info;
-    }
-
-    public String getRegionId() {
-        return regionId;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.id);
-        dest.writeString(this.value);
-        dest.writeString(this.info);
-        dest.writeString(this.regionId);
+        super(in);
     }
 
     public static final Parcelable.Creator<StreetDirectoryEntity> CREATOR = new Parcelable.Creator<StreetDirectoryEntity>() {

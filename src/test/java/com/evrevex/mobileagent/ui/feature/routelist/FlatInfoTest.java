@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,14 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppComponentHolder;
 import app.ui.item.GenericValueItem;
-import backend.Backend;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.routelist.FlatStatus;
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
 import com.evrevex.mobileagent.ui.BottomSheetActivity;
 import com.evrevex.mobileagent.ui.MainActivity;
-import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoFragment;
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFragment;
 
@@ -66,13 +63,7 @@ public class FlatInfoTest {
     /** As the agent gets there: drawer -> route list -> house 1001's card -> start its route -> flat 3's screen. */
     static FlatInfoFragment openFlatThree() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        waitUntil(AppComponentHolder.component.workerSessionRepositoryProvider.get().fetchWorkerDataFromNetwork()::isCompleted);
-        Bundle saved = new Bundle();
-        saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
-        main.router.navigateToType(NavItem.ItemType.ROUTE_LIST);
-        ShadowLooper.idleMainLooper();
+        MainActivity main = RouteListTest.openRouteList();
         RecyclerView houses = main.findViewById(R.id.list);
         waitUntil(() -> rowWithText(houses, R.id.address, "ул. Ленина, д. 5") != null);
         rowWithText(houses, R.id.address, "ул. Ленина, д. 5").performClick();

@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppComponentHolder;
-import backend.Backend;
 import backend.RouteListApi;
 
 import com.evrevex.mobileagent.R;
@@ -31,7 +29,6 @@ import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
 import com.evrevex.mobileagent.io.model.routelist.Status;
 import com.evrevex.mobileagent.ui.BottomSheetActivity;
 import com.evrevex.mobileagent.ui.MainActivity;
-import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingFragment;
 import com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkFragment;
 import com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment;
@@ -81,13 +78,7 @@ public class HouseAdvertisingTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        waitUntil(AppComponentHolder.component.workerSessionRepositoryProvider.get().fetchWorkerDataFromNetwork()::isCompleted);
-        Bundle saved = new Bundle();
-        saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
-        main.router.navigateToType(NavItem.ItemType.ROUTE_LIST);
-        ShadowLooper.idleMainLooper();
+        MainActivity main = RouteListTest.openRouteList();
         RecyclerView houses = main.findViewById(R.id.list);
         waitUntil(() -> rowWithText(houses, R.id.address, "ул. Тверская, д. 18") != null);
         rowWithText(houses, R.id.address, "ул. Тверская, д. 18").performClick();

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppComponentHolder;
-import backend.Backend;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.routelist.FlatStatus;
@@ -28,7 +26,6 @@ import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
 import com.evrevex.mobileagent.io.model.routelist.Status;
 import com.evrevex.mobileagent.ui.BottomSheetActivity;
 import com.evrevex.mobileagent.ui.MainActivity;
-import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFragment;
 import com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment;
 
@@ -72,13 +69,7 @@ public class HouseInfoTest {
     @Test
     public void theAgentWorksThroughAHouseFlats() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        waitUntil(AppComponentHolder.component.workerSessionRepositoryProvider.get().fetchWorkerDataFromNetwork()::isCompleted);
-        Bundle saved = new Bundle();
-        saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
-        main.router.navigateToType(NavItem.ItemType.ROUTE_LIST);
-        ShadowLooper.idleMainLooper();
+        MainActivity main = RouteListTest.openRouteList();
         RecyclerView houses = main.findViewById(R.id.list);
         waitUntil(() -> rowWithText(houses, R.id.address, "ул. Ленина, д. 5") != null);
         rowWithText(houses, R.id.address, "ул. Ленина, д. 5").performClick();

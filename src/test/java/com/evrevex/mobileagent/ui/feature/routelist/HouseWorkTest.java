@@ -7,19 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppComponentHolder;
-import backend.Backend;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.BottomSheetActivity;
 import com.evrevex.mobileagent.ui.MainActivity;
-import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkFragment;
 
 import org.junit.Test;
@@ -48,13 +44,7 @@ public class HouseWorkTest {
 
     @Test
     public void aHouseWithBothWorksOpensItsWorkScreen() throws Exception {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        waitUntil(AppComponentHolder.component.workerSessionRepositoryProvider.get().fetchWorkerDataFromNetwork()::isCompleted);
-        Bundle saved = new Bundle();
-        saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
-        main.router.navigateToType(NavItem.ItemType.ROUTE_LIST);
-        ShadowLooper.idleMainLooper();
+        MainActivity main = RouteListTest.openRouteList();
         RecyclerView houses = main.findViewById(R.id.list);
         waitUntil(() -> rowWithText(houses, R.id.address, "ул. Тверская, д. 18") != null);
 

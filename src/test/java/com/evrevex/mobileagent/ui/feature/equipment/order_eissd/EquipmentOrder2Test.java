@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment.order_eissd;
 
+import com.evrevex.mobileagent.delivery.DeliveryOrderSaveTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
-import com.evrevex.mobileagent.io.model.City;
 import com.evrevex.mobileagent.io.model.DeliveryApplication;
-import com.evrevex.mobileagent.io.model.House;
 import com.evrevex.mobileagent.io.model.OrderDevice;
-import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.SaleSchema;
-import com.evrevex.mobileagent.io.model.Street;
 import com.evrevex.mobileagent.io.model.equipment.Condition;
 import com.evrevex.mobileagent.io.model.equipment.SaleActionExtended;
 import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategory;
@@ -130,13 +127,7 @@ public class EquipmentOrder2Test {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
         DeliveryApplication application = DeliveryApplication.getInstance();
         application.clearAll();
-        Region moscow = new Region();
-        moscow.id = "7700000000000";
-        moscow.name = "Москва";
-        application.getConnectionAddress().setRegion(moscow);
-        application.getConnectionAddress().setCity(new City());
-        application.getConnectionAddress().setStreet(new Street());
-        application.getConnectionAddress().setHouse(new House());
+        DeliveryOrderSaveTest.moscowAddress(application);
 
         Activity tabs = Robolectric.buildActivity(NewTransferActivity.class).setup().get();
         waitUntil(() -> tabs.getWindow().getDecorView().findViewWithTag("newItem") != null);
