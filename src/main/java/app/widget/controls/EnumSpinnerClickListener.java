@@ -22,14 +22,14 @@ public final class EnumSpinnerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EnumSpinner enumSpinner = this.spinner;
-        Enum[] values = enumSpinner.items;
+        Enum[] values = enumSpinner.values;
         Enum[] excluded = enumSpinner.excludedItems;
         // Excluded entries must be distinct members of values, so that titles gets exactly one
         // slot per shown value.
         int excludedCount = excluded == null ? 0 : excluded.length;
         String[] titles = new String[values.length - excludedCount];
         // Without a title provider the click opens nothing.
-        if(enumSpinner.titleProvider == null) {
+        if(enumSpinner.callbacks == null) {
             return;
         }
         int titleIndex = 0;
@@ -54,7 +54,7 @@ public final class EnumSpinnerClickListener implements View.OnClickListener {
                 ++titleIndex;
             }
         }
-        DialogFragment dialog = ChoiceDialogFragment.newInstance("\u0412\u044B\u0431\u0435\u0440\u0438\u0442\u0435 \u0442\u0438\u043F \u043D\u043E\u043C\u0435\u0440\u0430", titles, enumSpinner.choiceCallback);
+        DialogFragment dialog = ChoiceDialogFragment.newInstance("\u0412\u044B\u0431\u0435\u0440\u0438\u0442\u0435 \u0442\u0438\u043F \u043D\u043E\u043C\u0435\u0440\u0430", titles, enumSpinner.selectionListener);
         // The tag is always parcelable_spinner_enumnumber_type_spinner, whatever spinner is
         // clicked.
         String tag = "parcelable_spinner_enum".concat("number_type_spinner");

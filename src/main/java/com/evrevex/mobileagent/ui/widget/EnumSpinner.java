@@ -14,7 +14,7 @@ import java.util.List;
 
 import o5.NumberTypeFragment.NumberTypeCallbacks;
 
-import u5.ListPickerDialog.PickListener;
+import app.dialog.ChoiceDialogFragment;
 
 /**
  * Read-only field that opens a picker on click. Results are cast to NumberType and callbacks to
@@ -24,6 +24,9 @@ public class EnumSpinner<T extends Enum<T>> extends AppCompatEditText implements
     private static final String key = "parcelable_spinner_enum";
     public static final String dataKey = key.concat("_data");
     public static final String selectedDataKey = key.concat("_selected_data");
+    /** The keys the order screen saves the values and the result under (its name for them). */
+    public static final String VALUES_KEY = dataKey;
+    public static final String RESULT_KEY = selectedDataKey;
 
     public Callbacks<T> callbacks;
     public View.OnClickListener clickListener;
@@ -32,7 +35,7 @@ public class EnumSpinner<T extends Enum<T>> extends AppCompatEditText implements
     public CharSequence emptyText;
     public CharSequence errorText;
 
-    public T[] items;
+    public Enum[] values;
     public T[] excludedItems;
 
     public T result;
@@ -70,18 +73,18 @@ public class EnumSpinner<T extends Enum<T>> extends AppCompatEditText implements
     /**
      * Receives the picked position. Picks are ignored while callbacks or items are unset.
      */
-    public final PickListener selectionListener = (i) -> {
-        if (callbacks == null || items == null || items.length < i) {
+    public final ChoiceDialogFragment.ItemSelectionListener selectionListener = (i) -> {
+        if (callbacks == null || values == null || values.length < i) {
             return;
         }
         if (excludedItems == null) {
-            result = items[i];
+            result = (T) values[i];
         } else {
             // The picked position counts only the constants that are not excluded
             List<T> list = new ArrayList<>();
             // Enum constants are singletons, so identity comparison is enough. E.g. items [A, B,
             // C] with B excluded turn pick 1 into C.
-            for (T t : items) {
+            for (T t : (T[]) values) {
                 boolean isExclude = false;
                 for (T excludeItem : excludedItems) {
                     if (t == excludeItem) {
@@ -173,7 +176,16 @@ public class EnumSpinner<T extends Enum<T>> extends AppCompatEditText implements
         this.clickListener = listener;
     }
 
-    public interface Callbacks<T> {
+    public interface Callbacks<T> extends NumberTypeCallbacks {
+        /** The order screen's callbacks take nothing more than the spinner shows. */
+        @Override
+        default void setResult(NumberType result) {
+        }
+    }
+
+    /** The order screen's name for {@link #setStatusTexts}: the hint, then loading and error texts. */
+    public final void setPlaceholders(CharSequence emptyText, CharSequence loadingText, CharSequence errorText) {
+        setStatusTexts(loadingText, emptyText, errorText);
     }
 
     public enum State {

@@ -269,4 +269,29 @@ public class ParcelableSpinner<T extends Parcelable> extends AppCompatTextView i
 
     public interface OnResultListener<T> {
     }
+
+    /**
+     * The order screen's callbacks (its names for {@link ItemSource}): the title an item shows, and
+     * the item a user picks.
+     */
+    public interface Callbacks extends ItemSource {
+        String getTitle(Object item);
+
+        void onResult(Object result);
+
+        @Override
+        default String getItemName(Object item) {
+            return getTitle(item);
+        }
+
+        @Override
+        default void onItemSelected(Object result) {
+            onResult(result);
+        }
+    }
+
+    /** The order screen's name for {@link #setStatusTexts}: the hint, then loading and error texts. */
+    public final void setPlaceholders(CharSequence emptyText, CharSequence loadingText, CharSequence errorText) {
+        setStatusTexts(loadingText, emptyText, errorText);
+    }
 }
