@@ -12,11 +12,16 @@ import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.net.entity.mvno.GetTpListRequest;
 
 import com.evrevex.mobileagent.io.model.TariffCategorySim;
+import com.evrevex.mobileagent.io.model.TariffSim;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.io.model.mvno.Tariff;
 import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
 import com.evrevex.mobileagent.util.CollectionUtils;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 public final class TariffsInteractor {
@@ -64,5 +69,52 @@ public final class TariffsInteractor {
 		// The flag picks cache-else-network or network-only. The holder's value must be a
 		// WorkerInfo with an organization.
 		return tariffsInteractor.repository.load(new GetTpListRequest(((WorkerInfo) workerHolder.value).getOrganization().getId(), mvnoRegionId), fromCache ? CachePolicy.CACHE_ELSE_NETWORK : CachePolicy.NETWORK_ONLY);
+	}
+
+	/**
+	 * The SIM order's tariff types, each with its tariffs, from the tariff list (moved from
+	 * SwitchFunction's case 4).
+	 */
+	public static Object simCategories(Task task) {
+                // A shown tariff with a null id and a non-empty name is a category header. Any
+                // other shown tariff joins the category matching its type only if that header came
+                // earlier. Tariffs before their header are dropped, and later duplicate headers
+                // are ignored.
+                ArrayList categories = new ArrayList();
+                List tariffList = (List) task.getResult();
+                if (CollectionUtils.isNotEmpty((Collection<?>) tariffList)) {
+                    Iterator iterator = tariffList.iterator();
+                    while (iterator.hasNext()) {
+                        Tariff tariff = (Tariff) iterator.next();
+                        if (tariff.isShow()) {
+                            if (tariff.getId() != null || JsonStringUtils.isEmpty(tariff.getTarName())) {
+                                TariffCategorySim findCategory = TariffsInteractor.findCategory(String.valueOf(tariff.getTariffType()), categories);
+                                if (findCategory != null) {
+                                    List<TariffSim> tariffs = findCategory.getTariffs();
+                                    TariffSim tariffSim = new TariffSim();
+                                    // A null id becomes the text "null" here.
+                                    tariffSim.setId(String.valueOf(tariff.getId()));
+                                    tariffSim.setName(String.valueOf(tariff.getTarName()));
+                                    tariffSim.setType(String.valueOf(tariff.getTariffType()));
+                                    tariffSim.setVerId(String.valueOf(tariff.getVerId()));
+                                    tariffSim.setPsId(String.valueOf(tariff.getPsId()));
+                                    tariffs.add(tariffSim);
+                                }
+                            } else if (TariffsInteractor.findCategory(String.valueOf(tariff.getTariffType()), categories) == null) {
+                                TariffCategorySim tariffCategorySim = new TariffCategorySim();
+                                tariffCategorySim.setId(String.valueOf(tariff.getTariffType()));
+                                tariffCategorySim.setName(tariff.getTarName());
+                                tariffCategorySim.setTariffs(new ArrayList<>());
+                                categories.add(tariffCategorySim);
+                            }
+                        }
+                    }
+                    tariffList = categories;
+                } else {
+                    // Null or empty input gives the shared immutable empty list, so callers must
+                    // not add to it.
+                    tariffList = Collections.EMPTY_LIST;
+                }
+                return (List) tariffList;
 	}
 }

@@ -447,6 +447,10 @@ public final class AppComponent {
     public final Provider<app.order3.SalesInteractor> salesInteractorProvider;
     /** The new sale's device screen (add, or edit by serial number). */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter.EquipmentAddFactory> equipmentAddFactoryProvider;
+    // --- part devorder ---
+    /** The SIM / device order (DeviceOrderFragment): the region's devices, and the SIM tariffs by MVNO region. */
+    public final Provider<app.repository.DeviceOrderRepository> deviceOrderRepositoryProvider;
+    public final Provider<tariffs.TariffsInteractor> tariffsInteractorProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1108,6 +1112,9 @@ public final class AppComponent {
         mainPresenterProvider = (Provider) new app.sdk.main.MainPresenterProvider(orderInfoInteractorProvider,
                 new app.order2.DelegatingProvider(applicationRepositoryProvider, 0), orderInteractorProvider, applicationRepositoryProvider,
                 addressFeaturesLoaderProvider, webComponentSdkProvider, errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create((Context) application));
+        // --- part devorder ---
+        deviceOrderRepositoryProvider = DoubleCheck.provider(() -> new app.repository.DeviceOrderRepository(requestCacheProvider.get()));
+        tariffsInteractorProvider = () -> new tariffs.TariffsInteractor(requestCacheProvider.get());
     }
 }
 

@@ -88,7 +88,7 @@ public final class MyApplicationsTask implements Continuation {
             case 6:
                 return filter((DbFunction) target, task);
             case 7:
-                return findDeviceByType((Integer) target, task);
+                return app.repository.DeviceOrderRepository.findDeviceByType((Integer) target, task);
             case 8:
                 return refreshOrderDetails((OfflineOrderDetailsPresenter) target, task);
             case 9:
@@ -169,26 +169,6 @@ public final class MyApplicationsTask implements Continuation {
             }
         }
         return arrayList;
-    }
-
-    /**
-     * Returns the first device whose type id equals num. Returns null when the task result is null
-     * or nothing matches.
-     */
-    public static Object findDeviceByType(Integer num, Task task) {
-        Iterable iterable = (Iterable) task.getResult();
-        if (iterable == null) {
-            return null;
-        }
-        Iterator it = iterable.iterator();
-        while (it.hasNext()) {
-            Object next = it.next();
-            Integer typeId = ((Device) next).getTypeId();
-            if (ObjectUtils.equals(num, typeId)) {
-                return (Device) next;
-            }
-        }
-        return null;
     }
 
     /**

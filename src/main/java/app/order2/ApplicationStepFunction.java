@@ -57,16 +57,7 @@ public final class ApplicationStepFunction implements bolts.Continuation {
                 return ((AddressFeaturesLoader)extra).loadIntervals(task, (List)source, (ConnectionAddress)tariff, (Subscriber)payload);
             }
             default: {
-                // Device requests always ask for the compact form and may be answered from cache
-                // before the network.
-                Boolean isCompact = true;
-                DeviceOrderRepository repo = (DeviceOrderRepository)source;
-                Boolean isNewDevice = (Boolean)extra;
-                String orderNo = (String)payload;
-                GetDeviceRequest.OrderType orderType = (GetDeviceRequest.OrderType)tariff;
-                GetDeviceRequest req = new GetDeviceRequest(orderNo, orderType, null, isNewDevice, isCompact);
-                CachePolicy policy = CachePolicy.CACHE_ELSE_NETWORK;
-                return repo.provider.load(req, policy);
+                return ((DeviceOrderRepository) source).loadDevices(payload, tariff, extra);
             }
         }
     }

@@ -21,7 +21,7 @@ public final class DeviceResolver implements bolts.Continuation {
     public final int kind;
 
     @Override
-    public final Object then(bolts.Task task) {
+    public final Object then(bolts.Task task) throws Exception {
         switch (kind) {
             case 0: {
                 for (Device device : (List<Device>) task.getResult()) {

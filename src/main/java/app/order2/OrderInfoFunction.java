@@ -1,12 +1,13 @@
 package app.order2;
 
+import app.routelist6.RouteListHouseRepository;
+
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.routelist.OrderPlan;
 import com.evrevex.mobileagent.io.model.routelist.ServicePlan;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
 import app.holder.ResultHolder;
-import sorting.OrderPlanComparator;
 
 import java.util.Collections;
 import java.util.Iterator;

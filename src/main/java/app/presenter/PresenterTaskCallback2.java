@@ -203,12 +203,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
             case 5:
                 return ((ChooseNewApplicationTypePresenter) obj).loadMvnoApplication(task);
             case 6:
-                OrderFragment orderFragment = (OrderFragment) obj;
-                TariffsInteractor tariffsInteractor = orderFragment.mvnoApi;
-                ((Region) task.getResult()).getRegionId();
-                // Tariffs are loaded by the MVNO region id, not the plain region id; the result
-                // must be a non-null Region.
-                return tariffsInteractor.loadTariffs(((Region) task.getResult()).getMvnoRegionId(), false).onSuccess(new SwitchFunction(4, tariffsInteractor));
+                return ((app.ui.DeviceOrderFragment) obj).loadSimTariffs(task);
             case 7:
                 return ((RouteListFreePresenter) obj).onHousesLoaded(task);
             case 8:

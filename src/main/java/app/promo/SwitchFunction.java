@@ -94,46 +94,7 @@ public final class SwitchFunction implements Continuation {
             case 3:
                 return ((PromoCodesRepository) this.target).notifyIssued(task);
             case 4:
-                // A shown tariff with a null id and a non-empty name is a category header. Any
-                // other shown tariff joins the category matching its type only if that header came
-                // earlier. Tariffs before their header are dropped, and later duplicate headers
-                // are ignored.
-                ArrayList categories = new ArrayList();
-                List tariffList = (List) task.getResult();
-                if (CollectionUtils.isNotEmpty((Collection<?>) tariffList)) {
-                    Iterator iterator = tariffList.iterator();
-                    while (iterator.hasNext()) {
-                        Tariff tariff = (Tariff) iterator.next();
-                        if (tariff.isShow()) {
-                            if (tariff.getId() != null || JsonStringUtils.isEmpty(tariff.getTarName())) {
-                                TariffCategorySim findCategory = TariffsInteractor.findCategory(String.valueOf(tariff.getTariffType()), categories);
-                                if (findCategory != null) {
-                                    List<TariffSim> tariffs = findCategory.getTariffs();
-                                    TariffSim tariffSim = new TariffSim();
-                                    // A null id becomes the text "null" here.
-                                    tariffSim.setId(String.valueOf(tariff.getId()));
-                                    tariffSim.setName(String.valueOf(tariff.getTarName()));
-                                    tariffSim.setType(String.valueOf(tariff.getTariffType()));
-                                    tariffSim.setVerId(String.valueOf(tariff.getVerId()));
-                                    tariffSim.setPsId(String.valueOf(tariff.getPsId()));
-                                    tariffs.add(tariffSim);
-                                }
-                            } else if (TariffsInteractor.findCategory(String.valueOf(tariff.getTariffType()), categories) == null) {
-                                TariffCategorySim tariffCategorySim = new TariffCategorySim();
-                                tariffCategorySim.setId(String.valueOf(tariff.getTariffType()));
-                                tariffCategorySim.setName(tariff.getTarName());
-                                tariffCategorySim.setTariffs(new ArrayList<>());
-                                categories.add(tariffCategorySim);
-                            }
-                        }
-                    }
-                    tariffList = categories;
-                } else {
-                    // Null or empty input gives the shared immutable empty list, so callers must
-                    // not add to it.
-                    tariffList = Collections.EMPTY_LIST;
-                }
-                return (List) tariffList;
+                return TariffsInteractor.simCategories(task);
             case 5:
                 // Ignores the task result and loads from cache, falling back to the network.
                 return ((RouteListManager) this.target).provider.execute(new GetHouseCardRequest(null, null), CachePolicy.CACHE_ELSE_NETWORK);

@@ -2,11 +2,11 @@ package app.repository;
 
 import app.data.RequestCache;
 import app.holder.ResultHolder;
-import app.order2.ApplicationStepFunction;
 import app.order2.OrderInfoFunction;
-import app.mappers.ResultMapper;
-import app.task.DispatchTask;
-import app.myapplications.MyApplicationsTask;
+import com.evrevex.mobileagent.util.ObjectUtils;
+import bolts.Task;
+import com.evrevex.mobileagent.io.model.device.Device;
+import com.evrevex.mobileagent.io.model.device.Model;
 import cache.CachePolicy;
 import com.evrevex.mobileagent.io.model.SaleAction;
 import com.evrevex.mobileagent.io.model.SaleSchema;
@@ -17,6 +17,7 @@ import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.util.CollectionUtils;
 
+import java.util.Iterator;
 import java.util.List;
 
 public final class DeviceOrderRepository {
@@ -36,10 +37,10 @@ public final class DeviceOrderRepository {
         // the cache cannot serve it.
         return provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
                 .onSuccess(new OrderInfoFunction(holder, 7))
-                .onSuccessTask(new ApplicationStepFunction(this, regionId, orderType, isPhysical))
-                .onSuccess(new ResultMapper(15))
-                .onSuccess(new DispatchTask(18, this, holder))
-                .onSuccess(new MyApplicationsTask(7, services));
+                .onSuccessTask(t -> loadDevices(regionId, orderType, isPhysical))
+                .onSuccess(t -> ((GetDeviceRequest.Response) t.getResult()).getResult())
+                .onSuccess(t -> priceDevices((List<Device>) t.getResult(), (OrderInfoResponse) holder.value))
+                .onSuccess(t -> findDeviceByType(services, t));
     }
 
     // Fills in action and schema names from the order info lookup tables
@@ -75,5 +76,67 @@ public final class DeviceOrderRepository {
             }
         }
         return priceVersions;
+    }
+
+    /**
+     * Returns the first device whose type id equals num. Returns null when the task result is null
+     * or nothing matches.
+     */
+    public static Object findDeviceByType(Integer num, Task task) {
+        Iterable iterable = (Iterable) task.getResult();
+        if (iterable == null) {
+            return null;
+        }
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            Integer typeId = ((Device) next).getTypeId();
+            if (ObjectUtils.equals(num, typeId)) {
+                return (Device) next;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The region's devices for an order type (moved from ApplicationStepFunction's device step).
+     */
+    public final bolts.Task loadDevices(Object payload, Object tariff, Object extra) {
+                // Device requests always ask for the compact form and may be answered from cache
+                // before the network.
+                Boolean isCompact = true;
+                DeviceOrderRepository repo = this;
+                Boolean isNewDevice = (Boolean)extra;
+                String orderNo = (String)payload;
+                GetDeviceRequest.OrderType orderType = (GetDeviceRequest.OrderType)tariff;
+                GetDeviceRequest req = new GetDeviceRequest(orderNo, orderType, null, isNewDevice, isCompact);
+                CachePolicy policy = CachePolicy.CACHE_ELSE_NETWORK;
+                return repo.provider.load(req, policy);
+    }
+
+    /** The name DispatchTask's device step gives {@link #attachSaleNames}. */
+    public static List applyPrices(List priceVersions, OrderInfoResponse orderInfoResponse) {
+        return attachSaleNames(priceVersions, orderInfoResponse);
+    }
+
+    /**
+     * Names the sale actions and schemas of every device's and model's price versions from the order
+     * info (DispatchTask's device step).
+     */
+    public static List<Device> priceDevices(List<Device> devices, OrderInfoResponse info) {
+        // The same order info, possibly null, prices every device and each of its models.
+        // The list is updated in place and returned.
+        if (CollectionUtils.isNotEmpty(devices)) {
+            for (Device d : devices) {
+                d.setPriceVersions(applyPrices(d.getPriceVersions(), info));
+                List<Model> models = d.getModels();
+                if (CollectionUtils.isNotEmpty(models)) {
+                    for (Model m : models) {
+                        m.setPriceVersions(applyPrices(m.getPriceVersions(), info));
+                    }
+                }
+            }
+        }
+        return devices;
     }
 }

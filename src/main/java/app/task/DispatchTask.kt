@@ -190,24 +190,7 @@ class DispatchTask(
                 }
             }
             17 -> (payload as OrderRepository).loadOrders(owner as String)
-            18 -> {
-                val devices = task.result as List<Device>
-                // The same order info, possibly null, prices every device and each of its models.
-                // The list is updated in place and returned.
-                val info = (payload as ResultHolder).value as OrderInfoResponse?
-                if (CollectionUtils.isNotEmpty(devices)) {
-                    for (d in devices) {
-                        d.priceVersions = DeviceOrderRepository.applyPrices(d.priceVersions, info)
-                        val models = d.models
-                        if (CollectionUtils.isNotEmpty(models)) {
-                            for (m in models) {
-                                m.priceVersions = DeviceOrderRepository.applyPrices(m.priceVersions, info)
-                            }
-                        }
-                    }
-                }
-                devices
-            }
+            18 -> DeviceOrderRepository.priceDevices(task.result as List<Device>?, (payload as ResultHolder).value as OrderInfoResponse?)
             19 -> (payload as RouteListManager).cacheHouseInfo((task.result as GetHouseInfoRequest.Response).result)
             // Caches the payload house info under its own houseId, as kind 19 does.
             else -> (owner as RouteListManager).cacheHouseInfo(payload as HouseInfo)

@@ -41,21 +41,7 @@ public final class ApplicationTask implements Continuation {
             // Kind 0: p1 is an OrderFragment, p2 a String, p3 an Integer, p4 a Long. The task
             // result must be a non-null condition list.
             case 0:
-                OrderFragment that = (OrderFragment) p1;
-                List<DeviceCondition> result = (List<DeviceCondition>) task.getResult();
-                that.conditionSpinner.setup("Выберите состояние", result, that.getFragmentManager(), "condition_spinner");
-                // With exactly one condition there is nothing to choose, so it is selected, the
-                // spinner locked and its models loaded at once.
-                if (result.size() == 1) {
-                    that.conditionSpinner.setResult(result.get(0));
-                    that.conditionSpinner.setEnabled(false);
-                    that.loadModelsByCondition((String) p2, (Integer) p3, (Long) p4, result.get(0));
-                } else {
-                    that.conditionSpinner.setEnabled(true);
-                }
-                // Runs on both paths so the button matches the new spinner state.
-                that.updateButtonState();
-                return null;
+                return ((DeviceOrderFragment) p1).onConditionsLoaded(task, p2, p3, p4);
 
             // Any other kind: p1 is the repository and p2..p4 are result holders whose values must
             // already be set. The mapped order becomes this step's result.

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.ui.action.ForwardingHandler;
 import cache.CachePolicy;
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.City;
@@ -57,9 +56,9 @@ import model.values.OrderDeviceList;
 import model.values.TariffCategoryHolder;
 import mappers.ResultMapper;
 import app.order2.DeviceResolver;
-import app.delivery.pickup.PresenterTask;
-import app.presenter.PresenterTaskCallback;
-import app.presenter.PresenterTaskCallback2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import regions.FirstItemMapper;
 import app.repository.ApplicationRepository;
 import app.repository.DeviceOrderRepository;
@@ -86,6 +85,7 @@ public class DeviceOrderFragment extends BaseFragment {
     public RegionRepository regionApi;
 
     public CountController countController;
+    public app.navigation.EventRegistry navigator;
 
     public ParcelableSpinner<DeviceCategory> categorySpinner;
     public ParcelableSpinner<DeviceCondition> conditionSpinner;
@@ -199,7 +199,7 @@ public class DeviceOrderFragment extends BaseFragment {
             // The model list is fetched again and filtered by model, condition and the chosen
             // schema to fill the next step.
             requestModels(regionKladrId, categoryId).onSuccess(new PostOrderDeviceListTask(deviceId, conditionId, schemaId))
-                    .continueWith(new PresenterTaskCallback(6, DeviceOrderFragment.this), bolts.Task.UI_THREAD_EXECUTOR, null);
+                    .continueWith(DeviceOrderFragment.this::showSaleActions, bolts.Task.UI_THREAD_EXECUTOR, null);
         }
     };
 
@@ -270,22 +270,21 @@ public class DeviceOrderFragment extends BaseFragment {
      * finishes with a result and from onDestroy.
      */
     public static void unsubscribeEvents() {
-        W8.c_2.b().k(OrderDeviceList.class);
-        W8.c_2.b().k(TariffCategoryHolder.class);
-        W8.c_2.b().k(Cost.class);
+        EventBus.getDefault().removeStickyEvent(OrderDeviceList.class);
+        EventBus.getDefault().removeStickyEvent(TariffCategoryHolder.class);
+        EventBus.getDefault().removeStickyEvent(Cost.class);
     }
 
     @Override
-    public final boolean tryInjectDependencies() throws IllegalStateException {
+    public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
         navigator = component.navigatorProvider.get();
-        resourceProvider = component.resourceProviderProvider.get();
         simApi = component.requestCacheProvider.get();
         mvnoApi = component.tariffsInteractorProvider.get();
         regionApi = component.regionRepositoryProvider.get();
         orderSession = component.applicationRepositoryProvider.get();
         deviceApi = component.deviceOrderRepositoryProvider.get();
-        W8.c_2 eventBus = component.eventBusProvider.get();
+        EventBus eventBus = component.eventBusProvider.get();
         return true;
     }
 
@@ -400,7 +399,7 @@ public class DeviceOrderFragment extends BaseFragment {
         // reattach the selection listener to a choice dialog that survived recreation
         ChoiceDialogFragment choiceDialog = (ChoiceDialogFragment) restoreManager.findFragmentByTag("parcelable_spinner_enum".concat("number_type_spinner"));
         if (choiceDialog != null) {
-            choiceDialog.listener = typeSpinner.selectionListener;
+            choiceDialog.callback = typeSpinner.selectionListener;
         }
         // With nothing restored, the number type defaults to SIMPLE.
         if (numberTypeSpinner.getResult() == null) {
@@ -425,7 +424,7 @@ public class DeviceOrderFragment extends BaseFragment {
         saleTypeLayout = result.findViewById(R.id.saleTypeLayout);
         initialFeeSwitch = (ItemViewSwitch) result.findViewById(R.id.initialFeeSwitch);
         // Toggling the initial fee changes the price, so the handler gets this fragment.
-        initialFeeSwitch.setOnCheckedChangeListener(new ForwardingHandler(5, this));
+        initialFeeSwitch.setOnCheckedChangeListener((itemId, checked) -> updateButtonState());
 
         simLayout = result.findViewById(R.id.simLayout);
         costText = (TextView) result.findViewById(R.id.costText);
@@ -529,6 +528,7 @@ public class DeviceOrderFragment extends BaseFragment {
     /**
      * Tariff categories arrived; an empty list leaves the spinners in ERROR.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(TariffCategoryHolder holder) {
         List<TariffCategorySim> items = holder.categories;
         tariffTypeSpinner.setItems(
@@ -542,6 +542,7 @@ public class DeviceOrderFragment extends BaseFragment {
     /**
      * The device list arrived; an empty list leaves the spinners in ERROR.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(OrderDeviceList eventDevices) {
         deviceSpinner.setItems(
                 "Выберите модель",
@@ -555,8 +556,9 @@ public class DeviceOrderFragment extends BaseFragment {
      * Prefills every spinner from an existing order item for editing. The category is set first
      * because the later branch reads it.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(DeviceEvent event) {
-        W8.c_2.b().l(event);
+        EventBus.getDefault().removeStickyEvent(event);
 
         OrderDevice device = event.device;
         categorySpinner.setResult(device.getCategory());
@@ -606,7 +608,7 @@ public class DeviceOrderFragment extends BaseFragment {
             loadModelsByCondition(regionKladrId, categoryId, deviceId, device.getCondition());
             int conditionId = device.getCondition().getId();
             requestModels(regionKladrId, categoryId).onSuccess(new PostOrderDeviceListTask(deviceId, conditionId, saleSchemaId))
-                    .continueWith(new PresenterTaskCallback(6, this), bolts.Task.UI_THREAD_EXECUTOR, null);
+                    .continueWith(this::showSaleActions, bolts.Task.UI_THREAD_EXECUTOR, null);
         }
         // The button text marks editing mode and is kept across recreation through
         // arg_next_btn_text.
@@ -618,8 +620,9 @@ public class DeviceOrderFragment extends BaseFragment {
      * Cost result for a SIM order. It closes the progress dialog and passes the cost in hundredths
      * under "cost".
      */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(Cost cost) {
-        W8.c_2.b().l(cost);
+        EventBus.getDefault().removeStickyEvent(cost);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -628,6 +631,7 @@ public class DeviceOrderFragment extends BaseFragment {
         submitSelection(bundle);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent ev) {
         AlertDialogFragment.withText("Внимание", ev.message)
                 .show(getFragmentManager(), "MessageDialog");
@@ -664,7 +668,7 @@ public class DeviceOrderFragment extends BaseFragment {
         if (numberTypeSpinner != null) {
             // EnumSpinner has no saveState here. Its value and values are stored under the same
             // keys that onCreateView reads back.
-            outState.putSerializable(EnumSpinner.RESULT_KEY.concat("number_type_spinner"), numberTypeSpinner.selectedValue);
+            outState.putSerializable(EnumSpinner.RESULT_KEY.concat("number_type_spinner"), numberTypeSpinner.result);
             outState.putSerializable(EnumSpinner.VALUES_KEY.concat("number_type_spinner"), numberTypeSpinner.values);
         }
         if (countController != null) {
@@ -679,12 +683,12 @@ public class DeviceOrderFragment extends BaseFragment {
     public final void onStart() {
         super.onStart();
         // Paired with the call in onStop.
-        W8.c_2.b().j(this, true);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        W8.c_2.b().n(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -701,7 +705,7 @@ public class DeviceOrderFragment extends BaseFragment {
      * NORMAL or ERROR.
      */
     public final void loadDevices() {
-        W8.c_2.b().k(OrderDeviceList.class);
+        EventBus.getDefault().removeStickyEvent(OrderDeviceList.class);
         setSpinnersState(true, false);
         requestModels(getRegionKladrId(), PluralUtils.parseInteger(categorySpinner.getResult().getId()))
                 .onSuccess(new DeviceListMapper(0))
@@ -713,7 +717,7 @@ public class DeviceOrderFragment extends BaseFragment {
      * the SIM tariffs for the region, cache first, then network.
      */
     public final void loadTariffs() {
-        W8.c_2.b().k(TariffCategoryHolder.class);
+        EventBus.getDefault().removeStickyEvent(TariffCategoryHolder.class);
         setSpinnersState(true, false);
         bolts.Task tariffsTask;
         if (onlySim) {
@@ -725,7 +729,7 @@ public class DeviceOrderFragment extends BaseFragment {
 
             tariffsTask = regionApi.getRegionById(region != null ? region.getKladrId() : null)
                     .onSuccess(new FirstItemMapper(1))
-                    .onSuccessTask(new PresenterTaskCallback2(this, city));
+                    .onSuccessTask(this::loadSimTariffs);
         } else {
             tariffsTask = simApi.load(new GetTariffsSimRequest(getRegionKladrId()), CachePolicy.CACHE_ELSE_NETWORK);
         }
@@ -741,7 +745,7 @@ public class DeviceOrderFragment extends BaseFragment {
         int deviceCondition = condition.getId();
         requestModels(regionKladrId, categoryId)
                 .onSuccess(new ConditionMapper(deviceCondition, 0, modelId))
-                .continueWith(new PresenterTask(7, this), bolts.Task.UI_THREAD_EXECUTOR, null);
+                .continueWith(this::showSaleTypes, bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -754,9 +758,65 @@ public class DeviceOrderFragment extends BaseFragment {
                 .onSuccess(new ResultMapper(19));
         OrderInfoRequest request = new OrderInfoRequest();
         CachePolicy policy = CachePolicy.CACHE_ELSE_NETWORK;
-        TaskUtils.zip(devicesTask, repository.requestCache.load(request, policy))
+        TaskUtils.zip2(devicesTask, repository.provider.load(request, policy))
+                // DeviceResolver reads the two results as an android Pair.
+                .onSuccess(t -> new android.util.Pair(((org.javatuples.Pair) t.getResult()).getValue0(), ((org.javatuples.Pair) t.getResult()).getValue1()))
                 .onSuccess(new DeviceResolver(1, deviceId))
-                .continueWith(new ApplicationTask(this, regionKladrId, categoryId, deviceId, 0), bolts.Task.UI_THREAD_EXECUTOR, null);
+                .continueWith(t -> onConditionsLoaded(t, regionKladrId, categoryId, deviceId), bolts.Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /**
+     * The SIM tariffs of the connection address's region, loaded by its MVNO region (moved from
+     * PresenterTaskCallback2's case 6).
+     */
+    public final bolts.Task loadSimTariffs(bolts.Task task) {
+                DeviceOrderFragment orderFragment = this;
+                TariffsInteractor tariffsInteractor = orderFragment.mvnoApi;
+                ((Region) task.getResult()).getRegionId();
+                // Tariffs are loaded by the MVNO region id, not the plain region id; the result
+                // must be a non-null Region.
+                return tariffsInteractor.loadTariffs(((Region) task.getResult()).getMvnoRegionId(), false).onSuccess(TariffsInteractor::simCategories);
+    }
+
+    /**
+     * The model's conditions arrived (moved from ApplicationTask's case 0).
+     */
+    public final Object onConditionsLoaded(bolts.Task task, Object p2, Object p3, Object p4) {
+                DeviceOrderFragment that = this;
+                List<DeviceCondition> result = (List<DeviceCondition>) task.getResult();
+                that.conditionSpinner.setup("Выберите состояние", result, that.getFragmentManager(), "condition_spinner");
+                // With exactly one condition there is nothing to choose, so it is selected, the
+                // spinner locked and its models loaded at once.
+                if (result.size() == 1) {
+                    that.conditionSpinner.setResult(result.get(0));
+                    that.conditionSpinner.setEnabled(false);
+                    that.loadModelsByCondition((String) p2, (Integer) p3, (Long) p4, result.get(0));
+                } else {
+                    that.conditionSpinner.setEnabled(true);
+                }
+                // Runs on both paths so the button matches the new spinner state.
+                that.updateButtonState();
+                return null;
+    }
+
+    /**
+     * The sale types of the model in its condition arrived (moved from pickup PresenterTask's case 7).
+     */
+    public final Object showSaleTypes(bolts.Task task) {
+                DeviceOrderFragment fragment = this;
+                // The returned list feeds the sale type spinner, shown under the tag
+                // "sale_type_spinner".
+                fragment.saleTypeSpinner.show("Выберите способ приобретения", (List) task.getResult(), fragment.getFragmentManager(), "sale_type_spinner");
+                return null;
+    }
+
+    /**
+     * The sale actions of the model, condition and sale type arrived (PresenterTaskCallback's case 6
+     * showed them in this screen's action spinner).
+     */
+    public final Object showSaleActions(bolts.Task task) {
+        saleActionSpinner.setItems("Выберите акцию", (List) task.getResult(), getFragmentManager(), "sale_action_spinner");
+        return null;
     }
 
     /**
@@ -879,7 +939,7 @@ public class DeviceOrderFragment extends BaseFragment {
             String verId = tariffSpinner.getResult().getVerId();
             TariffsInteractor interactor = mvnoApi;
             GetTpCostRequest request = new GetTpCostRequest(verId);
-            task = interactor.requestCache.load(request, null);
+            task = interactor.repository.load(request, null);
         } else {
             task = simApi.load(new GetSimCostRequest(numberTypeSpinner.getResult(), tariffSpinner.getResult().getId()), null)
                     .onSuccess(new CostMapper(1));

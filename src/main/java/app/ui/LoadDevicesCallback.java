@@ -10,9 +10,9 @@ public final class LoadDevicesCallback implements bolts.Continuation {
     @Override
     public final Object then(bolts.Task task) throws Exception {
         // The list is posted even when empty, so the fragment can switch its spinners to ERROR.
-        W8.c_2.b().h(new OrderDeviceList((List) task.getResult()));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new OrderDeviceList((List) task.getResult()));
         if (CollectionUtils.isEmpty((Collection) task.getResult())) {
-            W8.c_2.b().continueWithTask(new DeviceOrderFragment.MessageEvent("В данной категории отсутствует доступное оборудование"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceOrderFragment.MessageEvent("В данной категории отсутствует доступное оборудование"));
             // Throws after posting, so an empty list ends this step with an exception.
             throw new Exception();
         }

@@ -5,12 +5,11 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.compat.AppActionBar;
-import app.crypto.keys.AeadKeyManager;
+import androidx.appcompat.app.ActionBar;
 import org.greenrobot.eventbus.EventBus;
 import model.values.PayInfo;
 
@@ -38,7 +37,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
 
-        EventBus.getDefault().register(this, false);
+        EventBus.getDefault().register(this);
 
         // The fragment is created only on first launch. After recreation the FragmentManager
         // restores it, and it is found again under "fragment_tag".
@@ -47,14 +46,14 @@ public abstract class SingleFragmentActivity extends BaseActivity {
 
             FragmentManager supportFragmentManager = getSupportFragmentManager();
 
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.replace(2131296473, currentFragment, "fragment_tag");
-            transaction.commitInternal(false);
+            transaction.commit();
         } else {
             currentFragment = getSupportFragmentManager().findFragmentByTag("fragment_tag");
         }
 
-        AppActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // The int from getContentLayoutId is used as the title.
         actionBar.setTitle(getContentLayoutId());
     }
@@ -73,6 +72,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(PayInfo event) {}
 
     @Override
@@ -92,5 +92,5 @@ public abstract class SingleFragmentActivity extends BaseActivity {
 
     public abstract int getContentLayoutId();
 
-    public abstract OrderFragment createFragment();
+    public abstract DeviceOrderFragment createFragment();
 }

@@ -192,11 +192,7 @@ public final class PresenterTask implements Continuation {
             case 6:
                 return ((ChooseNewApplicationTypePresenter) target).applySearchRegion(task);
             case 7: {
-                OrderFragment fragment = (OrderFragment) target;
-                // The returned list feeds the sale type spinner, shown under the tag
-                // "sale_type_spinner".
-                fragment.saleTypeSpinner.show("Выберите способ приобретения", (List) task.getResult(), fragment.getFragmentManager(), "sale_type_spinner");
-                return null; }
+                return ((app.ui.DeviceOrderFragment) target).showSaleTypes(task); }
             case 8: {
                 return ((EquipmentOrdersPresenter) target).onSearchResult(task); }
             case 9: {

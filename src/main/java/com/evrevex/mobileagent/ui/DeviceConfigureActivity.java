@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui;
 
-import app.ui.OrderFragment;
+import app.ui.DeviceOrderFragment;
 import app.ui.SingleFragmentActivity;
 
 import android.content.Intent;
@@ -15,7 +15,7 @@ public class DeviceConfigureActivity extends SingleFragmentActivity {
      * or no extras, the fragment gets null and false.
      */
     @Override
-    public final OrderFragment createFragment() {
+    public final DeviceOrderFragment createFragment() {
         String itemTag = null;
         boolean onlySim = false;
         Intent intent = getIntent();
@@ -27,7 +27,7 @@ public class DeviceConfigureActivity extends SingleFragmentActivity {
             }
         }
 
-        OrderFragment fragment = new OrderFragment();
+        DeviceOrderFragment fragment = new DeviceOrderFragment();
 
         Bundle args = new Bundle();
         args.putString("itemTag", itemTag);
@@ -63,7 +63,7 @@ public class DeviceConfigureActivity extends SingleFragmentActivity {
             case android.R.id.home:
                 // Up unsubscribes OrderFragment events first and then leaves through
                 // onBackPressed.
-                OrderFragment.unsubscribeEvents();
+                DeviceOrderFragment.unsubscribeEvents();
                 onBackPressed();
                 return true;
         }

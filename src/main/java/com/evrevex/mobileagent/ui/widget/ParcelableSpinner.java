@@ -290,6 +290,15 @@ public class ParcelableSpinner<T extends Parcelable> extends AppCompatTextView i
         }
     }
 
+    /** Other names the order screen's steps give {@link #setItems}. */
+    public final void show(String title, List<T> items, FragmentManager fm, String suffix) {
+        setItems(title, items, fm, suffix);
+    }
+
+    public final void setup(String title, List<T> items, FragmentManager fm, String suffix) {
+        setItems(title, items, fm, suffix);
+    }
+
     /** The order screen's name for {@link #setStatusTexts}: the hint, then loading and error texts. */
     public final void setPlaceholders(CharSequence emptyText, CharSequence loadingText, CharSequence errorText) {
         setStatusTexts(loadingText, emptyText, errorText);

@@ -18,8 +18,32 @@ public class Tariff implements Serializable, Parcelable {
     private String isPackageOffer;
     private Long cost;
     private String dateTill;
+    /** The SIM order's tariff list also names the price version and hides tariffs (SwitchFunction's case 4 reads them). */
+    private String verId;
+    private boolean show = true;
 
     public Tariff() {
+    }
+
+    /** The SIM order's names for the name, type and PS tariff id. */
+    public String getTarName() {
+        return name;
+    }
+
+    public TariffType getTariffType() {
+        return type;
+    }
+
+    public String getPsId() {
+        return psTarId;
+    }
+
+    public String getVerId() {
+        return verId;
+    }
+
+    public boolean isShow() {
+        return show;
     }
 
     public Long getCost() {
