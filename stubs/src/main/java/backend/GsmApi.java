@@ -1,11 +1,13 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
  * The GSM screen's requests of the stand-in back end (part gsm): whether a mobile number may join
  * the application's package offer, and the mobile client it belongs to; whether a fixed-line
- * account may take the package offer.
+ * account may take the package offer. Part devorder: the SIM order's tariff list (each tariff type's
+ * header, then its tariffs, priced by get.tp.cost under their version id).
  */
 public final class GsmApi {
 
@@ -54,6 +56,34 @@ public final class GsmApi {
             JsonObject answer = new JsonObject();
             answer.add("data", data);
             return NewAppApi.top("code", answer);
+        });
+        // part devorder: the MVNO tariffs of the organisation in the MVNO region, a header row (no id)
+        // before each type's tariffs; a tariff's version id is what get.tp.cost prices.
+        b.route("eissd/ajax?searchtype=search_gph_tp_list", call -> {
+            JsonArray tariffs = new JsonArray();
+            for (String type : new String[] {"POSTPAID", "PREPAID"}) {
+                boolean header = false;
+                for (String[] tariff : MvnoApi.TARIFFS) {
+                    if (!tariff[4].equals(type) || !tariff[1].equals(call.param("regionId")) || !tariff[2].equals(call.param("orgId"))) {
+                        continue;
+                    }
+                    if (!header) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("name", "POSTPAID".equals(type) ? "Постоплатная" : "Предоплатная");
+                        row.addProperty("type", type);
+                        tariffs.add(row);
+                        header = true;
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", tariff[0]);
+                    row.addProperty("name", tariff[3]);
+                    row.addProperty("type", type);
+                    row.addProperty("region", tariff[1]);
+                    row.addProperty("verId", tariff[0]);
+                    tariffs.add(row);
+                }
+            }
+            return tariffs;
         });
     }
 }

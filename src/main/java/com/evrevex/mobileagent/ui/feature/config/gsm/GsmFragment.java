@@ -43,6 +43,7 @@ import com.evrevex.mobileagent.io.model.ServiceGsm;
 import com.evrevex.mobileagent.io.model.ServiceInfo;
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.ui.DeviceConfigureActivity;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 import com.evrevex.mobileagent.ui.widget.ItemViewSwitch;
@@ -392,7 +393,7 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
      */
     @Override
     public void launchTariffs(String deviceTag, OrderDevice device) {
-        Intent intent = new Intent().setClassName(getActivity(), "com.evrevex.mobileagent.ui.DeviceConfigureActivity");
+        Intent intent = new Intent(getActivity(), DeviceConfigureActivity.class);
         Bundle extras = new Bundle();
         extras.putString("itemTag", deviceTag);
         extras.putBoolean("onlySim", true);

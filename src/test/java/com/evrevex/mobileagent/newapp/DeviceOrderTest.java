@@ -1,0 +1,88 @@
+package com.evrevex.mobileagent.newapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.AppComponentHolder;
+import app.widget.controls.ItemViewField2;
+import backend.Backend;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.ui.DeviceConfigureActivity;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.config.gsm.GsmFragment;
+import com.evrevex.mobileagent.ui.widget.ParcelableSpinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import u5.ListPickerDialog;
+
+/** Issue 5 job 4: the SIM order of the GSM service (DeviceConfigureActivity, opened by the GSM screen's add). */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceOrderTest {
+
+    @Test
+    public void aSimCardOrderedFromTheGsmScreensAddJoinsItsList() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        SummaryTest.drawUpApplication();
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        application.addService(ServiceTypeInfo.get(ServiceType.GSM));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtra("class_name", GsmFragment.class.getName());
+        Activity gsm = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+
+        gsm.findViewById(R.id.button_new_service).performClick();
+        Intent order = shadowOf(gsm).getNextStartedActivity();
+        DeviceConfigureActivity screen = Robolectric.buildActivity(DeviceConfigureActivity.class, order).setup().get();
+
+        // The region's SIM tariffs arrive by type; a type with several tariffs asks for one.
+        ParcelableSpinner<?> types = PersonalDataTest.await(() -> {
+            ParcelableSpinner<?> spinner = screen.findViewById(R.id.tariffTypeSpinner);
+            return spinner.items != null && !spinner.items.isEmpty() ? spinner : null;
+        });
+        pick(screen, types, "tariff_type_spinner", "Постоплатная");
+        ParcelableSpinner<?> tariffs = screen.findViewById(R.id.tariffSpinner);
+        assertEquals(2, tariffs.items.size());
+        pick(screen, tariffs, "tariff_spinner", "Базовый");
+
+        // Next prices the tariff and hands the SIM card back to the GSM screen.
+        screen.findViewById(R.id.nextBtn).performClick();
+        PersonalDataTest.await(() -> screen.isFinishing() ? screen : null);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(gsm).receiveResult(order, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+
+        assertEquals(1, application.getGsm().getChooseDevices().size());
+        LinearLayout devices = gsm.findViewById(R.id.devices);
+        assertEquals(1, devices.getChildCount());
+        assertEquals("Базовый", ((ItemViewField2) devices.getChildAt(0)).textView.getText().toString());
+        String total = ((TextView) gsm.findViewById(R.id.total)).getText().toString();
+        assertTrue(total, total.contains("300"));
+    }
+
+    /** Opens the spinner's list and taps the named row. */
+    private static void pick(DeviceConfigureActivity screen, ParcelableSpinner<?> spinner, String tag, String name) {
+        spinner.performClick();
+        ListPickerDialog dialog = PersonalDataTest.await(() ->
+                (ListPickerDialog) screen.getSupportFragmentManager().findFragmentByTag("parcelable_spinner" + tag));
+        AlertDialog alert = PersonalDataTest.await(() -> (AlertDialog) dialog.getDialog());
+        int position = 0;
+        while (!name.equals(alert.getListView().getAdapter().getItem(position).toString())) {
+            position++;
+        }
+        shadowOf(alert).clickOnItem(position);
+    }
+}
