@@ -451,6 +451,11 @@ public final class AppComponent {
     /** The SIM / device order (DeviceOrderFragment): the region's devices, and the SIM tariffs by MVNO region. */
     public final Provider<app.repository.DeviceOrderRepository> deviceOrderRepositoryProvider;
     public final Provider<tariffs.TariffsInteractor> tariffsInteractorProvider;
+    // --- part eqorder2 ---
+    /** The search screens' launcher (the order screen's name for searchNavigatorProvider). */
+    public final Provider<app.navigation.SearchNavigator> launcherProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPresenterFactory> equipmentOrderPresenterFactoryProvider;
+
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1115,6 +1120,12 @@ public final class AppComponent {
         // --- part devorder ---
         deviceOrderRepositoryProvider = DoubleCheck.provider(() -> new app.repository.DeviceOrderRepository(requestCacheProvider.get()));
         tariffsInteractorProvider = () -> new tariffs.TariffsInteractor(requestCacheProvider.get());
+        // --- part eqorder2 ---
+        launcherProvider = searchNavigatorProvider;
+        equipmentOrderPresenterFactoryProvider = InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPresenterFactory(
+                        new app.equipment2.EquipmentOrderComponents(new app.equipment2.EquipmentOrderFactory(
+                                (InstanceFactory) InstanceFactory.create(application)), errorMessageResolverProvider)));
     }
 }
 
