@@ -11,13 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.AppComponentHolder;
+import app.dialog.AlertDialogFragment;
 import app.widget.controls.ItemViewField2;
 import backend.Backend;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.OrderDevice;
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.TariffSim;
 import com.evrevex.mobileagent.ui.DeviceConfigureActivity;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.config.gsm.GsmFragment;
@@ -71,6 +74,38 @@ public class DeviceOrderTest {
         assertEquals("Базовый", ((ItemViewField2) devices.getChildAt(0)).textView.getText().toString());
         String total = ((TextView) gsm.findViewById(R.id.total)).getText().toString();
         assertTrue(total, total.contains("300"));
+    }
+
+    /** A tariff another row of the GSM list already holds is refused for a new row. */
+    @Test
+    public void aTariffTheListAlreadyHoldsIsRefused() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        SummaryTest.drawUpApplication();
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        application.addService(ServiceTypeInfo.get(ServiceType.GSM));
+        TariffSim tariff = new TariffSim();
+        tariff.setId("1");
+        OrderDevice held = new OrderDevice();
+        held.setTariff(tariff);
+        application.getGsm().getChooseDevices().add(held);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceConfigureActivity.class)
+                .putExtra("itemTag", "newItem").putExtra("onlySim", true);
+        DeviceConfigureActivity screen = Robolectric.buildActivity(DeviceConfigureActivity.class, intent).setup().get();
+
+        ParcelableSpinner<?> types = PersonalDataTest.await(() -> {
+            ParcelableSpinner<?> spinner = screen.findViewById(R.id.tariffTypeSpinner);
+            return spinner.items != null && !spinner.items.isEmpty() ? spinner : null;
+        });
+        pick(screen, types, "tariff_type_spinner", "Постоплатная");
+        pick(screen, screen.findViewById(R.id.tariffSpinner), "tariff_spinner", "Базовый");
+        screen.findViewById(R.id.nextBtn).performClick();
+
+        AlertDialogFragment dialog = PersonalDataTest.await(() ->
+                (AlertDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("MessageDialog"));
+        assertEquals("Sim-карты с данным предложением уже добавлены в список",
+                dialog.getArguments().getCharSequence("message_string").toString());
+        assertTrue(!screen.isFinishing());
+        assertEquals(1, application.getGsm().getChooseDevices().size());
     }
 
     /** Opens the spinner's list and taps the named row. */
