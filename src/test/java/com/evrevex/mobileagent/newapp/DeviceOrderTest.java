@@ -17,9 +17,11 @@ import backend.Backend;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.io.model.OrderDevice;
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.TariffCategorySim;
 import com.evrevex.mobileagent.io.model.TariffSim;
 import com.evrevex.mobileagent.ui.DeviceConfigureActivity;
 import com.evrevex.mobileagent.ui.FactoryActivity;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import u5.ListPickerDialog;
 
@@ -50,7 +53,8 @@ public class DeviceOrderTest {
 
         gsm.findViewById(R.id.button_new_service).performClick();
         Intent order = shadowOf(gsm).getNextStartedActivity();
-        DeviceConfigureActivity screen = Robolectric.buildActivity(DeviceConfigureActivity.class, order).setup().get();
+        ActivityController<DeviceConfigureActivity> controller = Robolectric.buildActivity(DeviceConfigureActivity.class, order).setup();
+        DeviceConfigureActivity screen = controller.get();
 
         // The region's SIM tariffs arrive by type; a type with several tariffs asks for one.
         ParcelableSpinner<?> types = PersonalDataTest.await(() -> {
@@ -74,6 +78,7 @@ public class DeviceOrderTest {
         assertEquals("Базовый", ((ItemViewField2) devices.getChildAt(0)).textView.getText().toString());
         String total = ((TextView) gsm.findViewById(R.id.total)).getText().toString();
         assertTrue(total, total.contains("300"));
+        controller.pause().stop().destroy();
     }
 
     /** A tariff another row of the GSM list already holds is refused for a new row. */
@@ -90,7 +95,8 @@ public class DeviceOrderTest {
         application.getGsm().getChooseDevices().add(held);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceConfigureActivity.class)
                 .putExtra("itemTag", "newItem").putExtra("onlySim", true);
-        DeviceConfigureActivity screen = Robolectric.buildActivity(DeviceConfigureActivity.class, intent).setup().get();
+        ActivityController<DeviceConfigureActivity> controller = Robolectric.buildActivity(DeviceConfigureActivity.class, intent).setup();
+        DeviceConfigureActivity screen = controller.get();
 
         ParcelableSpinner<?> types = PersonalDataTest.await(() -> {
             ParcelableSpinner<?> spinner = screen.findViewById(R.id.tariffTypeSpinner);
@@ -106,6 +112,52 @@ public class DeviceOrderTest {
                 dialog.getArguments().getCharSequence("message_string").toString());
         assertTrue(!screen.isFinishing());
         assertEquals(1, application.getGsm().getChooseDevices().size());
+        controller.pause().stop().destroy();
+    }
+
+    /** A row of the GSM list opens the order filled with its SIM cards; ordered again, it comes back under its tag. */
+    @Test
+    public void aRowOpensTheOrderFilledAndComesBackUnderItsTag() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        SummaryTest.drawUpApplication();
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        application.addService(ServiceTypeInfo.get(ServiceType.GSM));
+        TariffSim tariff = new TariffSim();
+        tariff.setId("1");
+        tariff.setName("Базовый");
+        tariff.setVerId("1");
+        TariffCategorySim type = new TariffCategorySim();
+        type.setName("Постоплатная");
+        type.setTariffs(new java.util.ArrayList<>(java.util.Collections.singletonList(tariff)));
+        OrderDevice held = new OrderDevice();
+        held.setName("Базовый");
+        held.setTariff(tariff);
+        held.setCategorySim(type);
+        held.setType(NumberType.SIMPLE);
+        held.setCount(2);
+        application.getGsm().getChooseDevices().add(held);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtra("class_name", GsmFragment.class.getName());
+        Activity gsm = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+
+        ((LinearLayout) gsm.findViewById(R.id.devices)).getChildAt(0).performClick();
+        Intent order = shadowOf(gsm).getNextStartedActivity();
+        ActivityController<DeviceConfigureActivity> controller = Robolectric.buildActivity(DeviceConfigureActivity.class, order).setup();
+        DeviceConfigureActivity screen = controller.get();
+        assertEquals("Изменить", ((TextView) screen.findViewById(R.id.nextBtn)).getText().toString());
+        // The region's tariffs load again; the row's tariff stays chosen.
+        PersonalDataTest.await(() -> "Базовый".equals(((TextView) screen.findViewById(R.id.tariffSpinner)).getText().toString()) ? screen : null);
+        assertEquals("2", ((TextView) screen.findViewById(R.id.countValue)).getText().toString());
+
+        // Its own tariff passes the duplicate check.
+        PersonalDataTest.await(() -> screen.findViewById(R.id.nextBtn).isEnabled() ? screen : null);
+        screen.findViewById(R.id.nextBtn).performClick();
+        PersonalDataTest.await(() -> screen.isFinishing() ? screen : null);
+        assertEquals("0", shadowOf(screen).getResultIntent().getStringExtra("itemTag"));
+        shadowOf(gsm).receiveResult(order, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertEquals(1, application.getGsm().getChooseDevices().size());
+        assertEquals(2, application.getGsm().getChooseDevices().get(0).getCount());
+        controller.pause().stop().destroy();
     }
 
     /** Opens the spinner's list and taps the named row. */

@@ -400,7 +400,7 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
         intent.putExtras(extras);
         startActivityForResult(intent, 312);
         if (device != null)
-            eventBus.post(new Events.DeviceEvent(device));
+            eventBus.postSticky(new Events.DeviceEvent(device));
     }
 
     /**
