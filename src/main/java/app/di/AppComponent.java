@@ -452,6 +452,10 @@ public final class AppComponent {
     public final Provider<app.order3.SalesInteractor> salesInteractorProvider;
     /** The new sale's device screen (add, or edit by serial number). */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter.EquipmentAddFactory> equipmentAddFactoryProvider;
+    // --- part devorder ---
+    /** The SIM / device order (DeviceOrderFragment): the region's devices, and the SIM tariffs by MVNO region. */
+    public final Provider<app.repository.DeviceOrderRepository> deviceOrderRepositoryProvider;
+    public final Provider<tariffs.TariffsInteractor> tariffsInteractorProvider;
     // --- part eqorder2 ---
     /** The search screens' launcher (the order screen's name for searchNavigatorProvider). */
     public final Provider<app.navigation.SearchNavigator> launcherProvider;
@@ -1135,6 +1139,9 @@ public final class AppComponent {
         mainPresenterProvider = (Provider) new app.sdk.main.MainPresenterProvider(orderInfoInteractorProvider,
                 new app.order2.DelegatingProvider(applicationRepositoryProvider, 0), orderInteractorProvider, applicationRepositoryProvider,
                 addressFeaturesLoaderProvider, webComponentSdkProvider, errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create((Context) application));
+        // --- part devorder ---
+        deviceOrderRepositoryProvider = DoubleCheck.provider(() -> new app.repository.DeviceOrderRepository(requestCacheProvider.get()));
+        tariffsInteractorProvider = () -> new tariffs.TariffsInteractor(requestCacheProvider.get());
         // --- part eqorder2 ---
         launcherProvider = searchNavigatorProvider;
         equipmentOrderPresenterFactoryProvider = InstanceFactory.create(
