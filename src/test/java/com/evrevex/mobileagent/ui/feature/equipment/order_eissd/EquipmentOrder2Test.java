@@ -25,9 +25,11 @@ import com.evrevex.mobileagent.net.entity.device_eissd.DeviceModel;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.NewTransferActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -122,6 +124,14 @@ public class EquipmentOrder2Test {
         return ((SaleActionExtended) item).getName();
     }
 
+    private static ActivityController<NewTransferActivity> tabsController;
+
+    /** The tabs leave the event bus, as when the application is closed (the bus outlives the test). */
+    @After
+    public void closeTheTabs() {
+        tabsController.pause().stop().destroy();
+    }
+
     /** The delivery application of a Moscow address; its devices tab's add row opens the order screen. */
     private static FactoryActivity openOrder() {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
@@ -129,7 +139,8 @@ public class EquipmentOrder2Test {
         application.clearAll();
         DeliveryOrderSaveTest.moscowAddress(application);
 
-        Activity tabs = Robolectric.buildActivity(NewTransferActivity.class).setup().get();
+        tabsController = Robolectric.buildActivity(NewTransferActivity.class).setup();
+        Activity tabs = tabsController.get();
         waitUntil(() -> tabs.getWindow().getDecorView().findViewWithTag("newItem") != null);
         tabs.getWindow().getDecorView().findViewWithTag("newItem").performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
