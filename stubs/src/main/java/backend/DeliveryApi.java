@@ -40,7 +40,7 @@ public final class DeliveryApi {
     // Moscow's useMvk: the services its web-component applications may be made for (part sdkmain).
     static final String REGIONS = "[{\"id\":\"77\",\"kladrId\":\"7700000000000\",\"name\":\"Москва\",\"terminalLevel\":1,\"useMvk\":[1,5],"
             // part devorder: the MVNO region the SIM order loads its tariffs by.
-            + "\"mvnoRegions\":[{\"id\":\"77\",\"regionId\":\"77\",\"name\":\"Москва\",\"isAvailable\":true}]},"
+            + "\"simMaxCount\":5,\"mvnoRegions\":[{\"id\":\"77\",\"regionId\":\"77\",\"name\":\"Москва\",\"isAvailable\":true}]},"
             + "{\"id\":\"78\",\"kladrId\":\"7800000000000\",\"name\":\"Санкт-Петербург\",\"terminalLevel\":1},"
             + "{\"id\":\"50\",\"kladrId\":\"5000000000000\",\"name\":\"Московская область\",\"terminalLevel\":2},"
             // The region where applications may be connected through another operator (Region.isOperatorConnectAvailable).
