@@ -10,17 +10,14 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.AppComponentHolder;
 import app.dialog.AlertDialogFragment;
 import app.widget.controls.ItemViewField2;
-import backend.Backend;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.io.model.OrderDevice;
 import com.evrevex.mobileagent.io.model.ServiceType;
-import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.io.model.TariffCategorySim;
 import com.evrevex.mobileagent.io.model.TariffSim;
 import com.evrevex.mobileagent.ui.DeviceConfigureActivity;
@@ -43,10 +40,7 @@ public class DeviceOrderTest {
 
     @Test
     public void aSimCardOrderedFromTheGsmScreensAddJoinsItsList() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        SummaryTest.drawUpApplication();
-        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
-        application.addService(ServiceTypeInfo.get(ServiceType.GSM));
+        NewApplication application = SmartHouseServiceTest.drawUpWith(ServiceType.GSM);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
                 .putExtra("class_name", GsmFragment.class.getName());
         Activity gsm = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
@@ -84,10 +78,7 @@ public class DeviceOrderTest {
     /** A tariff another row of the GSM list already holds is refused for a new row. */
     @Test
     public void aTariffTheListAlreadyHoldsIsRefused() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        SummaryTest.drawUpApplication();
-        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
-        application.addService(ServiceTypeInfo.get(ServiceType.GSM));
+        NewApplication application = SmartHouseServiceTest.drawUpWith(ServiceType.GSM);
         TariffSim tariff = new TariffSim();
         tariff.setId("1");
         OrderDevice held = new OrderDevice();
@@ -118,10 +109,7 @@ public class DeviceOrderTest {
     /** A row of the GSM list opens the order filled with its SIM cards; ordered again, it comes back under its tag. */
     @Test
     public void aRowOpensTheOrderFilledAndComesBackUnderItsTag() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        SummaryTest.drawUpApplication();
-        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
-        application.addService(ServiceTypeInfo.get(ServiceType.GSM));
+        NewApplication application = SmartHouseServiceTest.drawUpWith(ServiceType.GSM);
         TariffSim tariff = new TariffSim();
         tariff.setId("1");
         tariff.setName("Базовый");

@@ -50,10 +50,7 @@ public class GsmServiceTest {
 
     @Test
     public void theConfigurationTabsGsmRowOpensTheScreenAndTheOrderedSimCardsAreListed() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        SummaryTest.drawUpApplication();
-        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
-        application.addService(ServiceTypeInfo.get(ServiceType.GSM));
+        NewApplication application = SmartHouseServiceTest.drawUpWith(ServiceType.GSM);
 
         NewApplicationActivity host = Robolectric.buildActivity(NewApplicationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewApplicationActivity.class)).setup().get();
@@ -103,10 +100,7 @@ public class GsmServiceTest {
     /** A convergent offer's tariff row asks for the client type; an existing client is found by the mobile number. */
     @Test
     public void anExistingMobileClientIsFoundByTheNumberForTheConvergentOffer() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        SummaryTest.drawUpApplication();
-        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
-        application.addService(ServiceTypeInfo.get(ServiceType.GSM));
+        NewApplication application = SmartHouseServiceTest.drawUpWith(ServiceType.GSM);
         application.getBundle().setPackageOffer(new PackageOffer());
 
         Activity screen = openGsmScreen();
@@ -146,10 +140,7 @@ public class GsmServiceTest {
     /** A row's SIM cards ordered again replace that row; an account that holds fixed-line services takes no SIM cards here. */
     @Test
     public void anEditedRowIsReplacedInPlaceAndAFixedLineAccountGetsTheWarning() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        SummaryTest.drawUpApplication();
-        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
-        application.addService(ServiceTypeInfo.get(ServiceType.GSM));
+        NewApplication application = SmartHouseServiceTest.drawUpWith(ServiceType.GSM);
         OrderDevice first = new OrderDevice();
         first.setName("Тариф Базовый");
         OrderDevice second = new OrderDevice();

@@ -39,6 +39,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SmartHouseServiceTest {
 
+    /** The drawn-up application of a signed-in agent, with the service (the GSM and device order tests start so too). */
+    static NewApplication drawUpWith(ServiceType serviceType) {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        SummaryTest.drawUpApplication();
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        application.addService(ServiceTypeInfo.get(serviceType));
+        return application;
+    }
+
     /** The form's configuration tab, once its list shows rows (GsmServiceTest opens it so too). */
     static RecyclerView configurationTab(NewApplicationActivity host) {
         host.viewPager.setCurrentItem(1);
@@ -51,11 +60,8 @@ public class SmartHouseServiceTest {
 
     @Test
     public void theConfigurationTabsSmartHouseRowOpensItsScreenAndATariffIsPicked() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        SummaryTest.drawUpApplication();
-        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        NewApplication application = drawUpWith(ServiceType.SMART_HOUSE);
         ServiceTypeInfo type = ServiceTypeInfo.get(ServiceType.SMART_HOUSE);
-        application.addService(type);
         Service service = application.getServiceById(type.getCategoryId());
 
         NewApplicationActivity host = Robolectric.buildActivity(NewApplicationActivity.class,
@@ -94,11 +100,8 @@ public class SmartHouseServiceTest {
     /** With a tariff, the paid configuration row offers the choice; the one picked is the service's. */
     @Test
     public void thePaidConfigurationIsChosenFromTheSheet() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        SummaryTest.drawUpApplication();
-        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        NewApplication application = drawUpWith(ServiceType.SMART_HOUSE);
         ServiceTypeInfo type = ServiceTypeInfo.get(ServiceType.SMART_HOUSE);
-        application.addService(type);
         Service service = application.getServiceById(type.getCategoryId());
         TariffPlan tariff = new TariffPlan();
         tariff.setId("sh-1");
