@@ -27,6 +27,8 @@ import com.evrevex.mobileagent.util.DateUtils
 import com.evrevex.mobileagent.util.TaskUtils
 import kotlin.jvm.internal.Ref
 import com.evrevex.mobileagent.io.model.ApplicationData
+import com.evrevex.mobileagent.io.model.InstallationTime
+import com.evrevex.mobileagent.net.entity.GetInstallationTimesRequest
 import java.util.concurrent.CopyOnWriteArrayList
 
 public class OrderRepository(
@@ -198,6 +200,14 @@ public class OrderRepository(
             ordersFilter.orderTypes.contains(entity.orderType) && filters[entity.orderType]?.invoke(entity) == true
         }
     }
+
+    /**
+     * The installation times still free for the order in the period (no period: the first free
+     * ones), from the request cache when useCache.
+     */
+    fun loadInstallationTimes(orderId: String?, start: Long?, end: Long?, useCache: Boolean): Task<List<InstallationTime>> =
+        provider.load(GetInstallationTimesRequest(orderId, start, end), CachePolicy.of(useCache))
+            .onSuccess { it.result.result ?: emptyList() }
 
     companion object {
 

@@ -264,6 +264,8 @@ public final class DeliveryApi {
         // The credit-control procedures an order may have passed (part appdetail: an order's devices).
         info.add("controlIndicators", JsonParser.parseString("[{\"itemId\":3,\"itemCode\":\"not_passed\",\"itemName\":\"Не пройдены\"}]"));
         info.add("reasonIntervalUnselected", NewAppApi.intervalReasons());
+        // The reasons for a later installation time (part instime).
+        info.add("liraReasonDelay", InsTimeApi.delayReasons());
         // The sale schemas and actions that the equipment order's price versions name (part odsrc).
         info.add("saleSchema", JsonParser.parseString(EquipmentOrderApi.SALE_SCHEMAS));
         info.add("saleAction", JsonParser.parseString(EquipmentOrderApi.SALE_ACTIONS));

@@ -22,34 +22,28 @@ import com.evrevex.mobileagent.ui.widget.ItemView;
 import com.evrevex.mobileagent.ui.widget.ItemViewSwitch;
 import com.google.android.material.snackbar.Snackbar;
 
-import component.AppComponent;
+import app.di.AppComponent;
 
-import ei.b_2;
+import org.greenrobot.eventbus.EventBus;
 
-import utils.DateUtils;
+import com.evrevex.mobileagent.util.DateUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import hj.a_2;
+import javax.inject.Provider;
 
 import installationtimeview.InstallationTimeView;
 import installationtimeview.InstallationTimeViewModel;
-import installationtimeview.ItemClickListener;
-import installationtimeview.ItemIndexClickListener;
 
 import java.util.Calendar;
 
 import moxy.presenter.InjectPresenter;
 
 import app.ui.BaseFragment;
-import base.FragmentActionClickListener;
-import base.FragmentClickListener;
 
-import ids.RequestCodes;
+import model.values.IdGenerator;
 
-import dialog.DatePickerFragment;
+import app.dialog.DatePickerFragment;
 import app.dialog.AlertDialogFragment;
-
-import toggle.CheckedChangeListener;
 
 /**
  * form for picking a date range, an installation interval and, when the interval asks for it, a
@@ -60,12 +54,12 @@ public class InstallationTimeFragment extends BaseFragment implements Installati
     /**
      * tags the result dialog so the event handlers below react only to that dialog
      */
-    public static final int MESSAGE_ID = RequestCodes.nextId();
-    public b_2 eventBus;
+    public static final int MESSAGE_ID = IdGenerator.nextId();
+    public EventBus eventBus;
     @InjectPresenter
     public InstallationTimePresenter presenter;
 
-    public a_2<InstallationTimePresenter> presenterProvider;
+    public Provider<InstallationTimePresenter> presenterProvider;
 
     public ItemView startDateView;
     public ItemView endDateView;
@@ -97,15 +91,15 @@ public class InstallationTimeFragment extends BaseFragment implements Installati
         intervalView = (ItemView) view.findViewById(R.id.interval);
         delayReasonView = (ItemView) view.findViewById(R.id.delay_reason);
 
-        startDateView.setOnItemClickListener(new ItemClickListener(this, 0));
-        endDateView.setOnItemClickListener(new ItemIndexClickListener(this, 0));
-        firstFreeSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 24));
-        intervalView.setOnItemClickListener(new ItemClickListener(this, 1));
-        delayReasonView.setOnItemClickListener(new ItemIndexClickListener(this, 1));
-        searchButton.setOnClickListener(new FragmentClickListener(this, 17));
+        startDateView.setOnItemClickListener(v -> presenter.onStartDateClick());
+        endDateView.setOnItemClickListener(v -> presenter.onEndDateClick());
+        firstFreeSwitch.setOnCheckedChangeListener((id, checked) -> presenter.onFirstFreeChanged(checked));
+        intervalView.setOnItemClickListener(v -> presenter.onIntervalClick());
+        delayReasonView.setOnItemClickListener(v -> presenter.onDelayReasonClick());
+        searchButton.setOnClickListener(v -> presenter.search());
 
         actionButton = view.findViewById(R.id.action);
-        actionButton.setOnClickListener(new FragmentActionClickListener(this, 17));
+        actionButton.setOnClickListener(v -> presenter.save());
 
         return view;
     }
@@ -175,17 +169,17 @@ public class InstallationTimeFragment extends BaseFragment implements Installati
     }
 
     @Override
-    public boolean injectDependencies() {
+    public boolean hasPresenter() {
         AppComponent component = (AppComponent) AppComponentHolder.component;
-        baseService = component.baseServiceProvider.get();
-        baseManager = component.baseManagerProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         eventBus = component.eventBusProvider.get();
         presenterProvider = component.installationTimePresenterProvider;
         return true;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.title_installation_time;
     }
 
@@ -258,7 +252,7 @@ public class InstallationTimeFragment extends BaseFragment implements Installati
 
     @Override
     public void showStartDatePicker(long startDate, long endDate) {
-        DatePickerFragment datePicker = DatePickerFragment.newInstance(startDate, endDate);
+        DatePickerFragment datePicker = DatePickerFragment.newInstance(startDate, endDate, 0);
         // request code 1 routes the picked date to the start-date branch of onActivityResult
         datePicker.setTargetFragment(this, 1);
         datePicker.show(getFragmentManager(), "DatePickerFragment");
@@ -266,7 +260,7 @@ public class InstallationTimeFragment extends BaseFragment implements Installati
 
     @Override
     public void showEndDatePicker(long startDate, long endDate) {
-        DatePickerFragment datePicker = DatePickerFragment.newInstance(startDate, endDate);
+        DatePickerFragment datePicker = DatePickerFragment.newInstance(startDate, endDate, 0);
         // request code 2 routes the picked date to the end-date branch of onActivityResult
         datePicker.setTargetFragment(this, 2);
         datePicker.show(getFragmentManager(), "DatePickerFragment");
@@ -311,18 +305,19 @@ public class InstallationTimeFragment extends BaseFragment implements Installati
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.j(this, false);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
-        eventBus.n(this);
+        eventBus.unregister(this);
         super.onStop();
     }
 
     /**
      * finishes only for the dialog tagged with MESSAGE_ID; events from other dialogs are ignored
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.id == MESSAGE_ID) {
             getActivity().setResult(Activity.RESULT_OK);
@@ -330,6 +325,7 @@ public class InstallationTimeFragment extends BaseFragment implements Installati
         }
     }
 
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.CancelEvent event) {
         if (event.id == MESSAGE_ID) {
             getActivity().setResult(Activity.RESULT_OK);

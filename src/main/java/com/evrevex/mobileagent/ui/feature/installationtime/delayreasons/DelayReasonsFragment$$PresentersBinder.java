@@ -33,6 +33,6 @@ public class DelayReasonsFragment$$PresentersBinder extends moxy.PresenterBinder
     public List<moxy.presenter.PresenterField<? super DelayReasonsFragment>> getPresenterFields() {
         moxy.presenter.PresenterField[] presenters = new moxy.presenter.PresenterField[1];
         presenters[0] = new DelayReasonsPresenterField();
-        return new java.util.ArrayList<moxy.presenter.PresenterField<? super DelayReasonsFragment>>(java.util.Arrays.asList(presenters));
+        return new java.util.ArrayList<moxy.presenter.PresenterField<? super DelayReasonsFragment>>((java.util.List) java.util.Arrays.asList(presenters));
     }
 }

@@ -16,14 +16,13 @@ import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Item;
-import com.evrevex.mobileagent.io.model.ItemClickListener;
 import com.google.android.material.snackbar.Snackbar;
 
 import org.greenrobot.eventbus.EventBus;
 
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import hj.PresenterProvider;
+import javax.inject.Provider;
 
 import java.io.Serializable;
 import java.util.List;
@@ -34,11 +33,11 @@ import moxy.presenter.InjectPresenter;
 
 import app.ui.BaseFragment;
 
-import p5.ItemAdapter;
+import app.list.ItemAdapter;
 
 import app.ui2.DividerItemDecoration;
 
-import t3.AppComponent;
+import app.di.AppComponent;
 
 /**
  * Shows the delay reasons as a list and hands a result back to the host activity through
@@ -49,7 +48,7 @@ public class DelayReasonsFragment extends BaseFragment implements DelayReasonsVi
     @InjectPresenter
     public DelayReasonsPresenter presenter;
 
-    public PresenterProvider<DelayReasonsPresenter> presenterFactory;
+    public Provider<DelayReasonsPresenter> presenterFactory;
 
     public LceController stateController;
     public ItemAdapter adapter;
@@ -57,10 +56,10 @@ public class DelayReasonsFragment extends BaseFragment implements DelayReasonsVi
 
     // Takes the dependencies from the application component.
     @Override
-    public final boolean injectDependencies() {
+    public final boolean hasPresenter() {
         AppComponent component = (AppComponent) AppComponentHolder.component;
-        injectedDependency = component.injectedDependencyProvider.get();
-        injectedService = component.injectedServiceProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         EventBus eventBus = component.eventBusProvider.get();
         // Keeps the provider, not an instance. The binder calls get() only when Moxy has no stored
         // presenter, so a retained presenter survives recreation.
@@ -68,13 +67,12 @@ public class DelayReasonsFragment extends BaseFragment implements DelayReasonsVi
         return true;
     }
 
-    @Override
     public final boolean showsBackButton() {
         return false;
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getTitleResId() {
         return R.string.installation_delay_reason;
     }
 
@@ -85,7 +83,7 @@ public class DelayReasonsFragment extends BaseFragment implements DelayReasonsVi
         // Created in onCreate rather than onCreateView so the adapter and its loaded items outlive
         // a rebuilt view.
         adapter = new ItemAdapter(getActivity());
-        adapter.itemClickListener = new ItemClickListener(this, 22);
+        adapter.clickListener = item -> presenter.onItemClick(item);
     }
 
     @Override

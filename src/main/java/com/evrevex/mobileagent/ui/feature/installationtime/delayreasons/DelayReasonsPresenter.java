@@ -6,11 +6,14 @@ import com.evrevex.mobileagent.presenter.BasePresenter;
 
 import cache.CachePolicy;
 
-import h4.ResponseMapper;
+import bolts.Task;
 
-import i2.ErrorHandler;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.repository.OrderRepository;
 
@@ -18,7 +21,6 @@ import k7.DelayReasonsView;
 
 import moxy.InjectViewState;
 
-import o5.LoadItemsAction;
 import o5.ResultRouter;
 
 /**
@@ -46,8 +48,39 @@ public class DelayReasonsPresenter extends BasePresenter<DelayReasonsView> {
         // runs.
         getViewState().showProgress();
         // Runs only on the first view attach, so recreating the view does not repeat the request.
-        repository.dataSource.request(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-                .map(ResponseMapper.DELAY_REASONS)
-                .subscribe(new LoadItemsAction(this, 19), ErrorHandler.ON_ERROR);
+        repository.getProvider().load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
+                .onSuccess(DelayReasonsPresenter::reasonsOf)
+                .continueWith(this::onReasonsLoaded, Task.UI_THREAD_EXECUTOR);
+    }
+
+    /** The delay reasons of the order directory (none: an empty list). */
+    public static List<LiraReasonDelayBean> reasonsOf(Task<OrderInfoResponse> task) {
+        Map<String, LiraReasonDelayBean> reasons = task.getResult().getLiraReasonDelay();
+        return reasons == null ? new ArrayList<>() : new ArrayList<>(reasons.values());
+    }
+
+    /** The reasons loaded: kept and listed by name; a failure is told. */
+    public Void onReasonsLoaded(Task<List<LiraReasonDelayBean>> task) {
+        getViewState().hideProgress();
+        if (task.isFaulted()) {
+            getViewState().showMessage(task.getError().getMessage());
+            return null;
+        }
+        reasons = task.getResult();
+        List<Item> items = new ArrayList<>();
+        for (LiraReasonDelayBean reason : reasons) {
+            items.add(new Item(reason.id, reason.name));
+        }
+        getViewState().showItems(items);
+        return null;
+    }
+
+    /** A tapped reason is handed back to the form. */
+    public void onItemClick(Item item) {
+        for (LiraReasonDelayBean reason : reasons) {
+            if (reason.id.equals(item.getId())) {
+                getViewState().finishWithResult(reason);
+            }
+        }
     }
 }

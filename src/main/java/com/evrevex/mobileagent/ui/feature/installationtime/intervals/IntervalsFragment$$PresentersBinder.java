@@ -40,6 +40,6 @@ public class IntervalsFragment$$PresentersBinder extends moxy.PresenterBinder<In
     public List<moxy.presenter.PresenterField<? super IntervalsFragment>> getPresenterFields() {
         moxy.presenter.PresenterField[] presenters = new moxy.presenter.PresenterField[1];
         presenters[0] = new IntervalsPresenterField();
-        return new java.util.ArrayList<moxy.presenter.PresenterField<? super IntervalsFragment>>(java.util.Arrays.asList(presenters));
+        return new java.util.ArrayList<moxy.presenter.PresenterField<? super IntervalsFragment>>((java.util.List) java.util.Arrays.asList(presenters));
     }
 }

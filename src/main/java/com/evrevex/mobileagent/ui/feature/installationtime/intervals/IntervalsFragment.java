@@ -33,15 +33,13 @@ import moxy.presenter.InjectPresenter;
 
 import app.ui.BaseFragment;
 
-import p5.ItemAdapter;
+import app.list.ItemAdapter;
 
 import app.ui2.DividerItemDecoration;
 
-import t3.AppComponent;
+import app.di.AppComponent;
 
 import app.dialog.AlertDialogFragment;
-
-import y3.ItemSelectListener;
 
 /**
  * Lists installation intervals for one order. The "order_id", "start" and "end" arguments
@@ -62,25 +60,24 @@ public class IntervalsFragment extends BaseFragment implements IntervalsView {
 
     // Takes the dependencies from the application component.
     @Override
-    public final boolean injectDependencies() {
+    public final boolean hasPresenter() {
         AppComponent component = (AppComponent) AppComponentHolder.component;
-        injectedDependency = component.injectedDependencyProvider.get();
-        injectedService = component.injectedServiceProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         // Kept in a field so onStart and onStop register and unregister the same bus.
         eventBus = component.eventBusProvider.get();
         // Taken from the provider's instance and cast. The binder needs it to build the presenter
         // from the fragment arguments.
-        presenterFactory = (IntervalsPresenter.PresenterFactory) component.intervalsPresenterFactoryProvider.instance;
+        presenterFactory = (IntervalsPresenter.PresenterFactory) component.intervalsPresenterFactoryProvider.get();
         return true;
     }
 
-    @Override
     public final boolean showsBackButton() {
         return false;
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getTitleResId() {
         return R.string.installation_interval;
     }
 
@@ -90,7 +87,7 @@ public class IntervalsFragment extends BaseFragment implements IntervalsView {
 
         // Created in onCreate so the adapter and its items outlive a rebuilt view.
         adapter = new ItemAdapter(getActivity());
-        adapter.itemClickListener = new ItemSelectListener(this, 25);
+        adapter.clickListener = item -> presenter.onItemClick(item);
     }
 
     @Override
@@ -176,7 +173,7 @@ public class IntervalsFragment extends BaseFragment implements IntervalsView {
         super.onStart();
         // Registered only between onStart and onStop, so bus events reach this fragment only while
         // it is started.
-        eventBus.register(this, false);
+        eventBus.register(this);
     }
 
     @Override
@@ -187,6 +184,7 @@ public class IntervalsFragment extends BaseFragment implements IntervalsView {
     }
 
     // Event bus callback for message dialog events.
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         Objects.requireNonNull(event);
     }

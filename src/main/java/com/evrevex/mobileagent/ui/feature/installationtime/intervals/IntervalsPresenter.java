@@ -5,8 +5,11 @@ import android.content.Context;
 import com.evrevex.mobileagent.io.model.InstallationTime;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
-import i2.ErrorHandler;
+import bolts.Task;
 
+import com.evrevex.mobileagent.io.model.Item;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import app.repository.OrderRepository;
@@ -15,7 +18,6 @@ import l7.IntervalsView;
 
 import moxy.InjectViewState;
 
-import o5.LoadItemsAction;
 import o5.ResultRouter;
 
 /**
@@ -70,7 +72,32 @@ public class IntervalsPresenter extends BasePresenter<IntervalsView> {
         // Requested only on the first view attach, so a recreated view gets its items through the
         // view state instead.
         repository.loadInstallationTimes(orderId, start, end, true)
-                .subscribe(new LoadItemsAction(this, 20), ErrorHandler.ON_ERROR);
+                .continueWith(this::onTimesLoaded, Task.UI_THREAD_EXECUTOR);
+    }
+
+    /**
+     * The intervals loaded: kept, and listed one a row (the day, then the hours); a failure is told
+     * as an error alert.
+     */
+    public Void onTimesLoaded(Task<List<InstallationTime>> task) {
+        getViewState().hideProgress();
+        if (task.isFaulted()) {
+            getViewState().showAlert(true, task.getError().getMessage());
+            return null;
+        }
+        installationTimes = task.getResult();
+        List<Item> items = new ArrayList<>();
+        for (int i = 0; i < installationTimes.size(); i++) {
+            InstallationTime time = installationTimes.get(i);
+            items.add(new Item(String.valueOf(i), time.getDate(), time.getTimeFrom() + " – " + time.getTimeTo()));
+        }
+        getViewState().showItems(items);
+        return null;
+    }
+
+    /** A tapped row hands its interval back to the form. */
+    public void onItemClick(Item item) {
+        getViewState().finishWithResult(installationTimes.get(Integer.parseInt(item.getId())));
     }
 
 }
