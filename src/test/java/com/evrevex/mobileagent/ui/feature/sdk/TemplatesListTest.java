@@ -115,15 +115,17 @@ public class TemplatesListTest {
         ((EditText) rename.findViewById(R.id.dialog_input)).setText("Office");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> names(list).equals(Collections.singletonList("Office")));
-        assertEquals("Office", await(() -> templates.getTemplate(id).getResult()).getName());
+        // One lookup, awaited: a fresh background task read at once has no result yet.
+        Task<Template> renamed = templates.getTemplate(id);
+        assertEquals("Office", await(renamed::getResult).getName());
 
         longPress(list, 0);
         await(() -> actionItem(decor, R.id.menu_delete)).performClick();
         dialog(activity, app.dialog.AlertDialogFragment.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> names(list).isEmpty());
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.empty_view).getVisibility());
-        assertEquals(0, (int) await(() -> Task.call(() -> templates.getRepository().getTemplates().size(),
-                Task.BACKGROUND_EXECUTOR).getResult()));
+        Task<Integer> left = Task.call(() -> templates.getRepository().getTemplates().size(), Task.BACKGROUND_EXECUTOR);
+        assertEquals(0, (int) await(left::getResult));
     }
 
     @Test
