@@ -24,9 +24,9 @@ public final class FlagTitleMapper implements Function1 {
         switch (this.kind) {
             case 0:
                 ControlIndicatorAccount.FlagValue flagValue = (ControlIndicatorAccount.FlagValue) obj;
-                InstallmentChecker installmentChecker = (InstallmentChecker) this.target;
+                ApplicationChecks installmentChecker = (ApplicationChecks) this.target;
 
-                return installmentChecker.resources.context.getString(
+                return installmentChecker.getResources().context.getString(
                         ControlIndicatorAccount.Flag.Companion.getNameResId(flagValue.getTag()));
             default:
                 ((NotificationsPresenter) this.target).load(true);

@@ -1,8 +1,8 @@
 package app.order2;
 
 import app.data.RequestCache;
-import equipment.EquipmentInteractor;
-import equipment.EquipmentInteractorProvider;
+import interactor.EquipmentInteractor;
+import app.equipment.EquipmentInteractorProvider;
 import app.concurrent.AppContextHolder;
 import app.repository.ApplicationRepository;
 
@@ -40,7 +40,7 @@ public final class NewApplicationInteractorProvider implements javax.inject.Prov
         AppContextHolder resources = resourcesProvider.get();
         // These three providers are not typed, so their results are cast here. A provider yielding
         // another type fails with ClassCastException at this point.
-        TechnologiesInteractor optionsInteractor = (TechnologiesInteractor) optionsInteractorProvider.get();
+        ServiceOptionsInteractor optionsInteractor = (ServiceOptionsInteractor) optionsInteractorProvider.get();
         EquipmentInteractor equipmentInteractor = (EquipmentInteractor) equipmentInteractorProvider.get();
         TechCapabilityInteractor technicalCapabilityInteractor =
                 (TechCapabilityInteractor) technicalCapabilityInteractorProvider.get();

@@ -30,6 +30,6 @@ public final class OrderInteractorProvider2 implements javax.inject.Provider {
         OrderInfoInteractor orderInfoInteractor = (OrderInfoInteractor) interactorProvider.get();
         WorkerSessionRepository userInteractor = userInteractorProvider.get();
         AppContextHolder resources = resourcesProvider.get();
-        return new InstallmentChecker(provider, orderInfoInteractor, userInteractor, resources);
+        return new ApplicationChecks(provider, orderInfoInteractor, userInteractor, resources);
     }
 }

@@ -27,7 +27,7 @@ public final class SellerCallback implements Continuation {
                 return seller;
             default:
                 OrderInteractor.DeviceSelection devices = (OrderInteractor.DeviceSelection) t.getResult();
-                holder.devices = devices;
+                holder.deviceSelection = devices;
                 return devices;
         }
     }
