@@ -2,7 +2,6 @@ package app.order2;
 
 import app.application.logic.RepositoryHolder;
 import app.messages2.BaseMessage;
-import app.presenter.PresenterTaskContinuation;
 import cache.CachePolicy;
 import com.evrevex.mobileagent.io.bean.OrderBean;
 import com.evrevex.mobileagent.io.model.LocalRequest;
@@ -51,11 +50,11 @@ public final class ApplicationLoadTask implements bolts.Continuation {
                 return ((OrderInteractor) owner).applyDetail(task, (ResultHolder) holder, (ResultHolder) target);
             }
             case 2: {
-                ApplicationInteractor2 interactor = (ApplicationInteractor2) owner;
+                OrderInteractor2 interactor = (OrderInteractor2) owner;
                 NewApplication newApplication = new NewApplication();
                 // holder must already hold an OrderInfoResponse and target a List, both filled by
                 // earlier steps.
-                interactor.orderDataMapper.fill(
+                interactor.orderDataMapper.fillApplication(
                         null,
                         newApplication,
                         ((GetApplicationDetailResponse) task.getResult()),

@@ -15,9 +15,7 @@ import com.evrevex.mobileagent.net.entity.ReserveDeleteRequest;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.TaskUtils;
 
-import app.equipment2.TaskResultMapper;
 import app.holder.ResultHolder;
-import app.order.ResponseMapper;
 import app.application.logic.SimCardInteractor;
 import bolts.Task;
 import bolts.Continuation;

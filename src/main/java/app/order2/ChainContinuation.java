@@ -3,11 +3,11 @@ package app.order2;
 import app.application.logic.RepositoryHolder;
 import app.search2.ClientSearchInteractor;
 import app.delivery3.ControlIndicatorInteractor;
+import app.delivery3.DeliveryTermsInteractor;
 import app.holder.ResultHolder;
 import app.mapping.TariffMapper;
 import bolts.Task;
 import bolts.Continuation;
-import app.tuple.Pair;
 import com.evrevex.mobileagent.io.model.ClientSearchParams;
 import com.evrevex.mobileagent.io.model.DeliveryApplication;
 import com.evrevex.mobileagent.io.model.DeliveryType;
@@ -26,7 +26,6 @@ import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.net.entity.delivery.DeliveryTerms;
 import com.evrevex.mobileagent.util.CollectionUtils;
-import com.evrevex.mobileagent.util.NotifyElementViewTask;
 import com.evrevex.mobileagent.util.TaskUtils;
 import kotlin.collections.CollectionsKt;
 
@@ -64,9 +63,9 @@ public final class ChainContinuation implements Continuation {
 
                 // A failed offer check is tolerated. Client info is copied only on success, and
                 // productData is returned either way so the chain goes on.
-                if (!t.isFailed()) {
+                if (!t.isFaulted()) {
                     CheckPackageOfferInteractor.CheckPackageOfferResult result = (CheckPackageOfferInteractor.CheckPackageOfferResult) t.getResult();
-                    self.deviceRepository.newApplication.getClientData().setClientInfo(result.data.getClientInfo());
+                    self.deviceRepository.application.getClientData().setClientInfo(result.data.getClientInfo());
                 }
                 return productData;
             }

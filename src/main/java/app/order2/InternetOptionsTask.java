@@ -2,7 +2,6 @@ package app.order2;
 
 import app.delivery2.DeliveryOrderBuilder;
 import app.delivery3.ControlIndicatorInteractor;
-import app.mappers.DuplicateResultMapper;
 import app.repository.ServiceRepository;
 import cache.CachePolicy;
 import com.evrevex.mobileagent.io.model.BooleanResult;
@@ -10,7 +9,6 @@ import com.evrevex.mobileagent.io.model.DeliveryApplication;
 import com.evrevex.mobileagent.io.model.OptionsInternet;
 import com.evrevex.mobileagent.io.model.TariffPlan;
 import com.evrevex.mobileagent.io.model.directory.DeliveryDict;
-import com.evrevex.mobileagent.net.entity.TariffOptionsInternetRequest;
 import com.evrevex.mobileagent.net.entity.delivery.OrderCheckDuplicateRequest;
 
 import java.io.Serializable;

@@ -3,7 +3,7 @@ package app.order2;
 import com.evrevex.mobileagent.io.model.OptionsInternet;
 import com.evrevex.mobileagent.io.model.OptionsIptv;
 
-import app.credit.CreditControlsTuple;
+import android.util.Pair;
 import app.holder.ResultHolder;
 
 /**
@@ -25,16 +25,16 @@ public final class OptionsCacheContinuation implements bolts.Continuation {
     public final Object then(bolts.Task task) {
         switch(mode) {
             default: {
-                OptionsInternet optionsInternet = (OptionsInternet)((CreditControlsTuple)task.getResult()).first;
+                OptionsInternet optionsInternet = (OptionsInternet)((Pair)task.getResult()).first;
                 optionsHolder.value = optionsInternet;
-                Boolean bl = (Boolean)((CreditControlsTuple)task.getResult()).second;
+                Boolean bl = (Boolean)((Pair)task.getResult()).second;
                 annulmentHolder.value = bl;
                 return task;
             }
             case 0: {
-                OptionsIptv optionsIptv = (OptionsIptv)((CreditControlsTuple)task.getResult()).first;
+                OptionsIptv optionsIptv = (OptionsIptv)((Pair)task.getResult()).first;
                 optionsHolder.value = optionsIptv;
-                Boolean bl = (Boolean)((CreditControlsTuple)task.getResult()).second;
+                Boolean bl = (Boolean)((Pair)task.getResult()).second;
                 annulmentHolder.value = bl;
             }
         }

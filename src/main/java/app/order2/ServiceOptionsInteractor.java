@@ -83,6 +83,12 @@ public final class ServiceOptionsInteractor {
                 .onSuccessTask(new TypedOptionsLoader(this, serviceId, tariff, regionId, tariffVersion));
     }
 
+    /** The loaded typed service's options, as a list of their own (ServiceOptionsLoader's TYPED step). */
+    public static List typedOptions(Task task) {
+        // The options are copied into a new list, and null options throw.
+        return new ArrayList(((OptionsTypedService) task.getResult()).getOptions());
+    }
+
     /**
      * The multiroom options' cost for the application: arrayList5 holds the finished tasks of the
      * application, its existing services and the order info, in that order.
