@@ -6,6 +6,6 @@ import app.data.RequestCache
  * Carries the interactor and its RequestCache together as one value.
  */
 class ApplicationHolder(
-    val applicationInteractor: ApplicationInteractor,
+    val applicationInteractor: OrderInteractor2,
     val provider: RequestCache
 )

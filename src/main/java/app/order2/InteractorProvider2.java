@@ -32,11 +32,10 @@ public final class InteractorProvider2 implements javax.inject.Provider {
         // provider1 to be an InteractorProvider.
         switch (this.kind) {
             case 0:
-                return new MenuItem2((ApplicationRepository) this.provider0.get(),
+                return new interactor.AddressInteractor((ApplicationRepository) this.provider0.get(),
                         (RegionRepository) this.provider1.get());
             case 1:
-                return new OfflineRequestsConverter((ApplicationInteractor) this.provider0.get(),
-                        (RequestCache) this.provider1.get());
+                return new OfflineRequestsConverter((RequestCache) this.provider1.get(), this.provider0);
             case 2:
                 return new UserRewardSource((WorkerSessionRepository) this.provider0.get(),
                         (RequestCache) this.provider1.get());

@@ -29,7 +29,7 @@ public final class OfflineOrderFactory implements javax.inject.Provider {
         RouteListManager routeListManager = routeListRepository.get();
         FlatRepository flatRepository = houseCardStore.get();
         OfflineOrderRepository orderRepository = offlineRepository.get();
-        ApplicationHolder converter = (ApplicationHolder) offlineRequestsConverter.get();
+        OfflineRequestsConverter converter = (OfflineRequestsConverter) offlineRequestsConverter.get();
         AppContextHolder appContext = resources.get();
         return new OfflineRequestsInteractor(routeListManager, flatRepository, orderRepository, converter, appContext);
     }
