@@ -40,7 +40,7 @@ public final class InteractorProvider implements Provider {
         switch (this.kind) {
             case 0:
                 ApplicationRepository applicationRepository = (ApplicationRepository) this.firstProvider.get();
-                return new ApplicationChangeListener(applicationRepository, (TechCapabilityInteractor) ((TechCapabilityInteractorProvider) thirdProvider).get(), (RequestCache) this.secondProvider.get());
+                return new TechCapabilityLoader(applicationRepository, (TechCapabilityInteractor) ((TechCapabilityInteractorProvider) thirdProvider).get(), (RequestCache) this.secondProvider.get());
             default:
                 return new OrderInfoInteractor((ServerMockPrefs) this.firstProvider.get(), (ApplicationRepository) this.secondProvider.get(), (WorkerSessionRepository) this.thirdProvider.get());
         }

@@ -5,7 +5,7 @@ import app.config2.OfflineSettings;
 import app.data.RequestCache;
 
 import app.order2.InteractorProvider;
-import interactor.OrderInfoInteractor;
+import app.order2.OrderInfoInteractor;
 import app.order2.WorkerSessionRepository;
 
 import app.routelist7.HouseDocumentNotifier;

@@ -25,13 +25,16 @@ import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoFragment;
 import com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoFragment;
+import com.evrevex.mobileagent.ui.feature.routelist.house_stats.HouseStatsFragment;
 import com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,14 +59,24 @@ public class HouseGroupInfoTest {
         return null;
     }
 
-    /** From the group's work screen to the group's screen, its route started and its houses shown. */
-    static HouseGroupInfoFragment startGroupRoute() throws Exception {
+    /** The main screen a test opened: destroyed after it, so it leaves the event bus. */
+    static ActivityController<MainActivity> opened;
+
+    @After
+    public void closeMain() {
+        if (opened != null) opened.pause().stop().destroy();
+        opened = null;
+    }
+
+    /** From the group's work screen to the group's screen. */
+    static HouseGroupInfoFragment openGroup() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
         waitUntil(AppComponentHolder.component.workerSessionRepositoryProvider.get().fetchWorkerDataFromNetwork()::isCompleted);
         Bundle saved = new Bundle();
         saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        opened = Robolectric.buildActivity(MainActivity.class).setup(saved);
+        MainActivity main = opened.get();
         main.router.navigateToFragment(HouseWorkFragment.Companion.screen(HouseWorkFragment.class.getName(), "1005", 7));
         ShadowLooper.idleMainLooper();
 
@@ -76,6 +89,12 @@ public class HouseGroupInfoTest {
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HouseGroupInfoFragment);
         HouseGroupInfoFragment group = (HouseGroupInfoFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         waitUntil(() -> "Посёлок Сосновый".equals(group.nameView.getText().toString()));
+        return group;
+    }
+
+    /** From the group's work screen to the group's screen, its route started and its houses shown. */
+    static HouseGroupInfoFragment startGroupRoute() throws Exception {
+        HouseGroupInfoFragment group = openGroup();
         // Not started: no houses yet, only "start".
         assertEquals(0, group.adapter.getItemCount());
         waitUntil(() -> group.startButton.getVisibility() == View.VISIBLE);
@@ -100,6 +119,19 @@ public class HouseGroupInfoTest {
         ShadowLooper.idleMainLooper();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FlatInfoFragment);
         return (FlatInfoFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void theGroupsStatsLineOpensTheHousesStats() throws Exception {
+        HouseGroupInfoFragment group = openGroup();
+        MainActivity main = (MainActivity) group.requireActivity();
+        main.findViewById(R.id.house_stats).performClick();
+        ShadowLooper.idleMainLooper();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HouseStatsFragment);
+        RecyclerView stats = main.findViewById(R.id.rv_list);
+        waitUntil(() -> rowWithText(stats, R.id.title, "ул. Сосновая, д. 1") != null);
+        // Every assigned house: the three apartment houses and the group's two.
+        assertEquals(5, stats.getAdapter().getItemCount());
     }
 
     @Test

@@ -118,6 +118,9 @@ public class HouseGroupInfoFragment extends BaseFragment implements HouseGroupIn
         View view = inflater.inflate(R.layout.fragment_house_group_info, container, false);
         nameView = view.findViewById(R.id.house_address);
         statusView = view.findViewById(R.id.house_status);
+        // The group's stats line opens the stats of the agent's houses.
+        HouseStatsClickListener statsListener = new HouseStatsClickListener(this);
+        view.findViewById(R.id.house_stats).setOnClickListener(v -> statsListener.onItemClick(0, v));
         progressView = view.findViewById(R.id.progress);
         startButton = view.findViewById(R.id.start_route);
         suspendButton = view.findViewById(R.id.pause_route);

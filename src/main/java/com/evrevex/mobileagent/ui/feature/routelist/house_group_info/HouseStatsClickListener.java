@@ -31,6 +31,6 @@ public final class HouseStatsClickListener implements ItemClickListener {
         bundle.putString("class_name", HouseStatsFragment.class.getName());
         fragment.setArguments(bundle);
         FragmentScreen screen = new FragmentScreen(fragment);
-        presenter.navigator.navigateTo(screen);
+        presenter.getRouter().navigateTo(screen);
     }
 }
