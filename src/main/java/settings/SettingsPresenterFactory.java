@@ -14,7 +14,7 @@ import app.order2.ServiceFactory2;
 import app.order2.StateDelegate;
 import app.order2.WorkerSessionRepository;
 import app.routelist6.RouteListHouseRepositoryFactory;
-import app.routelist6.RouteListInteractor;
+import app.routelist6.RouteListHouseRepository;
 
 import com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter;
 
@@ -64,7 +64,7 @@ public final class SettingsPresenterFactory implements Provider {
         return new SettingsPresenter(userContextProvider.get(),
                 userInteractorProvider.get(),
                 pinCodeInteractorProvider.get(),
-                (OfflineModeInteractor) settingsInteractorProvider.get(), (RouteListInteractor) routeListInteractorProvider.get(),
+                (OfflineModeInteractor) settingsInteractorProvider.get(), (RouteListHouseRepository) routeListInteractorProvider.get(),
                 routerProvider.get(), (Context) contextProvider.get(), settingsProvider.get(), httpLoggingStoreProvider.get(), errorMessageFactoryProvider.get()
         );
     }

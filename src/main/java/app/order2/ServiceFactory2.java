@@ -3,7 +3,7 @@ package app.order2;
 import app.config2.OfflineSettings;
 import app.data.RequestCache;
 import app.delivery3.DeliveryInfoInteractor;
-import app.delivery3.DeliveryInfoProvider;
+import app.delivery3.DeliveryInfoInteractorProvider;
 
 public final class ServiceFactory2 implements javax.inject.Provider {
     public final javax.inject.Provider workerInfoProvider;
@@ -31,7 +31,7 @@ public final class ServiceFactory2 implements javax.inject.Provider {
                 Object object = this.workerInfoProvider.get();
                 OfflineSettings offlineSettings = (OfflineSettings) object;
                 object = this.cacheProvider.get();
-                MoneyFormatter moneyFormatter = (MoneyFormatter) object;
+                OfflineRequestsInteractor moneyFormatter = (OfflineRequestsInteractor) object;
                 object = this.lazyFactory.get();
                 WorkerSessionRepository workerSessionRepository = (WorkerSessionRepository) object;
                 object = this.sessionProvider.get();
@@ -51,7 +51,7 @@ public final class ServiceFactory2 implements javax.inject.Provider {
         this.sessionProvider = sessionProvider;
     }
 
-    public ServiceFactory2(javax.inject.Provider workerInfoProvider, InteractorProvider lazyFactory, DeliveryInfoProvider sessionProvider, javax.inject.Provider cacheProvider) {
+    public ServiceFactory2(javax.inject.Provider workerInfoProvider, InteractorProvider lazyFactory, DeliveryInfoInteractorProvider sessionProvider, javax.inject.Provider cacheProvider) {
         super();
         kind = 0;
         this.workerInfoProvider = workerInfoProvider;

@@ -8,7 +8,7 @@ import app.routelist7.RouteServiceProvider;
 import app.routelist7.TerritoryDictRepository;
 
 import javax.inject.Provider;
-import di.InstanceHolder;
+import dagger.internal.InstanceFactory;
 
 /**
  * Builds a new HouseDocumentManager on every get(). Despite the names, interactorProvider supplies
@@ -19,9 +19,9 @@ public final class ScreenModelFactory implements Provider {
     public final Provider<RequestCache> interactorProvider;
     public final Provider<HouseDocumentNotifier> repositoryProvider;
     public final RouteServiceProvider dictionaryRepository;
-    public final InstanceHolder contextProvider;
+    public final InstanceFactory contextProvider;
 
-    public ScreenModelFactory(Provider providerProvider, Provider repositoryProvider, RouteServiceProvider dictionaryRepositoryProvider, InstanceHolder contextProvider) {
+    public ScreenModelFactory(Provider providerProvider, Provider repositoryProvider, RouteServiceProvider dictionaryRepositoryProvider, InstanceFactory contextProvider) {
         this.interactorProvider = providerProvider;
         this.repositoryProvider = repositoryProvider;
         this.dictionaryRepository = dictionaryRepositoryProvider;
@@ -35,7 +35,7 @@ public final class ScreenModelFactory implements Provider {
         TerritoryDictRepository dictionary = (TerritoryDictRepository) this.dictionaryRepository.get();
         // The context is read from the holder's field at call time. The cast fails if the holder
         // holds anything other than a Context.
-        Context context = (Context) this.contextProvider.instance;
+        Context context = (Context) this.contextProvider.get();
         return new HouseDocumentManager(interactor, repository, dictionary, context);
     }
 }

@@ -4,7 +4,7 @@ import app.order.FlatInfoProviders;
 import app.routelist6.HouseCommentsLoader;
 import app.routelist6.RouteListHouseRepository;
 import app.routelist7.TerritoryDictRepository;
-import app.order2.ServiceInfoInteractor;
+import app.order2.ExistingServicesInteractor;
 import app.order2.TechCapabilityInteractor;
 
 /**
@@ -23,6 +23,6 @@ public final class FlatInfoPresenterProvider implements FlatInfoPresenter.Factor
         // The last three arguments follow the constructor order: house id, house group id (may be
         // null), flat number. Swapping them compiles, since two are Strings, but would load the
         // wrong data.
-        return new FlatInfoPresenter((RouteListHouseRepository) flatInfoProviders.interactor.get(), (HouseCommentsLoader) flatInfoProviders.commentsInteractor.get(), (TechCapabilityInteractor) flatInfoProviders.technicalCapabilityInteractor.get(), (ServiceInfoInteractor) flatInfoProviders.existingServicesInteractor.get(), flatInfoProviders.mapperProvider.get(), flatInfoProviders.routeListRepositoryProvider.get(), (TerritoryDictRepository) flatInfoProviders.dictionaryRepositoryProvider.get(), flatInfoProviders.directoryRepositoryProvider.get(), flatInfoProviders.applicationRepositoryProvider.get(), flatInfoProviders.routerProvider.get(), flatInfoProviders.errorMessageFactoryProvider.get(), flatInfoProviders.settingsProvider.get(), houseId, num, str);
+        return new FlatInfoPresenter((RouteListHouseRepository) flatInfoProviders.interactor.get(), (HouseCommentsLoader) flatInfoProviders.commentsInteractor.get(), (TechCapabilityInteractor) flatInfoProviders.technicalCapabilityInteractor.get(), (ExistingServicesInteractor) flatInfoProviders.existingServicesInteractor.get(), flatInfoProviders.mapperProvider.get(), flatInfoProviders.routeListRepositoryProvider.get(), (TerritoryDictRepository) flatInfoProviders.dictionaryRepositoryProvider.get(), flatInfoProviders.directoryRepositoryProvider.get(), flatInfoProviders.applicationRepositoryProvider.get(), flatInfoProviders.routerProvider.get(), flatInfoProviders.errorMessageFactoryProvider.get(), flatInfoProviders.settingsProvider.get(), houseId, num, str);
     }
 }

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_advertising;
 
-import advertising.HouseAdvertisingPresenterFactory;
+import ui.advertising.HouseAdvertisingPresenterFactory;
 
 import app.ui.ErrorMessageResolver;
 
@@ -29,21 +29,21 @@ public final class HouseAdvertisingPresenterFactoryImpl implements HouseAdvertis
     }
 
     @Override
-    public HouseAdvertisingPresenter createPresenter(String houseId,
+    public HouseAdvertisingPresenter create(String houseId,
                                                      Integer houseGroupId) {
         // Providers are read on every call, so each presenter gets what they return at creation
         // time, not at factory construction.
         HouseAdvertisingPresenterFactory factory = this.delegateFactory;
         HouseDocumentManager houseDocumentManager =
-                (HouseDocumentManager) factory.houseDocumentManagerProvider.get();
-        HouseDocumentNotifier houseDocumentNotifier = factory.houseDocumentNotifierProvider.get();
-        LocationProvider locationProvider = factory.locationProviderProvider.get();
+                (HouseDocumentManager) factory.advertisingInteractor.get();
+        HouseDocumentNotifier houseDocumentNotifier = factory.advertisingRepository.get();
+        LocationProvider locationProvider = factory.locationInteractor.get();
         RouteListHouseRepository routeListHouseRepository =
-                (RouteListHouseRepository) factory.routeListHouseRepositoryProvider.get();
-        RouteListManager routeListManager = factory.routeListManagerProvider.get();
-        ErrorMessageResolver errorMessageResolver = factory.errorMessageResolverProvider.get();
-        MainNavigator mainNavigator = factory.mainNavigatorProvider.get();
-        Context context = (Context) factory.contextProvider.a;
+                (RouteListHouseRepository) factory.routeListInteractor.get();
+        RouteListManager routeListManager = factory.routeListRepository.get();
+        ErrorMessageResolver errorMessageResolver = factory.errorMessageFactory.get();
+        MainNavigator mainNavigator = factory.router.get();
+        Context context = (Context) factory.context.get();
         // houseGroupId is an Integer and is passed on as is, null included; nothing here checks
         // it.
         return new HouseAdvertisingPresenter(houseDocumentManager, houseDocumentNotifier,

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance;
 
-import entranceadvertising.HouseEntranceAdvertisingPresenterFactory;
+import ui.advertising.HouseAdvertisingPresenterFactory;
 
 import app.ui.ErrorMessageResolver;
 
@@ -23,27 +23,27 @@ import app.navigation.MainNavigator;
 public final class HouseEntranceAdvertisingPresenterFactoryImpl
         implements HouseEntranceAdvertisingPresenter.Factory {
 
-    public final HouseEntranceAdvertisingPresenterFactory delegateFactory;
+    public final HouseAdvertisingPresenterFactory delegateFactory;
 
     public HouseEntranceAdvertisingPresenterFactoryImpl(
-            HouseEntranceAdvertisingPresenterFactory delegateFactory) {
+            HouseAdvertisingPresenterFactory delegateFactory) {
         this.delegateFactory = delegateFactory;
     }
 
     @Override
-    public HouseEntranceAdvertisingPresenter create(int houseId, String houseEntrance) {
+    public HouseEntranceAdvertisingPresenter create2(int houseId, String houseEntrance) {
         // Dependencies are resolved on every create call rather than held by this factory.
-        HouseEntranceAdvertisingPresenterFactory factory = this.delegateFactory;
+        HouseAdvertisingPresenterFactory factory = this.delegateFactory;
         HouseDocumentManager houseDocumentManager =
-                (HouseDocumentManager) factory.houseDocumentManagerProvider.get();
-        HouseDocumentNotifier houseDocumentNotifier = factory.houseDocumentNotifierProvider.get();
-        LocationProvider locationProvider = factory.locationProviderProvider.get();
+                (HouseDocumentManager) factory.advertisingInteractor.get();
+        HouseDocumentNotifier houseDocumentNotifier = factory.advertisingRepository.get();
+        LocationProvider locationProvider = factory.locationInteractor.get();
         RouteListHouseRepository routeListHouseRepository =
-                (RouteListHouseRepository) factory.routeListHouseRepositoryProvider.get();
-        RouteListManager routeListManager = factory.routeListManagerProvider.get();
-        ErrorMessageResolver errorMessageResolver = factory.errorMessageResolverProvider.get();
-        MainNavigator mainNavigator = factory.mainNavigatorProvider.get();
-        Context context = (Context) factory.contextProvider.a;
+                (RouteListHouseRepository) factory.routeListInteractor.get();
+        RouteListManager routeListManager = factory.routeListRepository.get();
+        ErrorMessageResolver errorMessageResolver = factory.errorMessageFactory.get();
+        MainNavigator mainNavigator = factory.router.get();
+        Context context = (Context) factory.context.get();
         // The constructor takes the entrance before the house id, the reverse of create(). The
         // types differ (String and int), so swapping them will not compile.
         return new HouseEntranceAdvertisingPresenter(houseDocumentManager, houseDocumentNotifier,

@@ -21,7 +21,7 @@ import app.navigation.MainNavigator;
  * Builds a house card details presenter. The caller supplies the house id and its card status, and
  * the delegate supplies everything else.
  */
-public final class HouseCardDetailsPresenterFactoryImpl implements HouseCardDetailsPresenter.Factory {
+public final class HouseCardDetailsPresenterFactoryImpl implements HouseCardDetailsPresenter.HouseCardDetailsPresenterFactory {
 
     public final PresenterDependencies delegateFactory;
 
@@ -30,19 +30,19 @@ public final class HouseCardDetailsPresenterFactoryImpl implements HouseCardDeta
     }
 
     @Override
-    public HouseCardDetailsPresenter createPresenter(String houseId,
+    public HouseCardDetailsPresenter create(String houseId,
                                                      HouseCardStatus houseCardsStatus) {
         // Each provider is queried per call, so the values reflect the providers at the moment the
         // presenter is built.
         PresenterDependencies factory = this.delegateFactory;
-        LocationProvider locationProvider = factory.locationProviderProvider.get();
+        LocationProvider locationProvider = factory.locationInteractor.get();
         RouteListHouseRepository routeListHouseRepository =
-                (RouteListHouseRepository) factory.routeListHouseRepositoryProvider.get();
-        WorkerSessionRepository workerSessionRepository = factory.workerSessionRepositoryProvider.get();
-        ErrorMessageResolver errorMessageResolver = factory.errorMessageResolverProvider.get();
-        OfflineSettings offlineSettings = factory.offlineSettingsProvider.get();
-        Context context = (Context) factory.contextProvider.a;
-        MainNavigator mainNavigator = factory.mainNavigatorProvider.get();
+                (RouteListHouseRepository) factory.routeListInteractor.get();
+        WorkerSessionRepository workerSessionRepository = factory.userInteractor.get();
+        ErrorMessageResolver errorMessageResolver = factory.errorMessageFactory.get();
+        OfflineSettings offlineSettings = factory.settings.get();
+        Context context = (Context) factory.context.get();
+        MainNavigator mainNavigator = factory.router.get();
         // The id and status come first here, unlike the other factories, which pass caller values
         // last.
         return new HouseCardDetailsPresenter(houseId, houseCardsStatus, locationProvider,

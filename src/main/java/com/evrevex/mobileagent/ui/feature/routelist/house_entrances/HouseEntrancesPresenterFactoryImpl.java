@@ -14,7 +14,7 @@ import app.navigation.MainNavigator;
  * Builds a house entrances presenter for one house; only the house id varies between calls.
  */
 public final class HouseEntrancesPresenterFactoryImpl
-        implements HouseEntrancesPresenter.PresenterFactory {
+        implements HouseEntrancesPresenter.HouseEntrancesPresenterFactory {
 
     public final RouteListPresenterFactory delegateFactory;
 
@@ -23,14 +23,14 @@ public final class HouseEntrancesPresenterFactoryImpl
     }
 
     @Override
-    public HouseEntrancesPresenter createPresenter(String houseId) {
+    public HouseEntrancesPresenter create(String houseId) {
         // Dependencies are pulled from the providers on each call, not cached in this factory.
         RouteListPresenterFactory factory = this.delegateFactory;
         RouteListHouseRepository routeListHouseRepository =
-                (RouteListHouseRepository) factory.routeListHouseRepositoryProvider.get();
-        RouteListManager routeListManager = factory.routeListManagerProvider.get();
-        ErrorMessageResolver errorMessageResolver = factory.errorMessageResolverProvider.get();
-        MainNavigator mainNavigator = factory.mainNavigatorProvider.get();
+                (RouteListHouseRepository) factory.routeListInteractor.get();
+        RouteListManager routeListManager = factory.routeListRepository.get();
+        ErrorMessageResolver errorMessageResolver = factory.errorMessageFactory.get();
+        MainNavigator mainNavigator = factory.router.get();
         return new HouseEntrancesPresenter(routeListHouseRepository, routeListManager,
                 errorMessageResolver, mainNavigator, houseId);
     }

@@ -19,7 +19,7 @@ import app.config2.OfflineSettings;
  * caller.
  */
 public final class HouseGroupInfoPresenterFactoryImpl
-        implements HouseGroupInfoPresenter.HouseGroupInfoPresenterFactory {
+        implements HouseGroupInfoPresenter.Factory {
 
     public final RouteListDependencies delegateFactory;
 
@@ -30,13 +30,13 @@ public final class HouseGroupInfoPresenterFactoryImpl
     @Override
     public HouseGroupInfoPresenter create(int houseId, String houseGroupId) {
         RouteListDependencies factory = this.delegateFactory;
-        LocationProvider locationProvider = factory.locationProviderProvider.get();
+        LocationProvider locationProvider = factory.locationInteractorProvider.get();
         RouteListHouseRepository routeListHouseRepository =
-                (RouteListHouseRepository) factory.routeListHouseRepositoryProvider.get();
-        RouteListManager routeListManager = factory.routeListManagerProvider.get();
-        ErrorMessageResolver errorMessageResolver = factory.errorMessageResolverProvider.get();
-        MainNavigator mainNavigator = factory.mainNavigatorProvider.get();
-        OfflineSettings offlineSettings = factory.offlineSettingsProvider.get();
+                (RouteListHouseRepository) factory.routeListInteractorProvider.get();
+        RouteListManager routeListManager = factory.routeListRepositoryProvider.get();
+        ErrorMessageResolver errorMessageResolver = factory.errorMessageFactoryProvider.get();
+        MainNavigator mainNavigator = factory.routerProvider.get();
+        OfflineSettings offlineSettings = factory.settingsProvider.get();
         // The constructor takes houseGroupId (String) before houseId (int), the reverse of
         // create(). The differing types make a swap fail to compile.
         return new HouseGroupInfoPresenter(locationProvider, routeListHouseRepository,

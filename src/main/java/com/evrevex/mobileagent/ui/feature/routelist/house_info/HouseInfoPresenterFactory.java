@@ -20,7 +20,7 @@ import android.content.Context;
  * Builds a HouseInfoPresenter for one house id. Every dependency is fetched from its provider at
  * creation, so each presenter gets what the providers return at that moment.
  */
-public final class HouseInfoPresenterFactory implements HouseInfoPresenter.Factory {
+public final class HouseInfoPresenterFactory implements HouseInfoPresenter.HouseInfoPresenterFactory {
 
     public final HouseInfoDependencies dependencies;
 
@@ -37,7 +37,7 @@ public final class HouseInfoPresenterFactory implements HouseInfoPresenter.Facto
         ErrorMessageResolver erf = dependencies.errorMessageFactoryProvider.get();
         MainNavigator r2 = dependencies.routerProvider.get();
         // The context is read from the provider's instance field instead of through get().
-        Context cxt = (Context) dependencies.contextProvider.instance;
+        Context cxt = (Context) dependencies.contextProvider.get();
         OfflineSettings ss = dependencies.settingsProvider.get();
         return new HouseInfoPresenter(locationInteractor, rli, rlr, erf, r2, cxt, ss, houseId);
     }

@@ -22,7 +22,7 @@ public final class RouteListListPresenterProvider implements RouteListLisPresent
     }
 
     @Override
-    public final RouteListLisPresenter createPresenter(RouteListFilter filter) {
+    public final RouteListLisPresenter create(RouteListFilter filter) {
         RouteListPresenterFactory routeListPresenterFactory = this.delegate;
         LocationProvider location = routeListPresenterFactory.routeListInteractorProvider.get();
         // The value from contextProvider is cast to the house repository. A binding of any other
@@ -34,6 +34,6 @@ public final class RouteListListPresenterProvider implements RouteListLisPresent
         // The argument order must match the presenter constructor: filter, router, error factory,
         // context, location, house repository, route-list manager. The context is read straight
         // from the instance field, with no provider call.
-        return new RouteListLisPresenter(filter, router, errorMessageFactory, (Context) routeListPresenterFactory.locationInteractorProvider.instance, location, contextProvider, routeListRepository);
+        return new RouteListLisPresenter(filter, router, errorMessageFactory, (Context) routeListPresenterFactory.locationInteractorProvider.get(), location, contextProvider, routeListRepository);
     }
 }

@@ -14,7 +14,7 @@ import routelist.RouteListMapProviders;
 /**
  * Creates one map presenter per filter. Each call takes new values from the delegate's providers.
  */
-public final class RouteListMapPresenterProvider implements RouteListMapPresenter.PresenterFactory {
+public final class RouteListMapPresenterProvider implements RouteListMapPresenter.RouteListMapPresenterFactory {
     public final RouteListMapProviders delegate;
 
     public RouteListMapPresenterProvider(RouteListMapProviders delegate) {
@@ -30,7 +30,7 @@ public final class RouteListMapPresenterProvider implements RouteListMapPresente
         RouteListHouseRepository contextProvider = (RouteListHouseRepository) routeListMapProviders.routerProvider.get();
         RouteListManager routeListRepository = routeListMapProviders.repositoryProvider.get();
         ErrorMessageResolver errorMessageFactory = routeListMapProviders.errorMessageFactoryProvider.get();
-        Context context = (Context) routeListMapProviders.locationInteractorProvider.instance;
+        Context context = (Context) routeListMapProviders.locationInteractorProvider.get();
         // contextProvider supplies the navigator, so each value depends on which provider it comes
         // from, not on the field name.
         MainNavigator router = routeListMapProviders.contextProvider.get();

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.ui.ErrorMessageResolver;
 import app.comments.CommentHistoryProviders;
 import app.routelist6.HouseCommentsLoader;
-import interactor.RouteListInteractor;
+import app.routelist6.RouteListHouseRepository;
 
 /**
  * Each call takes dependencies from the providers and builds a new presenter for the given flat.
@@ -21,10 +21,10 @@ public final class CommentHistoryPresenterFactoryImpl implements CommentHistoryP
     @Override
     public final CommentHistoryPresenter create(String houseId, String flatNumber, String flatId) {
         CommentHistoryProviders providers = delegateFactory;
-        RouteListInteractor routeListInteractor = (RouteListInteractor) providers.routeListInteractorProvider.get();
+        RouteListHouseRepository routeListInteractor = (RouteListHouseRepository) providers.routeListInteractorProvider.get();
         HouseCommentsLoader commentsInteractor = (HouseCommentsLoader) providers.commentsInteractorProvider.get();
-        Context context = (Context) providers.contextProvider.instance;
-        ErrorMessageResolver errorMessageResolver = providers.errorMessageResolverProvider.get();
+        Context context = (Context) providers.contextProvider.get();
+        ErrorMessageResolver errorMessageResolver = providers.errorMessageFactoryProvider.get();
         // The ErrorMessageResolver is passed as the presenter's "context" parameter.
         return new CommentHistoryPresenter(
                 routeListInteractor,

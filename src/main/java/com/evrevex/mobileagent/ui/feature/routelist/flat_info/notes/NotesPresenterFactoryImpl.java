@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes;
 
 import app.ui.ErrorMessageResolver;
-import flatnotes.NotesPresenterProviders;
+import notes.NotesPresenterFactory;
 import app.routelist6.HouseCommentsLoader;
 import app.routelist6.RouteListHouseRepository;
 
@@ -11,9 +11,9 @@ import app.routelist6.RouteListHouseRepository;
  */
 public final class NotesPresenterFactoryImpl implements NotesPresenter.NotesPresenterFactory {
 
-    private final NotesPresenterProviders dependencies;
+    private final NotesPresenterFactory dependencies;
 
-    public NotesPresenterFactoryImpl(NotesPresenterProviders delegateFactory) {
+    public NotesPresenterFactoryImpl(NotesPresenterFactory delegateFactory) {
         this.dependencies = delegateFactory;
     }
 
