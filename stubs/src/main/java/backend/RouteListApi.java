@@ -38,6 +38,10 @@ public final class RouteListApi {
         /** The period of the agent's work on the house (epoch millis; part routelistp). */
         Long dateBegin;
         Long dateEnd;
+        /** The competitors on the house: their count, names and technologies (part factories). */
+        int competitorCount;
+        String competitorList;
+        String technologyList;
 
         House(String houseId, String street, String number, double latitude, double longitude, boolean free, int flats) {
             this.houseId = houseId;
@@ -94,6 +98,9 @@ public final class RouteListApi {
             houses.get(id).dateBegin = today - day;
             houses.get(id).dateEnd = today + 13 * day;
         }
+        houses.get("1001").competitorCount = 2;
+        houses.get("1001").competitorList = "Дом.ру, Билайн";
+        houses.get("1001").technologyList = "FTTB, GPON";
         houseComments.add(new String[]{"1001", "Петров", "Домофон не работает"});
         flatComments.add(new String[]{"1001-3", "Петров", "Просили зайти вечером"});
     }
@@ -483,6 +490,9 @@ public final class RouteListApi {
         info.addProperty("statusAd", house.statusAd);
         info.addProperty("privateSectorGroupId", house.groupId);
         info.addProperty("privateSectorGroupName", house.groupName);
+        info.addProperty("competitorCount", house.competitorCount);
+        info.addProperty("competitorList", house.competitorList);
+        info.addProperty("technologyList", house.technologyList);
         JsonArray flats = new JsonArray();
         for (Map.Entry<String, Integer> flat : house.flats.entrySet()) {
             JsonObject f = new JsonObject();

@@ -66,8 +66,8 @@ public class HouseInfoTest {
         return (HouseInfo) task.getResult();
     }
 
-    @Test
-    public void theAgentWorksThroughAHouseFlats() throws Exception {
+    /** From the route list, Lenina's card "to the work": the house's screen. */
+    private static MainActivity openLenina() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = RouteListTest.openRouteList();
         RecyclerView houses = main.findViewById(R.id.list);
@@ -80,9 +80,31 @@ public class HouseInfoTest {
         waitUntil(() -> "ул. Ленина, д. 5".equals(address.getText().toString()));
         sheet.findViewById(R.id.actionButton).performClick();
         waitUntil(sheet::isFinishing);
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HouseInfoFragment);
+        return main;
+    }
+
+    @Test
+    public void theHousesCompetitorsShowTheirListAndTechnologies() throws Exception {
+        MainActivity main = openLenina();
+        TextView competitors = main.findViewById(R.id.house_competitors);
+        waitUntil(() -> "Конкурентов: 2".equals(competitors.getText().toString()));
+        competitors.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent sheetIntent = shadowOf(main).getNextStartedActivity();
+        Activity sheet = Robolectric.buildActivity(BottomSheetActivity.class, sheetIntent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Конкуренты: Дом.ру, Билайн\nТехнологии: FTTB, GPON",
+                ((TextView) sheet.findViewById(2131296771)).getText().toString());
+        sheet.finish();
+        main.finish();
+    }
+
+    @Test
+    public void theAgentWorksThroughAHouseFlats() throws Exception {
+        MainActivity main = openLenina();
 
         // The house's flats, its work not started yet.
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HouseInfoFragment);
         View start = main.findViewById(R.id.start_route);
         waitUntil(() -> start.getVisibility() == View.VISIBLE);
         start.performClick();

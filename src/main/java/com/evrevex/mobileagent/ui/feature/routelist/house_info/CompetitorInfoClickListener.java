@@ -1,8 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_info;
 
-import app.serialization.SerializationAdapter;
+import app.text.TextJoinKt;
 
-import app.internal.AppHelper;
 
 import app.documents.ui.MessageFragment;
 
@@ -36,9 +35,9 @@ public final class CompetitorInfoClickListener implements View.OnClickListener {
         }
         String message = "";
         String competitorList = houseInfo.getCompetitorList();
-        Context context = presenter.context;
+        Context context = fragment.requireContext();
         if (competitorList != null && competitorList.length() != 0) {
-            message = AppHelper.concat("", context.getString(
+            message = TextJoinKt.concatStrings("", context.getString(
                     R.string.competitor_list_format,
                     context.getString(R.string.competitor),
                     houseInfo.getCompetitorList()
@@ -51,7 +50,7 @@ public final class CompetitorInfoClickListener implements View.OnClickListener {
             if (message.length() > 0) {
                 message = message.concat("<br>");
             }
-            message = SerializationAdapter.concatStrings(message, context.getString(
+            message = TextJoinKt.concatStrings(message, context.getString(
                     R.string.competitor_list_format,
                     context.getString(R.string.technology),
                     houseInfo.getTechnologyList()

@@ -53,6 +53,7 @@ class HouseInfoFragment : BaseFragment(), HouseInfoFilterView {
     lateinit var addressView: TextView
     lateinit var statusView: TextView
     lateinit var portsView: TextView
+    lateinit var competitorsView: TextView
     lateinit var statsView: TextView
     lateinit var progressView: View
     lateinit var startButton: View
@@ -125,6 +126,9 @@ class HouseInfoFragment : BaseFragment(), HouseInfoFilterView {
         addressView = view.findViewById(R.id.house_address)
         statusView = view.findViewById(R.id.house_status)
         portsView = view.findViewById(R.id.house_ports)
+        // The house's competitors: their count; a tap shows their list and technologies.
+        competitorsView = view.findViewById(R.id.house_competitors)
+        competitorsView.setOnClickListener(CompetitorInfoClickListener(this))
         statsView = view.findViewById(R.id.house_stats)
         // The house's figures open the stats of the agent's houses.
         val statsListener = HouseStatsClickListener(this)
@@ -170,6 +174,8 @@ class HouseInfoFragment : BaseFragment(), HouseInfoFilterView {
         addressView.text = model.address
         statusView.text = getString(model.status.titleResId)
         portsView.text = getString(R.string.house_info_ports, model.portsTotal, model.portsFree)
+        competitorsView.text = getString(R.string.competitor_list_format, getString(R.string.competitor_count_colon), model.competitorsNumber)
+        competitorsView.isEnabled = model.hasCompetitors
         // The house's figures, as the legend of its bars (none without stats).
         statsView.text = model.bars.joinToString("\n") { "${it.legendItem.name}: ${it.legendItem.value}" }
         ViewUtils.setVisible(statsView, model.bars.isNotEmpty())
