@@ -983,10 +983,10 @@ public final class AppComponent {
                 new TerritoryDictRepository(requestCacheProvider.get()),
                 new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
                 new app.achievements2.ContextHolder(application));
-        workSchedulePresenterFactoryProvider = () -> workerId -> new com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenter(
-                new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
-                new TerritoryDictRepository(requestCacheProvider.get()),
-                new com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkScheduleDataMapper(), workerId);
+        // The work schedule's presenter through its factory (part factories).
+        workSchedulePresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenterFactory(
+                new schedule.WorkScheduleDependencies(() -> new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                        () -> new TerritoryDictRepository(requestCacheProvider.get())));
         creditControlPresenterFactoryProvider = () -> (params, interactor) -> new com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter(
                 params, interactor, new app.credit.StatusFormatter(application), errorMessageResolverProvider.get());
         // --- part mvnowiz ---
