@@ -18,6 +18,6 @@ public final class RouteRefreshContinuation implements Continuation {
     public final Object then(Task task) {
         // The incoming task is ignored; the load runs with forceRefresh and null for both
         // remaining arguments.
-        return this.presenter.interactor.loadRouteList(this.forceRefresh, null, null);
+        return this.presenter.getInteractor().getHouseCards(this.forceRefresh, null, null);
     }
 }

@@ -9,7 +9,7 @@ import app.config2.ServerMockPrefs;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
-import W8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 
@@ -23,7 +23,7 @@ public final class SubscriberRootPresenterProvider implements Provider {
 
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
     public final ServiceInfoInteractorProvider solraLiaInteractorProvider;
-    public final Provider<c_2> busProvider;
+    public final Provider<EventBus> busProvider;
     public final InstanceFactory contextProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final Provider<ServerMockPrefs> appConfigProvider;
@@ -45,7 +45,7 @@ public final class SubscriberRootPresenterProvider implements Provider {
     public Object get() {
         ApplicationRepository applicationRepository = applicationRepositoryProvider.get();
         ExistingServicesInteractor solraLiaInteractor = (ExistingServicesInteractor) solraLiaInteractorProvider.get();
-        c_2 bus = busProvider.get();
+        EventBus bus = busProvider.get();
         // The context is read from contextProvider.get().
         Context context = (Context) contextProvider.get();
         // resolved, but not passed to the presenter

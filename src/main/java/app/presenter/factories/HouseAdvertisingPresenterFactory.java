@@ -1,7 +1,7 @@
 package app.presenter.factories;
 
 import app.navigation.MainNavigator;
-import app.order2.LocationInteractor;
+import app.order2.LocationProvider;
 import app.routelist6.RouteListHouseRepositoryFactory;
 import app.routelist6.ScreenModelFactory;
 import app.routelist7.HouseDocumentNotifier;
@@ -19,7 +19,7 @@ public final class HouseAdvertisingPresenterFactory {
     public final Provider contextProvider;
     public final ScreenModelFactory advertisingInteractorProvider;
     public final Provider<HouseDocumentNotifier> advertisingRepositoryProvider;
-    public final Provider<LocationInteractor> locationInteractorProvider;
+    public final Provider<LocationProvider> locationInteractorProvider;
     public final RouteListHouseRepositoryFactory routeListInteractorProvider;
     public final Provider<RouteListManager> routeListRepositoryProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;

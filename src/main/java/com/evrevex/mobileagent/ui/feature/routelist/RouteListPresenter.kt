@@ -65,7 +65,7 @@ class RouteListPresenter(
     val context: Context
 ) : BasePresenter<RouteListView>() {
     companion object {
-        private val TAG = RouteListPresenter::class.java.toString()
+        @JvmField val TAG = RouteListPresenter::class.java.toString()
 
         private val dateComparator = SortComparator(0)
 
