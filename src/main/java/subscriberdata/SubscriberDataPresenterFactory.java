@@ -2,7 +2,7 @@ package subscriberdata;
 
 import android.content.Context;
 
-import app.application.logic.ApplicationState;
+import app.application.logic.RepositoryHolder;
 import app.application.logic.IndexedProvider;
 import javax.inject.Provider;
 import javax.inject.Provider;
@@ -25,7 +25,7 @@ public final class SubscriberDataPresenterFactory implements Provider {
     public Object get() {
         // Both values are cast, so the providers must yield an ApplicationState and a Context, or
         // a ClassCastException is thrown.
-        ApplicationState interactor = (ApplicationState) interactorProvider.get();
+        RepositoryHolder interactor = (RepositoryHolder) interactorProvider.get();
         Context context = (Context) contextProvider.get();
         return new SubscriberDataPresenter(interactor, context);
     }

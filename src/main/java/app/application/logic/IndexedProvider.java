@@ -27,9 +27,9 @@ public final class IndexedProvider implements Provider {
             case 0:
                 return new AddressPresenter((ApplicationRepository) provider.get());
             case 1:
-                return new RequestInteractor((RequestCache) provider.get());
+                return new ProviderHandle((RequestCache) provider.get());
             default:
-                return new ApplicationDataInteractor((ApplicationRepository) provider.get());
+                return new RepositoryHolder((ApplicationRepository) provider.get());
         }
     }
 }
