@@ -987,8 +987,9 @@ public final class AppComponent {
         workSchedulePresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenterFactory(
                 new schedule.WorkScheduleDependencies(() -> new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
                         () -> new TerritoryDictRepository(requestCacheProvider.get())));
-        creditControlPresenterFactoryProvider = () -> (params, interactor) -> new com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter(
-                params, interactor, new app.credit.StatusFormatter(application), errorMessageResolverProvider.get());
+        // The credit control's presenter through its factory (part factories).
+        creditControlPresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenterProvider(
+                new app.credit.CreditControlProviders(new app.credit.ContextDataMapperFactory(() -> application), errorMessageResolverProvider));
         // --- part mvnowiz ---
         configRootPresenterProvider = new app.mvno.config.ConfigRootPresenterFactory(
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,

@@ -2,8 +2,8 @@ package com.evrevex.mobileagent.ui.feature.credit_control;
 
 import app.credit.CreditControlProviders;
 import app.credit.StatusFormatter;
-import creditcontrol.CreditControlInteractor;
-import creditcontrol.CreditControlParams;
+import app.credit.CreditControlInteractor;
+import app.credit.CreditControlParams;
 import app.ui.ErrorMessageResolver;
 
 /**
@@ -20,8 +20,8 @@ public final class CreditControlPresenterProvider implements CreditControlPresen
     public final CreditControlPresenter create(CreditControlParams params, CreditControlInteractor creditControlInteractor) {
         CreditControlProviders delegateFactory = this.delegateFactory;
         // Providers are queried on every create call; this class caches nothing.
-        StatusFormatter statusFormatter = (StatusFormatter) delegateFactory.statusFormatterProvider.get();
-        ErrorMessageResolver errorMessageResolver = delegateFactory.errorMessageResolverProvider.get();
+        StatusFormatter statusFormatter = (StatusFormatter) delegateFactory.creditControlDataMapperProvider.get();
+        ErrorMessageResolver errorMessageResolver = delegateFactory.errorMessageFactoryProvider.get();
         return new CreditControlPresenter(params, creditControlInteractor, statusFormatter, errorMessageResolver);
     }
 }
