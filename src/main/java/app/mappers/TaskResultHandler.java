@@ -253,26 +253,7 @@ public final class TaskResultHandler implements Continuation {
       case 7:
         return ((ApplicationDetailPresenter) this.target).onApplicationLoaded(task);
       case 8:
-        ByPhonePresenter byPhonePresenter = (ByPhonePresenter) this.target;
-        byPhonePresenter.getClass();
-        if (!task.isFaulted()) {
-          byPhonePresenter.techCapability = (TechCapabilityData) task.getResult();
-          PhoneView phoneView = byPhonePresenter.getViewState();
-          TechCapabilityData loadedCapability = byPhonePresenter.techCapability;
-          TechCapabilityModel techCapabilityModel = new TechCapabilityModel();
-          techCapabilityModel.technologies = byPhonePresenter.addressDataMapper.mapTechnologies(loadedCapability);
-          phoneView.showModel(techCapabilityModel);
-        } else {
-          // Even on failure the view receives a model built from empty capability data, then the
-          // mapped error.
-          PhoneView errorPhoneView = byPhonePresenter.getViewState();
-          TechCapabilityData emptyCapability = new TechCapabilityData(Collections.EMPTY_MAP);
-          TechCapabilityModel emptyCapabilityModel = new TechCapabilityModel();
-          emptyCapabilityModel.technologies = byPhonePresenter.addressDataMapper.mapTechnologies(emptyCapability);
-          errorPhoneView.showModel(emptyCapabilityModel);
-          byPhonePresenter.getViewState().showError(byPhonePresenter.technologyInfoModelDataMapper.map(task.getError()));
-        }
-        return null;
+        return ((ByPhonePresenter) this.target).showTechnologies(task);
       case 9:
         return ((TotalPresenter) this.target).storedApplication(task);
       case 10:

@@ -45,6 +45,13 @@ public final class ConnectionAddressHolder {
         void onChanged();
     }
 
+    /** Told when the phone of the address changes (the capability check by phone). */
+    public final ArrayList<PhoneListener> phoneListeners = new ArrayList<>();
+
+    public interface PhoneListener {
+        void onPhoneChanged();
+    }
+
     /**
      * The size is read once, so a listener added during notification is not called this round.
      */

@@ -122,17 +122,7 @@ class PresenterTaskCallback(
                 }
             }
 
-            5 -> {
-                val presenter = target as ByPhonePresenter
-                return presenter.run {
-                    // An existing region is never overwritten; the value from task.getResult() applies
-                    // only while none is set.
-                    if (application.region == null && task.getResult() != null) {
-                        applicationInteractor.setRegion(task.getResult() as Region)
-                    }
-                    null
-                }
-            }
+            5 -> return (target as ByPhonePresenter).applySavedRegion(task)
 
             6 -> {
                 val fragment = target as DeviceOrderFragment

@@ -31,7 +31,7 @@ public final class ByPhoneFirstCallback implements ConnectionAddressHolder.Regio
         // leaving the old region's technologies on screen.
         TechCapabilityData data = new TechCapabilityData(Collections.EMPTY_MAP);
         TechCapabilityModel model = new TechCapabilityModel();
-        model.technologies = presenter.addressDataMapper.mapTechnologies(data);
+        model.technologiesByType = presenter.technologyInfoModelDataMapper.mapTechnologies(data);
         viewState.showModel(model);
         presenter.updateViewState();
     }

@@ -9,9 +9,9 @@ import app.model.TechCapabilityModel;
 import app.order2.ConnectionAddressHolder;
 
 /**
- * Fires when the city changes. It applies the same reset as a region change.
+ * Fires when the phone changes. It applies the same reset as a region change.
  */
-public final class ByPhoneSecondCallback implements ConnectionAddressHolder.CityChangeListener {
+public final class ByPhoneSecondCallback implements ConnectionAddressHolder.PhoneListener {
 
     public final ByPhonePresenter presenter;
 
@@ -20,7 +20,7 @@ public final class ByPhoneSecondCallback implements ConnectionAddressHolder.City
     }
 
     @Override
-    public void onChanged() {
+    public void onPhoneChanged() {
         // clear cached techCapability
         presenter.techCapability = null;
 
@@ -30,7 +30,7 @@ public final class ByPhoneSecondCallback implements ConnectionAddressHolder.City
         // the previous city.
         TechCapabilityData data = new TechCapabilityData(Collections.EMPTY_MAP);
         TechCapabilityModel model = new TechCapabilityModel();
-        model.technologies = presenter.addressDataMapper.mapTechnologies(data);
+        model.technologiesByType = presenter.technologyInfoModelDataMapper.mapTechnologies(data);
         viewState.showModel(model);
         presenter.updateViewState();
     }

@@ -27,7 +27,7 @@ final public class ByPhoneClickListener implements View.OnClickListener {
 
             // On this screen the address is converted by technicalCapabilityInteractor, not by an
             // address mapper.
-            viewState.launchSearch(presenter.technicalCapabilityInteractor.toAddress(address), SearchType.REGION);
+            viewState.launchSearch(presenter.addressDataMapper.toAddress(address), SearchType.REGION);
             return;
         } else if (id == 2131296879) {
             final ByPhonePresenter presenter = fragment.presenter;

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui;
 
 import app.list.CapabilityAdapter;
 import app.AppComponentHolder;
-import capability.TechCapabilityModel;
+import app.model.TechCapabilityModel;
 import app.ui2.DividerItemDecoration;
 import app.di.AppComponent;
 import javax.inject.Provider;

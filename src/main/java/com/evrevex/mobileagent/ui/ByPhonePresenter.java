@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui;
 
-import async.TaskResult;
-import app.presenter.PresenterTaskCallback;
+import bolts.Task;
+import app.model.TechCapabilityModel;
 import app.mapping.AddressMapper;
 import app.mapping.TechnologyInfoMapper;
 import app.order2.ConnectionAddressHolder;
@@ -20,6 +20,7 @@ import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.PhoneUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import moxy.InjectViewState;
 
@@ -60,7 +61,7 @@ public class ByPhonePresenter extends BasePresenter<PhoneView> {
         this.addressDataMapper = addressDataMapper;
         this.technologyInfoModelDataMapper = technologyInfoModelDataMapper;
         this.errorMessageFactory = errorMessageFactory;
-        this.address = addressInteractor.address;
+        this.address = addressInteractor.connectionAddress;
 
         // phoneListener is registered for region changes and addressListener for phone changes.
         // onDestroy removes each one from the same list it was added to.
@@ -75,7 +76,7 @@ public class ByPhonePresenter extends BasePresenter<PhoneView> {
         // Loads the saved region asynchronously. The result is handled by PresenterTaskCallback on
         // the callback executor.
         directoryRepository.getRegionById(directoryRepository.getSavedRegionId())
-                .continueWith(new PresenterTaskCallback(5, this), TaskResult.CALLBACK_EXECUTOR, null);
+                .continueWith(this::applySavedRegion, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -90,7 +91,7 @@ public class ByPhonePresenter extends BasePresenter<PhoneView> {
      * changes.
      */
     public final void setPhone(String phone) {
-        ConnectionAddress connectionAddress = addressInteractor.address;
+        ConnectionAddress connectionAddress = addressInteractor.connectionAddress;
         if (phone == null || !phone.equals(connectionAddress.getPhone())) {
             connectionAddress.setPhone(phone);
             ArrayList listeners = addressInteractor.phoneListeners;
@@ -116,5 +117,39 @@ public class ByPhonePresenter extends BasePresenter<PhoneView> {
         if (p != null) addressModel.setPhone(PhoneUtils.formatPhone(p));
 
         viewState.showAddress(addressModel);
+    }
+
+    /** The saved region, loaded on the first attach, is applied while the address has none. */
+    public final Void applySavedRegion(Task task) {
+        // An existing region is never overwritten; the value from task.getResult() applies
+        // only while none is set.
+        if (address.getRegion() == null && task.getResult() != null) {
+            addressInteractor.setRegion((Region) task.getResult());
+        }
+        return null;
+    }
+
+    /** Shows the technologies that the capability check found, or none and the error. */
+    public final Void showTechnologies(Task task) {
+        ByPhonePresenter byPhonePresenter = this;
+        byPhonePresenter.getClass();
+        if (!task.isFaulted()) {
+          byPhonePresenter.techCapability = (TechCapabilityData) task.getResult();
+          PhoneView phoneView = byPhonePresenter.getViewState();
+          TechCapabilityData loadedCapability = byPhonePresenter.techCapability;
+          TechCapabilityModel techCapabilityModel = new TechCapabilityModel();
+          techCapabilityModel.technologiesByType = byPhonePresenter.technologyInfoModelDataMapper.mapTechnologies(loadedCapability);
+          phoneView.showModel(techCapabilityModel);
+        } else {
+          // Even on failure the view receives a model built from empty capability data, then the
+          // mapped error.
+          PhoneView errorPhoneView = byPhonePresenter.getViewState();
+          TechCapabilityData emptyCapability = new TechCapabilityData(Collections.EMPTY_MAP);
+          TechCapabilityModel emptyCapabilityModel = new TechCapabilityModel();
+          emptyCapabilityModel.technologiesByType = byPhonePresenter.technologyInfoModelDataMapper.mapTechnologies(emptyCapability);
+          errorPhoneView.showModel(emptyCapabilityModel);
+          byPhonePresenter.getViewState().showError(byPhonePresenter.errorMessageFactory.create(task.getError()));
+        }
+        return null;
     }
 }

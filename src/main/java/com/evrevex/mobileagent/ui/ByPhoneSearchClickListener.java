@@ -1,7 +1,6 @@
 package com.evrevex.mobileagent.ui;
 
 import bolts.Task;
-import callbacks.PresenterCallback;
 
 import android.view.View;
 
@@ -27,7 +26,7 @@ final public class ByPhoneSearchClickListener implements View.OnClickListener {
         // Loading is shown before the asynchronous address check. The result is handled on the
         // main executor.
         presenter.getViewState().showLoading();
-        presenter.addressInteractor.checkAddress(address, true)
-                .subscribe(new PresenterCallback(8, presenter), Task.UI_THREAD_EXECUTOR, null);
+        presenter.technicalCapabilityInteractor.checkTechCapability(address, true)
+                .continueWith(presenter::showTechnologies, Task.UI_THREAD_EXECUTOR);
     }
 }

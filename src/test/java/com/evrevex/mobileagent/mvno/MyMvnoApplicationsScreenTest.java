@@ -69,7 +69,7 @@ public class MyMvnoApplicationsScreenTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView name = row.findViewById(R.id.mvno_app_name);
-            rows.add(name == null ? "day" : name.getText() + " " + ((TextView) row.findViewById(R.id.mvno_app_phone)).getText());
+            rows.add(name == null ? "day" : name.getText() + " " + ((TextView) row.findViewById(R.id.phone)).getText());
         }
         return rows;
     }
