@@ -1,6 +1,5 @@
 package app.deliverymethods;
 
-import app.order2.InteractorFactory2;
 
 import app.order2.ProviderHolder2;
 
@@ -11,11 +10,11 @@ import javax.inject.Provider;
 import com.evrevex.mobileagent.ui.feature.subscriber.deliverymethods.DeliveryMethodsPresenter;
 
 public final class DeliveryMethodsPresenterFactory implements Provider {
-    public final ProviderHolder2 interactorProvider;
+    public final Provider<ProviderHolder2> interactorProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
     public DeliveryMethodsPresenterFactory(
-            ProviderHolder2 interactorProvider,
+            Provider<ProviderHolder2> interactorProvider,
             Provider<ErrorMessageResolver> errorMessageFactoryProvider
     ) {
         this.interactorProvider = interactorProvider;
@@ -27,7 +26,7 @@ public final class DeliveryMethodsPresenterFactory implements Provider {
         // The holder's result is cast to InteractorFactory2, and any other type fails here. A
         // fresh presenter is created on every call.
         return new DeliveryMethodsPresenter(
-                (InteractorFactory2) interactorProvider.get(),
+                interactorProvider.get(),
                 errorMessageFactoryProvider.get()
         );
     }

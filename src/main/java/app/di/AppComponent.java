@@ -467,6 +467,8 @@ public final class AppComponent {
     // --- part subscr ---
     /** The capability check by phone (ByPhoneFragment), a new presenter each time. */
     public final Provider byPhonePresenterProvider;
+    /** The account's delivery method pick of the contract data (not the delivery application's). */
+    public final Provider subscriberDeliveryMethodsPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1158,6 +1160,8 @@ public final class AppComponent {
         byPhonePresenterProvider = new app.ui.ByPhonePresenterFactory(applicationRepositoryProvider, regionRepositoryProvider,
                 connectionAddressHolderProvider, techCapabilityInteractorProvider,
                 new TechnologyInfoMapperProvider(InstanceFactory.create(application)), errorMessageResolverProvider, coordinatorProvider);
+        subscriberDeliveryMethodsPresenterProvider = new app.deliverymethods.DeliveryMethodsPresenterFactory(
+                () -> new app.order2.ProviderHolder2(requestCacheProvider.get()), errorMessageResolverProvider);
     }
 }
 

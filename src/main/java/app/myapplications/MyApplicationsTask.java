@@ -9,7 +9,6 @@ import app.clientsearch.ClientSearchView;
 import app.clientservice.ServiceOptionsFunction;
 import kotlin.collections.CollectionsKt;
 import app.ui.ErrorMessageResolver;
-import comparators.OrderPlanComparator;
 import app.concurrent.ThreadPools;
 import constraints.SearchConstraint;
 import app.dao.FlatRepository;
@@ -98,7 +97,7 @@ public final class MyApplicationsTask implements Continuation {
             case 11:
                 return ((ClientSearchPresenter) target).showSearchResult(task);
             case 12:
-                return showDeliveryMethods((DeliveryMethodsPresenter) target, task);
+                return DeliveryMethodsPresenter.showDeliveryMethods((DeliveryMethodsPresenter) target, task);
             case 13:
                 return saveHouseComments((RouteListManager) target, task);
             default:
@@ -190,36 +189,6 @@ public final class MyApplicationsTask implements Continuation {
     public static Object setDevice(ApplicationData applicationData, Task task) {
         DeviceModelEntity deviceModelEntity = (DeviceModelEntity) task.getResult();
         return applicationData.setDevice(deviceModelEntity);
-    }
-
-    public static Object showDeliveryMethods(DeliveryMethodsPresenter deliveryMethodsPresenter, Task task) {
-        if (task.isFaulted()) {
-            deliveryMethodsPresenter.getViewState().showError();
-            deliveryMethodsPresenter.getViewState().showErrorMessage(deliveryMethodsPresenter.errorMessageFactory.create(task.getError()));
-        } else {
-            deliveryMethodsPresenter.deliveryMethodsById = (Map) task.getResult();
-            DeliveryMethodsView viewState = deliveryMethodsPresenter.getViewState();
-            Map<String, AccountDeliveryMethod> methodsById = deliveryMethodsPresenter.deliveryMethodsById;
-            ArrayList methods = new ArrayList();
-            // A null map gives an empty item list rather than an error.
-            if (methodsById != null) {
-                for (Map.Entry<String, AccountDeliveryMethod> entry : methodsById.entrySet()) {
-                    methods.add(entry.getValue());
-                }
-            }
-            // Sorted before mapping, so the items appear in comparator order. Each item's id is
-            // the method id as text.
-            Collections.sort(methods, new OrderPlanComparator(2));
-            ArrayList<Item> arrayList = new ArrayList<>();
-            if (CollectionUtils.isNotEmpty(methods)) {
-                for (Object obj : methods) {
-                    AccountDeliveryMethod accountDeliveryMethod = (AccountDeliveryMethod) obj;
-                    arrayList.add(new Item(String.valueOf(accountDeliveryMethod.getId()), accountDeliveryMethod.getName()));
-                }
-            }
-            viewState.showData(arrayList);
-        }
-        return null;
     }
 
     public static Object saveHouseComments(RouteListManager routeListManager, Task task) {

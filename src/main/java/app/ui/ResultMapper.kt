@@ -61,20 +61,7 @@ class ResultMapper(val mode: Int) : Continuation<Any?, Any?> {
                 val list = task.result as List<*>?
                 return (list ?: emptyList<Any?>()).map { (it as FlatComment).toComment() }
             }
-            4 -> {
-                val hashMap = HashMap<String, AccountDeliveryMethod>()
-                val map = task.result as Map<String, AccountDeliveryMethod>?
-                if (CollectionUtils.isMapNotEmpty(map)) {
-                    for ((key, value) in map!!) {
-                        // Closed delivery methods are dropped. A null or empty map gives an empty
-                        // map.
-                        if (!value.isClose) {
-                            hashMap[key] = value
-                        }
-                    }
-                }
-                return hashMap
-            }
+            4 -> return com.evrevex.mobileagent.ui.feature.subscriber.deliverymethods.openDeliveryMethods(task)
             5 -> return (task.result as TechCapabilityData).existingServices
             6 -> {
                 val arrayList = ArrayList<Any?>()

@@ -80,7 +80,7 @@ public final class ResultMapper implements bolts.Continuation {
                 // Needs a list of at least two elements; only the first two are kept.
                 return new Tuple2<>(list.get(0), list.get(1));
             case 3:
-                return ((OrderInfoResponse) task.getResult()).getAccountDeliveryMethods();
+                return com.evrevex.mobileagent.ui.feature.subscriber.deliverymethods.DeliveryMethodsPresenter.accountDeliveryMethods(task);
             case 4:
                 return app.order2.OrderInteractor.toSellers(task);
             case 5:

@@ -59,16 +59,16 @@ public class DeliveryMethodsFragment extends BaseFragment implements DeliveryMet
      * binder reads presenterProvider when it builds the presenter.
      */
     @Override
-    public final boolean injectDependencies() throws IllegalStateException {
+    public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        baseDependency = component.baseDependencyProvider.get();
-        extraDependency = component.extraDependencyProvider.get();
-        presenterProvider = component.deliveryMethodsPresenterProvider;
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
+        presenterProvider = component.subscriberDeliveryMethodsPresenterProvider;
         return true;
     }
 
     @Override
-    public final boolean isHasOptionsMenu() {
+    public final boolean hasMenu() {
         return false;
     }
 
@@ -141,7 +141,7 @@ public class DeliveryMethodsFragment extends BaseFragment implements DeliveryMet
     }
 
     @Override
-    public final void showDeliveryMethod(AccountDeliveryMethod payload) {
+    public final void setResult(AccountDeliveryMethod payload) {
         Intent intent = new Intent();
         // The caller reads the chosen method from the "payload" extra. The cast needs
         // AccountDeliveryMethod to be Parcelable, or it throws ClassCastException.

@@ -24,7 +24,7 @@ public final class DeliveryMethodsItemClickListener implements ItemAdapter.ItemC
         AccountDeliveryMethod method;
         // A null id or a null or empty map skips the lookup. An unknown id also gives null, and in
         // every such case the tap is ignored.
-        if (id != null && CollectionUtils.hasEntries(presenter.deliveryMethodsById)) {
+        if (id != null && CollectionUtils.isMapNotEmpty(presenter.deliveryMethodsById)) {
             method = presenter.deliveryMethodsById.get(id);
         } else {
             method = null;
@@ -32,7 +32,7 @@ public final class DeliveryMethodsItemClickListener implements ItemAdapter.ItemC
         if (method != null) {
             // The command goes through the presenter's view state rather than straight to the
             // fragment.
-            presenter.getViewState().showDeliveryMethod(method);
+            presenter.getViewState().setResult(method);
         }
     }
 }

@@ -2,7 +2,12 @@ package com.evrevex.mobileagent.ui.feature.subscriber.deliverymethods;
 
 import app.ui.ErrorMessageResolver;
 
-import app.ui.ResultMapper;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 
 import cache.CachePolicy;
 
@@ -16,9 +21,7 @@ import app.order2.ProviderHolder2;
 
 import app.deliverymethods.DeliveryMethodsView;
 
-import app.myapplications.MyApplicationsTask;
 
-import app.routelist.housecard.HouseCardResultMapper;
 
 import java.util.Map;
 
@@ -50,9 +53,44 @@ public class DeliveryMethodsPresenter extends BasePresenter<DeliveryMethodsView>
         super.onFirstViewAttach();
         // Loading is shown before the request starts.
         getViewState().showLoading();
-        interactor.repository.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-                .onSuccess(new HouseCardResultMapper(3))
-                .onSuccess(new ResultMapper(4))
-                .continueWith(new MyApplicationsTask(12, this), Task.UI_THREAD_EXECUTOR, null);
+        interactor.provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
+                .onSuccess(DeliveryMethodsPresenter::accountDeliveryMethods)
+                .onSuccess(DeliveryMethodsFilter::openDeliveryMethods)
+                .continueWith(task -> showDeliveryMethods(this, task), Task.UI_THREAD_EXECUTOR);
+    }
+
+    /** The order info's delivery methods of the account (was routelist.housecard.ResultMapper 3). */
+    public static Object accountDeliveryMethods(Task task) {
+        return ((OrderInfoResponse) task.getResult()).getAccountDeliveryMethods();
+    }
+
+    public static Object showDeliveryMethods(DeliveryMethodsPresenter deliveryMethodsPresenter, Task task) {
+        if (task.isFaulted()) {
+            deliveryMethodsPresenter.getViewState().showError();
+            deliveryMethodsPresenter.getViewState().showErrorMessage(deliveryMethodsPresenter.errorMessageFactory.create(task.getError()));
+        } else {
+            deliveryMethodsPresenter.deliveryMethodsById = (Map) task.getResult();
+            DeliveryMethodsView viewState = deliveryMethodsPresenter.getViewState();
+            Map<String, AccountDeliveryMethod> methodsById = deliveryMethodsPresenter.deliveryMethodsById;
+            ArrayList methods = new ArrayList();
+            // A null map gives an empty item list rather than an error.
+            if (methodsById != null) {
+                for (Map.Entry<String, AccountDeliveryMethod> entry : methodsById.entrySet()) {
+                    methods.add(entry.getValue());
+                }
+            }
+            // Sorted by name before mapping, so the items appear in that order. Each item's id is
+            // the method id as text.
+            Collections.sort(methods, Comparator.comparing(m -> ((AccountDeliveryMethod) m).getName(), Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER)));
+            ArrayList<Item> arrayList = new ArrayList<>();
+            if (CollectionUtils.isNotEmpty(methods)) {
+                for (Object obj : methods) {
+                    AccountDeliveryMethod accountDeliveryMethod = (AccountDeliveryMethod) obj;
+                    arrayList.add(new Item(String.valueOf(accountDeliveryMethod.getId()), accountDeliveryMethod.getName()));
+                }
+            }
+            viewState.showData(arrayList);
+        }
+        return null;
     }
 }
