@@ -469,6 +469,8 @@ public final class AppComponent {
     public final Provider byPhonePresenterProvider;
     /** The account's delivery method pick of the contract data (not the delivery application's). */
     public final Provider subscriberDeliveryMethodsPresenterProvider;
+    /** The department search of the contract data, a new presenter each time. */
+    public final Provider departmentsPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1162,6 +1164,8 @@ public final class AppComponent {
                 new TechnologyInfoMapperProvider(InstanceFactory.create(application)), errorMessageResolverProvider, coordinatorProvider);
         subscriberDeliveryMethodsPresenterProvider = new app.deliverymethods.DeliveryMethodsPresenterFactory(
                 () -> new app.order2.ProviderHolder2(requestCacheProvider.get()), errorMessageResolverProvider);
+        departmentsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.departments.DepartmentsPresenter(
+                new app.order2.ApplicationRepositories(applicationRepositoryProvider.get(), requestCacheProvider.get()), errorMessageResolverProvider.get());
     }
 }
 

@@ -60,7 +60,7 @@ class ResultMapper(val kind: Int) : Continuation<Any?, Any?> {
                 return comments
             }
             3 -> return (param1.result as OrderSettings)
-            4 -> return (param1.result as OrderInfoResponse).departments
+            4 -> return app.order2.ApplicationRepositories.departments(param1)
             // The options are copied into a new list, and null options throw.
             5 -> return ArrayList((param1.result as OptionsTypedService).options!!)
             9 -> return (param1.result as SearchAndCheckClientStationaryRequest.Response).clients

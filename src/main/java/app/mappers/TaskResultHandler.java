@@ -285,11 +285,7 @@ public final class TaskResultHandler implements Continuation {
       case 17:
         return ((ConnectionAddressState) this.target).savedAddress((List<Region>) ((PairListResult) task.getResult()).list);
       case 18:
-        ApplicationRepositories applicationRepositories = (ApplicationRepositories) this.target;
-        applicationRepositories.getClass();
-        // The detail load for the application's id serves cached data when present and falls back
-        // to the network.
-        return applicationRepositories.provider.load(new GetApplicationDetailRequest(((NewApplication) task.getResult()).getId()), CachePolicy.CACHE_ELSE_NETWORK);
+        return ((ApplicationRepositories) this.target).loadApplicationDetail(task);
       case 19:
         return ((SubscriptionDependencies) this.target).notifyReset(task);
       case 20:

@@ -81,39 +81,8 @@ implements bolts.Continuation {
     public final Object then(bolts.Task task) {
         bolts.Task result = null;
         switch (caseIndex) {
-            case 10: {
-                DepartmentsPresenter departmentsPresenter = (DepartmentsPresenter) owner;
-                departmentsPresenter.getClass();
-                // When task.isCancelled() is true, the view is left untouched and CancellationException is
-                // thrown.
-                if (task.isCancelled()) {
-                    throw new CancellationException();
-                }
-                // When task.isFaulted() is true, progress is hidden and an error is shown. Otherwise the
-                // departments are stored before being shown.
-                if (!task.isFaulted()) {
-                    departmentsPresenter.departments = (List) task.getResult();
-                    DepartmentsView viewState = departmentsPresenter.getViewState();
-                    List<Department> departmentList = departmentsPresenter.departments;
-                    ArrayList arrayList = new ArrayList();
-                    if (CollectionUtils.isNotEmpty(departmentList)) {
-                        for (Department department : departmentList) {
-                            String departmentString = department.getId();
-                            // Each item is keyed by id and labelled as id, a space, then name. For
-                            // example, id "12" and name "Sales" give "12 Sales". A null or empty
-                            // department list shows an empty list.
-                            Item item = new Item(departmentString, department.getId() + " " + department.getName());
-                            arrayList.add(item);
-                        }
-                    }
-                    String inserString = (String) input;
-                    viewState.showDepartments(inserString, arrayList);
-                } else {
-                    departmentsPresenter.getViewState().hideProgress();
-                    departmentsPresenter.getViewState().showError(departmentsPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
-            }
+            case 10:
+                return ((DepartmentsPresenter) owner).showDepartments(task, (String) input);
             case 9: {
                 ApplicationRepository applicationRepository = (ApplicationRepository)owner;
                 applicationRepository.getClass();

@@ -228,15 +228,7 @@ class PresenterTaskCallback(
                 }
             }
 
-            15 -> {
-                val repositories = target as ApplicationRepositories
-                return repositories.run {
-                    val departmentCode = task.getResult() as String
-                    requestExecutor.execute(OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-                            .onSuccess( ResultMapper(4))
-                            .onSuccess( DepartmentOptionFinder(departmentCode, 0))
-                }
-            }
+            15 -> return (target as ApplicationRepositories).loadDepartments(task)
             16 -> return SubscriptionServicePresenter.isGuaranteeAvailable(task.getResult() as CheckGuaranteeAvailableRequest.Response, target as Int)
 
             17 -> {

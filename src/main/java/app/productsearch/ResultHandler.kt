@@ -189,17 +189,7 @@ class ResultHandler : Continuation<Any?, Any?>
             }
 
             15-> return com.evrevex.mobileagent.ui.ApplicationDevicePresenter.pickupOrg(task, target as Long)
-            16->
-            {
-                with(target as ApplicationRepositories) {
-                    // The returned chain is what the caller continues with, so its steps finish
-                    // before the outer task completes.
-                    return Task.forResult(provider.source)
-                        .onSuccessTask(TaskResultHandler(18, this))
-                        .onSuccess(ResponseMapper(1))
-                        .onSuccess(TaskResultExtractor(3))
-                }
-            }
+            16-> return (target as ApplicationRepositories).loadDepartmentRootId()
             17->
             {
                 // The !! throws NullPointerException when the response has no result list.

@@ -155,43 +155,7 @@ public final class RouteListTaskContinuation implements bolts.Continuation {
             case 2:
                 return ((RestClient) this.target).reportParseError((BaseRequest) this.argument, task);
             case 3:
-                ((ApplicationRepositories) this.target).getClass();
-                List<Department> list = (List) task.getResult();
-                ArrayList arrayList = new ArrayList();
-                if (CollectionUtils.isNotEmpty(list)) {
-                    // Children are pushed to the front of the queue, so the tree is walked
-                    // depth-first in pre-order. Each child directly follows its parent in the
-                    // result.
-                    LinkedList linkedList = new LinkedList(list);
-                    while (!linkedList.isEmpty()) {
-                        Department department = (Department) linkedList.poll();
-                        if (department.hasChildren() && CollectionUtils.isNotEmpty(department.getChildren())) {
-                            linkedList.addAll(0, department.getChildren());
-                        }
-                        String str3 = (String) this.argument;
-                        // An empty query keeps every department. Each node is tested on its own,
-                        // so a matching child is kept even when its parent is dropped.
-                        if (JsonStringUtils.isEmpty(str3)) {
-                            obj = Boolean.TRUE;
-                        } else if (department.getId() != null && department.getName() != null) {
-                            StringBuilder sb = new StringBuilder();
-                            String lowerCase2 = department.getId().toLowerCase();
-                            // The id and name are joined with a space and matched as one string.
-                            // For example, id "12" and name "Central" give "12 central", which the
-                            // query "2 c" matches.
-                            sb.append(lowerCase2 + " " + department.getName().toLowerCase());
-                            obj = Boolean.valueOf(sb.toString().contains(str3.toLowerCase()));
-                        } else if (department.getName() != null && department.getName().toLowerCase().contains(str3.toLowerCase())) {
-                            obj = Boolean.TRUE;
-                        } else {
-                            obj = Boolean.FALSE;
-                        }
-                        if (obj.booleanValue()) {
-                            arrayList.add(department);
-                        }
-                    }
-                }
-                return arrayList;
+                return ((ApplicationRepositories) this.target).filterDepartments(task, (String) this.argument);
             case 4:
                 return ((TechCapabilityInteractor) this.target).toCapabilityData(task, (ResultHolder) this.argument);
             case 5:

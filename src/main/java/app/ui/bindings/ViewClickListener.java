@@ -88,9 +88,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 ((DocumentsFragment) obj).requestCameraPermission();
                 return;
             case 6:
-                DepartmentsFragment departmentsFragment = (DepartmentsFragment) obj;
-                // A null text clears the search field.
-                departmentsFragment.searchEditText.setText((CharSequence) null);
+                ((DepartmentsFragment) obj).clearSearch();
                 return;
             default:
                 ((PromoCodesFragment) obj).openIssue();

@@ -46,7 +46,7 @@ public final class ResponseMapper implements bolts.Continuation {
                 List list = (List) task.getResult();
                 return new EquipmentKey(list.get(0), list.get(1), list.get(2), list.get(3));
             case 1:
-                return ((GetApplicationDetailResponse) task.getResult()).getDepartmentRoot();
+                return app.order2.ApplicationRepositories.departmentRoot(task);
             case 2:
                 List list2 = (List) task.getResult();
                 // Sorts in place, so the caller's list is reordered and that same instance is

@@ -16,6 +16,12 @@ public class GetApplicationDetailResponse extends JsonResponse<Object> {
     private String orderPersInfo;
     private List<Order> orderLira;
     private List<ServiceLira> servicesLira;
+    /** The root of the departments the application's contract may be assigned to. */
+    private com.evrevex.mobileagent.io.model.Department departmentRoot;
+
+    public com.evrevex.mobileagent.io.model.Department getDepartmentRoot() {
+        return departmentRoot;
+    }
 
     public OrderBean getOrder() {
         return order;

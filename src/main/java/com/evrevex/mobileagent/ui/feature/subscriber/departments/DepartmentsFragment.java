@@ -1,7 +1,5 @@
 package com.evrevex.mobileagent.ui.feature.subscriber.departments;
 
-import app.ui.bindings.ViewClickListener;
-
 import lce.LceController;
 
 import watcher.SimpleTextWatcher;
@@ -70,10 +68,10 @@ public class DepartmentsFragment extends BaseFragment implements DepartmentsView
     public LceController stateLayout;
 
     @Override
-    public final boolean injectDependencies() throws IllegalStateException {
+    public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        baseDependency = component.baseDependencyProvider.get();
-        extraDependency = component.extraDependencyProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         // presenterProvider must be set here, because the binder calls get() on it to create the
         // presenter.
         presenterProvider = component.departmentsPresenterProvider;
@@ -116,7 +114,7 @@ public class DepartmentsFragment extends BaseFragment implements DepartmentsView
         // DepartmentsEditorActionListener.
         searchEditText.setOnEditorActionListener(new DepartmentsEditorActionListener(this));
         View clearButton = view.findViewById(R.id.clear);
-        clearButton.setOnClickListener(new ViewClickListener(6, this));
+        clearButton.setOnClickListener(v -> clearSearch());
         // The clear button starts hidden, and the text watcher below shows it only while the field
         // has text.
         clearButton.setVisibility(View.GONE);
@@ -200,7 +198,7 @@ public class DepartmentsFragment extends BaseFragment implements DepartmentsView
     }
 
     @Override
-    public final boolean isHasOptionsMenu() {
+    public final boolean hasMenu() {
         return false;
     }
 
@@ -224,5 +222,12 @@ public class DepartmentsFragment extends BaseFragment implements DepartmentsView
     public final void onPrepareOptionsMenu(Menu menu) {
         searchMenuItem = menu.findItem(R.menu.view_search);
         super.onPrepareOptionsMenu(menu);
+    }
+
+    /** The clear button's click (was ViewClickListener 6). */
+    public final void clearSearch() {
+        DepartmentsFragment departmentsFragment = this;
+        // A null text clears the search field.
+        departmentsFragment.searchEditText.setText((CharSequence) null);
     }
 }

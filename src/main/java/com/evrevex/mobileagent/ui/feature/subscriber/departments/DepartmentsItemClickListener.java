@@ -24,7 +24,7 @@ public final class DepartmentsItemClickListener implements ItemAdapter.ItemClick
         Department department = null;
         // This is a linear scan where the first matching id wins. A null id, a null or empty list,
         // or no match leaves department null, and the tap is ignored.
-        if (id != null && CollectionUtils.hasItems(presenter.departments)) {
+        if (id != null && CollectionUtils.isNotEmpty(presenter.departments)) {
             for (Department candidate : presenter.departments) {
                 if (id.equals(candidate.getId())) {
                     department = candidate;

@@ -1,23 +1,20 @@
 package com.evrevex.mobileagent.ui.feature.subscriber.departments;
 
-import app.productsearch.ResultHandler;
-
-import app.presenter.PresenterTaskCallback;
-
 import app.ui.ErrorMessageResolver;
 
-import app.routelist3.RouteListTaskContinuation;
-
-import app.task2.c_2;
-import app.task2.d_2;
-import app.task2.f_2;
+import bolts.CancellationToken;
+import bolts.CancellationTokenSource;
 import bolts.Task;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import java.util.ArrayList;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
 
 import com.evrevex.mobileagent.io.model.Department;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
-import app.order2.ApplicationFunction;
 import app.order2.ApplicationRepositories;
 
 import java.util.List;
@@ -53,7 +50,7 @@ public class DepartmentsPresenter extends BasePresenter<DepartmentsView> {
     }
 
     /**
-     * Each call puts a new source into interactor.cancellationSource, so only the latest search
+     * Each call puts a new source into interactor.lazyCache, so only the latest search
      * holds a live token.
      */
     public final void searchDepartments(final String filter) {
@@ -65,8 +62,8 @@ public class DepartmentsPresenter extends BasePresenter<DepartmentsView> {
         // the next search shows it again.
         getViewState().showProgress();
         // Cancel the previous search; non-empty queries are delayed by one second
-        interactor.cancellationSource.g();
-        d_2 token = (interactor.cancellationSource = new f_2()).j();
+        interactor.lazyCache.cancel();
+        CancellationToken token = (interactor.lazyCache = new CancellationTokenSource()).getToken();
         Task task;
         if (filter.length() < 0) {
             task = Task.cancelled();
@@ -74,14 +71,49 @@ public class DepartmentsPresenter extends BasePresenter<DepartmentsView> {
             // Example: typing "abc" quickly cancels the waits for "a" and "ab", so only "abc"
             // runs, 1000 ms after the last keystroke.
             Task delayed = Task.delay(JsonStringUtils.isEmpty(filter) ? 0L : 1000L, token);
-            ResultHandler resultHandler = new ResultHandler(16, interactor);
-            c_2.a_2 executor = Task.j;
+            // Each step runs on the thread that completed the one before it.
+            Executor executor = Runnable::run;
             // Every step gets the same executor and token, so cancelling can stop the chain at any
             // step.
-            task = delayed.onSuccessTask(resultHandler, executor, token)
-                    .onSuccessTask(new PresenterTaskCallback(15, interactor), executor, token)
-                    .onSuccess(new RouteListTaskContinuation(3, interactor, filter), executor, token);
+            task = delayed.onSuccessTask(t -> interactor.loadDepartmentRootId(), executor, token)
+                    .onSuccessTask(interactor::loadDepartments, executor, token)
+                    .onSuccess(t -> interactor.filterDepartments(t, filter), executor, token);
         }
-        task.continueWith(new ApplicationFunction(10, this, filter), Task.UI_THREAD_EXECUTOR, null);
+        task.continueWith(t -> showDepartments(t, filter), Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** Shows the departments found, or hides the progress and tells the error (was ApplicationFunction 10). */
+    public final Object showDepartments(Task task, String filter) {
+        DepartmentsPresenter departmentsPresenter = this;
+        departmentsPresenter.getClass();
+        // When task.isCancelled() is true, the view is left untouched and CancellationException is
+        // thrown.
+        if (task.isCancelled()) {
+            throw new CancellationException();
+        }
+        // When task.isFaulted() is true, progress is hidden and an error is shown. Otherwise the
+        // departments are stored before being shown.
+        if (!task.isFaulted()) {
+            departmentsPresenter.departments = (List) task.getResult();
+            DepartmentsView viewState = departmentsPresenter.getViewState();
+            List<Department> departmentList = departmentsPresenter.departments;
+            ArrayList arrayList = new ArrayList();
+            if (CollectionUtils.isNotEmpty(departmentList)) {
+                for (Department department : departmentList) {
+                    String departmentString = department.getId();
+                    // Each item is keyed by id and labelled as id, a space, then name. For
+                    // example, id "12" and name "Sales" give "12 Sales". A null or empty
+                    // department list shows an empty list.
+                    Item item = new Item(departmentString, department.getId() + " " + department.getName());
+                    arrayList.add(item);
+                }
+            }
+            String inserString = filter;
+            viewState.showSearchResults(inserString, arrayList);
+        } else {
+            departmentsPresenter.getViewState().hideProgress();
+            departmentsPresenter.getViewState().showMessage(departmentsPresenter.errorMessageFactory.create(task.getError()));
+        }
+        return null;
     }
 }
