@@ -471,6 +471,8 @@ public final class AppComponent {
     public final Provider subscriberDeliveryMethodsPresenterProvider;
     /** The department search of the contract data, a new presenter each time. */
     public final Provider departmentsPresenterProvider;
+    /** The application's contract data screen, a new presenter each time. */
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.contractdata.ContractDataPresenter> contractDataPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1166,6 +1168,10 @@ public final class AppComponent {
                 () -> new app.order2.ProviderHolder2(requestCacheProvider.get()), errorMessageResolverProvider);
         departmentsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.departments.DepartmentsPresenter(
                 new app.order2.ApplicationRepositories(applicationRepositoryProvider.get(), requestCacheProvider.get()), errorMessageResolverProvider.get());
+        contractDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.contractdata.ContractDataPresenter(
+                applicationRepositoryProvider.get(), new k4.LinkedOrdersRepository(applicationRepositoryProvider.get()),
+                new k4.ContractDataSource(applicationRepositoryProvider.get().application), new k4.ContractRepository(),
+                new d4.ContractValidator());
     }
 }
 

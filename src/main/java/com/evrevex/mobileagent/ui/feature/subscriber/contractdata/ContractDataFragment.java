@@ -35,26 +35,25 @@ import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 import com.evrevex.mobileagent.ui.feature.search.SearchFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 
-import utils.DateFormatter;
-import utils.MapUtils;
+import com.evrevex.mobileagent.util.DateUtils;
+import com.evrevex.mobileagent.util.MapUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import providers.PresenterProvider;
+import javax.inject.Provider;
 
-import addressclicks.IndexedClickListener;
-
-import clicks.IndexedOnClickListener;
-
-import itemclicks.IndexedItemClickListener;
+import app.dialog.DatePickerFragment;
+import com.evrevex.mobileagent.io.model.Contract;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.subscriber.deliverymethods.DeliveryMethodsFragment;
+import com.evrevex.mobileagent.ui.feature.subscriber.departments.DepartmentsFragment;
 
 import java.util.HashMap;
 
-import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 
-import data.ContractDataSource;
+import k4.ContractDataSource;
 
 import contract.AddressType;
-import contract.ContractClickListener;
 import contract.ContractInfo;
 import contract.ContractView;
 
@@ -63,10 +62,9 @@ import moxy.presenter.InjectPresenter;
 import search.SearchType;
 
 import app.ui.BaseFragment;
-import base.FragmentItemClickListener;
 import app.ui.Scenario;
 
-import di.AppComponent;
+import app.di.AppComponent;
 
 /**
  * Edits contract data: the number, date, delivery method and department, plus a residential and a
@@ -103,18 +101,18 @@ public class ContractDataFragment extends BaseFragment implements ContractView {
     public ItemView deliveryMethodView;
     public ItemView departmentView;
 
-    public PresenterProvider<ContractDataPresenter> presenterProvider;
+    public Provider<ContractDataPresenter> presenterProvider;
     @InjectPresenter
     public ContractDataPresenter presenter;
 
-    public final ContractClickListener residentialClickListener = new ContractClickListener(this, 0);
-    public final IndexedClickListener registrationClickListener = new IndexedClickListener(this, 1);
+    public final View.OnClickListener residentialClickListener = v -> onAddressClick(v, AddressType.RESIDENTIAL);
+    public final View.OnClickListener registrationClickListener = v -> onAddressClick(v, AddressType.REGISTRATION);
 
     @Override
-    public boolean injectDependencies() {
+    public boolean hasPresenter() {
         AppComponent component = (AppComponent) AppComponentHolder.component;
-        appServices = component.appServicesProvider.get();
-        appSettings = component.appSettingsProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         presenterProvider = component.contractDataPresenterProvider;
         return true;
     }
@@ -132,7 +130,7 @@ public class ContractDataFragment extends BaseFragment implements ContractView {
 
         Long contractDateMillis = contractInfo.contractDate;
         if (contractDateMillis != null) {
-            contractDateView.setText(DateFormatter.format(contractDateMillis));
+            contractDateView.setText(DateUtils.format(contractDateMillis));
         } else {
             // Clearing the text also fires the date watcher, which hides the clear button.
             contractDateView.setText(null);
@@ -218,12 +216,12 @@ public class ContractDataFragment extends BaseFragment implements ContractView {
             // The department is written straight into the application's contract data, so
             // refreshView is needed to redraw it.
             presenter.dataSource.application.getContractData().setDepartment(department);
-            presenter.refreshView();
+            presenter.updateViewState();
 
         } else if (requestCode == 203) {
             AccountDeliveryMethod deliveryMethod = data.getParcelableExtra("payload");
             presenter.dataSource.application.getContractData().setAccountDeliveryMethod(deliveryMethod);
-            presenter.refreshView();
+            presenter.updateViewState();
 
         } else {
             // Looks up the search type from the request code. For example, 103 is found in the
@@ -355,7 +353,7 @@ public class ContractDataFragment extends BaseFragment implements ContractView {
         contractNumberView.setFocusableInTouchMode(false);
 
         contractDateClearView = root.findViewById(R.id.contract_date_clear);
-        contractDateClearView.setOnClickListener(new IndexedOnClickListener(this, 11));
+        contractDateClearView.setOnClickListener(v -> presenter.setContractDate(null));
         // Starts hidden. The date watcher below then shows it exactly when the date text is
         // non-empty.
         ViewUtils.setVisible(contractDateClearView, false);
@@ -366,23 +364,23 @@ public class ContractDataFragment extends BaseFragment implements ContractView {
         contractDateView.setKeyListener(null);
         contractDateView.setFocusable(false);
         contractDateView.setFocusableInTouchMode(false);
-        contractDateView.setOnClickListener(new ContractClickListener(this, 1));
+        contractDateView.setOnClickListener(v -> pickContractDate());
         contractDateView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                ViewUtils.setVisible(contractDateClearView, !CollectionUtils.isEmpty(s.toString()));
+                ViewUtils.setVisible(contractDateClearView, !JsonStringUtils.isEmpty(s.toString()));
             }
 
         });
 
         deliveryMethodView = root.findViewById(R.id.delivery_method);
-        deliveryMethodView.setOnItemClickListener(new IndexedItemClickListener(this, 9));
+        deliveryMethodView.setOnItemClickListener(v -> openForResult(DeliveryMethodsFragment.class, R.string.menu_delivery, 203));
 
         departmentView = root.findViewById(R.id.department);
-        departmentView.setOnItemClickListener(new FragmentItemClickListener(this, 9));
+        departmentView.setOnItemClickListener(v -> openForResult(DepartmentsFragment.class, R.string.departments_search, 202));
 
         View actionView = root.findViewById(R.id.action);
-        actionView.setOnClickListener(new ContractClickListener(this, 2));
+        actionView.setOnClickListener(v -> presenter.dataSource.copyAddress(presenter.getAddress(AddressType.RESIDENTIAL), AddressType.REGISTRATION));
 
         return root;
     }
@@ -404,14 +402,13 @@ public class ContractDataFragment extends BaseFragment implements ContractView {
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
     public boolean isBackAllowed() {
         // Back is always allowed on this screen.
         return true;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.title_contract_data;
     }
 
@@ -458,5 +455,55 @@ public class ContractDataFragment extends BaseFragment implements ContractView {
         registrationRequestCodes.put(SearchType.STREET, 103);
         registrationRequestCodes.put(SearchType.HOUSE, 104);
         registrationRequestCodes.put(SearchType.FLAT, 105);
+    }
+
+    /**
+     * An address field's click: the paste button takes the application's connection address, a
+     * part opens the search for that part of the address.
+     */
+    public void onAddressClick(View view, AddressType addressType) {
+        boolean residential = addressType == AddressType.RESIDENTIAL;
+        if (view == (residential ? pasteResidentialView : pasteRegistrationView)) {
+            presenter.dataSource.pasteConnectionAddress(addressType);
+            return;
+        }
+        Address address = presenter.getAddress(addressType);
+        SearchType searchType;
+        DirectoryEntity entity;
+        if (view == (residential ? regionResidentialView : regionRegistrationView)) {
+            searchType = SearchType.REGION;
+            entity = address.getRegion();
+        } else if (view == (residential ? cityResidentialView : cityRegistrationView)) {
+            searchType = SearchType.CITY;
+            entity = address.getCity();
+        } else if (view == (residential ? streetResidentialView : streetRegistrationView)) {
+            searchType = SearchType.STREET;
+            entity = address.getStreet();
+        } else if (view == (residential ? houseResidentialView : houseRegistrationView)) {
+            searchType = SearchType.HOUSE;
+            entity = address.getHouse();
+        } else {
+            searchType = SearchType.FLAT;
+            entity = null;
+        }
+        presenter.getViewState().startSearch(address, searchType, entity, addressType);
+    }
+
+    /** The contract date's picker; its date comes back to onActivityResult as request 201. */
+    public void pickContractDate() {
+        Contract contract = presenter.dataSource.application.getContractData().getContract();
+        Long date = contract != null ? contract.getDate() : null;
+        DatePickerFragment picker = DatePickerFragment.newInstance(date != null ? date : System.currentTimeMillis(), 0L, 0L);
+        picker.setTargetFragment(this, 201);
+        picker.show(getFragmentManager(), null);
+    }
+
+    /** Opens a pick screen in FactoryActivity; its "payload" comes back to onActivityResult. */
+    public void openForResult(Class<?> fragmentClass, int titleRes, int requestCode) {
+        Intent intent = new Intent(getActivity(), FactoryActivity.class);
+        intent.putExtra("class_name", fragmentClass.getName());
+        intent.putExtra("nav_type", 1);
+        intent.putExtra(Intent.EXTRA_TITLE, getString(titleRes));
+        startActivityForResult(intent, requestCode);
     }
 }

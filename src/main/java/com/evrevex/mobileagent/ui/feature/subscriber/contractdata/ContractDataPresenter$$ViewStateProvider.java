@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.subscriber.contractdata;
 
-import ka.ContractDataViewState;
+import contract.ContractDataViewState;
 
 import moxy.MvpView;
 import moxy.ViewStateProvider;

@@ -21,15 +21,14 @@ import k4.ContractDataSource;
 import k4.ContractRepository;
 import k4.LinkedOrdersRepository;
 
-import ka.AddressType;
-import ka.ContractInfo;
-import ka.ContractView;
+import contract.AddressType;
+import contract.ContractInfo;
+import contract.ContractView;
 
 import moxy.InjectViewState;
 
-import v4.ApiClient;
+import app.repository.ApplicationRepository;
 
-import x7.PresenterCallback;
 
 /**
  * Moxy presenter that turns the application's contract data into one ContractInfo snapshot for
@@ -38,28 +37,28 @@ import x7.PresenterCallback;
 @InjectViewState
 public class ContractDataPresenter extends BasePresenter<ContractView> {
     public final LinkedOrdersRepository sessionSource;
-    public final ContractDataSource contractDataSource;
+    public final ContractDataSource dataSource;
     public final ContractRepository repository;
     public final ContractValidator validator;
 
     public NewApplication application;
 
     public ContractDataPresenter(
-            ApiClient apiClient,
+            ApplicationRepository apiClient,
             LinkedOrdersRepository billingRepository,
             ContractDataSource contractDataSource,
             ContractRepository repository,
             ContractValidator validator) {
         this.sessionSource = billingRepository;
-        this.contractDataSource = contractDataSource;
+        this.dataSource = contractDataSource;
         this.repository = repository;
         this.validator = validator;
         application = apiClient.application;
 
         // One callback serves as both the change and the update listener. Both are cleared in
         // onDestroy so the data source stops calling a destroyed presenter.
-        this.contractDataSource.changeListener = this.contractDataSource.updateListener =
-                new PresenterCallback(this, 18);
+        this.dataSource.changeListener = this.dataSource.updateListener =
+                this::updateViewState;
     }
 
     @Override
@@ -72,8 +71,8 @@ public class ContractDataPresenter extends BasePresenter<ContractView> {
     public final void onDestroy() {
         // Both listeners are cleared before super.onDestroy so no callback arrives during
         // teardown.
-        contractDataSource.changeListener = null;
-        contractDataSource.updateListener = null;
+        dataSource.changeListener = null;
+        dataSource.updateListener = null;
         super.onDestroy();
     }
 
@@ -97,7 +96,7 @@ public class ContractDataPresenter extends BasePresenter<ContractView> {
      * date can be set when no contract exists yet. The view is then re-rendered.
      */
     public final void setContractDate(Long date) {
-        ContractData contractData = contractDataSource.application.getContractData();
+        ContractData contractData = dataSource.application.getContractData();
         Contract contract = contractData.getContract();
         if (contract == null) {
             contract = new Contract();
@@ -117,8 +116,8 @@ public class ContractDataPresenter extends BasePresenter<ContractView> {
         ContractData contractData = app.getContractData();
         ContractInfo contractInfo = new ContractInfo();
 
-        contractInfo.residential = toAddressModel(contractData.getResidential());
-        contractInfo.registration = toAddressModel(contractData.getRegistration());
+        contractInfo.residentialAddress = toAddressModel(contractData.getResidential());
+        contractInfo.registrationAddress = toAddressModel(contractData.getRegistration());
         Contract contract = contractData.getContract();
         if (contract != null) {
             contractInfo.contractNumber = contract.getNumber();
@@ -131,14 +130,14 @@ public class ContractDataPresenter extends BasePresenter<ContractView> {
         }
         AccountDeliveryMethod deliveryMethod = contractData.getAccountDeliveryMethod();
         if (deliveryMethod != null) {
-            contractInfo.accountDeliveryMethod = deliveryMethod.getName();
+            contractInfo.deliveryMethod = deliveryMethod.getName();
         }
         // Editing is locked only when the application passes validation and linked orders are
         // present. If either check fails, the data stays editable.
-        contractInfo.editable = !validator.isValid(app)
+        contractInfo.enabled = !validator.isValid(app)
                 || !CollectionUtils.isNotEmpty(sessionSource.getLinkedOrders());
 
-        view.showContractInfo(contractInfo);
+        view.showContractData(contractInfo);
     }
 
     /**
