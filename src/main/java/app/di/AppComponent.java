@@ -1120,10 +1120,10 @@ public final class AppComponent {
                 new keys.KeysPresenterProviders(keysInteractorProvider, errorMessageResolverProvider)));
         keyInputPresenterFactoryProvider = InstanceFactory.create((serviceId, value) ->
                 new com.evrevex.mobileagent.ui.feature.keys.KeyInputPresenter(serviceId, value, keysInteractorProvider.get()));
-        // app.quavilia.QuaviLiaPresenterFactory names another version's interactor providers.
-        quaviLiaPresenterFactory = InstanceFactory.create(serviceType -> new com.evrevex.mobileagent.ui.feature.quavilia.QuaviLiaPresenter(
-                applicationServicesInteractorProvider.get().accountsInteractor, errorMessageResolverProvider.get(),
-                applicationServicesInteractorProvider.get(), applicationRepositoryProvider.get()));
+        // The offers' tariff plans interactor is the services interactor's own (its search cache and context).
+        quaviLiaPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.quavilia.DelegatingPresenterFactory(
+                new app.quavilia.QuaviLiaPresenterFactory(() -> applicationServicesInteractorProvider.get().accountsInteractor,
+                        errorMessageResolverProvider, applicationServicesInteractorProvider, applicationRepositoryProvider)));
         // --- part fixedsvc ---
         solraLiaPresenterProvider = new solralia.SolraLiaPresenterFactory(serialStorageProvider, clientSearchInteractorProvider,
                 orderInfoInteractorProvider, errorMessageResolverProvider, () -> application);

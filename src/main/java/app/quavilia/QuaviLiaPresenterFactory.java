@@ -1,8 +1,6 @@
 package app.quavilia;
 
 import javax.inject.Provider;
-import app.order2.OrderInteractorProvider;
-import app.order2.TariffPlansInteractorFactory;
 import app.repository.ApplicationRepository;
 import app.ui.ErrorMessageResolver;
 
@@ -16,12 +14,12 @@ public final class QuaviLiaPresenterFactory {
      * Field names are kept as given and do not match their types. Wire them by constructor
      * argument order.
      */
-    public final TariffPlansInteractorFactory tariffsInteractorProvider;
+    public final Provider tariffsInteractorProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final OrderInteractorProvider servicesInteractorProvider;
+    public final Provider servicesInteractorProvider;
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
 
-    public QuaviLiaPresenterFactory(TariffPlansInteractorFactory tariffsInteractorProvider, Provider<ErrorMessageResolver> errorMessageFactoryProvider, OrderInteractorProvider servicesInteractorProvider, Provider<ApplicationRepository> applicationRepositoryProvider) {
+    public QuaviLiaPresenterFactory(Provider tariffsInteractorProvider, Provider<ErrorMessageResolver> errorMessageFactoryProvider, Provider servicesInteractorProvider, Provider<ApplicationRepository> applicationRepositoryProvider) {
         this.tariffsInteractorProvider = tariffsInteractorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;
         this.servicesInteractorProvider = servicesInteractorProvider;
