@@ -270,6 +270,9 @@ public final class DeliveryApi {
         // The order process types that make an order deferred (part detail: deferred applications).
         info.add("orderProcessTypes", JsonParser.parseString("[{\"itemId\":0,\"itemCode\":\"standart\",\"itemName\":\"Стандартный\"},"
                 + "{\"itemId\":1,\"itemCode\":\"potential_demand\",\"itemName\":\"Потенциальный спрос\"},{\"itemId\":2,\"itemCode\":\"nrfs\",\"itemName\":\"NRFS\"}]"));
+        // The contract data's delivery methods and departments (part subscr).
+        info.add("methodDeliveryAccounts", SubscrApi.deliveryMethods());
+        info.add("deptRootAll", SubscrApi.departments());
         return info;
     }
 

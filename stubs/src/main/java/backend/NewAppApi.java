@@ -153,6 +153,8 @@ public final class NewAppApi {
             order.addProperty("isNewPersAccount", !saved.getAsJsonObject("order").has("personnalAccount"));
             JsonObject answer = new JsonObject();
             answer.add("order", order);
+            // The root of the departments the contract may be signed in (part subscr).
+            answer.add("departmentRoot", SubscrApi.departmentRoot());
             return top("code", answer);
         });
         // The fixed-line clients living at the address (house id and flat), from CLIENTS (part connaddr).
