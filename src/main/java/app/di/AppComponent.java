@@ -473,6 +473,10 @@ public final class AppComponent {
     public final Provider departmentsPresenterProvider;
     /** The application's contract data screen, a new presenter each time. */
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.contractdata.ContractDataPresenter> contractDataPresenterProvider;
+    // --- part instime ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter> installationTimePresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.intervals.IntervalsPresenter.PresenterFactory> intervalsPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.delayreasons.DelayReasonsPresenter> delayReasonsPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1172,6 +1176,13 @@ public final class AppComponent {
                 applicationRepositoryProvider.get(), new k4.LinkedOrdersRepository(applicationRepositoryProvider.get()),
                 new k4.ContractDataSource(applicationRepositoryProvider.get().application), new k4.ContractRepository(),
                 new d4.ContractValidator());
+        // --- part instime ---
+        installationTimePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter(
+                new data.InstallationTimeRepository(orderRepositoryProvider.get()), applicationRepositoryProvider.get(), resultRouterProvider.get());
+        intervalsPresenterFactoryProvider = () -> (orderId, start, end) -> new com.evrevex.mobileagent.ui.feature.installationtime.intervals.IntervalsPresenter(
+                orderRepositoryProvider.get(), resultRouterProvider.get(), application, orderId, start, end);
+        delayReasonsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.delayreasons.DelayReasonsPresenter(
+                orderRepositoryProvider.get(), resultRouterProvider.get());
     }
 }
 
