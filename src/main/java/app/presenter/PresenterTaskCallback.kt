@@ -122,17 +122,7 @@ class PresenterTaskCallback(
                 }
             }
 
-            5 -> {
-                val presenter = target as ByPhonePresenter
-                return presenter.run {
-                    // An existing region is never overwritten; the value from task.getResult() applies
-                    // only while none is set.
-                    if (application.region == null && task.getResult() != null) {
-                        applicationInteractor.setRegion(task.getResult() as Region)
-                    }
-                    null
-                }
-            }
+            5 -> return (target as ByPhonePresenter).applySavedRegion(task)
 
             6 -> {
                 val fragment = target as DeviceOrderFragment
@@ -238,15 +228,7 @@ class PresenterTaskCallback(
                 }
             }
 
-            15 -> {
-                val repositories = target as ApplicationRepositories
-                return repositories.run {
-                    val departmentCode = task.getResult() as String
-                    requestExecutor.execute(OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-                            .onSuccess( ResultMapper(4))
-                            .onSuccess( DepartmentOptionFinder(departmentCode, 0))
-                }
-            }
+            15 -> return (target as ApplicationRepositories).loadDepartments(task)
             16 -> return SubscriptionServicePresenter.isGuaranteeAvailable(task.getResult() as CheckGuaranteeAvailableRequest.Response, target as Int)
 
             17 -> {
