@@ -13,3 +13,7 @@ fun Float?.orZero(): Float = this ?: 0f
 
 /** The instant of this UTC date-time in epoch milliseconds. */
 fun LocalDateTime.toEpochMillis(): Long = toInstant(ZoneOffset.UTC).toEpochMilli()
+
+/** Runs the continuation on the executor once the task has finished (bolts' continueWith). */
+fun <T, R> bolts.Task<T>.then(continuation: (bolts.Task<T>) -> R, executor: java.util.concurrent.Executor): bolts.Task<R> =
+    continueWith({ continuation(it) }, executor)

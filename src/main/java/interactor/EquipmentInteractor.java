@@ -157,6 +157,36 @@ public final class EquipmentInteractor {
         return true;
     }
 
+    /** The desired devices as the device order screen reads them (OrderEquipmentRepository). */
+    public final Storage storage = new Storage();
+
+    /** The selected devices of the application being drawn up. */
+    public final class Storage {
+        public List<DeviceInfo.Holder> getItems() {
+            return new ArrayList<>(repository.application.getSelectedDevices());
+        }
+    }
+
+    /**
+     * The device order screen's device joins the application's selected devices (addDevice); the
+     * screens show the application afresh.
+     */
+    public bolts.Task<Boolean> addDesiredEquipment(DeviceInfo.Holder holder) {
+        Boolean added = addDevice(repository.application, holder);
+        repository.refresh();
+        return bolts.Task.forResult(added);
+    }
+
+    /** The device with the uuid leaves the application's selected devices; true when it was there. */
+    public bolts.Task<Boolean> removeDesiredEquipment(String uuid) {
+        boolean removed = repository.application.getSelectedDevices().removeIf(holder -> uuid.equals(holder.getUuid()));
+        if (removed) {
+            onChanged();
+            repository.refresh();
+        }
+        return bolts.Task.forResult(removed);
+    }
+
     /** The application's equipment changed: it is saved and its listeners are told. */
     public void onChanged() {
         repository.save();

@@ -17,6 +17,8 @@ public final class ThreadPools {
     public static final ExecutorService singleExecutor;
     public static final Executor diskCacheFactory;
     public static final ExecutorService sourceExecutor;
+    /** The main thread, where results reach the screens. */
+    public static final Executor UI = Task.UI_THREAD_EXECUTOR;
 
     static {
         int cpuCount = Runtime.getRuntime().availableProcessors();

@@ -263,7 +263,10 @@ public final class AppComponent {
     public final Provider clientSearchPresenterProvider;
     public final Provider newAppDevicesReadyPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter> deliveryPeriodPresenterProvider;
-    /** The equipment order's interactors by order kind: "delivery" keeps the delivery application's devices. */
+    /**
+     * The equipment order's interactors by order kind: "delivery" keeps the delivery application's
+     * devices, "order" the fixed-line application's.
+     */
     public final Provider<java.util.Map<String, com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractor>> interactorsProvider;
 
     public java.util.Map<String, com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractor> interactors() {
@@ -354,7 +357,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
     // --- part odsrc ---
-    /** The equipment order's data sources by order kind: "delivery" is the online one. */
+    /** The equipment order's data sources by order kind: "delivery" is the online one, "order" the offline one. */
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
     // --- part pickup ---
     public final app.di.CourierServiceMethodPresenterProvider courierServiceMethodPresenterProvider;
@@ -694,8 +697,11 @@ public final class AppComponent {
                 (app.delivery3.DeliveryOrgsInteractorFactory) deliveryOrgsInteractorProvider, new app.delivery3.ReserveDeviceInteractorFactory(requestCacheProvider),
                 new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider), new app.delivery3.DeliveryInfoHolderFactory(requestCacheProvider),
                 new app.delivery.period.DeliveryPeriodDataMapperFactory((InstanceFactory) InstanceFactory.create(application)), errorMessageFactoryProvider);
-        interactorsProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
-                new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractorImpl()));
+        interactorsProvider = DoubleCheck.provider(() -> java.util.Map.of("delivery",
+                new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractorImpl(),
+                // part eqorder: the fixed-line application's devices (its equipment list's order screen)
+                "order", new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.OrderEquipmentRepository(
+                        AppComponent.this.equipmentInteractorProvider.get())));
         // --- part equipment ---
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
@@ -893,9 +899,12 @@ public final class AppComponent {
                     errorMessageResolverProvider.get(), mainNavigatorProvider.get(), application, houseId, entranceNumber);
         };
         // --- part odsrc ---
-        dataSourcesProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
+        dataSourcesProvider = DoubleCheck.provider(() -> java.util.Map.of("delivery",
                 new app.device.pricing.OnlineOrderDataSource(orderInfoInteractorProvider.get(),
-                        workerSessionRepositoryProvider.get(), requestCacheProvider.get())));
+                        workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                // part eqorder: the fixed-line application's order reads the application being drawn up
+                "order", new app.device.pricing.OfflineOrderDataSource(workerSessionRepositoryProvider.get(),
+                        orderInfoInteractorProvider.get(), applicationRepositoryProvider.get(), requestCacheProvider.get())));
         // --- part svcint ---
         // A new interactor each time: it keeps the application that the repository holds when it is made.
         app.order2.ServiceOptionsInteractorFactory svcOptions = new app.order2.ServiceOptionsInteractorFactory(applicationRepositoryProvider,

@@ -46,6 +46,45 @@ public final class EquipmentOrderData implements Serializable {
     public HashMap<String, Object> attributes = new HashMap<>();
 
     /** Whether the guarantee is chosen, under the name the order screen uses. */
+    public EquipmentOrderData() {
+    }
+
+    /**
+     * The order of a device that the application holds (OrderEquipmentRepository.loadDevice): the
+     * fields that its addDevice wrote into the holder, read back.
+     */
+    public EquipmentOrderData(com.evrevex.mobileagent.io.model.DeviceInfo.Holder holder) {
+        com.evrevex.mobileagent.io.model.DeviceInfo info = holder.getDeviceInfo();
+        com.evrevex.mobileagent.io.model.DeviceInfo.DevicePay pay = holder.getDevicePay();
+        uuid = holder.getUuid();
+        equipmentType = new EquipmentTypeEntity();
+        equipmentType.setId(info.getIdDevice() != null ? info.getIdDevice().longValue() : null);
+        equipmentType.setName(info.getName());
+        if (info.getModelId() != null) {
+            equipmentModel = new EquipmentModelEntity();
+            equipmentModel.setId(info.getModelId());
+            equipmentModel.setName(info.getModelName());
+        }
+        if (info.getCondition() != null) {
+            condition = new Condition();
+            condition.setId((long) info.getCondition().getId());
+            condition.setName(info.getCondition().getName());
+        }
+        typeId = info.getPriceVersion();
+        prepaid = Boolean.TRUE.equals(info.getInitialFee());
+        if (pay != null) {
+            price = pay.getPrice();
+            if (pay.getTypeOfSale() != null) {
+                saleSchema = new SaleSchema(pay.getTypeOfSale().getId(), pay.getTypeOfSale().getName(), pay.getTypeOfSale().getType());
+            }
+            if (pay.getActionId() != null) {
+                saleAction = new SaleAction(pay.getActionId(), pay.getActionName());
+            }
+        }
+        guarantee = holder.getGuarantee();
+        guaranteed = guarantee != null;
+    }
+
     public boolean getGuaranteeEnabled() {
         return guaranteed;
     }

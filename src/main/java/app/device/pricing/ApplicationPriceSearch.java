@@ -58,6 +58,6 @@ public final class ApplicationPriceSearch implements bolts.Continuation {
     kotlin.jvm.internal.Intrinsics.checkNotNull(orderInfo);
     // The price request is served from cache when one exists, else from the network. Its result is
     // combined with loadOrderInfo, so callers read both from one result.
-    return TaskUtils.zip2(requestCache.load(new DevicePriceSearchRequest(new DevicePriceSearchRequest.RequestParams(query, channelId, schemaId, Boolean.FALSE, this.category, this.exactMatch, hasTariff, Boolean.TRUE, Boolean.TRUE, 0L, TechServTpBuilder.buildTechServTps(this.newApplication, (OrderInfoResponse) orderInfo))), CachePolicy.CACHE_ELSE_NETWORK), this.repository.components.orderInfoSource.loadOrderInfo());
+    return TaskUtils.zip2(requestCache.load(new DevicePriceSearchRequest(new DevicePriceSearchRequest.RequestParams(query, channelId, schemaId, Boolean.FALSE, this.category, this.exactMatch, hasTariff, Boolean.TRUE, Boolean.TRUE, 0L, TechServTpBuilder.buildTechServTps(this.newApplication, (OrderInfoResponse) orderInfo))), CachePolicy.CACHE_ELSE_NETWORK), this.repository.loadDictionaries());
   }
 }

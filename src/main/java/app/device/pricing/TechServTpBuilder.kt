@@ -10,6 +10,7 @@ import com.evrevex.mobileagent.net.entity.device_eissd.TechServTp
 import com.evrevex.mobileagent.util.CollectionUtils
 
 internal object TechServTpBuilder {
+    @JvmStatic
     fun buildTechServTps(application: NewApplication, orderInfo: OrderInfoResponse): List<TechServTp> {
         // An application without a region yields an empty list.
         val region = application.region ?: return emptyList()

@@ -19,6 +19,7 @@ import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.DeviceInfo
 import com.evrevex.mobileagent.ui.FactoryActivity
 import com.evrevex.mobileagent.ui.feature.equipment.EquipmentListPresenter
+import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderFragment2
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import moxy.ktx.moxyPresenter
@@ -156,15 +157,8 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
         }
     }
 
-    /**
-     * The device order screen's arguments (EquipmentOrderFragment2.createArguments's keys): it is
-     * named by its class name until it builds.
-     */
-    fun orderArguments(uuid: String?) = Bundle().apply {
-        putString("uuid", uuid)
-        putSerializable("config", EquipmentConfig.ORDER)
-        putString("class_name", "com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderFragment2")
-    }
+    /** The device order screen's arguments: the device's uuid (none for a new one), the application's order. */
+    fun orderArguments(uuid: String?) = EquipmentOrderFragment2.createArguments(uuid, EquipmentConfig.ORDER)
 
     companion object
 }

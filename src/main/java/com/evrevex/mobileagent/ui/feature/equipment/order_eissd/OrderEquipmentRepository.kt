@@ -19,7 +19,7 @@ class OrderEquipmentRepository(val dataSource: EquipmentInteractor) : EquipmentO
      * The relay lives in the companion object, so every instance of this repository publishes to
      * the same observers.
      */
-    override val resultRelay: ObservableValue<EquipmentOrderItem>
+    override val resultRelay: ObservableValue<EquipmentOrderItem?>
         get() = listeners
 
     override fun createModel(): EquipmentOrderData = EquipmentOrderData()
@@ -32,17 +32,16 @@ class OrderEquipmentRepository(val dataSource: EquipmentInteractor) : EquipmentO
      * If no stored item has this uuid, the chain ends with null instead of a model.
      */
     override fun loadDevice(uuid: String?): Task<EquipmentOrderData?> = Task.forResult(dataSource.storage.items)
-        .q { task -> task.getResult().firstOrNull { it.uuid == uuid } }
-        .q { task -> task.getResult()?.let { EquipmentOrderData(it) } }
+        .onSuccess { task -> task.getResult().firstOrNull { it.uuid == uuid } }
+        .onSuccess { task -> task.getResult()?.let { EquipmentOrderData(it) } }
 
     /**
-     * Observers get the uuid with a null model to mark the removal; the notification is posted on
-     * UI.
+     * Observers get an empty item to mark the removal; the notification is posted on UI.
      */
     override fun removeDevice(uuid: String): Task<Boolean?> = dataSource
         .removeDesiredEquipment(uuid)
         .then({ task ->
-            resultRelay.setValue(EquipmentOrderItem(uuid, null))
+            resultRelay.postValue(EquipmentOrderItem.Empty())
             task.getResult()
         }, UI)
 
@@ -83,13 +82,13 @@ class OrderEquipmentRepository(val dataSource: EquipmentInteractor) : EquipmentO
         return dataSource
             .addDesiredEquipment(createa)
             .then({ task ->
-                resultRelay.setValue(EquipmentOrderItem(model.uuid, model))
+                resultRelay.postValue(EquipmentOrderItem.Filled())
                 task.getResult()
             }, UI)
     }
 
     companion object {
 
-        private val listeners = ObservableValue<EquipmentOrderItem>()
+        private val listeners = ObservableValue<EquipmentOrderItem?>()
     }
 }

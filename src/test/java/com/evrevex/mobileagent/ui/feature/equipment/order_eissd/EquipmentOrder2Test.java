@@ -71,7 +71,7 @@ public class EquipmentOrder2Test {
         return task.getResult();
     }
 
-    private static String texts(View view) {
+    static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "|";
         }
@@ -85,7 +85,7 @@ public class EquipmentOrder2Test {
     }
 
     /** The row that shows the text, laid out as on a phone. */
-    private static View row(RecyclerView list, String text) {
+    static View row(RecyclerView list, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
@@ -99,7 +99,7 @@ public class EquipmentOrder2Test {
     }
 
     /** Taps the row; the step screen it opens is asked for the step and answers with the pick. */
-    private static void pick(FactoryActivity order, RecyclerView list, String title, OrderStepType step, Object picked) {
+    static void pick(FactoryActivity order, RecyclerView list, String title, OrderStepType step, Object picked) {
         row(list, title).performClick();
         Intent picker = shadowOf(order).getNextStartedActivity();
         assertEquals(step, ((FragmentParams) picker.getSerializableExtra("params")).stepType);
@@ -107,7 +107,7 @@ public class EquipmentOrder2Test {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T> T named(List<T> items, String name) {
+    static <T> T named(List<T> items, String name) {
         for (T item : items) {
             if (name.equals(nameOf(item))) {
                 return item;
