@@ -107,5 +107,15 @@ public class EquipmentOrderApplicationTest {
         assertEquals(35000L, device.getDevicePay().getFee());
         // The list shows the application afresh with the device.
         waitUntil(() -> row(devices, "Роутеры (Б/у)") != null);
+
+        // Its row opens the order screen with the device as it was saved; a saved device is not saved again.
+        row(devices, "Роутеры (Б/у)").performClick();
+        Intent again = shadowOf(equipment).getNextStartedActivity();
+        assertEquals(device.getUuid(), again.getStringExtra("uuid"));
+        FactoryActivity saved = open(again);
+        RecyclerView rows = saved.findViewById(R.id.list_view);
+        waitUntil(() -> row(rows, "Роутер за рубль") != null);
+        assertTrue(texts(rows), texts(rows).contains("Роутеры||Модель|Роутер Wi-Fi 5||Состояние|Б/у||Схема продажи|Рассрочка"));
+        assertEquals(View.GONE, saved.findViewById(R.id.service_detail_action_button).getVisibility());
     }
 }
