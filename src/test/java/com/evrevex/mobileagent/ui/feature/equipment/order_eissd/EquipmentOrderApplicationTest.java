@@ -20,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.DeviceInfo;
 import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.SaleSchema;
+import com.evrevex.mobileagent.io.model.equipment.SaleActionExtended;
+import com.evrevex.mobileagent.net.entity.device.PriceVersion;
 import com.evrevex.mobileagent.net.entity.device_eissd.DeviceModel;
 import com.evrevex.mobileagent.newapp.SummaryTest;
 import com.evrevex.mobileagent.ui.FactoryActivity;
@@ -117,5 +120,36 @@ public class EquipmentOrderApplicationTest {
         waitUntil(() -> row(rows, "Роутер за рубль") != null);
         assertTrue(texts(rows), texts(rows).contains("Роутеры||Модель|Роутер Wi-Fi 5||Состояние|Б/у||Схема продажи|Рассрочка"));
         assertEquals(View.GONE, saved.findViewById(R.id.service_detail_action_button).getVisibility());
+    }
+
+    private static List<String> names(List<?> items) {
+        List<String> names = new ArrayList<>();
+        for (Object item : items) {
+            names.add(item instanceof SaleSchema ? ((SaleSchema) item).getName() : ((SaleActionExtended) item).getName());
+        }
+        return names;
+    }
+
+    /**
+     * The offline source's sale lists for the application: visible versions of the worker's channel
+     * and the condition; a lump sum only for a universal client; each action once, priced under the
+     * schema; the default price version first.
+     */
+    @Test
+    public void theSaleListsFollowTheConditionTheSchemaAndTheClient() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        SummaryTest.drawUpApplication();
+        OrderDataSource source = AppComponentHolder.component.dataSources().get("order");
+
+        assertEquals(List.of("Продажа", "Рассрочка"), names(await(source.loadSaleSchemas(101L, 1, null, false))));
+        assertEquals(List.of("Продажа"), names(await(source.loadSaleSchemas(101L, 1, null, true))));
+        assertEquals(List.of(), await(source.loadSaleSchemas(101L, 0, null, false)));
+        // Version 14 (action 32 under the sale) is not published.
+        assertEquals(List.of("Без акции"), names(await(source.loadSaleActions(101L, 1, 1, null, false))));
+        List<SaleActionExtended> instalments = await(source.loadSaleActions(101L, 1, 2, null, false));
+        assertEquals(List.of("Без акции", "Роутер за рубль"), names(instalments));
+        assertEquals(Long.valueOf(30000), instalments.get(0).getPrice().getFee());
+        List<PriceVersion> versions = (List<PriceVersion>) await(source.loadSalePrices(101L, 1, 12, false));
+        assertEquals(Long.valueOf(12), versions.get(0).getVersionId());
     }
 }
