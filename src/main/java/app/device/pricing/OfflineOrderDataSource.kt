@@ -42,7 +42,7 @@ class OfflineOrderDataSource(
     }
 
     override fun loadDeviceModels(categoryId: Int?): Task<*> {
-        // Paging and sort match the online source; only the path differs.
+        // Only the path differs from the online source.
         val params = DeviceModelsRequest.RequestParams(
             "/order/phys/edit",
             getKladrId(),
