@@ -464,6 +464,14 @@ public final class AppComponent {
     // --- part contactdata ---
     /** The fixed-line subscriber's contact data screen, a new presenter each time. */
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter> contactDataPresenterProvider;
+    // --- part eqsearch ---
+    /** The equipment search's API (agents, the equipment directory, the stock search). */
+    public final Provider<o4.EquipmentApiClient> equipmentApiClientProvider;
+    /** The equipment search's pickers (agents, types, models) and its results. */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentAgentsPresenter> equipmentAgentsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentTypesPresenter> equipmentTypesPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentModelsPresenter.EquipmentModelsPresenterFactory> equipmentModelsPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentSearchResultsPresenter.PresenterFactory> equipmentSearchResultsPresenterFactory;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1151,6 +1159,15 @@ public final class AppComponent {
         // --- part contactdata ---
         contactDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter(
                 applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get());
+        // --- part eqsearch ---
+        equipmentApiClientProvider = DoubleCheck.provider(() -> new o4.EquipmentApiClient(requestCacheProvider.get()));
+        equipmentAgentsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentAgentsPresenter(
+                new o4.ApiHolder(equipmentApiClientProvider.get()), new app.order2.SearchController<>(), resultRouterProvider.get());
+        equipmentTypesPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentTypesPresenter(
+                new o4.ApiHolder(equipmentApiClientProvider.get()), new app.order2.SearchController<>(), resultRouterProvider.get());
+        equipmentModelsPresenterFactory = () -> params -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentModelsPresenter(
+                new o4.ApiHolder(equipmentApiClientProvider.get()), new app.order2.SearchController<>(), resultRouterProvider.get(), params);
+        equipmentSearchResultsPresenterFactory = () -> params -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentSearchResultsPresenter(
+                new o4.EquipmentService(equipmentApiClientProvider.get()), resultRouterProvider.get(), params);
     }
 }
-

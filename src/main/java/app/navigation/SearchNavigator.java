@@ -25,4 +25,9 @@ public final class SearchNavigator {
         intent.putExtra("android.intent.extra.TITLE", baseFragment.getString(2131820859));
         baseFragment.startActivityForResult(intent, i);
     }
+
+    /** The equipment search's name for startSearch: opens the picker that the bundle names. */
+    public void openForResult(BaseFragment baseFragment, Bundle bundle, int requestCode) {
+        startSearch(baseFragment, bundle, requestCode);
+    }
 }

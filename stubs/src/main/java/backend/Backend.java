@@ -131,6 +131,7 @@ public final class Backend {
         PromoApi.register(this);
         EquipmentApi.register(this);
         EquipmentOrderApi.register(this);
+        EquipmentSearchApi.register(this);
     }
 
     /**

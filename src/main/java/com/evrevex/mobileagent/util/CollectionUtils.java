@@ -139,6 +139,11 @@ public final class CollectionUtils {
         return coll == null || coll.isEmpty();
     }
 
+    /** Whether a text is null or empty (the equipment search's pickers test their field with it). */
+    public static boolean isEmpty(final CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
     public static boolean isNotEmpty(final Collection coll) {
         return !isEmpty(coll);
     }

@@ -22,28 +22,29 @@ import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentTypesFragmen
 import com.evrevex.mobileagent.ui.widget.ItemView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import hj.PresenterProvider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 
 import moxy.presenter.InjectPresenter;
 
-import o5.ActionClickListener;
 import app.ui.BaseFragment;
-import o5.ItemClickListener;
+import com.evrevex.mobileagent.ui.widget.ItemView.ItemClickListener;
 
 import app.dialog.AlertDialogFragment;
 
-import request.ContentRequest;
+import v6.ContentRequest;
 import v6.EquipmentSearchView;
 import v6.SearchPresenterProviders;
 
-import t3.AppComponent;
+import app.di.AppComponent;
 
-import ya.Navigator;
+import app.navigation.SearchNavigator;
 
 /**
  * Form for choosing an agent, an equipment type and a model. Each picker opens for a result, and
@@ -61,8 +62,8 @@ public class EquipmentSearchFragment extends BaseFragment implements EquipmentSe
 
     public LceController stateManager;
     public EventBus eventBus;
-    public Navigator navigator;
-    public PresenterProvider<EquipmentSearchPresenter> presenterProvider;
+    public SearchNavigator navigator;
+    public Provider<EquipmentSearchPresenter> presenterProvider;
 
     public ItemView departmentView;
     public ItemView stockView;
@@ -74,12 +75,12 @@ public class EquipmentSearchFragment extends BaseFragment implements EquipmentSe
      * The presenter provider comes from SearchPresenterProviders, not from the app component.
      */
     @Override
-    public boolean injectDependencies() {
+    public boolean hasPresenter() {
         AppComponent component = (AppComponent) AppComponentHolder.component;
-        baseHelper = component.baseHelperProvider.get();
-        baseManager = component.baseManagerProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         eventBus = component.eventBusProvider.get();
-        navigator = component.navigatorProvider.get();
+        navigator = component.searchNavigatorProvider.get();
         presenterProvider = SearchPresenterProviders.InstanceHolder.INSTANCE;
         return true;
     }
@@ -131,7 +132,7 @@ public class EquipmentSearchFragment extends BaseFragment implements EquipmentSe
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.register(this, false);
+        eventBus.register(this);
     }
 
     @Override
@@ -141,6 +142,7 @@ public class EquipmentSearchFragment extends BaseFragment implements EquipmentSe
         super.onStop();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         Objects.requireNonNull(event);
     }
@@ -176,7 +178,7 @@ public class EquipmentSearchFragment extends BaseFragment implements EquipmentSe
         bundle.putSerializable("params", searchParams);
         bundle.putString("class_name", EquipmentSearchResultsFragment.class.getName());
         fragment.setArguments(bundle);
-        showFragment(fragment);
+        pushFragment(fragment);
     }
 
     /**
@@ -227,7 +229,7 @@ public class EquipmentSearchFragment extends BaseFragment implements EquipmentSe
         typeView.setOnItemClickListener(itemClickListener);
         modelView.setOnItemClickListener(itemClickListener);
         actionView = view.findViewById(R.id.action);
-        actionView.setOnClickListener(new ActionClickListener(this, 13));
+        actionView.setOnClickListener(v -> presenter.getViewState().openSearchResults(presenter.params));
         // The department row gets the shared listener but stays hidden.
         ViewUtils.setVisible(departmentView, false);
 
@@ -238,7 +240,19 @@ public class EquipmentSearchFragment extends BaseFragment implements EquipmentSe
      * This is an instance field, so it is set when the fragment is constructed, before
      * onCreateView passes it to all four rows. One listener serves every row.
      */
-    public final ItemClickListener itemClickListener = new ItemClickListener(this, 6);
+    public final ItemClickListener itemClickListener = this::onRowClick;
+
+    /** A row opens its picker: the agent, the type, or the models of the chosen type. */
+    public final void onRowClick(View view) {
+        int id = view.getId();
+        if (id == R.id.equipment_stock) {
+            presenter.getViewState().openAgentSearch();
+        } else if (id == R.id.equipment_type) {
+            presenter.getViewState().openTypeSearch();
+        } else if (id == R.id.equipment_model) {
+            presenter.getViewState().openModelSearch(presenter.params);
+        }
+    }
 
     @Override
     public int getTitleResId() {

@@ -5,7 +5,7 @@ import com.evrevex.mobileagent.presenter.BasePresenter;
 
 import moxy.InjectViewState;
 
-import request.ContentRequest;
+import v6.ContentRequest;
 import v6.EquipmentSearchView;
 
 /**

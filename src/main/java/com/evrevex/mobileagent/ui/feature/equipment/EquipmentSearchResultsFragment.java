@@ -27,7 +27,7 @@ import app.ui.BaseFragment;
 
 import app.ui2.DividerItemDecoration;
 
-import t3.AppComponent;
+import app.di.AppComponent;
 
 import v6.AdapterMode;
 import v6.EquipmentSearchResultsView;
@@ -51,11 +51,11 @@ public class EquipmentSearchResultsFragment extends BaseFragment implements Equi
     public Snackbar snackbar;
 
     @Override
-    public boolean injectDependencies() {
+    public boolean hasPresenter() {
         AppComponent component = (AppComponent) AppComponentHolder.component;
-        baseHelper = component.baseHelperProvider.get();
-        baseManager = component.baseManagerProvider.get();
-        presenterFactory = (EquipmentSearchResultsPresenter.PresenterFactory) component.equipmentSearchResultsPresenterFactory.instance;
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
+        presenterFactory = (EquipmentSearchResultsPresenter.PresenterFactory) component.equipmentSearchResultsPresenterFactory.get();
         return true;
     }
 

@@ -4,9 +4,11 @@ import com.evrevex.mobileagent.io.model.equipment.EquipmentSearchParams;
 import com.evrevex.mobileagent.net.entity.equipment.SearchEquipmentRequest;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
-import i2.ErrorHandler;
+import bolts.Task;
 
-import k4.MappingContinuation;
+import com.evrevex.mobileagent.io.model.equipment.ModelEntity;
+
+import java.util.List;
 
 import moxy.InjectViewState;
 
@@ -15,8 +17,6 @@ import n4.ResponseMappers;
 import o4.EquipmentService;
 
 import o5.ResultRouter;
-
-import v4.ErrorRecoveryAction;
 
 import v6.EquipmentSearchResultsView;
 
@@ -55,12 +55,21 @@ public class EquipmentSearchResultsPresenter extends BasePresenter<EquipmentSear
         if (searchParams.getEquipmentModel() != null) {
             request.setModelId(searchParams.getEquipmentModel().getId());
         }
-        // The raw response goes through RESPONSE_MAPPER, then MappingContinuation with the service
-        // and params. ErrorRecoveryAction receives the final result.
+        // The raw response goes through RESPONSE_MAPPER; onResults receives the final result.
         service.client.searchEquipment(request, null)
                 .onSuccess(ResponseMappers.RESPONSE_MAPPER)
-                .onSuccess(new MappingContinuation(service, searchParams, 28))
-                .continueWith(new ErrorRecoveryAction(this, 19), ErrorHandler.DEFAULT);
+                .continueWith(this::onResults, Task.UI_THREAD_EXECUTOR);
+    }
+
+    /** Shows the devices found, or why the search failed. */
+    public final Object onResults(Task task) {
+        getViewState().hideProgress();
+        if (task.isFaulted()) {
+            getViewState().showMessage(task.getError().getMessage());
+        } else {
+            getViewState().showResults((List<ModelEntity>) task.getResult());
+        }
+        return null;
     }
 
     /**

@@ -2,11 +2,10 @@ package com.evrevex.mobileagent.ui.feature.equipment.search;
 
 import com.evrevex.mobileagent.io.model.lira.Agent;
 
-import i2.ErrorHandler;
+import bolts.Task;
 
 import java.util.List;
 
-import k4.SearchMapper;
 import app.order2.SearchSource;
 
 import n4.AgentMappers;
@@ -22,8 +21,8 @@ public final class AgentSearchSource implements SearchSource {
     }
 
     @Override
-    public ErrorHandler<List<Agent>> loadItems(String query) {
-        return apiHolder.api.loadAgents().onSuccessTask(new SearchMapper(apiHolder, 15)).onSuccess(AgentMappers.AGENTS);
+    public Task<List<Agent>> loadItems(String query) {
+        return apiHolder.api.loadAgents().onSuccess(AgentMappers.AGENTS);
     }
 
     @Override
@@ -36,7 +35,7 @@ public final class AgentSearchSource implements SearchSource {
     }
 
     @Override
-    public int getMinQueryLength() {
+    public int minSearchLength() {
         return 0;
     }
 

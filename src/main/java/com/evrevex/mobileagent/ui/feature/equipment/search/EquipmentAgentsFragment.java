@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.annotation.Nullable;
@@ -32,22 +33,17 @@ import com.google.android.material.snackbar.Snackbar;
 
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import g6.EditorActionHandler;
-
-import hj.PresenterProvider;
+import javax.inject.Provider;
 
 import com.evrevex.mobileagent.util.CollectionUtils;
 
 import app.ui.BaseFragment;
-import o5.ClickHandler;
 
-import p5.ItemsAdapter;
+import app.list.ItemAdapter;
 
 import app.ui2.DividerItemDecoration;
 
-import t3.AppComponent;
-
-import com.evrevex.mobileagent.ui.feature.promo.issue.ItemClickHandler;
+import app.di.AppComponent;
 
 import java.io.Serializable;
 import java.util.List;
@@ -67,18 +63,18 @@ public class EquipmentAgentsFragment extends BaseFragment implements EquipmentAg
      * The presenters binder reads this to create the presenter, so injectDependencies must assign
      * it first.
      */
-    public PresenterProvider<EquipmentAgentsPresenter> presenterProvider;
+    public Provider<EquipmentAgentsPresenter> presenterProvider;
 
-    public ItemsAdapter adapter;
+    public ItemAdapter adapter;
     public EditText searchField;
     public LceController stateView;
     public Snackbar snackbar;
 
     @Override
-    public boolean injectDependencies() {
+    public boolean hasPresenter() {
         AppComponent component = (AppComponent) AppComponentHolder.component;
-        baseDependency = component.baseDependencyProvider.get();
-        extraDependency = component.extraDependencyProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         presenterProvider = component.equipmentAgentsPresenterProvider;
         return true;
     }
@@ -130,9 +126,9 @@ public class EquipmentAgentsFragment extends BaseFragment implements EquipmentAg
 
         // The adapter is created here rather than in onCreateView, so it outlives a view rebuild
         // and is set on the new RecyclerView.
-        adapter = new ItemsAdapter(getActivity());
+        adapter = new ItemAdapter(getActivity());
 
-        adapter.listener = new ItemClickHandler(this, 20);
+        adapter.clickListener = item -> presenter.onItemSelected(item);
     }
 
     @Override
@@ -160,10 +156,10 @@ public class EquipmentAgentsFragment extends BaseFragment implements EquipmentAg
         stateView.setAdapter(adapter);
 
         searchField = (EditText) root.findViewById(R.id.search_field);
-        searchField.setOnEditorActionListener(new EditorActionHandler(this, 1));
+        searchField.setOnEditorActionListener((v, actionId, event) -> onSearchAction(actionId));
 
         View clearButton = root.findViewById(R.id.search_clear);
-        clearButton.setOnClickListener(new ClickHandler(this, 12));
+        clearButton.setOnClickListener(v -> clearSearch());
         // The clear button stays hidden until the field has text.
         ViewUtils.setVisible(clearButton, false);
 
@@ -192,7 +188,7 @@ public class EquipmentAgentsFragment extends BaseFragment implements EquipmentAg
     }
 
     @Override
-    public boolean shouldHandleBack() {
+    public boolean isBackPressHandled() {
         return true;
     }
 
@@ -208,6 +204,20 @@ public class EquipmentAgentsFragment extends BaseFragment implements EquipmentAg
 
     @Override
     public void showItems(List<Item> items, String selectedId) {
-        adapter.setItems(items, selectedId);
+        adapter.filter(selectedId, items);
+    }
+
+    /** The keyboard's search key only hides the keyboard: the list follows the typing. */
+    public final boolean onSearchAction(int actionId) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            ViewUtils.hideKeyboard(getActivity());
+            return true;
+        }
+        return false;
+    }
+
+    /** The clear button empties the field, which lists everything again. */
+    public final void clearSearch() {
+        searchField.setText("");
     }
 }

@@ -6,11 +6,15 @@ import com.evrevex.mobileagent.io.model.DirectoryEntity;
 import com.evrevex.mobileagent.io.model.lira.Agent;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
-import i2.ErrorHandler;
+import bolts.Task;
+
+import com.evrevex.mobileagent.io.model.Item;
+
+import java.io.Serializable;
 
 import java.util.List;
 
-import k4.SearchRepository;
+import app.order2.SearchController;
 
 import moxy.InjectViewState;
 
@@ -18,16 +22,16 @@ import o4.ApiHolder;
 
 import o5.ResultRouter;
 
-import p4.MultiroomSuccessAction;
+import n4.DirectoryItems;
 
 @InjectViewState
 public class EquipmentAgentsPresenter extends BasePresenter<EquipmentAgentsView> {
 
     public final ResultRouter router;
-    public final SearchRepository<Agent> searchRepository;
+    public final SearchController<Agent> searchRepository;
     public List<? extends DirectoryEntity> items;
 
-    public EquipmentAgentsPresenter(ApiHolder apiHolder, SearchRepository<Agent> searchRepository, ResultRouter router) {
+    public EquipmentAgentsPresenter(ApiHolder apiHolder, SearchController<Agent> searchRepository, ResultRouter router) {
         this.searchRepository = searchRepository;
         this.router = router;
         // Replaces the shared repository's source, so later searches go to agents.
@@ -37,7 +41,7 @@ public class EquipmentAgentsPresenter extends BasePresenter<EquipmentAgentsView>
     public void search(String query) {
         // Progress shows before each search; the result is handled on the UI thread executor.
         getViewState().showProgress();
-        searchRepository.search(query).continueWith(new MultiroomSuccessAction(this, query, 19), ErrorHandler.UI_THREAD_EXECUTOR);
+        searchRepository.searchWithDebounce(query).continueWith(task -> onAgentsLoaded(task, query), Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -47,4 +51,21 @@ public class EquipmentAgentsPresenter extends BasePresenter<EquipmentAgentsView>
         search("");
     }
 
+    /** Shows the agents found for the query; a search that a newer one replaced shows nothing. */
+    public final Object onAgentsLoaded(Task<List<Agent>> task, String query) {
+        if (task.isCancelled()) return null;
+        getViewState().hideProgress();
+        if (task.isFaulted()) {
+            getViewState().showMessage(task.getError().getMessage());
+            return null;
+        }
+        items = task.getResult();
+        getViewState().showItems(DirectoryItems.toItems(items), query);
+        return null;
+    }
+
+    /** Hands the agent of the tapped row back to the search form. */
+    public final void onItemSelected(Item item) {
+        getViewState().finishWithResult((Serializable) DirectoryItems.find(items, item));
+    }
 }

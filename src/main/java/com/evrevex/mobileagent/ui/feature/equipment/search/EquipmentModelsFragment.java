@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.annotation.Nullable;
@@ -32,20 +33,15 @@ import com.google.android.material.snackbar.Snackbar;
 
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import g6.EditorActionHandler;
-
 import com.evrevex.mobileagent.util.CollectionUtils;
 
 import app.ui.BaseFragment;
-import o5.ClickHandler;
 
-import p5.ItemsAdapter;
+import app.list.ItemAdapter;
 
 import app.ui2.DividerItemDecoration;
 
-import t3.AppComponent;
-
-import com.evrevex.mobileagent.ui.feature.promo.issue.ItemClickHandler;
+import app.di.AppComponent;
 
 import java.io.Serializable;
 import java.util.List;
@@ -63,19 +59,19 @@ public class EquipmentModelsFragment extends BaseFragment implements EquipmentMo
 
     public EquipmentModelsPresenter.EquipmentModelsPresenterFactory presenterFactory;
 
-    public ItemsAdapter adapter;
+    public ItemAdapter adapter;
     public EditText searchField;
     public LceController stateView;
     public Snackbar snackbar;
 
     @Override
-    public boolean injectDependencies() {
+    public boolean hasPresenter() {
         AppComponent component = (AppComponent) AppComponentHolder.component;
-        baseDependency = component.baseDependencyProvider.get();
-        extraDependency = component.extraDependencyProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         // The factory is the component's stored instance, cast to this interface; the binder needs
         // it before it creates the presenter.
-        presenterFactory = (EquipmentModelsPresenter.EquipmentModelsPresenterFactory) component.equipmentModelsPresenterFactory.instance;
+        presenterFactory = (EquipmentModelsPresenter.EquipmentModelsPresenterFactory) component.equipmentModelsPresenterFactory.get();
         return true;
     }
 
@@ -125,9 +121,9 @@ public class EquipmentModelsFragment extends BaseFragment implements EquipmentMo
         super.onCreate(savedInstanceState);
 
         // Created here so the adapter outlives a view rebuild and is set on the new RecyclerView.
-        adapter = new ItemsAdapter(getActivity());
+        adapter = new ItemAdapter(getActivity());
 
-        adapter.listener = new ItemClickHandler(this, 23);
+        adapter.clickListener = item -> presenter.onItemSelected(item);
     }
 
     @Override
@@ -155,10 +151,10 @@ public class EquipmentModelsFragment extends BaseFragment implements EquipmentMo
         stateView.setAdapter(adapter);
 
         searchField = (EditText) root.findViewById(R.id.search_field);
-        searchField.setOnEditorActionListener(new EditorActionHandler(this, 4));
+        searchField.setOnEditorActionListener((v, actionId, event) -> onSearchAction(actionId));
 
         View clearButton = root.findViewById(R.id.search_clear);
-        clearButton.setOnClickListener(new ClickHandler(this, 15));
+        clearButton.setOnClickListener(v -> clearSearch());
         // The clear button stays hidden until the field has text.
         ViewUtils.setVisible(clearButton, false);
 
@@ -187,7 +183,7 @@ public class EquipmentModelsFragment extends BaseFragment implements EquipmentMo
     }
 
     @Override
-    public boolean shouldHandleBack() {
+    public boolean isBackPressHandled() {
         return true;
     }
 
@@ -203,6 +199,20 @@ public class EquipmentModelsFragment extends BaseFragment implements EquipmentMo
 
     @Override
     public void showItems(List<Item> items, String selectedId) {
-        adapter.setItems(items, selectedId);
+        adapter.filter(selectedId, items);
+    }
+
+    /** The keyboard's search key only hides the keyboard: the list follows the typing. */
+    public final boolean onSearchAction(int actionId) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            ViewUtils.hideKeyboard(getActivity());
+            return true;
+        }
+        return false;
+    }
+
+    /** The clear button empties the field, which lists everything again. */
+    public final void clearSearch() {
+        searchField.setText("");
     }
 }

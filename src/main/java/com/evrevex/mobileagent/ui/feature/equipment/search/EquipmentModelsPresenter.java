@@ -7,11 +7,15 @@ import com.evrevex.mobileagent.io.model.equipment.EquipmentModelEntity;
 import com.evrevex.mobileagent.io.model.equipment.EquipmentSearchParams;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
-import i2.ErrorHandler;
+import bolts.Task;
+
+import com.evrevex.mobileagent.io.model.Item;
+
+import java.io.Serializable;
 
 import java.util.List;
 
-import k4.SearchRepository;
+import app.order2.SearchController;
 
 import moxy.InjectViewState;
 
@@ -19,16 +23,16 @@ import o4.ApiHolder;
 
 import o5.ResultRouter;
 
-import p4.ServiceCallback;
+import n4.DirectoryItems;
 
 @InjectViewState
 public class EquipmentModelsPresenter extends BasePresenter<EquipmentModelsView> {
 
-    public final SearchRepository<EquipmentModelEntity> searchRepository;
+    public final SearchController<EquipmentModelEntity> searchRepository;
     public final ResultRouter router;
     public List<? extends DirectoryEntity> items;
 
-    public EquipmentModelsPresenter(ApiHolder apiHolder, SearchRepository<EquipmentModelEntity> searchRepository, ResultRouter router, EquipmentSearchParams params) {
+    public EquipmentModelsPresenter(ApiHolder apiHolder, SearchController<EquipmentModelEntity> searchRepository, ResultRouter router, EquipmentSearchParams params) {
         this.searchRepository = searchRepository;
         this.router = router;
         // Each presenter gives the repository a new source bound to its own params, replacing any
@@ -39,7 +43,7 @@ public class EquipmentModelsPresenter extends BasePresenter<EquipmentModelsView>
     public void search(String query) {
         // Progress shows before each search; the result is handled on the UI thread executor.
         getViewState().showProgress();
-        searchRepository.search(query).continueWith(new ServiceCallback(this, query, 19), ErrorHandler.UI_THREAD_EXECUTOR);
+        searchRepository.searchWithDebounce(query).continueWith(task -> onModelsLoaded(task, query), Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -47,6 +51,24 @@ public class EquipmentModelsPresenter extends BasePresenter<EquipmentModelsView>
         super.onFirstViewAttach();
         // An empty first query loads all models, since the minimum query length is 0.
         search("");
+    }
+
+    /** Shows the models found for the query; a search that a newer one replaced shows nothing. */
+    public final Object onModelsLoaded(Task<List<EquipmentModelEntity>> task, String query) {
+        if (task.isCancelled()) return null;
+        getViewState().hideProgress();
+        if (task.isFaulted()) {
+            getViewState().showMessage(task.getError().getMessage());
+            return null;
+        }
+        items = task.getResult();
+        getViewState().showItems(DirectoryItems.toItems(items), query);
+        return null;
+    }
+
+    /** Hands the model of the tapped row back to the search form. */
+    public final void onItemSelected(Item item) {
+        getViewState().finishWithResult((Serializable) DirectoryItems.find(items, item));
     }
 
     public interface EquipmentModelsPresenterFactory {

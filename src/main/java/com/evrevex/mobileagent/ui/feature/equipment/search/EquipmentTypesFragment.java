@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -31,7 +32,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import hj.a_2;
+import javax.inject.Provider;
 
 import java.io.Serializable;
 import java.util.List;
@@ -40,18 +41,14 @@ import com.evrevex.mobileagent.util.CollectionUtils;
 
 import moxy.presenter.InjectPresenter;
 
-import callback.ActionCallback;
-
 import app.ui.BaseFragment;
-import base.FragmentClickListener;
 
-import adapter.ItemsAdapter;
+import app.list.ItemAdapter;
 
 import app.ui2.DividerItemDecoration;
 
-import component.AppComponent;
+import app.di.AppComponent;
 
-import textinput.EditorActionListener;
 
 /**
  * screen for picking one equipment type from a list filtered by the search field; the result goes
@@ -64,19 +61,19 @@ public class EquipmentTypesFragment extends BaseFragment implements EquipmentTyp
      * read by the presenter binder's providePresenter without a null check, so injectDependencies
      * must set it before Moxy creates the presenter
      */
-    public a_2<EquipmentTypesPresenter> presenterProvider;
+    public Provider<EquipmentTypesPresenter> presenterProvider;
 
 
     @InjectPresenter
     public EquipmentTypesPresenter presenter;
 
-    public ItemsAdapter adapter;
+    public ItemAdapter adapter;
     public LceController stateLayout;
     public EditText searchField;
     public Snackbar snackbar;
 
     @Override
-    public boolean usesOptionsMenu() {
+    public boolean hasMenu() {
         return true;
     }
 
@@ -102,10 +99,10 @@ public class EquipmentTypesFragment extends BaseFragment implements EquipmentTyp
         stateLayout.setAdapter(adapter);
 
         searchField = (EditText) view.findViewById(R.id.search_field);
-        searchField.setOnEditorActionListener(new EditorActionListener(this, 1));
+        searchField.setOnEditorActionListener((v, actionId, event) -> onSearchAction(actionId));
 
         final View clearButton = view.findViewById(R.id.search_clear);
-        clearButton.setOnClickListener(new FragmentClickListener(this, 15));
+        clearButton.setOnClickListener(v -> clearSearch());
 
         // the clear button stays hidden until the watcher below sees text in the field
         ViewUtils.setVisible(clearButton, false);
@@ -129,8 +126,8 @@ public class EquipmentTypesFragment extends BaseFragment implements EquipmentTyp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        adapter = new ItemsAdapter(getActivity());
-        adapter.onItemClickListener = new ActionCallback(this, 19);
+        adapter = new ItemAdapter(getActivity());
+        adapter.clickListener = item -> presenter.onItemSelected(item);
     }
 
     @Override
@@ -187,7 +184,7 @@ public class EquipmentTypesFragment extends BaseFragment implements EquipmentTyp
 
     @Override
     public void showItems(List<Item> items, String requestedText) {
-        adapter.setItems(items, requestedText);
+        adapter.filter(requestedText, items);
     }
 
     /**
@@ -204,11 +201,25 @@ public class EquipmentTypesFragment extends BaseFragment implements EquipmentTyp
     }
 
     @Override
-    public boolean injectDependencies() {
+    public boolean hasPresenter() {
         AppComponent component = (AppComponent) AppComponentHolder.component;
-        baseService = component.baseServiceProvider.get();
-        baseManager = component.baseManagerProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         presenterProvider = component.equipmentTypesPresenterProvider;
         return true;
+    }
+
+    /** The keyboard's search key only hides the keyboard: the list follows the typing. */
+    public final boolean onSearchAction(int actionId) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            ViewUtils.hideKeyboard(getActivity());
+            return true;
+        }
+        return false;
+    }
+
+    /** The clear button empties the field, which lists everything again. */
+    public final void clearSearch() {
+        searchField.setText("");
     }
 }

@@ -6,41 +6,45 @@ import com.evrevex.mobileagent.io.model.DirectoryEntity;
 import com.evrevex.mobileagent.io.model.equipment.EquipmentTypeEntity;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
-import i2.h_2;
+import bolts.Task;
+
+import com.evrevex.mobileagent.io.model.Item;
+
+import java.io.Serializable;
 
 import java.util.List;
 
-import data.EntityFilter;
-import data.EntityLoader;
+import app.order2.SearchSource;
+import app.order2.SearchController;
 
 import moxy.InjectViewState;
 
 import mapper.ListMappers;
 
-import repository.Repository;
+import o4.ApiHolder;
 import o5.ResultRouter;
 
-import action.MultiroomSuccessAction;
+import n4.DirectoryItems;
 
 /**
  * drives the equipment type search; all types are loaded and then narrowed on the client by name
  */
 @InjectViewState
 public class EquipmentTypesPresenter extends BasePresenter<EquipmentTypesView> {
-    public final Repository repository;
-    public final EntityLoader<EquipmentTypeEntity> entityLoader;
+    public final ApiHolder repository;
+    public final SearchController<EquipmentTypeEntity> entityLoader;
     public final ResultRouter router;
     public List<? extends DirectoryEntity> items;
 
-    public EquipmentTypesPresenter(Repository repository,
-                                   EntityLoader<EquipmentTypeEntity> entityLoader,
+    public EquipmentTypesPresenter(ApiHolder repository,
+                                   SearchController<EquipmentTypeEntity> entityLoader,
                                    ResultRouter router) {
         this.repository = repository;
         this.entityLoader = entityLoader;
         this.router = router;
         // matching ignores case and looks for a substring, so "" matches every entity; an entity
         // with a null name never matches
-        entityLoader.filter = new EntityFilter() {
+        entityLoader.source = new SearchSource() {
             @Override
             public boolean matches(Object item, String requestedText) {
                 EquipmentTypeEntity entity = (EquipmentTypeEntity) item;
@@ -49,13 +53,13 @@ public class EquipmentTypesPresenter extends BasePresenter<EquipmentTypesView> {
             }
 
             @Override
-            public h_2<List<EquipmentTypeEntity>> load(String requestedText) {
+            public Task<List<EquipmentTypeEntity>> loadItems(String requestedText) {
                 return repository.loadEquipmentTypes()
-                        .r(ListMappers.TO_EQUIPMENT_TYPES);
+                        .onSuccess(ListMappers.TO_EQUIPMENT_TYPES);
             }
 
             @Override
-            public int getMinQueryLength() {
+            public int minSearchLength() {
                 // zero lets any query through, the empty one included
                 return 0;
             }
@@ -66,7 +70,7 @@ public class EquipmentTypesPresenter extends BasePresenter<EquipmentTypesView> {
         getViewState().showProgress();
         // progress shows first; the requested text goes with the callback so the results can be
         // shown against the query that produced them
-        entityLoader.find(requestedText).d(new MultiroomSuccessAction(this, requestedText, 22), h_2.k);
+        entityLoader.searchWithDebounce(requestedText).continueWith(task -> onTypesLoaded(task, requestedText), Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -74,5 +78,23 @@ public class EquipmentTypesPresenter extends BasePresenter<EquipmentTypesView> {
         super.onFirstViewAttach();
         // an empty query on first attach fills the list before the user types anything
         search("");
+    }
+
+    /** Shows the types found for the text; a search that a newer one replaced shows nothing. */
+    public final Object onTypesLoaded(Task<List<EquipmentTypeEntity>> task, String requestedText) {
+        if (task.isCancelled()) return null;
+        if (task.isFaulted()) {
+            getViewState().showError();
+            getViewState().showMessage(task.getError().getMessage());
+            return null;
+        }
+        items = task.getResult();
+        getViewState().showItems(DirectoryItems.toItems(items), requestedText);
+        return null;
+    }
+
+    /** Hands the type of the tapped row back to the search form. */
+    public final void onItemSelected(Item item) {
+        getViewState().returnResult((Serializable) DirectoryItems.find(items, item));
     }
 }

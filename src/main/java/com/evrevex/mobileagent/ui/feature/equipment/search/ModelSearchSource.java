@@ -4,11 +4,10 @@ import com.evrevex.mobileagent.io.model.equipment.EquipmentModelEntity;
 import com.evrevex.mobileagent.io.model.equipment.EquipmentSearchParams;
 import com.evrevex.mobileagent.io.model.equipment.EquipmentTypeEntity;
 
-import i2.ErrorHandler;
+import bolts.Task;
 
 import java.util.List;
 
-import k4.SearchMapper;
 import app.order2.SearchSource;
 
 import n4.EquipmentMappers;
@@ -26,11 +25,11 @@ public final class ModelSearchSource implements SearchSource {
     }
 
     @Override
-    public ErrorHandler<List<EquipmentModelEntity>> loadItems(String query) {
+    public Task<List<EquipmentModelEntity>> loadItems(String query) {
         // Only the equipment type is taken from params. The query is not sent: all equipment is
         // loaded, mapped to models, then passed through a SearchMapper built with that type.
         EquipmentTypeEntity equipmentType = params.getEquipmentType();
-        return apiHolder.loadEquipment().onSuccess(EquipmentMappers.MODELS).onSuccess(new SearchMapper(equipmentType, 16));
+        return apiHolder.loadEquipment().onSuccess(task -> EquipmentMappers.models(task.getResult(), equipmentType));
     }
 
     @Override
@@ -43,7 +42,7 @@ public final class ModelSearchSource implements SearchSource {
     }
 
     @Override
-    public int getMinQueryLength() {
+    public int minSearchLength() {
         return 0;
     }
 

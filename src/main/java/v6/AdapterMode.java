@@ -1,0 +1,8 @@
+package v6;
+
+/**
+ * What a SearchResultsAdapter lists (the equipment search's results).
+ */
+public enum AdapterMode {
+    SEARCH_RESULTS
+}
