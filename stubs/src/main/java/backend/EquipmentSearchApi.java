@@ -18,9 +18,9 @@ public final class EquipmentSearchApi {
 
     public static final List<Map<String, Object>> DIRECTORY = List.of(
             Map.of("id", 1, "typeId", 5, "typeName", "Роутер", "type", Map.of("id", 5, "name", "Роутер"),
-                    "models", List.of(Map.of("id", 51, "name", "Keenetic Air"), Map.of("id", 52, "name", "TP-Link Archer"))),
+                    "models", List.of(Map.of("modelId", 51, "modelName", "Keenetic Air"), Map.of("modelId", 52, "modelName", "TP-Link Archer"))),
             Map.of("id", 2, "typeId", 6, "typeName", "ТВ-приставка", "type", Map.of("id", 6, "name", "ТВ-приставка"),
-                    "models", List.of(Map.of("id", 61, "name", "Infomir MAG"))));
+                    "models", List.of(Map.of("modelId", 61, "modelName", "Infomir MAG"))));
 
     /** The devices in stock: whose they are, of which type and model, and their serial number. */
     public static final List<Map<String, Object>> STOCK = List.of(
