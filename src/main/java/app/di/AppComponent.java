@@ -472,6 +472,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentTypesPresenter> equipmentTypesPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentModelsPresenter.EquipmentModelsPresenterFactory> equipmentModelsPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentSearchResultsPresenter.PresenterFactory> equipmentSearchResultsPresenterFactory;
+    /** An equipment card's detail. */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentDetailPresenter.EquipmentDetailPresenterFactory> equipmentDetailPresenterFactory;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1169,5 +1171,6 @@ public final class AppComponent {
                 new o4.ApiHolder(equipmentApiClientProvider.get()), new app.order2.SearchController<>(), resultRouterProvider.get(), params);
         equipmentSearchResultsPresenterFactory = () -> params -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentSearchResultsPresenter(
                 new o4.EquipmentService(equipmentApiClientProvider.get()), resultRouterProvider.get(), params);
+        equipmentDetailPresenterFactory = () -> (card, type) -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentDetailPresenter(card);
     }
 }

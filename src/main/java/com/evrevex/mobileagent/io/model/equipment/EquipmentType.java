@@ -1,8 +1,11 @@
 package com.evrevex.mobileagent.io.model.equipment;
 
 /**
- * Sole constant. EquipmentState keys its changeable map by these values.
+ * DESIRED is the application's list; FACT and EXIST the cards'. EquipmentState keys its changeable map by these values.
  */
 public enum EquipmentType {
-    DESIRED;
+    DESIRED,
+    /** The cards of the agent's fact and existing equipment (EquipmentFactFragment, EquipmentExistFragment). */
+    FACT,
+    EXIST;
 }

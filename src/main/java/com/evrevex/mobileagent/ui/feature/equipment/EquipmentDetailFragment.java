@@ -15,7 +15,6 @@ import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.equipment.EquipmentCard;
 import com.evrevex.mobileagent.io.model.equipment.EquipmentType;
 import com.evrevex.mobileagent.ui.FactoryActivity;
-import com.evrevex.mobileagent.ui.feature.equipment.edit.EquipmentEditFragment;
 import com.evrevex.mobileagent.ui.widget.ItemViewField;
 
 import com.evrevex.mobileagent.util.ViewUtils;
@@ -25,7 +24,7 @@ import moxy.presenter.InjectPresenter;
 import app.ui.BaseFragment;
 import o5.PriceFormatter;
 
-import t3.AppComponent;
+import app.di.AppComponent;
 
 import v6.EquipmentDetailView;
 
@@ -69,11 +68,11 @@ public class EquipmentDetailFragment extends BaseFragment implements EquipmentDe
     }
 
     @Override
-    public boolean injectDependencies() {
+    public boolean hasPresenter() {
         AppComponent appComponent = (AppComponent) AppComponentHolder.component;
-        navigator = appComponent.navigatorProvider.get();
-        errorHandler = appComponent.errorHandlerProvider.get();
-        presenterFactory = (EquipmentDetailPresenter.EquipmentDetailPresenterFactory) appComponent.equipmentDetailPresenterFactory.instance;
+        eventSubscriber = appComponent.eventSubscriberProvider.get();
+        tracker = appComponent.trackerProvider.get();
+        presenterFactory = (EquipmentDetailPresenter.EquipmentDetailPresenterFactory) appComponent.equipmentDetailPresenterFactory.get();
         return true;
     }
 
@@ -138,7 +137,7 @@ public class EquipmentDetailFragment extends BaseFragment implements EquipmentDe
         } else if (equipmentType == EquipmentType.DESIRED) {
             title = getString(R.string.title_equipment_desired);
         }
-        setTitle(title);
+        setToolbarTitle(title);
 
         typeField.setText(PriceFormatter.format(model.getTypeEquipmentName(), "-"));
         modelField.setText(PriceFormatter.format(model.getModelEquipmentName(), "-"));
@@ -178,7 +177,9 @@ public class EquipmentDetailFragment extends BaseFragment implements EquipmentDe
         Intent intent = new Intent(getActivity(), FactoryActivity.class);
         Bundle args = new Bundle();
         args.putSerializable("model", card);
-        android.support.v4.media.b_2.n(EquipmentEditFragment.class, args, "class_name", intent, args);
+        // The editor is named by its class name: it is not in the build (README part equipment).
+        args.putString("class_name", "com.evrevex.mobileagent.ui.feature.equipment.edit.EquipmentEditFragment");
+        intent.putExtras(args);
         intent.putExtra("nav_type", 1);
         intent.putExtra("theme", R.style.AppTheme_Material);
 
