@@ -474,6 +474,11 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentSearchResultsPresenter.PresenterFactory> equipmentSearchResultsPresenterFactory;
     /** An equipment card's detail. */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentDetailPresenter.EquipmentDetailPresenterFactory> equipmentDetailPresenterFactory;
+    /** The agent's equipment cards (fact, existing) and their screens' listeners. */
+    public final Provider<o4.EquipmentRepository> equipmentCardsRepositoryProvider;
+    public final Provider<v4.ListenerManager> listenerManagerProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentFactPresenter> equipmentFactPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentExistPresenter> equipmentExistPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1172,5 +1177,11 @@ public final class AppComponent {
         equipmentSearchResultsPresenterFactory = () -> params -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentSearchResultsPresenter(
                 new o4.EquipmentService(equipmentApiClientProvider.get()), resultRouterProvider.get(), params);
         equipmentDetailPresenterFactory = () -> (card, type) -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentDetailPresenter(card);
+        equipmentCardsRepositoryProvider = DoubleCheck.provider(() -> new o4.EquipmentRepository(requestCacheProvider.get()));
+        listenerManagerProvider = DoubleCheck.provider(v4.ListenerManager::new);
+        equipmentFactPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentFactPresenter(
+                listenerManagerProvider.get(), equipmentCardsRepositoryProvider.get(), resultRouterProvider.get(), new b5.AppSettings());
+        equipmentExistPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentExistPresenter(
+                equipmentCardsRepositoryProvider.get(), resultRouterProvider.get());
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Stand-in for the back end's equipment search requests (part "eqsearch"): the agents, the
  * equipment directory (each type with its models) and the devices in the agents' stock, searched
- * by agent, type and, when given, model.
+ * by agent, type and, when given, model; and the agent's equipment cards by type.
  */
 public final class EquipmentSearchApi {
 
@@ -29,6 +29,16 @@ public final class EquipmentSearchApi {
             device(1003, 101, 6, 61, "Infomir MAG", "ТВ-приставка", "MAG-0003"),
             device(1004, 102, 5, 51, "Keenetic Air", "Роутер", "KN-0004"));
 
+    /** The agent's equipment cards by type: handed out (FACT) and existing (EXIST). */
+    public static final Map<String, List<Map<String, Object>>> CARDS = Map.of(
+            "FACT", List.of(Map.of("equipmentCardId", 501, "equipmentTypeId", 5, "typeEquipmentName", "Роутер",
+                    "modelEquipmentName", "Keenetic Air", "stateName", "Новое",
+                    "operationTypeName", "Продажа", "serialNumber", "KN-0001", "status", 0, "statusName", "Выдано",
+                    "editable", true)),
+            "EXIST", List.of(Map.of("equipmentCardId", 601, "equipmentTypeId", 6, "typeEquipmentName", "ТВ-приставка",
+                    "typeName", "ТВ-приставка", "modelEquipmentName", "Infomir MAG", "stateName", "Б/у",
+                    "serialNumber", "MAG-0003", "count", 1)));
+
     private EquipmentSearchApi() {
     }
 
@@ -40,6 +50,7 @@ public final class EquipmentSearchApi {
     static void register(Backend b) {
         b.route("mpz/api/mobile/get_agents", call -> answer(b, AGENTS));
         b.route("mpz/api/mobile/get_equipment", call -> answer(b, DIRECTORY));
+        b.route("mpz/api/mobile/get_equipment_cards", call -> answer(b, CARDS.getOrDefault(call.param("type"), List.of())));
         b.route("mpz/api/mobile/search_equipment", call -> {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> device : STOCK) {

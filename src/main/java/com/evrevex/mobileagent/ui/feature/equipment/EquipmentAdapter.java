@@ -39,6 +39,34 @@ public final class EquipmentAdapter extends RecyclerView.Adapter
 
     public Object host;
 
+    /** The cards' screens (fact, existing) take a tapped card here; the desired list uses host. */
+    public EquipmentAdapterListener listener;
+
+    /**
+     * A card tapped, or an action row's id, on the cards' screens. The fact and existing screens
+     * name the card tap differently; both are called.
+     */
+    public interface EquipmentAdapterListener {
+        default void onCardClicked(EquipmentCard card) {
+        }
+
+        default void onCardClick(EquipmentCard card) {
+        }
+
+        default void onActionSelected(int id) {
+        }
+
+        default void onPositionClick(int pos) {
+        }
+    }
+
+    /** Lists the given card rows in place of the current ones. */
+    public void setItems(java.util.List<? extends GenericValueItem<EquipmentCard>> newItems) {
+        items.clear();
+        items.addAll(newItems);
+        notifyDataSetChanged();
+    }
+
     @Override
     public DividerItemDecoration.DecorationStyle getDividerType(RecyclerView parent) {
         return DividerItemDecoration.DecorationStyle.DIVIDER;
@@ -141,6 +169,11 @@ public final class EquipmentAdapter extends RecyclerView.Adapter
 
         @Override
         public void onItemClick(int position, View view) {
+            if (listener != null && position != RecyclerView.NO_POSITION) {
+                EquipmentCard card = items.get(position).value;
+                listener.onCardClicked(card);
+                listener.onCardClick(card);
+            }
             // Ignores clicks before a host is attached and clicks on rows no longer in the
             // adapter.
             if (host != null && position != RecyclerView.NO_POSITION) {

@@ -22,7 +22,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import hj.PresenterProvider;
+import javax.inject.Provider;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import app.ui.BaseFragment;
 
 import q5.LineDividerDecoration;
 
-import t3.AppComponent;
+import app.di.AppComponent;
 
 import t5.EquipmentItem;
 
@@ -44,7 +44,7 @@ import v6.EquipmentExistView;
  */
 public class EquipmentExistFragment extends BaseFragment implements EquipmentExistView {
 
-    public PresenterProvider<EquipmentExistPresenter> presenterFactory;
+    public Provider<EquipmentExistPresenter> presenterFactory;
 
     @InjectPresenter
     public EquipmentExistPresenter presenter;
@@ -54,10 +54,10 @@ public class EquipmentExistFragment extends BaseFragment implements EquipmentExi
     public Snackbar snackbar;
 
     @Override
-    public boolean injectDependencies() {
+    public boolean hasPresenter() {
         AppComponent appComponent = (AppComponent) AppComponentHolder.component;
-        navigator = appComponent.navigatorProvider.get();
-        errorHandler = appComponent.errorHandlerProvider.get();
+        eventSubscriber = appComponent.eventSubscriberProvider.get();
+        tracker = appComponent.trackerProvider.get();
         // Uses a plain provider because this presenter needs no arguments from the fragment.
         presenterFactory = appComponent.equipmentExistPresenterProvider;
         return true;

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.equipment;
 import com.evrevex.mobileagent.io.model.equipment.EquipmentCardEntity;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
-import i2.ErrorHandler;
+import bolts.Task;
 
 import java.util.List;
 
@@ -36,8 +36,8 @@ public class EquipmentExistPresenter extends BasePresenter<EquipmentExistView> {
         super.onFirstViewAttach();
 
         getViewState().showLoading();
-        // Errors go to ErrorHandler.DEFAULT. hideLoading is called only on success.
-        repository.getCards(false).subscribe(this::onCardsSuccess, ErrorHandler.DEFAULT);
+        // A failed load is left as it is: hideLoading is called only on success.
+        repository.getCards(false).onSuccess(task -> { onCardsSuccess(task.getResult()); return null; }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void onCardsSuccess(List<EquipmentCardEntity> cards) {

@@ -23,7 +23,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import hj.PresenterProvider;
+import javax.inject.Provider;
 
 import java.util.List;
 
@@ -33,7 +33,8 @@ import app.ui.BaseFragment;
 
 import q5.LineDividerDecoration;
 
-import t3.AppComponent;
+import app.di.AppComponent;
+import com.evrevex.mobileagent.util.IntentUtils;
 
 import t5.EquipmentItem;
 
@@ -50,17 +51,17 @@ public class EquipmentFactFragment extends BaseFragment implements EquipmentFact
     public LceController stateManager;
     public Snackbar snackbar;
     public EquipmentAdapter adapter;
-    public PresenterProvider<EquipmentFactPresenter> presenterProvider;
+    public Provider<EquipmentFactPresenter> presenterProvider;
 
     /**
      * The presenter provider must be set here, because the presenter binder calls it when Moxy
      * creates the presenter.
      */
     @Override
-    public boolean injectDependencies() {
+    public boolean hasPresenter() {
         AppComponent component = (AppComponent) AppComponentHolder.component;
-        baseHelper = component.baseHelperProvider.get();
-        baseManager = component.baseManagerProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         presenterProvider = component.equipmentFactPresenterProvider;
         return true;
     }
@@ -120,7 +121,7 @@ public class EquipmentFactFragment extends BaseFragment implements EquipmentFact
     public void openSearch() {
         Intent intent = new Intent(getActivity(), FactoryActivity.class);
         Bundle bundle = new Bundle();
-        android.support.v4.media.b_2.n(EquipmentSearchFragment.class, bundle, "class_name", intent, bundle);
+        IntentUtils.putClassName(EquipmentSearchFragment.class, bundle, "class_name", intent, bundle);
         intent.putExtra("nav_type", 1);
         intent.putExtra("theme", R.style.AppTheme_Material);
         startActivity(intent);

@@ -3,8 +3,9 @@ package com.evrevex.mobileagent.ui.feature.equipment;
 import com.evrevex.mobileagent.io.model.equipment.EquipmentCard;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
-import i2.ErrorHandler;
+import bolts.Task;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import moxy.InjectViewState;
@@ -12,7 +13,7 @@ import moxy.InjectViewState;
 import o4.EquipmentRepository;
 
 import o5.ResultRouter;
-import o5.SuccessCallback;
+import t5.EquipmentItem;
 
 import v4.ListenerManager;
 
@@ -71,6 +72,22 @@ public class EquipmentFactPresenter extends BasePresenter<EquipmentFactView> {
     public void loadFacts(boolean refresh) {
         getViewState().showProgress();
 
-        factService.loadCards(refresh).continueWith(new SuccessCallback(this, 14), ErrorHandler.DEFAULT);
+        factService.loadCards(refresh).continueWith(this::onFactsLoaded, Task.UI_THREAD_EXECUTOR);
+    }
+
+    /** Shows the cards, one row each, or why they could not be loaded. */
+    public final Object onFactsLoaded(Task<List<EquipmentCard>> task) {
+        getViewState().hideProgress();
+        if (task.isFaulted()) {
+            getViewState().showMessage(task.getError().getMessage());
+            return null;
+        }
+        facts = task.getResult();
+        List<EquipmentItem> items = new ArrayList<>();
+        for (EquipmentCard card : facts) {
+            items.add(new EquipmentItem(card));
+        }
+        getViewState().showFacts(items);
+        return null;
     }
 }

@@ -1,0 +1,46 @@
+package q5;
+
+import android.content.Context;
+
+import app.ui2.DividerItemDecoration;
+
+/**
+ * The equipment cards' list divider (written from its callers): a line after each row that the
+ * adapter's DividerAfterRule marks, drawn by app.ui2.DividerItemDecoration.
+ */
+public final class LineDividerDecoration extends androidx.recyclerview.widget.RecyclerView.ItemDecoration {
+    public final DividerItemDecoration divider;
+
+    public LineDividerDecoration(Builder builder) {
+        DividerItemDecoration.Builder b = new DividerItemDecoration.Builder();
+        b.context = builder.context;
+        b.adapter = builder.lineProvider != null ? builder.lineProvider : builder.itemProvider;
+        b.drawableRes = builder.drawableId != 0 ? builder.drawableId : builder.drawableResId;
+        this.divider = new DividerItemDecoration(b);
+    }
+
+    @Override
+    public void getItemOffsets(android.graphics.Rect outRect, android.view.View view,
+                               androidx.recyclerview.widget.RecyclerView parent,
+                               androidx.recyclerview.widget.RecyclerView.State state) {
+        divider.getItemOffsets(outRect, view, parent, state);
+    }
+
+    @Override
+    public void onDraw(android.graphics.Canvas canvas, androidx.recyclerview.widget.RecyclerView parent,
+                       androidx.recyclerview.widget.RecyclerView.State state) {
+        divider.onDraw(canvas, parent, state);
+    }
+
+    /** The two cards' screens name the adapter's roles and the drawable differently. */
+    public static final class Builder {
+        public Context context;
+        public Object lineProvider;
+        public Object spanProvider;
+        public Object positionProvider;
+        public Object itemTypeProvider;
+        public Object itemProvider;
+        public int drawableId;
+        public int drawableResId;
+    }
+}
