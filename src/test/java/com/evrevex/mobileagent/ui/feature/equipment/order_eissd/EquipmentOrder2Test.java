@@ -1,0 +1,205 @@
+package com.evrevex.mobileagent.ui.feature.equipment.order_eissd;
+
+import com.evrevex.mobileagent.delivery.DeliveryOrderSaveTest;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.DeliveryApplication;
+import com.evrevex.mobileagent.io.model.OrderDevice;
+import com.evrevex.mobileagent.io.model.SaleSchema;
+import com.evrevex.mobileagent.io.model.equipment.Condition;
+import com.evrevex.mobileagent.io.model.equipment.SaleActionExtended;
+import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategory;
+import com.evrevex.mobileagent.net.entity.device_eissd.DeviceModel;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.NewTransferActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.AppComponentHolder;
+import app.device.pricing.OrderDataSource;
+import app.navigation.Analytics;
+import app.ui.adapters.FragmentParams;
+import app.ui.adapters.OrderStepType;
+import backend.Backend;
+import bolts.Task;
+import interactor.EquipmentConfig;
+
+/**
+ * Issue 9 job 2, the EISSD device order as the delivery application's devices tab opens it: type,
+ * model, condition, sale schema and action picked, the price shown, the device saved into the
+ * application.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EquipmentOrder2Test {
+
+    static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static <T> T await(Task<T> task) {
+        waitUntil(task::isCompleted);
+        return task.getResult();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** The row that shows the text, laid out as on a phone. */
+    private static View row(RecyclerView list, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row; the step screen it opens is asked for the step and answers with the pick. */
+    private static void pick(FactoryActivity order, RecyclerView list, String title, OrderStepType step, Object picked) {
+        row(list, title).performClick();
+        Intent picker = shadowOf(order).getNextStartedActivity();
+        assertEquals(step, ((FragmentParams) picker.getSerializableExtra("params")).stepType);
+        Analytics.INSTANCE.send(picked, step.name());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T> T named(List<T> items, String name) {
+        for (T item : items) {
+            if (name.equals(nameOf(item))) {
+                return item;
+            }
+        }
+        throw new AssertionError(name + " not in " + items);
+    }
+
+    private static String nameOf(Object item) {
+        if (item instanceof DeviceCategory) return ((DeviceCategory) item).getName();
+        if (item instanceof DeviceModel) return ((DeviceModel) item).getModelName();
+        if (item instanceof Condition) return ((Condition) item).getName();
+        if (item instanceof SaleSchema) return ((SaleSchema) item).getName();
+        return ((SaleActionExtended) item).getName();
+    }
+
+    private static ActivityController<NewTransferActivity> tabsController;
+
+    /** The tabs leave the event bus, as when the application is closed (the bus outlives the test). */
+    @After
+    public void closeTheTabs() {
+        tabsController.pause().stop().destroy();
+    }
+
+    /** The delivery application of a Moscow address; its devices tab's add row opens the order screen. */
+    private static FactoryActivity openOrder() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        DeliveryApplication application = DeliveryApplication.getInstance();
+        application.clearAll();
+        DeliveryOrderSaveTest.moscowAddress(application);
+
+        tabsController = Robolectric.buildActivity(NewTransferActivity.class).setup();
+        Activity tabs = tabsController.get();
+        waitUntil(() -> tabs.getWindow().getDecorView().findViewWithTag("newItem") != null);
+        tabs.getWindow().getDecorView().findViewWithTag("newItem").performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EquipmentOrderFragment2.class.getName(), intent.getStringExtra("class_name"));
+        assertEquals(EquipmentConfig.DELIVERY, intent.getSerializableExtra("config"));
+        FactoryActivity order = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        waitUntil(() -> row(order.findViewById(R.id.list_view), "Тип устройства") != null);
+        return order;
+    }
+
+    /** Each row opens its step screen; the pick is one of the lists the step screen shows. */
+    private static void pickTheRouter(FactoryActivity order) {
+        RecyclerView list = order.findViewById(R.id.list_view);
+        OrderDataSource source = AppComponentHolder.component.dataSources().get("delivery");
+        pick(order, list, "Тип устройства", OrderStepType.CATEGORY,
+                named(await(source.searchDeviceCategories("", null)), "Роутеры"));
+        pick(order, list, "Модель", OrderStepType.MODEL, named((List<DeviceModel>) await(source.loadDeviceModels(7)), "Роутер Wi-Fi 5"));
+        pick(order, list, "Состояние", OrderStepType.CONDITION, named(await(source.loadConditions()), "Б/у"));
+        // The data source takes the model's only schema for the agent; the row opens once the schemas load.
+        waitUntil(() -> row(list, "Схема продажи") != null && row(list, "Схема продажи").isEnabled());
+        pick(order, list, "Схема продажи", OrderStepType.SALE_TYPE, named(await(source.loadSaleSchemas(101L, 1, null, true)), "Продажа"));
+        // The schema's only action is taken by the data source; its price comes with the action picked.
+        waitUntil(() -> texts(list).contains("Акция|Без акции"));
+        pick(order, list, "Акция", OrderStepType.SALE_ACTION, named(await(source.loadSaleActions(101L, 1, 1, null, true)), "Без акции"));
+        waitUntil(() -> order.findViewById(R.id.service_detail_action_button).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aDevicePickedOnTheOrderScreenJoinsTheDeliveryApplication() {
+        FactoryActivity order = openOrder();
+        RecyclerView list = order.findViewById(R.id.list_view);
+        View save = order.findViewById(R.id.service_detail_action_button);
+        assertEquals(View.GONE, save.getVisibility());
+        pickTheRouter(order);
+        // The action's price for the schema: a lump sum.
+        assertEquals("К оплате: 3500 р.|", texts(row(list, "К оплате")));
+
+        save.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
+        assertTrue(order.isFinishing());
+        OrderDevice device = DeliveryApplication.getInstance().getChooseDevices().get(0);
+        assertEquals("Роутер Wi-Fi 5", device.getName());
+        assertEquals("Продажа", device.getSchema().getName());
+        assertEquals(350000L, device.getCost());
+    }
+
+    @Test
+    public void anotherConditionDropsTheSaleAndItsPrice() {
+        FactoryActivity order = openOrder();
+        RecyclerView list = order.findViewById(R.id.list_view);
+        pickTheRouter(order);
+
+        // The new condition has no price versions: the schema, action and price are gone, save hides.
+        pick(order, list, "Состояние", OrderStepType.CONDITION,
+                named(await(AppComponentHolder.component.dataSources().get("delivery").loadConditions()), "Новое"));
+        waitUntil(() -> order.findViewById(R.id.service_detail_action_button).getVisibility() == View.GONE);
+        assertTrue(texts(list), texts(list).contains("Схема продажи|||Акция|||"));
+        assertEquals(null, row(list, "К оплате"));
+        assertTrue(DeliveryApplication.getInstance().getChooseDevices().isEmpty());
+    }
+}
