@@ -479,6 +479,10 @@ public final class AppComponent {
     public final Provider<v4.ListenerManager> listenerManagerProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentFactPresenter> equipmentFactPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentExistPresenter> equipmentExistPresenterProvider;
+    // --- part instime ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter> installationTimePresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.intervals.IntervalsPresenter.PresenterFactory> intervalsPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.delayreasons.DelayReasonsPresenter> delayReasonsPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1183,5 +1187,12 @@ public final class AppComponent {
                 listenerManagerProvider.get(), equipmentCardsRepositoryProvider.get(), resultRouterProvider.get(), new b5.AppSettings());
         equipmentExistPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentExistPresenter(
                 equipmentCardsRepositoryProvider.get(), resultRouterProvider.get());
+        // --- part instime ---
+        installationTimePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter(
+                new data.InstallationTimeRepository(orderRepositoryProvider.get()), applicationRepositoryProvider.get(), resultRouterProvider.get());
+        intervalsPresenterFactoryProvider = () -> (orderId, start, end) -> new com.evrevex.mobileagent.ui.feature.installationtime.intervals.IntervalsPresenter(
+                orderRepositoryProvider.get(), resultRouterProvider.get(), application, orderId, start, end);
+        delayReasonsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.delayreasons.DelayReasonsPresenter(
+                orderRepositoryProvider.get(), resultRouterProvider.get());
     }
 }

@@ -132,6 +132,7 @@ public final class Backend {
         EquipmentApi.register(this);
         EquipmentOrderApi.register(this);
         EquipmentSearchApi.register(this);
+        InsTimeApi.register(this);
     }
 
     /**
