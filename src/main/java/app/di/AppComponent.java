@@ -476,6 +476,21 @@ public final class AppComponent {
     public final Provider departmentsPresenterProvider;
     /** The application's contract data screen, a new presenter each time. */
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.contractdata.ContractDataPresenter> contractDataPresenterProvider;
+    // --- part eqsearch ---
+    /** The equipment search's API (agents, the equipment directory, the stock search). */
+    public final Provider<o4.EquipmentApiClient> equipmentApiClientProvider;
+    /** The equipment search's pickers (agents, types, models) and its results. */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentAgentsPresenter> equipmentAgentsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentTypesPresenter> equipmentTypesPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentModelsPresenter.EquipmentModelsPresenterFactory> equipmentModelsPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentSearchResultsPresenter.PresenterFactory> equipmentSearchResultsPresenterFactory;
+    /** An equipment card's detail. */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentDetailPresenter.EquipmentDetailPresenterFactory> equipmentDetailPresenterFactory;
+    /** The agent's equipment cards (fact, existing) and their screens' listeners. */
+    public final Provider<o4.EquipmentRepository> equipmentCardsRepositoryProvider;
+    public final Provider<v4.ListenerManager> listenerManagerProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentFactPresenter> equipmentFactPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentExistPresenter> equipmentExistPresenterProvider;
     // --- part instime ---
     public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter> installationTimePresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.intervals.IntervalsPresenter.PresenterFactory> intervalsPresenterFactoryProvider;
@@ -1186,6 +1201,23 @@ public final class AppComponent {
                 applicationRepositoryProvider.get(), new k4.LinkedOrdersRepository(applicationRepositoryProvider.get()),
                 new k4.ContractDataSource(applicationRepositoryProvider.get().application), new k4.ContractRepository(),
                 new d4.ContractValidator());
+        // --- part eqsearch ---
+        equipmentApiClientProvider = DoubleCheck.provider(() -> new o4.EquipmentApiClient(requestCacheProvider.get()));
+        equipmentAgentsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentAgentsPresenter(
+                new o4.ApiHolder(equipmentApiClientProvider.get()), new app.order2.SearchController<>(), resultRouterProvider.get());
+        equipmentTypesPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentTypesPresenter(
+                new o4.ApiHolder(equipmentApiClientProvider.get()), new app.order2.SearchController<>(), resultRouterProvider.get());
+        equipmentModelsPresenterFactory = () -> params -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentModelsPresenter(
+                new o4.ApiHolder(equipmentApiClientProvider.get()), new app.order2.SearchController<>(), resultRouterProvider.get(), params);
+        equipmentSearchResultsPresenterFactory = () -> params -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentSearchResultsPresenter(
+                new o4.EquipmentService(equipmentApiClientProvider.get()), resultRouterProvider.get(), params);
+        equipmentDetailPresenterFactory = () -> (card, type) -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentDetailPresenter(card);
+        equipmentCardsRepositoryProvider = DoubleCheck.provider(() -> new o4.EquipmentRepository(requestCacheProvider.get()));
+        listenerManagerProvider = DoubleCheck.provider(v4.ListenerManager::new);
+        equipmentFactPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentFactPresenter(
+                listenerManagerProvider.get(), equipmentCardsRepositoryProvider.get(), resultRouterProvider.get(), new b5.AppSettings());
+        equipmentExistPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentExistPresenter(
+                equipmentCardsRepositoryProvider.get(), resultRouterProvider.get());
         // --- part instime ---
         installationTimePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter(
                 new data.InstallationTimeRepository(orderRepositoryProvider.get()), applicationRepositoryProvider.get(), resultRouterProvider.get());
@@ -1195,4 +1227,3 @@ public final class AppComponent {
                 orderRepositoryProvider.get(), resultRouterProvider.get());
     }
 }
-
