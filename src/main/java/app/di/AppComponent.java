@@ -464,6 +464,9 @@ public final class AppComponent {
     // --- part contactdata ---
     /** The fixed-line subscriber's contact data screen, a new presenter each time. */
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter> contactDataPresenterProvider;
+    // --- part offlineorders ---
+    public final Provider offlineOrdersPresenterProvider;
+
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1151,6 +1154,9 @@ public final class AppComponent {
         // --- part contactdata ---
         contactDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter(
                 applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get());
+        // --- part offlineorders ---
+        offlineOrdersPresenterProvider = new app.offline.OfflineOrdersPresenterFactory(offlineOrderRepositoryProvider,
+                errorMessageResolverProvider, mainNavigatorProvider, orderInfoInteractorProvider);
     }
 }
 

@@ -33,15 +33,7 @@ class PresenterTaskContinuation(val presenter: BasePresenter, val kind: Int) : b
                 if (task.isFaulted()) throw task.getError()
                 currentCommonServicePresenter.updateViewState()
             }
-            2 -> {
-                // The result must be a Ta.a_2 whose d is a list or null and whose c is an
-                // OrderInfoResponse.
-                val orders = (task.getResult() as Ta.a_2<*, *>).d as List<*>?
-                val currentOfflineOrdersPresenter = presenter as OfflineOrdersPresenter
-                val page = currentOfflineOrdersPresenter.page
-                val info = (task.getResult() as Ta.a_2<*, *>).c as OrderInfoResponse
-                OfflineOrdersPresenter.showOrders(currentOfflineOrdersPresenter, orders, page, info)
-            }
+            2 -> (presenter as OfflineOrdersPresenter).onOrdersFound(task as bolts.Task<org.javatuples.Pair<OrderInfoResponse, List<com.evrevex.mobileagent.io.model.offline.OrderOffline>>>)
             else -> (presenter as SolraLiaPresenter).onServicesLoaded(task as bolts.Task<org.javatuples.Pair<List<FixClientInfo>, OrderInfoResponse>>)
         }
 

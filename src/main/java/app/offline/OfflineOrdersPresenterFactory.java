@@ -1,7 +1,6 @@
 package app.offline;
 
 import app.navigation.MainNavigator;
-import app.order2.InteractorProvider;
 import app.order2.OrderInfoInteractor;
 import app.repository.OfflineOrderRepository;
 import app.ui.ErrorMessageResolver;
@@ -10,7 +9,7 @@ import com.evrevex.mobileagent.ui.feature.offline.orders.OfflineOrdersPresenter;
 
 public final class OfflineOrdersPresenterFactory implements javax.inject.Provider {
     public final javax.inject.Provider<OfflineOrderRepository> offlineRepositoryProvider;
-    public final InteractorProvider errorMessageFactoryProvider;
+    public final javax.inject.Provider errorMessageFactoryProvider;
     public final javax.inject.Provider<ErrorMessageResolver> orderInfoInteractorProvider;
     public final javax.inject.Provider<MainNavigator> ordersDataMapperProvider;
 
@@ -18,7 +17,7 @@ public final class OfflineOrdersPresenterFactory implements javax.inject.Provide
             javax.inject.Provider offlineRepositoryProvider,
             javax.inject.Provider orderInfoInteractorProvider,
             javax.inject.Provider ordersDataMapperProvider,
-            InteractorProvider errorMessageFactoryProvider) {
+            javax.inject.Provider errorMessageFactoryProvider) {
         this.offlineRepositoryProvider = offlineRepositoryProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;
         this.orderInfoInteractorProvider = orderInfoInteractorProvider;
@@ -32,7 +31,7 @@ public final class OfflineOrdersPresenterFactory implements javax.inject.Provide
         // here.
         OrderInfoInteractor errorMessageFactory = (OrderInfoInteractor) this.errorMessageFactoryProvider.get();
         // A new PresenterFactoryImpl is built on each call instead of coming from a provider.
-        PresenterFactoryImpl presenterFactory = new PresenterFactoryImpl();
+        OrdersDataMapper presenterFactory = new OrdersDataMapper();
         ErrorMessageResolver orderInfoInteractor = this.orderInfoInteractorProvider.get();
         MainNavigator ordersDataMapper = this.ordersDataMapperProvider.get();
         // Arguments are positional: repository, OrderInfoInteractor, presenter factory,

@@ -294,4 +294,49 @@ public final class OfflineOrdersViewState extends MvpViewState<OfflineOrdersView
             this.viewCommands.afterApply(command);
         }
     }
+    public final class HideProgressCommand extends ViewCommand<OfflineOrdersView> {
+        public HideProgressCommand() {
+            super("hideProgress", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(OfflineOrdersView offlineOrdersView) {
+            offlineOrdersView.hideProgress();
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        HideProgressCommand command = new HideProgressCommand();
+        this.viewCommands.beforeApply(command);
+        if (!this.hasNotView()) {
+            for (OfflineOrdersView view : this.views) {
+                view.hideProgress();
+            }
+            this.viewCommands.afterApply(command);
+        }
+    }
+
+    public final class ShowContentCommand extends ViewCommand<OfflineOrdersView> {
+        public ShowContentCommand() {
+            super("showContent", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(OfflineOrdersView offlineOrdersView) {
+            offlineOrdersView.showContent();
+        }
+    }
+
+    @Override
+    public void showContent() {
+        ShowContentCommand command = new ShowContentCommand();
+        this.viewCommands.beforeApply(command);
+        if (!this.hasNotView()) {
+            for (OfflineOrdersView view : this.views) {
+                view.showContent();
+            }
+            this.viewCommands.afterApply(command);
+        }
+    }
 }

@@ -46,7 +46,7 @@ public class MyApplicationsTest {
         AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
     }
 
-    static void until(BooleanSupplier done) {
+    public static void until(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -22,9 +22,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ExpandSearchAction;
 import app.ui.BaseFragment;
-import decoration.DividerDecoration;
+import app.ui2.DividerItemDecoration;
 import app.di.AppComponent;
 import app.widget.controls.StatusPopupFactory;
 import app.myapplications.StatusInfo;
@@ -39,7 +38,6 @@ import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.ui.BottomSheetActivity;
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsAdapter;
 import com.evrevex.mobileagent.ui.feature.myapplications.OrderModel;
-import com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsFragment;
 import com.evrevex.mobileagent.ui.widget.MultiSwipeRefreshLayout;
 import com.evrevex.mobileagent.util.ArgumentsBuilder;
 import com.evrevex.mobileagent.util.JsonStringUtils;
@@ -78,12 +76,12 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
         this.eventSubscriber = appComponent.eventSubscriberProvider.get();
         this.tracker = appComponent.trackerProvider.get();
         appComponent.navigatorProvider.get();
-        this.presenterProvider = appComponent.presenterFactoryProvider;
+        this.presenterProvider = appComponent.offlineOrdersPresenterProvider;
         return true;
     }
 
     @Override
-    public void showStatusPopup(StatusInfo info) {
+    public void showStatusInfo(StatusInfo info) {
         // Without an anchor from an item menu click there is nowhere to attach the popup, so
         // nothing is shown.
         if (this.anchorView != null) {
@@ -92,7 +90,7 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
             if (popupWindow != null && popupWindow.isShowing()) {
                 this.statusPopup.dismiss();
             }
-            this.statusPopup = StatusPopupFactory.create(requireContext(), info.text, info.serviceName);
+            this.statusPopup = StatusPopupFactory.create(requireContext(), info.title, info.text);
             // Gravity.TOP | Gravity.START
             this.statusPopup.showAsDropDown(this.anchorView, 0, 0, 8388659);
         }
@@ -104,19 +102,19 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void showContent() {
         this.listController.showContent();
         ViewUtils.setVisible(this.progressView, false);
     }
 
     @Override
-    public void onLoadFailure() {
+    public void showError() {
         this.listController.showError();
         ViewUtils.setVisible(this.progressView, false);
     }
 
     @Override
-    public void showMessage(String m) {
+    public void showErrorMessage(String m) {
         // Only one snackbar is kept; the previous one is dismissed first.
         Snackbar s = this.snackbar;
         if (s != null) {
@@ -127,16 +125,16 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
     }
 
     @Override
-    public void openOrderDetails(long orderId) {
+    public void launchDetails(long orderId) {
         Intent intent = new Intent(getActivity(), BottomSheetActivity.class);
         Bundle bundle = new Bundle();
         // The order id travels as a long under "order_id", and "class_name" names the fragment the
         // bottom sheet activity should host.
         bundle.putLong("order_id", orderId);
-        bundle.putString("class_name", OfflineOrderDetailsFragment.class.getName());
+        bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsFragment");
         ArgumentsBuilder builder = ArgumentsBuilder.of(bundle);
         builder.withoutTitle();
-        intent.putExtras((Bundle) builder.bundle);
+        intent.putExtras((Bundle) builder.arguments);
         startActivity(intent);
     }
 
@@ -146,7 +144,7 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
     }
 
     @Override
-    public void applySearch(String q, List orders) {
+    public void showData(String q, List orders) {
         this.adapter.updateItems(q, orders);
         ViewUtils.setVisible(this.progressView, false);
     }
@@ -206,7 +204,7 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
             public boolean onQueryTextChange(String query) {
                 // Changes are ignored after state is saved or while not resumed, so nothing is
                 // posted when the fragment cannot update.
-                if (OfflineOrdersFragment.this.stateSaved || !isResumed()) {
+                if (OfflineOrdersFragment.this.isStateSaved || !isResumed()) {
                     return false;
                 }
                 if (OfflineOrdersFragment.this.skipNextSearch) {
@@ -235,9 +233,6 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
         if (this.searchOpened) {
             searchItem.expandActionView();
             searchView.setQuery(this.searchQuery, false);
-            // Posted so it runs after the current layout pass, once the restored action view
-            // exists.
-            searchView.post(new ExpandSearchAction(4, this));
         }
     }
 
@@ -264,7 +259,7 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
                             break;
                         }
                         OrderOffline next = it.next();
-                        Long orderId = order.orderId;
+                        Long orderId = order.getId();
                         // An item whose orderId is null never matches; with no orders loaded or no
                         // match, the click does nothing.
                         if (orderId != null && next.getOrder().getId() == orderId.longValue()) {
@@ -275,7 +270,7 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
                     orderOffline = obj;
                 }
                 if (orderOffline != null) {
-                    presenter.getViewState().openOrderDetails(orderOffline.getOrder().getId());
+                    presenter.getViewState().launchDetails(orderOffline.getOrder().getId());
                 }
             }
 
@@ -294,7 +289,7 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
                             break;
                         }
                         OrderOffline next = it.next();
-                        Long orderId = order.orderId;
+                        Long orderId = order.getId();
                         if (orderId != null && next.getOrder().getId() == orderId.longValue()) {
                             obj = next;
                             break;
@@ -319,22 +314,20 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
                         // The popup always shows the draft status, bolded with its first letter
                         // capitalized.
                         sb.append(ViewUtils.boldText(JsonStringUtils.capitalizeFirst(AppDisplayStatus.DRAFT.getDescription())));
-                        viewState.showStatusPopup(new StatusInfo(sb, serviceName));
+                        viewState.showStatusInfo(new StatusInfo(sb, serviceName));
                     }
                 }
             }
         };
         this.progressView = root.findViewById(R.id.progress_bar);
         RecyclerView listContent = (RecyclerView) root.findViewById(R.id.container);
-        DividerDecoration.DecorationBuilder decorationBuilder = new DividerDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder decorationBuilder = new DividerItemDecoration.Builder();
         decorationBuilder.context = getActivity();
         MyApplicationsAdapter adapter = this.adapter;
         // The adapter decides per item which divider to draw, its size and whether it is visible.
-        decorationBuilder.drawableProvider = adapter;
-        decorationBuilder.sizeProvider = adapter;
-        decorationBuilder.visibilityProvider = adapter;
-        decorationBuilder.dividerResId = R.drawable.gray_divider;
-        DividerDecoration divider = new DividerDecoration(decorationBuilder);
+        decorationBuilder.adapter = adapter;
+        decorationBuilder.drawableRes = R.drawable.gray_divider;
+        DividerItemDecoration divider = new DividerItemDecoration(decorationBuilder);
         listContent.addItemDecoration(divider);
         listContent.setLayoutManager(new LinearLayoutManager(getActivity()));
         listContent.setAdapter(this.adapter);
@@ -370,7 +363,7 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
     }
 
     @Override
-    public void onLoadComplete() {
+    public void hideProgress() {
         this.listController.hideLoading();
         ViewUtils.setVisible(this.progressView, false);
     }
@@ -393,7 +386,19 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
     }
 
     @Override
-    public void showProgress() {
+    public void showEmpty() {
+        this.listController.showEmpty();
+        ViewUtils.setVisible(this.progressView, false);
+    }
+
+    @Override
+    public void showEmptySearchResult() {
+        this.listController.showEmpty();
+        ViewUtils.setVisible(this.progressView, false);
+    }
+
+    @Override
+    public void showLoading() {
         this.listController.showLoading();
         ViewUtils.setVisible(this.progressView, true);
     }

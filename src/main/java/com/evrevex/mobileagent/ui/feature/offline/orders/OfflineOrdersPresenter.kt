@@ -1,13 +1,13 @@
 package com.evrevex.mobileagent.ui.feature.offline.orders
 
-import app.sorting.ListSorter
+import java.util.Collections as ListSorter
 import app.navigation.MainNavigator
 import app.offline.OrdersDataMapper
 import app.offline.OrdersLoadCallback
 import app.offline.OfflineOrdersView
 import app.offline.ProductComparator
 import app.offline.ServiceOrderComparator
-import app.order2.ServiceConnectRules
+import app.order2.OrderInfoInteractor as ServiceConnectRules
 import app.repository.OfflineOrderRepository
 import bolts.Task
 import app.ui.DisplayFormats
@@ -25,7 +25,7 @@ import com.evrevex.mobileagent.ui.feature.myapplications.OrderModel
 import com.evrevex.mobileagent.util.CollectionUtils
 import com.evrevex.mobileagent.util.DateUtils
 import com.evrevex.mobileagent.util.JsonStringUtils
-import com.evrevex.mobileagent.util.RxUtils
+import com.evrevex.mobileagent.util.TaskUtils
 import java.util.ArrayList
 import java.util.Calendar
 import moxy.InjectViewState
@@ -36,8 +36,8 @@ import moxy.InjectViewState
  */
 @InjectViewState
 class OfflineOrdersPresenter(
-    private val offlineRepository: OfflineOrderRepository,
-    private val orderInfoInteractor: ServiceConnectRules,
+    @JvmField val offlineRepository: OfflineOrderRepository,
+    @JvmField val orderInfoInteractor: ServiceConnectRules,
     private val ordersDataMapper: OrdersDataMapper,
     private val errorMessageFactory: ErrorMessageResolver,
     router: MainNavigator
@@ -52,9 +52,9 @@ class OfflineOrdersPresenter(
         }
     }
 
-    var query = ""
-    var orderInfo: OrderInfoResponse? = null
-    var orders: MutableList<OrderOffline>? = null
+    @JvmField var query = ""
+    @JvmField var orderInfo: OrderInfoResponse? = null
+    @JvmField var orders: MutableList<OrderOffline>? = null
     var orderCount = 0
 
     init {
@@ -69,12 +69,12 @@ class OfflineOrdersPresenter(
      */
     fun loadOrders(refresh: Boolean) {
         if (refresh) {
-            viewState.setRefreshing(true)
+            viewState.showRefreshing(true)
         } else {
             viewState.hideProgress()
         }
 
-        RxUtils.zip(orderInfoInteractor.info.fetch(), offlineRepository.loadOrders()).subscribe(OrdersLoadCallback(refresh, this), Task.ignoreError, null)
+        TaskUtils.zip2(orderInfoInteractor.applicationRepository.loadOrderInfo(), offlineRepository.loadOrders()).onSuccess(OrdersLoadCallback(refresh, this), Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun showOrders(
@@ -94,7 +94,7 @@ class OfflineOrdersPresenter(
             return
         }
 
-        viewState.showItems(query, ArrayList<GenericValueItem<*>>().apply {
+        viewState.showData(query, ArrayList<GenericValueItem<*>>().apply {
             // The alert row is always first, ahead of every dated group.
             add(GenericValueItem(4, AlertItemHolder.AlertModel("Требуется отправка в ЕИССД", 0)))
             if (!CollectionUtils.isEmpty(orders) && CollectionUtils.isNotEmpty(orders)) {
@@ -103,7 +103,7 @@ class OfflineOrdersPresenter(
                 // Days are compared only between neighbouring orders, so the list should be sorted
                 // by creation time. Created days 1, 1, 2, 1 would give three date headers.
                 var chatOffline = orders!![0]
-                add(GenericValueItem(1, String.format("%s - %s", DateUtils.formatRelative(chatOffline.created, System.currentTimeMillis()), DateUtils.formatTime(chatOffline.created))))
+                add(GenericValueItem(1, String.format("%s - %s", DateUtils.formatRelativeDay(chatOffline.created, System.currentTimeMillis()), DateUtils.formatTime(chatOffline.created, java.util.TimeZone.getDefault()))))
                 add(GenericValueItem(2, chatOffline.toOrderItem(orderInfo)))
                 for (i in 1 until orders.size) {
                     val chatOffline2 = orders[i]
@@ -113,7 +113,7 @@ class OfflineOrdersPresenter(
                     nowDate.timeInMillis = chatOffline.created
                     // A date title is added only when the day changes
                     if (!DateUtils.isSameDay(orderDate, nowDate)) {
-                        add(GenericValueItem(1, String.format("%s - %s", DateUtils.formatRelative(chatOffline2.created, System.currentTimeMillis()), DateUtils.formatTime(chatOffline2.created))))
+                        add(GenericValueItem(1, String.format("%s - %s", DateUtils.formatRelativeDay(chatOffline2.created, System.currentTimeMillis()), DateUtils.formatTime(chatOffline2.created, java.util.TimeZone.getDefault()))))
                     }
                     add(GenericValueItem(2, chatOffline2.toOrderItem(orderInfo)))
                     // Each order is compared with the one just before it, not with the first order
@@ -125,12 +125,23 @@ class OfflineOrdersPresenter(
     }
 
     /**
+     * The search's result (SearchRunnable): the stored orders that match the query, under the order
+     * info; the count of all stored orders is kept, so a search without matches is no empty list.
+     */
+    fun onOrdersFound(task: Task<org.javatuples.Pair<OrderInfoResponse, List<OrderOffline>>>) {
+        // The result is the order info and the matching orders, a list or null.
+        val orders = task.result.value1 as List<*>?
+        val info = task.result.value0 as OrderInfoResponse
+        showOrders(orders?.map { it as OrderOffline }?.toMutableList(), orderCount, info)
+    }
+
+    /**
      * Builds the address as street, then " house", then ", кв. flat", skipping empty parts. Street
      * "Lenina" and house "5" with no flat give "Lenina 5". All parts empty give "-".
      */
     fun OrderOffline.toOrderItem(orderInfo: OrderInfoResponse): OrderModel {
         val item = OrderModel()
-        item.orderId = order.id
+        item.id = order.id
         val address = this.address
         val streetName = address.streetName
         val house = address.house

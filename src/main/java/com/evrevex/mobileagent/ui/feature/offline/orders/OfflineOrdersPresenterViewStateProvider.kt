@@ -8,7 +8,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Gives Moxy the OfflineOrdersViewState that buffers and replays view commands.
  */
-class OfflineOrdersPresenterViewStateProvider : ViewStateProvider() {
+class `OfflineOrdersPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
         return OfflineOrdersViewState()
     }

@@ -2,7 +2,6 @@ package com.evrevex.mobileagent.ui.feature.offline.orders;
 
 import bolts.Task;
 
-import app.equipment2.PresenterTaskContinuation;
 
 import com.evrevex.mobileagent.util.TaskUtils;
 
@@ -32,7 +31,7 @@ public final class SearchRunnable implements Runnable {
         if (str.length() != 1) {
             // Lowercasing with Locale.ROOT keeps matching independent of the device language. An
             // empty query still runs, so clearing the box reloads the full list.
-            TaskUtils.zip2(presenter.orderInfoInteractor.orderInfoRequest.request(), presenter.offlineRepository.loadOrders().onSuccess(new SearchTask(str.toLowerCase(Locale.ROOT), 2))).onSuccess(new PresenterTaskContinuation(presenter, 2), Task.UI_THREAD_EXECUTOR, null);
+            TaskUtils.zip2(presenter.orderInfoInteractor.applicationRepository.loadOrderInfo(), presenter.offlineRepository.loadOrders().onSuccess(new SearchTask(str.toLowerCase(Locale.ROOT), 2))).onSuccess(task -> { presenter.onOrdersFound(task); return null; }, Task.UI_THREAD_EXECUTOR, null);
         }
     }
 }

@@ -1,0 +1,131 @@
+package com.evrevex.mobileagent.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.offline.Address;
+import com.evrevex.mobileagent.io.model.offline.ContactInfo;
+import com.evrevex.mobileagent.io.model.offline.Order;
+import com.evrevex.mobileagent.io.model.offline.OrderOffline;
+import com.evrevex.mobileagent.io.model.offline.Product;
+import com.evrevex.mobileagent.myapps.DeferredApplicationsTest;
+import com.evrevex.mobileagent.myapps.MyApplicationsTest;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.MainActivity;
+import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsAdapter;
+import com.evrevex.mobileagent.ui.feature.myapplications.OrderModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.AppComponentHolder;
+import app.dao.OfflineOrderDao;
+import app.ui.item.GenericValueItem;
+import backend.Backend;
+
+/** The orders saved offline: my applications' chip lists them, and one opens. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineOrdersTest {
+    final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void session() {
+        Backend backend = Backend.start();
+        AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        offMain(() -> dao().deleteOrder(7001));
+    }
+
+    static OfflineOrderDao dao() {
+        return AppComponentHolder.component.offlineOrderRepositoryProvider.get().getOrderDao();
+    }
+
+    /** Room refuses the main thread. */
+    static void offMain(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** An order as the offline order screen keeps it: its address, contact and services. */
+    static void saveOffline(long id, String street, String house, String flat, String lastName, int... services) {
+        ArrayList<Product> products = new ArrayList<>();
+        for (int service : services) products.add(new Product(0, id, service, 1, null, null, null));
+        ArrayList<OrderOffline> orders = new ArrayList<>();
+        orders.add(new OrderOffline(new Order(id, 0, 0, System.currentTimeMillis(), "позвонить заранее"),
+                new Address(0, id, "7700000000000", 1, "Москва", 2, street, 3, house, flat),
+                new ContactInfo(0, id, "Иван", lastName, null, "9161234567"), products, null));
+        offMain(() -> dao().insertOrders(orders));
+    }
+
+    /** The rows of a list of orders: texts as they are, orders by address. */
+    static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (Object item : ((MyApplicationsAdapter) list.getAdapter()).getItems()) {
+            Object value = ((GenericValueItem<?>) item).value;
+            rows.add(value instanceof OrderModel ? ((OrderModel) value).getAddress() : String.valueOf(value));
+        }
+        return rows;
+    }
+
+    <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    @Test
+    public void theChipListsTheSavedOrdersAndOneOpens() {
+        saveOffline(7001, "ул. Садовая", "7", "1", "Орлов", 1, 5);
+        MainActivity main = open(MainActivity.class, null);
+        MyApplicationsTest.until(() -> main.findViewById(R.id.a_fragment_list) != null
+                && DeferredApplicationsTest.withText(main.findViewById(R.id.a_fragment_list), "Офлайн-заявки") != null);
+        RecyclerView myApps = main.findViewById(R.id.a_fragment_list);
+        View chip = DeferredApplicationsTest.withText(myApps, "Офлайн-заявки");
+        assertEquals("1", ((TextView) ((View) chip.getParent()).findViewById(R.id.chip)).getText().toString());
+        ((View) chip.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FactoryActivity offline = open(FactoryActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView list = offline.findViewById(R.id.swipe_refresh_layout).findViewById(R.id.container);
+        MyApplicationsTest.until(() -> rows(list).size() == 3);
+        assertEquals("ул. Садовая 7, кв. 1", rows(list).get(2));
+        OrderModel order = (OrderModel) ((GenericValueItem<?>) ((MyApplicationsAdapter) list.getAdapter()).getItems().get(2)).value;
+        assertEquals("Орлов Иван", order.getFullName());
+        assertEquals(2, order.getChips().size());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent details = shadowOf(offline).getNextStartedActivity();
+        assertEquals(7001L, details.getLongExtra("order_id", 0));
+        assertEquals("com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsFragment",
+                details.getStringExtra("class_name"));
+    }
+}
