@@ -26,9 +26,9 @@ public final class DaoQueryCallable implements Callable {
             case 0:
                 return ((FlatRepository) this.target).houseCardDao.findById(this.arg);
             case 1:
-                return ((OfflineOrderRepository) this.target).orderDao.isOrderOffline(this.arg);
+                return ((OfflineOrderRepository) this.target).getOrderDao().getOrder(this.arg);
             default:
-                return ((HouseDocumentNotifier) this.target).houseDocumentDao.getDocumentsByHouse(this.arg);
+                return ((HouseDocumentNotifier) this.target).houseDocumentDao.getByHouseId(this.arg);
         }
     }
 }

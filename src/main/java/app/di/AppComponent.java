@@ -466,6 +466,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter> contactDataPresenterProvider;
     // --- part offlineorders ---
     public final Provider offlineOrdersPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsPresenter.OrderDetailsPresenterFactory> offlineOrderDetailsPresenterFactoryProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -1157,6 +1158,11 @@ public final class AppComponent {
         // --- part offlineorders ---
         offlineOrdersPresenterProvider = new app.offline.OfflineOrdersPresenterFactory(offlineOrderRepositoryProvider,
                 errorMessageResolverProvider, mainNavigatorProvider, orderInfoInteractorProvider);
+        offlineOrderDetailsPresenterFactoryProvider = InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsPresenterFactory(
+                        new app.offline.orderdetails.OfflineOrderDetailsPresenterFactory(applicationRepositoryProvider, offlineOrderRepositoryProvider,
+                                orderInfoInteractorProvider, orderInteractorProvider, errorMessageResolverProvider,
+                                (InstanceFactory) InstanceFactory.create(application), mainNavigatorProvider)));
     }
 }
 

@@ -90,7 +90,7 @@ public final class MyApplicationsTask implements Continuation {
             case 7:
                 return app.repository.DeviceOrderRepository.findDeviceByType((Integer) target, task);
             case 8:
-                return refreshOrderDetails((OfflineOrderDetailsPresenter) target, task);
+                return ((OfflineOrderDetailsPresenter) target).refreshOrderDetails(task);
             case 9:
                 return parseDeviceModels((MvnoRepository) target, task);
             case 10:
@@ -169,14 +169,6 @@ public final class MyApplicationsTask implements Continuation {
             }
         }
         return arrayList;
-    }
-
-    /**
-     * Refreshes regardless of whether the task succeeded, failed or was cancelled.
-     */
-    public static Object refreshOrderDetails(OfflineOrderDetailsPresenter offlineOrderDetailsPresenter, Task task) {
-        offlineOrderDetailsPresenter.getViewState().refresh();
-        return Unit.INSTANCE;
     }
 
     /**

@@ -129,33 +129,8 @@ public final class OrderTask implements bolts.Continuation {
                 }
                 return plans;
             }
-            default: {
-                String tag = OfflineOrderDetailsPresenter.TAG;
-                boolean isErrorAfterSave = task.isFaulted();
-                OfflineOrderDetailsPresenter presenter = (OfflineOrderDetailsPresenter) this.target;
-                if (!isErrorAfterSave) {
-                    presenter.getViewState().setRefreshing(false);
-                    AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
-                    builder.setIdString(OfflineOrderDetailsPresenter.FINISH_KEY);
-                    // The saved order id is inserted with %s. An id of 12345 ends the message with
-                    // "Присвоен номер: 12345", and a null id prints as "null".
-                    String format = String.format("Заявка создана успешно.\nПрисвоен номер: %s",
-                        Arrays.copyOf(new Object[]{((OrderSaveResult) task.getResult()).id}, 1));
-                    builder.setMessageString(format);
-                    // The dialog is tagged with FINISH_KEY and reports cancellation, so the
-                    // presenter can react to its closing.
-                    builder.enableCancelEvent();
-                    presenter.getViewState().showDialog(builder);
-                } else {
-                    presenter.getViewState().setRefreshing(false);
-                    OfflineOrderDetailsView viewState = presenter.getViewState();
-                    String string = presenter.errorMessageFactory.create(task.getError());
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "create(...)");
-                    viewState.showMessage(string);
-                }
-
-                return Unit.INSTANCE;
-            }
+            default:
+                return ((OfflineOrderDetailsPresenter) this.target).onOrderSent(task);
         }
     }
 }

@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((MyApplicationsFragment) target).router.navigateTo(NavItem.ItemType.NEW_APPLICATION);
                 break;
             case 6:
-                ((OfflineOrderDetailsFragment) target).actionListener.perform(3);
+                ((OfflineOrderDetailsFragment) target).onRetryClick();
                 break;
             // Every action value not listed above, including negative ones, lands here.
             default:

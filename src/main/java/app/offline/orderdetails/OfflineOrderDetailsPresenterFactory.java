@@ -1,6 +1,5 @@
 package app.offline.orderdetails;
 
-import app.order2.InteractorProvider;
 import app.order2.OrderInteractor2;
 
 import app.navigation.MainNavigator;
@@ -18,7 +17,7 @@ public final class OfflineOrderDetailsPresenterFactory {
 
     public final javax.inject.Provider<ApplicationRepository> applicationRepositoryProvider;
     public final javax.inject.Provider<OfflineOrderRepository> offlineRepositoryProvider;
-    public final InteractorProvider orderInfoInteractorProvider;
+    public final javax.inject.Provider orderInfoInteractorProvider;
     public final javax.inject.Provider<OrderInteractor2> applicationInteractorProvider;
     public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     /**
@@ -30,7 +29,7 @@ public final class OfflineOrderDetailsPresenterFactory {
     public OfflineOrderDetailsPresenterFactory(
             javax.inject.Provider<ApplicationRepository> applicationRepositoryProvider,
             javax.inject.Provider<OfflineOrderRepository> offlineRepositoryProvider,
-            InteractorProvider orderInfoInteractorProvider,
+            javax.inject.Provider orderInfoInteractorProvider,
             javax.inject.Provider<OrderInteractor2> applicationInteractorProvider,
             javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider,
             dagger.internal.InstanceFactory contextProvider,

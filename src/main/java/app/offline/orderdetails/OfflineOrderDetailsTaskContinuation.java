@@ -48,25 +48,7 @@ public final class OfflineOrderDetailsTaskContinuation implements Continuation {
     public final Object then(Task task) {
         switch (this.kind) {
             case 0:
-                String tag = OfflineOrderDetailsPresenter.TAG;
-                OfflineOrderDetailsPresenter presenter = (OfflineOrderDetailsPresenter) this.target;
-                // Loading is hidden before the branch, so it is cleared on both the error path and
-                // the success path.
-                presenter.getViewState().showCommonLoading(false);
-                if (task.isFaulted()) {
-                    OfflineOrderDetailsView viewState = presenter.getViewState();
-                    // On this path the screen stays open and nothing is saved or navigated.
-                    String create = presenter.errorMessageFactory.create(task.getError());
-                    viewState.showErrorMessage(create);
-                    return Unit.INSTANCE;
-                }
-                // Finish is queued first, then the order from the task result is saved and the
-                // router moves on.
-                presenter.getViewState().finish();
-                NewApplication order = (NewApplication) task.getResult();
-                presenter.applicationRepository.saveApplication(order);
-                presenter.router.navigateTo(new OfflineOrderScreen(3));
-                return Unit.INSTANCE;
+                return ((OfflineOrderDetailsPresenter) this.target).onApplicationRestored(task);
             case 1:
                 ConnectionRegistration registration = (ConnectionRegistration) this.target;
                 // The result is always TRUE; only the message depends on whether errorCount is

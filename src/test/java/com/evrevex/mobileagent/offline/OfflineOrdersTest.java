@@ -18,10 +18,12 @@ import com.evrevex.mobileagent.io.model.offline.OrderOffline;
 import com.evrevex.mobileagent.io.model.offline.Product;
 import com.evrevex.mobileagent.myapps.DeferredApplicationsTest;
 import com.evrevex.mobileagent.myapps.MyApplicationsTest;
+import com.evrevex.mobileagent.ui.BottomSheetActivity;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsAdapter;
 import com.evrevex.mobileagent.ui.feature.myapplications.OrderModel;
+import com.evrevex.mobileagent.ui.feature.offline.order_details.OrderDetailsAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +41,7 @@ import app.dao.OfflineOrderDao;
 import app.ui.item.GenericValueItem;
 import backend.Backend;
 
-/** The orders saved offline: my applications' chip lists them, and one opens. */
+/** The orders saved offline: my applications' chip lists them, one opens with its details. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineOrdersTest {
     final List<ActivityController<?>> opened = new ArrayList<>();
@@ -127,5 +129,15 @@ public class OfflineOrdersTest {
         assertEquals(7001L, details.getLongExtra("order_id", 0));
         assertEquals("com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsFragment",
                 details.getStringExtra("class_name"));
+
+        BottomSheetActivity sheet = open(BottomSheetActivity.class, details);
+        RecyclerView rows = sheet.findViewById(R.id.list_view);
+        MyApplicationsTest.until(() -> rows.getAdapter().getItemCount() == 9);
+        List<String> texts = new ArrayList<>();
+        for (GenericValueItem<?> item : ((OrderDetailsAdapter) rows.getAdapter()).getItems()) texts.add(String.valueOf(item.value));
+        assertEquals("Москва, ул. Садовая, д. 7, кв. 1", texts.get(0));
+        assertEquals("Клиент: Орлов Иван", texts.get(2));
+        assertEquals("Услуги: Домашний интернет, Интерактивное ТВ", texts.get(4));
+        assertEquals("Комментарий: позвонить заранее", texts.get(6));
     }
 }

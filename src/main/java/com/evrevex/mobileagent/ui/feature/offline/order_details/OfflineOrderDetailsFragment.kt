@@ -15,17 +15,13 @@ import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.util.TaskUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
-import continuation.TaskContinuation
 import app.dialog.AlertDialogFragment
 import app.AppComponentHolder
 import lce.LceController
-import ui.advertising.ActionClickListener
 import app.ui2.DividerItemDecoration
 import moxy.ktx.moxyPresenter
 import app.offline.orderdetails.OfflineOrderDetailsModel
-import app.offline.orderdetails.OfflineOrderDetailsTaskContinuation
 import app.offline.orderdetails.OfflineOrderDetailsView
-import app.notifications.OrderTask
 
 class OfflineOrderDetailsFragment : BaseFragment(), OfflineOrderDetailsView {
     lateinit var presenterFactory: OfflineOrderDetailsPresenter.OrderDetailsPresenterFactory
@@ -51,7 +47,7 @@ class OfflineOrderDetailsFragment : BaseFragment(), OfflineOrderDetailsView {
         val component = AppComponentHolder.component
         eventSubscriber = component.eventSubscriberProvider.get()
         tracker = component.trackerProvider.get()
-        presenterFactory = component.presenterFactoryProvider.instance as OfflineOrderDetailsPresenter.OrderDetailsPresenterFactory
+        presenterFactory = component.offlineOrderDetailsPresenterFactoryProvider.get()
         return true
     }
 
@@ -63,7 +59,7 @@ class OfflineOrderDetailsFragment : BaseFragment(), OfflineOrderDetailsView {
         val view = inflater.inflate(R.layout.fragment_offline_order_details, container, false)
         titleView = view.findViewById(R.id.title)
         retryButton = view.findViewById<View>(R.id.retry_button).apply {
-            setOnClickListener(ActionClickListener(6, this@OfflineOrderDetailsFragment))
+            setOnClickListener { onRetryClick() }
         }
 
         val listView: RecyclerView = view.findViewById(R.id.list_view)
@@ -80,35 +76,34 @@ class OfflineOrderDetailsFragment : BaseFragment(), OfflineOrderDetailsView {
                         // Loads order info and the region of the order's address together, then
                         // passes the pair to the interactor continuation.
                         1 -> {
-                            detailsPresenter.viewState.setProgressVisible(true)
+                            detailsPresenter.viewState.showCommonLoading(true)
                             val order = detailsPresenter.order!!
-                            val orderInfo = interactor.orderInfoInteractor.source.load()
+                            val orderInfo = interactor.routeListInteractor.applicationRepository.loadOrderInfo()
                             val region = order.address.region
-                            TaskUtils.zip2(orderInfo, interactor.regionSource.load(region))
-                                    .onSuccess(TaskContinuation(1, interactor, order))
-                                    .continueWith(OfflineOrderDetailsTaskContinuation(0, detailsPresenter), Task.UI_THREAD_EXECUTOR, null)
+                            TaskUtils.zip2(orderInfo, interactor.directoryRepository.getRegionById(region))
+                                    .onSuccess { interactor.toOfflineApplication(order, it) }
+                                    .continueWith({ detailsPresenter.onApplicationRestored(it) }, Task.UI_THREAD_EXECUTOR, null)
                         }
 
                         // Creates the order from the loaded order; progress stays visible until
                         // the callback handles the result.
                         2 -> {
-                            detailsPresenter.viewState.setProgressVisible(true)
+                            detailsPresenter.viewState.showCommonLoading(true)
                             val order = detailsPresenter.order!!
-                            interactor.createOrder(order).continueWith(OrderTask(5, detailsPresenter), Task.UI_THREAD_EXECUTOR, null)
+                            interactor.saveOfflineOrder(order).continueWith({ detailsPresenter.onOrderSent(it) }, Task.UI_THREAD_EXECUTOR, null)
                         }
 
                         // Asks for confirmation; a positive answer reaches the presenter's
                         // LOAD_KEY subscription.
                         3 -> {
                             val builder = AlertDialogFragment.Builder()
-                            builder.setRequestKey(OfflineOrderDetailsPresenter.LOAD_KEY)
-                            builder.setMessage("\u0427\u0435\u0440\u043d\u043e\u0432\u0438\u043a \u0431\u0443\u0434\u0435\u0442 \u0443\u0434\u0430\u043b\u0435\u043d. \u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c?")
-                            builder.showPositiveButton()
-                            builder.showNegativeButton()
+                            builder.setIdString(OfflineOrderDetailsPresenter.LOAD_KEY)
+                            builder.setMessageString("\u0427\u0435\u0440\u043d\u043e\u0432\u0438\u043a \u0431\u0443\u0434\u0435\u0442 \u0443\u0434\u0430\u043b\u0435\u043d. \u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c?")
+                            builder.enableDoubleButton()
                             val context = detailsPresenter.context
                             builder.setPositiveText(context.getString(R.string.action_delete))
                             builder.setNegativeText(context.getString(R.string.action_cancel))
-                            detailsPresenter.viewState.showMessageDialog(builder)
+                            detailsPresenter.viewState.showDialog(builder)
                         }
                     }
                 }
@@ -116,8 +111,8 @@ class OfflineOrderDetailsFragment : BaseFragment(), OfflineOrderDetailsView {
         }
 
         // The decoration asks the adapter for divider sizes through DecorationProvider.
-        val decorationBuilder = DividerItemDecoration.DecorationBuilder()
-        decorationBuilder.activity = activity
+        val decorationBuilder = DividerItemDecoration.Builder()
+        decorationBuilder.context = activity
         decorationBuilder.adapter = adapter
         listView.addItemDecoration(DividerItemDecoration(decorationBuilder))
 
@@ -148,13 +143,13 @@ class OfflineOrderDetailsFragment : BaseFragment(), OfflineOrderDetailsView {
         }
     }
 
-    override fun finishScreen() {
+    override fun finish() {
         // RESULT_OK tells the calling activity the screen finished normally.
         requireActivity().setResult(Activity.RESULT_OK)
         requireActivity().finish()
     }
 
-    override fun showDetails(model: OfflineOrderDetailsModel) {
+    override fun showData(model: OfflineOrderDetailsModel) {
         titleView.setText(model.title)
         val diff = adapter.diffCallback
         // Old items are copied before clearing, because clearing the shared list would also empty
@@ -185,11 +180,11 @@ class OfflineOrderDetailsFragment : BaseFragment(), OfflineOrderDetailsView {
         lce.showError()
     }
 
-    override fun setProgressVisible(visible: Boolean) {
+    override fun showCommonLoading(visible: Boolean) {
         ViewUtils.showProgress(this, visible, getString(R.string.action_cancel_title))
     }
 
-    override fun showMessage(message: String) {
+    override fun showErrorMessage(message: String) {
         // Only one snackbar is shown at a time; a new message replaces the previous one.
         if (snackbar != null) {
             snackbar!!.dismiss()
@@ -199,8 +194,13 @@ class OfflineOrderDetailsFragment : BaseFragment(), OfflineOrderDetailsView {
         snackbar!!.show()
     }
 
-    override fun showMessageDialog(builder: AlertDialogFragment.Builder) {
+    override fun showDialog(builder: AlertDialogFragment.Builder) {
         AlertDialogFragment.fromBuilder(builder).show(this.parentFragmentManager, "MessageDialog")
+    }
+
+    /** The error view's button (ActionClickListener 6): the order's third action, its deletion. */
+    fun onRetryClick() {
+        adapter.actionListener!!.onActionClick(3)
     }
 
     companion object

@@ -9,7 +9,7 @@ import app.ui.holders.ActionViewHolder
 import app.ui.holders.LayoutHolder
 import app.ui.holders.PaddedTextHolder
 import app.ui.holders.SingleTextHolder
-import app.ui.item.BaseItem
+import app.ui.item.GenericValueItem as BaseItem
 import app.ui2.ActionItem
 import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
@@ -51,7 +51,7 @@ class OrderDetailsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
             }
 
             3 -> ActionViewHolder.create(parent, R.layout.holder_action_button, clickHandler).apply {
-                setStyle(ActionViewHolder.Style.HIGHLIGHTED)
+                setStyle(ActionViewHolder.ActionStyle.HIGHLIGHTED)
             }
 
             101 -> {
@@ -97,7 +97,7 @@ class OrderDetailsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
      * Gives a small divider on and right after a progress row, and on action rows. For types [1,
      * 101, 3], position 0 gets null and positions 1 and 2 get SMALL.
      */
-    override fun getDecorationType(parent: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
+    override fun getItemSize(parent: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
         if (position != -1) {
             // A position past the end counts as type -1, so only the previous row can make it
             // SMALL.

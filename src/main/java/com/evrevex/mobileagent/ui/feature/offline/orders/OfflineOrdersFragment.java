@@ -38,6 +38,7 @@ import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.ui.BottomSheetActivity;
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsAdapter;
 import com.evrevex.mobileagent.ui.feature.myapplications.OrderModel;
+import com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsFragment;
 import com.evrevex.mobileagent.ui.widget.MultiSwipeRefreshLayout;
 import com.evrevex.mobileagent.util.ArgumentsBuilder;
 import com.evrevex.mobileagent.util.JsonStringUtils;
@@ -131,7 +132,7 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
         // The order id travels as a long under "order_id", and "class_name" names the fragment the
         // bottom sheet activity should host.
         bundle.putLong("order_id", orderId);
-        bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsFragment");
+        bundle.putString("class_name", OfflineOrderDetailsFragment.class.getName());
         ArgumentsBuilder builder = ArgumentsBuilder.of(bundle);
         builder.withoutTitle();
         intent.putExtras((Bundle) builder.arguments);
