@@ -1,13 +1,17 @@
 package com.evrevex.mobileagent.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
@@ -40,8 +44,9 @@ import app.AppComponentHolder;
 import app.dao.OfflineOrderDao;
 import app.ui.item.GenericValueItem;
 import backend.Backend;
+import backend.NewAppApi;
 
-/** The orders saved offline: my applications' chip lists them, one opens with its details. */
+/** The orders saved offline: my applications' chip lists them, one opens with its details, one is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineOrdersTest {
     final List<ActivityController<?>> opened = new ArrayList<>();
@@ -139,5 +144,39 @@ public class OfflineOrdersTest {
         assertEquals("Клиент: Орлов Иван", texts.get(2));
         assertEquals("Услуги: Домашний интернет, Интерактивное ТВ", texts.get(4));
         assertEquals("Комментарий: позвонить заранее", texts.get(6));
+    }
+
+    @Test
+    public void aSavedOrderIsSentToTheServerAndLeavesTheDevice() {
+        saveOffline(7001, "ул. Лесная", "3", "", "Белов", 1);
+        Intent intent = new Intent().putExtra("order_id", 7001L)
+                .putExtra("class_name", "com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsFragment");
+        BottomSheetActivity sheet = open(BottomSheetActivity.class, intent);
+        RecyclerView rows = sheet.findViewById(R.id.list_view);
+        MyApplicationsTest.until(() -> rows.getAdapter().getItemCount() == 9);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        int saved = NewAppApi.SAVED.size();
+        // "Отправить в ЕИССД"
+        rows.findViewHolderForAdapterPosition(8).itemView.performClick();
+        MyApplicationsTest.until(() -> NewAppApi.SAVED.size() == saved + 1 && sheet.getSupportFragmentManager().findFragmentByTag("MessageDialog") != null);
+        long id = java.util.Collections.max(NewAppApi.SAVED.keySet());
+        try {
+            // The server keeps the order with its address and services; the device drops it.
+            assertEquals("ул. Лесная", NewAppApi.SAVED.get(id).getAsJsonObject("order").getAsJsonObject("address").get("streetName").getAsString());
+            assertEquals(1, NewAppApi.SAVED.get(id).getAsJsonObject("order").getAsJsonArray("products").get(0).getAsJsonObject().get("serviceId").getAsInt());
+            List<OrderOffline> left = new ArrayList<>();
+            offMain(() -> left.addAll(dao().getOrders()));
+            assertEquals(0, left.size());
+            AlertDialog dialog = (AlertDialog) ((DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("MessageDialog")).getDialog();
+            assertEquals("Заявка создана успешно. Присвоен номер: " + id, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            // Closing the message closes the order's screen.
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(sheet.isFinishing());
+        } finally {
+            NewAppApi.SAVED.remove(id);
+        }
     }
 }
