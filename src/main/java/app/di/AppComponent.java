@@ -468,6 +468,10 @@ public final class AppComponent {
     public final Provider offlineOrdersPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsPresenter.OrderDetailsPresenterFactory> offlineOrderDetailsPresenterFactoryProvider;
 
+    // --- part instime ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter> installationTimePresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.intervals.IntervalsPresenter.PresenterFactory> intervalsPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.delayreasons.DelayReasonsPresenter> delayReasonsPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1163,6 +1167,13 @@ public final class AppComponent {
                         new app.offline.orderdetails.OfflineOrderDetailsPresenterFactory(applicationRepositoryProvider, offlineOrderRepositoryProvider,
                                 orderInfoInteractorProvider, orderInteractorProvider, errorMessageResolverProvider,
                                 (InstanceFactory) InstanceFactory.create(application), mainNavigatorProvider)));
+        // --- part instime ---
+        installationTimePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter(
+                new data.InstallationTimeRepository(orderRepositoryProvider.get()), applicationRepositoryProvider.get(), resultRouterProvider.get());
+        intervalsPresenterFactoryProvider = () -> (orderId, start, end) -> new com.evrevex.mobileagent.ui.feature.installationtime.intervals.IntervalsPresenter(
+                orderRepositoryProvider.get(), resultRouterProvider.get(), application, orderId, start, end);
+        delayReasonsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.delayreasons.DelayReasonsPresenter(
+                orderRepositoryProvider.get(), resultRouterProvider.get());
     }
 }
 
