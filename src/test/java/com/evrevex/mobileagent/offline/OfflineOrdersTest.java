@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,7 @@ import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsAdapter;
 import com.evrevex.mobileagent.ui.feature.myapplications.OrderModel;
 import com.evrevex.mobileagent.ui.feature.offline.order_details.OrderDetailsAdapter;
+import com.evrevex.mobileagent.ui.feature.offline.orders.OfflineOrdersFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +64,10 @@ public class OfflineOrdersTest {
     @After
     public void close() {
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-        offMain(() -> dao().deleteOrder(7001));
+        offMain(() -> {
+            dao().deleteOrder(7001);
+            dao().deleteOrder(7002);
+        });
     }
 
     static OfflineOrderDao dao() {
@@ -178,5 +185,22 @@ public class OfflineOrdersTest {
         } finally {
             NewAppApi.SAVED.remove(id);
         }
+    }
+
+    @Test
+    public void theSearchKeepsTheOrdersWhoseClientOrAddressMatches() {
+        saveOffline(7001, "ул. Садовая", "7", "1", "Орлов", 1);
+        saveOffline(7002, "ул. Лесная", "3", "", "Белов", 5);
+        FactoryActivity offline = open(FactoryActivity.class, new Intent()
+                .putExtra("class_name", OfflineOrdersFragment.class.getName()).putExtra("toolbar", true));
+        RecyclerView list = offline.findViewById(R.id.swipe_refresh_layout).findViewById(R.id.container);
+        MyApplicationsTest.until(() -> rows(list).size() == 4);
+
+        MenuItem search = offline.toolbar.getMenu().findItem(R.id.menu_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("белов", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        MyApplicationsTest.until(() -> rows(list).size() == 3);
+        assertEquals("ул. Лесная 3", rows(list).get(2));
     }
 }
