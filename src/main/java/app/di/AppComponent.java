@@ -491,6 +491,10 @@ public final class AppComponent {
     public final Provider<v4.ListenerManager> listenerManagerProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentFactPresenter> equipmentFactPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentExistPresenter> equipmentExistPresenterProvider;
+    // --- part offlineorders ---
+    public final Provider offlineOrdersPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsPresenter.OrderDetailsPresenterFactory> offlineOrderDetailsPresenterFactoryProvider;
+
     // --- part instime ---
     public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter> installationTimePresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.intervals.IntervalsPresenter.PresenterFactory> intervalsPresenterFactoryProvider;
@@ -1218,6 +1222,14 @@ public final class AppComponent {
                 listenerManagerProvider.get(), equipmentCardsRepositoryProvider.get(), resultRouterProvider.get(), new b5.AppSettings());
         equipmentExistPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentExistPresenter(
                 equipmentCardsRepositoryProvider.get(), resultRouterProvider.get());
+        // --- part offlineorders ---
+        offlineOrdersPresenterProvider = new app.offline.OfflineOrdersPresenterFactory(offlineOrderRepositoryProvider,
+                errorMessageResolverProvider, mainNavigatorProvider, orderInfoInteractorProvider);
+        offlineOrderDetailsPresenterFactoryProvider = InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsPresenterFactory(
+                        new app.offline.orderdetails.OfflineOrderDetailsPresenterFactory(applicationRepositoryProvider, offlineOrderRepositoryProvider,
+                                orderInfoInteractorProvider, orderInteractorProvider, errorMessageResolverProvider,
+                                (InstanceFactory) InstanceFactory.create(application), mainNavigatorProvider)));
         // --- part instime ---
         installationTimePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter(
                 new data.InstallationTimeRepository(orderRepositoryProvider.get()), applicationRepositoryProvider.get(), resultRouterProvider.get());
