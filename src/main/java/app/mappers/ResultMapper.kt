@@ -61,8 +61,7 @@ class ResultMapper(val kind: Int) : Continuation<Any?, Any?> {
             }
             3 -> return (param1.result as OrderSettings)
             4 -> return (param1.result as OrderInfoResponse).departments
-            // The options are copied into a new list, and null options throw.
-            5 -> return ArrayList((param1.result as OptionsTypedService).options!!)
+            5 -> return app.order2.ServiceOptionsInteractor.typedOptions(param1 as Task<OptionsTypedService>)
             9 -> return (param1.result as SearchAndCheckClientStationaryRequest.Response).clients
             6 -> {
                 val langs = ArrayList<Any?>()

@@ -5,6 +5,7 @@ import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.OptionsTypedService;
 import com.evrevex.mobileagent.io.model.ServiceIptv;
 import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.TariffOption;
 import com.evrevex.mobileagent.io.model.TariffPackage;
 import com.evrevex.mobileagent.io.model.TariffPlan;
 import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
@@ -81,6 +82,12 @@ public final class ServiceOptionsInteractor {
     public final bolts.Task<OptionsTypedService> loadTypedOptions(final String regionId, final Long tariffVersion, final int serviceId, final TariffPlan tariff) {
         return this.provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
                 .onSuccessTask(new TypedOptionsLoader(this, serviceId, tariff, regionId, tariffVersion));
+    }
+
+    /** The typed service's options (ResultMapper 5). */
+    public static ArrayList<TariffOption> typedOptions(Task<OptionsTypedService> task) {
+        // The options are copied into a new list, and null options throw.
+        return new ArrayList<>(java.util.Objects.requireNonNull(task.getResult().getOptions()));
     }
 
     /**

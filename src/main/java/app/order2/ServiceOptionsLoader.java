@@ -9,7 +9,6 @@ import com.evrevex.mobileagent.io.model.TariffPlan;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.mappers.ResultMapper;
 import app.routelist6.RouteListHouseRepository;
 
 /**
@@ -67,9 +66,9 @@ public final class ServiceOptionsLoader implements bolts.Continuation {
                     Region reg = app.getRegion();
                     String regId = reg != null ? reg.id : null;
                     TariffPlan tp = svc.getTariff();
-                    String verId = tp != null ? tp.getVersionId() : null;
+                    Long verId = tp != null ? tp.getVersionId() : null;
                     bolts.Task typedTask = si.loadTypedOptions(regId, verId, sid, tp);
-                    result = typedTask.onSuccess(new ResultMapper(5));
+                    result = typedTask.onSuccess(ServiceOptionsInteractor::typedOptions);
                 } else {
                     // Any other service type yields an empty list rather than an error.
                     result = bolts.Task.forResult(Collections.emptyList());
@@ -84,7 +83,7 @@ public final class ServiceOptionsLoader implements bolts.Continuation {
                 // batch 50 gives ids "101" to "150". Large products overflow int.
                 String startId = String.valueOf((svcId - 1) * batch + 1);
                 String endId = String.valueOf(svcId * batch);
-                return repo.continueWithTask((String) serviceType, startId, endId);
+                return repo.getHouseServices((String) serviceType, startId, endId);
         }
     }
 }

@@ -273,40 +273,7 @@ class PresenterTaskCallback(
                 return (target as ServiceConnectRules).connectRules(task)
             }
 
-            19 -> {
-                val presenter = target as TariffOptionsPresenter
-                return presenter.run {
-                    if (!task.isFaulted()) {
-                        // A null value, or a type other than TariffOption or TariffOptionPstn,
-                        // leaves options empty.
-                        when (task.getResult()) {
-                            null -> Collections.emptyList<Option>()
-                            else -> {
-                                when (task.getResult()) {
-                                    is TariffOption -> TariffOptionsPresenter.filterEnabled((task.getResult() as TariffOption).options)
-                                    is TariffOptionPstn -> TariffOptionsPresenter.filterEnabled((task.getResult() as TariffOptionPstn).options)
-                                    else -> Collections.emptyList<Option>()
-                                }
-                            }
-                        }.also { options = it }
-                        viewState.showData(options
-                                .let {
-                                    val items = arrayListOf<Item>()
-                                    if (CollectionUtils.isNotEmpty(it)) {
-                                        // Each item id is the option id as a string, paired with
-                                        // the option title.
-                                        it.forEach { tariffOption -> items.add(Item(tariffOption.id.toString(), tariffOption.title)) }
-                                    }
-                                    items
-                                })
-                    } else {
-                        // hideProgress is called only in this branch.
-                        viewState.hideProgress()
-                        viewState.showErrorText(errorMessageFactory.create(task.getError()))
-                    }
-                    null
-                }
-            }
+            19 -> return (target as TariffOptionsPresenter).onOptionsLoaded(task)
 
             20 -> return (target as SettingsPresenter).onOfflineModeSet(task)
 

@@ -35,6 +35,13 @@ final class NewCfgApi {
                 family.getAsJsonArray("relations").add(relation("av", 1));
                 family.getAsJsonArray("relations").add(relation("ip", 3));
                 options.add("avf", family);
+                if ("301".equals(call.param("tariffVersion"))) {
+                    // The larger tariff's cameras (part cfgmore): a group, one camera or two.
+                    JsonObject cameras = group("cam", "Видеокамеры");
+                    cameras.getAsJsonObject("options").add("cam1", option("cam1", "Одна камера", 9900L));
+                    cameras.getAsJsonObject("options").add("cam2", option("cam2", "Две камеры", 17900L));
+                    options.add("cam", cameras);
+                }
             }
             result.add("options", options);
             return result;
@@ -96,6 +103,17 @@ final class NewCfgApi {
         relation.addProperty("label", label);
         relation.addProperty("type", type);
         return relation;
+    }
+
+    static JsonObject group(String id, String title) {
+        JsonObject group = new JsonObject();
+        group.addProperty("label", id);
+        group.addProperty("title", title);
+        group.addProperty("required", false);
+        group.addProperty("enabled", true);
+        group.addProperty("is_group", true);
+        group.add("options", new JsonObject());
+        return group;
     }
 
     static JsonObject option(String id, String title, long fee) {

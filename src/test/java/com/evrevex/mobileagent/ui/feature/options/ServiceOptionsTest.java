@@ -42,6 +42,16 @@ public class ServiceOptionsTest {
     private ServiceTyped service;
 
     private Activity openOptions() throws Exception {
+        Activity activity = openOptions(300L, 5);
+        service = (ServiceTyped) AppComponentHolder.component.applicationRepositoryProvider.get().application.getServiceById(9);
+        return activity;
+    }
+
+    /**
+     * Opens the options of the smart house (id 9, region 77) whose tariff has the version given,
+     * as the service's screen opens them, and waits for the list's rows.
+     */
+    public static Activity openOptions(long versionId, int rows) throws Exception {
         Backend backend = Backend.start();
         AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
         NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
@@ -52,10 +62,10 @@ public class ServiceOptionsTest {
         address.setRegion(region);
         application.setConnectionAddress(address);
         application.addService(new ServiceTypeInfo("typed", 9, 9, 9, true, "Умный дом", OperatorConnect.OperatorType.RTK));
-        service = (ServiceTyped) application.getServiceById(9);
+        ServiceTyped service = (ServiceTyped) application.getServiceById(9);
         TariffPlan tariff = new TariffPlan();
         tariff.setId("sh-1");
-        tariff.setVersionId(300L);
+        tariff.setVersionId(versionId);
         service.setTariff(tariff);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
@@ -66,23 +76,23 @@ public class ServiceOptionsTest {
         Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
 
         ListView list = activity.findViewById(android.R.id.list);
-        // The legend, the three options and the totals.
-        for (int i = 0; i < 200 && list.getAdapter().getCount() < 5; i++) {
+        // The legend, the options and the totals.
+        for (int i = 0; i < 200 && list.getAdapter().getCount() < rows; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(rows, list.getAdapter().getCount());
         layout(list);
         return activity;
     }
 
-    private static void layout(ListView list) {
+    public static void layout(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
     }
 
-    private static View switchOf(ListView list, int option) {
+    public static View switchOf(ListView list, int option) {
         layout(list);
         return list.getChildAt(option + 1).findViewById(R.id.switch_option_checked);
     }

@@ -24,7 +24,7 @@ public final class ItemSelectListener implements ItemAdapter.ItemClickListener {
             for (Option option : presenter.options) {
                 if (AccountComparator.areEqual(id, option.getId())) {
                     if (option != null) {
-                        presenter.getViewState().finishWithResult((Serializable) option);
+                        presenter.getViewState().setResult((Serializable) option);
                         return;
                     }
                     return;

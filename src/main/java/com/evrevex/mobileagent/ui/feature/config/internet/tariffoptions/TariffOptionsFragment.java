@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions;
 
-import extras.BundleHelper;
+import bundles.BundleHelper;
 
 import lce.LceController;
 
@@ -23,12 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.io.model.Item;
 import com.evrevex.mobileagent.io.model.ServiceType;
-import com.evrevex.mobileagent.util.UiUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.AppComponentHolder;
 
-import decoration.ListDivider;
+import app.ui2.DividerItemDecoration;
 
 import app.list.ItemAdapter;
 
@@ -65,28 +65,27 @@ public class TariffOptionsFragment extends BaseFragment implements ClientSearchV
         bundle.putCharSequence("title", charSequence);
         bundle.putSerializable("service_type", serviceType);
         bundle.putInt("service_id", serviceId);
-        BundleHelper.putStringAndClassName(bundle, "option_id", str, TariffOptionsFragment.class, "class_name");
+        BundleHelper.putStringWithClass(bundle, "option_id", str, TariffOptionsFragment.class.getName(), "class_name");
         return bundle;
     }
 
     @Override
-    public final boolean inject() throws IllegalStateException {
+    public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        navigator = component.navigatorProvider.get();
-        preferences = component.preferencesProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         // providePresenter reads presenterFactory, so it must be assigned before Moxy creates the
         // presenter.
-        presenterFactory = (TariffOptionsPresenter.PresenterFactory) component.tariffOptionsPresenterFactoryProvider.instance;
+        presenterFactory = (TariffOptionsPresenter.PresenterFactory) component.tariffOptionsPresenterFactoryProvider.get();
         return true;
     }
 
-    @Override
     public final int getLayoutId() {
         return 0;
     }
 
     @Override
-    public final void finishWithResult(Serializable serializable) {
+    public final void setResult(Serializable serializable) {
         Intent intent = new Intent();
         intent.putExtra("payload", serializable);
         // -1 is Activity.RESULT_OK. The chosen option travels in the "payload" extra.
@@ -100,7 +99,7 @@ public class TariffOptionsFragment extends BaseFragment implements ClientSearchV
         // The adapter is built in onCreate rather than onCreateView, so the same adapter and its
         // items are reattached whenever the view is rebuilt.
         this.adapter = new ItemAdapter(getActivity());
-        this.adapter.onItemClickListener = new ItemSelectListener(this);
+        this.adapter.clickListener = new ItemSelectListener(this);
     }
 
     @Override
@@ -117,7 +116,7 @@ public class TariffOptionsFragment extends BaseFragment implements ClientSearchV
         View findViewById3 = inflate.findViewById(2131296710);
         View findViewById4 = inflate.findViewById(2131296716);
         RecyclerView recyclerView = (RecyclerView) findViewById;
-        recyclerView.addItemDecoration(new ListDivider(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(this.adapter);
         // The views are passed in a different order than they are looked up. Keep this order if
@@ -163,34 +162,37 @@ public class TariffOptionsFragment extends BaseFragment implements ClientSearchV
         }
     }
 
-    @Override
     public final boolean isRootScreen() {
         return false;
     }
 
     @Override
-    public final void showProgress() {
+    public final void showLoading() {
         this.lceController.showLoading();
     }
 
-    @Override
     public final void hideProgress() {
         // Hiding progress always switches to the content state, even if no items have been shown.
         this.lceController.showContent();
     }
 
     @Override
-    public final void showError(String str) {
+    public final void showErrorMessage(String str) {
         // Only one snackbar is kept; the previous one is dismissed before it is replaced.
         if (this.snackbar != null) {
             this.snackbar.dismiss();
         }
-        this.snackbar = UiUtils.makeSnackbar(getView(), str, 0);
+        this.snackbar = ViewUtils.makeSnackbar(getView(), str, 0);
         this.snackbar.show();
     }
 
     @Override
-    public final void showItems(List<Item> list) {
+    public final void showError() {
+        this.lceController.showError();
+    }
+
+    @Override
+    public final void showData(List<Item> list) {
         this.adapter.setItems(list);
     }
 }

@@ -1,7 +1,5 @@
 package com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions;
 
-import app.presenter.PresenterTaskCallback;
-
 import app.ui.ErrorMessageResolver;
 
 import bolts.Task;
@@ -55,22 +53,22 @@ public class TariffOptionsPresenter extends BasePresenter<ClientSearchView> {
     public final void onFirstViewAttach() {
         super.onFirstViewAttach();
         // Loading is shown first, so the view stays in that state until the callback runs.
-        getViewState().showProgress();
+        getViewState().showLoading();
 
         // The chain starts from the repository's cached data, loads the options for the service
         // type and id, then looks up optionId. The result is delivered on the main executor, so
         // the view can be updated.
-        Task.forResult(optionsInteractor.repository.cachedData)
+        Task.forResult(optionsInteractor.applicationRepository.application)
                 .onSuccessTask(new ServiceOptionsLoader(optionsInteractor, serviceType, serviceId))
                 .onSuccess(new DepartmentOptionFinder(optionId, 1))
-                .continueWith(new PresenterTaskCallback(19, this), Task.UI_THREAD_EXECUTOR, null);
+                .continueWith(task -> TariffOptionsLoadedKt.onOptionsLoaded(this, task), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
      * Returns a new list that is never null, keeping the input order. A null input gives an empty
      * list.
      */
-    public static ArrayList<Option> filterEnabled(List<Option> items) {
+    public static ArrayList<Option> filterEnabled(List<? extends Option> items) {
         ArrayList<Option> out = new ArrayList<>();
 
         if (items != null) {
