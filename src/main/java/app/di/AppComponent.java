@@ -376,6 +376,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenter.Factory> workSchedulePresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter.Factory> creditControlPresenterFactoryProvider;
     // --- part cfgmore ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.ExtraServicesPresenter.PresenterFactory> extraServicesPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.TariffOptionsPresenter.PresenterFactory> tariffOptionsPresenterFactoryProvider;
 
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
@@ -1161,6 +1162,10 @@ public final class AppComponent {
                 new com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.PresenterFactoryImpl(
                         new app.search.view.OptionsDependencies(cfgOptionsInteractor, errorMessageResolverProvider));
         tariffOptionsPresenterFactoryProvider = () -> tariffOptionsPresenterFactory;
+        com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.ExtraServicesPresenter.PresenterFactory extraServicesPresenterFactory =
+                new com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.PresenterFactoryImpl(
+                        new app.extraservice.ExtraServiceDependencies(applicationRepositoryProvider, errorMessageResolverProvider));
+        extraServicesPresenterFactoryProvider = () -> extraServicesPresenterFactory;
     }
 }
 

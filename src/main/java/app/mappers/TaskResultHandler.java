@@ -339,48 +339,7 @@ public final class TaskResultHandler implements Continuation {
       case 23:
         return ((ReserveDeviceInteractor) this.target).storeReservedIds(task);
       case 24:
-        ExtraServicesPresenter extraServicesPresenter = (ExtraServicesPresenter) this.target;
-        if (!task.isFaulted()) {
-          List<ExtraServiceGroup> extraServiceGroups = ((ServiceIptv) ((NewApplication) task.getResult()).getService(extraServicesPresenter.serviceType)).getExtraServiceGroups();
-          String groupId = extraServicesPresenter.groupId;
-          ExtraServiceGroup foundGroup = null;
-          // The group is searched only when groupId is set and groups exist. Otherwise services
-          // fall back to an empty list.
-          if (groupId != null && CollectionUtils.isNotEmpty(extraServiceGroups)) {
-            Iterator<ExtraServiceGroup> groupIterator = extraServiceGroups.iterator();
-            while (true) {
-              if (!groupIterator.hasNext()) {
-                break;
-              }
-              extraServiceGroup = groupIterator.next();
-              if (groupId.equals(extraServiceGroup.getId())) {
-                foundGroup = extraServiceGroup;
-                break;
-              }
-            }
-          }
-          if (foundGroup != null && foundGroup.getServices() != null) {
-            // Services are copied into a new list, so later changes to the presenter's list don't
-            // alter the group's.
-            extraServicesPresenter.services = new ArrayList(foundGroup.getServices());
-          } else {
-            extraServicesPresenter.services = Collections.EMPTY_LIST;
-          }
-          ExtraServiceView extraServiceView = extraServicesPresenter.getViewState();
-          List<ExtraService> services = extraServicesPresenter.services;
-          ArrayList serviceItems = new ArrayList();
-          if (CollectionUtils.isNotEmpty(services)) {
-            for (ExtraService extraService : services) {
-              // Item keys are the service ids as strings, with the titles for display.
-              serviceItems.add(new Item(String.valueOf(extraService.getId()), extraService.getTitle()));
-            }
-          }
-          extraServiceView.showData(serviceItems);
-        } else {
-          extraServicesPresenter.getViewState().showError();
-          extraServicesPresenter.getViewState().showErrorMessage(extraServicesPresenter.errorMessageFactory.create(task.getError()));
-        }
-        return null;
+        return ((ExtraServicesPresenter) this.target).onApplicationLoaded(task);
       case 25:
         return ((NotificationsSettingsPresenter) this.target).onSettingsSaved(task);
       case 26:

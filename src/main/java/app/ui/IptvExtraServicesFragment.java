@@ -19,10 +19,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.di.AppComponent;
 import app.list.ExtraServiceAdapter;
-import app.order.SaleTaskFunction;
 import app.order2.ApplicationServicesInteractor;
 import app.order2.OrderInteractor2;
-import app.presenter.PresenterContinuation;
 import app.repository.ApplicationRepository;
 import model.values.PayInfo;
 
@@ -63,7 +61,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
     public ArrayList extraServiceGroups;
     public TextView footerText;
     public ApplicationRepository feeCalculator;
-    public OrderInteractor2 iptvRepository;
+    public ApplicationServicesInteractor iptvRepository;
     public ListView listView;
     public NewApplication newApplication;
     public boolean[] enabledStates;
@@ -101,7 +99,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putCharSequence("title", title);
                     bundle.putSerializable("service_type", serviceTypeInfo);
-                    BundleHelper.putStringAndClass(bundle, "option_id", id, ExtraServicesFragment.class, "class_name");
+                    BundleHelper.putStringWithClass(bundle, "option_id", id, ExtraServicesFragment.class.getName(), "class_name");
                     intent.putExtras(bundle);
                     intent.putExtra("nav_type", 1);
                     // Request code 1 is matched in onActivityResult.
@@ -140,7 +138,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
                     // the service does not stay checked.
                     iptvExtraServicesFragment.updateCheckStates();
                     iptvExtraServicesFragment.adapter.notifyDataSetChanged();
-                    W8.c_2.b().continueWithTask(new PayInfo(iptvExtraServicesFragment.newApplication.getTotal()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new PayInfo(iptvExtraServicesFragment.newApplication.getTotal()));
                     iptvExtraServicesFragment.updateSummary();
                 }
             }
@@ -171,7 +169,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
                 iptvExtraServicesFragment.serviceIptv.addOption((Option) item.getServices().get(spinnerPosition));
                 iptvExtraServicesFragment.updateCheckStates();
                 iptvExtraServicesFragment.adapter.notifyDataSetChanged();
-                W8.c_2.b().continueWithTask(new PayInfo(iptvExtraServicesFragment.newApplication.getTotal()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PayInfo(iptvExtraServicesFragment.newApplication.getTotal()));
                 iptvExtraServicesFragment.updateSummary();
             }
 
@@ -329,7 +327,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
         this.eventSubscriber = appComponent.eventSubscriberProvider.get();
         this.tracker = appComponent.trackerProvider.get();
         this.feeCalculator = appComponent.applicationRepositoryProvider.get();
-        this.iptvRepository = appComponent.routeListRepositoryProvider.get();
+        this.iptvRepository = appComponent.applicationServicesInteractorProvider.get();
         return true;
     }
 
@@ -375,7 +373,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
                 this.serviceIptv.addOption((Option) item.getServices().get(indexOf));
                 updateCheckStates();
                 this.adapter.notifyDataSetChanged();
-                W8.c_2.b().continueWithTask(new PayInfo(this.newApplication.getTotal()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PayInfo(this.newApplication.getTotal()));
                 updateSummary();
             }
         }
@@ -387,9 +385,9 @@ public class IptvExtraServicesFragment extends BaseFragment {
         ServiceTypeInfo serviceTypeInfo = (ServiceTypeInfo) getArguments().getSerializable("service_type");
         this.serviceTypeInfo = serviceTypeInfo;
         this.newApplication = this.feeCalculator.application;
-        ApplicationServicesInteractor servicesInteractor = this.iptvRepository.servicesInteractor;
+        ApplicationServicesInteractor servicesInteractor = this.iptvRepository;
         ServiceType serviceType = serviceTypeInfo.getServiceType();
-        bolts.Task.forResult(null).continueWithTask(new SaleTaskFunction(servicesInteractor, serviceType, serviceTypeInfo, 3)).onSuccess(new PresenterContinuation(19, servicesInteractor), bolts.Task.UI_THREAD_EXECUTOR, null);
+        bolts.Task.call(() -> servicesInteractor.addServiceCategory(serviceType, serviceTypeInfo)).onSuccess(task -> servicesInteractor.notifyServicesChanged(), bolts.Task.UI_THREAD_EXECUTOR, null);
         ServiceIptv serviceIptv = (ServiceIptv) this.newApplication.getService(this.serviceTypeInfo);
         this.serviceIptv = serviceIptv;
         this.selectedExtraServices = serviceIptv.getSelectedExtraServices();

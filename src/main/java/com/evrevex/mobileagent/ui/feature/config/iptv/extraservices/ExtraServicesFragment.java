@@ -25,7 +25,7 @@ import com.evrevex.mobileagent.io.model.Item;
 import com.evrevex.mobileagent.util.ViewUtils;
 import com.google.android.material.snackbar.Snackbar;
 
-import decoration.ListDivider;
+import app.ui2.DividerItemDecoration;
 
 import app.extraservice.ExtraServiceView;
 
@@ -50,11 +50,11 @@ public class ExtraServicesFragment extends BaseFragment implements ExtraServiceV
     ExtraServicesPresenter presenter;
 
     @Override
-    public final boolean inject() throws IllegalStateException {
+    public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
         this.tracker = component.trackerProvider.get();
-        this.appDb = component.appDbProvider.get();
-        this.presenterFactory = (ExtraServicesPresenter.PresenterFactory) component.extraServicesPresenterFactoryProvider.instance;
+        this.eventSubscriber = component.eventSubscriberProvider.get();
+        this.presenterFactory = (ExtraServicesPresenter.PresenterFactory) component.extraServicesPresenterFactoryProvider.get();
         return true;
     }
 
@@ -69,7 +69,7 @@ public class ExtraServicesFragment extends BaseFragment implements ExtraServiceV
     }
 
     @Override
-    public final void showMessage(String message) {
+    public final void showErrorMessage(String message) {
         // Dismisses any earlier snackbar so only the latest message stays on screen.
         Snackbar snackbar = this.snackbar;
         if (snackbar != null) {
@@ -94,7 +94,7 @@ public class ExtraServicesFragment extends BaseFragment implements ExtraServiceV
         // The adapter is made once per fragment, before any view exists, so onCreateView attaches
         // the same adapter each time the view is rebuilt.
         super.onCreate(savedInstanceState);
-        (this.adapter = new ItemAdapter(getActivity())).itemClickListener = new ServiceItemClickListener(this);
+        (this.adapter = new ItemAdapter(getActivity())).clickListener = new ServiceItemClickListener(this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ExtraServicesFragment extends BaseFragment implements ExtraServiceV
         View emptyView = view.findViewById(2131296710);
         View errorView = view.findViewById(2131296716);
         RecyclerView recyclerView = (RecyclerView) listView;
-        recyclerView.addItemDecoration(new ListDivider(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(this.adapter);
         // A new controller is built for each view, switching between the list, progress, error and
@@ -152,7 +152,7 @@ public class ExtraServicesFragment extends BaseFragment implements ExtraServiceV
     }
 
     @Override
-    public final void finishWithResult(ExtraService extraService) {
+    public final void setResult(ExtraService extraService) {
         // Returns the picked service under "payload" with RESULT_OK (-1), then closes the host
         // activity.
         Intent intent = new Intent();
@@ -161,7 +161,6 @@ public class ExtraServicesFragment extends BaseFragment implements ExtraServiceV
         getActivity().finish();
     }
 
-    @Override
     public final boolean hasMenu() {
         return false;
     }

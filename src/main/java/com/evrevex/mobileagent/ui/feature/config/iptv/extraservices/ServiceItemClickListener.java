@@ -34,7 +34,7 @@ public final class ServiceItemClickListener implements ItemAdapter.ItemClickList
         // The first service with an equal id wins. With no match, including before anything is
         // loaded, the click is ignored.
         if (service != null) {
-            presenter.getViewState().finishWithResult(service);
+            presenter.getViewState().setResult(service);
         }
     }
 }
