@@ -377,6 +377,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter.Factory> creditControlPresenterFactoryProvider;
     // --- part cfgmore ---
     public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.ExtraServicesPresenter.PresenterFactory> extraServicesPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.connectionmethod.ConnectionMethodPresenter.ConnectionMethodPresenterFactory> connectionMethodPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.TariffOptionsPresenter.PresenterFactory> tariffOptionsPresenterFactoryProvider;
 
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
@@ -1170,6 +1171,7 @@ public final class AppComponent {
                 new com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.PresenterFactoryImpl(
                         new app.extraservice.ExtraServiceDependencies(applicationRepositoryProvider, errorMessageResolverProvider));
         extraServicesPresenterFactoryProvider = () -> extraServicesPresenterFactory;
+        connectionMethodPresenterFactory = () -> serviceType -> new com.evrevex.mobileagent.ui.feature.config.connectionmethod.ConnectionMethodPresenter();
         // --- part instime ---
         installationTimePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter(
                 new data.InstallationTimeRepository(orderRepositoryProvider.get()), applicationRepositoryProvider.get(), resultRouterProvider.get());

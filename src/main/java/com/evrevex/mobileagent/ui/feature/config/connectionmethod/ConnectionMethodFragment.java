@@ -27,13 +27,12 @@ import moxy.presenter.InjectPresenter;
 
 import app.ui.BaseFragment;
 
-import adapter.ItemAdapter;
+import app.list.ItemAdapter;
 
 import app.ui2.DividerItemDecoration;
 
-import component.AppComponent;
+import app.di.AppComponent;
 
-import listener.ItemClickListener;
 
 /**
  * Lets the user pick a connection method; the choice is returned to the calling activity.
@@ -58,13 +57,13 @@ public class ConnectionMethodFragment extends BaseFragment implements Connection
     public ItemAdapter adapter;
 
     @Override
-    public final boolean injectDependencies() {
+    public final boolean hasPresenter() {
         AppComponent component = (AppComponent) AppComponentHolder.component;
-        router = component.routerProvider.get();
-        analyticsTracker = component.analyticsTrackerProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         // The factory arrives as an untyped instance, so a wrong binding shows up as a
         // ClassCastException here rather than at compile time.
-        presenterFactory = (ConnectionMethodPresenter.ConnectionMethodPresenterFactory) component.connectionMethodPresenterFactory.instance;
+        presenterFactory = (ConnectionMethodPresenter.ConnectionMethodPresenterFactory) component.connectionMethodPresenterFactory.get();
 
         return true;
     }
@@ -75,7 +74,7 @@ public class ConnectionMethodFragment extends BaseFragment implements Connection
         // Created once per fragment instance, so the view can be rebuilt without losing the
         // adapter.
         adapter = new ItemAdapter(getActivity());
-        adapter.listener = new ItemClickListener(this, 12);
+        adapter.clickListener = this::onItemClick;
     }
 
     @Override
@@ -99,11 +98,10 @@ public class ConnectionMethodFragment extends BaseFragment implements Connection
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getTitleResId() {
         return R.string.config_service_connection_method;
     }
 
-    @Override
     public final boolean isToolbarExpanded() {
         return false;
     }
@@ -119,5 +117,15 @@ public class ConnectionMethodFragment extends BaseFragment implements Connection
         result.putExtra("payload", connectionMethod);
         getActivity().setResult(Activity.RESULT_OK, result);
         getActivity().finish();
+    }
+
+    /** A row tapped: the connection method of its id is handed back. */
+    public final void onItemClick(Item item) {
+        for (ConnectionMethod connectionMethod : presenter.connectionMethods) {
+            if (item.getId().equals(String.valueOf(connectionMethod.getId()))) {
+                presenter.getViewState().returnConnectionMethod(connectionMethod);
+                return;
+            }
+        }
     }
 }
