@@ -378,6 +378,8 @@ public final class AppComponent {
     // --- part cfgmore ---
     public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.ExtraServicesPresenter.PresenterFactory> extraServicesPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.connectionmethod.ConnectionMethodPresenter.ConnectionMethodPresenterFactory> connectionMethodPresenterFactory;
+    /** The service accounts' presenter factory (ServiceAccountsFragment reads it under this name). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.accounts.ServiceAccountsPresenter.ServiceAccountsPresenterFactory> presenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.TariffOptionsPresenter.PresenterFactory> tariffOptionsPresenterFactoryProvider;
 
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
@@ -1172,6 +1174,10 @@ public final class AppComponent {
                         new app.extraservice.ExtraServiceDependencies(applicationRepositoryProvider, errorMessageResolverProvider));
         extraServicesPresenterFactoryProvider = () -> extraServicesPresenterFactory;
         connectionMethodPresenterFactory = () -> serviceType -> new com.evrevex.mobileagent.ui.feature.config.connectionmethod.ConnectionMethodPresenter();
+        com.evrevex.mobileagent.ui.feature.config.accounts.ServiceAccountsPresenter.ServiceAccountsPresenterFactory serviceAccountsPresenterFactory =
+                new com.evrevex.mobileagent.ui.feature.config.accounts.ServiceAccountsPresenterFactoryImpl(new app.service.view.ServicePresenterProvider(
+                        new app.order2.ProviderFactory2(applicationRepositoryProvider, 1), errorMessageResolverProvider));
+        presenterFactoryProvider = () -> serviceAccountsPresenterFactory;
         // --- part instime ---
         installationTimePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter(
                 new data.InstallationTimeRepository(orderRepositoryProvider.get()), applicationRepositoryProvider.get(), resultRouterProvider.get());

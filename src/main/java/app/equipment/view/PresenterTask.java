@@ -326,30 +326,7 @@ public final class PresenterTask implements bolts.Continuation {
             case 16:
                 return ((ServicesRootPresenter) target).setSearchMethods(task);
             case 17:
-                ServiceAccountsPresenter serviceAccountsPresenter = (ServiceAccountsPresenter) target;
-                if (!task.isFaulted()) {
-                    serviceAccountsPresenter.accounts = (List) task.getResult();
-                    ServiceView serviceView = serviceAccountsPresenter.getViewState();
-                    List<ServiceInfo> serviceAccounts = serviceAccountsPresenter.accounts;
-                    ArrayList<Item> serviceAccountItems = new ArrayList<>();
-                    if (CollectionUtils.isNotEmpty(serviceAccounts)) {
-                        for (ServiceInfo info : serviceAccounts) {
-                            // An account with no number becomes an item with a null key, matching
-                            // the placeholder that branch 21 puts first.
-                            if (JsonStringUtils.isEmpty(info.getAccount())) {
-                                serviceAccountItems.add(new Item(null, "Новый лицевой счет"));
-                                continue;
-                            }
-                            // Real accounts use their number both as key and as label.
-                            serviceAccountItems.add(new Item(String.valueOf(info.getAccount()), info.getAccount()));
-                        }
-                    }
-                    serviceView.showData(serviceAccountItems);
-                } else {
-                    serviceAccountsPresenter.getViewState().showError();
-                    serviceAccountsPresenter.getViewState().showErrorMessage(serviceAccountsPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((ServiceAccountsPresenter) target).onAccountsLoaded(task);
             case 18:
                 return ((ServicesChoosePresenter) target).loadData(task);
             case 19:
@@ -358,29 +335,7 @@ public final class PresenterTask implements bolts.Continuation {
             case 20:
                 return ((OrderInteractor2) target).onApplicationLoaded(task);
             case 21:
-                ((ApplicationRepositoryHolder) target).getClass();
-                List serviceInfos = (List) task.getResult();
-                ArrayList uniqueAccounts = new ArrayList<>();
-                HashSet seenAccounts = new HashSet<>();
-                if (CollectionUtils.isNotEmpty(serviceInfos)) {
-                    for (ServiceInfo info : (List<ServiceInfo>) serviceInfos) {
-                        String accountNumber = info.getAccount();
-                        if (!JsonStringUtils.isEmpty(accountNumber) && !seenAccounts.contains(accountNumber)) {
-                            seenAccounts.add(accountNumber);
-                            // The first ServiceInfo for each account number is kept and empty or
-                            // null numbers are dropped. For example, accounts [A, "", A, B] become
-                            // [placeholder, A, B].
-                            uniqueAccounts.add(info);
-                        }
-                    }
-                }
-                // placeholder for a new account, always first
-                ServiceInfo emptyAccount = new ServiceInfo();
-                emptyAccount.setAccount(null);
-                // Index 0 is inserted after deduplication, so the list returned always has at
-                // least one element, even when task.getResult() is null or empty.
-                uniqueAccounts.add(0, emptyAccount);
-                return uniqueAccounts;
+                return ((ApplicationRepositoryHolder) target).uniqueAccounts(task);
             case 22:
                 return ((ApplicationServicesInteractor) target).servicesRepository.load();
             case 23:

@@ -37,7 +37,7 @@ public final class ServiceAccountClickListener implements ItemAdapter.ItemClickL
             if (serviceAccount != null) {
                 // The result is sent through the view state, so the fragment returns it and
                 // finishes.
-                serviceAccountsPresenter.getViewState().setResult(serviceAccount);
+                serviceAccountsPresenter.getViewState().setResult3(serviceAccount);
             }
         }
     }

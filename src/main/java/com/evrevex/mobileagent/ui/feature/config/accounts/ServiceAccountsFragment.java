@@ -128,7 +128,7 @@ public class ServiceAccountsFragment extends BaseFragment implements ServiceView
         AppComponent component = AppComponentHolder.component;
         this.eventSubscriber = component.eventSubscriberProvider.get();
         this.tracker = component.trackerProvider.get();
-        this.presenterFactory = (ServiceAccountsPresenter.ServiceAccountsPresenterFactory) component.presenterFactoryProvider.instance;
+        this.presenterFactory = (ServiceAccountsPresenter.ServiceAccountsPresenterFactory) component.presenterFactoryProvider.get();
         return true;
     }
 
@@ -160,7 +160,7 @@ public class ServiceAccountsFragment extends BaseFragment implements ServiceView
     }
 
     @Override
-    public final void setResult(ServiceInfo serviceInfo) {
+    public final void setResult3(ServiceInfo serviceInfo) {
         Intent intent = new Intent();
         // ServiceInfo must be Parcelable, or this cast throws. -1 is Activity.RESULT_OK.
         intent.putExtra("payload", (Parcelable) serviceInfo);

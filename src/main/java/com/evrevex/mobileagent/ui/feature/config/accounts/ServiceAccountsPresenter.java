@@ -2,7 +2,6 @@ package com.evrevex.mobileagent.ui.feature.config.accounts;
 
 import app.listeners.ResultMapper;
 
-import app.equipment.view.PresenterTask;
 
 import app.order2.ApplicationRepositoryHolder;
 
@@ -16,6 +15,11 @@ import com.evrevex.mobileagent.io.model.ServiceInfo;
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import moxy.InjectViewState;
@@ -39,7 +43,7 @@ public class ServiceAccountsPresenter extends BasePresenter<ServiceView> {
         // The repository source is mapped and then run through a PresenterTask with serviceType.
         // The last step receives this presenter and runs on Task.UI_THREAD_EXECUTOR, so its view-state
         // calls happen on the UI thread.
-        Task.from(interactor.applicationRepository.source).then(new ResultMapper(7)).then(new PresenterTask(interactor, this.serviceType)).continueWith(new PresenterTask(17, this), Task.UI_THREAD_EXECUTOR, null);
+        Task.forResult(interactor.applicationRepository.application).onSuccess(new ResultMapper(7)).onSuccess(interactor::uniqueAccounts).continueWith(this::onAccountsLoaded, Task.UI_THREAD_EXECUTOR, null);
     }
 
     public interface ServiceAccountsPresenterFactory {
@@ -50,5 +54,33 @@ public class ServiceAccountsPresenter extends BasePresenter<ServiceView> {
         this.interactor = applicationRepositoryHolder;
         this.errorMessageFactory = errorMessageResolver;
         this.serviceType = serviceType;
+    }
+
+    /** The accounts loaded (PresenterTask 17): listed by their numbers, the new account first, or the error shown. */
+    public final Object onAccountsLoaded(Task task) {
+        ServiceAccountsPresenter serviceAccountsPresenter = this;
+        if (!task.isFaulted()) {
+            serviceAccountsPresenter.accounts = (List) task.getResult();
+            ServiceView serviceView = serviceAccountsPresenter.getViewState();
+            List<ServiceInfo> serviceAccounts = serviceAccountsPresenter.accounts;
+            ArrayList<Item> serviceAccountItems = new ArrayList<>();
+            if (CollectionUtils.isNotEmpty(serviceAccounts)) {
+                for (ServiceInfo info : serviceAccounts) {
+                    // An account with no number becomes an item with a null key, matching
+                    // the placeholder that branch 21 puts first.
+                    if (JsonStringUtils.isEmpty(info.getAccount())) {
+                        serviceAccountItems.add(new Item(null, "Новый лицевой счет"));
+                        continue;
+                    }
+                    // Real accounts use their number both as key and as label.
+                    serviceAccountItems.add(new Item(String.valueOf(info.getAccount()), info.getAccount()));
+                }
+            }
+            serviceView.showData(serviceAccountItems);
+        } else {
+            serviceAccountsPresenter.getViewState().showError();
+            serviceAccountsPresenter.getViewState().showErrorMessage(serviceAccountsPresenter.errorMessageFactory.create(task.getError()));
+        }
+        return null;
     }
 }
