@@ -470,6 +470,15 @@ public final class AppComponent {
     // --- part contactdata ---
     /** The fixed-line subscriber's contact data screen, a new presenter each time. */
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter> contactDataPresenterProvider;
+    // --- part subscr ---
+    /** The capability check by phone (ByPhoneFragment), a new presenter each time. */
+    public final Provider byPhonePresenterProvider;
+    /** The account's delivery method pick of the contract data (not the delivery application's). */
+    public final Provider subscriberDeliveryMethodsPresenterProvider;
+    /** The department search of the contract data, a new presenter each time. */
+    public final Provider departmentsPresenterProvider;
+    /** The application's contract data screen, a new presenter each time. */
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.contractdata.ContractDataPresenter> contractDataPresenterProvider;
     // --- part instime ---
     public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter> installationTimePresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.intervals.IntervalsPresenter.PresenterFactory> intervalsPresenterFactoryProvider;
@@ -1121,10 +1130,10 @@ public final class AppComponent {
                 new keys.KeysPresenterProviders(keysInteractorProvider, errorMessageResolverProvider)));
         keyInputPresenterFactoryProvider = InstanceFactory.create((serviceId, value) ->
                 new com.evrevex.mobileagent.ui.feature.keys.KeyInputPresenter(serviceId, value, keysInteractorProvider.get()));
-        // app.quavilia.QuaviLiaPresenterFactory names another version's interactor providers.
-        quaviLiaPresenterFactory = InstanceFactory.create(serviceType -> new com.evrevex.mobileagent.ui.feature.quavilia.QuaviLiaPresenter(
-                applicationServicesInteractorProvider.get().accountsInteractor, errorMessageResolverProvider.get(),
-                applicationServicesInteractorProvider.get(), applicationRepositoryProvider.get()));
+        // The offers' tariff plans interactor is the services interactor's own (its search cache and context).
+        quaviLiaPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.quavilia.DelegatingPresenterFactory(
+                new app.quavilia.QuaviLiaPresenterFactory(() -> applicationServicesInteractorProvider.get().accountsInteractor,
+                        errorMessageResolverProvider, applicationServicesInteractorProvider, applicationRepositoryProvider)));
         // --- part fixedsvc ---
         solraLiaPresenterProvider = new solralia.SolraLiaPresenterFactory(serialStorageProvider, clientSearchInteractorProvider,
                 orderInfoInteractorProvider, errorMessageResolverProvider, () -> application);
@@ -1178,6 +1187,18 @@ public final class AppComponent {
                 new com.evrevex.mobileagent.ui.feature.config.accounts.ServiceAccountsPresenterFactoryImpl(new app.service.view.ServicePresenterProvider(
                         new app.order2.ProviderFactory2(applicationRepositoryProvider, 1), errorMessageResolverProvider));
         presenterFactoryProvider = () -> serviceAccountsPresenterFactory;
+        // --- part subscr ---
+        byPhonePresenterProvider = new app.ui.ByPhonePresenterFactory(applicationRepositoryProvider, regionRepositoryProvider,
+                connectionAddressHolderProvider, techCapabilityInteractorProvider,
+                new TechnologyInfoMapperProvider(InstanceFactory.create(application)), errorMessageResolverProvider, coordinatorProvider);
+        subscriberDeliveryMethodsPresenterProvider = new app.deliverymethods.DeliveryMethodsPresenterFactory(
+                () -> new app.order2.ProviderHolder2(requestCacheProvider.get()), errorMessageResolverProvider);
+        departmentsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.departments.DepartmentsPresenter(
+                new app.order2.ApplicationRepositories(applicationRepositoryProvider.get(), requestCacheProvider.get()), errorMessageResolverProvider.get());
+        contractDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.contractdata.ContractDataPresenter(
+                applicationRepositoryProvider.get(), new k4.LinkedOrdersRepository(applicationRepositoryProvider.get()),
+                new k4.ContractDataSource(applicationRepositoryProvider.get().application), new k4.ContractRepository(),
+                new d4.ContractValidator());
         // --- part instime ---
         installationTimePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter(
                 new data.InstallationTimeRepository(orderRepositoryProvider.get()), applicationRepositoryProvider.get(), resultRouterProvider.get());
