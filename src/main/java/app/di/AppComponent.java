@@ -378,6 +378,7 @@ public final class AppComponent {
     // --- part cfgmore ---
     public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.ExtraServicesPresenter.PresenterFactory> extraServicesPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.connectionmethod.ConnectionMethodPresenter.ConnectionMethodPresenterFactory> connectionMethodPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.contracttype.ContractTypePresenter.ContractTypePresenterFactory> contractTypePresenterFactory;
     /** The service accounts' presenter factory (ServiceAccountsFragment reads it under this name). */
     public final Provider<com.evrevex.mobileagent.ui.feature.config.accounts.ServiceAccountsPresenter.ServiceAccountsPresenterFactory> presenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.TariffOptionsPresenter.PresenterFactory> tariffOptionsPresenterFactoryProvider;
@@ -1187,6 +1188,8 @@ public final class AppComponent {
                 new com.evrevex.mobileagent.ui.feature.config.accounts.ServiceAccountsPresenterFactoryImpl(new app.service.view.ServicePresenterProvider(
                         new app.order2.ProviderFactory2(applicationRepositoryProvider, 1), errorMessageResolverProvider));
         presenterFactoryProvider = () -> serviceAccountsPresenterFactory;
+        contractTypePresenterFactory = () -> (serviceType, serviceId) -> new com.evrevex.mobileagent.ui.feature.config.contracttype.ContractTypePresenter(
+                new repository.ContractTypeRepository(requestCacheProvider.get()), serviceType, serviceId);
         // --- part subscr ---
         byPhonePresenterProvider = new app.ui.ByPhonePresenterFactory(applicationRepositoryProvider, regionRepositoryProvider,
                 connectionAddressHolderProvider, techCapabilityInteractorProvider,

@@ -17,7 +17,6 @@ import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Item;
-import com.evrevex.mobileagent.io.model.ItemSelectListener;
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.lira.ContractType;
 
@@ -29,11 +28,11 @@ import moxy.presenter.InjectPresenter;
 
 import app.ui.BaseFragment;
 
-import adapter.ItemAdapter;
+import app.list.ItemAdapter;
 
 import app.ui2.DividerItemDecoration;
 
-import component.AppComponent;
+import app.di.AppComponent;
 
 /**
  * Lists contract types for a service type; the chosen type is returned to the calling activity.
@@ -58,13 +57,13 @@ public class ContractTypeFragment extends BaseFragment implements ContractTypeVi
     public LceController stateLayout;
 
     @Override
-    public final boolean injectDependencies() {
+    public final boolean hasPresenter() {
         AppComponent component = (AppComponent) AppComponentHolder.component;
-        router = component.routerProvider.get();
-        analyticsTracker = component.analyticsTrackerProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         // The factory arrives as an untyped instance, so a wrong binding fails with a
         // ClassCastException here.
-        presenterFactory = (ContractTypePresenter.ContractTypePresenterFactory) component.contractTypePresenterFactory.instance;
+        presenterFactory = (ContractTypePresenter.ContractTypePresenterFactory) component.contractTypePresenterFactory.get();
         return true;
     }
 
@@ -82,7 +81,7 @@ public class ContractTypeFragment extends BaseFragment implements ContractTypeVi
         adapter = new ItemAdapter(getActivity());
         // Created once per fragment instance, so the view can be rebuilt without losing the
         // adapter.
-        adapter.listener = new ItemSelectListener(this, 11);
+        adapter.clickListener = this::onItemClick;
     }
 
     @Override
@@ -107,11 +106,10 @@ public class ContractTypeFragment extends BaseFragment implements ContractTypeVi
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getTitleResId() {
         return R.string.config_service_contract_type;
     }
 
-    @Override
     public final boolean isToolbarExpanded() {
         return false;
     }
@@ -129,5 +127,15 @@ public class ContractTypeFragment extends BaseFragment implements ContractTypeVi
     @Override
     public final void showItems(List<Item> items) {
         adapter.setItems(items);
+    }
+
+    /** A row tapped (ItemSelectListener 11, in no file): the contract type of its id is handed back. */
+    public final void onItemClick(Item item) {
+        for (ContractType contractType : presenter.contractTypes) {
+            if (item.getId().equals(String.valueOf(contractType.getId()))) {
+                presenter.getViewState().returnContractType(contractType);
+                return;
+            }
+        }
     }
 }

@@ -6,15 +6,17 @@ import com.evrevex.mobileagent.presenter.BasePresenter;
 
 import contracttypeview.ContractTypeView;
 
-import errors.ErrorHandler;
+import io.reactivex.internal.functions.Functions;
 
+import com.evrevex.mobileagent.io.model.Item;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import repository.ContractTypeRepository;
 
 import moxy.InjectViewState;
 
-import v4.ErrorRecoveryAction;
 
 @InjectViewState
 public class ContractTypePresenter extends BasePresenter<ContractTypeView> {
@@ -39,7 +41,18 @@ public class ContractTypePresenter extends BasePresenter<ContractTypeView> {
         // the default error handler.
         getViewState().showLoading();
         repository.load(serviceType, serviceId)
-                .subscribe(new ErrorRecoveryAction(this, 12), ErrorHandler.DEFAULT);
+                .subscribe(this::showContractTypes, Functions.ERROR_CONSUMER);
+    }
+
+    /** The service's contract types loaded (ErrorRecoveryAction 12, in no file): kept for the picks and listed. */
+    public final void showContractTypes(List<ContractType> contractTypes) {
+        this.contractTypes = contractTypes;
+        ArrayList<Item> items = new ArrayList<>();
+        for (ContractType contractType : contractTypes) {
+            items.add(new Item(String.valueOf(contractType.getId()), contractType.getName()));
+        }
+        getViewState().showContent();
+        getViewState().showItems(items);
     }
 
     public interface ContractTypePresenterFactory {
