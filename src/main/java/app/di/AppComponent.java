@@ -378,6 +378,13 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor.AchievementsSupervisorPresenter> achievementsSupervisorPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenter.Factory> workSchedulePresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter.Factory> creditControlPresenterFactoryProvider;
+    // --- part cfgmore ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.ExtraServicesPresenter.PresenterFactory> extraServicesPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.connectionmethod.ConnectionMethodPresenter.ConnectionMethodPresenterFactory> connectionMethodPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.contracttype.ContractTypePresenter.ContractTypePresenterFactory> contractTypePresenterFactory;
+    /** The service accounts' presenter factory (ServiceAccountsFragment reads it under this name). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.accounts.ServiceAccountsPresenter.ServiceAccountsPresenterFactory> presenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.TariffOptionsPresenter.PresenterFactory> tariffOptionsPresenterFactoryProvider;
 
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
@@ -1193,6 +1200,25 @@ public final class AppComponent {
         // --- part contactdata ---
         contactDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter(
                 applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get());
+        // --- part cfgmore ---
+        app.order2.ServiceOptionsInteractorFactory cfgOptionsInteractor = new app.order2.ServiceOptionsInteractorFactory(
+                applicationRepositoryProvider, serviceRepositoryProvider, new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
+                applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider), requestCacheProvider);
+        com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.TariffOptionsPresenter.PresenterFactory tariffOptionsPresenterFactory =
+                new com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.PresenterFactoryImpl(
+                        new app.search.view.OptionsDependencies(cfgOptionsInteractor, errorMessageResolverProvider));
+        tariffOptionsPresenterFactoryProvider = () -> tariffOptionsPresenterFactory;
+        com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.ExtraServicesPresenter.PresenterFactory extraServicesPresenterFactory =
+                new com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.PresenterFactoryImpl(
+                        new app.extraservice.ExtraServiceDependencies(applicationRepositoryProvider, errorMessageResolverProvider));
+        extraServicesPresenterFactoryProvider = () -> extraServicesPresenterFactory;
+        connectionMethodPresenterFactory = () -> serviceType -> new com.evrevex.mobileagent.ui.feature.config.connectionmethod.ConnectionMethodPresenter();
+        com.evrevex.mobileagent.ui.feature.config.accounts.ServiceAccountsPresenter.ServiceAccountsPresenterFactory serviceAccountsPresenterFactory =
+                new com.evrevex.mobileagent.ui.feature.config.accounts.ServiceAccountsPresenterFactoryImpl(new app.service.view.ServicePresenterProvider(
+                        new app.order2.ProviderFactory2(applicationRepositoryProvider, 1), errorMessageResolverProvider));
+        presenterFactoryProvider = () -> serviceAccountsPresenterFactory;
+        contractTypePresenterFactory = () -> (serviceType, serviceId) -> new com.evrevex.mobileagent.ui.feature.config.contracttype.ContractTypePresenter(
+                new repository.ContractTypeRepository(requestCacheProvider.get()), serviceType, serviceId);
         // --- part subscr ---
         byPhonePresenterProvider = new app.ui.ByPhonePresenterFactory(applicationRepositoryProvider, regionRepositoryProvider,
                 connectionAddressHolderProvider, techCapabilityInteractorProvider,
