@@ -263,7 +263,10 @@ public final class AppComponent {
     public final Provider clientSearchPresenterProvider;
     public final Provider newAppDevicesReadyPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter> deliveryPeriodPresenterProvider;
-    /** The equipment order's interactors by order kind: "delivery" keeps the delivery application's devices. */
+    /**
+     * The equipment order's interactors by order kind: "delivery" keeps the delivery application's
+     * devices, "order" the fixed-line application's.
+     */
     public final Provider<java.util.Map<String, com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractor>> interactorsProvider;
 
     public java.util.Map<String, com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractor> interactors() {
@@ -354,7 +357,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
     // --- part odsrc ---
-    /** The equipment order's data sources by order kind: "delivery" is the online one. */
+    /** The equipment order's data sources by order kind: "delivery" is the online one, "order" the offline one. */
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
     // --- part pickup ---
     public final app.di.CourierServiceMethodPresenterProvider courierServiceMethodPresenterProvider;
@@ -375,6 +378,13 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor.AchievementsSupervisorPresenter> achievementsSupervisorPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenter.Factory> workSchedulePresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter.Factory> creditControlPresenterFactoryProvider;
+    // --- part cfgmore ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.ExtraServicesPresenter.PresenterFactory> extraServicesPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.connectionmethod.ConnectionMethodPresenter.ConnectionMethodPresenterFactory> connectionMethodPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.contracttype.ContractTypePresenter.ContractTypePresenterFactory> contractTypePresenterFactory;
+    /** The service accounts' presenter factory (ServiceAccountsFragment reads it under this name). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.accounts.ServiceAccountsPresenter.ServiceAccountsPresenterFactory> presenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.TariffOptionsPresenter.PresenterFactory> tariffOptionsPresenterFactoryProvider;
 
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
@@ -464,6 +474,34 @@ public final class AppComponent {
     // --- part contactdata ---
     /** The fixed-line subscriber's contact data screen, a new presenter each time. */
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter> contactDataPresenterProvider;
+    // --- part subscr ---
+    /** The capability check by phone (ByPhoneFragment), a new presenter each time. */
+    public final Provider byPhonePresenterProvider;
+    /** The account's delivery method pick of the contract data (not the delivery application's). */
+    public final Provider subscriberDeliveryMethodsPresenterProvider;
+    /** The department search of the contract data, a new presenter each time. */
+    public final Provider departmentsPresenterProvider;
+    /** The application's contract data screen, a new presenter each time. */
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.contractdata.ContractDataPresenter> contractDataPresenterProvider;
+    // --- part eqsearch ---
+    /** The equipment search's API (agents, the equipment directory, the stock search). */
+    public final Provider<o4.EquipmentApiClient> equipmentApiClientProvider;
+    /** The equipment search's pickers (agents, types, models) and its results. */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentAgentsPresenter> equipmentAgentsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentTypesPresenter> equipmentTypesPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentModelsPresenter.EquipmentModelsPresenterFactory> equipmentModelsPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentSearchResultsPresenter.PresenterFactory> equipmentSearchResultsPresenterFactory;
+    /** An equipment card's detail. */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentDetailPresenter.EquipmentDetailPresenterFactory> equipmentDetailPresenterFactory;
+    /** The agent's equipment cards (fact, existing) and their screens' listeners. */
+    public final Provider<o4.EquipmentRepository> equipmentCardsRepositoryProvider;
+    public final Provider<v4.ListenerManager> listenerManagerProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentFactPresenter> equipmentFactPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentExistPresenter> equipmentExistPresenterProvider;
+    // --- part offlineorders ---
+    public final Provider offlineOrdersPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsPresenter.OrderDetailsPresenterFactory> offlineOrderDetailsPresenterFactoryProvider;
+
     // --- part instime ---
     public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter> installationTimePresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.intervals.IntervalsPresenter.PresenterFactory> intervalsPresenterFactoryProvider;
@@ -698,8 +736,11 @@ public final class AppComponent {
                 (app.delivery3.DeliveryOrgsInteractorFactory) deliveryOrgsInteractorProvider, new app.delivery3.ReserveDeviceInteractorFactory(requestCacheProvider),
                 new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider), new app.delivery3.DeliveryInfoHolderFactory(requestCacheProvider),
                 new app.delivery.period.DeliveryPeriodDataMapperFactory((InstanceFactory) InstanceFactory.create(application)), errorMessageFactoryProvider);
-        interactorsProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
-                new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractorImpl()));
+        interactorsProvider = DoubleCheck.provider(() -> java.util.Map.of("delivery",
+                new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractorImpl(),
+                // part eqorder: the fixed-line application's devices (its equipment list's order screen)
+                "order", new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.OrderEquipmentRepository(
+                        AppComponent.this.equipmentInteractorProvider.get())));
         // --- part equipment ---
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
@@ -897,9 +938,12 @@ public final class AppComponent {
                     errorMessageResolverProvider.get(), mainNavigatorProvider.get(), application, houseId, entranceNumber);
         };
         // --- part odsrc ---
-        dataSourcesProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
+        dataSourcesProvider = DoubleCheck.provider(() -> java.util.Map.of("delivery",
                 new app.device.pricing.OnlineOrderDataSource(orderInfoInteractorProvider.get(),
-                        workerSessionRepositoryProvider.get(), requestCacheProvider.get())));
+                        workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                // part eqorder: the fixed-line application's order reads the application being drawn up
+                "order", new app.device.pricing.OfflineOrderDataSource(workerSessionRepositoryProvider.get(),
+                        orderInfoInteractorProvider.get(), applicationRepositoryProvider.get(), requestCacheProvider.get())));
         // --- part svcint ---
         // A new interactor each time: it keeps the application that the repository holds when it is made.
         app.order2.ServiceOptionsInteractorFactory svcOptions = new app.order2.ServiceOptionsInteractorFactory(applicationRepositoryProvider,
@@ -983,12 +1027,13 @@ public final class AppComponent {
                 new TerritoryDictRepository(requestCacheProvider.get()),
                 new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
                 new app.achievements2.ContextHolder(application));
-        workSchedulePresenterFactoryProvider = () -> workerId -> new com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenter(
-                new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
-                new TerritoryDictRepository(requestCacheProvider.get()),
-                new com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkScheduleDataMapper(), workerId);
-        creditControlPresenterFactoryProvider = () -> (params, interactor) -> new com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter(
-                params, interactor, new app.credit.StatusFormatter(application), errorMessageResolverProvider.get());
+        // The work schedule's presenter through its factory (part factories).
+        workSchedulePresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenterFactory(
+                new schedule.WorkScheduleDependencies(() -> new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                        () -> new TerritoryDictRepository(requestCacheProvider.get())));
+        // The credit control's presenter through its factory (part factories).
+        creditControlPresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenterProvider(
+                new app.credit.CreditControlProviders(new app.credit.ContextDataMapperFactory(() -> application), errorMessageResolverProvider));
         // --- part mvnowiz ---
         configRootPresenterProvider = new app.mvno.config.ConfigRootPresenterFactory(
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
@@ -1115,10 +1160,10 @@ public final class AppComponent {
                 new keys.KeysPresenterProviders(keysInteractorProvider, errorMessageResolverProvider)));
         keyInputPresenterFactoryProvider = InstanceFactory.create((serviceId, value) ->
                 new com.evrevex.mobileagent.ui.feature.keys.KeyInputPresenter(serviceId, value, keysInteractorProvider.get()));
-        // app.quavilia.QuaviLiaPresenterFactory names another version's interactor providers.
-        quaviLiaPresenterFactory = InstanceFactory.create(serviceType -> new com.evrevex.mobileagent.ui.feature.quavilia.QuaviLiaPresenter(
-                applicationServicesInteractorProvider.get().accountsInteractor, errorMessageResolverProvider.get(),
-                applicationServicesInteractorProvider.get(), applicationRepositoryProvider.get()));
+        // The offers' tariff plans interactor is the services interactor's own (its search cache and context).
+        quaviLiaPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.quavilia.DelegatingPresenterFactory(
+                new app.quavilia.QuaviLiaPresenterFactory(() -> applicationServicesInteractorProvider.get().accountsInteractor,
+                        errorMessageResolverProvider, applicationServicesInteractorProvider, applicationRepositoryProvider)));
         // --- part fixedsvc ---
         solraLiaPresenterProvider = new solralia.SolraLiaPresenterFactory(serialStorageProvider, clientSearchInteractorProvider,
                 orderInfoInteractorProvider, errorMessageResolverProvider, () -> application);
@@ -1155,6 +1200,62 @@ public final class AppComponent {
         // --- part contactdata ---
         contactDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter(
                 applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get());
+        // --- part cfgmore ---
+        app.order2.ServiceOptionsInteractorFactory cfgOptionsInteractor = new app.order2.ServiceOptionsInteractorFactory(
+                applicationRepositoryProvider, serviceRepositoryProvider, new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
+                applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider), requestCacheProvider);
+        com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.TariffOptionsPresenter.PresenterFactory tariffOptionsPresenterFactory =
+                new com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.PresenterFactoryImpl(
+                        new app.search.view.OptionsDependencies(cfgOptionsInteractor, errorMessageResolverProvider));
+        tariffOptionsPresenterFactoryProvider = () -> tariffOptionsPresenterFactory;
+        com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.ExtraServicesPresenter.PresenterFactory extraServicesPresenterFactory =
+                new com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.PresenterFactoryImpl(
+                        new app.extraservice.ExtraServiceDependencies(applicationRepositoryProvider, errorMessageResolverProvider));
+        extraServicesPresenterFactoryProvider = () -> extraServicesPresenterFactory;
+        connectionMethodPresenterFactory = () -> serviceType -> new com.evrevex.mobileagent.ui.feature.config.connectionmethod.ConnectionMethodPresenter();
+        com.evrevex.mobileagent.ui.feature.config.accounts.ServiceAccountsPresenter.ServiceAccountsPresenterFactory serviceAccountsPresenterFactory =
+                new com.evrevex.mobileagent.ui.feature.config.accounts.ServiceAccountsPresenterFactoryImpl(new app.service.view.ServicePresenterProvider(
+                        new app.order2.ProviderFactory2(applicationRepositoryProvider, 1), errorMessageResolverProvider));
+        presenterFactoryProvider = () -> serviceAccountsPresenterFactory;
+        contractTypePresenterFactory = () -> (serviceType, serviceId) -> new com.evrevex.mobileagent.ui.feature.config.contracttype.ContractTypePresenter(
+                new repository.ContractTypeRepository(requestCacheProvider.get()), serviceType, serviceId);
+        // --- part subscr ---
+        byPhonePresenterProvider = new app.ui.ByPhonePresenterFactory(applicationRepositoryProvider, regionRepositoryProvider,
+                connectionAddressHolderProvider, techCapabilityInteractorProvider,
+                new TechnologyInfoMapperProvider(InstanceFactory.create(application)), errorMessageResolverProvider, coordinatorProvider);
+        subscriberDeliveryMethodsPresenterProvider = new app.deliverymethods.DeliveryMethodsPresenterFactory(
+                () -> new app.order2.ProviderHolder2(requestCacheProvider.get()), errorMessageResolverProvider);
+        departmentsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.departments.DepartmentsPresenter(
+                new app.order2.ApplicationRepositories(applicationRepositoryProvider.get(), requestCacheProvider.get()), errorMessageResolverProvider.get());
+        contractDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.contractdata.ContractDataPresenter(
+                applicationRepositoryProvider.get(), new k4.LinkedOrdersRepository(applicationRepositoryProvider.get()),
+                new k4.ContractDataSource(applicationRepositoryProvider.get().application), new k4.ContractRepository(),
+                new d4.ContractValidator());
+        // --- part eqsearch ---
+        equipmentApiClientProvider = DoubleCheck.provider(() -> new o4.EquipmentApiClient(requestCacheProvider.get()));
+        equipmentAgentsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentAgentsPresenter(
+                new o4.ApiHolder(equipmentApiClientProvider.get()), new app.order2.SearchController<>(), resultRouterProvider.get());
+        equipmentTypesPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentTypesPresenter(
+                new o4.ApiHolder(equipmentApiClientProvider.get()), new app.order2.SearchController<>(), resultRouterProvider.get());
+        equipmentModelsPresenterFactory = () -> params -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentModelsPresenter(
+                new o4.ApiHolder(equipmentApiClientProvider.get()), new app.order2.SearchController<>(), resultRouterProvider.get(), params);
+        equipmentSearchResultsPresenterFactory = () -> params -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentSearchResultsPresenter(
+                new o4.EquipmentService(equipmentApiClientProvider.get()), resultRouterProvider.get(), params);
+        equipmentDetailPresenterFactory = () -> (card, type) -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentDetailPresenter(card);
+        equipmentCardsRepositoryProvider = DoubleCheck.provider(() -> new o4.EquipmentRepository(requestCacheProvider.get()));
+        listenerManagerProvider = DoubleCheck.provider(v4.ListenerManager::new);
+        equipmentFactPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentFactPresenter(
+                listenerManagerProvider.get(), equipmentCardsRepositoryProvider.get(), resultRouterProvider.get(), new b5.AppSettings());
+        equipmentExistPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentExistPresenter(
+                equipmentCardsRepositoryProvider.get(), resultRouterProvider.get());
+        // --- part offlineorders ---
+        offlineOrdersPresenterProvider = new app.offline.OfflineOrdersPresenterFactory(offlineOrderRepositoryProvider,
+                errorMessageResolverProvider, mainNavigatorProvider, orderInfoInteractorProvider);
+        offlineOrderDetailsPresenterFactoryProvider = InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsPresenterFactory(
+                        new app.offline.orderdetails.OfflineOrderDetailsPresenterFactory(applicationRepositoryProvider, offlineOrderRepositoryProvider,
+                                orderInfoInteractorProvider, orderInteractorProvider, errorMessageResolverProvider,
+                                (InstanceFactory) InstanceFactory.create(application), mainNavigatorProvider)));
         // --- part instime ---
         installationTimePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter(
                 new data.InstallationTimeRepository(orderRepositoryProvider.get()), applicationRepositoryProvider.get(), resultRouterProvider.get());
@@ -1164,4 +1265,3 @@ public final class AppComponent {
                 orderRepositoryProvider.get(), resultRouterProvider.get());
     }
 }
-

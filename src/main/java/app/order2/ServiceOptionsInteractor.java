@@ -5,6 +5,7 @@ import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.OptionsTypedService;
 import com.evrevex.mobileagent.io.model.ServiceIptv;
 import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.TariffOption;
 import com.evrevex.mobileagent.io.model.TariffPackage;
 import com.evrevex.mobileagent.io.model.TariffPlan;
 import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
@@ -83,10 +84,10 @@ public final class ServiceOptionsInteractor {
                 .onSuccessTask(new TypedOptionsLoader(this, serviceId, tariff, regionId, tariffVersion));
     }
 
-    /** The loaded typed service's options, as a list of their own (ServiceOptionsLoader's TYPED step). */
-    public static List typedOptions(Task task) {
+    /** The typed service's options (ResultMapper 5). */
+    public static ArrayList<TariffOption> typedOptions(Task<OptionsTypedService> task) {
         // The options are copied into a new list, and null options throw.
-        return new ArrayList(((OptionsTypedService) task.getResult()).getOptions());
+        return new ArrayList<>(java.util.Objects.requireNonNull(task.getResult().getOptions()));
     }
 
     /**
