@@ -771,8 +771,7 @@ public final class AppComponent {
         offlineRequestsInteractorProvider = DoubleCheck.provider(() -> new app.order2.OfflineRequestsInteractor(
                 routeListManagerProvider.get(), flatRepositoryProvider.get(), offlineOrderRepositoryProvider.get(),
                 new app.order2.OfflineRequestsConverter(requestCacheProvider.get(), () -> graph.orderInteractorProvider.get()), new app.concurrent.AppContextHolder(application)));
-        offlineModeInteractorProvider = () -> new app.order2.OfflineModeInteractor(offlineSettings.get(),
-                offlineRequestsInteractorProvider.get(), workerSessionRepositoryProvider.get(), requestCacheProvider.get());
+        offlineModeInteractorProvider = new app.order2.ServiceFactory2(offlineSettings, offlineRequestsInteractorProvider, workerSessionRepositoryProvider, requestCacheProvider);
         ordersPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter(
                 orderRepositoryProvider.get(), orderRepositoryProvider.get(), offlineOrderRepositoryProvider.get(),
                 workerSessionRepositoryProvider.get(), offlineModeInteractorProvider.get(),
