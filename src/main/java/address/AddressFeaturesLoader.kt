@@ -83,6 +83,7 @@ class AddressFeaturesLoader(
      * The installation intervals of the address for its services (the order info is the task's
      * result).
      */
+    @JvmName("loadIntervals")
     internal fun loadIntervals(task: Task<*>, svcs: List<PocInfo.Svc>, addr: ConnectionAddress, sub: Subscriber): Task<GetIntervalRequest.Response> {
         val info = task.result as OrderInfoResponse
         // Only services the order info knows and that require installation are sent.
