@@ -27,7 +27,7 @@ public final class ModelSearchSource implements SearchSource {
     @Override
     public Task<List<EquipmentModelEntity>> loadItems(String query) {
         // Only the equipment type is taken from params. The query is not sent: all equipment is
-        // loaded, mapped to models, then passed through a SearchMapper built with that type.
+        // loaded, mapped to models, then kept to that type's.
         EquipmentTypeEntity equipmentType = params.getEquipmentType();
         return apiHolder.loadEquipment().onSuccess(task -> EquipmentMappers.models(task.getResult(), equipmentType));
     }
