@@ -253,26 +253,7 @@ public final class TaskResultHandler implements Continuation {
       case 7:
         return ((ApplicationDetailPresenter) this.target).onApplicationLoaded(task);
       case 8:
-        ByPhonePresenter byPhonePresenter = (ByPhonePresenter) this.target;
-        byPhonePresenter.getClass();
-        if (!task.isFaulted()) {
-          byPhonePresenter.techCapability = (TechCapabilityData) task.getResult();
-          PhoneView phoneView = byPhonePresenter.getViewState();
-          TechCapabilityData loadedCapability = byPhonePresenter.techCapability;
-          TechCapabilityModel techCapabilityModel = new TechCapabilityModel();
-          techCapabilityModel.technologies = byPhonePresenter.addressDataMapper.mapTechnologies(loadedCapability);
-          phoneView.showModel(techCapabilityModel);
-        } else {
-          // Even on failure the view receives a model built from empty capability data, then the
-          // mapped error.
-          PhoneView errorPhoneView = byPhonePresenter.getViewState();
-          TechCapabilityData emptyCapability = new TechCapabilityData(Collections.EMPTY_MAP);
-          TechCapabilityModel emptyCapabilityModel = new TechCapabilityModel();
-          emptyCapabilityModel.technologies = byPhonePresenter.addressDataMapper.mapTechnologies(emptyCapability);
-          errorPhoneView.showModel(emptyCapabilityModel);
-          byPhonePresenter.getViewState().showError(byPhonePresenter.technologyInfoModelDataMapper.map(task.getError()));
-        }
-        return null;
+        return ((ByPhonePresenter) this.target).showTechnologies(task);
       case 9:
         return ((TotalPresenter) this.target).storedApplication(task);
       case 10:
@@ -304,11 +285,7 @@ public final class TaskResultHandler implements Continuation {
       case 17:
         return ((ConnectionAddressState) this.target).savedAddress((List<Region>) ((PairListResult) task.getResult()).list);
       case 18:
-        ApplicationRepositories applicationRepositories = (ApplicationRepositories) this.target;
-        applicationRepositories.getClass();
-        // The detail load for the application's id serves cached data when present and falls back
-        // to the network.
-        return applicationRepositories.provider.load(new GetApplicationDetailRequest(((NewApplication) task.getResult()).getId()), CachePolicy.CACHE_ELSE_NETWORK);
+        return ((ApplicationRepositories) this.target).loadApplicationDetail(task);
       case 19:
         return ((SubscriptionDependencies) this.target).notifyReset(task);
       case 20:
@@ -339,48 +316,7 @@ public final class TaskResultHandler implements Continuation {
       case 23:
         return ((ReserveDeviceInteractor) this.target).storeReservedIds(task);
       case 24:
-        ExtraServicesPresenter extraServicesPresenter = (ExtraServicesPresenter) this.target;
-        if (!task.isFaulted()) {
-          List<ExtraServiceGroup> extraServiceGroups = ((ServiceIptv) ((NewApplication) task.getResult()).getService(extraServicesPresenter.serviceType)).getExtraServiceGroups();
-          String groupId = extraServicesPresenter.groupId;
-          ExtraServiceGroup foundGroup = null;
-          // The group is searched only when groupId is set and groups exist. Otherwise services
-          // fall back to an empty list.
-          if (groupId != null && CollectionUtils.isNotEmpty(extraServiceGroups)) {
-            Iterator<ExtraServiceGroup> groupIterator = extraServiceGroups.iterator();
-            while (true) {
-              if (!groupIterator.hasNext()) {
-                break;
-              }
-              extraServiceGroup = groupIterator.next();
-              if (groupId.equals(extraServiceGroup.getId())) {
-                foundGroup = extraServiceGroup;
-                break;
-              }
-            }
-          }
-          if (foundGroup != null && foundGroup.getServices() != null) {
-            // Services are copied into a new list, so later changes to the presenter's list don't
-            // alter the group's.
-            extraServicesPresenter.services = new ArrayList(foundGroup.getServices());
-          } else {
-            extraServicesPresenter.services = Collections.EMPTY_LIST;
-          }
-          ExtraServiceView extraServiceView = extraServicesPresenter.getViewState();
-          List<ExtraService> services = extraServicesPresenter.services;
-          ArrayList serviceItems = new ArrayList();
-          if (CollectionUtils.isNotEmpty(services)) {
-            for (ExtraService extraService : services) {
-              // Item keys are the service ids as strings, with the titles for display.
-              serviceItems.add(new Item(String.valueOf(extraService.getId()), extraService.getTitle()));
-            }
-          }
-          extraServiceView.showData(serviceItems);
-        } else {
-          extraServicesPresenter.getViewState().showError();
-          extraServicesPresenter.getViewState().showErrorMessage(extraServicesPresenter.errorMessageFactory.create(task.getError()));
-        }
-        return null;
+        return ((ExtraServicesPresenter) this.target).onApplicationLoaded(task);
       case 25:
         return ((NotificationsSettingsPresenter) this.target).onSettingsSaved(task);
       case 26:
