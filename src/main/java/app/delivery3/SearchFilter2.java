@@ -2,8 +2,8 @@ package app.delivery3;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
-import app.collections.MapUtils;
-import app.search.StringSearch;
+import com.evrevex.mobileagent.util.MapUtils;
+import kotlin.text.StringsKt;
 import bolts.Task;
 import bolts.Continuation;
 
@@ -50,7 +50,7 @@ public final class SearchFilter2 implements Continuation {
                             continue;
                         }
                         String lowerCase = ((PickupPoint) t).getFullAddress().toLowerCase(Locale.ROOT);
-                        if (!StringSearch.contains(lowerCase, str2)) {
+                        if (!StringsKt.contains(lowerCase, str2, false)) {
                             continue;
                         }
                     }

@@ -18,7 +18,7 @@ import com.evrevex.mobileagent.util.ObjectUtils
  * EquipmentAddPresenter and a SaleActionExtended.
  */
 class PresenterResultCallback(
-    val presenter: BasePresenter,
+    val presenter: BasePresenter<*>,
     val kind: Int
 ) : ResultCallback {
 

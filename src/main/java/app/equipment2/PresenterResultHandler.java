@@ -9,6 +9,7 @@ import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenter;
 import com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.personaldata.DeliveryPersonalDataPresenter;
 import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPresenter;
+import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderResults;
 import com.evrevex.mobileagent.util.AccountComparator;
 
 /**

@@ -249,44 +249,6 @@ public final class PresenterTask implements Continuation {
             case 22: {
                 return address.AddressFeaturesLoaderKt.checkAutoBooking(task, (NewApplication) target);
             }
-                        List<PocInfo.Svc> svcList = poc.getSvcList();
-                        ArrayList<Integer> serviceList = null;
-                        if (svcList != null) {
-                            serviceList = new ArrayList<>();
-                            for (PocInfo.Svc svc : svcList) {
-                                Integer serviceId = svc.getServiceId();
-                                if (serviceId != null) {
-                                    serviceList.add(serviceId);
-                                }
-                            }
-                        }
-                        List<PocInfo.Svc> techSvcList = poc.getSvcList();
-                        ArrayList<Integer> techList = null;
-                        if (techSvcList != null) {
-                            techList = new ArrayList<>();
-                            // Technology ids are read from the same service list as the service
-                            // ids. Entries with no technology are skipped.
-                            for (PocInfo.Svc svc : techSvcList) {
-                                Integer tech = svc.getTech();
-                                if (tech != null) {
-                                    techList.add(tech);
-                                }
-                            }
-                        }
-                        // Every service id and every technology taken from the point's service
-                        // list must appear in the allowed lists. A null service list or a null
-                        // allowed list fails the check. An empty service list with non-null
-                        // allowed lists passes, because containsAll of nothing is true.
-                        if ((serviceList == null || settingsGp.getService() == null || !settingsGp.getService().containsAll(serviceList)) || techList == null || settingsGp.getTechnology() == null || !settingsGp.getTechnology().containsAll(techList)) {
-                            throw new TextMessage("Автобронирование недоступно для выбранных продуктов и технологий");
-                        }
-                        // The second flag is true when either reserveOptional or
-                        // reserveOptionalOrg equals 0. Null values count as not 0.
-                        return new InstallationInfo(true, (settingsGp.getReserveOptional() != null && settingsGp.getReserveOptional().intValue() == 0) || (settingsGp.getReserveOptionalOrg() != null && settingsGp.getReserveOptionalOrg().intValue() == 0), poc);
-                    }
-                }
-                throw new TextMessage("Автобронирование недоступно для организации пользователя");
-            }
             case 23: {
                 return ((PstnPresenter) target).onLoaded(task); }
             case 24: {

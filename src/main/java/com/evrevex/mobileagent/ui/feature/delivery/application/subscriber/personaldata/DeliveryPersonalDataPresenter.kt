@@ -31,7 +31,7 @@ import com.evrevex.mobileagent.io.model.Message
  */
 @InjectViewState
 class DeliveryPersonalDataPresenter(
-    private val addressInteractor: ConnectionAddressState,
+    @JvmField val addressInteractor: ConnectionAddressState,
     private val addressDataMapper: AddressMapper,
     private val errorMessageFactory: ErrorMessageResolver
 ) : BasePresenter<DeliveryPersonalDataView>() {
