@@ -188,6 +188,36 @@ public class OfflineOrdersTest {
     }
 
     @Test
+    public void aDeletedOrderLeavesTheDeviceOnceConfirmed() {
+        saveOffline(7002, "ул. Лесная", "3", "", "Белов", 5);
+        BottomSheetActivity sheet = open(BottomSheetActivity.class, new Intent().putExtra("order_id", 7002L)
+                .putExtra("class_name", "com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsFragment"));
+        RecyclerView rows = sheet.findViewById(R.id.list_view);
+        MyApplicationsTest.until(() -> rows.getAdapter().getItemCount() == 9);
+        // The error view's button asks to delete the draft; cancelled, the order stays.
+        sheet.findViewById(R.id.retry_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("MessageDialog")).getDialog();
+        assertEquals("Черновик будет удален. Продолжить?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<OrderOffline> left = new ArrayList<>();
+        offMain(() -> left.addAll(dao().getOrders()));
+        assertEquals(1, left.size());
+
+        sheet.findViewById(R.id.retry_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (AlertDialog) ((DialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("MessageDialog")).getDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Gone from the device, the details load again and find nothing.
+        MyApplicationsTest.until(() -> rows.getAdapter().getItemCount() == 0);
+        left.clear();
+        offMain(() -> left.addAll(dao().getOrders()));
+        assertEquals(0, left.size());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.list_empty).getVisibility());
+    }
+
+    @Test
     public void theSearchKeepsTheOrdersWhoseClientOrAddressMatches() {
         saveOffline(7001, "ул. Садовая", "7", "1", "Орлов", 1);
         saveOffline(7002, "ул. Лесная", "3", "", "Белов", 5);

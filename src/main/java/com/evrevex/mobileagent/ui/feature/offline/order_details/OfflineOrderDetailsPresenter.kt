@@ -53,7 +53,7 @@ class OfflineOrderDetailsPresenter(
      */
     init {
         subscribe(LOAD_KEY, object : ResultListener() {
-            override fun onPositive(bundle: Bundle) {
+            override fun onPositive(bundle: Bundle?) {
                 offlineRepository.remove(orderId).onSuccess({ refreshOrderDetails(it) }, Task.UI_THREAD_EXECUTOR)
             }
         })
