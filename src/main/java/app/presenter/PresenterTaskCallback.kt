@@ -122,17 +122,7 @@ class PresenterTaskCallback(
                 }
             }
 
-            5 -> {
-                val presenter = target as ByPhonePresenter
-                return presenter.run {
-                    // An existing region is never overwritten; the value from task.getResult() applies
-                    // only while none is set.
-                    if (application.region == null && task.getResult() != null) {
-                        applicationInteractor.setRegion(task.getResult() as Region)
-                    }
-                    null
-                }
-            }
+            5 -> return (target as ByPhonePresenter).applySavedRegion(task)
 
             6 -> {
                 val fragment = target as DeviceOrderFragment
@@ -238,15 +228,7 @@ class PresenterTaskCallback(
                 }
             }
 
-            15 -> {
-                val repositories = target as ApplicationRepositories
-                return repositories.run {
-                    val departmentCode = task.getResult() as String
-                    requestExecutor.execute(OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-                            .onSuccess( ResultMapper(4))
-                            .onSuccess( DepartmentOptionFinder(departmentCode, 0))
-                }
-            }
+            15 -> return (target as ApplicationRepositories).loadDepartments(task)
             16 -> return SubscriptionServicePresenter.isGuaranteeAvailable(task.getResult() as CheckGuaranteeAvailableRequest.Response, target as Int)
 
             17 -> {
@@ -273,40 +255,7 @@ class PresenterTaskCallback(
                 return (target as ServiceConnectRules).connectRules(task)
             }
 
-            19 -> {
-                val presenter = target as TariffOptionsPresenter
-                return presenter.run {
-                    if (!task.isFaulted()) {
-                        // A null value, or a type other than TariffOption or TariffOptionPstn,
-                        // leaves options empty.
-                        when (task.getResult()) {
-                            null -> Collections.emptyList<Option>()
-                            else -> {
-                                when (task.getResult()) {
-                                    is TariffOption -> TariffOptionsPresenter.filterEnabled((task.getResult() as TariffOption).options)
-                                    is TariffOptionPstn -> TariffOptionsPresenter.filterEnabled((task.getResult() as TariffOptionPstn).options)
-                                    else -> Collections.emptyList<Option>()
-                                }
-                            }
-                        }.also { options = it }
-                        viewState.showData(options
-                                .let {
-                                    val items = arrayListOf<Item>()
-                                    if (CollectionUtils.isNotEmpty(it)) {
-                                        // Each item id is the option id as a string, paired with
-                                        // the option title.
-                                        it.forEach { tariffOption -> items.add(Item(tariffOption.id.toString(), tariffOption.title)) }
-                                    }
-                                    items
-                                })
-                    } else {
-                        // hideProgress is called only in this branch.
-                        viewState.hideProgress()
-                        viewState.showErrorText(errorMessageFactory.create(task.getError()))
-                    }
-                    null
-                }
-            }
+            19 -> return (target as TariffOptionsPresenter).onOptionsLoaded(task)
 
             20 -> return (target as SettingsPresenter).onOfflineModeSet(task)
 
