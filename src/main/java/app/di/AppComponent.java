@@ -379,6 +379,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.ExtraServicesPresenter.PresenterFactory> extraServicesPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.connectionmethod.ConnectionMethodPresenter.ConnectionMethodPresenterFactory> connectionMethodPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.contracttype.ContractTypePresenter.ContractTypePresenterFactory> contractTypePresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.onetimeoffer.OneTimeOfferPresenter.OneTimeOfferPresenterFactory> oneTimeOfferPresenterFactory;
     /** The service accounts' presenter factory (ServiceAccountsFragment reads it under this name). */
     public final Provider<com.evrevex.mobileagent.ui.feature.config.accounts.ServiceAccountsPresenter.ServiceAccountsPresenterFactory> presenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.TariffOptionsPresenter.PresenterFactory> tariffOptionsPresenterFactoryProvider;
@@ -1190,6 +1191,8 @@ public final class AppComponent {
         presenterFactoryProvider = () -> serviceAccountsPresenterFactory;
         contractTypePresenterFactory = () -> (serviceType, serviceId) -> new com.evrevex.mobileagent.ui.feature.config.contracttype.ContractTypePresenter(
                 new repository.ContractTypeRepository(requestCacheProvider.get()), serviceType, serviceId);
+        oneTimeOfferPresenterFactory = () -> serviceId -> new com.evrevex.mobileagent.ui.feature.config.onetimeoffer.OneTimeOfferPresenter(
+                new k4.OfferRepository(requestCacheProvider.get()), resultRouterProvider.get(), serviceId);
         // --- part subscr ---
         byPhonePresenterProvider = new app.ui.ByPhonePresenterFactory(applicationRepositoryProvider, regionRepositoryProvider,
                 connectionAddressHolderProvider, techCapabilityInteractorProvider,

@@ -30,7 +30,7 @@ import app.ui.BaseFragment;
 
 import app.ui2.DividerItemDecoration;
 
-import t3.AppComponent;
+import app.di.AppComponent;
 
 import m6.OneTimeOfferView;
 
@@ -65,11 +65,11 @@ public class OneTimeOfferFragment extends BaseFragment implements OneTimeOfferVi
      * it.
      */
     @Override
-    public boolean injectDependencies() {
+    public boolean hasPresenter() {
         AppComponent appComponent = (AppComponent) AppComponentHolder.component;
-        navigator = appComponent.navigatorProvider.get();
-        errorHandler = appComponent.errorHandlerProvider.get();
-        presenterFactory = (OneTimeOfferPresenter.OneTimeOfferPresenterFactory) appComponent.oneTimeOfferPresenterFactory.instance;
+        eventSubscriber = appComponent.eventSubscriberProvider.get();
+        tracker = appComponent.trackerProvider.get();
+        presenterFactory = (OneTimeOfferPresenter.OneTimeOfferPresenterFactory) appComponent.oneTimeOfferPresenterFactory.get();
         return true;
     }
 
@@ -114,7 +114,6 @@ public class OneTimeOfferFragment extends BaseFragment implements OneTimeOfferVi
         }
     }
 
-    @Override
     public boolean isNavigationEnabled() {
         return false;
     }

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.config.onetimeoffer;
 import com.evrevex.mobileagent.io.model.lira.ServiceLira;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
-import i2.ErrorHandler;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class OneTimeOfferPresenter extends BasePresenter<OneTimeOfferView> {
 
         getViewState().showLoading();
         // Errors go to ErrorHandler.DEFAULT. hideLoading is called only on success.
-        offerRepository.getService(serviceId).subscribe(this::onServicesSuccess, ErrorHandler.DEFAULT);
+        offerRepository.getService(serviceId).subscribe(this::onServicesSuccess, Functions.ERROR_CONSUMER);
     }
 
     /**
