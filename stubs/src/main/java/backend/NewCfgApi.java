@@ -36,10 +36,14 @@ final class NewCfgApi {
                 family.getAsJsonArray("relations").add(relation("ip", 3));
                 options.add("avf", family);
                 if ("301".equals(call.param("tariffVersion"))) {
-                    // The larger tariff's cameras (part cfgmore): a group, one camera or two.
+                    // The larger tariff's cameras (part cfgmore): a group, one camera or two (and one disabled).
                     JsonObject cameras = group("cam", "Видеокамеры");
                     cameras.getAsJsonObject("options").add("cam1", option("cam1", "Одна камера", 9900L));
                     cameras.getAsJsonObject("options").add("cam2", option("cam2", "Две камеры", 17900L));
+                    // A camera the tariff no longer sells: not offered in the group's choice.
+                    JsonObject old = option("cam0", "Аналоговая камера", 4900L);
+                    old.addProperty("enabled", false);
+                    cameras.getAsJsonObject("options").add("cam0", old);
                     options.add("cam", cameras);
                 }
             }

@@ -70,6 +70,7 @@ public class TariffOptionsTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // The group's enabled options only (its disabled camera isn't offered).
         assertEquals(2, items.getAdapter().getItemCount());
         items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
