@@ -485,14 +485,13 @@ public class OptionsFragment extends BaseFragment implements OptionsView {
                 Intent intent = new Intent(getActivity(), FactoryActivity.class);
                 // Needs "service_type" and "service_id" in the fragment arguments, the same ones
                 // the presenter binder reads.
-                // The group's options screen is named by its class name until it builds (the keys
-                // of TariffOptionsFragment.createArguments).
+                // The keys of TariffOptionsFragment.createArguments.
                 Bundle args = new Bundle();
                 args.putCharSequence("title", title);
                 args.putSerializable("service_type", (ServiceType) getArguments().getSerializable("service_type"));
                 args.putInt("service_id", getArguments().getInt("service_id"));
                 args.putString("option_id", option.getId());
-                args.putString("class_name", "com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.TariffOptionsFragment");
+                args.putString("class_name", com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.TariffOptionsFragment.class.getName());
                 intent.putExtras(args);
                 intent.putExtra("nav_type", 1);
                 startActivityForResult(intent, 1);
