@@ -3,12 +3,13 @@ package app.achievements;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 import android.content.Context;
+import achievements.AchievementsAgentDataMapper;
 
 /**
  * Each get() builds a new adapter from the provider's field, which must hold a Context or the cast
  * throws.
  */
-public final class ContextBoundFactory implements Provider<HouseAdvertisingAdapter> {
+public final class ContextBoundFactory implements Provider<AchievementsAgentDataMapper> {
   public final InstanceFactory contextProvider;
 
   public ContextBoundFactory(final InstanceFactory contextProvider) {
@@ -16,7 +17,7 @@ public final class ContextBoundFactory implements Provider<HouseAdvertisingAdapt
   }
 
   @Override
-  public HouseAdvertisingAdapter get() {
-    return new HouseAdvertisingAdapter((Context) contextProvider.get());
+  public AchievementsAgentDataMapper get() {
+    return new AchievementsAgentDataMapper((Context) contextProvider.get());
   }
 }

@@ -982,11 +982,12 @@ public final class AppComponent {
                 orderRepositoryProvider.get(), orderRepositoryProvider.get(), orderInfoInteractorProvider.get(),
                 new com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper(application),
                 errorMessageResolverProvider.get(), mainNavigatorProvider.get());
-        achievementsAgentPresenterFactory = () -> workerId -> new com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentPresenter(
-                new app.concurrent.AppContextHolder(application), mainNavigatorProvider.get(), errorMessageResolverProvider.get(),
-                new TerritoryDictRepository(requestCacheProvider.get()),
-                new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
-                new achievements.AchievementsAgentDataMapper(application), workerId);
+        // The agent's achievements' presenter through its factory (part factories).
+        achievementsAgentPresenterFactory = () -> new com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentPresenterFactory(
+                new app.achievements.AchievementsDependencies(() -> new app.concurrent.AppContextHolder(application), mainNavigatorProvider,
+                        errorMessageResolverProvider, new app.routelist7.RouteServiceProvider(requestCacheProvider),
+                        new app.routelist6.TerritoryInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider),
+                        new app.achievements.ContextBoundFactory((InstanceFactory) InstanceFactory.create(application))));
         achievementsSupervisorPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor.AchievementsSupervisorPresenter(
                 new app.concurrent.AppContextHolder(application), mainNavigatorProvider.get(), errorMessageResolverProvider.get(),
                 new TerritoryDictRepository(requestCacheProvider.get()),

@@ -21,6 +21,6 @@ public class AchievementsAgentPresenterFactory implements AchievementsAgentPrese
     public AchievementsAgentPresenter create(String workerCode) {
         AchievementsDependencies factory = delegateFactory;
         // workerCode is passed through unchanged; null is not checked here.
-        return new AchievementsAgentPresenter(factory.resourcesProvider.get(), factory.routerProvider.get(), factory.errorMessageFactoryProvider.get(), (TerritoryDictRepository) factory.dictionaryRepositoryProvider.get(), (UserInteractorHolder) factory.userInteractorProvider.get(), (AchievementsAgentDataMapper) factory.achievementsAgentDataMapperProvider.get(), workerCode);
+        return new AchievementsAgentPresenter(factory.resourcesProvider.get(), factory.routerProvider.get(), factory.errorMessageFactoryProvider.get(), (TerritoryDictRepository) factory.dictionaryRepository.get(), (UserInteractorHolder) factory.achievementsInteractor.get(), (AchievementsAgentDataMapper) factory.achievementsAgentDataMapper.get(), workerCode);
     }
 }
