@@ -851,8 +851,11 @@ public final class AppComponent {
                 workerSessionRepositoryProvider.get(), new StateDelegate(userContextProvider.get()), offlineModeInteractorProvider.get(),
                 routeListHouseRepositoryProvider.get(), mainNavigatorProvider.get(), application, settingsProvider.get(),
                 httpLoggingStoreProvider.get(), errorMessageResolverProvider.get());
-        notificationsSettingsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter(
-                workerSessionRepositoryProvider.get(), offlineModeInteractorProvider.get(), errorMessageResolverProvider.get());
+        // The notification settings' presenter through its factory (part factories): ServiceFactory2's
+        // kind 1 builds the offline mode interactor as offlineModeInteractorProvider does.
+        notificationsSettingsPresenterProvider = new notifications.NotificationsSettingsPresenterFactory(workerSessionRepositoryProvider,
+                new app.order2.ServiceFactory2(offlineSettings, offlineRequestsInteractorProvider, workerSessionRepositoryProvider, requestCacheProvider),
+                errorMessageResolverProvider);
         userInfoPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter(workerSessionRepositoryProvider.get(),
                 new UserRewardSource(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
                 new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
