@@ -759,9 +759,10 @@ public final class AppComponent {
                 houseId, status, locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), workerSessionRepositoryProvider.get(),
                 errorMessageResolverProvider.get(), settingsProvider.get(), application, mainNavigatorProvider.get());
         // --- part routelist3 ---
-        houseWorkPresenterFactoryProvider = () -> (houseId, houseGroupId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkPresenter(
-                routeListHouseRepositoryProvider.get(), routeListManagerProvider.get(), errorMessageResolverProvider.get(),
-                mainNavigatorProvider.get(), settingsProvider.get(), houseId, houseGroupId);
+        // The house work's presenter through its factory (part factories).
+        houseWorkPresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkPresenterFactory(
+                new housework.HouseWorkDependencies(routeListHouseRepositoryProvider, routeListManagerProvider, errorMessageResolverProvider,
+                        mainNavigatorProvider, settingsProvider));
         houseInfoPresenterFactoryProvider = () -> houseId -> new com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter(
                 locationProviderProvider.get(), routeListHouseRepositoryProvider.get(),
                 routeListManagerProvider.get(), errorMessageResolverProvider.get(), mainNavigatorProvider.get(), application,
