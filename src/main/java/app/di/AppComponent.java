@@ -503,6 +503,9 @@ public final class AppComponent {
     public final Provider offlineOrdersPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsPresenter.OrderDetailsPresenterFactory> offlineOrderDetailsPresenterFactoryProvider;
 
+    // --- part offorder ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.offline.order.OfflineOrderPresenter> offlineOrderPresenterProvider;
+
     // --- part instime ---
     public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter> installationTimePresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.intervals.IntervalsPresenter.PresenterFactory> intervalsPresenterFactoryProvider;
@@ -1263,6 +1266,11 @@ public final class AppComponent {
                         new app.offline.orderdetails.OfflineOrderDetailsPresenterFactory(applicationRepositoryProvider, offlineOrderRepositoryProvider,
                                 orderInfoInteractorProvider, orderInteractorProvider, errorMessageResolverProvider,
                                 (InstanceFactory) InstanceFactory.create(application), mainNavigatorProvider)));
+        // --- part offorder ---
+        offlineOrderPresenterProvider = new app.offline.order.OfflineOrderPresenterProvider(
+                new app.order2.InteractorProvider(appConfigProvider, applicationRepositoryProvider, workerSessionRepositoryProvider),
+                () -> new app.order2.ApplicationValidator(applicationRepositoryProvider.get()), orderInteractorProvider,
+                applicationRepositoryProvider, errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application));
         // --- part instime ---
         installationTimePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter(
                 new data.InstallationTimeRepository(orderRepositoryProvider.get()), applicationRepositoryProvider.get(), resultRouterProvider.get());

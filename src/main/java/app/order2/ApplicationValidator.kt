@@ -29,4 +29,7 @@ class ApplicationValidator(applicationRepository: ApplicationRepository) {
         }
         return true
     }
+
+    /** The subscriber step is done once the application's subscriber can be submitted. */
+    fun isSubscriberSelected(appProperties: AppProperties): Boolean = canSubmit(appProperties)
 }

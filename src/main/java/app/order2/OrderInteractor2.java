@@ -624,6 +624,17 @@ public final class OrderInteractor2 {
         return orderDataMapper.buildNewOrder(application, emptyList, emptyList, (OrderInfoResponse) holder.value, null, ConfirmResults.getEmpty());
     }
 
+    /** The offline order screen's save, first step: the application drawn up as an order kept on the device. */
+    public bolts.Task<OrderOffline> prepareOfflineOrder(ResultHolder<OrderOffline> holder) {
+        holder.value = OrderOfflineMapper.toOrderOffline(applicationRepository.application);
+        return bolts.Task.forResult(holder.value);
+    }
+
+    /** The offline order screen's save, second step: the prepared order written into the app database. */
+    public bolts.Task<kotlin.Unit> saveOfflineOrder(ResultHolder<OrderOffline> holder) {
+        return orderOfflineRepository.save(holder.value);
+    }
+
     /** Drops the offline copy of an order that was sent. */
     public bolts.Task removeOfflineOrder(OrderOffline offlineOrder, bolts.Task task) {
         orderOfflineRepository.remove(offlineOrder.getOrder().getId());

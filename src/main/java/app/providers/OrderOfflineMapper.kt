@@ -9,7 +9,11 @@ import com.evrevex.mobileagent.io.model.ServiceFactory
 import com.evrevex.mobileagent.io.model.Street
 import com.evrevex.mobileagent.io.model.Subscriber
 import com.evrevex.mobileagent.io.model.directory.toServiceTypeInfo
+import com.evrevex.mobileagent.io.model.offline.Address
+import com.evrevex.mobileagent.io.model.offline.ContactInfo
+import com.evrevex.mobileagent.io.model.offline.Order
 import com.evrevex.mobileagent.io.model.offline.OrderOffline
+import com.evrevex.mobileagent.io.model.offline.Product
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse
 
 /**
@@ -72,5 +76,28 @@ object OrderOfflineMapper {
         newApplication.comment = orderOffline.order.comment
         
         return newApplication
+    }
+
+    /**
+     * The order kept on the device for an application drawn up offline: wished time and comment,
+     * the address (ids as numbers, the region by its id), the subscriber's name and phone, and a
+     * product a service (its type id and technology).
+     */
+    @JvmStatic
+    fun toOrderOffline(application: NewApplication): OrderOffline {
+        val address = application.connectionAddress
+        val subscriber = application.subscriber
+        return OrderOffline(
+            Order(wishTimeStart = application.wishTimeStart ?: 0, wishTimeEnd = application.wishTimeEnd ?: 0,
+                comment = application.comment),
+            Address(region = address.region?.id ?: "", cityId = address.city?.id?.toLongOrNull() ?: 0,
+                cityName = address.city?.name, streetId = address.street?.id?.toLongOrNull() ?: 0,
+                streetName = address.street?.name, houseId = address.house?.id?.toLongOrNull() ?: 0,
+                house = address.house?.value ?: "", flat = address.flat ?: ""),
+            ContactInfo(firstName = subscriber.firstName, lastName = subscriber.lastName,
+                middleName = subscriber.middleName, phone = subscriber.phone),
+            application.services.mapNotNull { service ->
+                service.typeInfo?.let { Product(serviceId = it.id, techId = service.technology?.id ?: 0) }
+            })
     }
 }

@@ -40,4 +40,19 @@ public class OfflineOrderRepository(
         return Task.call({ orderDao.deleteOrder(orderId) }, Task.BACKGROUND_EXECUTOR)
             .onSuccess({ listeners.forEach { it.onOrdersChanged() } }, Task.UI_THREAD_EXECUTOR)
     }
+
+    /**
+     * Keeps a new order on the device (in the background): the order row first, then its address,
+     * contact, products and MVNO info under the order's new id; then tells the listeners on the UI
+     * thread.
+     */
+    public fun save(order: OrderOffline): Task<Unit> {
+        return Task.call({
+            val id = orderDao.insertOrder(order.order)
+            orderDao.insertOrders(arrayListOf(OrderOffline(order.order.copy(id = id), order.address.copy(orderId = id),
+                order.contactInfo.copy(orderId = id), order.products.map { it.copy(orderId = id) },
+                order.mvnoInfo?.copy(orderId = id))))
+        }, Task.BACKGROUND_EXECUTOR)
+            .onSuccess({ listeners.forEach { it.onOrdersChanged() } }, Task.UI_THREAD_EXECUTOR)
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.intent.IntentHelper;
+import app.ui.BaseActivity;
 import app.navigation.BaseScreen;
 
 import com.evrevex.mobileagent.ui.FactoryActivity;
@@ -25,7 +25,7 @@ public final class OfflineOrderScreen extends BaseScreen {
         OfflineOrderFragment.Companion.getClass();
         Bundle bundle = new Bundle();
         bundle.putString("application_id", (String) null);
-        IntentHelper.putClassNameAndExtras(OfflineOrderFragment.class, bundle, "class_name", intent, bundle);
+        BaseActivity.putClassNameAndExtras(OfflineOrderFragment.class, bundle, "class_name", intent, bundle);
         intent.putExtra("nav_type", 1);
         intent.putExtra("theme", 2131886100);
         return intent;

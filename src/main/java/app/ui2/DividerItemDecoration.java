@@ -31,14 +31,15 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     public DividerItemDecoration(Builder builder) {
-        if (builder.drawableRes != 0) {
-            this.divider = ContextCompat.getDrawable(builder.context, builder.drawableRes);
+        int drawableRes = builder.drawableRes != 0 ? builder.drawableRes : builder.divider;
+        if (drawableRes != 0) {
+            this.divider = ContextCompat.getDrawable(builder.context, drawableRes);
         } else {
             TypedArray a = builder.context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
             this.divider = a.getDrawable(0);
             a.recycle();
         }
-        this.rules = builder.adapter;
+        this.rules = builder.adapter != null ? builder.adapter : builder.dividerAfterRule;
         this.density = builder.context.getResources().getDisplayMetrics().density;
     }
 
@@ -82,6 +83,11 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         public Object insetProvider;
         public Object drawableProvider;
         public int drawableRes;
+        /** The same hosts and drawable under the names the Kotlin lists set. */
+        public Object decorationProvider;
+        public Object dividerAfterRule;
+        public Object dividerProvider;
+        public int divider;
     }
 
     public enum DecorationStyle {

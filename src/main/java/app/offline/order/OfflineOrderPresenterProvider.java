@@ -1,7 +1,6 @@
 package app.offline.order;
 
-import app.order2.ApplicationInteractor;
-import app.order2.ApplicationProgressInteractor;
+import app.order2.OrderInfoInteractor;
 import app.order2.ApplicationValidator;
 import app.order2.InteractorProvider;
 import app.order2.OrderInteractor2;
@@ -22,14 +21,14 @@ import com.evrevex.mobileagent.ui.feature.offline.order.OfflineOrderPresenter;
 public final class OfflineOrderPresenterProvider implements Provider {
 
     public final InteractorProvider orderInfoInteractorProvider;
-    public final ApplicationValidator applicationProgressInteractorProvider;
-    public final Provider<ApplicationInteractor> applicationInteractorProvider;
+    public final Provider<ApplicationValidator> applicationProgressInteractorProvider;
+    public final Provider<OrderInteractor2> applicationInteractorProvider;
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final InstanceFactory contextProvider;
 
     public OfflineOrderPresenterProvider(InteractorProvider orderInfoInteractorProvider,
-                                  ApplicationValidator applicationProgressInteractorProvider,
+                                  Provider applicationProgressInteractorProvider,
                                   Provider applicationInteractorProvider,
                                   Provider applicationRepositoryProvider,
                                   Provider errorMessageFactoryProvider,
@@ -48,8 +47,8 @@ public final class OfflineOrderPresenterProvider implements Provider {
         // presenter takes. A provider that returns any other type fails here with
         // ClassCastException. The context is read from contextProvider.get() directly, without a get()
         // call.
-        return new OfflineOrderPresenter((OrderInteractor2) orderInfoInteractorProvider.get(),
-                (ApplicationProgressInteractor) applicationProgressInteractorProvider.get(),
+        return new OfflineOrderPresenter((OrderInfoInteractor) orderInfoInteractorProvider.get(),
+                applicationProgressInteractorProvider.get(),
                 applicationInteractorProvider.get(),
                 applicationRepositoryProvider.get(),
                 errorMessageFactoryProvider.get(),

@@ -46,4 +46,13 @@ public class BaseItem {
         return false;
     }
 
+    /** The enabled flag under the accessor names that Kotlin reads as isEnabled. */
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
 }

@@ -83,12 +83,12 @@ class OfflineOrderFragment : BaseFragment(), OfflineOrderView {
                     4 -> {
                         val presenter = presenter
                         presenter.viewState.showProgress(true)
-                        val holder = ResultHolder()
+                        val holder = ResultHolder<com.evrevex.mobileagent.io.model.offline.OrderOffline>()
                         val interactor = presenter.applicationInteractor
-                        TaskUtils.zip(interactor.orderInfoInteractor.repository.load(),
+                        TaskUtils.zip(interactor.routeListInteractor.applicationRepository.loadOrderInfo(),
                             bolts.Task.forResult(interactor.applicationRepository.application))
-                            .s { interactor.prepareOfflineOrder(holder) }
-                            .s { interactor.saveOfflineOrder(holder) }
+                            .onSuccessTask { interactor.prepareOfflineOrder(holder) }
+                            .onSuccessTask { interactor.saveOfflineOrder(holder) }
                             .continueWith({
                                 presenter.viewState.showProgress(false)
                                 null
@@ -100,8 +100,6 @@ class OfflineOrderFragment : BaseFragment(), OfflineOrderView {
 
     override fun hasPresenter(): Boolean  {
         val component = AppComponentHolder.component
-        appDependency = component.appDependencyProvider.get()
-        uiDependency = component.uiDependencyProvider.get()
         dependencyHolder = component.offlineOrderPresenterProvider
         return true
     }

@@ -19,7 +19,7 @@ import com.evrevex.mobileagent.util.JsonStringUtils
 import app.dialog.ResultListener
 import app.order2.ApplicationValidator
 import app.order2.OrderInteractor2
-import app.order2.ServiceConnectRules
+import app.order2.OrderInfoInteractor as ServiceConnectRules
 import moxy.InjectViewState
 import app.repository.ApplicationRepository
 
@@ -50,16 +50,16 @@ class OfflineOrderPresenter(
     private val repositoryListener = ApplicationRepository.Action { viewState.showItems(buildItems()) }
 
     init {
-        val closeListener = object : ResultListener {
-            override fun onResult(key: ResultListener.ResultKey?, result: Bundle?) {
+        val closeListener = object : ResultListener() {
+            override fun onResult(key: ResultListener.ResultType?, result: Bundle?) {
                 viewState.closeScreen()
             }
         }
         // Removed again in onDestroy, so the registration lasts exactly as long as the presenter.
         applicationRepository.addListener(repositoryListener)
         // Comment entered in the form screen
-        subscribe(OfflineOrderView.ID_KEY) { _, result ->
-            application.comment = result?.getString("value")
+        subscribe(OfflineOrderView.ID_KEY) { result ->
+            application.comment = result as? String
             viewState.showItems(buildItems())
         }
         // Any result under TITLE_KEY closes the screen, whatever its bundle holds.
@@ -78,7 +78,7 @@ class OfflineOrderPresenter(
         // showItems later switches the list controller to content, which replaces this loading
         // state.
         viewState.showLoading()
-        orderInfoInteractor.repository.load().continueWith({
+        orderInfoInteractor.applicationRepository.loadOrderInfo().continueWith({
             viewState.showItems(buildItems())
             null
         }, bolts.Task.UI_THREAD_EXECUTOR, null)
@@ -141,7 +141,7 @@ class OfflineOrderPresenter(
             ctx.getString(R.string.services_empty_title)
         }
         val servicesDescription = if (servicesStateModel.checked) {
-            DisplayFormats.serviceTitles(ctx, servicesTypeInfo).joinToString(", ")
+            DisplayFormats.getServiceTypeNames(ctx, servicesTypeInfo).joinToString(", ")
         } else {
             null
         }

@@ -105,7 +105,7 @@ class OrderItemsAdapter(private val context: Context) : RecyclerView.Adapter<Rec
                 return actionHolder
             }
             VIEW_TYPE_BUTTON -> {
-                val buttonHolder = ButtonHolder2.create(parent, clickHandler)
+                val buttonHolder = ButtonHolder2.create(parent) { position, _ -> clickHandler(position) }
                 val buttonColor = ContextCompat.getColor(context, R.color.red)
                 buttonHolder.button.setTextColor(buttonColor)
                 return buttonHolder
@@ -134,7 +134,7 @@ class OrderItemsAdapter(private val context: Context) : RecyclerView.Adapter<Rec
 
     override fun getDividerType(view: RecyclerView) = DecorationStyle.DIVIDER
 
-    override fun getDividerSize(view: RecyclerView, position: Int): ItemSize? {
+    override fun getItemSize(view: RecyclerView, position: Int): ItemSize? {
         // Positions can be NO_POSITION, for example for views being removed. Such positions get no
         // size.
         if (position == RecyclerView.NO_POSITION) {
@@ -153,7 +153,7 @@ class OrderItemsAdapter(private val context: Context) : RecyclerView.Adapter<Rec
         };
     }
 
-    override fun shouldDrawDivider(view: RecyclerView, position: Int): Boolean {
+    override fun isDividerAfter(view: RecyclerView, position: Int): Boolean {
         return false
     }
 

@@ -213,7 +213,7 @@ class OfflineOrderDetailsPresenter(
         presenter.getViewState().finish()
         val order = task.getResult() as NewApplication
         presenter.applicationRepository.setOrder(order)
-        presenter.router.navigateTo(FragmentScreen(MainNavigator.fragment("com.evrevex.mobileagent.ui.feature.offline.order.OfflineOrderFragment")))
+        presenter.router.navigateTo(app.ui.OfflineOrderScreen(3))
         return Unit
     }
 

@@ -1,6 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.routelist.flat_info;
 
 import app.ui.FragmentScreen;
+import app.ui.OfflineOrderScreen;
 import app.navigation.MainNavigator;
 import app.repository.ApplicationRepository;
 
@@ -32,8 +33,7 @@ public final class FlatInfoNextClickListener implements View.OnClickListener {
             // A clone, so edits to the application do not change the presenter's address.
             ConnectionAddress connectionAddress = (ConnectionAddress) flatInfoPresenter.connectionAddress.clone();
             applicationRepository.application.setConnectionAddress(connectionAddress);
-            // The offline order screen (OfflineOrderScreen's fragment) isn't in the build yet: by class name.
-            flatInfoPresenter.router.navigateTo(new FragmentScreen(MainNavigator.fragment("com.evrevex.mobileagent.ui.feature.offline.order.OfflineOrderFragment")));
+            flatInfoPresenter.router.navigateTo(new OfflineOrderScreen(3));
             return;
         }
         flatInfoPresenter.router.navigateTo(new FragmentScreen(ChooseNewApplicationTypeFragment.newInstance(flatInfoPresenter.connectionAddress)));
