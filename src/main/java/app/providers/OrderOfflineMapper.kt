@@ -81,14 +81,16 @@ object OrderOfflineMapper {
     /**
      * The order kept on the device for an application drawn up offline: wished time and comment,
      * the address (ids as numbers, the region by its id), the subscriber's name and phone, and a
-     * product a service (its type id and technology).
+     * product a service (its type id and technology). An application taken back from a kept order
+     * (toNewApplication) keeps that order's id.
      */
     @JvmStatic
     fun toOrderOffline(application: NewApplication): OrderOffline {
         val address = application.connectionAddress
         val subscriber = application.subscriber
         return OrderOffline(
-            Order(wishTimeStart = application.wishTimeStart ?: 0, wishTimeEnd = application.wishTimeEnd ?: 0,
+            Order(id = if (application.isOffline) application.id?.toLongOrNull() ?: 0 else 0,
+                wishTimeStart = application.wishTimeStart ?: 0, wishTimeEnd = application.wishTimeEnd ?: 0,
                 comment = application.comment),
             Address(region = address.region?.id ?: "", cityId = address.city?.id?.toLongOrNull() ?: 0,
                 cityName = address.city?.name, streetId = address.street?.id?.toLongOrNull() ?: 0,

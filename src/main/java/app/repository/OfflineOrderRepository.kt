@@ -44,10 +44,11 @@ public class OfflineOrderRepository(
     /**
      * Keeps a new order on the device (in the background): the order row first, then its address,
      * contact, products and MVNO info under the order's new id; then tells the listeners on the UI
-     * thread.
+     * thread. An order that is kept already (an edit) replaces its earlier copy.
      */
     public fun save(order: OrderOffline): Task<Unit> {
         return Task.call({
+            if (order.order.id != 0L) orderDao.deleteOrder(order.order.id)
             val id = orderDao.insertOrder(order.order)
             orderDao.insertOrders(arrayListOf(OrderOffline(order.order.copy(id = id), order.address.copy(orderId = id),
                 order.contactInfo.copy(orderId = id), order.products.map { it.copy(orderId = id) },
