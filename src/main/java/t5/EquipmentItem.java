@@ -12,4 +12,10 @@ public class EquipmentItem extends GenericValueItem<EquipmentCard> {
     public EquipmentItem(EquipmentCard card) {
         super(2, card);
     }
+
+    /** A row of another list (the device numbers' choice): its view type and the payload it stands for. */
+    public EquipmentItem(int viewType, Object payload) {
+        super(viewType, null);
+        this.payload = payload;
+    }
 }

@@ -49,6 +49,11 @@ public final class ApplicationRepository {
         return storage.write(application, "order");
     }
 
+    /** The held application, as a finished task (the device number's choice starts its load with it). */
+    public final Task<NewApplication> load() {
+        return Task.forResult(application);
+    }
+
     /**
      * The order info (the directories that the order screens choose from): from the cache when it
      * is there, else from the network.

@@ -37,20 +37,15 @@ import com.evrevex.mobileagent.util.CollectionUtils;
 
 import moxy.presenter.InjectPresenter;
 
-import o3.ActionCallback;
-
 import app.ui.BaseFragment;
-
-import p4.MultiroomCallback;
-import p4.ServiceCallback;
 
 import p5.ServiceAdapter;
 
-import t3.AppComponent;
+import app.di.AppComponent;
 
 import t5.EquipmentItem;
 
-import i2.ErrorHandler;
+import bolts.Task;
 
 import fb.ItemListState;
 
@@ -71,21 +66,20 @@ public class DeviceNumberFragment extends BaseFragment implements DeviceNumberVi
 
 
     @Override
-    public final boolean injectDependencies() {
+    public final boolean hasPresenter() {
         AppComponent component = (AppComponent) AppComponentHolder.component;
-        baseDependency = component.baseDependencyProvider.get();
-        extraDependency = component.extraDependencyProvider.get();
-        presenterFactory = (DeviceNumberPresenter.PresenterFactory) component.deviceNumberPresenterFactory.instance;
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
+        presenterFactory = (DeviceNumberPresenter.PresenterFactory) component.deviceNumberPresenterFactory.get();
 
         return true;
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getTitleResId() {
         return R.string.title_device_number;
     }
 
-    @Override
     public final boolean shouldRetainState() {
         return true;
     }
@@ -136,7 +130,7 @@ public class DeviceNumberFragment extends BaseFragment implements DeviceNumberVi
             for (int i = 0; i < size; i++) {
                 // Only entries of type 2 can be checked. The first entry whose payload equals the
                 // item wins.
-                if (((EquipmentItem) adapter.items.get(i)).type == 2
+                if (((EquipmentItem) adapter.items.get(i)).viewType == 2
                         && item.equals((Item) ((EquipmentItem) adapter.items.get(i)).payload)) {
                     int stateCount = adapter.states.size();
                     for (int j = 0; j < stateCount; j++) {
@@ -201,7 +195,7 @@ public class DeviceNumberFragment extends BaseFragment implements DeviceNumberVi
             }
         }
 
-        adapter.callback = new ActionCallback(this, 9);
+        adapter.callback = this::onItemClick;
     }
 
     @Override
@@ -234,7 +228,7 @@ public class DeviceNumberFragment extends BaseFragment implements DeviceNumberVi
                     // Only this load is added to the presenter's subscriptions. The load in the
                     // other branch is not tracked.
                     presenter.subscriptions.add(presenter.serviceRepository.load(presenter.serviceType)
-                            .continueWithCancellation(new ServiceCallback(presenter, multiroom, 18), ErrorHandler.mainExecutor, null));
+                            .continueWith(presenter::onMultiroomChanged, Task.UI_THREAD_EXECUTOR, null));
                 } else {
                     multiroom.setTariff(null);
                     multiroom.setTechnology(Technology.UNKNOWN);
@@ -245,7 +239,7 @@ public class DeviceNumberFragment extends BaseFragment implements DeviceNumberVi
                         multiroom.setTechnology(iptv.getTechnology());
                     }
                     presenter.serviceRepository.load(presenter.serviceType)
-                            .continueWith(new MultiroomCallback(presenter, multiroom, 17), ErrorHandler.mainExecutor);
+                            .continueWith(presenter::onMultiroomChanged, Task.UI_THREAD_EXECUTOR);
                 }
                 // The screen finishes at once and does not wait for either load to complete.
                 presenter.getViewState().finishWithResult(serviceNumber);
@@ -272,5 +266,11 @@ public class DeviceNumberFragment extends BaseFragment implements DeviceNumberVi
         if (snackbar != null) {
             snackbar.dismiss();
         }
+    }
+
+    /** A row tapped (ActionCallback 9, in no file): its service is the choice, and its row alone is checked. */
+    public final void onItemClick(int position) {
+        presenter.serviceInfo = (ServiceInfo) presenter.items.get(position);
+        selectItem(presenter.toItem(presenter.serviceInfo));
     }
 }

@@ -20,16 +20,18 @@ import app.repository.OrderRepository;
 
 import moxy.InjectViewState;
 
-import o5.SuccessCallback;
 import o5.ResultRouter;
-import o5.LoadItemsAction;
 
 import v3.SubscriptionBag;
 
-import v4.ApiClient;
-import v4.ErrorRecoveryAction;
+import app.repository.ApplicationRepository;
 
-import i2.ErrorHandler;
+import bolts.Task;
+
+import java.util.List;
+import java.util.Objects;
+
+import t5.EquipmentItem;
 
 /**
  * Loads the services for one service type and keeps the order and application data that the
@@ -41,7 +43,7 @@ public class DeviceNumberPresenter extends BasePresenter<DeviceNumberView> {
     public final OrderRepository orderRepository;
     public final ServiceRepository serviceRepository;
     public final ConfigRepository configRepository;
-    public final ApiClient client;
+    public final ApplicationRepository client;
     public final ResultRouter serviceInteractor;
     public final Context context;
     public final SubscriptionBag subscriptions;
@@ -63,7 +65,7 @@ public class DeviceNumberPresenter extends BasePresenter<DeviceNumberView> {
         OrderRepository orderRepository,
         ServiceRepository serviceRepository,
         ConfigRepository configRepository,
-        ApiClient client,
+        ApplicationRepository client,
         ResultRouter serviceInteractor,
         Context context,
         SubscriptionBag subscriptions,
@@ -97,9 +99,64 @@ public class DeviceNumberPresenter extends BasePresenter<DeviceNumberView> {
         // The two success steps run only if the earlier ones succeed. The last step is attached
         // with continueWith, so it runs on the main executor whatever the outcome.
         client.load()
-            .onSuccessTask(new LoadItemsAction(this, 6))
-            .onSuccess(new SuccessCallback(this, 5))
-            .continueWith(new ErrorRecoveryAction(this, 13), ErrorHandler.mainExecutor);
+            .onSuccessTask(this::loadItems)
+            .onSuccess(this::onItemsLoaded)
+            .continueWith(this::showItems, Task.UI_THREAD_EXECUTOR);
+    }
+
+    /** The application loaded (LoadItemsAction 6, in no file): kept; then the order directories, then the type's services. */
+    public final Task<List<ServiceInfo>> loadItems(Task<NewApplication> task) {
+        newApplication = task.getResult();
+        return configRepository.load().onSuccessTask(orderInfoTask -> {
+            orderInfo = orderInfoTask.getResult();
+            return serviceRepository.load(serviceType);
+        });
+    }
+
+    /**
+     * The services loaded (SuccessCallback 5, in no file): a new device first, then each service;
+     * the one whose number the multiroom service holds is the choice.
+     */
+    public final Void onItemsLoaded(Task<List<ServiceInfo>> task) {
+        items = new ArrayList<ServiceInfo>();
+        items.add(new ServiceInfo());
+        items.addAll(task.getResult());
+        String deviceNumber = newApplication.getMultiroom(serviceType).getDeviceNumber();
+        for (Object info : items) {
+            if (Objects.equals(((ServiceInfo) info).getServiceNumber(), deviceNumber)) {
+                serviceInfo = (ServiceInfo) info;
+            }
+        }
+        return null;
+    }
+
+    /** The load ended (ErrorRecoveryAction 13, in no file): the rows listed with the choice checked, or the error's message. */
+    public final Void showItems(Task<Void> task) {
+        getViewState().hideProgress();
+        if (task.isFaulted()) {
+            getViewState().showMessage(task.getError().getMessage());
+            return null;
+        }
+        List<EquipmentItem> rows = new ArrayList<>();
+        for (Object info : items) {
+            rows.add(new EquipmentItem(2, toItem((ServiceInfo) info)));
+        }
+        getViewState().showItems(rows);
+        if (serviceInfo != null) {
+            getViewState().selectItem(toItem(serviceInfo));
+        }
+        return null;
+    }
+
+    /**
+     * The type's services loaded again once the multiroom service took its device number
+     * (ServiceCallback 18 / MultiroomCallback 17, in no file): the application is stored and its
+     * listeners told.
+     */
+    public final Void onMultiroomChanged(Task<List<ServiceInfo>> task) {
+        client.save();
+        client.notifyListeners();
+        return null;
     }
 
 }
