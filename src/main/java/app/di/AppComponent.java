@@ -380,6 +380,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter.Factory> creditControlPresenterFactoryProvider;
     // --- part multiroom ---
     public final Provider<com.evrevex.mobileagent.ui.feature.config.devicenumber.DeviceNumberPresenter.PresenterFactory> deviceNumberPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.multiroom.MultiroomPresenter.PresenterFactory> multiroomPresenterFactory;
+    public final Provider<d4.ContractValidator> contractValidatorProvider;
     // --- part cfgmore ---
     public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.ExtraServicesPresenter.PresenterFactory> extraServicesPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.connectionmethod.ConnectionMethodPresenter.ConnectionMethodPresenterFactory> connectionMethodPresenterFactory;
@@ -1213,6 +1215,11 @@ public final class AppComponent {
                 requestCacheProvider, applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get()),
                 new k4.ConfigRepository(requestCacheProvider.get()), applicationRepositoryProvider.get(), resultRouterProvider.get(),
                 context.get(), new v3.SubscriptionBag(), serviceType);
+        contractValidatorProvider = d4.ContractValidator::new;
+        multiroomPresenterFactory = () -> serviceTypeInfo -> new com.evrevex.mobileagent.ui.feature.config.multiroom.MultiroomPresenter(
+                applicationRepositoryProvider.get(), new k4.ServiceRepository((app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(
+                requestCacheProvider, applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get()),
+                new k4.LinkedOrdersRepository(applicationRepositoryProvider.get()), contractValidatorProvider.get(), serviceTypeInfo);
         // --- part cfgmore ---
         app.order2.ServiceOptionsInteractorFactory cfgOptionsInteractor = new app.order2.ServiceOptionsInteractorFactory(
                 applicationRepositoryProvider, serviceRepositoryProvider, new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,

@@ -1,8 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.config.multiroom;
 
-import static jg.b_2.v;
-
-import listeners.UnselectableClickListener;
+import static com.evrevex.mobileagent.util.CollectionUtils.isEmpty;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,25 +37,30 @@ import com.evrevex.mobileagent.ui.feature.common.FormElementFragment;
 import com.evrevex.mobileagent.ui.feature.config.devicenumber.DeviceNumberFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 
-import validation.ContractValidator;
+import d4.ContractValidator;
 
-import utils.PhoneUtils;
+import com.evrevex.mobileagent.util.PhoneUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 import app.ui.FieldState;
 
-import multiroomview.FieldClickListener;
 import multiroomview.MultiroomView;
-import multiroomview.OptionClickListener;
 
 import moxy.presenter.InjectPresenter;
 
-import common.ActionClickListener;
 import app.ui.BaseFragment;
-import common.PriceFormatter;
+import app.ui.DisplayFormats;
 
-import appcomponent.AppComponent;
+import app.di.AppComponent;
 
 import app.dialog.AlertDialogFragment;
+
+import com.evrevex.mobileagent.ui.feature.config.connectionmethod.ConnectionMethodFragment;
+import com.evrevex.mobileagent.ui.feature.config.contracttype.ContractTypeFragment;
+import com.evrevex.mobileagent.ui.feature.config.onetimeoffer.OneTimeOfferFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Configuration screen for the multiroom service of one service type. The presenter holds the
@@ -81,7 +84,7 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
     @InjectPresenter
     public MultiroomPresenter presenter;
     public ContractValidator applicationChecker;
-    public ei.b_2 eventBus;
+    public EventBus eventBus;
     public MultiroomPresenter.PresenterFactory presenterFactory;
     public LceController stateSwitcher;
     public ItemView mainDeviceNumberView;
@@ -118,13 +121,13 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
      * presenter.
      */
     @Override
-    public boolean injectDependencies() {
+    public boolean hasPresenter() {
         AppComponent component = (AppComponent) AppComponentHolder.component;
-        priceFormatter = component.priceFormatterProvider.get();
-        analytics = component.analyticsProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         applicationChecker = component.contractValidatorProvider.get();
         eventBus = component.eventBusProvider.get();
-        presenterFactory = (MultiroomPresenter.PresenterFactory) component.multiroomPresenterFactory.instance;
+        presenterFactory = (MultiroomPresenter.PresenterFactory) component.multiroomPresenterFactory.get();
         return true;
     }
 
@@ -167,11 +170,11 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
         // Tariff
         CharSequence tariffText = serviceInfo != null ? (deviceNumber != null ? getText(R.string.iptv_tariff) : (multiroom.getTariff() != null ? multiroom.getTariff().getTitle() : null)) : (multiroom.getTariff() != null ? multiroom.getTariff().getTitle() : null);
         tariffView.setText(tariffText);
-        tariffView.setHint(v(tariffText) ? getString(R.string.iptv_tariff_choose) : null);
+        tariffView.setHint(isEmpty(tariffText) ? getString(R.string.iptv_tariff_choose) : null);
         // Technology
         String technologyText = multiroom.getTechnology() != null ? multiroom.getTechnology().getTitle() : null;
         technologyView.setText(technologyText);
-        technologyView.setHint(v(technologyText) ? getString(R.string.iptv_technology_choose) : null);
+        technologyView.setHint(isEmpty(technologyText) ? getString(R.string.iptv_technology_choose) : null);
         // Info
         if (application.getMultiroom(getServiceTypeInfo().getServiceType()) != null) {
             SpannableStringBuilder sb = new SpannableStringBuilder();
@@ -179,18 +182,18 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
             // The fee shows "--" when there is no total or the total equals Pay.NULL.
             sb.append(ViewUtils.labeledText(getContext(), R.string.label_fee_subscription,
                     multiroomTotal != null && !multiroomTotal.equals(Pay.NULL)
-                            ? PriceFormatter.format(multiroomTotal.fee) : "--"));
+                            ? DisplayFormats.formatKopecksLong(multiroomTotal.fee) : "--"));
             infoView.setText(sb);
         } else {
             infoView.setText(null);
         }
-        ViewUtils.setVisible(infoView, !v(infoView.getText()));
+        ViewUtils.setVisible(infoView, !isEmpty(infoView.getText()));
 
 
         // Applications the validator accepts get the service, initiator and linked-orders
         // sections. All others have every section hidden. Service data and initiator are
         // dereferenced without null checks, so both must be present here.
-        if (applicationChecker.isApplicable(application)) {
+        if (applicationChecker.isValid(application)) {
             // Contract
             ServiceData sd = multiroom.getServiceData();
 
@@ -202,9 +205,9 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
             oneTimeOfferView.setText(oneTimeOfferText);
             connectionMethodView.setText(connectionMethodText);
 
-            ViewUtils.applyHintState(contractTypeView, FieldState.SELECTED, !v(contractTypeText));
-            ViewUtils.applyHintState(oneTimeOfferView, FieldState.SELECTED, !v(oneTimeOfferText));
-            ViewUtils.applyHintState(connectionMethodView, FieldState.SELECTED, !v(connectionMethodText));
+            ViewUtils.applyHintState(contractTypeView, FieldState.SELECTED, !isEmpty(contractTypeText));
+            ViewUtils.applyHintState(oneTimeOfferView, FieldState.SELECTED, !isEmpty(oneTimeOfferText));
+            ViewUtils.applyHintState(connectionMethodView, FieldState.SELECTED, !isEmpty(connectionMethodText));
             // The connection method row stays hidden even though it is filled and enabled like the
             // other contract rows.
             ViewUtils.setVisible(connectionMethodView, false);
@@ -215,19 +218,19 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
             deviceNumberView.setText(sd.getDeviceNumber());
             primaryDeviceNumberView.setText(sd.getPrimaryDeviceNumber());
 
-            ViewUtils.applyHintState(accountView, FieldState.SELECTED, !v(sd.getAccountTitle()));
-            ViewUtils.applyHintState(deviceNumberView, FieldState.SELECTED, !v(sd.getDeviceNumber()));
-            ViewUtils.applyHintState(primaryDeviceNumberView, FieldState.SELECTED, !v(sd.getPrimaryDeviceNumber()));
+            ViewUtils.applyHintState(accountView, FieldState.SELECTED, !isEmpty(sd.getAccountTitle()));
+            ViewUtils.applyHintState(deviceNumberView, FieldState.SELECTED, !isEmpty(sd.getDeviceNumber()));
+            ViewUtils.applyHintState(primaryDeviceNumberView, FieldState.SELECTED, !isEmpty(sd.getPrimaryDeviceNumber()));
 
             // Initiator
             Initiator initiator = multiroom.getInitiator();
             initiatorFullNameView.setText(initiator.getFullName());
             initiatorNumberView.setText(initiator.getNumber());
-            initiatorPhoneView.setText(PhoneUtils.format(initiator.getPhone()));
+            initiatorPhoneView.setText(PhoneUtils.formatPhone(initiator.getPhone()));
 
-            ViewUtils.applyHintState(initiatorFullNameView, FieldState.CONFIGURED, !v(initiator.getFullName()));
-            ViewUtils.applyHintState(initiatorNumberView, FieldState.CONFIGURED, !v(initiator.getNumber()));
-            ViewUtils.applyHintState(initiatorPhoneView, FieldState.CONFIGURED, !v(initiator.getPhone()));
+            ViewUtils.applyHintState(initiatorFullNameView, FieldState.CONFIGURED, !isEmpty(initiator.getFullName()));
+            ViewUtils.applyHintState(initiatorNumberView, FieldState.CONFIGURED, !isEmpty(initiator.getNumber()));
+            ViewUtils.applyHintState(initiatorPhoneView, FieldState.CONFIGURED, !isEmpty(initiator.getPhone()));
 
             // The contract section is hidden in both branches. Its rows are still bound so that
             // their state is current.
@@ -239,7 +242,7 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
             contractTypeView.setEnabled(canEdit);
             // The one-time offer stays disabled until editing is allowed and a contract type name
             // is shown.
-            oneTimeOfferView.setEnabled(canEdit && !v(contractTypeText));
+            oneTimeOfferView.setEnabled(canEdit && !isEmpty(contractTypeText));
             connectionMethodView.setEnabled(canEdit);
             accountView.setEnabled(canEdit);
             deviceNumberView.setEnabled(canEdit);
@@ -257,7 +260,6 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
         stateSwitcher.showContent();
     }
 
-    @Override
     public boolean isCancelable() {
         return true;
     }
@@ -300,8 +302,8 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
             } else if (requestCode == APPLICATION_SERVICE_MULTIROOM_INITIATOR_PHONE) {
                 // The phone is stored in normalized form, and bindApplication formats it again for
                 // display.
-                String phone = PhoneUtils.normalize(data.getStringExtra("payload"));
-                presenter.getInitiator2().setPhone(PhoneUtils.normalize(phone));
+                String phone = PhoneUtils.normalizePhone(data.getStringExtra("payload"));
+                presenter.getInitiator2().setPhone(PhoneUtils.normalizePhone(phone));
                 presenter.refreshView();
             } else if (requestCode == APPLICATION_SERVICE_MULTIROOM_CONTRACT_TYPE) {
                 presenter.getServiceData2().setContractType((ContractType) data.getParcelableExtra("payload"));
@@ -373,9 +375,9 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
         initiatorPhoneView.setOnItemClickListener(initiatorClickListener);
 
         linkedOrdersView = (ItemView) root.findViewById(R.id.linked_orders);
-        linkedOrdersView.setOnItemClickListener(new OptionClickListener(this, 0));
+        linkedOrdersView.setOnItemClickListener(null);
 
-        root.findViewById(R.id.action).setOnClickListener(new ActionClickListener(this, 7));
+        root.findViewById(R.id.action).setOnClickListener(null);
 
         return root;
     }
@@ -396,10 +398,9 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
     public void onResume() {
         super.onResume();
         // The title is reapplied on every resume from the service type info.
-        setToolbarTitle(PriceFormatter.getTitle(getContext(), getServiceTypeInfo()));
+        setToolbarTitle(DisplayFormats.getServiceTypeInfoName(getContext(), getServiceTypeInfo()));
     }
 
-    @Override
     public int getNavType() {
         return 0;
     }
@@ -408,7 +409,7 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop. Keep both in matching lifecycle callbacks.
-        eventBus.j(this, false);
+        eventBus.register(this);
     }
 
     @Override
@@ -418,10 +419,11 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
 
     @Override
     public void onStop() {
-        eventBus.n(this);
+        eventBus.unregister(this);
         super.onStop();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         // Dialog results need no handling on this screen
     }
@@ -467,11 +469,49 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
         startActivityForResult(i, APPLICATION_SERVICE_MULTIROOM_INITIATOR_PHONE);
     }
 
-    public final OptionClickListener typeClickListener = new OptionClickListener(this, 1);
+    public final ItemView.ItemClickListener typeClickListener = this::onTypeClick;
     /**
      * A single shared instance serves the account and both device-number rows.
      */
-    public final UnselectableClickListener unselectableClickListener = UnselectableClickListener.INSTANCE;
-    public final FieldClickListener initiatorClickListener = new FieldClickListener(this, 1);
-    public final FieldClickListener deviceNumberClickListener = new FieldClickListener(this, 0);
+    public final ItemView.ItemClickListener unselectableClickListener = view -> { };
+    public final ItemView.ItemClickListener initiatorClickListener = this::onInitiatorClick;
+    public final ItemView.ItemClickListener deviceNumberClickListener = view -> presenter.getViewState().navigateToDeviceNumber(getServiceTypeInfo().getServiceType());
+
+    /**
+     * A contract row tapped (OptionClickListener 1, in no file): its choice opens in FactoryActivity
+     * for the result that onActivityResult writes into the service data.
+     */
+    public final void onTypeClick(View view) {
+        ServiceType serviceType = getServiceTypeInfo().getServiceType();
+        int serviceId = getServiceTypeInfo().getCategoryId();
+        if (view.getId() == R.id.contract_type) {
+            Bundle bundle = ContractTypeFragment.createArguments(serviceType);
+            bundle.putInt("service_id", serviceId);
+            openForResult(bundle, R.string.config_service_contract_type, APPLICATION_SERVICE_MULTIROOM_CONTRACT_TYPE);
+        } else if (view.getId() == R.id.one_time_offer) {
+            openForResult(OneTimeOfferFragment.newArguments(serviceId), R.string.multiroom_one_time_offer, APPLICATION_SERVICE_MULTIROOM_ONETIME_OFFER);
+        } else if (view.getId() == R.id.connection_method) {
+            openForResult(ConnectionMethodFragment.createArguments(serviceType), R.string.multiroom_connection_method, APPLICATION_SERVICE_MULTIROOM_CONNECTION_METHOD);
+        }
+    }
+
+    private void openForResult(Bundle bundle, int titleRes, int requestCode) {
+        Intent i = new Intent(getActivity(), FactoryActivity.class);
+        i.putExtras(bundle);
+        i.putExtra("nav_type", 1);
+        i.putExtra("android.intent.extra.TITLE", getString(titleRes));
+        startActivityForResult(i, requestCode);
+    }
+
+    /** An initiator row tapped (FieldClickListener 1, in no file): the editor of its field opens with its value. */
+    public final void onInitiatorClick(View view) {
+        Initiator initiator = presenter.getInitiator2();
+        if (view.getId() == R.id.initiator_full_name) {
+            presenter.getViewState().openInitiatorFullNameEditor(initiator.getFullName());
+        } else if (view.getId() == R.id.initiator_number) {
+            presenter.getViewState().openInitiatorNumberEditor(initiator.getNumber());
+        } else if (view.getId() == R.id.initiator_phone) {
+            presenter.getViewState().openPhoneEditor(initiator.getPhone());
+        }
+    }
 }

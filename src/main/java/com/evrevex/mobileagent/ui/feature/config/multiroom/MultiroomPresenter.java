@@ -8,37 +8,35 @@ import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
-import validation.ContractValidator;
+import d4.ContractValidator;
 
-import applicationevents.ApplicationListener;
+import app.repository.ApplicationRepository;
 
-import errors.ErrorHandler;
+import bolts.Task;
 
-import jg.b_2;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
-import repository.LinkedOrdersRepository;
-import repository.OrderRepository;
+import java.util.List;
+
+import k4.LinkedOrdersRepository;
+import k4.ServiceRepository;
 
 import multiroomview.MultiroomView;
 
 import moxy.InjectViewState;
 
-import common.ServiceListener;
-
-import v4.ApiClient;
-import v4.ErrorRecoveryAction;
 
 @InjectViewState
 public class MultiroomPresenter extends BasePresenter<MultiroomView> {
     public final ServiceTypeInfo serviceTypeInfo;
-    public final ApiClient applicationRepository;
-    public final OrderRepository catalogRequester;
+    public final ApplicationRepository applicationRepository;
+    public final ServiceRepository catalogRequester;
     public final LinkedOrdersRepository networkState;
     public final ContractValidator applicationChecker;
     public NewApplication application;
     public ServiceInfo serviceInfo;
 
-    public MultiroomPresenter(ApiClient offlineApplicationRepository, OrderRepository catalogRequester, LinkedOrdersRepository networkState, ContractValidator applicationChecker, ServiceTypeInfo serviceTypeInfo) {
+    public MultiroomPresenter(ApplicationRepository offlineApplicationRepository, ServiceRepository catalogRequester, LinkedOrdersRepository networkState, ContractValidator applicationChecker, ServiceTypeInfo serviceTypeInfo) {
         this.applicationRepository = offlineApplicationRepository;
         this.catalogRequester = catalogRequester;
         this.networkState = networkState;
@@ -48,19 +46,19 @@ public class MultiroomPresenter extends BasePresenter<MultiroomView> {
         // onDestroy.
         application = offlineApplicationRepository.application;
         offlineApplicationRepository.addApplicationListener(applicationListener);
-        offlineApplicationRepository.addServiceListener(serviceListener);
+        offlineApplicationRepository.addListener(serviceListener);
     }
 
     @Override
     public void onDestroy() {
-        applicationRepository.removeServiceListener(serviceListener);
+        applicationRepository.removeListener(serviceListener);
         applicationRepository.removeApplicationListener(applicationListener);
         super.onDestroy();
     }
 
-    public final ApplicationListener applicationListener = new ApplicationListener(this, 2);
+    public final ApplicationRepository.CompletionListener applicationListener = this::refreshView;
 
-    public final ServiceListener serviceListener = new ServiceListener(this, 4);
+    public final ApplicationRepository.Action serviceListener = this::refreshView;
 
     @Override
     public void onFirstViewAttach() {
@@ -68,7 +66,7 @@ public class MultiroomPresenter extends BasePresenter<MultiroomView> {
         getViewState().showLoading();
         // Progress stays on screen until the IPTV catalog load finishes. Failures go to the
         // recovery action.
-        catalogRequester.load(ServiceType.IPTV).continueWith(new ErrorRecoveryAction(this, 15), ErrorHandler.DEFAULT);
+        catalogRequester.load(ServiceType.IPTV).continueWith(this::onIptvLoaded, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -86,11 +84,23 @@ public class MultiroomPresenter extends BasePresenter<MultiroomView> {
     public final void refreshView() {
         // canEdit is true when the validator rejects the application or when the linked orders
         // fail the b_2.y check.
-        getViewState().bindApplication(application, serviceInfo, !applicationChecker.isApplicable(application) || !b_2.y(networkState.getLinkedOrders()));
+        getViewState().bindApplication(application, serviceInfo, !applicationChecker.isValid(application) || !CollectionUtils.isNotEmpty(networkState.getLinkedOrders()));
     }
 
 
     public interface PresenterFactory {
         MultiroomPresenter createPresenter(ServiceTypeInfo serviceTypeInfo);
+    }
+
+    /**
+     * The address's TV services loaded (ErrorRecoveryAction 15, in no file): the first is the
+     * service that the main device number is chosen against (none when the load failed or found
+     * none); then the application is shown.
+     */
+    public final Void onIptvLoaded(Task<List<ServiceInfo>> task) {
+        List<ServiceInfo> services = task.getResult();
+        serviceInfo = task.isFaulted() || services == null || services.isEmpty() ? null : services.get(0);
+        refreshView();
+        return null;
     }
 }
