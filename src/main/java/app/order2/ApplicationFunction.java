@@ -139,17 +139,8 @@ implements bolts.Continuation {
             }
             case 7:
                 return ((RepositoryHolder)owner).removeSimCard(task, (SimCard)input);
-            case 6: {
-                SalesInteractor salesInteractor = (SalesInteractor)owner;
-                RequestCache requestCache = salesInteractor.provider;
-                WorkerInfo.OrganizationRegion organizationRegion = salesInteractor.orderRepository.workerInfo.getOrganizationRegion();
-                // Without an organization region, the search runs with a null kladr. The search is
-                // cache-first.
-                String kladr = organizationRegion != null ? organizationRegion.getKladr() : null;
-                String query = (String)input;
-                result = requestCache.load(new SearchDeviceRequest(query, kladr, 10, 0, 8, null), CachePolicy.CACHE_ELSE_NETWORK);
-                return result;
-            }
+            case 6:
+                return new DeviceResolver(6, owner, input).then(task);
             case 5:
                 return ((CreditControlCheckInteractor) owner).checkPassed((DeliveryApplication) input);
             case 4: {

@@ -11,6 +11,12 @@ import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.util.AccountComparator;
 import com.evrevex.mobileagent.util.CollectionUtils;
 
+import app.data.RequestCache;
+import app.order3.SalesInteractor;
+import cache.CachePolicy;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.net.entity.device.SearchDeviceRequest;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -19,10 +25,25 @@ import java.util.List;
 public final class DeviceResolver implements bolts.Continuation {
     public final Long typeId;
     public final int kind;
+    public final Object owner;
+    public final Object input;
 
     @Override
     public final Object then(bolts.Task task) throws Exception {
         switch (kind) {
+            case 6: {
+                SalesInteractor salesInteractor = (SalesInteractor)this.owner;
+                RequestCache requestCache = salesInteractor.getProvider();
+                // The worker's data, loaded before this step, give the region (its first organisation region).
+                List<WorkerInfo.OrganizationRegion> regions = ((WorkerInfo) task.getResult()).getOrganizationRegion();
+                WorkerInfo.OrganizationRegion organizationRegion = CollectionUtils.isNotEmpty(regions) ? regions.get(0) : null;
+                // Without an organization region, the search runs with a null kladr. The search is
+                // cache-first.
+                String kladr = organizationRegion != null ? organizationRegion.getKladr() : null;
+                String query = (String)this.input;
+                bolts.Task result = requestCache.load(new SearchDeviceRequest(query, kladr, 10, 0), CachePolicy.CACHE_ELSE_NETWORK);
+                return result;
+            }
             case 0: {
                 for (Device device : (List<Device>) task.getResult()) {
                     Long deviceTypeId = device.getTypeId().longValue();
@@ -72,5 +93,15 @@ public final class DeviceResolver implements bolts.Continuation {
         super();
         this.typeId = typeId;
         this.kind = kind;
+        this.owner = null;
+        this.input = null;
+    }
+
+    /** Case 6: the sale's device search by serial (owner the SalesInteractor, input the query). */
+    public DeviceResolver(int kind, Object owner, Object input) {
+        this.typeId = null;
+        this.kind = kind;
+        this.owner = owner;
+        this.input = input;
     }
 }

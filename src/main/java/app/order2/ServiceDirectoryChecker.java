@@ -6,9 +6,12 @@ import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
 public final class ServiceDirectoryChecker {
 
     public final OrderInfoInteractor interactor;
+    /** The equipment order's devices and order info (its step sources read them). */
+    public final OrderDeviceRepository repository;
 
     public ServiceDirectoryChecker(OrderInfoInteractor interactor) {
         this.interactor = interactor;
+        this.repository = new OrderDeviceRepository(interactor.applicationRepository);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import app.device.pricing.OrderKind;
+import interactor.EquipmentConfig;
 
 /**
  * Builds a new DirectoryFactory on each call, each doing its own data-source lookup.
@@ -10,7 +10,7 @@ public final class EissdFactoryImpl implements FeatureFactoryRouter.DirectoryFac
    }
 
    @Override
-   public final FeatureFactoryRouter.DirectoryFactory create(OrderKind config) {
+   public final FeatureFactoryRouter.DirectoryFactory create(EquipmentConfig config) {
        return new FeatureFactoryRouter.DirectoryFactory(config);
    }
 }

@@ -14,26 +14,21 @@ import com.evrevex.mobileagent.net.entity.device.Device;
 import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategory;
 import com.evrevex.mobileagent.net.entity.device_eissd.DeviceModel;
 import com.evrevex.mobileagent.util.ResultTransformer;
-import com.evrevex.mobileagent.util.ContinuationMapper;
-import com.evrevex.mobileagent.util.ResponseMapper;
 import com.evrevex.mobileagent.util.TaskUtils;
 
 import app.order2.DeviceResolver;
 import app.search.GuaranteeContinuation;
-import app.search.IdContinuation;
 import app.order2.SearchSource;
 import app.order2.ServiceDirectoryChecker;
 import app.order3.SalesInteractor;
 import app.device.pricing.OrderDataSource;
-import app.device.pricing.OrderKind;
+import interactor.EquipmentConfig;
 import app.equipment.EquipmentOrderData;
 import callbacks.ResultContinuation;
-import checks.NullChecks;
 import conditions.ConditionSelector;
-import di.AppComponentHolder;
+import app.AppComponentHolder;
 import filters.CategoryFilter;
 import schemas.SchemaMapper;
-import selectors.TypeSelector;
 import bolts.Task;
 import transforms.ActionMapper;
 import transforms.TypeMapper;
@@ -72,9 +67,9 @@ public final class FeatureFactoryRouter {
         } else if (feature == FragmentParams.Feature.EQUIPMENT_ORDER) {
             factory = orderFactory;
         } else if (feature == FragmentParams.Feature.EQUIPMENT_ORDER_EISSD) {
-            factory = eissdFactory.create(OrderKind.ORDER);
+            factory = eissdFactory.create(EquipmentConfig.ORDER);
         } else if (feature == FragmentParams.Feature.EQUIPMENT_DELIVERY_EISSD) {
-            factory = eissdFactory.create(OrderKind.DELIVERY);
+            factory = eissdFactory.create(EquipmentConfig.DELIVERY);
         } else {
             throw new IllegalArgumentException("Unsupported feature = " + feature);
         }
@@ -112,11 +107,11 @@ public final class FeatureFactoryRouter {
                     @Override
                     public Task<List<Device>> loadItems(String value) {
                         // A null query is rejected before any loading starts.
-                        NullChecks.checkParameter(value, "value");
-                        Task task = interactor.repository.loadDevices()
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
+                        Task task = interactor.getUserInteractor().getWorkerData()
                                 .onSuccessTask(new DeviceResolver(6, interactor, value))
                                 .onSuccess(new ResultContinuation(18));
-                        NullChecks.checkExpression(task, "onSuccess(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task, "onSuccess(...)");
                         return task;
                     }
 
@@ -184,8 +179,8 @@ public final class FeatureFactoryRouter {
                 return (SearchSource<T>) new DirectorySearchSource() {
                     @Override
                     public Task<List<EquipmentTypeEntity>> loadItems(String value) {
-                        return Task.forResult(Collections.EMPTY_LIST).onSuccess(new CategoryFilter(4))
-                                .onSuccess(new TypeMapper(4)).onSuccess(new ResponseMapper(2));
+                        return interactor.repository.loadDevices().onSuccess(new CategoryFilter(4))
+                                .onSuccess(new TypeMapper(4)).onSuccess(TypeMapper::sorted);
                     }
                 };
             } else if (type == OrderStepType.ORDER_CONDITION) {
@@ -196,8 +191,8 @@ public final class FeatureFactoryRouter {
                     @Override
                     public Task<List<Condition>> loadItems(String value) {
                         // zip2 joins both promises, and ContinuationMapper maps the pair.
-                        return TaskUtils.zip2(Task.forResult(Collections.EMPTY_LIST).onSuccess(new TypeSelector(23, equipmentTypeId)),
-                                interactor.repository.cache.load()).onSuccess(new ContinuationMapper(3));
+                        return TaskUtils.zip(interactor.repository.loadDevices().onSuccess(new DeviceResolver(0, equipmentTypeId)),
+                                interactor.repository.cache.load()).onSuccess(app.order2.OrderDeviceRepository::conditionsOf);
                     }
                 };
             } else if (type == OrderStepType.ORDER_SALE_TYPE) {
@@ -209,7 +204,7 @@ public final class FeatureFactoryRouter {
                 return (SearchSource<T>) new DirectorySearchSource() {
                     @Override
                     public Task<List<SaleSchema>> loadItems(String value) {
-                        return Task.forResult(Collections.EMPTY_LIST).onSuccess(new TypeSelector(23, equipmentTypeId))
+                        return interactor.repository.loadDevices().onSuccess(new DeviceResolver(0, equipmentTypeId))
                                 .onSuccess(new ConditionSelector(20, conditionId)).onSuccess(new SchemaMapper(4));
                     }
                 };
@@ -224,7 +219,7 @@ public final class FeatureFactoryRouter {
                 return (SearchSource<T>) new DirectorySearchSource() {
                     @Override
                     public Task<List<SaleActionExtended>> loadItems(String value) {
-                        return Task.forResult(Collections.EMPTY_LIST).onSuccess(new TypeSelector(23, equipmentTypeId))
+                        return interactor.repository.loadDevices().onSuccess(new DeviceResolver(0, equipmentTypeId))
                                 .onSuccess(new ActionMapper(6, conditionId, saleSchemaId)).onSuccess(new ResultTransformer(2));
                     }
                 };
@@ -242,7 +237,7 @@ public final class FeatureFactoryRouter {
                         // The cache load and the id lookup are joined by zip2 before the guarantee
                         // mapping.
                         return TaskUtils.zip2(interactor.repository.cache.load(),
-                                Task.forResult(Collections.EMPTY_LIST).onSuccess(new IdContinuation(0, equipmentTypeId)))
+                                interactor.repository.loadDevices().onSuccess(new DeviceResolver(0, equipmentTypeId)))
                                 .onSuccess(new GuaranteeContinuation(conditionId, saleSchemaId, equipmentTypeId, 2))
                                 .onSuccess(new ResultContinuation(9));
                     }
@@ -261,11 +256,11 @@ public final class FeatureFactoryRouter {
 
         public final OrderDataSource api;
 
-        public DirectoryFactory(OrderKind config) {
+        public DirectoryFactory(EquipmentConfig config) {
             // Looks up the data source by the kind's lower-case name, for example DELIVERY gives
             // "delivery". Locale.ROOT keeps the key independent of the device locale. A missing
             // entry leaves api null.
-            api = (OrderDataSource) AppComponentHolder.instance.getMap().get(config.name().toLowerCase(Locale.ROOT));
+            api = (OrderDataSource) AppComponentHolder.component.dataSources().get(config.name().toLowerCase(Locale.ROOT));
         }
 
         @Override
@@ -295,7 +290,7 @@ public final class FeatureFactoryRouter {
                         EquipmentTypeEntity equipmentType = equipment.equipmentType;
                         Long equipmentTypeId = equipmentType != null? equipmentType.getId(): null;
                         // The type id is narrowed from long to int, and null stays null.
-                        return api.loadDeviceModels(equipmentTypeId != null? Integer.valueOf(equipmentTypeId.intValue()): null);
+                        return (Task) api.loadDeviceModels(equipmentTypeId != null? Integer.valueOf(equipmentTypeId.intValue()): null);
                     }
                 };
             } else if (type == OrderStepType.CONDITION) {
@@ -344,7 +339,7 @@ public final class FeatureFactoryRouter {
                 return (SearchSource<T>) new DirectorySearchSource() {
                     @Override
                     public Task<List<Guarantee>> loadItems(String value) {
-                        return api.loadSalePrices(equipmentId, conditionId, saleSchemaId, isUniversalClient);
+                        return (Task) api.loadSalePrices(equipmentId, conditionId, saleSchemaId, isUniversalClient);
                     }
                 };
             } else if (type == OrderStepType.NUMBER_TYPE) {
@@ -385,7 +380,7 @@ public final class FeatureFactoryRouter {
         }
 
         public interface EissdFactory {
-            DirectoryFactory create(OrderKind config);
+            DirectoryFactory create(EquipmentConfig config);
         }
     }
 

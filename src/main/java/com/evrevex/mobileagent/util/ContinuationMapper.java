@@ -63,42 +63,7 @@ public final class ContinuationMapper implements bolts.Continuation {
             case 2:
                 return ((TechCapabilityData) task.getResult()).getExistingServicesFull();
             case 3:
-                // The pair's first value must be a Device and its second an OrderInfoResponse, or
-                // the cast fails.
-                Device device = (Device) ((Pair) task.getResult()).first;
-                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair) task.getResult()).second;
-                // The set stores a condition only once even when several price versions point to
-                // it. This depends on DeviceCondition equality.
-                HashSet hashSet = new HashSet();
-                if (CollectionUtils.isNotEmpty(device.getPriceVersions())) {
-                    Iterator<PriceVersion> it = device.getPriceVersions().iterator();
-                    while (it.hasNext()) {
-                        // A price version whose condition id has no match in the order info is
-                        // dropped.
-                        DeviceCondition conditionById = orderInfoResponse.getConditionById(it.next().getConditionId());
-                        if (conditionById != null) {
-                            hashSet.add(conditionById);
-                        }
-                    }
-                }
-                ArrayList arrayList = new ArrayList(hashSet);
-                // Sorting happens after the set is copied, because HashSet iteration order is
-                // arbitrary.
-                Collections.sort(arrayList, new SortComparator(2));
-                ArrayList arrayList2 = new ArrayList();
-                // With no matching conditions the result is an empty list, never null.
-                if (!CollectionUtils.isEmpty(arrayList)) {
-                    int size = arrayList.size();
-                    while (i < size) {
-                        DeviceCondition deviceCondition = (DeviceCondition) arrayList.get(i);
-                        Condition condition = new Condition();
-                        condition.setId(deviceCondition.getId());
-                        condition.setName(deviceCondition.getName());
-                        arrayList2.add(condition);
-                        i++;
-                    }
-                }
-                return arrayList2;
+                return app.order2.OrderDeviceRepository.conditionsOf(task);
             case 4:
                 return Boolean.valueOf(kotlin.jvm.internal.Intrinsics.areEqual(task.getResult(), Boolean.TRUE));
             case 5:

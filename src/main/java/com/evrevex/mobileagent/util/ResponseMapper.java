@@ -48,11 +48,7 @@ public final class ResponseMapper implements bolts.Continuation {
             case 1:
                 return ((GetApplicationDetailResponse) task.getResult()).getDepartmentRoot();
             case 2:
-                List list2 = (List) task.getResult();
-                // Sorts in place, so the caller's list is reordered and that same instance is
-                // returned.
-                Collections.sort(list2, new SortComparator2(2));
-                return list2;
+                return transforms.TypeMapper.sorted(task);
             case 3:
                 return app.order2.SearchSource.toList(task);
             case 4:

@@ -1,0 +1,45 @@
+package transforms;
+
+import com.evrevex.mobileagent.io.model.device.Device;
+import com.evrevex.mobileagent.io.model.equipment.EquipmentTypeEntity;
+
+import app.ui.SortComparator2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The equipment order's category step (written from its caller, FeatureFactoryRouter.OrderFactory):
+ * each device as the equipment type the order picks (its type id and name).
+ */
+public final class TypeMapper implements bolts.Continuation<List<Device>, List<EquipmentTypeEntity>> {
+
+    public final int kind;
+
+    public TypeMapper(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public List<EquipmentTypeEntity> then(bolts.Task<List<Device>> task) {
+        List<EquipmentTypeEntity> types = new ArrayList<>();
+        for (Device device : task.getResult()) {
+            EquipmentTypeEntity type = new EquipmentTypeEntity();
+            type.setId(device.getTypeId() != null ? device.getTypeId().longValue() : null);
+            type.setName(device.getTypeName());
+            type.setSim(device.isSim());
+            types.add(type);
+        }
+        return types;
+    }
+
+    /** The types sorted by name, case aside (ResponseMapper's case 2). */
+    public static List sorted(bolts.Task task) {
+        List list2 = (List) task.getResult();
+        // Sorts in place, so the caller's list is reordered and that same instance is
+        // returned.
+        Collections.sort(list2, new SortComparator2(2));
+        return list2;
+    }
+}
