@@ -379,6 +379,16 @@ public final class AppComponent {
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
     }
+    // --- part eqpickers ---
+    /** The entity picker's presenter over a step's source (equipment/search/EquipmentEntitiesFragment). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesPresenter.PresenterFactory> orderEntitiesPresenterFactoryProvider;
+
+    /** The step pickers' sources: the sale's, the equipment order's and the EISSD order's (by kind). */
+    public app.ui.adapters.FeatureFactoryRouter createOrderComponent() {
+        return new app.ui.adapters.FeatureFactoryRouter(new app.ui.adapters.FeatureFactoryRouter.SaleFactory(salesInteractorProvider.get()),
+                new app.ui.adapters.FeatureFactoryRouter.OrderFactory(new app.order2.ServiceDirectoryChecker(orderInfoInteractorProvider.get())),
+                new app.ui.adapters.EissdFactoryImpl());
+    }
     // --- part orderint ---
     /** The order's bean mapping (the save request's order, the edited order's application). */
     public final Provider orderDataMapperProvider;
@@ -1151,6 +1161,9 @@ public final class AppComponent {
         // --- part contactdata ---
         contactDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter(
                 applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get());
+        // --- part eqpickers ---
+        orderEntitiesPresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesPresenter(
+                source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
     }
 }
 

@@ -99,29 +99,7 @@ case 0:
             case 1:
                 return ((PromoProductsPresenter) target).showProducts(task, (String) argumentToRun);
             case 2:
-                EquipmentEntitiesPresenter equipmentEntitiesPresenter = (EquipmentEntitiesPresenter) target;
-                equipmentEntitiesPresenter.getClass();
-                if (task.isCancelled()) {
-                    throw new CancellationException();
-                }
-                if (!task.isFaulted()) {
-                    equipmentEntitiesPresenter.entities = (List) task.getResult();
-                    SearchView2 viewState3 = equipmentEntitiesPresenter.getViewState();
-                    List list2 = equipmentEntitiesPresenter.entities;
-                    ArrayList arrayList2 = new ArrayList();
-                    if (CollectionUtils.isNotEmpty(list2)) {
-                        Iterator it = list2.iterator();
-                        while (it.hasNext()) {
-                            DirectoryEntity directoryEntity = (DirectoryEntity) it.next();
-                            arrayList2.add(new Item(directoryEntity.getEntityId(), directoryEntity.getEntityName()));
-                        }
-                    }
-                    viewState3.showData((String) argumentToRun, arrayList2);
-                } else {
-                    equipmentEntitiesPresenter.getViewState().showError();
-                    equipmentEntitiesPresenter.getViewState().showErrorMessage(equipmentEntitiesPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((EquipmentEntitiesPresenter) target).onSearchResult(task, (String) argumentToRun);
             case 3:
                 ((MainPresenter) target).onInstallationInfoLoaded(task, (NewApplication) argumentToRun);
                 return kotlin.Unit.INSTANCE;

@@ -56,7 +56,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 ((PromoProductsFragment) this.target).searchInput.setText(null);
                 return;
             case 3:
-                ((EquipmentEntitiesFragment) this.target).searchField.setText(null);
+                ((EquipmentEntitiesFragment) this.target).clearSearch(view);
                 return;
             case 4:
                 HouseAdvertisingFragment screen = (HouseAdvertisingFragment) target;

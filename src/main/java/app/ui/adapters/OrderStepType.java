@@ -19,5 +19,26 @@ public enum OrderStepType {
     ORDER_CONDITION,
     ORDER_SALE_TYPE,
     ORDER_SALE_ACTION,
-    ORDER_GUARANTEE
+    ORDER_GUARANTEE;
+
+    /** The search field's hint of a step's picker (EquipmentEntitiesFragment asks for it). */
+    public static String getSearchHint(OrderStepType type) {
+        switch (type) {
+            case CATEGORY:
+            case ORDER_CATEGORY:
+                return "Поиск типа устройства";
+            case MODEL:
+                return "Поиск модели";
+            case SALE_TYPE:
+            case ORDER_SALE_TYPE:
+                return "Поиск схемы продажи";
+            case SALE_ACTION:
+            case ORDER_SALE_ACTION:
+                return "Поиск акции";
+            case TARIFF:
+                return "Поиск тарифа";
+            default:
+                return "Поиск";
+        }
+    }
 }

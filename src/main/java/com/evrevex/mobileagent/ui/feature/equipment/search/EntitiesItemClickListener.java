@@ -36,7 +36,7 @@ public final class EntitiesItemClickListener implements ItemAdapter.ItemClickLis
             }
         }
         if (entity != null) {
-            presenter.getViewState().deliverResult((Serializable) entity);
+            presenter.getViewState().setResult((Serializable) entity);
         }
     }
 }

@@ -11,8 +11,6 @@ import app.AppComponentHolder;
 import app.di.AppComponent;
 import app.list.ItemAdapter;
 import app.listeners.HideKeyboardOnSearchListener;
-import app.listeners.TaskContinuation;
-import app.listeners.ViewClickListener;
 import app.ui2.DividerItemDecoration;
 import lce.LceController;
 import watcher.SimpleTextWatcher;
@@ -65,7 +63,7 @@ public class EquipmentEntitiesFragment extends BaseFragment implements EntitiesS
         this.eventSubscriber = appComponent.eventSubscriberProvider.get();
         this.tracker = appComponent.trackerProvider.get();
         this.presenterArgsFactory = appComponent.createOrderComponent();
-        this.presenterFactory = (EquipmentEntitiesPresenter.PresenterFactory) appComponent.equipmentEntitiesPresenterFactory.instance;
+        this.presenterFactory = appComponent.orderEntitiesPresenterFactoryProvider.get();
         return true;
     }
 
@@ -102,7 +100,7 @@ public class EquipmentEntitiesFragment extends BaseFragment implements EntitiesS
         // Requires the "params" argument. The payload is published under the step type's name and
         // also returned in the intent under "payload" and the OrderStepType class name.
         final FragmentParams params = (FragmentParams) getArguments().getSerializable("params");
-        eventSubscriber.publish(payload, params.stepType.name());
+        eventSubscriber.send(payload, params.stepType.name());
 
         Intent intent = new Intent();
         intent.putExtra("payload", payload);
@@ -158,7 +156,7 @@ public class EquipmentEntitiesFragment extends BaseFragment implements EntitiesS
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_search, container, false);
+        final View view = inflater.inflate(R.layout.fragment_step_search, container, false);
 
         final View listView = view.findViewById(R.id.items_list);
         final View loadingView = view.findViewById(R.id.pb_loading);
@@ -179,7 +177,7 @@ public class EquipmentEntitiesFragment extends BaseFragment implements EntitiesS
         searchEditText.setOnEditorActionListener(new HideKeyboardOnSearchListener(3, this));
 
         final View clearButton = view.findViewById(R.id.btn_search_clear);
-        clearButton.setOnClickListener(new ViewClickListener(3, this));
+        clearButton.setOnClickListener(this::clearSearch);
         // The clear button stays hidden until the field holds text.
         clearButton.setVisibility(View.GONE);
 
@@ -198,8 +196,8 @@ public class EquipmentEntitiesFragment extends BaseFragment implements EntitiesS
                 // Loading is shown through the view state before the search starts. The
                 // continuation receives the same query string.
                 entitiesPresenter.getViewState().showLoading();
-                entitiesPresenter.searchInteractor.search(query)
-                        .continueWith(new TaskContinuation(2, entitiesPresenter, query), bolts.Task.UI_THREAD_EXECUTOR, null);
+                entitiesPresenter.interactor.searchWithDebounce(query)
+                        .continueWith(task -> entitiesPresenter.onSearchResult(task, query), bolts.Task.UI_THREAD_EXECUTOR, null);
             }
         });
 
@@ -208,6 +206,11 @@ public class EquipmentEntitiesFragment extends BaseFragment implements EntitiesS
         ViewUtils.setVisible(view.findViewById(R.id.search_container), !withoutSearch);
 
         return view;
+    }
+
+    /** The clear button empties the search field (ViewClickListener's case 3). */
+    public void clearSearch(View view) {
+        searchEditText.setText(null);
     }
 
     @Override

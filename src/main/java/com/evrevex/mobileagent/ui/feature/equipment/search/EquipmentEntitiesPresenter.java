@@ -1,6 +1,11 @@
 package com.evrevex.mobileagent.ui.feature.equipment.search;
 
-import app.listeners.TaskContinuation;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.CancellationException;
 import app.order2.SearchController;
 import app.order2.SearchSource;
 import bolts.Task;
@@ -42,8 +47,35 @@ public class EquipmentEntitiesPresenter extends BasePresenter<SearchView2> {
 
         getViewState().showLoading();
         // The result is handled on the main thread, where the view state may be updated.
-        interactor.searchWithDebounce("").continueWith(new TaskContinuation(2, this, ""),
+        interactor.searchWithDebounce("").continueWith(task -> onSearchResult(task, ""),
                 Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** The search's result: the entities as rows for the query, or the error (TaskContinuation's case 2). */
+    public final Void onSearchResult(Task task, String query) {
+        EquipmentEntitiesPresenter equipmentEntitiesPresenter = this;
+        equipmentEntitiesPresenter.getClass();
+        if (task.isCancelled()) {
+            throw new CancellationException();
+        }
+        if (!task.isFaulted()) {
+            equipmentEntitiesPresenter.entities = (List) task.getResult();
+            SearchView2 viewState3 = equipmentEntitiesPresenter.getViewState();
+            List list2 = equipmentEntitiesPresenter.entities;
+            ArrayList arrayList2 = new ArrayList();
+            if (CollectionUtils.isNotEmpty(list2)) {
+                Iterator it = list2.iterator();
+                while (it.hasNext()) {
+                    DirectoryEntity directoryEntity = (DirectoryEntity) it.next();
+                    arrayList2.add(new Item(directoryEntity.getEntityId(), directoryEntity.getEntityName()));
+                }
+            }
+            viewState3.showData(query, arrayList2);
+        } else {
+            equipmentEntitiesPresenter.getViewState().showError();
+            equipmentEntitiesPresenter.getViewState().showError(equipmentEntitiesPresenter.errorMessageFactory.create(task.getError()));
+        }
+        return null;
     }
 
     public interface PresenterFactory {

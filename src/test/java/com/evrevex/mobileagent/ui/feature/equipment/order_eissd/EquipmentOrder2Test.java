@@ -107,6 +107,21 @@ public class EquipmentOrder2Test {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the row; on the step screen it opens (the real picker), taps the entry with the name. */
+    private static void pickOnScreen(FactoryActivity order, RecyclerView list, String title, String name) throws Exception {
+        row(list, title).performClick();
+        Intent intent = shadowOf(order).getNextStartedActivity();
+        ActivityController<? extends Activity> picker = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        RecyclerView items = picker.get().findViewById(R.id.items_list);
+        waitUntil(() -> row(items, name) != null);
+        row(items, name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).getResultCode());
+        picker.pause().stop().destroy();
+    }
+
     private static <T> T named(List<T> items, String name) {
         for (T item : items) {
             if (name.equals(nameOf(item))) {
@@ -201,5 +216,23 @@ public class EquipmentOrder2Test {
         assertTrue(texts(list), texts(list).contains("Схема продажи|||Акция|||"));
         assertEquals(null, row(list, "К оплате"));
         assertTrue(DeliveryApplication.getInstance().getChooseDevices().isEmpty());
+    }
+
+    @Test
+    public void theModelConditionAndSchemaArePickedOnTheirStepScreens() throws Exception {
+        FactoryActivity order = openOrder();
+        RecyclerView list = order.findViewById(R.id.list_view);
+        OrderDataSource source = AppComponentHolder.component.dataSources().get("delivery");
+        pick(order, list, "Тип устройства", OrderStepType.CATEGORY,
+                named(await(source.searchDeviceCategories("", null)), "Роутеры"));
+        pickOnScreen(order, list, "Модель", "Роутер Wi-Fi 5");
+        pickOnScreen(order, list, "Состояние", "Б/у");
+        waitUntil(() -> row(list, "Схема продажи") != null && row(list, "Схема продажи").isEnabled());
+        pickOnScreen(order, list, "Схема продажи", "Продажа");
+        waitUntil(() -> texts(list).contains("Акция|Без акции"));
+        pick(order, list, "Акция", OrderStepType.SALE_ACTION, named(await(source.loadSaleActions(101L, 1, 1, null, true)), "Без акции"));
+        waitUntil(() -> order.findViewById(R.id.service_detail_action_button).getVisibility() == View.VISIBLE);
+        assertTrue(texts(list), texts(list).contains("Модель|Роутер Wi-Fi 5|") && texts(list).contains("Состояние|Б/у|"));
+        assertEquals("К оплате: 3500 р.|", texts(row(list, "К оплате")));
     }
 }
