@@ -474,6 +474,10 @@ public final class AppComponent {
     // --- part contactdata ---
     /** The fixed-line subscriber's contact data screen, a new presenter each time. */
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter> contactDataPresenterProvider;
+    // --- part instime ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter> installationTimePresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.intervals.IntervalsPresenter.PresenterFactory> intervalsPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.delayreasons.DelayReasonsPresenter> delayReasonsPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1164,6 +1168,13 @@ public final class AppComponent {
         // --- part eqpickers ---
         orderEntitiesPresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesPresenter(
                 source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
+        // --- part instime ---
+        installationTimePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter(
+                new data.InstallationTimeRepository(orderRepositoryProvider.get()), applicationRepositoryProvider.get(), resultRouterProvider.get());
+        intervalsPresenterFactoryProvider = () -> (orderId, start, end) -> new com.evrevex.mobileagent.ui.feature.installationtime.intervals.IntervalsPresenter(
+                orderRepositoryProvider.get(), resultRouterProvider.get(), application, orderId, start, end);
+        delayReasonsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.delayreasons.DelayReasonsPresenter(
+                orderRepositoryProvider.get(), resultRouterProvider.get());
     }
 }
 
