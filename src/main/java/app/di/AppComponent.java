@@ -382,6 +382,8 @@ public final class AppComponent {
     // --- part eqpickers ---
     /** The entity picker's presenter over a step's source (equipment/search/EquipmentEntitiesFragment). */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesPresenter.PresenterFactory> orderEntitiesPresenterFactoryProvider;
+    /** The sale action picker's presenter over a step's source (equipment/search/LorvoLiaActionsFragment). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsPresenter.PresenterFactory> saleActionsPresenterFactoryProvider;
 
     /** The step pickers' sources: the sale's, the equipment order's and the EISSD order's (by kind). */
     public app.ui.adapters.FeatureFactoryRouter createOrderComponent() {
@@ -1167,6 +1169,8 @@ public final class AppComponent {
                 applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get());
         // --- part eqpickers ---
         orderEntitiesPresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesPresenter(
+                source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
+        saleActionsPresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsPresenter(
                 source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
         // --- part instime ---
         installationTimePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter(

@@ -54,7 +54,7 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 2: {
                 LorvoLiaActionsFragment fragment = (LorvoLiaActionsFragment) obj;
-                fragment.searchField.setText(null);
+                fragment.clearSearch(v);
                 break;
             }
             case 3: {

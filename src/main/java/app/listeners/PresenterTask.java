@@ -163,52 +163,7 @@ public final class PresenterTask implements bolts.Continuation {
             case 1:
                 return ((TariffsPresenter) this.primary).showTariffs(task, (String) this.secondary);
             case 2:
-                LorvoLiaActionsPresenter presenter2 = (LorvoLiaActionsPresenter) this.primary;
-                presenter2.getClass();
-                if (task.isCancelled()) {
-                    throw new CancellationException();
-                } else if (!task.isFaulted()) {
-                    Object obj3 = task.getResult();
-                    presenter2.saleActions = (List) obj3;
-                    LorvoLiaActionsView saleActionsView = (LorvoLiaActionsView) presenter2.getViewState();
-                    List<SaleActionExtended> list3 = presenter2.saleActions;
-                    ArrayList items3 = new ArrayList();
-                    if (CollectionUtils.isNotEmpty(list3)) {
-                        for (SaleActionExtended saleActionExtended : list3) {
-                            String priceString = null;
-                            Price price = saleActionExtended.getPrice();
-                            // Only RENT with a fee and LUMP with a cost yield a price string. A
-                            // null price, any other schema type or a missing amount leaves it
-                            // null.
-                            if (price != null) {
-                                SaleSchema.Type schemaType = price.getSchemaType();
-                                SaleSchema.Type type = SaleSchema.Type.MOUNTLY;
-                                if (schemaType != type) {
-                                    if (price.getSchemaType() == SaleSchema.Type.RENT) {
-                                        if (price.getFee() != null) {
-                                            // The fee is formatted in rubles per month, while a
-                                            // LUMP cost is formatted from kopecks.
-                                            priceString = DisplayFormats.formatRublesPerMonthLong(price.getFee());
-                                        }
-                                    } else if (price.getSchemaType() == SaleSchema.Type.LUMP) {
-                                        if (price.getCost() != null) {
-                                            priceString = DisplayFormats.formatKopecksLong(price.getCost());
-                                        }
-                                    } else if (price.getSchemaType() == type && price.getFee() != null) {
-                                        priceString = DisplayFormats.formatRublesPerMonthLong(price.getFee());
-                                    }
-                                }
-                            }
-                            items3.add(new Item(saleActionExtended.getEntityId(), saleActionExtended.getEntityName(), priceString));
-                        }
-                    }
-                    saleActionsView.showData((String) this.secondary, items3);
-                    return null;
-                } else {
-                    ((LorvoLiaActionsView) presenter2.getViewState()).showLoading();
-                    ((LorvoLiaActionsView) presenter2.getViewState()).showErrorMessage(presenter2.errorMessageFactory.create(task.getError()));
-                    return null;
-                }
+                return ((LorvoLiaActionsPresenter) this.primary).onSearchResult(task, (String) this.secondary);
             case 3:
                 return com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter.findHouseCard(task, (String) this.secondary, (HouseCardStatus) this.primary);
             case 4:

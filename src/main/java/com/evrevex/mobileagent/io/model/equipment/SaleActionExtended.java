@@ -6,7 +6,7 @@ import com.evrevex.mobileagent.io.model.device.Price;
  * A sale action of a device model together with the price version it belongs to and the price it
  * sets: what the equipment order steps choose from.
  */
-public class SaleActionExtended implements java.io.Serializable {
+public class SaleActionExtended implements java.io.Serializable, com.evrevex.mobileagent.io.model.DirectoryEntity {
     private Long id;
     private String name;
     private Long versionId;
@@ -42,5 +42,15 @@ public class SaleActionExtended implements java.io.Serializable {
 
     public void setPrice(Price price) {
         this.price = price;
+    }
+
+    @Override
+    public String getEntityId() {
+        return id != null ? String.valueOf(id) : null;
+    }
+
+    @Override
+    public String getEntityName() {
+        return name;
     }
 }

@@ -2,9 +2,7 @@ package com.evrevex.mobileagent.ui.feature.equipment.search;
 
 import app.AppComponentHolder;
 import app.list.SubtitledItemAdapter;
-import app.listeners.ClickListener;
 import app.listeners.EditorActionListener;
-import app.listeners.PresenterTask;
 import bolts.Task;
 import app.ui.BaseFragment;
 import app.ui.adapters.EquipmentSearchView;
@@ -71,10 +69,10 @@ public class LorvoLiaActionsFragment extends BaseFragment implements EquipmentSe
         AppComponent appComponent = AppComponentHolder.component;
         this.eventSubscriber = appComponent.eventSubscriberProvider.get();
         this.tracker = appComponent.trackerProvider.get();
-        this.presenterArgsMapper = appComponent.getOrderComponent();
+        this.presenterArgsMapper = appComponent.createOrderComponent();
         // The cast expects the provider to hold an LorvoLiaActionsPresenter.PresenterFactory.
         // Any other type throws ClassCastException here.
-        this.presenterFactory = (LorvoLiaActionsPresenter.PresenterFactory) appComponent.saleActionsPresenterFactoryProvider.instance;
+        this.presenterFactory = appComponent.saleActionsPresenterFactoryProvider.get();
         return true;
     }
 
@@ -89,7 +87,7 @@ public class LorvoLiaActionsFragment extends BaseFragment implements EquipmentSe
     }
 
     @Override
-    public final void showErrorMessage(String errorMessage) {
+    public final void showError(String errorMessage) {
         // The previous snackbar is dismissed so that messages do not stack. Only the latest one
         // stays visible.
         if (snackbar != null) {
@@ -113,7 +111,7 @@ public class LorvoLiaActionsFragment extends BaseFragment implements EquipmentSe
         FragmentParams fragmentParams = (FragmentParams) getArguments().getSerializable("params");
         // Subscribers are told about the result under the step type's name, in addition to the
         // activity result below.
-        eventSubscriber.notifyResult(payload, fragmentParams.stepType.name());
+        eventSubscriber.send(payload, fragmentParams.stepType.name());
         
         Intent intent = new Intent();
         // The caller reads the payload under "payload" and the step type under the simple class
@@ -145,7 +143,7 @@ public class LorvoLiaActionsFragment extends BaseFragment implements EquipmentSe
         // The adapter is made once per fragment instance, so the same adapter is reattached each
         // time the view is recreated.
         adapter = new SubtitledItemAdapter(getActivity());
-        adapter.itemClickListener = new SaleActionsItemClickListener(this);
+        adapter.clickListener = new SaleActionsItemClickListener(this);
     }
 
     @Override
@@ -157,7 +155,7 @@ public class LorvoLiaActionsFragment extends BaseFragment implements EquipmentSe
     @Nullable
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_list, container, false);
+        View root = inflater.inflate(R.layout.fragment_step_list, container, false);
         RecyclerView contentView = root.findViewById(R.id.rv_content);
         View loadingView = root.findViewById(R.id.layout_loading);
         View errorView = root.findViewById(R.id.layout_error);
@@ -179,14 +177,14 @@ public class LorvoLiaActionsFragment extends BaseFragment implements EquipmentSe
         searchField = root.findViewById(R.id.et_search);
         searchField.setOnEditorActionListener(new EditorActionListener(2, LorvoLiaActionsFragment.this));
         View clearButton = root.findViewById(R.id.btn_clear);
-        clearButton.setOnClickListener(new ClickListener(2, LorvoLiaActionsFragment.this));
+        clearButton.setOnClickListener(this::clearSearch);
         // Hidden at start. The text watcher shows the button once the field holds text.
         clearButton.setVisibility(View.GONE);
 
         Bundle arguments = getArguments();
         FragmentParams fragmentParams = (FragmentParams) arguments.getSerializable("params");
         // The hint depends on the step type, so "params" must be present here as well.
-        searchField.setHint(OrderStepType.hintFor(fragmentParams.stepType));
+        searchField.setHint(OrderStepType.getSearchHint(fragmentParams.stepType));
         searchField.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public final void afterTextChanged(Editable s) {
@@ -198,7 +196,7 @@ public class LorvoLiaActionsFragment extends BaseFragment implements EquipmentSe
                 // presenter on the main thread.
                 presenter.getViewState().showLoading();
                 presenter.interactor.searchWithDebounce(query).continueWith(
-                        new PresenterTask(2, presenter, query), Task.UI_THREAD_EXECUTOR, null);
+                        task -> presenter.onSearchResult(task, query), Task.UI_THREAD_EXECUTOR, null);
             }
         });
 
@@ -221,6 +219,11 @@ public class LorvoLiaActionsFragment extends BaseFragment implements EquipmentSe
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    /** The clear button empties the search field (ClickListener's case 2). */
+    public void clearSearch(View view) {
+        searchField.setText(null);
     }
 
     @Override

@@ -1,6 +1,13 @@
 package com.evrevex.mobileagent.ui.feature.equipment.search;
 
-import app.listeners.PresenterTask;
+import app.ui.DisplayFormats;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.io.model.SaleSchema;
+import com.evrevex.mobileagent.io.model.device.Price;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.concurrent.CancellationException;
 import app.order2.SearchController;
 import app.order2.SearchSource;
 import bolts.Task;
@@ -42,8 +49,58 @@ public class LorvoLiaActionsPresenter extends BasePresenter<EquipmentSearchView>
 
         getViewState().showLoading();
         // The result is handled on the main thread, where the view state can be updated.
-        interactor.searchWithDebounce("").continueWith(new PresenterTask(2, this, ""),
+        interactor.searchWithDebounce("").continueWith(task -> onSearchResult(task, ""),
                 Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** The search's result: the actions as rows with their price, or the error (PresenterTask's case 2). */
+    public final Void onSearchResult(Task task, String query) {
+        LorvoLiaActionsPresenter presenter2 = this;
+        presenter2.getClass();
+        if (task.isCancelled()) {
+            throw new CancellationException();
+        } else if (!task.isFaulted()) {
+            Object obj3 = task.getResult();
+            presenter2.saleActions = (List) obj3;
+            EquipmentSearchView saleActionsView = presenter2.getViewState();
+            List<SaleActionExtended> list3 = presenter2.saleActions;
+            ArrayList items3 = new ArrayList();
+            if (CollectionUtils.isNotEmpty(list3)) {
+                for (SaleActionExtended saleActionExtended : list3) {
+                    String priceString = null;
+                    Price price = saleActionExtended.getPrice();
+                    // Only RENT with a fee and LUMP with a cost yield a price string. A
+                    // null price, any other schema type or a missing amount leaves it
+                    // null.
+                    if (price != null) {
+                        SaleSchema.Type schemaType = price.getSchemaType();
+                        SaleSchema.Type type = SaleSchema.Type.MOUNTLY;
+                        if (schemaType != type) {
+                            if (price.getSchemaType() == SaleSchema.Type.RENT) {
+                                if (price.getFee() != null) {
+                                    // The fee is formatted in rubles per month, while a
+                                    // LUMP cost is formatted from kopecks.
+                                    priceString = DisplayFormats.formatRublesPerMonthLong(price.getFee());
+                                }
+                            } else if (price.getSchemaType() == SaleSchema.Type.LUMP) {
+                                if (price.getCost() != null) {
+                                    priceString = DisplayFormats.formatKopecksLong(price.getCost());
+                                }
+                            } else if (price.getSchemaType() == type && price.getFee() != null) {
+                                priceString = DisplayFormats.formatRublesPerMonthLong(price.getFee());
+                            }
+                        }
+                    }
+                    items3.add(new Item(saleActionExtended.getEntityId(), saleActionExtended.getEntityName(), priceString));
+                }
+            }
+            saleActionsView.showData(query, items3);
+            return null;
+        } else {
+            presenter2.getViewState().showError();
+            presenter2.getViewState().showError(presenter2.errorMessageFactory.create(task.getError()));
+            return null;
+        }
     }
 
     public interface PresenterFactory {

@@ -36,7 +36,7 @@ public final class SaleActionsItemClickListener implements SubtitledItemAdapter.
             }
         }
         if (entity != null) {
-            presenter.getViewState().deliverResult((Serializable) entity);
+            presenter.getViewState().setResult((Serializable) entity);
         }
     }
 }

@@ -108,12 +108,15 @@ public class EquipmentOrder2Test {
     }
 
     /** Taps the row; on the step screen it opens (the real picker), taps the entry with the name. */
+    @SuppressWarnings("unchecked")
     private static void pickOnScreen(FactoryActivity order, RecyclerView list, String title, String name) throws Exception {
         row(list, title).performClick();
         Intent intent = shadowOf(order).getNextStartedActivity();
         ActivityController<? extends Activity> picker = Robolectric.buildActivity(
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        RecyclerView items = picker.get().findViewById(R.id.items_list);
+        // The entity picker's list, or the sale action picker's.
+        RecyclerView items = picker.get().findViewById(R.id.items_list) != null
+                ? picker.get().findViewById(R.id.items_list) : picker.get().findViewById(R.id.rv_content);
         waitUntil(() -> row(items, name) != null);
         row(items, name).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -219,7 +222,7 @@ public class EquipmentOrder2Test {
     }
 
     @Test
-    public void theModelConditionAndSchemaArePickedOnTheirStepScreens() throws Exception {
+    public void theModelConditionSchemaAndActionArePickedOnTheirStepScreens() throws Exception {
         FactoryActivity order = openOrder();
         RecyclerView list = order.findViewById(R.id.list_view);
         OrderDataSource source = AppComponentHolder.component.dataSources().get("delivery");
@@ -230,7 +233,7 @@ public class EquipmentOrder2Test {
         waitUntil(() -> row(list, "Схема продажи") != null && row(list, "Схема продажи").isEnabled());
         pickOnScreen(order, list, "Схема продажи", "Продажа");
         waitUntil(() -> texts(list).contains("Акция|Без акции"));
-        pick(order, list, "Акция", OrderStepType.SALE_ACTION, named(await(source.loadSaleActions(101L, 1, 1, null, true)), "Без акции"));
+        pickOnScreen(order, list, "Акция", "Без акции");
         waitUntil(() -> order.findViewById(R.id.service_detail_action_button).getVisibility() == View.VISIBLE);
         assertTrue(texts(list), texts(list).contains("Модель|Роутер Wi-Fi 5|") && texts(list).contains("Состояние|Б/у|"));
         assertEquals("К оплате: 3500 р.|", texts(row(list, "К оплате")));
