@@ -384,6 +384,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesPresenter.PresenterFactory> orderEntitiesPresenterFactoryProvider;
     /** The sale action picker's presenter over a step's source (equipment/search/LorvoLiaActionsFragment). */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsPresenter.PresenterFactory> saleActionsPresenterFactoryProvider;
+    /** The guarantee picker's presenter over a step's source (equipment/search/EquipmentGuaranteeFragment). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentGuaranteePresenter.PresenterFactory> orderGuaranteePresenterFactoryProvider;
 
     /** The step pickers' sources: the sale's, the equipment order's and the EISSD order's (by kind). */
     public app.ui.adapters.FeatureFactoryRouter createOrderComponent() {
@@ -1171,6 +1173,8 @@ public final class AppComponent {
         orderEntitiesPresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesPresenter(
                 source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
         saleActionsPresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsPresenter(
+                source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
+        orderGuaranteePresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentGuaranteePresenter(
                 source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
         // --- part instime ---
         installationTimePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter(

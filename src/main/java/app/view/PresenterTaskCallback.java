@@ -100,38 +100,8 @@ public final class PresenterTaskCallback implements bolts.Continuation {
             case 1: {
                 return ((RouteListPresenter) receiver).onOrderPlansLoaded(task, (kotlin.jvm.internal.Ref.ObjectRef) argument);
             }
-            case 2: {
-                EquipmentGuaranteePresenter presenter = (EquipmentGuaranteePresenter) receiver;
-                if (task.isCancelled()) {
-                    throw new CancellationException();
-                }
-                if (!task.isFaulted()) {
-                    presenter.guarantees = (List) task.getResult();
-                    EquipmentGuaranteeView viewState = presenter.getViewState();
-                    List<Guarantee> guarantees = presenter.guarantees;
-                    ArrayList list = new ArrayList<>();
-                    if (CollectionUtils.isNotEmpty(guarantees)) {
-                        // Item ids are positions in guarantees, not guarantee ids. For example,
-                        // the third guarantee gets id "2".
-                        int index = 0;
-                        for (Guarantee guarantee : guarantees) {
-                            // The title is the name, a fixed label, then the validity period name.
-                            // When the period is null, nothing follows the label.
-                            String title = guarantee.getName()
-                                    + ", \u0441\u0440\u043e\u043a \u0434\u0435\u0439\u0441\u0442\u0432\u0438\u044f: "
-                                    + (guarantee.getValidityPeriod() != null
-                                    ? guarantee.getValidityPeriod().getName() : "");
-                            list.add(new Item(String.valueOf(index), title));
-                            index++;
-                        }
-                    }
-                    viewState.showData((String) argument, list);
-                } else {
-                    presenter.getViewState().showError();
-                    presenter.getViewState().showErrorMessage(presenter.errorMessageResolver.create(task.getError()));
-                }
-                return null;
-            }
+            case 2:
+                return ((EquipmentGuaranteePresenter) receiver).onSearchResult(task, (String) argument);
             case 3: {
                 // reading the static field triggers class initialization
                 int requestCode = TechnologiesPresenter.REQUEST_CODE;

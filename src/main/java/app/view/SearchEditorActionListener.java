@@ -40,12 +40,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 ViewUtils.hideKeyboard(equipmentGuaranteeFragment2.getActivity());
                 return true;
             default:
-                EquipmentGuaranteeFragment equipmentGuaranteeFragment3 = (EquipmentGuaranteeFragment) fragment;
-                if (i != EditorInfo.IME_ACTION_SEARCH) {
-                    return false;
-                }
-                ViewUtils.hideKeyboard(equipmentGuaranteeFragment3.getActivity());
-                return true;
+                return ((EquipmentGuaranteeFragment) fragment).onSearchAction(textView, i, keyEvent);
         }
 
     }

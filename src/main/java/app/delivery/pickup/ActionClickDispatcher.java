@@ -94,7 +94,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
 
             //region Search fields
             case 3: {
-                ((EquipmentGuaranteeFragment) this.target).searchField.setText(null);
+                ((EquipmentGuaranteeFragment) this.target).clearSearch(v);
                 break;
             }
 

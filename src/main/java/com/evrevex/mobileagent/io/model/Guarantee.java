@@ -9,7 +9,7 @@ import java.util.Objects;
  * Гарантия: an extra guarantee service offered for a device type and condition, made from a price
  * version of the guarantee search, with its price and validity period.
  */
-public class Guarantee implements Serializable {
+public class Guarantee implements Serializable, DirectoryEntity {
 
     private Integer id;
 
@@ -82,5 +82,15 @@ public class Guarantee implements Serializable {
 
     private Integer getSchema() {
         return price != null ? price.getSchema() : null;
+    }
+
+    @Override
+    public String getEntityId() {
+        return id != null ? String.valueOf(id) : null;
+    }
+
+    @Override
+    public String getEntityName() {
+        return name;
     }
 }

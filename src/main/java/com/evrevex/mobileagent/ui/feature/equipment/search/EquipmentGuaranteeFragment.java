@@ -1,7 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment.search;
 
 import app.AppComponentHolder;
-import app.delivery.pickup.ActionClickDispatcher;
 import app.list.ItemAdapter;
 import bolts.Task;
 import app.ui.BaseFragment;
@@ -10,8 +9,6 @@ import app.ui.adapters.FragmentParams;
 import app.ui.adapters.OrderStepType;
 import app.ui.adapters.SerialsSearchView;
 import app.ui2.DividerItemDecoration2;
-import app.view.PresenterTaskCallback;
-import app.view.SearchEditorActionListener;
 import lce.LceController;
 import watcher.SimpleTextWatcher;
 import app.di.AppComponent;
@@ -24,7 +21,10 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -71,10 +71,10 @@ public class EquipmentGuaranteeFragment extends BaseFragment implements SerialsS
         AppComponent appComponent = AppComponentHolder.component;
         this.eventSubscriber = appComponent.eventSubscriberProvider.get();
         this.tracker = appComponent.trackerProvider.get();
-        this.presenterArgsMapper = appComponent.getOrderComponent();
+        this.presenterArgsMapper = appComponent.createOrderComponent();
         // The cast expects the provider to hold an EquipmentGuaranteePresenter.PresenterFactory.
         // Any other type throws ClassCastException here.
-        this.presenterFactory = (EquipmentGuaranteePresenter.PresenterFactory) appComponent.guaranteePresenterFactoryProvider.instance;
+        this.presenterFactory = appComponent.orderGuaranteePresenterFactoryProvider.get();
         return true;
     }
 
@@ -89,7 +89,7 @@ public class EquipmentGuaranteeFragment extends BaseFragment implements SerialsS
     }
 
     @Override
-    public final void showErrorMessage(String errorMessage) {
+    public final void showError(String errorMessage) {
         // The previous snackbar is dismissed so that messages do not stack. Only the latest one
         // stays visible.
         if (snackbar != null) {
@@ -113,7 +113,7 @@ public class EquipmentGuaranteeFragment extends BaseFragment implements SerialsS
         FragmentParams fragmentParams = (FragmentParams) getArguments().getSerializable("params");
         // Subscribers are told about the result under the step type's name, in addition to the
         // activity result below.
-        eventSubscriber.notifyResult(payload, fragmentParams.stepType.name());
+        eventSubscriber.send(payload, fragmentParams.stepType.name());
 
         Intent intent = new Intent();
         // The caller reads the payload under "payload" and the step type under the simple class
@@ -145,7 +145,7 @@ public class EquipmentGuaranteeFragment extends BaseFragment implements SerialsS
         // The adapter is made once per fragment instance, so the same adapter is reattached each
         // time the view is recreated.
         adapter = new ItemAdapter(getActivity());
-        adapter.itemClickListener = new GuaranteeItemClickListener(this);
+        adapter.clickListener = new GuaranteeItemClickListener(this);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class EquipmentGuaranteeFragment extends BaseFragment implements SerialsS
     @Nullable
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_list, container, false);
+        View root = inflater.inflate(R.layout.fragment_step_list, container, false);
         RecyclerView contentView = root.findViewById(R.id.rv_content);
         View loadingView = root.findViewById(R.id.layout_loading);
         View errorView = root.findViewById(R.id.layout_error);
@@ -177,16 +177,16 @@ public class EquipmentGuaranteeFragment extends BaseFragment implements SerialsS
         contentController.setAdapter(adapter);
 
         searchField = root.findViewById(R.id.et_search);
-        searchField.setOnEditorActionListener(new SearchEditorActionListener(2, EquipmentGuaranteeFragment.this));
+        searchField.setOnEditorActionListener(this::onSearchAction);
         View clearButton = root.findViewById(R.id.btn_clear);
-        clearButton.setOnClickListener(new ActionClickDispatcher(3, EquipmentGuaranteeFragment.this));
+        clearButton.setOnClickListener(this::clearSearch);
         // Hidden at start. The text watcher shows the button once the field holds text.
         clearButton.setVisibility(View.GONE);
 
         Bundle arguments = getArguments();
         FragmentParams fragmentParams = (FragmentParams) arguments.getSerializable("params");
         // The hint depends on the step type, so "params" must be present here as well.
-        searchField.setHint(OrderStepType.hintFor(fragmentParams.stepType));
+        searchField.setHint(OrderStepType.getSearchHint(fragmentParams.stepType));
         searchField.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public final void afterTextChanged(Editable s) {
@@ -198,7 +198,7 @@ public class EquipmentGuaranteeFragment extends BaseFragment implements SerialsS
                 // presenter on the main thread.
                 presenter.getViewState().showLoading();
                 presenter.interactor.searchWithDebounce(query).continueWith(
-                        new PresenterTaskCallback(2, presenter, query), Task.UI_THREAD_EXECUTOR, null);
+                        task -> presenter.onSearchResult(task, query), Task.UI_THREAD_EXECUTOR, null);
             }
         });
 
@@ -227,5 +227,20 @@ public class EquipmentGuaranteeFragment extends BaseFragment implements SerialsS
     public final boolean hasMenu() {
         // The menu is shown unless "without_options_menu" is true. A missing key counts as false.
         return !getArguments().getBoolean("without_options_menu", false);
+    }
+
+    /** The search action hides the keyboard (SearchEditorActionListener's last case). */
+    public boolean onSearchAction(TextView textView, int i, KeyEvent keyEvent) {
+        EquipmentGuaranteeFragment equipmentGuaranteeFragment3 = this;
+        if (i != EditorInfo.IME_ACTION_SEARCH) {
+            return false;
+        }
+        ViewUtils.hideKeyboard(equipmentGuaranteeFragment3.getActivity());
+        return true;
+    }
+
+    /** The clear button empties the search field (ActionClickDispatcher's case 3). */
+    public void clearSearch(View view) {
+        this.searchField.setText(null);
     }
 }

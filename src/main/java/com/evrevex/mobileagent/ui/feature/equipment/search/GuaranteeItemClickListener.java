@@ -31,12 +31,12 @@ public final class GuaranteeItemClickListener implements ItemAdapter.ItemClickLi
             List<Guarantee> guarantees = presenter.guarantees;
             // The item id is parsed as an integer before lookup, so a non-numeric id makes
             // Integer.parseInt throw NumberFormatException.
-            entity = (DirectoryEntity) CollectionUtils.findById(Integer.parseInt(id), guarantees);
+            entity = (DirectoryEntity) CollectionUtils.getOrNull(Integer.parseInt(id), guarantees);
         } else {
             entity = null;
         }
         if (entity != null) {
-            presenter.getViewState().deliverResult((Serializable) entity);
+            presenter.getViewState().setResult((Serializable) entity);
         }
     }
 }
