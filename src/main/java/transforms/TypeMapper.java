@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * The equipment order's category step (written from its caller, FeatureFactoryRouter.OrderFactory):
- * each device as the equipment type the order picks (its type id and name).
+ * each device type as the equipment type the order picks (its type id and name), once.
  */
 public final class TypeMapper implements bolts.Continuation<List<Device>, List<EquipmentTypeEntity>> {
 
@@ -24,7 +24,12 @@ public final class TypeMapper implements bolts.Continuation<List<Device>, List<E
     @Override
     public List<EquipmentTypeEntity> then(bolts.Task<List<Device>> task) {
         List<EquipmentTypeEntity> types = new ArrayList<>();
+        java.util.Set<Integer> typeIds = new java.util.HashSet<>();
         for (Device device : task.getResult()) {
+            // A type with several devices (its guarantee's among them) is listed once, under its first device's name.
+            if (!typeIds.add(device.getTypeId())) {
+                continue;
+            }
             EquipmentTypeEntity type = new EquipmentTypeEntity();
             type.setId(device.getTypeId() != null ? device.getTypeId().longValue() : null);
             type.setName(device.getTypeName());

@@ -153,4 +153,33 @@ public class EquipmentOrderTest {
         assertEquals(false, activity.isFinishing());
         assertEquals(null, EventBus.getDefault().getStickyEvent(DeviceHolder.class));
     }
+
+    /** The type row's step screen lists the server's device types once each; the tapped one comes back to the order. */
+    @Test
+    public void theTypeIsPickedOnItsStepScreen() throws Exception {
+        FactoryActivity activity = open();
+        EquipmentOrderFragment fragment = (EquipmentOrderFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        await(() -> fragment.presenter.devices != null);
+        fragment.itemListener.onItemClick(1);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<? extends Activity> picker = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        androidx.recyclerview.widget.RecyclerView items = picker.get().findViewById(R.id.items_list);
+        await(() -> items.getAdapter().getItemCount() == 2);
+        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 480, 3000);
+        View router = null;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (String.valueOf(((android.widget.TextView) items.getChildAt(i).findViewById(android.R.id.text1)).getText()).startsWith("Роутер")) {
+                router = items.getChildAt(i);
+            }
+        }
+        router.performClick();
+        assertTrue(picker.get().isFinishing());
+        fragment.onActivityResult(1, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+        picker.pause().stop().destroy();
+        assertEquals("Роутер", fragment.presenter.orderModel.equipmentType.getName());
+        assertEquals(Long.valueOf(5), fragment.presenter.orderModel.equipmentType.getId());
+    }
 }
