@@ -382,6 +382,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.ExtraServicesPresenter.PresenterFactory> extraServicesPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.connectionmethod.ConnectionMethodPresenter.ConnectionMethodPresenterFactory> connectionMethodPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.contracttype.ContractTypePresenter.ContractTypePresenterFactory> contractTypePresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.onetimeoffer.OneTimeOfferPresenter.OneTimeOfferPresenterFactory> oneTimeOfferPresenterFactory;
     /** The service accounts' presenter factory (ServiceAccountsFragment reads it under this name). */
     public final Provider<com.evrevex.mobileagent.ui.feature.config.accounts.ServiceAccountsPresenter.ServiceAccountsPresenterFactory> presenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.TariffOptionsPresenter.PresenterFactory> tariffOptionsPresenterFactoryProvider;
@@ -785,8 +786,7 @@ public final class AppComponent {
         offlineRequestsInteractorProvider = DoubleCheck.provider(() -> new app.order2.OfflineRequestsInteractor(
                 routeListManagerProvider.get(), flatRepositoryProvider.get(), offlineOrderRepositoryProvider.get(),
                 new app.order2.OfflineRequestsConverter(requestCacheProvider.get(), () -> graph.orderInteractorProvider.get()), new app.concurrent.AppContextHolder(application)));
-        offlineModeInteractorProvider = () -> new app.order2.OfflineModeInteractor(offlineSettings.get(),
-                offlineRequestsInteractorProvider.get(), workerSessionRepositoryProvider.get(), requestCacheProvider.get());
+        offlineModeInteractorProvider = new app.order2.ServiceFactory2(offlineSettings, offlineRequestsInteractorProvider, workerSessionRepositoryProvider, requestCacheProvider);
         ordersPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter(
                 orderRepositoryProvider.get(), orderRepositoryProvider.get(), offlineOrderRepositoryProvider.get(),
                 workerSessionRepositoryProvider.get(), offlineModeInteractorProvider.get(),
@@ -805,9 +805,10 @@ public final class AppComponent {
                 houseId, status, locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), workerSessionRepositoryProvider.get(),
                 errorMessageResolverProvider.get(), settingsProvider.get(), application, mainNavigatorProvider.get());
         // --- part routelist3 ---
-        houseWorkPresenterFactoryProvider = () -> (houseId, houseGroupId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkPresenter(
-                routeListHouseRepositoryProvider.get(), routeListManagerProvider.get(), errorMessageResolverProvider.get(),
-                mainNavigatorProvider.get(), settingsProvider.get(), houseId, houseGroupId);
+        // The house work's presenter through its factory (part factories).
+        houseWorkPresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkPresenterFactory(
+                new housework.HouseWorkDependencies(routeListHouseRepositoryProvider, routeListManagerProvider, errorMessageResolverProvider,
+                        mainNavigatorProvider, settingsProvider));
         houseInfoPresenterFactoryProvider = () -> houseId -> new com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter(
                 locationProviderProvider.get(), routeListHouseRepositoryProvider.get(),
                 routeListManagerProvider.get(), errorMessageResolverProvider.get(), mainNavigatorProvider.get(), application,
@@ -897,8 +898,11 @@ public final class AppComponent {
                 workerSessionRepositoryProvider.get(), new StateDelegate(userContextProvider.get()), offlineModeInteractorProvider.get(),
                 routeListHouseRepositoryProvider.get(), mainNavigatorProvider.get(), application, settingsProvider.get(),
                 httpLoggingStoreProvider.get(), errorMessageResolverProvider.get());
-        notificationsSettingsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter(
-                workerSessionRepositoryProvider.get(), offlineModeInteractorProvider.get(), errorMessageResolverProvider.get());
+        // The notification settings' presenter through its factory (part factories): ServiceFactory2's
+        // kind 1 builds the offline mode interactor as offlineModeInteractorProvider does.
+        notificationsSettingsPresenterProvider = new notifications.NotificationsSettingsPresenterFactory(workerSessionRepositoryProvider,
+                new app.order2.ServiceFactory2(offlineSettings, offlineRequestsInteractorProvider, workerSessionRepositoryProvider, requestCacheProvider),
+                errorMessageResolverProvider);
         userInfoPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter(workerSessionRepositoryProvider.get(),
                 new UserRewardSource(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
                 new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
@@ -1031,11 +1035,12 @@ public final class AppComponent {
                 orderRepositoryProvider.get(), orderRepositoryProvider.get(), orderInfoInteractorProvider.get(),
                 new com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper(application),
                 errorMessageResolverProvider.get(), mainNavigatorProvider.get());
-        achievementsAgentPresenterFactory = () -> workerId -> new com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentPresenter(
-                new app.concurrent.AppContextHolder(application), mainNavigatorProvider.get(), errorMessageResolverProvider.get(),
-                new TerritoryDictRepository(requestCacheProvider.get()),
-                new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
-                new achievements.AchievementsAgentDataMapper(application), workerId);
+        // The agent's achievements' presenter through its factory (part factories).
+        achievementsAgentPresenterFactory = () -> new com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentPresenterFactory(
+                new app.achievements.AchievementsDependencies(() -> new app.concurrent.AppContextHolder(application), mainNavigatorProvider,
+                        errorMessageResolverProvider, new app.routelist7.RouteServiceProvider(requestCacheProvider),
+                        new app.routelist6.TerritoryInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider),
+                        new app.achievements.ContextBoundFactory((InstanceFactory) InstanceFactory.create(application))));
         achievementsSupervisorPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor.AchievementsSupervisorPresenter(
                 new app.concurrent.AppContextHolder(application), mainNavigatorProvider.get(), errorMessageResolverProvider.get(),
                 new TerritoryDictRepository(requestCacheProvider.get()),
@@ -1240,6 +1245,8 @@ public final class AppComponent {
         presenterFactoryProvider = () -> serviceAccountsPresenterFactory;
         contractTypePresenterFactory = () -> (serviceType, serviceId) -> new com.evrevex.mobileagent.ui.feature.config.contracttype.ContractTypePresenter(
                 new repository.ContractTypeRepository(requestCacheProvider.get()), serviceType, serviceId);
+        oneTimeOfferPresenterFactory = () -> serviceId -> new com.evrevex.mobileagent.ui.feature.config.onetimeoffer.OneTimeOfferPresenter(
+                new k4.OfferRepository(requestCacheProvider.get()), resultRouterProvider.get(), serviceId);
         // --- part subscr ---
         byPhonePresenterProvider = new app.ui.ByPhonePresenterFactory(applicationRepositoryProvider, regionRepositoryProvider,
                 connectionAddressHolderProvider, techCapabilityInteractorProvider,
