@@ -57,7 +57,9 @@ public class PersonalDataTest {
         intent.putExtras(extras);
         Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
         EditText lastName = activity.findViewById(R.id.last_name_edit);
-        await(() -> lastName.isEnabled() ? lastName : null);
+        // Loaded: the content shows once the draft and the order info are in (the validators come with them).
+        View content = activity.findViewById(R.id.content);
+        await(() -> lastName.isEnabled() && content.getVisibility() == View.VISIBLE ? lastName : null);
 
         shadowOf(activity).clickMenuItem(R.id.save_action);
         Dialog dialog = await(ShadowDialog::getLatestDialog);
@@ -82,7 +84,8 @@ public class PersonalDataTest {
         intent.putExtra("class_name", PersonalDataFragment.class.getName());
         Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
         View passportGroup = activity.findViewById(R.id.group_passport);
-        await(() -> activity.findViewById(R.id.last_name_edit).isEnabled() ? passportGroup : null);
+        await(() -> activity.findViewById(R.id.last_name_edit).isEnabled()
+                && activity.findViewById(R.id.content).getVisibility() == View.VISIBLE ? passportGroup : null);
         assertEquals(View.GONE, passportGroup.getVisibility());
 
         activity.findViewById(R.id.passport_type).performClick();

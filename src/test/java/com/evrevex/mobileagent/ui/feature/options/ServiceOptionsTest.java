@@ -97,6 +97,35 @@ public class ServiceOptionsTest {
         return list.getChildAt(option + 1).findViewById(R.id.switch_option_checked);
     }
 
+    /**
+     * Opens the choice that the host started, checks that its second of two rows reads the text given, picks
+     * it and hands the choice's result back to the host.
+     */
+    public static void pickSecond(Activity host, Intent choice, String text,
+            java.util.List<org.robolectric.android.controller.ActivityController<?>> opened) throws Exception {
+        org.robolectric.android.controller.ActivityController<FactoryActivity> controller =
+                Robolectric.buildActivity(FactoryActivity.class, choice).setup();
+        opened.add(controller);
+        Activity choiceActivity = controller.get();
+        androidx.recyclerview.widget.RecyclerView items = choiceActivity.findViewById(R.id.list);
+        for (int i = 0; i < 200 && (items.getAdapter() == null || items.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, items.getAdapter().getItemCount());
+        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 480, 1600);
+        View two = items.getChildAt(1);
+        assertEquals(text, ((TextView) two.findViewById(android.R.id.text1)).getText().toString());
+        two.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(choiceActivity.isFinishing());
+        shadowOf(host).receiveResult(choice, shadowOf(choiceActivity).getResultCode(),
+                shadowOf(choiceActivity).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private java.util.Set<String> selectedIds() {
         java.util.Set<String> ids = new java.util.TreeSet<>();
         for (Option option : service.getSelectedOptionsSet()) {

@@ -62,29 +62,8 @@ public class TariffOptionsTest {
         ServiceOptionsTest.layout(list);
         list.getChildAt(4).findViewById(R.id.spinner).performClick();
         Intent choice = shadowOf(options).getNextStartedActivity();
-        ActivityController<FactoryActivity> controller = Robolectric.buildActivity(FactoryActivity.class, choice).setup();
-        opened.add(controller);
-        Activity choiceActivity = controller.get();
-        RecyclerView items = choiceActivity.findViewById(R.id.list);
-        for (int i = 0; i < 200 && (items.getAdapter() == null || items.getAdapter().getItemCount() < 2); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        // The group's enabled options only (its disabled camera isn't offered).
-        assertEquals(2, items.getAdapter().getItemCount());
-        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 480, 1600);
-        View two = items.getChildAt(1);
-        assertEquals("Две камеры", ((TextView) two.findViewById(android.R.id.text1)).getText().toString());
-        two.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(choiceActivity.isFinishing());
-
         // Back on the options, the camera picked replaces the group's first one.
-        shadowOf(options).receiveResult(choice, shadowOf(choiceActivity).getResultCode(),
-                shadowOf(choiceActivity).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        ServiceOptionsTest.pickSecond(options, choice, "Две камеры", opened);
         assertEquals("[cam2]", ids(service));
     }
 

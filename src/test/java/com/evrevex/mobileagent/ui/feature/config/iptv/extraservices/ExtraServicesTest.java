@@ -21,6 +21,7 @@ import com.evrevex.mobileagent.io.model.ServiceIptv;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.config.pstn.PstnTest;
+import com.evrevex.mobileagent.ui.feature.options.ServiceOptionsTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,24 +79,7 @@ public class ExtraServicesTest {
         layout(list);
         list.getChildAt(1).findViewById(R.id.spinner).performClick();
         Intent choice = shadowOf(activity).getNextStartedActivity();
-        ActivityController<FactoryActivity> controller = Robolectric.buildActivity(FactoryActivity.class, choice).setup();
-        opened.add(controller);
-        Activity choiceActivity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView services = choiceActivity.findViewById(R.id.list);
-        assertEquals(2, services.getAdapter().getItemCount());
-        services.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        services.layout(0, 0, 480, 1600);
-        View plus = services.getChildAt(1);
-        assertEquals("Кинотеатр Плюс", ((TextView) plus.findViewById(android.R.id.text1)).getText().toString());
-        plus.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(choiceActivity.isFinishing());
-
-        shadowOf(activity).receiveResult(choice, shadowOf(choiceActivity).getResultCode(),
-                shadowOf(choiceActivity).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        ServiceOptionsTest.pickSecond(activity, choice, "Кинотеатр Плюс", opened);
         assertEquals("[c2]", ids(tv));
     }
 
