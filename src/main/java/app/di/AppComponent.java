@@ -320,6 +320,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter.PresenterFactory> iptvPresenterFactoryProvider;
     // --- part svcchoose ---
     public final Provider<com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenter.PresenterFactory> servicesChoosePresenterFactory;
+    // --- part svcinfo ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseInfoPresenter.Factory> servicesChooseInfoPresenterFactory;
     // --- part svcint ---
     public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
@@ -1085,6 +1087,10 @@ public final class AppComponent {
                         () -> (app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
                                 applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get(),
                         orderInfoInteractorProvider, eventBusProvider, webComponentSdkProvider, appConfigProvider)));
+        // --- part svcinfo ---
+        servicesChooseInfoPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseInfoPresenterFactory(
+                new app.ui.services.OrderDependencies((InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider,
+                        orderInteractorProvider, new app.order2.InteractorProvider(appConfigProvider, applicationRepositoryProvider, (Provider) workerSessionRepositoryProvider))));
         // --- part connaddr ---
         connectionAddressPresenterFactory = () -> (com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter.PresenterFactory)
                 appProperties -> new com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter(

@@ -180,21 +180,7 @@ class PresenterTaskCallback(
                 }
             }
 
-            10 -> {
-                val presenter = target as ServicesChooseInfoPresenter
-                return presenter.run {
-                    // Service directories are requested twice. One list is the first zip input;
-                    // the other goes, with the order info, into case 18, which builds the rule
-                    // map.
-                    TaskUtils.zip(
-                            serviceConnectRules.getServiceDirectories((task.getResult() as NewApplication).region, appProperties),
-                            TaskUtils.zip(
-                                    serviceConnectRules.orderInfoRepository.getOrderInfo(),
-                                    serviceConnectRules.getServiceDirectories((task.getResult() as NewApplication).region, appProperties)
-                            ).onSuccess(PresenterTaskCallback(18, serviceConnectRules))
-                    )
-                }
-            }
+            10 -> return (target as ServicesChooseInfoPresenter).loadRules(task)
 
             11 -> {
                 return (target as OrderInteractor.OrderDraft).keepPackage(task)

@@ -151,35 +151,7 @@ class PresenterTaskContinuation(val branch: Int,
                 Unit
             }
             11 -> (target as NumberTypePresenter).onNumberTypes(task)
-            12 -> run {
-                val presenter = target as ServicesChooseInfoPresenter
-                if (!task.isFaulted()) {
-                    val viewState = presenter.viewState
-                    val list = (task.getResult() as Ta.a_2<*, *>).c as MutableList<ServiceDirectory>
-                    val map = (task.getResult() as Ta.a_2<*, *>).d as Map<*, *>
-                    // The list from the task is sorted in place, so it must be mutable.
-                    Collections.sort(list, ServiceDirectory.COMPARATOR)
-                    val items = ArrayList<GenericValueItem>()
-                    for (serviceDirectory in list) {
-                        val serviceType = serviceDirectory.serviceType
-                        val str = map.get(serviceDirectory.id) as String?
-                        if (JsonStringUtils.isNotEmpty(str)) {
-                            val str2 = serviceDirectory.name
-                            val icon = DisplayFormats.serviceTypeIcon(serviceType)
-                            val textPairItem = TextIconHolder2.TextPairItem()
-                            textPairItem.title = str2
-                            textPairItem.subtitle = str
-                            textPairItem.count = icon
-                            items.add(GenericValueItem(1, textPairItem))
-                        }
-                    }
-                    viewState.setItems(items)
-                } else {
-                    presenter.viewState.showErrorState()
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
-                }
-                null
-            }
+            12 -> (target as ServicesChooseInfoPresenter).showRules(task)
             13 -> run {
                 (target as OrderInteractor.OrderDraft).keepDiscounts(task)
             }

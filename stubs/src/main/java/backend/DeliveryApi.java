@@ -259,6 +259,9 @@ public final class DeliveryApi {
         info.addProperty("canViewPersonData", canViewPersonData);
         info.add("operatorConnect", JsonParser.parseString(OPERATORS));
         info.add("services", NewAppApi.services());
+        // A connection rule on an existing account with other services of the order: the phone without the smart
+        // house (part svcinfo: the services choice's info screen lists it).
+        info.add("settOthersAccount", JsonParser.parseString("[{\"serviceId\":2,\"serviceExistId\":9,\"allowConnection\":0}]"));
         // The technologies that tariffs name by id, each of its trade mark (group) in region 77 (part svcscreens).
         info.add("technologies", JsonParser.parseString("[{\"id\":31,\"name\":\"Wi-Fi\",\"groups\":{\"7700000000000\":1}},{\"id\":32,\"name\":\"Zigbee\",\"groups\":{\"7700000000000\":2}}]"));
         // The credit-control procedures an order may have passed (part appdetail: an order's devices).

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class TextIconHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
     public static final int VIEW_TYPE = 0;
+    /** The row's layout (item_service_rule: text1, text2 and icon). */
+    public static final int LAYOUT = 2131493145;
     public ImageView icon;
     public TextView primaryText;
     public TextView secondaryText;

@@ -1,6 +1,6 @@
 package app.ui.services;
 
-import app.serialization.SerializationAdapter;
+import views.ViewInflater;
 
 import app.ui.holders.TextIconHolder2;
 
@@ -66,7 +66,7 @@ public final class ServicesAdapter extends RecyclerView.Adapter
     case 1:
     }
     int localLayout = TextIconHolder2.LAYOUT;
-    View localView = SerializationAdapter.inflate(paramViewGroup, 2131493145, paramViewGroup, false);
+    View localView = ViewInflater.inflate(paramViewGroup, 2131493145, paramViewGroup, false);
     TextIconHolder2 localTextIconHolder2 = new TextIconHolder2(localView);
     // The inflated layout must contain views with these platform ids. A missing one leaves its
     // field null, and binding then fails on it.

@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat;
 import app.dialog.AlertDialogFragment;
 import app.order2.ApplicationServicesInteractor;
 import bolts.Task;
+import intents.FragmentIntents;
 import app.ui.AppProperties;
 import app.ui.holders.ServiceItemHolder;
 import app.ui.holders.TextHolder;
@@ -163,8 +164,7 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
                 AppProperties appProperties = fragment.requireArguments().getParcelable("app_props");
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("app_props", appProperties);
-                // The info screen (ServicesChooseInfoFragment, an empty shell of another version) is named by class name.
-                bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseInfoFragment");
+                FragmentIntents.putFragment(ServicesChooseInfoFragment.class, bundle, "class_name", intent, bundle);
                 intent.putExtras(bundle);
                 intent.putExtra("nav_type", 0);
                 intent.putExtra("theme", 2131886101);

@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.services.serviceschoose;
 
+import app.order2.OrderInfoInteractor;
 import app.ui.AppProperties;
 import app.ui.services.OrderDependencies;
 
@@ -18,7 +19,7 @@ public final class ServicesChooseInfoPresenterFactory implements ServicesChooseI
 
     @Override
     public ServicesChooseInfoPresenter create(AppProperties appProperties) {
-        Context context = (Context) this.delegateFactory.contextProvider.instance;
-        return new ServicesChooseInfoPresenter(this.delegateFactory.errorMessageFactoryProvider.get(), this.delegateFactory.applicationInteractorProvider.get(), this.delegateFactory.orderInfoInteractorProvider.get(), appProperties);
+        Context context = (Context) this.delegateFactory.contextProvider.get();
+        return new ServicesChooseInfoPresenter(this.delegateFactory.errorMessageFactoryProvider.get(), this.delegateFactory.applicationInteractorProvider.get(), (OrderInfoInteractor) this.delegateFactory.orderInfoInteractorProvider.get(), appProperties);
     }
 }
