@@ -392,6 +392,20 @@ public final class AppComponent {
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
     }
+    // --- part eqpickers ---
+    /** The entity picker's presenter over a step's source (equipment/search/EquipmentEntitiesFragment). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesPresenter.PresenterFactory> orderEntitiesPresenterFactoryProvider;
+    /** The sale action picker's presenter over a step's source (equipment/search/LorvoLiaActionsFragment). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsPresenter.PresenterFactory> saleActionsPresenterFactoryProvider;
+    /** The guarantee picker's presenter over a step's source (equipment/search/EquipmentGuaranteeFragment). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentGuaranteePresenter.PresenterFactory> orderGuaranteePresenterFactoryProvider;
+
+    /** The step pickers' sources: the sale's, the equipment order's and the EISSD order's (by kind). */
+    public app.ui.adapters.FeatureFactoryRouter createOrderComponent() {
+        return new app.ui.adapters.FeatureFactoryRouter(new app.ui.adapters.FeatureFactoryRouter.SaleFactory(salesInteractorProvider.get()),
+                new app.ui.adapters.FeatureFactoryRouter.OrderFactory(new app.order2.ServiceDirectoryChecker(orderInfoInteractorProvider.get())),
+                new app.ui.adapters.EissdFactoryImpl());
+    }
     // --- part orderint ---
     /** The order's bean mapping (the save request's order, the edited order's application). */
     public final Provider orderDataMapperProvider;
@@ -1211,6 +1225,13 @@ public final class AppComponent {
         // --- part contactdata ---
         contactDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter(
                 applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get());
+        // --- part eqpickers ---
+        orderEntitiesPresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesPresenter(
+                source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
+        saleActionsPresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsPresenter(
+                source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
+        orderGuaranteePresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentGuaranteePresenter(
+                source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
         // --- part cfgmore ---
         app.order2.ServiceOptionsInteractorFactory cfgOptionsInteractor = new app.order2.ServiceOptionsInteractorFactory(
                 applicationRepositoryProvider, serviceRepositoryProvider, new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
