@@ -320,6 +320,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter.PresenterFactory> iptvPresenterFactoryProvider;
     // --- part svcchoose ---
     public final Provider<com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenter.PresenterFactory> servicesChoosePresenterFactory;
+    // --- part svcinfo ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseInfoPresenter.Factory> servicesChooseInfoPresenterFactory;
     // --- part svcint ---
     public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
@@ -378,6 +380,10 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor.AchievementsSupervisorPresenter> achievementsSupervisorPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenter.Factory> workSchedulePresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter.Factory> creditControlPresenterFactoryProvider;
+    // --- part multiroom ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.devicenumber.DeviceNumberPresenter.PresenterFactory> deviceNumberPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.multiroom.MultiroomPresenter.PresenterFactory> multiroomPresenterFactory;
+    public final Provider<d4.ContractValidator> contractValidatorProvider;
     // --- part cfgmore ---
     public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.ExtraServicesPresenter.PresenterFactory> extraServicesPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.connectionmethod.ConnectionMethodPresenter.ConnectionMethodPresenterFactory> connectionMethodPresenterFactory;
@@ -389,6 +395,20 @@ public final class AppComponent {
 
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
+    }
+    // --- part eqpickers ---
+    /** The entity picker's presenter over a step's source (equipment/search/EquipmentEntitiesFragment). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesPresenter.PresenterFactory> orderEntitiesPresenterFactoryProvider;
+    /** The sale action picker's presenter over a step's source (equipment/search/LorvoLiaActionsFragment). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsPresenter.PresenterFactory> saleActionsPresenterFactoryProvider;
+    /** The guarantee picker's presenter over a step's source (equipment/search/EquipmentGuaranteeFragment). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentGuaranteePresenter.PresenterFactory> orderGuaranteePresenterFactoryProvider;
+
+    /** The step pickers' sources: the sale's, the equipment order's and the EISSD order's (by kind). */
+    public app.ui.adapters.FeatureFactoryRouter createOrderComponent() {
+        return new app.ui.adapters.FeatureFactoryRouter(new app.ui.adapters.FeatureFactoryRouter.SaleFactory(salesInteractorProvider.get()),
+                new app.ui.adapters.FeatureFactoryRouter.OrderFactory(new app.order2.ServiceDirectoryChecker(orderInfoInteractorProvider.get())),
+                new app.ui.adapters.EissdFactoryImpl());
     }
     // --- part orderint ---
     /** The order's bean mapping (the save request's order, the edited order's application). */
@@ -1088,6 +1108,10 @@ public final class AppComponent {
                         () -> (app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
                                 applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get(),
                         orderInfoInteractorProvider, eventBusProvider, webComponentSdkProvider, appConfigProvider)));
+        // --- part svcinfo ---
+        servicesChooseInfoPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseInfoPresenterFactory(
+                new app.ui.services.OrderDependencies((InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider,
+                        orderInteractorProvider, new app.order2.InteractorProvider(appConfigProvider, applicationRepositoryProvider, (Provider) workerSessionRepositoryProvider))));
         // --- part connaddr ---
         connectionAddressPresenterFactory = () -> (com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter.PresenterFactory)
                 appProperties -> new com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter(
@@ -1208,6 +1232,24 @@ public final class AppComponent {
         // --- part contactdata ---
         contactDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter(
                 applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get());
+        // --- part multiroom ---
+        deviceNumberPresenterFactory = () -> serviceType -> new com.evrevex.mobileagent.ui.feature.config.devicenumber.DeviceNumberPresenter(
+                orderRepositoryProvider.get(), new k4.ServiceRepository((app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(
+                requestCacheProvider, applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get()),
+                new k4.ConfigRepository(requestCacheProvider.get()), applicationRepositoryProvider.get(), resultRouterProvider.get(),
+                context.get(), new v3.SubscriptionBag(), serviceType);
+        contractValidatorProvider = d4.ContractValidator::new;
+        multiroomPresenterFactory = () -> serviceTypeInfo -> new com.evrevex.mobileagent.ui.feature.config.multiroom.MultiroomPresenter(
+                applicationRepositoryProvider.get(), new k4.ServiceRepository((app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(
+                requestCacheProvider, applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get()),
+                new k4.LinkedOrdersRepository(applicationRepositoryProvider.get()), contractValidatorProvider.get(), serviceTypeInfo);
+        // --- part eqpickers ---
+        orderEntitiesPresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesPresenter(
+                source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
+        saleActionsPresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsPresenter(
+                source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
+        orderGuaranteePresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentGuaranteePresenter(
+                source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
         // --- part cfgmore ---
         app.order2.ServiceOptionsInteractorFactory cfgOptionsInteractor = new app.order2.ServiceOptionsInteractorFactory(
                 applicationRepositoryProvider, serviceRepositoryProvider, new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
