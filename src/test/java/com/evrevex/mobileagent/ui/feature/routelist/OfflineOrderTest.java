@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,11 +45,25 @@ import app.repository.OfflineOrderRepository;
  * orders list it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"backend", "com.evrevex.mobileagent.ui.feature.routelist.flat_info"}, qualifiers = "w411dp-h2000dp")
+// Its own sandbox (a third instrumented package): FlatInfoTest starts the same house's route on a fresh back end.
+@Config(instrumentedPackages = {"backend", "com.evrevex.mobileagent.ui.feature.routelist.flat_info",
+        "com.evrevex.mobileagent.ui.feature.offline.order"}, qualifiers = "w411dp-h2000dp")
 public class OfflineOrderTest {
+
+    private final List<ActivityController<?>> opened = new java.util.ArrayList<>();
+    private final boolean[] changed = {false};
+    private final OfflineOrderRepository.OfflineOrdersListener saved = () -> changed[0] = true;
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
 
     @After
     public void online() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        AppComponentHolder.component.offlineOrderRepositoryProvider.get().listeners.remove(saved);
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putBoolean("pref_use_offline", false).commit();
     }
@@ -69,6 +84,7 @@ public class OfflineOrderTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        if (task.isFaulted()) throw new AssertionError(task.getError());
         return task.getResult();
     }
 
@@ -82,7 +98,7 @@ public class OfflineOrderTest {
         flat.fab.performClick();
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(flat.requireActivity()).getNextStartedActivity();
-        FactoryActivity screen = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        FactoryActivity screen = open(FactoryActivity.class, intent);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         OrderItemsAdapter adapter = (OrderItemsAdapter) list.getAdapter();
         // The alert, the flat's address, then the subscriber, services and comment steps.
@@ -105,7 +121,7 @@ public class OfflineOrderTest {
         click(list, 4);
         Intent editor = shadowOf(screen).getNextStartedActivity();
         assertEquals(FormElementActivity.class.getName(), editor.getComponent().getClassName());
-        FormElementActivity form = Robolectric.buildActivity(FormElementActivity.class, editor).setup().get();
+        FormElementActivity form = open(FormElementActivity.class, editor);
         ((EditText) form.findViewById(R.id.input)).setText("позвонить заранее");
         shadowOf(form).clickMenuItem(R.id.menu_item_next);
         ShadowLooper.idleMainLooper();
@@ -113,12 +129,15 @@ public class OfflineOrderTest {
         // All three steps done: "save" comes last.
         waitUntil(() -> adapter.getItemCount() == 6);
         int before = savedOrders().size();
+        // The saved orders' list reloads when the repository tells its listeners.
+        AppComponentHolder.component.offlineOrderRepositoryProvider.get().listeners.add(saved);
         click(list, 5);
-        waitUntil(() -> savedOrders().size() == before + 1);
-        OrderOffline saved = savedOrders().get(before);
-        assertEquals("3", saved.getAddress().getFlat());
-        assertEquals("Орлов Иван", saved.getContactInfo().getFullName());
-        assertEquals("позвонить заранее", saved.getOrder().getComment());
-        assertEquals(1, saved.getProducts().get(0).getServiceId());
+        waitUntil(() -> changed[0]);
+        assertEquals(before + 1, savedOrders().size());
+        OrderOffline order = savedOrders().get(before);
+        assertEquals("3", order.getAddress().getFlat());
+        assertEquals("Орлов Иван", order.getContactInfo().getFullName());
+        assertEquals("позвонить заранее", order.getOrder().getComment());
+        assertEquals(1, order.getProducts().get(0).getServiceId());
     }
 }
