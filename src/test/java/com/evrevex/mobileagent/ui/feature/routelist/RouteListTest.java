@@ -141,11 +141,14 @@ public class RouteListTest {
         click(findPlans(list), "Загрузить информацию");
         waitUntil(() -> startingWith(list, "Активен офлайн-режим, данные актуальны на") != null);
 
-        // The alert turns offline mode off (nothing is queued): the header goes.
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof AlertView) ((AlertView) list.getChildAt(i)).getCardView().performClick();
-        }
-        waitUntil(() -> startingWith(list, "Активен офлайн-режим") == null);
+        // The alert turns offline mode off (nothing is queued): the header goes. The alert is tapped
+        // again while it still shows: a refresh of the stored list may rebind the row under the tap.
+        waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i) instanceof AlertView) ((AlertView) list.getChildAt(i)).getCardView().performClick();
+            }
+            return startingWith(list, "Активен офлайн-режим") == null;
+        });
         assertFalse(settings.getBoolean("pref_use_offline", true));
     }
 
