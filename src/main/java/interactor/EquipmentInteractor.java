@@ -27,6 +27,8 @@ import java.util.List;
 public final class EquipmentInteractor {
     public final ApplicationRepository repository;
     public final EquipmentStateHolder stateHolder;
+    /** The regions that the equipment state's loading step starts from. */
+    public final RegionStore regionStore = new RegionStore();
 
     public EquipmentInteractor(ApplicationRepository repository, EquipmentStateHolder stateHolder) {
         this.repository = repository;

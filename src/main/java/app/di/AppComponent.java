@@ -523,6 +523,9 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter> installationTimePresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.intervals.IntervalsPresenter.PresenterFactory> intervalsPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.delayreasons.DelayReasonsPresenter> delayReasonsPresenterProvider;
+    // --- part eqtabs ---
+    /** The equipment tabs' presenter (EquipmentFragment), a new one each time. */
+    public final Provider equipmentPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1297,5 +1300,7 @@ public final class AppComponent {
                 orderRepositoryProvider.get(), resultRouterProvider.get(), application, orderId, start, end);
         delayReasonsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.delayreasons.DelayReasonsPresenter(
                 orderRepositoryProvider.get(), resultRouterProvider.get());
+        // --- part eqtabs ---
+        equipmentPresenterProvider = new app.equipment.view.EquipmentPresenterFactory(equipmentInteractorProvider, errorMessageResolverProvider);
     }
 }

@@ -4,11 +4,9 @@ import cache.CachePolicy
 import app.concurrent.ThreadPools
 import app.dao.HouseCardsSaveCallable
 import app.data.RequestCache
-import app.delivery.pickup.DispatchingContinuation
 import app.device.pricing.OnlineOrderDataSource
 import app.equipment.EquipmentOrderData
 import app.order2.OfflineRequestsInteractor
-import app.order2.OrderContinuation
 import app.order2.OrderInteractor2
 import app.order2.SaleActionCallback
 import app.order2.TariffPlansInteractor
@@ -52,7 +50,7 @@ import com.evrevex.mobileagent.util.CollectionUtils
 import com.evrevex.mobileagent.util.TaskUtils
 import handlers.FlatCommentsHandler
 import handlers.FlatStatesHandler
-import interactors.EquipmentInteractor
+import interactor.EquipmentInteractor
 import kotlin.jvm.internal.Ref
 import mappers.ResultMapper
 import options.OptionsView
@@ -157,19 +155,7 @@ class TaskContinuation : Continuation<Any?, Any?> {
 
             3 -> return app.quavilia.loadPackageOffers(target as TariffPlansInteractor, task, param as ResultHolder)
 
-            4 -> {
-                val interactor = target as EquipmentInteractor
-                val tasks = ArrayList<Task<*>>()
-                tasks.add(
-                    Task.forResult(interactor.regionStore.regions)
-                        .onSuccess(DispatchingContinuation(24, interactor))
-                )
-                val emptyTask = Task.forResult(Collections.EMPTY_LIST)
-                // continueWith runs even when the preceding task fails.
-                tasks.add(emptyTask.continueWith(OrderContinuation(param as ResultHolder, 3)))
-                // Completes only after both the regions task and the holder task are done.
-                return Task.whenAll(tasks)
-            }
+            4 -> return interactor.loadEquipmentOrders(target, param as ResultHolder<Any?>)
 
             5 -> {
                 return (target as OnlineOrderDataSource).loadDeviceCategories(task as Task<org.javatuples.Pair<List<Long>, WorkerInfo>>, param as String?)

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.equipment;
 
 import app.equipment.view.EquipmentListView2;
-import app.ui.adapters.TaskContinuation;
+import interactor.EquipmentStateSteps;
 
 import app.ui.ErrorMessageResolver;
 
@@ -67,7 +67,7 @@ public class EquipmentPresenter extends MvpPresenter<EquipmentListView2> {
         // this presenter and the same isUserAction flag.
         Task.forResult(interactor.repository.application)
                 .onSuccess(new ResultCapture(stateHolder, 1))
-                .onSuccessTask(new TaskContinuation(interactor, isUserAction, resultHolder), Task.BACKGROUND_EXECUTOR, null)
+                .onSuccessTask(task -> EquipmentStateSteps.loadEquipmentOrders(interactor, resultHolder), Task.BACKGROUND_EXECUTOR, null)
                 .onSuccess(new EquipmentStateTask(stateHolder, resultHolder, 1))
                 .onSuccess(task -> interactor.storeState((EquipmentState) task.getResult()), Task.UI_THREAD_EXECUTOR, null)
                 .continueWith(task -> showState(task, isUserAction), Task.UI_THREAD_EXECUTOR, null);
