@@ -406,6 +406,9 @@ public final class AppComponent {
                 new app.ui.adapters.FeatureFactoryRouter.OrderFactory(new app.order2.ServiceDirectoryChecker(orderInfoInteractorProvider.get())),
                 new app.ui.adapters.EissdFactoryImpl());
     }
+    // --- part eqcat ---
+    /** The type picker's presenter over the category step's source (equipment/search/EquipmentCategoriesFragment). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentCategoriesPresenter.PresenterFactory> equipmentCategoriesPresenterFactory;
     // --- part orderint ---
     /** The order's bean mapping (the save request's order, the edited order's application). */
     public final Provider orderDataMapperProvider;
@@ -1231,6 +1234,9 @@ public final class AppComponent {
         saleActionsPresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsPresenter(
                 source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
         orderGuaranteePresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentGuaranteePresenter(
+                source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
+        // --- part eqcat ---
+        equipmentCategoriesPresenterFactory = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentCategoriesPresenter(
                 source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
         // --- part cfgmore ---
         app.order2.ServiceOptionsInteractorFactory cfgOptionsInteractor = new app.order2.ServiceOptionsInteractorFactory(

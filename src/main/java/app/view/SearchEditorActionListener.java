@@ -33,12 +33,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             case 0:
                 return ((PromoSubscriptionsFragment) fragment).hideKeyboardOnSearch(i);
             case 1:
-                EquipmentCategoriesFragment equipmentGuaranteeFragment2 = (EquipmentCategoriesFragment) fragment;
-                if (i != EditorInfo.IME_ACTION_SEARCH) {
-                    return false;
-                }
-                ViewUtils.hideKeyboard(equipmentGuaranteeFragment2.getActivity());
-                return true;
+                return ((EquipmentCategoriesFragment) fragment).onSearchAction(textView, i, keyEvent);
             default:
                 return ((EquipmentGuaranteeFragment) fragment).onSearchAction(textView, i, keyEvent);
         }

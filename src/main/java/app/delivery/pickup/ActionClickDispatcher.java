@@ -105,7 +105,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
 
 
             case 2: {
-                ((EquipmentCategoriesFragment) this.target).searchEditText.setText(null);
+                ((EquipmentCategoriesFragment) this.target).clearSearch(v);
                 break;
             }
 

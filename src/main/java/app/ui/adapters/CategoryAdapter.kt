@@ -21,9 +21,9 @@ import com.evrevex.mobileagent.util.ViewUtils
 class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     val context: FragmentActivity
-    val items: ArrayList<GenericValueItem> = ArrayList()
+    @JvmField val items: ArrayList<GenericValueItem<*>> = ArrayList()
     val textHighlighter: HighlightFormatter
-    var categoryListener: EquipmentCategoriesFragment.CategoryListener? = null
+    @JvmField var categoryListener: CategoryListener? = null
     /**
      * Property initializers run before the constructor body, so both listeners get this adapter
      * before context and textHighlighter are assigned.
@@ -97,5 +97,10 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun getItemCount(): Int {
         return items.size
+    }
+
+    /** Hears a picked category; `outer` is the picker screen the rows' listeners act on. */
+    abstract class CategoryListener(@JvmField val outer: EquipmentCategoriesFragment) {
+        abstract fun onCategoryClick(category: java.io.Serializable?)
     }
 }

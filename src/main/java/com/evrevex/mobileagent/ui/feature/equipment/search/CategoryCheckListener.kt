@@ -4,7 +4,7 @@ import app.ui2.ItemSelectionListener
 import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategory
 import com.evrevex.mobileagent.ui.adapter.holder.DropDownTitleCardViewHolder
 import app.ui.item.GenericValueItem
-import com.evrevex.mobileagent.util.CategoryNode
+import com.evrevex.mobileagent.util.CategoryTreeNode as CategoryNode
 import app.ui.adapters.CategoryAdapter
 import extensions.traverse
 

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment.search
 
-import adapter.ItemClickListener
+import app.ui2.ItemClickListener
 import android.view.View
 import com.evrevex.mobileagent.ui.adapter.holder.DropDownTitleCardViewHolder
 import app.ui.item.GenericValueItem

@@ -9,9 +9,7 @@ import app.ui.adapters.FragmentParams;
 import app.ui.adapters.OrderStepType;
 
 import app.AppComponentHolder;
-import app.delivery.pickup.ActionClickDispatcher;
 import app.di.AppComponent;
-import app.view.SearchEditorActionListener;
 import lce.LceController;
 import watcher.SimpleTextWatcher;
 
@@ -19,7 +17,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.inputmethod.EditorInfo;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -64,7 +65,7 @@ public class EquipmentCategoriesFragment extends BaseFragment implements Categor
         this.eventSubscriber = appComponent.eventSubscriberProvider.get();
         this.tracker = appComponent.trackerProvider.get();
         this.presenterArgsFactory = appComponent.createOrderComponent();
-        this.presenterFactory = (EquipmentCategoriesPresenter.PresenterFactory) appComponent.equipmentCategoriesPresenterFactory.instance;
+        this.presenterFactory = (EquipmentCategoriesPresenter.PresenterFactory) appComponent.equipmentCategoriesPresenterFactory.get();
         return true;
     }
 
@@ -91,7 +92,7 @@ public class EquipmentCategoriesFragment extends BaseFragment implements Categor
     @Override
     public void showData(String keyword, List categories) {
         // The keyword goes to the highlighter. Null categories leave the list empty.
-        adapter.highlighter.setQuery(keyword);
+        adapter.getTextHighlighter().setQuery(keyword);
         adapter.items.clear();
         if (categories != null) {
             adapter.items.addAll(categories);
@@ -107,7 +108,7 @@ public class EquipmentCategoriesFragment extends BaseFragment implements Categor
         // also returned in the intent under "payload", with the step type stored under the
         // OrderStepType class name.
         FragmentParams args = (FragmentParams) getArguments().getSerializable("params");
-        eventSubscriber.publish(payload, args.stepType.name());
+        eventSubscriber.send(payload, args.stepType.name());
 
         Intent intent = new Intent();
         intent.putExtra("payload", payload);
@@ -139,7 +140,7 @@ public class EquipmentCategoriesFragment extends BaseFragment implements Categor
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new CategoryAdapter(getActivity());
-        adapter.categoryListener = new CategoryAdapter.CategoryListener() {
+        adapter.categoryListener = new CategoryAdapter.CategoryListener(this) {
             @Override
             public void onCategoryClick(Serializable category) {
                 setResult(category);
@@ -168,7 +169,7 @@ public class EquipmentCategoriesFragment extends BaseFragment implements Categor
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_search, container, false);
+        View view = inflater.inflate(R.layout.fragment_step_search, container, false);
 
         View listView = view.findViewById(R.id.items_list);
         View loadingView = view.findViewById(R.id.pb_loading);
@@ -186,10 +187,10 @@ public class EquipmentCategoriesFragment extends BaseFragment implements Categor
         listHelper.setAdapter(adapter);
 
         searchEditText = (EditText) view.findViewById(R.id.et_search_query);
-        searchEditText.setOnEditorActionListener(new SearchEditorActionListener(1, this));
+        searchEditText.setOnEditorActionListener(this::onSearchAction);
 
         final View clearButton = view.findViewById(R.id.btn_search_clear);
-        clearButton.setOnClickListener(new ActionClickDispatcher(2, this));
+        clearButton.setOnClickListener(this::clearSearch);
         // The clear button stays hidden until the field holds text.
         clearButton.setVisibility(View.GONE);
 
@@ -220,5 +221,20 @@ public class EquipmentCategoriesFragment extends BaseFragment implements Categor
     public boolean hasMenu() {
         // The menu is shown unless "without_options_menu" is true. It defaults to shown.
         return !getArguments().getBoolean("without_options_menu", false);
+    }
+
+    /** The search action hides the keyboard (moved from SearchEditorActionListener 1). */
+    public boolean onSearchAction(TextView textView, int i, KeyEvent keyEvent) {
+        EquipmentCategoriesFragment equipmentGuaranteeFragment2 = this;
+        if (i != EditorInfo.IME_ACTION_SEARCH) {
+            return false;
+        }
+        ViewUtils.hideKeyboard(equipmentGuaranteeFragment2.getActivity());
+        return true;
+    }
+
+    /** The clear button empties the search field (ActionClickDispatcher 2). */
+    public void clearSearch(View view) {
+        searchEditText.setText(null);
     }
 }

@@ -7,7 +7,7 @@ import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.ui.adapter.holder.DropDownTitleCardViewHolder
 import app.ui.item.BaseItem
 import app.ui.item.GenericValueItem
-import com.evrevex.mobileagent.util.CategoryNode
+import com.evrevex.mobileagent.util.CategoryTreeNode as CategoryNode
 import equipment.EquipmentCategoriesView
 import app.ui.ErrorMessageResolver
 import extensions.traverse
@@ -49,7 +49,7 @@ class EquipmentCategoriesPresenter(searchProvider: SearchSource<DeviceCategory>,
         viewState.showLoading()
         // When m() is true, the callback throws CancellationException and leaves the view
         // untouched.
-        interactor.searchWithDebounce(search).d(Continuation<List<DeviceCategory>, Any?> {
+        interactor.searchWithDebounce(search).continueWith(Continuation<List<DeviceCategory>, Any?> {
             if (it.isCancelled()) {
                 throw CancellationException()
             }
