@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -107,9 +108,12 @@ public class EquipmentOrder2Test {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the row; on the step screen it opens (the real picker), taps the entry with the name. */
+    /**
+     * Taps the row; on the step screen it opens (the real picker), taps the entry with the name
+     * (the last of the path: on the type's tree the entries before it are opened first).
+     */
     @SuppressWarnings("unchecked")
-    private static void pickOnScreen(FactoryActivity order, RecyclerView list, String title, String name) throws Exception {
+    private static void pickOnScreen(FactoryActivity order, RecyclerView list, String title, String... path) throws Exception {
         row(list, title).performClick();
         Intent intent = shadowOf(order).getNextStartedActivity();
         ActivityController<? extends Activity> picker = Robolectric.buildActivity(
@@ -117,6 +121,12 @@ public class EquipmentOrder2Test {
         // The entity picker's list, or the sale action picker's.
         RecyclerView items = picker.get().findViewById(R.id.items_list) != null
                 ? picker.get().findViewById(R.id.items_list) : picker.get().findViewById(R.id.rv_content);
+        String name = path[path.length - 1];
+        for (String group : Arrays.asList(path).subList(0, path.length - 1)) {
+            waitUntil(() -> row(items, group) != null);
+            assertEquals(null, row(items, name));
+            row(items, group).findViewById(R.id.btn_expand).performClick();
+        }
         waitUntil(() -> row(items, name) != null);
         row(items, name).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -222,12 +232,12 @@ public class EquipmentOrder2Test {
     }
 
     @Test
-    public void theModelConditionSchemaAndActionArePickedOnTheirStepScreens() throws Exception {
+    public void theTypeModelConditionSchemaAndActionArePickedOnTheirStepScreens() throws Exception {
         FactoryActivity order = openOrder();
         RecyclerView list = order.findViewById(R.id.list_view);
-        OrderDataSource source = AppComponentHolder.component.dataSources().get("delivery");
-        pick(order, list, "Тип устройства", OrderStepType.CATEGORY,
-                named(await(source.searchDeviceCategories("", null)), "Роутеры"));
+        // The types' tree shows its groups; the group opens to its types.
+        pickOnScreen(order, list, "Тип устройства", "Оборудование", "Роутеры");
+        assertTrue(texts(list), texts(list).contains("Тип устройства|Роутеры|"));
         pickOnScreen(order, list, "Модель", "Роутер Wi-Fi 5");
         pickOnScreen(order, list, "Состояние", "Б/у");
         waitUntil(() -> row(list, "Схема продажи") != null && row(list, "Схема продажи").isEnabled());
