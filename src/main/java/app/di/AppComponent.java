@@ -380,6 +380,10 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor.AchievementsSupervisorPresenter> achievementsSupervisorPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenter.Factory> workSchedulePresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter.Factory> creditControlPresenterFactoryProvider;
+    // --- part multiroom ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.devicenumber.DeviceNumberPresenter.PresenterFactory> deviceNumberPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.multiroom.MultiroomPresenter.PresenterFactory> multiroomPresenterFactory;
+    public final Provider<d4.ContractValidator> contractValidatorProvider;
     // --- part cfgmore ---
     public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.ExtraServicesPresenter.PresenterFactory> extraServicesPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.connectionmethod.ConnectionMethodPresenter.ConnectionMethodPresenterFactory> connectionMethodPresenterFactory;
@@ -1228,6 +1232,17 @@ public final class AppComponent {
         // --- part contactdata ---
         contactDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter(
                 applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get());
+        // --- part multiroom ---
+        deviceNumberPresenterFactory = () -> serviceType -> new com.evrevex.mobileagent.ui.feature.config.devicenumber.DeviceNumberPresenter(
+                orderRepositoryProvider.get(), new k4.ServiceRepository((app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(
+                requestCacheProvider, applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get()),
+                new k4.ConfigRepository(requestCacheProvider.get()), applicationRepositoryProvider.get(), resultRouterProvider.get(),
+                context.get(), new v3.SubscriptionBag(), serviceType);
+        contractValidatorProvider = d4.ContractValidator::new;
+        multiroomPresenterFactory = () -> serviceTypeInfo -> new com.evrevex.mobileagent.ui.feature.config.multiroom.MultiroomPresenter(
+                applicationRepositoryProvider.get(), new k4.ServiceRepository((app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(
+                requestCacheProvider, applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get()),
+                new k4.LinkedOrdersRepository(applicationRepositoryProvider.get()), contractValidatorProvider.get(), serviceTypeInfo);
         // --- part eqpickers ---
         orderEntitiesPresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesPresenter(
                 source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
