@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -247,5 +248,22 @@ public class EquipmentOrder2Test {
         waitUntil(() -> order.findViewById(R.id.service_detail_action_button).getVisibility() == View.VISIBLE);
         assertTrue(texts(list), texts(list).contains("Модель|Роутер Wi-Fi 5|") && texts(list).contains("Состояние|Б/у|"));
         assertEquals("К оплате: 3500 р.|", texts(row(list, "К оплате")));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTypedNameOpensTheGroupOfTheTypeFound() throws Exception {
+        FactoryActivity order = openOrder();
+        row(order.findViewById(R.id.list_view), "Тип устройства").performClick();
+        Intent intent = shadowOf(order).getNextStartedActivity();
+        ActivityController<? extends Activity> picker = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        RecyclerView items = picker.get().findViewById(R.id.items_list);
+        waitUntil(() -> row(items, "Оборудование") != null);
+        ((EditText) picker.get().findViewById(R.id.et_search_query)).setText("Роут");
+        // The found type comes with its group, opened; the group's other type is not found.
+        waitUntil(() -> row(items, "Роутеры") != null);
+        assertTrue(texts(items), row(items, "Оборудование") != null && row(items, "ТВ-приставки") == null);
+        picker.pause().stop().destroy();
     }
 }
