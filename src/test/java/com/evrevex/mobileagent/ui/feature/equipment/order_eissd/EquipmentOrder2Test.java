@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -107,9 +109,12 @@ public class EquipmentOrder2Test {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the row; on the step screen it opens (the real picker), taps the entry with the name. */
+    /**
+     * Taps the row; on the step screen it opens (the real picker), taps the entry with the name
+     * (the last of the path: on the type's tree the entries before it are opened first).
+     */
     @SuppressWarnings("unchecked")
-    private static void pickOnScreen(FactoryActivity order, RecyclerView list, String title, String name) throws Exception {
+    private static void pickOnScreen(FactoryActivity order, RecyclerView list, String title, String... path) throws Exception {
         row(list, title).performClick();
         Intent intent = shadowOf(order).getNextStartedActivity();
         ActivityController<? extends Activity> picker = Robolectric.buildActivity(
@@ -117,6 +122,12 @@ public class EquipmentOrder2Test {
         // The entity picker's list, or the sale action picker's.
         RecyclerView items = picker.get().findViewById(R.id.items_list) != null
                 ? picker.get().findViewById(R.id.items_list) : picker.get().findViewById(R.id.rv_content);
+        String name = path[path.length - 1];
+        for (String group : Arrays.asList(path).subList(0, path.length - 1)) {
+            waitUntil(() -> row(items, group) != null);
+            assertEquals(null, row(items, name));
+            row(items, group).findViewById(R.id.btn_expand).performClick();
+        }
         waitUntil(() -> row(items, name) != null);
         row(items, name).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -222,12 +233,12 @@ public class EquipmentOrder2Test {
     }
 
     @Test
-    public void theModelConditionSchemaAndActionArePickedOnTheirStepScreens() throws Exception {
+    public void theTypeModelConditionSchemaAndActionArePickedOnTheirStepScreens() throws Exception {
         FactoryActivity order = openOrder();
         RecyclerView list = order.findViewById(R.id.list_view);
-        OrderDataSource source = AppComponentHolder.component.dataSources().get("delivery");
-        pick(order, list, "Тип устройства", OrderStepType.CATEGORY,
-                named(await(source.searchDeviceCategories("", null)), "Роутеры"));
+        // The types' tree shows its groups; the group opens to its types.
+        pickOnScreen(order, list, "Тип устройства", "Оборудование", "Роутеры");
+        assertTrue(texts(list), texts(list).contains("Тип устройства|Роутеры|"));
         pickOnScreen(order, list, "Модель", "Роутер Wi-Fi 5");
         pickOnScreen(order, list, "Состояние", "Б/у");
         waitUntil(() -> row(list, "Схема продажи") != null && row(list, "Схема продажи").isEnabled());
@@ -237,5 +248,22 @@ public class EquipmentOrder2Test {
         waitUntil(() -> order.findViewById(R.id.service_detail_action_button).getVisibility() == View.VISIBLE);
         assertTrue(texts(list), texts(list).contains("Модель|Роутер Wi-Fi 5|") && texts(list).contains("Состояние|Б/у|"));
         assertEquals("К оплате: 3500 р.|", texts(row(list, "К оплате")));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTypedNameOpensTheGroupOfTheTypeFound() throws Exception {
+        FactoryActivity order = openOrder();
+        row(order.findViewById(R.id.list_view), "Тип устройства").performClick();
+        Intent intent = shadowOf(order).getNextStartedActivity();
+        ActivityController<? extends Activity> picker = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        RecyclerView items = picker.get().findViewById(R.id.items_list);
+        waitUntil(() -> row(items, "Оборудование") != null);
+        ((EditText) picker.get().findViewById(R.id.et_search_query)).setText("Роут");
+        // The found type comes with its group, opened; the group's other type is not found.
+        waitUntil(() -> row(items, "Роутеры") != null);
+        assertTrue(texts(items), row(items, "Оборудование") != null && row(items, "ТВ-приставки") == null);
+        picker.pause().stop().destroy();
     }
 }
