@@ -889,9 +889,10 @@ public final class AppComponent {
         notificationsSettingsPresenterProvider = new notifications.NotificationsSettingsPresenterFactory(workerSessionRepositoryProvider,
                 new app.order2.ServiceFactory2(offlineSettings, offlineRequestsInteractorProvider, workerSessionRepositoryProvider, requestCacheProvider),
                 errorMessageResolverProvider);
-        userInfoPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter(workerSessionRepositoryProvider.get(),
-                new UserRewardSource(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
-                new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
+        // The profile's presenter through its factory: InteractorProvider2's kind 2 is the rewards' source.
+        userInfoPresenterProvider = new app.ui.bindings.UserInfoPresenterFactory(workerSessionRepositoryProvider,
+                new app.order2.InteractorProvider2(workerSessionRepositoryProvider, requestCacheProvider, 2),
+                new app.ui.bindings.ContextBoundFactory((InstanceFactory) contextInstance), errorMessageResolverProvider, (InstanceFactory) contextInstance);
         applicationDevicePresenterFactory = applicationId -> new com.evrevex.mobileagent.ui.ApplicationDevicePresenter(applicationId,
                 new app.order2.ProviderHolder(requestCacheProvider.get()), application);
         eventDispatcherProvider = eventBusProvider;

@@ -27,7 +27,7 @@ public final class OrderInteractorFactory implements javax.inject.Provider {
     public final javax.inject.Provider<OfflineOrderRepository> orderOfflineRepositoryFactory;
     public final AggregateProvider orderDataMapperFactory;
     public final javax.inject.Provider<OrderOfflineMapper> orderOfflineDataMapperFactory;
-    public final TechCapabilityInteractorProvider installationPaymentFactory;
+    public final javax.inject.Provider installationPaymentFactory;
     public final TechCapabilityInteractorProvider technicalCapabilityFactory;
     public final EquipmentInteractorProvider equipmentFactory;
     public final OrderInteractorProvider applicationDetailFactory;
@@ -46,7 +46,7 @@ public final class OrderInteractorFactory implements javax.inject.Provider {
                                   javax.inject.Provider orderOfflineRepositoryFactory,
                                   AggregateProvider orderDataMapperFactory,
                                   javax.inject.Provider orderOfflineDataMapperFactory,
-                                  TechCapabilityInteractorProvider installationPaymentFactory,
+                                  javax.inject.Provider installationPaymentFactory,
                                   TechCapabilityInteractorProvider technicalCapabilityFactory,
                                   EquipmentInteractorProvider equipmentFactory,
                                   OrderInteractorProvider applicationDetailFactory,

@@ -10,7 +10,7 @@ import app.mapping.TariffMapper;
 import app.mapping.DeviceMapper;
 import app.config2.ServerMockPrefs;
 import app.task.TaskTracker;
-import app.equipment.EquipmentInteractor;
+import interactor.EquipmentInteractor;
 import app.equipment.EquipmentInteractorProvider;
 import tariffs.TariffsInteractor;
 
@@ -43,7 +43,7 @@ public final class OrderInteractorProvider implements javax.inject.Provider {
     public OrderInteractorProvider(
             final javax.inject.Provider api, final javax.inject.Provider deviceRepository, final javax.inject.Provider applicationRepository, final AggregateProvider appRepository,
             final javax.inject.Provider accounts, final javax.inject.Provider service, final javax.inject.Provider directory,
-            final TechCapabilityInteractorProvider clientSearch, final CheckPackageOfferInteractorFactory user,
+            final javax.inject.Provider clientSearch, final CheckPackageOfferInteractorFactory user,
             final InteractorProvider queryExpr,
             final InteractorProvider orderId,
             final javax.inject.Provider orderProduct, final InteractorFactory2 tariff,
@@ -122,7 +122,7 @@ public final class OrderInteractorProvider implements javax.inject.Provider {
                 TariffsInteractor tariffsInteractor = (TariffsInteractor) serviceProvider.get();
                 RegionRepository regionRepository = (RegionRepository) tariffsRepositoryProvider.get();
                 InstallationPaymentsLoader installationPaymentsLoader =
-                        (InstallationPaymentsLoader) ((TechCapabilityInteractorProvider) directoryProvider).get();
+                        (InstallationPaymentsLoader) directoryProvider.get();
                 CheckPackageOfferInteractor checkPackageOfferInteractor =
                         (CheckPackageOfferInteractor) ((CheckPackageOfferInteractorFactory) installationProvider).get();
                 // Called for its effect only; the value is discarded.
@@ -153,8 +153,8 @@ public final class OrderInteractorProvider implements javax.inject.Provider {
                 ApplicationRepository applicationRepository = (ApplicationRepository) deviceRepositoryProvider.get();
                 ServiceRepository serviceRepository = (ServiceRepository) packageOfferProvider.get();
                 OrderInfoInteractor serviceConnectRules = (OrderInfoInteractor) clientSearchProvider.get();
-                ServiceInfoInteractor serviceInfoInteractor =
-                        (ServiceInfoInteractor) ((ServiceInfoInteractorProvider) accountsProvider).get();
+                ExistingServicesInteractor serviceInfoInteractor =
+                        (ExistingServicesInteractor) ((ServiceInfoInteractorProvider) accountsProvider).get();
                 TechCapabilityInteractor techCapabilityInteractor =
                         (TechCapabilityInteractor) ((TechCapabilityInteractorProvider) userProvider).get();
                 ignoredProvider.get();
@@ -171,8 +171,8 @@ public final class OrderInteractorProvider implements javax.inject.Provider {
                 // productId, giving TaskTracker and ServerMockPrefs.
                 TaskTracker taskTracker = (TaskTracker) tariffsProvider.get();
                 ServerMockPrefs serverMockPrefs = (ServerMockPrefs) serviceProvider.get();
-                // Called but unused, as with ignoredProvider above.
-                tariffsRepositoryProvider.get();
+                // The last slot gives the context that this version's interactor reads its texts from.
+                android.content.Context context = (android.content.Context) tariffsRepositoryProvider.get();
                 return new ApplicationServicesInteractor(
                         requestCache,
                         applicationRepository,
@@ -183,10 +183,10 @@ public final class OrderInteractorProvider implements javax.inject.Provider {
                         tariffPlansInteractor,
                         newApplicationInteractor,
                         serviceOptionsInteractor,
+                        new app.options.OptionsInteractor(applicationRepository),
                         equipmentInteractor,
-                        tariffMapper,
                         taskTracker,
-                        serverMockPrefs);
+                        new app.concurrent.AppContextHolder(context));
             }
         }
     }

@@ -4,9 +4,9 @@ import javax.inject.Provider;
 import javax.inject.Provider;
 import app.navigation.MainNavigator;
 import app.order2.InteractorProvider;
-import order.OrderInfoInteractor;
+import app.order2.OrderInfoInteractor;
 import app.order2.StatsLoader;
-import order.StatsLoaderServiceFactory;
+import app.order2.ServiceFactory2;
 import app.ui.ErrorMessageResolver;
 
 import android.content.Context;
@@ -20,13 +20,13 @@ import com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter;
 public final class StatisticsPresenterFactory implements Provider {
 
     public final Provider contextProvider;
-    public final StatsLoaderServiceFactory orderStatsInteractorProvider;
+    public final ServiceFactory2 orderStatsInteractorProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final InteractorProvider orderInfoInteractorProvider;
     public final Provider<MainNavigator> routerProvider;
 
     public StatisticsPresenterFactory(final Provider contextProvider,
-                                      final StatsLoaderServiceFactory orderStatsInteractorProvider,
+                                      final ServiceFactory2 orderStatsInteractorProvider,
                                       final Provider errorMessageFactoryProvider,
                                       final InteractorProvider orderInfoInteractorProvider,
                                       final Provider routerProvider) {

@@ -2,13 +2,13 @@ package com.evrevex.mobileagent.ui.feature.keys;
 
 import app.keys.ui.KeysInteractorHolder;
 
-import repository.KeysRepository;
+import app.order2.OrderInfoDependencies;
 
 /**
  * Builds a KeyInputPresenter for one service id and its current value, fetching the repository
  * anew on each call.
  */
-public final class KeyInputPresenterFactory implements KeyInputPresenter.Factory {
+public final class KeyInputPresenterFactory implements KeyInputPresenter.KeyInputPresenterFactory {
     public final KeysInteractorHolder delegateFactory;
 
     public KeyInputPresenterFactory(KeysInteractorHolder delegateFactory) {
@@ -17,7 +17,7 @@ public final class KeyInputPresenterFactory implements KeyInputPresenter.Factory
 
     @Override
     public KeyInputPresenter create(int serviceId, CharSequence value) {
-        KeysRepository keysRepository = (KeysRepository) delegateFactory.keysRepositoryProvider.get();
+        OrderInfoDependencies keysRepository = (OrderInfoDependencies) delegateFactory.keysInteractorProvider.get();
         return new KeyInputPresenter(serviceId, value, keysRepository);
     }
 }
