@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import app.data.RequestCache;
 import app.order2.InteractorProvider;
 import app.order2.OrderInfoInteractor;
-import app.order2.PocInteractor;
+import app.order2.OrderInfoDependencies2;
 import app.order2.RepositoryFactory;
 import app.order2.WorkerSessionRepository;
 
@@ -39,7 +39,7 @@ public final class SetIntervalCommandFactory implements Provider<AddressFeatures
                 sessionProvider.get(),
                 (OrderInfoInteractor) orderInfoProvider.get(),
                 userInteractorProvider.get(),
-                (PocInteractor) pocInteractorProvider.get(),
+                (OrderInfoDependencies2) pocInteractorProvider.get(),
                 sdkProvider.get()
         );
     }

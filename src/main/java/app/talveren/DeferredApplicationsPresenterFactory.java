@@ -9,7 +9,7 @@ import app.repository.ApplicationRepository;
 import app.repository.OrderRepository;
 import app.ui.ErrorMessageResolver;
 
-import com.evrevex.mobileagent.ui.feature.myapplications.ApplicationsDataMapper;
+import com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper;
 import com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter;
 
 /**
@@ -17,7 +17,7 @@ import com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDe
  */
 public final class DeferredApplicationsPresenterFactory implements Provider {
     public final MyApplicationsAdapterFactory dataMapperProvider;
-    public final Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final Provider<OrderRepository> applicationRepositoryProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final Provider<MainNavigator> routerProvider;
     public final Provider<OrderRepository> repositoryProvider;
@@ -40,6 +40,6 @@ public final class DeferredApplicationsPresenterFactory implements Provider {
     @Override
     public final Object get() {
         return new ApplicationsDeferredPresenter(repositoryProvider.get(), applicationRepositoryProvider.get(),
-                (OrderInfoInteractor) orderInfoInteractorProvider.get(), (ApplicationsDataMapper) dataMapperProvider.get(), errorMessageFactoryProvider.get(), routerProvider.get());
+                (OrderInfoInteractor) orderInfoInteractorProvider.get(), (OrderMapper) dataMapperProvider.get(), errorMessageFactoryProvider.get(), routerProvider.get());
     }
 }

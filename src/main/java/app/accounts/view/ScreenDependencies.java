@@ -3,7 +3,7 @@ package app.accounts.view;
 import app.config2.ServerMockPrefs;
 import address.SetIntervalCommandFactory;
 import app.order2.InteractorProvider;
-import interactor.OfflineRequestsConverterProvider;
+import app.order2.InteractorProvider2;
 import app.order2.ProviderFactory;
 import app.order2.TechCapabilityInteractorProvider;
 import app.order2.WorkerSessionRepository;
@@ -17,7 +17,7 @@ import app.task.TaskTracker;
  */
 public final class ScreenDependencies {
     public final javax.inject.Provider<ApplicationRepository> applicationRepository;
-    public final OfflineRequestsConverterProvider addressInteractor;
+    public final InteractorProvider2 addressInteractor;
     public final SetIntervalCommandFactory installationInteractor;
     public final InteractorProvider orderInfoInteractor;
     public final InteractorProvider accountsInteractor;
@@ -38,7 +38,7 @@ public final class ScreenDependencies {
      * with ClassCastException only where a typed field is read. Two arguments share
      * InteractorProvider, so swapping them still compiles.
      */
-    public ScreenDependencies(javax.inject.Provider applicationRepositoryProvider, OfflineRequestsConverterProvider addressInteractorProvider, SetIntervalCommandFactory installationInteractorProvider, InteractorProvider orderInfoInteractorProvider, InteractorProvider accountsInteractorProvider, TechCapabilityInteractorProvider technicalCapabilityInteractorProvider, ProviderFactory potentialDemandInteractorProvider, javax.inject.Provider userInteractorProvider, javax.inject.Provider addressDataMapperProvider, javax.inject.Provider routerProvider, javax.inject.Provider contextProvider, javax.inject.Provider awaiterProvider) {
+    public ScreenDependencies(javax.inject.Provider applicationRepositoryProvider, InteractorProvider2 addressInteractorProvider, SetIntervalCommandFactory installationInteractorProvider, InteractorProvider orderInfoInteractorProvider, InteractorProvider accountsInteractorProvider, TechCapabilityInteractorProvider technicalCapabilityInteractorProvider, ProviderFactory potentialDemandInteractorProvider, javax.inject.Provider userInteractorProvider, javax.inject.Provider addressDataMapperProvider, javax.inject.Provider routerProvider, javax.inject.Provider contextProvider, javax.inject.Provider awaiterProvider) {
         this.applicationRepository = applicationRepositoryProvider;
         this.addressInteractor = addressInteractorProvider;
         this.installationInteractor = installationInteractorProvider;

@@ -16,6 +16,6 @@ public final class ContextBoundFactory implements javax.inject.Provider {
     @Override
     public final Object get() {
         Context context = (Context) this.contextProvider.get();
-        return new HouseAdvertisingAdapter(context);
+        return new CommonServiceDataMapper(context);
     }
 }

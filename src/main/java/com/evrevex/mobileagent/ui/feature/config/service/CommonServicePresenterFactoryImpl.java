@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.config.service;
 import android.content.Context;
 
 import app.order2.ApplicationServicesInteractor;
-import app.order2.ServiceConnectRules;
+import app.order2.OrderInfoInteractor;
 import app.repository.ApplicationRepository;
 import app.service.config.CommonServiceDataMapper;
 import app.service.config.ServiceDependencies;
@@ -25,13 +25,13 @@ public final class CommonServicePresenterFactoryImpl implements CommonServicePre
     public final CommonServicePresenter create(ServiceTypeInfo servicetypeinfo) {
         ServiceDependencies servicedependencies = factory;
         // The orderInfoInteractor provider supplies the ServiceConnectRules argument. Context is
-        // read from a held instance, not fetched with get(). Argument order must match the
+        // the held instance, read with get(). Argument order must match the
         // CommonServicePresenter constructor.
         return new CommonServicePresenter((ApplicationRepository)servicedependencies.applicationRepository.get(),
                                           (ApplicationServicesInteractor)servicedependencies.servicesInteractor.get(),
-                                          (ServiceConnectRules)servicedependencies.orderInfoInteractor.get(),
+                                          (OrderInfoInteractor)servicedependencies.orderInfoInteractor.get(),
                                           (CommonServiceDataMapper)servicedependencies.commonServiceDataMapper.get(),
-                                          (Context)servicedependencies.contextProvider.instance,
+                                          (Context)servicedependencies.contextProvider.get(),
                                           servicetypeinfo);
     }
 }
