@@ -18,19 +18,18 @@ public final class DefaultApplicationDetailPresenterFactory implements Applicati
 
     @Override
     public final ApplicationDetailPresenter create(final String applicationId, final boolean launchEdit) {
-        // Providers are read on every create call. The context is taken from the provider's
-        // instance field rather than through get().
+        // Providers are read on every create call.
         final ApplicationDependencies provider = this.delegateFactory;
 
         return new ApplicationDetailPresenter(
                 applicationId,
                 launchEdit,
-                provider.applicationRepositoryProvider.get(),
-                (OrderInteractor) provider.orderInteractorProvider.get(),
-                provider.applicationInteractorProvider.get(),
-                provider.errorMessageFactoryProvider.get(),
-                (Context) provider.contextProvider.instance,
-                provider.serverMockPrefsProvider.get()
+                provider.applicationRepository.get(),
+                (OrderInteractor) provider.applicationDetailInteractor.get(),
+                provider.applicationInteractor.get(),
+                provider.errorMessageFactory.get(),
+                (Context) provider.context.get(),
+                provider.appConfig.get()
         );
     }
 }
