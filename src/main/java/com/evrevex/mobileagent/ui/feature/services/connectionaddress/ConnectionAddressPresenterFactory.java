@@ -3,17 +3,17 @@ package com.evrevex.mobileagent.ui.feature.services.connectionaddress;
 import app.accounts.view.ScreenDependencies;
 import app.ui.AppProperties;
 import app.config2.ServerMockPrefs;
-import installation.InstallationInteractor;
-import interactors.AddressInteractor;
-import app.order2.ServiceConnectRules;
+import address.AddressFeaturesLoader;
+import interactor.AddressInteractor;
+import app.order2.OrderInfoInteractor;
 import app.order2.TechAvailabilityChecker;
-import interactors.TechCapLoader;
+import app.order2.TechCapabilityLoader;
 import app.order2.TechCapabilityInteractor;
 import app.order2.WorkerSessionRepository;
 import app.navigation.MainNavigator;
 import app.repository.ApplicationRepository;
 import app.task.TaskTracker;
-import com.evrevex.mobileagent.util.CollectionUtils;
+import app.mapping.AddressMapper;
 
 import android.content.Context;
 
@@ -31,22 +31,22 @@ public final class ConnectionAddressPresenterFactory implements ConnectionAddres
 
     @Override
     public final ConnectionAddressPresenter create(AppProperties appProperties) {
-        ApplicationRepository applicationsRepository = dependencies.applicationsRepository.get();
+        ApplicationRepository applicationsRepository = dependencies.applicationRepository.get();
         // Several providers are typed loosely, so a provider returning the wrong type fails here
         // with a ClassCastException.
         AddressInteractor addressInteractor = (AddressInteractor) dependencies.addressInteractor.get();
-        InstallationInteractor installationInteractor = (InstallationInteractor) dependencies.installationInteractor.get();
-        ServiceConnectRules orderInfoInteractor = (ServiceConnectRules) dependencies.orderInfoInteractor.get();
-        TechCapLoader accountsInteractor = (TechCapLoader) dependencies.accountsInteractor.get();
+        AddressFeaturesLoader installationInteractor = dependencies.installationInteractor.get();
+        OrderInfoInteractor orderInfoInteractor = (OrderInfoInteractor) dependencies.orderInfoInteractor.get();
+        TechCapabilityLoader accountsInteractor = (TechCapabilityLoader) dependencies.accountsInteractor.get();
         TechCapabilityInteractor technicalCapabilityInteractor = (TechCapabilityInteractor) dependencies.technicalCapabilityInteractor.get();
         TechAvailabilityChecker potentialDemandInteractor = (TechAvailabilityChecker) dependencies.potentialDemandInteractor.get();
         WorkerSessionRepository userInteractor = dependencies.userInteractor.get();
-        // Each presenter gets its own CollectionUtils instead of one from the dependencies.
-        CollectionUtils collectionUtils = new CollectionUtils();
+        // Each presenter gets its own AddressMapper instead of one from the dependencies.
+        AddressMapper collectionUtils = new AddressMapper();
         MainNavigator addressDataMapper = dependencies.addressDataMapper.get();
-        Context context = (Context) dependencies.context.instance;
-        TaskTracker taskTracker = dependencies.taskTracker.get();
-        ServerMockPrefs serverMockPrefs = dependencies.serverMockPrefs.get();
+        Context context = (Context) dependencies.router.get();
+        TaskTracker taskTracker = dependencies.context.get();
+        ServerMockPrefs serverMockPrefs = dependencies.awaiter.get();
 
         // The arguments are matched by position. Some local names do not fit their types
         // (addressDataMapper is a MainNavigator), so reorder them by constructor parameter, not by
