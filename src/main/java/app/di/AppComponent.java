@@ -1177,11 +1177,11 @@ public final class AppComponent {
         residentialAddressPresenterProvider = new app.mvno.address.PresenterFactory(addressPresenterProvider);
         // --- part gsm ---
         gsmPresenterProvider = new app.config.gsm.GsmPresenterProvider(applicationRepositoryProvider);
-        mvnoClientTypePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.config.gsm.MvnoClientTypePresenter(
-                applicationRepositoryProvider.get(), new app.order2.CheckPackageOfferInteractor(requestCacheProvider.get(),
-                applicationRepositoryProvider.get(), new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(),
-                techCapabilityInteractorProvider.get(), requestCacheProvider.get()), workerSessionRepositoryProvider.get()),
-                errorMessageResolverProvider.get());
+        // Through its factory: InteractorProvider's kind 0 hands CheckPackageOfferInteractorFactory the TechCapabilityLoader.
+        mvnoClientTypePresenterProvider = new app.config.gsm.MvnoClientTypePresenterFactory(applicationRepositoryProvider,
+                new app.order2.CheckPackageOfferInteractorFactory(requestCacheProvider, applicationRepositoryProvider, workerSessionRepositoryProvider,
+                        new app.order2.InteractorProvider(applicationRepositoryProvider, requestCacheProvider, techCapabilityInteractorProvider)),
+                errorMessageResolverProvider);
         // --- part keysoffers ---
         // InteractorProvider2's keys case (its provider classes name screens of other versions).
         Provider<app.order2.OrderInfoDependencies> keysInteractorProvider = () -> new app.order2.OrderInfoDependencies(
