@@ -918,9 +918,10 @@ public final class AppComponent {
         notificationsSettingsPresenterProvider = new notifications.NotificationsSettingsPresenterFactory(workerSessionRepositoryProvider,
                 new app.order2.ServiceFactory2(offlineSettings, offlineRequestsInteractorProvider, workerSessionRepositoryProvider, requestCacheProvider),
                 errorMessageResolverProvider);
-        userInfoPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter(workerSessionRepositoryProvider.get(),
-                new UserRewardSource(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
-                new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
+        // The profile's presenter through its factory: InteractorProvider2's kind 2 is the rewards' source.
+        userInfoPresenterProvider = new app.ui.bindings.UserInfoPresenterFactory(workerSessionRepositoryProvider,
+                new app.order2.InteractorProvider2(workerSessionRepositoryProvider, requestCacheProvider, 2),
+                new app.ui.bindings.ContextBoundFactory((InstanceFactory) contextInstance), errorMessageResolverProvider, (InstanceFactory) contextInstance);
         applicationDevicePresenterFactory = applicationId -> new com.evrevex.mobileagent.ui.ApplicationDevicePresenter(applicationId,
                 new app.order2.ProviderHolder(requestCacheProvider.get()), application);
         eventDispatcherProvider = eventBusProvider;
@@ -1185,11 +1186,11 @@ public final class AppComponent {
         residentialAddressPresenterProvider = new app.mvno.address.PresenterFactory(addressPresenterProvider);
         // --- part gsm ---
         gsmPresenterProvider = new app.config.gsm.GsmPresenterProvider(applicationRepositoryProvider);
-        mvnoClientTypePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.config.gsm.MvnoClientTypePresenter(
-                applicationRepositoryProvider.get(), new app.order2.CheckPackageOfferInteractor(requestCacheProvider.get(),
-                applicationRepositoryProvider.get(), new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(),
-                techCapabilityInteractorProvider.get(), requestCacheProvider.get()), workerSessionRepositoryProvider.get()),
-                errorMessageResolverProvider.get());
+        // Through its factory: InteractorProvider's kind 0 hands CheckPackageOfferInteractorFactory the TechCapabilityLoader.
+        mvnoClientTypePresenterProvider = new app.config.gsm.MvnoClientTypePresenterFactory(applicationRepositoryProvider,
+                new app.order2.CheckPackageOfferInteractorFactory(requestCacheProvider, applicationRepositoryProvider, workerSessionRepositoryProvider,
+                        new app.order2.InteractorProvider(applicationRepositoryProvider, requestCacheProvider, techCapabilityInteractorProvider)),
+                errorMessageResolverProvider);
         // --- part keysoffers ---
         // InteractorProvider2's keys case (its provider classes name screens of other versions).
         Provider<app.order2.OrderInfoDependencies> keysInteractorProvider = () -> new app.order2.OrderInfoDependencies(
