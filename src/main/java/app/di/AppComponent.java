@@ -403,6 +403,9 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsPresenter.PresenterFactory> saleActionsPresenterFactoryProvider;
     /** The guarantee picker's presenter over a step's source (equipment/search/EquipmentGuaranteeFragment). */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentGuaranteePresenter.PresenterFactory> orderGuaranteePresenterFactoryProvider;
+    // --- part serials ---
+    /** The serial picker's presenter over the sale's serial source (equipment/search/EquipmentSerialsFragment). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentSerialsPresenter.PresenterFactory> serialsPresenterFactoryProvider;
 
     /** The step pickers' sources: the sale's, the equipment order's and the EISSD order's (by kind). */
     public app.ui.adapters.FeatureFactoryRouter createOrderComponent() {
@@ -1251,6 +1254,8 @@ public final class AppComponent {
                 requestCacheProvider, applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get()),
                 new k4.LinkedOrdersRepository(applicationRepositoryProvider.get()), contractValidatorProvider.get(), serviceTypeInfo);
         // --- part eqpickers ---
+        // --- part serials ---
+        serialsPresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.search.SerialsPresenterFactoryImpl(new app.ui.adapters.DeviceInteractorHolder(errorMessageResolverProvider));
         orderEntitiesPresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesPresenter(
                 source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
         saleActionsPresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsPresenter(

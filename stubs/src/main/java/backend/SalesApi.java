@@ -47,6 +47,17 @@ public final class SalesApi {
         operation(505, "Роутер ZXHN H298A", "ZX5005", "Продажа", now - day, 1002);
     }
 
+    /**
+     * The devices a sale may take (`api/mobile/search.device`): serial number, device id and name,
+     * the region (kladr) whose stock holds it, and its model (EquipmentOrderApi.MODELS, priced by
+     * EquipmentOrderApi.PRICES).
+     */
+    public static final List<Map<String, Object>> DEVICES = List.of(
+            Map.of("seriesId", "ZX7007", "deviceId", 701, "deviceName", "Роутер", "region", "7700000000000",
+                    "model", Map.of("id", 101, "name", "Роутер Wi-Fi 5", "condition", 1, "conditionName", "Новое")),
+            Map.of("seriesId", "ZX7008", "deviceId", 702, "deviceName", "Роутер", "region", "25",
+                    "model", Map.of("id", 101, "name", "Роутер Wi-Fi 5", "condition", 1, "conditionName", "Новое")));
+
     /** The sales the app sent (`sale.device` bodies), with the order id each was given. */
     public static final List<com.google.gson.JsonObject> sales = new CopyOnWriteArrayList<>();
 
@@ -102,6 +113,19 @@ public final class SalesApi {
             String model = call.param("deviceId");
             Object versions = model != null && byModel.has(model) ? byModel.get(model) : new com.google.gson.JsonArray();
             return json(b, Map.of("code", 0, "data", versions));
+        });
+        // The devices of the asked region whose serial number holds the value, at most rowsCount of them.
+        b.route("api/mobile/search.device", call -> {
+            String value = call.param("value");
+            String region = call.param("regionId");
+            int rows = Integer.parseInt(call.param("rowsCount"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> device : DEVICES) {
+                if (found.size() < rows && ((String) device.get("seriesId")).contains(value) && device.get("region").equals(region)) {
+                    found.add(device);
+                }
+            }
+            return json(b, Map.of("code", 0, "data", found));
         });
         b.route("api/mobile/search.device.operations", call -> {
             long begin = Long.parseLong(call.param("dateBegin"));

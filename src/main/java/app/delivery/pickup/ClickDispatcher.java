@@ -77,8 +77,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // region Equipment search
             case 1: {
                 EquipmentSerialsFragment target = (EquipmentSerialsFragment) this.target;
-                // Setting null leaves the search field empty.
-                target.searchField.setText(null);
+                target.clearSearch(null);
                 break;
             }
 

@@ -12,10 +12,10 @@ public interface DeviceSearchView extends MvpView {
 
     void showLoading();
 
-    void showFailure();
+    void showError();
 
     @OneExecution
-    void showMessage(String message);
+    void showError(String message);
 
     void showData(String query, List items);
 

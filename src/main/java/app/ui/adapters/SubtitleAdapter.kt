@@ -4,12 +4,11 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.delivery.pickup.DispatchingListener
 import app.ui2.ItemDiffCallback
 import com.evrevex.mobileagent.R
 import app.ui.holders.ThreeLineHolder
 import app.ui.item.GenericValueItem
-import com.evrevex.mobileagent.ui.adapter.item.ItemSubtitle
+import app.ui.item.ItemSubtitle
 import com.evrevex.mobileagent.ui.feature.equipment.search.SerialClickListener
 import com.evrevex.mobileagent.util.HighlightFormatter
 import com.evrevex.mobileagent.util.JsonStringUtils
@@ -21,13 +20,13 @@ import com.evrevex.mobileagent.util.ViewUtils
 class SubtitleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     val context: FragmentActivity
-    val items: ArrayList<GenericValueItem> = ArrayList()
+    @JvmField val items: ArrayList<GenericValueItem<*>> = ArrayList()
     val textHighlighter: HighlightFormatter
     /**
      * The listener receives this adapter before the constructor body assigns context.
      */
     val clickListener: SerialClickListener = SerialClickListener(this)
-    var itemListener: DispatchingListener? = null
+    var itemListener: Any? = null
 
     constructor(context: FragmentActivity) : super() {
         this.context = context

@@ -45,6 +45,7 @@ import com.evrevex.mobileagent.net.entity.routelist.SetFlatsStateRequest
 import app.ui.item.GenericValueItem
 import com.evrevex.mobileagent.ui.adapter.item.ItemSubtitle
 import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentSerialsPresenter
+import com.evrevex.mobileagent.ui.feature.equipment.search.onSearchResult
 import com.evrevex.mobileagent.ui.feature.options.OptionsPresenter
 import com.evrevex.mobileagent.util.CollectionUtils
 import com.evrevex.mobileagent.util.TaskUtils
@@ -106,40 +107,7 @@ class TaskContinuation : Continuation<Any?, Any?> {
         when (continuationType) {
             0 -> {
                 val presenter = target as EquipmentSerialsPresenter
-                // Throwing here makes the chain end as cancelled rather than showing an empty
-                // list.
-                if (task.isCancelled) {
-                    throw CancellationException()
-                }
-                if (!task.isFaulted) {
-                    presenter.devices = task.result as List<Device>?
-                    val viewState = presenter.viewState
-                    val devices: List<Device>? = presenter.devices
-                    val list = ArrayList<GenericValueItem>()
-                    // A null or empty device list still reaches showSerials, with an empty list.
-                    if (CollectionUtils.isNotEmpty(devices)) {
-                        for (device in devices!!) {
-                            val seriesId = device.seriesId
-                            val conditionName = device.model?.conditionName
-                            // The title is the device name, followed by the condition in
-                            // parentheses when it is known, e.g. "name (condition)".
-                            val title = StringBuilder().append(device.deviceName)
-                                .append(if (conditionName != null) " ($conditionName)" else "")
-                                .toString()
-                            val modelName = device.model?.name
-                            // seriesId is passed twice.
-                            val item = ItemSubtitle(seriesId, title, modelName, device.seriesId)
-                            list.add(GenericValueItem(1, item))
-                        }
-                    }
-                    viewState.showSerials(param as String?, list)
-                } else {
-                    presenter.viewState.hideLoading()
-                    // Loading is hidden only on failure. On success, showSerials is called without
-                    // calling hideLoading.
-                    presenter.viewState.showError(presenter.errorMessageFactory.create(task.error))
-                }
-                return null
+                return presenter.onSearchResult(task, param as String?)
             }
 
             1 -> {

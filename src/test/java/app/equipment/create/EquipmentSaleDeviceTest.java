@@ -141,6 +141,30 @@ public class EquipmentSaleDeviceTest {
     }
 
     @Test
+    public void aSerialTypedOnTheSerialSearchFindsTheDeviceAndThePickComesBackToTheSale() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        WorkerInfo.OrganizationRegion moscow = new Gson().fromJson(
+                "{\"regId\":\"77\",\"kladr\":\"7700000000000\",\"name\":\"Москва\"}", WorkerInfo.OrganizationRegion.class);
+        AppComponentHolder.component.equipmentOrderStoreProvider.get().updateOrder(new EquipmentOrder(moscow, null, true, List.of()));
+        FactoryActivity activity = openRow(0);
+        EquipmentAddFragment screen = (EquipmentAddFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        EquipmentSalesTest.idle();
+        tapRow(screen, 1);
+        FactoryActivity search = Robolectric.buildActivity(FactoryActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().visible().get();
+        View serials = search.getSupportFragmentManager().getFragments().get(0).requireView();
+        ((android.widget.EditText) serials.findViewById(R.id.et_search_query)).setText("ZX7007");
+        RecyclerView found = serials.findViewById(R.id.items_list);
+        EquipmentSalesTest.idleUntil(() -> found.getAdapter().getItemCount() == 1 && found.findViewHolderForAdapterPosition(0) != null);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertEquals("ZX7007", ((Device) shadowOf(search).getResultIntent().getSerializableExtra("payload")).getSeriesId());
+        EquipmentSalesTest.idleUntil(() -> rows(screen).contains("Серийный номер: ZX7007"));
+        search.finish();
+        activity.finish();
+    }
+
+    @Test
     public void aUsedDeviceHasOneSchemaAndOneActionSoTheyAreTakenAtOnce() {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
         WorkerInfo.OrganizationRegion moscow = new Gson().fromJson(

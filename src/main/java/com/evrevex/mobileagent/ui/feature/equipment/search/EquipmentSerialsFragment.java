@@ -4,8 +4,6 @@ import app.AppComponentHolder;
 import app.ui.BaseFragment;
 import app.ui2.DividerItemDecoration2;
 import app.di.AppComponent;
-import app.delivery.pickup.ClickDispatcher;
-import app.delivery.pickup.DispatchingListener;
 import app.ui.adapters.DeviceSearchView;
 import app.ui.adapters.FeatureFactoryRouter;
 import app.ui.adapters.FragmentParams;
@@ -76,7 +74,7 @@ public class EquipmentSerialsFragment extends BaseFragment implements DeviceSear
         eventSubscriber = c.eventSubscriberProvider.get();
         tracker = c.trackerProvider.get();
         paramsMapper = c.createOrderComponent();
-        presenterFactory = (EquipmentSerialsPresenter.PresenterFactory) c.serialsPresenterFactory.instance;
+        presenterFactory = c.serialsPresenterFactoryProvider.get();
 
         return true;
     }
@@ -86,12 +84,10 @@ public class EquipmentSerialsFragment extends BaseFragment implements DeviceSear
         stateController.showLoading();
     }
 
-    @Override
     public void showFailure() {
         stateController.showError();
     }
 
-    @Override
     public void showMessage(String text) {
         // Dismisses the previous snackbar so that only the newest message stays visible.
         if (snackbar != null) {
@@ -109,7 +105,7 @@ public class EquipmentSerialsFragment extends BaseFragment implements DeviceSear
     @Override
     public void showData(String searchQuery, List data) {
         SubtitleAdapter adapter = this.adapter;
-        adapter.highlighter.setQuery(searchQuery);
+        adapter.getTextHighlighter().setQuery(searchQuery);
         ArrayList items = adapter.items;
         items.clear();
         if (data != null) {
@@ -123,13 +119,12 @@ public class EquipmentSerialsFragment extends BaseFragment implements DeviceSear
      * before the activity finishes. The "params" argument must be present, because its type keys
      * both the event and the result extra.
      */
-    @Override
     public void deliverResult(Serializable payload) {
         ViewUtils.hideKeyboard(getActivity());
 
         final FragmentParams params = (FragmentParams) getArguments().getSerializable("params");
         // The event is published before the result intent is set and the activity finishes.
-        eventSubscriber.publish(payload, params.stepType.name());
+        eventSubscriber.send(payload, params.stepType.name());
 
         Intent intent = new Intent();
         intent.putExtra("payload", payload);
@@ -161,7 +156,7 @@ public class EquipmentSerialsFragment extends BaseFragment implements DeviceSear
         // The adapter is created here rather than in onCreateView. It therefore outlives view
         // recreation and keeps its items, and onCreateView binds the same instance.
         adapter = new SubtitleAdapter(getActivity());
-        adapter.itemListener = new DispatchingListener(2, this);
+        adapter.setItemListener(this);
     }
 
     @Override
@@ -194,10 +189,10 @@ public class EquipmentSerialsFragment extends BaseFragment implements DeviceSear
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.ui_feature_equipment_serials_2, container, false);
 
-        final View contentView = rootView.findViewById(R.id.activity_equipment_content);
-        View progressView = rootView.findViewById(R.id.progress_view);
-        View emptyView = rootView.findViewById(R.id.error_view);
-        View errorView = rootView.findViewById(R.id.failure_view);
+        final View contentView = rootView.findViewById(R.id.items_list);
+        View progressView = rootView.findViewById(R.id.pb_loading);
+        View emptyView = rootView.findViewById(R.id.tv_empty);
+        View errorView = rootView.findViewById(R.id.tv_error);
 
         RecyclerView categoriesList = (RecyclerView) contentView;
         categoriesList.addItemDecoration(new DividerItemDecoration2(getActivity()));
@@ -212,11 +207,11 @@ public class EquipmentSerialsFragment extends BaseFragment implements DeviceSear
         stateController = new LceController(contentView, progressView, errorView, emptyView);
         stateController.setAdapter(adapter);
 
-        searchField = rootView.findViewById(R.id.search_field);
+        searchField = rootView.findViewById(R.id.et_search_query);
         searchField.setOnEditorActionListener(new SearchEditorActionListener(this));
 
-        final View clearButton = rootView.findViewById(R.id.clear_button);
-        clearButton.setOnClickListener(new ClickDispatcher(1, this));
+        final View clearButton = rootView.findViewById(R.id.btn_search_clear);
+        clearButton.setOnClickListener(this::clearSearch);
         // Starts hidden. The text watcher shows it only while the field has text.
         clearButton.setVisibility(View.GONE);
 
@@ -239,8 +234,33 @@ public class EquipmentSerialsFragment extends BaseFragment implements DeviceSear
         // "without_search" only hides the search view. Searches from the initial query and the
         // presenter still run.
         boolean withoutSearch = args.getBoolean("without_search", false);
-        ViewUtils.setVisible(rootView.findViewById(R.id.search_view), !withoutSearch);
+        ViewUtils.setVisible(rootView.findViewById(R.id.search_container), !withoutSearch);
 
         return rootView;
+    }
+
+    /** The view state's failure (DeviceSearchView.showError()). */
+    @Override
+    public void showError() {
+        showFailure();
+    }
+
+    /** The view state's message (DeviceSearchView.showError(String)). */
+    @Override
+    public void showError(String message) {
+        showMessage(message);
+    }
+
+    /** The view state's result (DeviceSearchView.setResult). */
+    @Override
+    public void setResult(Serializable payload) {
+        deliverResult(payload);
+    }
+
+    /** The clear button empties the search field (ClickDispatcher's case 1). */
+    public void clearSearch(View view) {
+                EquipmentSerialsFragment target = this;
+                // Setting null leaves the search field empty.
+                target.searchField.setText(null);
     }
 }

@@ -2,7 +2,6 @@ package com.evrevex.mobileagent.ui.feature.equipment.search;
 
 import app.ui.ErrorMessageResolver;
 import app.ui.adapters.DeviceSearchView;
-import app.ui.adapters.TaskContinuation;
 import app.order2.SearchController;
 import app.order2.SearchSource;
 import bolts.Task;
@@ -40,13 +39,13 @@ public class EquipmentSerialsPresenter extends BasePresenter<DeviceSearchView> {
      */
     public void search(String query) {
         // A negative minimum length disables searching; shorter queries are ignored
-        if (searchSource.source.getMinQueryLength() < 0
-                || query.length() < searchSource.source.getMinQueryLength()) {
+        if (searchSource.source.minSearchLength() < 0
+                || query.length() < searchSource.source.minSearchLength()) {
             return;
         }
 
         getViewState().showLoading();
-        searchSource.searchWithDebounce(query).continueWith(new TaskContinuation(0, this, query), Task.UI_THREAD_EXECUTOR, null);
+        searchSource.searchWithDebounce(query).continueWith(task -> SerialSearchResultKt.onSearchResult(this, task, query), Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override

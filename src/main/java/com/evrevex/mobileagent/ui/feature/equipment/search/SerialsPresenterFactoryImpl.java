@@ -23,7 +23,7 @@ public final class SerialsPresenterFactoryImpl implements EquipmentSerialsPresen
     public EquipmentSerialsPresenter create(final SearchSource<Device> page) {
         DeviceInteractorHolder delegateFactory = this.delegateFactory;
         SearchController<Device> searchController = new SearchController<>();
-        ErrorMessageResolver errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
+        ErrorMessageResolver errorMessageFactory = delegateFactory.interactorProvider.get();
         return new EquipmentSerialsPresenter(page, searchController, errorMessageFactory);
     }
 }
