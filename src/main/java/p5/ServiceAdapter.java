@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.io.model.Item;
 
-import fb.ItemListState;
+import com.evrevex.mobileagent.util.ParcelableSparseBooleanArray;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import t5.EquipmentItem;
  */
 public final class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<EquipmentItem> items = new ArrayList<>();
-    public ItemListState states = new ItemListState();
+    public ParcelableSparseBooleanArray states = new ParcelableSparseBooleanArray();
     public boolean statesRestored;
     public Callback callback;
 

@@ -47,7 +47,7 @@ import t5.EquipmentItem;
 
 import bolts.Task;
 
-import fb.ItemListState;
+import com.evrevex.mobileagent.util.ParcelableSparseBooleanArray;
 
 /**
  * Screen for choosing a device number. Pressing done writes the choice into the multiroom service
@@ -188,7 +188,7 @@ public class DeviceNumberFragment extends BaseFragment implements DeviceNumberVi
 
         if (savedInstanceState != null) {
             // Read under the same "states" key that onSaveInstanceState writes.
-            ItemListState states = savedInstanceState.getParcelable("states");
+            ParcelableSparseBooleanArray states = savedInstanceState.getParcelable("states");
             if (states != null) {
                 adapter.states = states;
                 adapter.statesRestored = true;
