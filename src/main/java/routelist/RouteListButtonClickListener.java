@@ -20,7 +20,7 @@ public final class RouteListButtonClickListener implements View.OnClickListener 
         switch (type) {
             case 0: {
                 RouteListMapFragment.Companion companion = RouteListMapFragment.Companion;
-                fragment.getPresenter().showOptions(SelectionMode.HOUSE_STATUS);
+                fragment.getPresenter().showOptions(SelectionMode.STATUS);
                 break;
             }
             default: {

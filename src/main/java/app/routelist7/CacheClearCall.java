@@ -19,7 +19,7 @@ public final class CacheClearCall implements Callable {
 
   @Override
   public final Object call() {
-    service.houseDocumentDao.clear(timestamp);
+    service.houseDocumentDao.deleteByHouseId(timestamp);
     return Unit.INSTANCE;
   }
 }

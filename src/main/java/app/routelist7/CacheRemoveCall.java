@@ -19,7 +19,7 @@ public final class CacheRemoveCall implements Callable {
 
   @Override
   public final Object call() {
-    service.houseDocumentDao.remove(timestamp);
+    service.houseDocumentDao.deleteByHouseId(timestamp);
     return Unit.INSTANCE;
   }
 }

@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((GsmFragment) target).getActivity().finish();
                 break;
             case 5:
-                ((MyApplicationsFragment) target).router.navigateTo(NavItem.ItemType.NEW_APPLICATION);
+                ((MyApplicationsFragment) target).router.navigateToType(NavItem.ItemType.NEW_APPLICATION);
                 break;
             case 6:
                 ((OfflineOrderDetailsFragment) target).onRetryClick();

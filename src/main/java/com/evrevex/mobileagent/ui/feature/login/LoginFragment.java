@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.login;
 
+import ui.advertising.ActionClickListener;
 import app.AppComponentHolder;
 
 import app.di.AppComponent;
@@ -68,7 +69,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
         loginTypeField.setKeyListener(null);
         loginTypeField.setFocusable(false);
         loginTypeField.setFocusableInTouchMode(false);
-        loginTypeField.setOnClickListener(v -> openSimSelection());
+        loginTypeField.setOnClickListener(new ActionClickListener(1, this));
         ViewUtils.setVisibleWithLayout(loginTypeField, false);
         loginField = root.findViewById(R.id.edit_login);
         ViewUtils.clearErrorOnTextChange(loginField);

@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.config.gsm;
 
+import ui.advertising.ActionClickListener;
 import app.AppComponentHolder;
 
 import app.di.AppComponent;
@@ -138,7 +139,7 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
         deliverySwitch = (ItemViewSwitch) view.findViewById(R.id.lyra_delivery_switch);
         deliverySwitch.setOnCheckedChangeListener(deliveryCheckListener);
 
-        view.findViewById(R.id.retry_button).setOnClickListener(v -> getActivity().finish());
+        view.findViewById(R.id.retry_button).setOnClickListener(new ActionClickListener(4, this));
         return view;
     }
 

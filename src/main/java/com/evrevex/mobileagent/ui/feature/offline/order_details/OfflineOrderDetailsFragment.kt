@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.offline.order_details
 
+import ui.advertising.ActionClickListener
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -59,7 +60,7 @@ class OfflineOrderDetailsFragment : BaseFragment(), OfflineOrderDetailsView {
         val view = inflater.inflate(R.layout.fragment_offline_order_details, container, false)
         titleView = view.findViewById(R.id.title)
         retryButton = view.findViewById<View>(R.id.retry_button).apply {
-            setOnClickListener { onRetryClick() }
+            setOnClickListener(ActionClickListener(6, this@OfflineOrderDetailsFragment))
         }
 
         val listView: RecyclerView = view.findViewById(R.id.list_view)

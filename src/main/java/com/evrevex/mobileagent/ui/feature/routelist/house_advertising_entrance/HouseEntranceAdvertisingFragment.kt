@@ -25,6 +25,7 @@ import app.presenter.factories.HouseAdvertisingView
 import app.presenter.factories.ItemsPage
 import app.AppComponentHolder
 import app.ui.BaseFragment
+import ui.advertising.ActionClickListener
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.io.model.routelist.DictionaryItemModel
@@ -268,7 +269,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         }
     }
 
-    private val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+    @JvmField val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         // The camera permission's answer (ForwardingHandler's default): granted opens the camera.
         if (granted) {
             try {
@@ -372,7 +373,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
             } else {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     snackbar = ViewUtils.makeNoLimitSnackbar(R.string.camera_permission_disable_description, requireView())
-                    snackbar!!.setAction(R.string.dialog_ok) { cameraPermissionLauncher.launch(Manifest.permission.CAMERA) }
+                    snackbar!!.setAction(R.string.dialog_ok, ActionClickListener(0, this))
                     snackbar!!.show()
                 } else {
                     cameraPermissionLauncher.launch(Manifest.permission.CAMERA)

@@ -13,15 +13,16 @@ import com.evrevex.mobileagent.net.RequestState
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment
 import com.evrevex.mobileagent.util.JsonStringUtils
-import com.evrevex.mobileagent.util.NaturalOrderComparator
 import com.evrevex.mobileagent.util.TaskUtils
 import app.ui.ErrorMessageResolver
 import app.ui.FragmentScreen
 import app.config2.OfflineSettings
+import app.routelist.house.ComparatorAdapter
 import app.routelist.house.HouseGroupInfoFilter
 import app.routelist.house.HouseGroupInfoModel
 import app.routelist.house.HouseListModel
 import app.routelist.house.HouseModel
+import app.routelist.house.HouseNameComparator
 import app.routelist.house.ReloadCallback
 import app.routelist6.RouteListHouseRepository
 import app.ui.item.GenericValueItem
@@ -362,7 +363,7 @@ class HouseGroupInfoPresenter(
                     getRecommendations(houseInfo.getRegionKladr(), houseServices, recommendations).firstOrNull()?.text,
                     request is RequestState.Loading,
             )
-        }.sortedWith { first, second -> NaturalOrderComparator.compareNatural(first.address, second.address) }
+        }.sortedWith(ComparatorAdapter(HouseNameComparator()))
 
         items.addAll(houseModels.map { houseModel ->
             GenericValueItem<Any?>(1, houseModel)

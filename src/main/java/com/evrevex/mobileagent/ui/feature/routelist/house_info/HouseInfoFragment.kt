@@ -62,6 +62,9 @@ class HouseInfoFragment : BaseFragment(), HouseInfoFilterView {
     lateinit var finishButton: View
     var snackbar: Snackbar? = null
     var filterEnabled = false
+    /** The header's collapse offset and whether it stands expanded (HouseInfoOffsetListener sets them). */
+    @JvmField var verticalOffset = 0
+    var isAppBarExpanded = true
 
     companion object {
         fun newInstance(houseId: String?) = HouseInfoFragment().apply {

@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.services.connectionaddress;
 
+import ui.advertising.ActionClickListener;
 import renmerel.ui.RenmeRelFragment;
 import app.accounts.view.AccountsView;
 import app.accounts.view.ConnectionAddressAdapter;
@@ -143,7 +144,7 @@ public class ConnectionAddressFragment extends BaseFragment
         messageView = root.findViewById(R.id.message);
 
         View next = root.findViewById(R.id.newConnectionButton);
-        next.setOnClickListener(v -> getActivity().finish());
+        next.setOnClickListener(new ActionClickListener(3, this));
 
         adapter = new ConnectionAddressAdapter(requireContext());
         // Both item click listeners return early while the adapter has no listener, so list taps
