@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ItemClickListener
+import app.routelist.housecard.ActionClickListener
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.LocalRequest
 import app.ui2.ActionItem as ActionModel
@@ -79,7 +80,7 @@ class OfflineRequestsAdapter(context: Context?) : RecyclerView.Adapter<RecyclerV
             TYPE_ACTION -> ActionViewHolder.create(parent, R.layout.item_offline_request, selectionHandler).apply {
                 setStyle(ActionViewHolder.ActionStyle.DEFAULT)
                 textView.setTextColor(ContextCompat.getColor(itemView.context, R.color.brand_primary_text))
-                clickView.setOnClickListener { clickHandler.onItemClick(adapterPosition, it) }
+                clickView.setOnClickListener(ActionClickListener(1, this, clickHandler))
                 // Action rows always show one line, cut with an ellipsis at the end.
                 textView.maxLines = 1
                 textView.ellipsize = TextUtils.TruncateAt.END

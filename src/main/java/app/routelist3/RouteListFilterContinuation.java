@@ -5,7 +5,6 @@ import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.search.m_2;
 
 import com.evrevex.mobileagent.io.model.TariffCategorySim;
 import com.evrevex.mobileagent.io.model.TariffPlan;

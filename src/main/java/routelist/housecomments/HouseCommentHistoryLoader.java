@@ -3,17 +3,12 @@ package routelist.housecomments;
 import app.application.logic.RepositoryHolder;
 import app.documents.contract.ApplicationRepository;
 import app.documents.contract.OrderCheckTask;
-import app.listeners.PresenterTask;
-import app.offline.orderdetails.OfflineOrderDetailsTaskContinuation;
 import app.order2.OfferFilterMapper;
-import app.order2.OrderStepFunction;
-import app.order2.OrderStepTask;
 import app.order2.ValueSaver;
 import app.presenter.SortComparator;
 import app.holder.ResultHolder;
 import app.ui.houseinfo.LoadContinuation;
 import app.ui.item.GenericValueItem;
-import app.view.PresenterTaskCallback;
 
 import bolts.Task;
 

@@ -7,18 +7,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrevex.mobileagent.io.model.Message;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.routelist.HouseCard;
-import com.evrevex.mobileagent.io.model.routelist.HouseCardExtKt;
 import com.evrevex.mobileagent.io.model.routelist.HouseCardStatus;
 import com.evrevex.mobileagent.io.model.routelist.Status;
 import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsFragment;
 import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter;
 import com.evrevex.mobileagent.util.DateUtils;
 
-import app.task2.TaskContinuation;
 import app.ui.dispatch.ActionCallback;
 import app.ui.holders.ActionViewHolder;
 import app.ui2.ItemClickListener;
-import text.StringConcat;
 
 /**
  * One click listener for two uses picked by kind. With kind 0, first is an ActionButton and second

@@ -32,7 +32,7 @@ public final class AdvertTask implements kotlin.jvm.functions.Function0 {
                 ((HouseCardDetailsPresenter) this.first).openAdvertising((HouseCard) this.second);
                 return Unit.INSTANCE;
             default:
-                return ((v0.a_2.a_3) this.first).b((String) this.second);
+                return ((androidx.sqlite.SQLiteDriver) this.first).open((String) this.second);
         }
     }
 }

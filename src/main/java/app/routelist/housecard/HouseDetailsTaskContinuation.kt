@@ -13,7 +13,7 @@ import com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSe
 import org.javatuples.Triplet
 
 class HouseDetailsTaskContinuation(
-    val presenter: BasePresenter,
+    val presenter: BasePresenter<*>,
     val kind: Int
 ) : Continuation<Any?, Any?> {
 

@@ -40,10 +40,10 @@ public final class StateTask implements kotlin.jvm.functions.Function0 {
                 ((EquipmentOrderStore) obj).notifyListeners((EquipmentOrder) serializable);
                 return Unit.INSTANCE;
             default:
-                D0.b_2 connection = ((v0.a_2.a_3) obj).b((String) serializable);
+                androidx.sqlite.SQLiteConnection connection = ((androidx.sqlite.SQLiteDriver) obj).open((String) serializable);
                 // Set before the connection is returned, so callers get a SQLite connection that
                 // rejects writes.
-                D0.a_2.l(connection, "PRAGMA query_only = 1");
+                androidx.sqlite.SQLite.execSQL(connection, "PRAGMA query_only = 1");
                 return connection;
         }
     }

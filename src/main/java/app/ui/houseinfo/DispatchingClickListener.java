@@ -8,7 +8,6 @@ import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.internal.ActionHandler;
 
 /**
  * One listener class serves two click handlers, chosen by kind. The types of target and data
@@ -35,7 +34,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // kind 0: target is a HouseInfoFragment and data is the FloatingActionButton. The
             // button hides and the list scrolls back to the first position.
             case 0: {
-                int marker = HouseInfoFragment.INIT_MARKER;
                 HouseInfoFragment fragment = (HouseInfoFragment) obj3;
                 FloatingActionButton button = (FloatingActionButton) obj;
                 button.hide();

@@ -13,12 +13,9 @@ import equipment.orders.EquipmentOrdersView;
 import app.messages2.BaseMessage;
 import app.routelist6.HouseStatsFinder;
 import kotlin.jvm.internal.Intrinsics;
-import app.serialization.SerializationAdapter;
 import app.application.logic.TariffsInteractor;
 import bolts.Task;
 import bolts.Continuation;
-import tuples.CreditControlsTuple;
-import tuples.Quintuple;
 
 import java.util.List;
 
@@ -48,7 +45,7 @@ public final class LoadContinuation implements Continuation {
     }
     
     @Override
-    public final Object then(Task task) {
+    public final Object then(Task task) throws Exception {
         boolean forceRefresh = this.forceRefresh;
         Object target = this.target;
         

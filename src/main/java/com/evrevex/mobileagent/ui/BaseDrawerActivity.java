@@ -2,6 +2,7 @@ package com.evrevex.mobileagent.ui;
 
 import javax.inject.Provider;
 import app.ui.BaseActivity;
+import app.ui.houseinfo.DispatchingClickListener;
 import app.ui.BaseFragment;
 import app.ui.FinishOnClickListener;
 import app.ui.NavDrawerHeaderModel;
@@ -373,7 +374,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements NavDraw
 
                     updateItemView(itemViews[itemViewIndex], item, flag);
 
-                    itemViews[itemViewIndex].setOnClickListener(v -> onItemClick(item));
+                    itemViews[itemViewIndex].setOnClickListener(new DispatchingClickListener(1, this, item));
                 } else {
                     // Separators are inert. Value 2 marks them as not important for accessibility,
                     // so screen readers skip them.

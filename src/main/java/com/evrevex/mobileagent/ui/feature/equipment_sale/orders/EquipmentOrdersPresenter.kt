@@ -130,7 +130,7 @@ class EquipmentOrdersPresenter(
     }
 
     /** Shows the loaded orders or the error; a forced refresh clears its indicator first. (LoadContinuation case 1) */
-    fun onOrdersLoaded(task: Task<List<DeviceOrder>>, forceRefresh: Boolean): Unit {
+    fun onOrdersLoaded(task: Task<List<DeviceOrder>>, forceRefresh: Boolean): Any? {
         if (forceRefresh) {
             viewState.showRefreshing3(false)
         }
@@ -142,6 +142,7 @@ class EquipmentOrdersPresenter(
             viewState.hideLoading()
             viewState.showMessage(errorMessageFactory.create(task.error))
         }
+        return null
     }
 
     /** Shows a search's orders or its error; a cancelled search leaves the view untouched. (PresenterTask case 8) */

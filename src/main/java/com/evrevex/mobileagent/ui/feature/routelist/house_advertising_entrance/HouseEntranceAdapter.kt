@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance
 
+import app.routelist.housecard.ActionClickListener
 import android.content.Context
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -183,7 +184,7 @@ class HouseEntranceAdapter(
                 )
                 // Row clicks are turned off; only the checkbox dispatches, through clickListener,
                 // with this holder.
-                clickView.setOnClickListener { clickListener.onItemClick(adapterPosition, it) }
+                clickView.setOnClickListener(ActionClickListener(1, this, clickListener))
                 itemView.isClickable = false
             }
             VIEW_TYPE_ERROR -> AlertViewHolder.Factory.create(

@@ -11,6 +11,7 @@ import app.AppComponentHolder
 import app.config2.OfflineSettings
 import app.ui.ErrorMessageResolver
 import app.dialog.AlertDialogFragment
+import app.routelist.housecard.ActionClickListener
 import app.routelist.housecard.FirstFlagToggleListener
 import app.routelist.housecard.HouseCardDetailsView
 import app.routelist.housecard.SecondFlagToggleListener
@@ -125,7 +126,7 @@ class HouseCardDetailsFragment : BaseFragment(),
         // A null button hides it.
         model.button?.let { button ->
             actionButton.text = button.text
-            actionButton.setOnClickListener { presenter.onAction(button) }
+            actionButton.setOnClickListener(ActionClickListener(0, button, this))
             actionButton.isEnabled = button.enabled
             ViewUtils.setVisibleWithLayout(actionButton, true)
         } ?: run {

@@ -50,6 +50,7 @@ class HouseInfoFragment : BaseFragment(), HouseInfoFilterView {
     @JvmField var anchorView: View? = null
 
     lateinit var adapter: HouseInfoAdapter
+    lateinit var recyclerView: RecyclerView
     lateinit var addressView: TextView
     lateinit var statusView: TextView
     lateinit var portsView: TextView
@@ -148,7 +149,7 @@ class HouseInfoFragment : BaseFragment(), HouseInfoFilterView {
 
         adapter = HouseInfoAdapter(requireContext())
         adapter.host = FlatItemCallback(this)
-        val recyclerView: RecyclerView = view.findViewById(R.id.list)
+        recyclerView = view.findViewById(R.id.list)
         val decorationBuilder = DividerItemDecoration.Builder()
         decorationBuilder.context = activity
         decorationBuilder.adapter = adapter

@@ -1,6 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.summary;
 
 import cache.CachePolicy;
+import routelist.housecomments.HouseCommentHistoryLoader;
 
 import androidx.core.content.ContextCompat;
 
@@ -140,7 +141,7 @@ public class SummaryPresenter extends BasePresenter<CreationView> {
         String message = context.getString(2131821287);
         getViewState().showCommonLoading(message, true);
         interactor.applicationRepository.getApplicationTask()
-                .onSuccessTask(task -> interactor.sendApplication(task, confirmed))
+                .onSuccessTask(new HouseCommentHistoryLoader(interactor, confirmed, 1))
                 .continueWith(new SummaryResultCallback(this, confirmed), Task.UI_THREAD_EXECUTOR, null);
     }
 

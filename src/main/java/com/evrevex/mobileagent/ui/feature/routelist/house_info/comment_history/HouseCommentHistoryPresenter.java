@@ -1,6 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history;
 
 import app.comments.CommentsLoadCallback;
+import routelist.housecomments.HouseCommentHistoryLoader;
 import app.ui.item.GenericValueItem;
 
 import app.ui.ErrorMessageResolver;
@@ -99,7 +100,7 @@ public class HouseCommentHistoryPresenter extends BasePresenter<HouseCommentHist
             commentsTask = routeListManager.provider.load(request, cachePolicy).onSuccess(loaded -> ((GetHouseCommentsRequest.Response) loaded.getResult()).getResult());
         }
         // scrollToTop is forwarded to the result handler.
-        commentsTask.continueWith(task -> onCommentsLoaded(task, scrollToTop), uiExecutor, null);
+        commentsTask.continueWith(new HouseCommentHistoryLoader(this, scrollToTop, 0), uiExecutor, null);
     }
 
     /** The house's (or the group's) header: the address or the group's name; input while in process. */
