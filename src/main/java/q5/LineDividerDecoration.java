@@ -14,8 +14,10 @@ public final class LineDividerDecoration extends androidx.recyclerview.widget.Re
     public LineDividerDecoration(Builder builder) {
         DividerItemDecoration.Builder b = new DividerItemDecoration.Builder();
         b.context = builder.context;
-        b.adapter = builder.lineProvider != null ? builder.lineProvider : builder.itemProvider;
-        b.drawableRes = builder.drawableId != 0 ? builder.drawableId : builder.drawableResId;
+        b.adapter = builder.lineProvider != null ? builder.lineProvider
+                : builder.itemProvider != null ? builder.itemProvider : builder.stickyHeaderListener;
+        b.drawableRes = builder.drawableId != 0 ? builder.drawableId
+                : builder.drawableResId != 0 ? builder.drawableResId : builder.lineDrawableId;
         this.divider = new DividerItemDecoration(b);
     }
 
@@ -32,7 +34,7 @@ public final class LineDividerDecoration extends androidx.recyclerview.widget.Re
         divider.onDraw(canvas, parent, state);
     }
 
-    /** The two cards' screens name the adapter's roles and the drawable differently. */
+    /** The cards' screens and the linked order's history name the adapter's roles and the drawable differently. */
     public static final class Builder {
         public Context context;
         public Object lineProvider;
@@ -42,5 +44,8 @@ public final class LineDividerDecoration extends androidx.recyclerview.widget.Re
         public Object itemProvider;
         public int drawableId;
         public int drawableResId;
+        public Object stickyHeaderListener;
+        public Object obtainStickyHeaderListener;
+        public int lineDrawableId;
     }
 }

@@ -539,6 +539,9 @@ public final class AppComponent {
     // --- part eqtabs ---
     /** The equipment tabs' presenter (EquipmentFragment), a new one each time. */
     public final Provider equipmentPresenterProvider;
+    // --- part services ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.linkedorders.LinkedOrdersPresenter.LinkedOrdersPresenterFactory> linkedOrdersFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.linkedordersdetail.LinkedOrdersDetailPresenter.PresenterFactory> linkedOrdersDetailPresenterFactory;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1337,5 +1340,12 @@ public final class AppComponent {
                 orderRepositoryProvider.get(), resultRouterProvider.get());
         // --- part eqtabs ---
         equipmentPresenterProvider = new app.equipment.view.EquipmentPresenterFactory(equipmentInteractorProvider, errorMessageResolverProvider);
+        // --- part services ---
+        linkedOrdersFactory = () -> (orderType, serviceId) -> new com.evrevex.mobileagent.ui.feature.services.linkedorders.LinkedOrdersPresenter(
+                new repositories.LinkedOrdersRepository(requestCacheProvider.get(), restClientProvider.get(), applicationRepositoryProvider.get()),
+                resultRouterProvider.get(), orderType, serviceId);
+        linkedOrdersDetailPresenterFactory = () -> order -> new com.evrevex.mobileagent.ui.feature.services.linkedordersdetail.LinkedOrdersDetailPresenter(
+                new repositories.LinkedOrdersRepository(requestCacheProvider.get(), restClientProvider.get(), applicationRepositoryProvider.get()),
+                resultRouterProvider.get(), order);
     }
 }

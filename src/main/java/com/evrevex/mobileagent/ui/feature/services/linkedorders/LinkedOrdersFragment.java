@@ -27,7 +27,7 @@ import java.util.List;
 
 import com.evrevex.mobileagent.util.CollectionUtils;
 
-import callbacks.FragmentCallback;
+import linkedorders.LinkedOrdersAdapter;
 
 import moxy.presenter.InjectPresenter;
 
@@ -35,7 +35,7 @@ import app.ui.BaseFragment;
 
 import app.ui2.DividerItemDecoration;
 
-import di.AppComponent;
+import app.di.AppComponent;
 
 import linkedordersview.LinkedOrdersView;
 
@@ -65,13 +65,13 @@ public class LinkedOrdersFragment extends BaseFragment implements LinkedOrdersVi
     }
 
     @Override
-    public boolean injectDependencies() {
+    public boolean hasPresenter() {
         AppComponent cc = (AppComponent) AppComponentHolder.component;
-        router = cc.router.get();
-        resultRouter = cc.resultRouter.get();
+        eventSubscriber = cc.eventSubscriberProvider.get();
+        tracker = cc.trackerProvider.get();
         // The presenter needs orderType and serviceId from the arguments, so a factory is injected
         // instead of a ready presenter.
-        presenterFactory = (LinkedOrdersPresenter.LinkedOrdersPresenterFactory) cc.linkedOrdersFactory.factory;
+        presenterFactory = (LinkedOrdersPresenter.LinkedOrdersPresenterFactory) cc.linkedOrdersFactory.get();
         return true;
     }
 
@@ -101,7 +101,7 @@ public class LinkedOrdersFragment extends BaseFragment implements LinkedOrdersVi
         getActivity();
         // Created in onCreate so onCreateView can attach it to the list and the state layout.
         adapter = new LinkedOrdersAdapter();
-        adapter.listener = new FragmentCallback(this, 5);
+        adapter.listener = this::openOrderDetails;
     }
 
     @Override
@@ -163,6 +163,6 @@ public class LinkedOrdersFragment extends BaseFragment implements LinkedOrdersVi
         // Same "class_name" convention as newInstance: it names the fragment class to open.
         args.putString("class_name", LinkedOrdersDetailFragment.class.getName());
         next.setArguments(args);
-        navigateTo(next);
+        pushFragment(next);
     }
 }

@@ -6,21 +6,15 @@ import com.evrevex.mobileagent.presenter.BasePresenter;
 
 import cache.CachePolicy;
 
-import finalizers.OrdersResultFinalizer;
-
-import reactive.ErrorHandler;
-import reactive.SubscriptionHolder;
+import bolts.Task;
 
 import repositories.LinkedOrdersRepository;
-import repositories.OrderMapper;
-import repositories.OrdersByTypeFetcher;
-import repositories.ResponseMapper;
 
 import moxy.InjectViewState;
 
 import o5.ResultRouter;
 
-import subscribers.OrdersResultConsumer;
+import orders.LinkedOrdersState;
 
 import linkedordersview.LinkedOrdersView;
 
@@ -57,16 +51,21 @@ public class LinkedOrdersPresenter extends BasePresenter<LinkedOrdersView> {
         // Progress is shown before the chain starts, so the empty layout does not flash.
         getViewState().showProgress();
 
-        // This one holder goes to the first step and to OrdersResultFinalizer, which shares the
-        // subscription.
-        SubscriptionHolder holder = new SubscriptionHolder(0, null);
         // order info (cache first) is narrowed to the orders of the given type and service
-        android.support.v4.media.b_2.b(holder, 8, repository.requestExecutor.execute(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK))
-                .thenApply(new ResponseMapper(repository, 11))
-                .thenApply(new OrderMapper(repository, 11))
-                .thenCompose(new OrdersByTypeFetcher(repository, orderType, serviceId, 0))
-                .thenCompose(new OrdersResultFinalizer(repository, holder, 10))
-                .subscribe(new OrdersResultConsumer(this, 12), ErrorHandler.DEFAULT);
+        repository.requestExecutor.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
+                .onSuccess(task -> repository.ordersOf(task.getResult(), orderType, serviceId))
+                .continueWith(this::showOrders, Task.UI_THREAD_EXECUTOR);
+    }
+
+    /** The orders narrowed (OrdersResultConsumer 12, in no file): listed, or the error's message shown. */
+    public final Void showOrders(Task<LinkedOrdersState> task) {
+        getViewState().hideProgress();
+        if (task.isFaulted()) {
+            getViewState().showSnackbar(task.getError().getMessage());
+        } else {
+            getViewState().showOrders(task.getResult());
+        }
+        return null;
     }
 
 }

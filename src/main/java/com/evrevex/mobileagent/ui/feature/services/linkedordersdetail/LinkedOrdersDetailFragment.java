@@ -28,11 +28,11 @@ import moxy.presenter.InjectPresenter;
 
 import app.ui.BaseFragment;
 
-import decoration.LineDividerDecoration;
+import q5.LineDividerDecoration;
 
-import di.AppComponent;
+import app.di.AppComponent;
 
-import items.EquipmentItem;
+import t5.EquipmentItem;
 
 import linkedorders.LinkedOrdersAdapter;
 import linkedorders.LinkedOrdersDetailView;
@@ -59,11 +59,11 @@ public class LinkedOrdersDetailFragment extends BaseFragment implements LinkedOr
      * presenterFactory, which stays null until this line assigns it.
      */
     @Override
-    public boolean injectDependencies() {
+    public boolean hasPresenter() {
         AppComponent component = (AppComponent) AppComponentHolder.component;
-        appServices = component.appServicesProvider.get();
-        appSettings = component.appSettingsProvider.get();
-        presenterFactory = (LinkedOrdersDetailPresenter.PresenterFactory) component.linkedOrdersDetailPresenterFactory.instance;
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
+        presenterFactory = (LinkedOrdersDetailPresenter.PresenterFactory) component.linkedOrdersDetailPresenterFactory.get();
         return true;
     }
 
@@ -111,7 +111,7 @@ public class LinkedOrdersDetailFragment extends BaseFragment implements LinkedOr
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.title_linked_orders_detail;
     }
 

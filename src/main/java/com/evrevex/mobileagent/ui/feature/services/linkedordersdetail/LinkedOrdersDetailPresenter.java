@@ -4,17 +4,17 @@ import com.evrevex.mobileagent.io.model.lira.Order;
 import com.evrevex.mobileagent.net.entity.GetOrderHistoryRequest;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
-import errors.ErrorHandler;
+import bolts.Task;
 
-import data.LinkedOrdersRepository;
+import repositories.LinkedOrdersRepository;
 
 import moxy.InjectViewState;
 
 import o5.ResultRouter;
 
-import callbacks.IndexedConsumer;
+import com.evrevex.mobileagent.net.entity.GetOrderHistoryResponse;
 
-import threads.ExecutionThreads;
+import history.OrderHistory;
 
 import linkedorders.LinkedOrdersDetailView;
 
@@ -40,17 +40,26 @@ public class LinkedOrdersDetailPresenter extends BasePresenter<LinkedOrdersDetai
     public void onFirstViewAttach() {
         super.onFirstViewAttach();
 
-        // Progress is shown before the request starts. The result goes to IndexedConsumer on the
-        // main thread, because the view updates it leads to must run there. Failures go to the
-        // default error handler.
+        // Progress is shown before the request starts. The result goes to showHistory on the
+        // main thread, because the view updates it leads to must run there.
         getViewState().showProgress();
 
         // The order's remote id is sent as the contract id of the history request.
         Long contractId = order.getRemoteId();
         Long serviceId = order.getReqServiceId();
-        requestManager.api.execute(new GetOrderHistoryRequest(contractId, serviceId), null)
-                .deliverOn(ExecutionThreads.mainThread)
-                .subscribe(new IndexedConsumer(this, 13), ErrorHandler.defaultHandler);
+        requestManager.api.execute(new GetOrderHistoryRequest(contractId, serviceId))
+                .continueWith(this::showHistory, Task.UI_THREAD_EXECUTOR);
+    }
+
+    /** The history came (IndexedConsumer 13, in no file): shown under the order's number, or the error's message. */
+    public final Void showHistory(Task<GetOrderHistoryResponse> task) {
+        getViewState().hideProgress();
+        if (task.isFaulted()) {
+            getViewState().showSnackbar(task.getError().getMessage());
+        } else {
+            getViewState().showOrderHistory(new OrderHistory(String.valueOf(order.getRemoteId()), task.getResult().getOrdersHistoryList()));
+        }
+        return null;
     }
 
     public interface PresenterFactory {
