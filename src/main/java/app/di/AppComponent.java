@@ -542,6 +542,7 @@ public final class AppComponent {
     // --- part services ---
     public final Provider<com.evrevex.mobileagent.ui.feature.services.linkedorders.LinkedOrdersPresenter.LinkedOrdersPresenterFactory> linkedOrdersFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.services.linkedordersdetail.LinkedOrdersDetailPresenter.PresenterFactory> linkedOrdersDetailPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.inspection.InspectionPresenter> inspectionPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1347,5 +1348,8 @@ public final class AppComponent {
         linkedOrdersDetailPresenterFactory = () -> order -> new com.evrevex.mobileagent.ui.feature.services.linkedordersdetail.LinkedOrdersDetailPresenter(
                 new repositories.LinkedOrdersRepository(requestCacheProvider.get(), restClientProvider.get(), applicationRepositoryProvider.get()),
                 resultRouterProvider.get(), order);
+        inspectionPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.inspection.InspectionPresenter(
+                applicationRepositoryProvider.get(), new repositories.InspectionRepository(requestCacheProvider.get(),
+                restClientProvider.get(), applicationRepositoryProvider.get()), resultRouterProvider.get());
     }
 }

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import lce.LceController;
 
-import listeners.ActionClickListener;
-
 import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
@@ -25,13 +23,11 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import provider.PresenterProvider;
+import javax.inject.Provider;
 
 import java.util.List;
 
 import com.evrevex.mobileagent.util.CollectionUtils;
-
-import callbacks.FragmentCallback;
 
 import payload.InspectionPayload;
 
@@ -39,15 +35,18 @@ import moxy.presenter.InjectPresenter;
 
 import app.ui.BaseFragment;
 
-import request.RequestCodes;
+import model.values.IdGenerator;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import adapters.InspectionAdapter;
 
 import app.ui2.DividerItemDecoration;
 
-import di.AppComponent;
+import app.di.AppComponent;
 
-import items.EquipmentItem;
+import t5.EquipmentItem;
 
 import inspectionview.InspectionView;
 
@@ -62,11 +61,11 @@ public class InspectionFragment extends BaseFragment implements InspectionView {
      * Set once when the class is initialised. It is the dialog id that lets onEventMainThread tell
      * its own dialog apart from other MessageDialog events.
      */
-    public static final int requestCode = RequestCodes.next();
+    public static final int requestCode = IdGenerator.nextId();
 
     @InjectPresenter
     public InspectionPresenter presenter;
-    public PresenterProvider<InspectionPresenter> presenterProvider;
+    public Provider<InspectionPresenter> presenterProvider;
     public EventBus eventBus;
 
     public InspectionAdapter adapter;
@@ -75,14 +74,14 @@ public class InspectionFragment extends BaseFragment implements InspectionView {
     public EditText commentField;
 
     @Override
-    public boolean injectDependencies() {
-        // Fills router, resultRouter, eventBus and presenterProvider. The presenter binder reads
+    public boolean hasPresenter() {
+        // Fills eventSubscriber, tracker, eventBus and presenterProvider. The presenter binder reads
         // presenterProvider, so this must run before the presenter is provided.
         AppComponent cc = (AppComponent) AppComponentHolder.component;
-        router = cc.router.get();
-        resultRouter = cc.resultRouter.get();
-        eventBus = cc.eventBus.get();
-        presenterProvider = cc.presenterProvider;
+        eventSubscriber = cc.eventSubscriberProvider.get();
+        tracker = cc.trackerProvider.get();
+        eventBus = cc.eventBusProvider.get();
+        presenterProvider = cc.inspectionPresenterProvider;
         return true;
     }
 
@@ -104,7 +103,7 @@ public class InspectionFragment extends BaseFragment implements InspectionView {
         stateLayout.setAdapter(adapter);
         this.commentField = view.findViewById(R.id.comment);
 
-        view.findViewById(R.id.action).setOnClickListener(new ActionClickListener(this, 3));
+        view.findViewById(R.id.action).setOnClickListener(v -> onActionClick());
         return view;
     }
 
@@ -116,14 +115,14 @@ public class InspectionFragment extends BaseFragment implements InspectionView {
         adapter = new InspectionAdapter(getActivity());
         // Any check states saved earlier are restored before the first payload arrives.
         adapter.restoreState(savedInstanceState);
-        adapter.listener = new FragmentCallback(this, 3);
+        adapter.listener = this::onTechnologyChecked;
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // Dialog events reach this fragment only between onStart and onStop.
-        eventBus.register(this, false);
+        eventBus.register(this);
     }
 
     @Override
@@ -145,6 +144,21 @@ public class InspectionFragment extends BaseFragment implements InspectionView {
             outState.putParcelable("states", adapter.states);
         }
         super.onSaveInstanceState(outState);
+    }
+
+    /** The action button (ActionClickListener 3, in no file): the checked technologies researched with the comment. */
+    public void onActionClick() {
+        presenter.send(commentField.getText().toString(), adapter.getCheckedTechnologies());
+    }
+
+    /**
+     * A technology's check flipped (FragmentCallback 3, in no file): the shown payload's state
+     * follows, so a replayed payload keeps the check (row 0 is the title).
+     */
+    public void onTechnologyChecked(int position, boolean checked) {
+        if (presenter.inspectionData != null && position - 1 < presenter.inspectionData.states.size()) {
+            ((StateModel) presenter.inspectionData.states.get(position - 1)).checked = checked;
+        }
     }
 
     @Override
@@ -203,6 +217,7 @@ public class InspectionFragment extends BaseFragment implements InspectionView {
                 .show(getFragmentManager(), "MessageDialog");
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         // Only the dialog from showMessageDialog carries this id. Other dialogs leave the activity
         // open.

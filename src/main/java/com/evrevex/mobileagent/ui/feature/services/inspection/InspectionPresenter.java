@@ -1,25 +1,22 @@
 package com.evrevex.mobileagent.ui.feature.services.inspection;
 
-import operators.RxOperators;
-
 import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
 import cache.CachePolicy;
 
-import consumers.ResultConsumer;
+import app.repository.ApplicationRepository;
 
-import utils.RxUtils;
+import bolts.Task;
 
-import reactive.ErrorHandler;
-import reactive.SubscriptionHolder;
+import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.TechnologyInfo;
+import com.evrevex.mobileagent.net.entity.ManualTechResearchResponse;
 
-import repositories.CacheFetcher;
-import repositories.ConfigRepository;
+import java.util.List;
+
 import repositories.InspectionRepository;
-import repositories.ResponseMapper;
-import repositories.ResultFinalizer;
 
 import payload.InspectionPayload;
 
@@ -34,14 +31,14 @@ import inspectionview.InspectionView;
  */
 @InjectViewState
 public class InspectionPresenter extends BasePresenter<InspectionView> {
-    public final ConfigRepository dependencies;
+    public final ApplicationRepository dependencies;
     public final InspectionRepository repository;
     public final ResultRouter schedulers;
 
     public OrderInfoResponse orderInfo;
     public InspectionPayload inspectionData;
 
-    public InspectionPresenter(ConfigRepository dependencies,
+    public InspectionPresenter(ApplicationRepository dependencies,
                                InspectionRepository repository, ResultRouter schedulers) {
         this.dependencies = dependencies;
         this.repository = repository;
@@ -54,13 +51,42 @@ public class InspectionPresenter extends BasePresenter<InspectionView> {
         // Progress is shown before the request starts, so the view is never blank while the cache
         // or network answers.
         getViewState().showProgress();
-        // The same holder goes to the wrap step and to ResultFinalizer, so both work with one
-        // subscription.
-        SubscriptionHolder holder = new SubscriptionHolder(0, null);
         // order info (cache first) is combined with the configuration before it reaches the view
-        RxUtils.combine(RxOperators.wrap(holder, 6, repository.requestExecutor.execute(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK))
-                        .thenApply(new CacheFetcher(repository, 0)).thenApply(new ResponseMapper(repository, 9))
-                        .thenCompose(new ResultFinalizer(repository, holder, 9)), dependencies.getConfig())
-                .subscribe(new ResultConsumer(this, 17), ErrorHandler.DEFAULT);
+        repository.requestExecutor.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
+                .onSuccessTask(task -> {
+                    orderInfo = task.getResult();
+                    return dependencies.load();
+                })
+                .onSuccess(task -> repository.payloadOf(task.getResult()))
+                .continueWith(this::showTechnologies, Task.UI_THREAD_EXECUTOR);
+    }
+
+    /** The technologies came (ResultConsumer 17, in no file): kept and shown, or the error's message. */
+    public final Void showTechnologies(Task<InspectionPayload> task) {
+        getViewState().hideProgress();
+        if (task.isFaulted()) {
+            getViewState().showErrorMessage(new Message(task.getError().getMessage()));
+        } else {
+            inspectionData = task.getResult();
+            getViewState().showTechnologies(inspectionData);
+        }
+        return null;
+    }
+
+    /** The action button: the manual technical research of the checked technologies, with the comment. */
+    public void send(String comment, List<TechnologyInfo> technologies) {
+        getViewState().showProgressDialog(true);
+        repository.research(comment, technologies).continueWith(this::onResearched, Task.UI_THREAD_EXECUTOR);
+    }
+
+    /** The research answered: its message (confirming it closes the screen), or the error's message. */
+    public final Void onResearched(Task<ManualTechResearchResponse> task) {
+        getViewState().showProgressDialog(false);
+        if (task.isFaulted()) {
+            getViewState().showErrorMessage(new Message(task.getError().getMessage()));
+        } else {
+            getViewState().showMessageDialog(task.getResult().getMessage());
+        }
+        return null;
     }
 }
