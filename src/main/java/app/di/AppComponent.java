@@ -543,6 +543,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.services.linkedorders.LinkedOrdersPresenter.LinkedOrdersPresenterFactory> linkedOrdersFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.services.linkedordersdetail.LinkedOrdersDetailPresenter.PresenterFactory> linkedOrdersDetailPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.services.inspection.InspectionPresenter> inspectionPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.addordertoqueue.AddOrderToQueuePresenter> addOrderToQueuePresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1351,5 +1352,8 @@ public final class AppComponent {
         inspectionPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.inspection.InspectionPresenter(
                 applicationRepositoryProvider.get(), new repositories.InspectionRepository(requestCacheProvider.get(),
                 restClientProvider.get(), applicationRepositoryProvider.get()), resultRouterProvider.get());
+        addOrderToQueuePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.addordertoqueue.AddOrderToQueuePresenter(
+                new repositories.InspectionRepository(requestCacheProvider.get(), restClientProvider.get(), applicationRepositoryProvider.get()),
+                resultRouterProvider.get());
     }
 }

@@ -13,42 +13,40 @@ import androidx.recyclerview.widget.RecyclerView;
 import watcher.SimpleTextWatcher;
 import lce.LceController;
 
-import c9.ActionClickListener;
-
 import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Message;
 import com.evrevex.mobileagent.io.model.TechnologyInfo;
 
-import ei.b_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import hj.a_2;
+import javax.inject.Provider;
 
 import java.util.List;
 
 import com.evrevex.mobileagent.util.CollectionUtils;
 
-import k9.FragmentCallback;
-
-import kl.InspectionPayload;
+import payload.InspectionPayload;
 
 import moxy.presenter.InjectPresenter;
 
 import app.ui.BaseFragment;
-import o5.PriceFormatter;
+import app.ui.DisplayFormats;
 
-import p3.RequestCodes;
+import model.values.IdGenerator;
 
-import p5.InspectionAdapter;
+import adapters.InspectionAdapter;
 
 import p9.AddOrderToQueueView;
 
 import app.ui2.DividerItemDecoration;
 
-import t3.AppComponent;
+import app.di.AppComponent;
 
 import t5.EquipmentItem;
 
@@ -64,14 +62,14 @@ public class AddOrderToQueueFragment extends BaseFragment implements AddOrderToQ
      * This code is unique per process, so only the dialog opened by showMessageDialog finishes the
      * screen.
      */
-    public static final int MESSAGE_ID = RequestCodes.nextCode();
+    public static final int MESSAGE_ID = IdGenerator.nextId();
 
     @InjectPresenter
     public AddOrderToQueuePresenter presenter;
 
-    public a_2<AddOrderToQueuePresenter> presenterProvider;
+    public Provider<AddOrderToQueuePresenter> presenterProvider;
 
-    public b_2 eventBus;
+    public EventBus eventBus;
 
     public InspectionAdapter adapter;
 
@@ -80,15 +78,15 @@ public class AddOrderToQueueFragment extends BaseFragment implements AddOrderToQ
     public LceController stateLayout;
 
     @Override
-    public final int getTitleRes() {
+    public final int getTitleResId() {
         return R.string.title_add_order;
     }
 
     @Override
-    public final boolean injectDependencies() {
+    public final boolean hasPresenter() {
         AppComponent component = (AppComponent) AppComponentHolder.component;
-        navigator = component.navigatorProvider.get();
-        preferences = component.preferencesProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         eventBus = component.eventBusProvider.get();
         presenterProvider = component.addOrderToQueuePresenterProvider;
         return true;
@@ -107,7 +105,7 @@ public class AddOrderToQueueFragment extends BaseFragment implements AddOrderToQ
         adapter = new InspectionAdapter(getActivity());
         // Item states come from the same bundle that onSaveInstanceState writes under "states".
         adapter.restoreState(savedInstanceState);
-        adapter.callback = new FragmentCallback(this, 1);
+        adapter.listener = this::onTechnologyChecked;
     }
 
     @Override
@@ -137,7 +135,7 @@ public class AddOrderToQueueFragment extends BaseFragment implements AddOrderToQ
             public final void afterTextChanged(Editable s) {
                 // Each edit is copied into the presenter. Once a request exists, it is copied into
                 // the request too. Before that, only the presenter copy changes.
-                String address = PriceFormatter.textOf(addressField);
+                String address = DisplayFormats.getTextValue(addressField);
                 presenter.address = address;
                 InspectionPayload request = presenter.request;
                 if (request != null) {
@@ -147,15 +145,29 @@ public class AddOrderToQueueFragment extends BaseFragment implements AddOrderToQ
         });
 
         view.findViewById(R.id.action).setOnClickListener(
-                new ActionClickListener(this, 2));
+                v -> onActionClick());
         return view;
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         // Only the dialog tagged with MESSAGE_ID closes the screen. Events from other
         // MessageDialogs are ignored.
         if (event.id == MESSAGE_ID) {
             getActivity().finish();
+        }
+    }
+
+    /** The action button (ActionClickListener 2, in no file): the address queue asked for the checked technologies. */
+    public void onActionClick() {
+        presenter.send(commentField.getText().toString(), adapter.getCheckedTechnologies());
+    }
+
+    /** A technology's check flipped (FragmentCallback 1, in no file): the request's state follows (row 0 is the title). */
+    public void onTechnologyChecked(int position, boolean checked) {
+        InspectionPayload request = presenter.request;
+        if (request != null && position - 1 < request.states.size()) {
+            request.states.get(position - 1).checked = checked;
         }
     }
 
@@ -171,12 +183,12 @@ public class AddOrderToQueueFragment extends BaseFragment implements AddOrderToQ
     @Override
     public final void onStart() {
         super.onStart();
-        eventBus.j(this, false);
+        eventBus.register(this);
     }
 
     @Override
     public final void onStop() {
-        eventBus.n(this);
+        eventBus.unregister(this);
         super.onStop();
     }
 
@@ -187,7 +199,7 @@ public class AddOrderToQueueFragment extends BaseFragment implements AddOrderToQ
         // rows.
         adapter.items.clear();
         // saved item states are kept only until the first load
-        if (!adapter.loaded) {
+        if (!adapter.statesInitialized) {
             adapter.states.clear();
         }
         // A header (type 1) precedes technology rows (type 2). With a null or empty list, no
@@ -200,12 +212,12 @@ public class AddOrderToQueueFragment extends BaseFragment implements AddOrderToQ
             }
         }
         // Once marked as loaded, later loads keep the item states.
-        adapter.loaded = true;
+        adapter.statesInitialized = true;
         adapter.notifyDataSetChanged();
         // The payload address fills the field only when it is empty, so typed or restored text is
         // not overwritten. This setText also fires the watcher, which copies the address into the
         // presenter and the request.
-        if (CollectionUtils.isEmpty(PriceFormatter.textOf(addressField))) {
+        if (CollectionUtils.isEmpty(DisplayFormats.getTextValue(addressField))) {
             addressField.setText((String) payload.address);
         }
     }

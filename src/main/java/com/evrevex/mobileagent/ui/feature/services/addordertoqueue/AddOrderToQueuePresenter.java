@@ -5,19 +5,19 @@ import android.os.Bundle;
 import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
-import d8.ResultConsumer;
-
 import cache.CachePolicy;
 
-import i2.f;
-import i2.h_2;
+import bolts.Task;
 
-import k4.OrderDataSource;
-import k4.OrderMapper;
-import k4.OrderSubscriber;
-import k4.ResponseMapper;
+import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.TechnologyInfo;
+import com.evrevex.mobileagent.net.entity.CreateAddressQueueResponse;
 
-import kl.InspectionPayload;
+import java.util.List;
+
+import repositories.InspectionRepository;
+
+import payload.InspectionPayload;
 
 import moxy.InjectViewState;
 
@@ -35,17 +35,17 @@ import v3.StatefulPresenter;
 public class AddOrderToQueuePresenter extends BasePresenter<AddOrderToQueueView>
         implements StatefulPresenter {
 
-    public final OrderDataSource dataSource;
+    public final InspectionRepository dataSource;
     public final ResultRouter resourceProvider;
 
     /**
-     * Null until it is assigned elsewhere. The fragment's watcher writes the address into it only
-     * when it is non-null.
+     * Null until the technologies are loaded. The fragment's watcher writes the address into it
+     * only when it is non-null.
      */
     public InspectionPayload request;
     public String address;
 
-    public AddOrderToQueuePresenter(OrderDataSource dataSource,
+    public AddOrderToQueuePresenter(InspectionRepository dataSource,
                                     ResultRouter resourceProvider) {
         this.dataSource = dataSource;
         this.resourceProvider = resourceProvider;
@@ -71,14 +71,42 @@ public class AddOrderToQueuePresenter extends BasePresenter<AddOrderToQueueView>
         // Loading is shown before the request starts, so the content layout is not shown while
         // nothing has arrived.
         getViewState().showLoading();
-        f requestToken = new f(0, null);
         // This runs only on the first attach, so re-attaching a view does not repeat the request.
         // CACHE_ELSE_NETWORK lets cached order info answer without a network call.
-        android.support.v4.media.b_2.b(requestToken, 2,
-                        dataSource.client.execute(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK))
-                .v(new ResponseMapper(dataSource, 1))
-                .v(new OrderMapper(dataSource, 0))
-                .r(new OrderSubscriber(dataSource, requestToken, 0))
-                .d(new ResultConsumer(this, 14), h_2.k);
+        dataSource.requestExecutor.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
+                .onSuccess(task -> dataSource.payloadOf(dataSource.applicationRepository.application))
+                .continueWith(this::showInspection, Task.UI_THREAD_EXECUTOR);
+    }
+
+    /** The technologies came (ResultConsumer 14, in no file): they are the request, with the address typed so far. */
+    public final Void showInspection(Task<InspectionPayload> task) {
+        getViewState().showContent();
+        if (task.isFaulted()) {
+            getViewState().showMessage(new Message(task.getError().getMessage()));
+            return null;
+        }
+        request = task.getResult();
+        if (address != null && !address.isEmpty()) {
+            request.address = address;
+        }
+        getViewState().showInspection(request);
+        return null;
+    }
+
+    /** The action button: the address queue for the checked technologies, with the comment and the address. */
+    public void send(String comment, List<TechnologyInfo> technologies) {
+        getViewState().showProgress(true);
+        dataSource.addToQueue(comment, address, technologies).continueWith(this::onQueued, Task.UI_THREAD_EXECUTOR);
+    }
+
+    /** The queue answered (its answer carries no text): the done message, confirming it closes the screen; or the error's message. */
+    public final Void onQueued(Task<CreateAddressQueueResponse> task) {
+        getViewState().showProgress(false);
+        if (task.isFaulted()) {
+            getViewState().showMessage(new Message(task.getError().getMessage()));
+        } else {
+            getViewState().showMessageDialog("Заявка поставлена в очередь");
+        }
+        return null;
     }
 }
