@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.tasks4.TaskFuture;
+import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 
@@ -12,6 +12,6 @@ public interface Session
   java.lang.String getToken ();
   void refresh ()
     throws IOException;
-  TaskFuture<java.lang.String> getTokenFuture ();
+  Task<java.lang.String> getTokenFuture ();
   void logout ();
 }
