@@ -1060,11 +1060,12 @@ public final class AppComponent {
                         errorMessageResolverProvider, new app.routelist7.RouteServiceProvider(requestCacheProvider),
                         new app.routelist6.TerritoryInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider),
                         new app.achievements.ContextBoundFactory((InstanceFactory) InstanceFactory.create(application))));
-        achievementsSupervisorPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor.AchievementsSupervisorPresenter(
-                new app.concurrent.AppContextHolder(application), mainNavigatorProvider.get(), errorMessageResolverProvider.get(),
-                new TerritoryDictRepository(requestCacheProvider.get()),
-                new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
-                new app.achievements2.ContextHolder(application));
+        // The supervisor's achievements' presenter through its factory (part loginmisc).
+        achievementsSupervisorPresenterProvider = (Provider) new app.achievements2.AchievementsSupervisorPresenterFactory(
+                () -> new app.concurrent.AppContextHolder(application), mainNavigatorProvider, errorMessageResolverProvider,
+                new app.routelist7.RouteServiceProvider(requestCacheProvider),
+                new app.routelist6.TerritoryInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider),
+                new app.achievements2.AchievementsDataMapperFactory((InstanceFactory) InstanceFactory.create(application)));
         // The work schedule's presenter through its factory (part factories).
         workSchedulePresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenterFactory(
                 new schedule.WorkScheduleDependencies(() -> new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
