@@ -1,14 +1,14 @@
 package gif;
 
-import g1.b_2;
-import g1.g_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
 
 public final class GifOptions {
 
-    public static final g_2<b_2> decodeFormat = g_2.a(b_2.c, "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat");
+    public static final Option<DecodeFormat> decodeFormat = Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
 
     /**
      * Defaults to false, so GIF decoding stays enabled unless a caller sets this.
      */
-    public static final g_2<Boolean> disableAnimation = g_2.a(Boolean.FALSE, "com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation");
+    public static final Option<Boolean> disableAnimation = Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", Boolean.FALSE);
 }

@@ -3,4 +3,4 @@ package moxy
 /**
  * Inline shorthand that returns this presenter's getTag() value.
  */
-inline fun <View : MvpView> MvpPresenter<View>.getPresenterTag(): String = this.getTag()
+fun <View : MvpView> MvpPresenter<View>.getPresenterTag(): String = this.getTag()

@@ -1,5 +1,7 @@
 package pool
 
+import androidx.core.util.Pools.Pool
+
 /**
  * Keeps free instances as a stack: release pushes on top and acquire pops from the top. Each
  * instance is held at most once, compared by identity.

@@ -1,8 +1,8 @@
 package transcode;
 
-import g1.h;
+import com.bumptech.glide.load.Options;
 
-import j1.q_2;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
 
@@ -12,7 +12,7 @@ public final class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
 	public static final IdentityTranscoder<?> INSTANCE = new IdentityTranscoder();
 
 	@Override
-	public q_2<Z> transcode(q_2<Z> toTranscode, h options) {
+	public Resource<Z> transcode(Resource<Z> toTranscode, Options options) {
 		return toTranscode;
 	}
 

@@ -1,12 +1,12 @@
 package transcode;
 
-import g1.h;
+import com.bumptech.glide.load.Options;
 
-import j1.q_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Converts a resource of type Z into one of type R.
  */
 public interface ResourceTranscoder<Z, R> {
-    q_2<R> transcode(q_2<Z> resource, h options);
+    Resource<R> transcode(Resource<Z> resource, Options options);
 }

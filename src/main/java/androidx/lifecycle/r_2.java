@@ -7,7 +7,7 @@ public class r_2<T> extends LiveData<T> {
     public r_2() {
     }
 
-    public r_2(int i) {
+    public r_2(T i) {
         super(i);
     }
 }

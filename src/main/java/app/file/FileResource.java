@@ -1,14 +1,14 @@
 package app.file;
 
-import j1.q_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 
-public final class FileResource implements q_2 {
+public final class FileResource implements Resource {
     public final File file;
 
     public FileResource(File source) {
-        A0.a_2.g(source, "Argument must not be null");
+        com.bumptech.glide.util.Preconditions.checkNotNull(source, "Argument must not be null");
         this.file = source;
     }
 
@@ -22,11 +22,11 @@ public final class FileResource implements q_2 {
      * Nothing to release; this resource only holds the File reference.
      */
     @Override
-    public final void a() {
+    public final void recycle() {
     }
 
     @Override
-    public final Class<File> b() {
+    public final Class<File> getResourceClass() {
         return (Class<File>) this.file.getClass();
     }
 

@@ -1,7 +1,7 @@
 package app.json;
 
-import app.encoders.ValueEncoder;
-import app.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 

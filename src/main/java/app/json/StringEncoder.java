@@ -1,7 +1,7 @@
 package app.json;
 
-import app.encoders.ValueEncoder;
-import app.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 
@@ -13,6 +13,6 @@ public final class StringEncoder implements ValueEncoder {
     public final void encode(Object o, Object o2) throws IOException {
         String value = (String) o;
         ValueEncoderContext writer = (ValueEncoderContext) o2;
-        writer.addString(value);
+        writer.add(value);
     }
 }

@@ -1,7 +1,7 @@
 package app.json;
 
-import app.encoders.EncodingException;
-import app.encoders.ObjectEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * Last-resort encoder: any type with no registered encoder ends here and fails.

@@ -1,16 +1,16 @@
 package app.key;
 
-import g1.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
 /**
  * Contributes no bytes to a digest, so every instance hashes identically.
  */
-public final class EmptySignature implements f_2 {
+public final class EmptySignature implements Key {
     public static final EmptySignature b = new EmptySignature();
 
-    @Override public void a(final MessageDigest o) {
+    @Override public void updateDiskCacheKey(final MessageDigest o) {
     }
 
     @Override

@@ -1,21 +1,21 @@
 package app.key;
 
-import g1.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-public final class ObjectKey implements f_2 {
+public final class ObjectKey implements Key {
     public final Object b;
 
     public ObjectKey(final Object o) {
-        A0.a_2.g(o, "Argument must not be null");
+        com.bumptech.glide.util.Preconditions.checkNotNull(o, "Argument must not be null");
         this.b = o;
     }
 
-    @Override public void a(final MessageDigest messageDigest) {
+    @Override public void updateDiskCacheKey(final MessageDigest messageDigest) {
         // Only the text form of b is hashed, so two objects with the same toString feed identical
         // bytes.
-        messageDigest.update(this.b.toString().getBytes(f_2.a));
+        messageDigest.update(this.b.toString().getBytes(CHARSET));
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.reactive;
 
-import app.flow.FlowSubscriber;
+import org.reactivestreams.Subscriber;
 
 public interface Publisher<T> 
 {
   /**
    * Attaches the given subscriber to this publisher.
    */
-  void subscribe (FlowSubscriber subscriber);
+  void subscribe (Subscriber<? super T> subscriber);
 }

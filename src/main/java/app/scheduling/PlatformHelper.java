@@ -7,7 +7,7 @@ import android.app.job.JobInfo;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.google.android.gms.internal.measurement.e9_2;
+import android.content.BroadcastReceiver;
 
 public final class PlatformHelper {
 
@@ -41,7 +41,7 @@ public final class PlatformHelper {
         builder.setRequiresBatteryNotLow(required);
     }
 
-    public static void registerReceiver(Context context, e9_2 receiver, IntentFilter filter)
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter)
     {
         // The literal 2 equals Context.RECEIVER_EXPORTED, so broadcasts from other apps that match
         // the filter reach this receiver.

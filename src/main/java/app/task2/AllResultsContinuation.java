@@ -1,5 +1,6 @@
 package app.task2;
 
+import bolts.Task;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -7,7 +8,7 @@ import java.util.Collections;
  * Gathers the result of every task in the list, keeping list order. The task passed in is not
  * read.
  */
-public final class AllResultsContinuation implements TaskContinuation {
+public final class AllResultsContinuation implements bolts.Continuation {
     public final ArrayList tasks;
 
     public AllResultsContinuation(ArrayList tasks) {
@@ -15,7 +16,7 @@ public final class AllResultsContinuation implements TaskContinuation {
     }
 
     @Override
-    public final Object collectResults(Task task) throws Exception {
+    public final Object then(Task task) throws Exception {
         ArrayList tasks = this.tasks;
         // An empty list yields the shared immutable empty list, not a new one.
         if (tasks.size() == 0) {

@@ -2,20 +2,20 @@ package app.transform;
 
 import android.content.Context;
 
-import g1.k_2;
+import com.bumptech.glide.load.Transformation;
 
-import j1.q_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
-public final class IdentityTransformation<R> implements k_2<R> {
+public final class IdentityTransformation<R> implements Transformation<R> {
     public static final IdentityTransformation INSTANCE = new IdentityTransformation<>();
 
     /**
      * Returns the same resource unchanged and ignores the context, width and height.
      */
     @Override
-    public q_2<R> b(Context context, q_2<R> resource, int width, int height) {
+    public Resource<R> transform(Context context, Resource<R> resource, int width, int height) {
         return resource;
     }
 
@@ -23,7 +23,7 @@ public final class IdentityTransformation<R> implements k_2<R> {
      * Writes nothing to the digest, so this transformation adds nothing to a cache key.
      */
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

@@ -2,7 +2,7 @@ package db.migration
 
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.db.WrappedConnection
+import androidx.room.driver.SupportSQLiteConnection as WrappedConnection
 
 /**
  * Migration of the database between two schema versions.
@@ -23,7 +23,7 @@ abstract class Migration(
         // Unwrapping lets subclasses that override only migrate(SupportSQLiteDatabase) run on
         // wrapped connections.
         if (connection is WrappedConnection) {
-            this.migrate(connection.delegate)
+            this.migrate(connection.db)
         } else {
             throw NotImplementedError(
                 "Migration functionality with a provided SQLiteDriver requires overriding the migrate(SQLiteConnection) function."

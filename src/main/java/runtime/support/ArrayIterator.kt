@@ -1,6 +1,6 @@
 package runtime.support
 
-import runtime.support.markers.KMappedIterator
+import kotlin.jvm.internal.markers.KMappedMarker as KMappedIterator
 
 internal class ArrayIterator<T>(
     private val array: Array<T>

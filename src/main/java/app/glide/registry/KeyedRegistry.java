@@ -1,6 +1,6 @@
 package app.glide.registry;
 
-import g1.i_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,13 +10,13 @@ import java.util.List;
 public final class KeyedRegistry {
 
     public static final class EncoderEntry<T, R> {
-        public final i_2<T, R> encoder;
+        public final ResourceDecoder<T, R> encoder;
 
         public final Class<T> dataClass;
 
         public final Class<R> resourceClass;
 
-        public EncoderEntry(Class<T> cls, Class<R> cls2, i_2<T, R> i_2Var) {
+        public EncoderEntry(Class<T> cls, Class<R> cls2, ResourceDecoder<T, R> i_2Var) {
             this.dataClass = cls;
             this.resourceClass = cls2;
             this.encoder = i_2Var;

@@ -1,6 +1,6 @@
 package app.glide.registry;
 
-import g1.j_2;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,7 +12,7 @@ public final class ResourceDecoderList {
      * Returns the decoder of the first entry in list order whose data class is a supertype of cls,
      * so earlier entries win. Returns null when none match.
      */
-    public final synchronized <Z> j_2<Z> find(Class<Z> cls) {
+    public final synchronized <Z> ResourceEncoder<Z> find(Class<Z> cls) {
         Iterator it = this.entries.iterator();
         while (it.hasNext()) {
             DecoderEntry decoderEntry = (DecoderEntry) it.next();
@@ -24,10 +24,10 @@ public final class ResourceDecoderList {
     }
 
     public static final class DecoderEntry<T> {
-        public final j_2<T> decoder;
+        public final ResourceEncoder<T> decoder;
         public final Class<T> dataClass;
 
-        public DecoderEntry(Class<T> cls, j_2<T> j_2Var) {
+        public DecoderEntry(Class<T> cls, ResourceEncoder<T> j_2Var) {
             this.dataClass = cls;
             this.decoder = j_2Var;
         }

@@ -7,7 +7,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import u6.p_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class CancelableDialogFragment extends DialogFragment {
     public AlertDialog alertDialog;
@@ -35,7 +35,7 @@ public class CancelableDialogFragment extends DialogFragment {
             setShowsDialog(false);
             if (this.dialog == null) {
                 Activity activity = getActivity();
-                p_2.g(activity);
+                Preconditions.checkNotNull(activity);
                 this.dialog = new AlertDialog.Builder(activity).create();
             }
             alertDialog2 = this.dialog;
