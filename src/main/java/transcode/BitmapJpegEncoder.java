@@ -2,9 +2,9 @@ package transcode;
 
 import android.graphics.Bitmap;
 
-import g1.h;
+import com.bumptech.glide.load.Options;
 
-import j1.q_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 
@@ -21,11 +21,11 @@ public final class BitmapJpegEncoder implements ResourceTranscoder<Bitmap, byte[
     }
 
     @Override
-    public final q_2<byte[]> transcode(q_2<Bitmap> resource, h options) {
+    public final Resource<byte[]> transcode(Resource<Bitmap> resource, Options options) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // The bitmap is compressed into memory before resource.a() is called on the source.
         resource.get().compress(compressFormat, quality, stream);
-        resource.a();
-        return new r1.b_2(stream.toByteArray());
+        resource.recycle();
+        return new com.bumptech.glide.load.resource.bytes.BytesResource(stream.toByteArray());
     }
 }

@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import buffers.ReusableBuffers;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import streams.MarkableInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Runs image header parsers over a markable stream, resetting it after each attempt.
@@ -18,14 +18,14 @@ public final class a_2 {
      * for a null stream or when every parser gives UNKNOWN.
      */
     public static ImageHeaderParser.ImageType b(ArrayList parsers, InputStream is,
-                                                ReusableBuffers bufpool) throws IOException {
+                                                ArrayPool bufpool) throws IOException {
         if(is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         // Each parser reads from the start and depends on reset(), so a stream without mark
         // support is wrapped first.
         if(!is.markSupported()) {
-            is = new MarkableInputStream(is, bufpool);
+            is = new RecyclableBufferedInputStream(is, bufpool);
         }
         // 5242880 is 5 × 1024 × 1024 bytes, the most any parser may read before reset() still
         // works.
@@ -54,12 +54,12 @@ public final class a_2 {
     /**
      * Same pattern for orientation, where -1 means no parser found one.
      */
-    public static int a(ArrayList parsers, InputStream is, ReusableBuffers bufpool) throws IOException {
+    public static int a(ArrayList parsers, InputStream is, ArrayPool bufpool) throws IOException {
         if(is == null) {
             return -1;
         }
         if(!is.markSupported()) {
-            is = new MarkableInputStream(is, bufpool);
+            is = new RecyclableBufferedInputStream(is, bufpool);
         }
         is.mark(5242880);
         int sz = parsers.size();
