@@ -1,11 +1,11 @@
 package booleans;
 
-import callback.Callback2;
+import com.google.firebase.inject.Provider;
 
 /**
  * Each call returns the shared Boolean.TRUE constant, never null or a new object.
  */
-public final class TrueSupplier implements Callback2 {
+public final class TrueSupplier implements Provider {
 	@Override
 	public final Object get() {
 		return Boolean.TRUE;

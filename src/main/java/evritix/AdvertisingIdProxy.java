@@ -25,7 +25,6 @@ public final class AdvertisingIdProxy extends BinderProxy implements Advertising
 		android.os.Parcel request = android.os.Parcel.obtain();
 		// Write the interface token and request to Parcel
 		request.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-		int marker = ParcelHelper.MARKER;
 		request.writeInt(1);
 		android.os.Parcel reply = this.transact(request, 2);
 		boolean isLimitAdTrackingEnabled = reply.readInt() != 0;

@@ -1,6 +1,5 @@
 package hash;
 
-import app.util2.SettingsFactory;
 
 import java.io.Serializable;
 
@@ -75,7 +74,7 @@ public abstract class HashCode {
         public final int asInt2() {
             byte[] bArr = this.bytes;
             if (bArr.length < 4) {
-                String message = SettingsFactory.format("HashCode#asInt() requires >= 4 bytes (it only has %s bytes).", bArr.length);
+                String message = String.format("HashCode#asInt() requires >= 4 bytes (it only has %s bytes).", bArr.length);
                 throw new IllegalStateException(message);
             }
             // Little-endian order: bytes 01 02 03 04 give 0x04030201.

@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.lang.reflect.Array;
 import java.util.Arrays;
@@ -18,7 +18,7 @@ public final class Iterables
     if (object instanceof Iterable)
       return ((Iterable) object);
     Class<?> type = object.getClass ();
-    Checks.checkArgument (type.isArray (),
+    Preconditions.checkArgument (type.isArray (),
                                          "not an array or Iterable: %s",
                                           type);
     // Object arrays use Arrays.asList, a fixed-size view backed by the array. Primitive arrays
