@@ -1,8 +1,8 @@
 package app.worker.constraints
 
-import app.constraints.ConstraintsState
-import app.constraints.WorkConstraintsTracker
-import app.database.query.WorkSpec
+import androidx.work.impl.constraints.ConstraintsState
+import androidx.work.impl.constraints.WorkConstraintsTracker
+import androidx.work.impl.model.WorkSpec
 import app.work2.Logger2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach

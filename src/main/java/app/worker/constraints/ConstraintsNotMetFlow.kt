@@ -1,6 +1,6 @@
 package app.worker.constraints
 
-import app.constraints.ConstraintsState
+import androidx.work.impl.constraints.ConstraintsState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package app.worker.constraints
 
-import app.constraints.ConstraintsState
-import app.database.query.WorkSpec
+import androidx.work.impl.constraints.ConstraintsState
+import androidx.work.impl.model.WorkSpec
 import app.work2.Logger2
 
 /**
