@@ -539,6 +539,11 @@ public final class AppComponent {
     // --- part eqtabs ---
     /** The equipment tabs' presenter (EquipmentFragment), a new one each time. */
     public final Provider equipmentPresenterProvider;
+    // --- part services ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.linkedorders.LinkedOrdersPresenter.LinkedOrdersPresenterFactory> linkedOrdersFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.linkedordersdetail.LinkedOrdersDetailPresenter.PresenterFactory> linkedOrdersDetailPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.inspection.InspectionPresenter> inspectionPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.addordertoqueue.AddOrderToQueuePresenter> addOrderToQueuePresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1060,11 +1065,12 @@ public final class AppComponent {
                         errorMessageResolverProvider, new app.routelist7.RouteServiceProvider(requestCacheProvider),
                         new app.routelist6.TerritoryInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider),
                         new app.achievements.ContextBoundFactory((InstanceFactory) InstanceFactory.create(application))));
-        achievementsSupervisorPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor.AchievementsSupervisorPresenter(
-                new app.concurrent.AppContextHolder(application), mainNavigatorProvider.get(), errorMessageResolverProvider.get(),
-                new TerritoryDictRepository(requestCacheProvider.get()),
-                new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
-                new app.achievements2.ContextHolder(application));
+        // The supervisor's achievements' presenter through its factory (part loginmisc).
+        achievementsSupervisorPresenterProvider = (Provider) new app.achievements2.AchievementsSupervisorPresenterFactory(
+                () -> new app.concurrent.AppContextHolder(application), mainNavigatorProvider, errorMessageResolverProvider,
+                new app.routelist7.RouteServiceProvider(requestCacheProvider),
+                new app.routelist6.TerritoryInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider),
+                new app.achievements2.AchievementsDataMapperFactory((InstanceFactory) InstanceFactory.create(application)));
         // The work schedule's presenter through its factory (part factories).
         workSchedulePresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenterFactory(
                 new schedule.WorkScheduleDependencies(() -> new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
@@ -1337,5 +1343,18 @@ public final class AppComponent {
                 orderRepositoryProvider.get(), resultRouterProvider.get());
         // --- part eqtabs ---
         equipmentPresenterProvider = new app.equipment.view.EquipmentPresenterFactory(equipmentInteractorProvider, errorMessageResolverProvider);
+        // --- part services ---
+        linkedOrdersFactory = () -> (orderType, serviceId) -> new com.evrevex.mobileagent.ui.feature.services.linkedorders.LinkedOrdersPresenter(
+                new repositories.LinkedOrdersRepository(requestCacheProvider.get(), restClientProvider.get(), applicationRepositoryProvider.get()),
+                resultRouterProvider.get(), orderType, serviceId);
+        linkedOrdersDetailPresenterFactory = () -> order -> new com.evrevex.mobileagent.ui.feature.services.linkedordersdetail.LinkedOrdersDetailPresenter(
+                new repositories.LinkedOrdersRepository(requestCacheProvider.get(), restClientProvider.get(), applicationRepositoryProvider.get()),
+                resultRouterProvider.get(), order);
+        inspectionPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.inspection.InspectionPresenter(
+                applicationRepositoryProvider.get(), new repositories.InspectionRepository(requestCacheProvider.get(),
+                restClientProvider.get(), applicationRepositoryProvider.get()), resultRouterProvider.get());
+        addOrderToQueuePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.addordertoqueue.AddOrderToQueuePresenter(
+                new repositories.InspectionRepository(requestCacheProvider.get(), restClientProvider.get(), applicationRepositoryProvider.get()),
+                resultRouterProvider.get());
     }
 }
