@@ -820,9 +820,11 @@ public final class AppComponent {
         // --- part routelist2 (the platform's location manager: play-services-location isn't served) ---
         locationProviderProvider = new app.order2.ContextLocationProvider((InstanceFactory) InstanceFactory.create(application),
                 DoubleCheck.provider(() -> new app.location.LocationTracker(application)));
-        routeListListPresenterFactoryProvider = () -> filter -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListLisPresenter(
-                filter, mainNavigatorProvider.get(), errorMessageResolverProvider.get(), application,
-                locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), routeListManagerProvider.get());
+        // The list presenters through their factory (part routelist, session 8): context, location, route list manager,
+        // error messages, navigator, house repository.
+        routeListListPresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListListPresenterProvider(
+                new app.routelist4.RouteListPresenterFactory(() -> application, locationProviderProvider, routeListManagerProvider,
+                        errorMessageResolverProvider, mainNavigatorProvider, routeListHouseRepositoryProvider));
         settingsProvider = () -> new OfflineSettings(application);
         houseCardDetailsPresenterFactoryProvider = () -> (houseId, status) -> new com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter(
                 houseId, status, locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), workerSessionRepositoryProvider.get(),
