@@ -6,20 +6,18 @@ import kotlin.Unit;
 
 import androidx.room.util.SQLiteStatementUtil;
 
-import functions.DbFunction;
+import kotlin.jvm.functions.Function1;
 
 import org.melvirex.sdk.storage.entities.Icon;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import sqlite.Connection;
-import sqlite.SqlStatement;
 
 /**
  * Kind 0 looks up one icon by the message id held in value. Any other kind pushes a new state to
  * the DeliveryPeriodPresenter held in value.
  */
-public final class IconQueryFunction implements DbFunction {
+public final class IconQueryFunction implements Function1 {
     public final int kind;
     public final Object value;
 

@@ -1,25 +1,25 @@
 package app.messages;
 
-import app.messages.db.EntityUpdateAdapter;
+import androidx.room.EntityDeleteOrUpdateAdapter;
 
 import app.converters.DateConverter;
 
 import org.melvirex.sdk.storage.entities.Message;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Rewrites every column of the messages row matched by notification_id. OR IGNORE skips an update
  * that would break a constraint.
  */
-public final class MessageUpdateAdapter extends EntityUpdateAdapter {
+public final class MessageUpdateAdapter extends EntityDeleteOrUpdateAdapter {
     @Override
     public final String createQuery() {
         return "UPDATE OR IGNORE `messages` SET `notification_id` = ?,`message_id` = ?,`title` = ?,`subtitle` = ?,`body` = ?,`message_date` = ?,`content_available` = ?,`content` = ?,`custom_data` = ?,`type` = ?,`channel` = ? WHERE `notification_id` = ?";
     }
 
     @Override
-    public final void bind(final SqlStatement statement, final Object item) {
+    public final void bind(final SQLiteStatement statement, final Object item) {
         final Message entity = (Message) item;
         // notification_id is bound both as the new value (1) and as the WHERE key (12), so the row
         // keeps its id. Unlike the insert, 0 is not mapped to NULL here.

@@ -1,29 +1,29 @@
 package app.messages;
 
-import functions.DbFunction;
+import kotlin.jvm.functions.Function1;
 
-import sqlite.Connection;
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import support.ConnectionUtils;
+import androidx.room.util.SQLiteConnectionUtil;
 
-public final class OldMessagesDeleter implements DbFunction {
+public final class OldMessagesDeleter implements Function1 {
     // Number of newest messages that are kept.
     public final int limit;
 
     @Override
     public final Object invoke(final Object obj) {
         try {
-            final Connection connection = (Connection) obj;
+            final SQLiteConnection connection = (SQLiteConnection) obj;
             // Keeps the newest limit rows by message_date. A row with a NULL message_id is never
             // deleted. If the kept set holds a NULL id, NOT IN deletes nothing. For example, 150
             // rows with distinct ids and a limit of 100 delete 50.
-            final SqlStatement statement = connection.prepare("DELETE FROM messages WHERE message_id NOT IN (SELECT message_id FROM messages ORDER BY message_date DESC LIMIT ?)");
+            final SQLiteStatement statement = connection.prepare("DELETE FROM messages WHERE message_id NOT IN (SELECT message_id FROM messages ORDER BY message_date DESC LIMIT ?)");
             try {
                 statement.bindLong(1, (long) this.limit);
                 statement.step();
                 // Returns the number of rows this DELETE removed.
-                return ConnectionUtils.changedRows(connection);
+                return SQLiteConnectionUtil.getTotalChangedRows(connection);
             }
             finally {
                 statement.close();

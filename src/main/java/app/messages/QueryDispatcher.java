@@ -27,7 +27,7 @@ public final class QueryDispatcher implements kotlin.jvm.functions.Function1 {
     }
 
     // Always selects the config branch of invoke.
-    public QueryDispatcher(v0.n_2 configSource) {
+    public QueryDispatcher(androidx.room.RoomDatabase configSource) {
         this.queryKind = 4;
     }
 
@@ -56,9 +56,9 @@ public final class QueryDispatcher implements kotlin.jvm.functions.Function1 {
             default: {
                 // A value of the wrong type fails this cast with ClassCastException before the
                 // throw below. This branch never returns normally.
-                v0.c_2 it3 = (v0.c_2) value;
+                androidx.room.DatabaseConfiguration it3 = (androidx.room.DatabaseConfiguration) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it3, "config");
-                throw new D9.h();
+                throw new kotlin.NotImplementedError();
             }
         }
     }

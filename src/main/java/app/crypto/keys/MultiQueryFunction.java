@@ -33,16 +33,16 @@ public final class MultiQueryFunction implements kotlin.jvm.functions.Function1 
                     }
                 case 1:
                     {
-                        D0.b_2 connection = (D0.b_2) value;
+                        androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) value;
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connection, "_connection");
                         // DISTINCT makes each work_spec_id appear once, no matter how many
                         // SystemIdInfo rows share it.
-                        D0.d_2 statement = connection.W0("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
+                        androidx.sqlite.SQLiteStatement statement = connection.prepare("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
                         ArrayList result;
                         try {
                             result = new ArrayList<>();
-                            while (statement.Q0()) {
-                                result.add(statement.r0(0));
+                            while (statement.step()) {
+                                result.add(statement.getText(0));
                             }
                         } finally {
                             statement.close();
@@ -51,18 +51,18 @@ public final class MultiQueryFunction implements kotlin.jvm.functions.Function1 
                     }
                 case 2:
                     {
-                        D0.b_2 connection = (D0.b_2) value;
+                        androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) value;
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connection, "_connection");
                         // Resets schedule_requested_at to -1 on every workspec row whose state is
                         // not 2, 3 or 5.
-                        D0.d_2 statement = connection.W0("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
+                        androidx.sqlite.SQLiteStatement statement = connection.prepare("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
                         int changes;
                         try {
-                            statement.Q0();
+                            statement.step();
                             // This value is read after the update has stepped and before the
                             // statement is closed. Moving it after close would change what is
                             // read.
-                            changes = A0.j_2.r(connection);
+                            changes = androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(connection);
                         } finally {
                             statement.close();
                         }

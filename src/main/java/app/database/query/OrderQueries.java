@@ -17,22 +17,22 @@ public final class OrderQueries implements kotlin.jvm.functions.Function1 {
         switch (this.kind) {
             case 0: {
                 String key = this.argument;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((D0.b_2) input, "_connection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((androidx.sqlite.SQLiteConnection) input, "_connection");
                 // key is quoted so the column name is not read as an SQL keyword.
                 String sql = "SELECT long_value FROM Preference where `key`=?";
-                D0.b_2 connection = (D0.b_2) input;
-                D0.d_2 statement = connection.W0(sql);
+                androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) input;
+                androidx.sqlite.SQLiteStatement statement = connection.prepare(sql);
                 try {
-                    statement.Y(1, key);
+                    statement.bindText(1, key);
                     // Null is returned both when no row exists and when long_value is NULL.
                     // Callers cannot tell these two cases apart.
-                    return (statement.Q0() && !statement.isNull(0)) ? Long.valueOf(statement.getLong(0)) : null;
+                    return (statement.step() && !statement.isNull(0)) ? Long.valueOf(statement.getLong(0)) : null;
                 } finally {
                     statement.close();
                 }
             }
             default:
-                return OrderFtsDaoImpl.readMatching((D0.b_2) input, this.argument);
+                return OrderFtsDaoImpl.readMatching((androidx.sqlite.SQLiteConnection) input, this.argument);
         }
     }
 }

@@ -1,16 +1,17 @@
 package app.database.query;
 
-import functions.DbFunction;
+import kotlin.jvm.functions.Function1;
 
 import androidx.room.util.SQLiteStatementUtil;
-import sqlite.Connection;
-import sqlite.SqlStatement;
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Looks up the SystemIdInfo row for one work spec id and generation. Returns null when no row
  * matches. When several rows match, only the first is read.
  */
-public final class SystemIdInfoQuery implements DbFunction {
+public final class SystemIdInfoQuery implements Function1 {
     public final String workSpecId;
     public final int generation;
 
@@ -23,8 +24,8 @@ public final class SystemIdInfoQuery implements DbFunction {
     public final Object invoke(Object obj) {
         String str = this.workSpecId;
         int generation = this.generation;
-        Connection _connection = (Connection) obj;
-        SqlStatement statement = _connection.prepare("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?");
+        SQLiteConnection _connection = (SQLiteConnection) obj;
+        SQLiteStatement statement = _connection.prepare("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?");
         try {
             statement.bindText(1, str);
             statement.bindInt(2, generation);
@@ -33,9 +34,9 @@ public final class SystemIdInfoQuery implements DbFunction {
             int workSpecIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "work_spec_id");
             int generationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "generation");
             int systemIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "system_id");
-            StringUtils stringUtils = null;
+            SystemIdInfo stringUtils = null;
             if (statement.step()) {
-                stringUtils = new StringUtils(statement.getText(workSpecIdIndex), (int) statement.getLong(generationIndex), (int) statement.getLong(systemIdIndex));
+                stringUtils = new SystemIdInfo(statement.getText(workSpecIdIndex), (int) statement.getLong(generationIndex), (int) statement.getLong(systemIdIndex));
             }
             return stringUtils;
         } finally {

@@ -6,18 +6,17 @@ import org.melvirex.sdk.model.content.ExtraContent;
 
 import androidx.work.Data;
 
-import functions.DbFunction;
+import kotlin.jvm.functions.Function1;
 
 import androidx.room.util.SQLiteStatementUtil;
-import sqlite.Connection;
-import sqlite.SqlStatement;
-import util.MapUtils;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Runs one statement keyed by workSpecId. Opcode 0 lists names, 1 lists prerequisite outputs, 2
  * lists tags, 3 reads extra content, and any other value deletes a message.
  */
-public final class WorkDbQuery implements DbFunction {
+public final class WorkDbQuery implements Function1 {
     public final int opcode;
     public final String workSpecId;
 
@@ -30,11 +29,11 @@ public final class WorkDbQuery implements DbFunction {
     public final Object invoke(Object obj) {
         String str = this.workSpecId;
         int opcode = this.opcode;
-        Connection _connection = (Connection) obj;
+        SQLiteConnection _connection = (SQLiteConnection) obj;
         switch (opcode) {
             case 0:
                 // A work spec can carry several names. None gives an empty list.
-                SqlStatement nameStatement = _connection.prepare("SELECT name FROM workname WHERE work_spec_id=?");
+                SQLiteStatement nameStatement = _connection.prepare("SELECT name FROM workname WHERE work_spec_id=?");
                 try {
                     nameStatement.bindText(1, str);
                     ArrayList names = new ArrayList();
@@ -49,7 +48,7 @@ public final class WorkDbQuery implements DbFunction {
                 // Collects the output of every work spec this one depends on through the
                 // dependency table. Each blob is rebuilt with Data.fromByteArray. With no ORDER
                 // BY, the list order is whatever SQLite returns.
-                SqlStatement outputStatement = _connection.prepare("SELECT output FROM workspec WHERE id IN\n             (SELECT prerequisite_id FROM dependency WHERE work_spec_id=?)");
+                SQLiteStatement outputStatement = _connection.prepare("SELECT output FROM workspec WHERE id IN\n             (SELECT prerequisite_id FROM dependency WHERE work_spec_id=?)");
                 try {
                     outputStatement.bindText(1, str);
                     ArrayList arrayList = new ArrayList();
@@ -63,7 +62,7 @@ public final class WorkDbQuery implements DbFunction {
                 }
             case 2:
                 // DISTINCT makes a tag recorded twice appear once.
-                SqlStatement tagStatement = _connection.prepare("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+                SQLiteStatement tagStatement = _connection.prepare("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
                 try {
                     tagStatement.bindText(1, str);
                     ArrayList arrayList2 = new ArrayList();

@@ -1,10 +1,10 @@
 package app.database.query;
 
-import functions.DbFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
-import sqlite.Connection;
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import org.melvirex.sdk.model.status.worker.CheckReadWorker;
 
@@ -12,7 +12,7 @@ import org.melvirex.sdk.model.status.worker.CheckReadWorker;
  * Opcode 0 deletes the SystemIdInfo rows for id, 1 bumps period_count, and any other value reads a
  * status (CheckReadWorker.readStatus). The constructor takes id before opcode.
  */
-public final class WorkDbUpdate implements DbFunction {
+public final class WorkDbUpdate implements Function1 {
     public final int opcode;
     public final String id;
 
@@ -26,8 +26,8 @@ public final class WorkDbUpdate implements DbFunction {
         switch (this.opcode) {
             case 0:
                 String str = this.id;
-                Connection _connection = (Connection) obj;
-                SqlStatement deleteStatement = _connection.prepare("DELETE FROM SystemIdInfo where work_spec_id=?");
+                SQLiteConnection _connection = (SQLiteConnection) obj;
+                SQLiteStatement deleteStatement = _connection.prepare("DELETE FROM SystemIdInfo where work_spec_id=?");
                 try {
                     deleteStatement.bindText(1, str);
                     deleteStatement.step();
@@ -37,10 +37,10 @@ public final class WorkDbUpdate implements DbFunction {
                 }
             case 1:
                 String str2 = this.id;
-                Connection _connection2 = (Connection) obj;
+                SQLiteConnection _connection2 = (SQLiteConnection) obj;
                 // The increment happens inside SQL, so no separate read is needed. An id with no
                 // workspec row changes nothing and raises no error.
-                SqlStatement updateStatement = _connection2.prepare("UPDATE workspec SET period_count=period_count+1 WHERE id=?");
+                SQLiteStatement updateStatement = _connection2.prepare("UPDATE workspec SET period_count=period_count+1 WHERE id=?");
                 try {
                     updateStatement.bindText(1, str2);
                     updateStatement.step();

@@ -6,7 +6,7 @@ import app.logs.LogEntry;
 
 import java.util.Objects;
 
-import push.network.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.security.PrivateKey;
 import java.util.Arrays;
@@ -25,10 +25,10 @@ import org.melvirex.sdk.model.messaging.PushCmService;
 public final class RsaAesDecryptor implements Function<byte[], byte[]> {
     public final String logTag ;
     public final PrivateKey privateKey;
-    public final ErrorConsumer fallback;
+    public final Consumer<Throwable> fallback;
     public final PushCmService pushService;
 
-    public RsaAesDecryptor(PushCmService pushService, PrivateKey privateKey, ErrorConsumer onError) {
+    public RsaAesDecryptor(PushCmService pushService, PrivateKey privateKey, Consumer<Throwable> onError) {
         this.logTag = this.getClass().getName();
         this.privateKey = Objects.requireNonNull(privateKey);
         this.fallback = onError;
