@@ -179,29 +179,7 @@ class CallbackAdapter(
     }
 
     override fun onItemClick(view: View) {
-        val intervalPickerDialog = target as IntervalPickerDialog
-        val calendar = Calendar.getInstance()
-        val end = intervalPickerDialog.interval.end
-        // A missing end falls back to the current time.
-        if (end != null) {
-            calendar.setTimeInMillis(end)
-        }
-        val calendar2 = Calendar.getInstance()
-        val start = intervalPickerDialog.interval.start
-        if (start != null) {
-            calendar2.setTimeInMillis(start)
-        }
-        // The lower bound is cut to the start of its day, so the whole first day stays selectable.
-        val time = DateUtils.startOfDay(calendar2.getTime(), calendar2).time
-        val longInterval = intervalPickerDialog.limit
-        val newInstance = DatePickerFragment.newInstance(
-            calendar.getTimeInMillis(),
-            time,
-            longInterval?.end ?: -1L
-        )
-        // Request code 2 identifies this picker's result in the target fragment.
-        newInstance.setTargetFragment(intervalPickerDialog, 2)
-        newInstance.show(intervalPickerDialog.requireFragmentManager(), "DatePickerFragment")
+        (target as IntervalPickerDialog).pickEnd()
     }
 
     override fun addListener(listener: StateObserver) {

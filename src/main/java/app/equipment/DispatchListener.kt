@@ -157,24 +157,7 @@ class DispatchListener(val kind: Int, val owner: Any?) : Predicate2,
 
     override fun onItemClick(view: View) {
         when (this.kind) {
-            11 -> {
-                val intervalPickerDialog = this.owner as IntervalPickerDialog
-                // When the interval has no start, the picker opens on the current time.
-                val calendar = Calendar.getInstance()
-                val start = intervalPickerDialog.interval.start
-                if (start != null) {
-                    calendar.timeInMillis = start
-                }
-                // -1L is passed in place of a missing lower or upper limit, so the picker is
-                // unbounded on that side.
-                val datePickerFragment = DatePickerFragment.newInstance(calendar.timeInMillis,
-                        if (intervalPickerDialog.limit != null && intervalPickerDialog.limit!!.start != null) intervalPickerDialog.limit!!.start!! else -1L,
-                        if (intervalPickerDialog.limit != null && intervalPickerDialog.limit!!.end != null) intervalPickerDialog.limit!!.end!! else -1L)
-                // Setting the dialog as target with request code 1 is how the picked date gets
-                // back to the dialog.
-                datePickerFragment.setTargetFragment(intervalPickerDialog, 1)
-                datePickerFragment.show(intervalPickerDialog.requireFragmentManager(), "DatePickerFragment")
-            }
+            11 -> (this.owner as IntervalPickerDialog).pickStart()
             else -> {
                 // Any kind other than 11 treats the owner as a ContactDataFragment.
                 val fragment: Fragment = this.owner as ContactDataFragment

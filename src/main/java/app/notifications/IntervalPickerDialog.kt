@@ -9,14 +9,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.delivery.pickup.ActionClickDispatcher
-import app.dispatch.CallbackAdapter
-import app.equipment.DispatchListener
-import app.equipment.add.ClickHandler
+import app.dialog.DatePickerFragment
 import app.list.MultiSelectAdapter
 import app.lists.ExpandableItemDelegate
-import app.selection.SelectionListener
-import app.theme.ThemedContextWrapper
+import app.list.MultiSelectAdapter.SelectionListener
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContextWrapper
+import app.ui.item.ParcelableItem
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.ui.widget.ItemView
 import com.evrevex.mobileagent.util.DateUtils
@@ -32,11 +30,14 @@ import java.util.Date
  */
 class IntervalPickerDialog : BottomSheetDialogFragment() {
 
+    @JvmField
     var idString: String? = null
 
+    @JvmField
     var adapter: MultiSelectAdapter? = null
 
-    var interval: Interval? = Interval(null, null)
+    @JvmField
+    var interval: Interval = Interval(null, null)
 
     var limit: Interval? = null
 
@@ -50,12 +51,14 @@ class IntervalPickerDialog : BottomSheetDialogFragment() {
 
     lateinit var actionDoneView: View
 
-    val stateListener = SelectionListener(11)
+    // The merged listener this held (SelectionListener kind 11) is in no file; the adapter keeps
+    // the checked kinds itself and Done reads them from it, so nothing is done on each check.
+    val stateListener = SelectionListener { _, _ -> }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = requireArguments()
-        val parcelableArrayList = args.getParcelableArrayList<Parcelable>("notification_types")
+        val parcelableArrayList = args.getParcelableArrayList<ParcelableItem>("notification_types")
         idString = args.getString("id_string")
         limit = args.getSerializable("limit") as Interval?
         if (savedInstanceState != null) {
@@ -98,7 +101,7 @@ class IntervalPickerDialog : BottomSheetDialogFragment() {
                         if (longValue > end!!) {
                             val endMillis = interval!!.end!!
                             instance.setTimeInMillis(endMillis)
-                            interval!!.start = DateUtils.startOfDayInCalendar(instance.time, instance).time
+                            interval!!.start = DateUtils.startOfDay(instance.time, instance).time
                         }
                     }
                     updateDates()
@@ -119,7 +122,7 @@ class IntervalPickerDialog : BottomSheetDialogFragment() {
                     if (longValue < start) {
                         val startMillis = interval!!.start!!
                         instance.setTimeInMillis(startMillis)
-                        interval!!.end = DateUtils.endOfDayInCalendar(instance.time, instance).time
+                        interval!!.end = DateUtils.endOfDay(instance.time, instance).time
                     }
                 }
                 updateDates()
@@ -140,13 +143,13 @@ class IntervalPickerDialog : BottomSheetDialogFragment() {
         dateStartView = view.findViewById(2131296502)
         dateEndView = view.findViewById(2131296499)
         actionDoneView = view.findViewById(2131296537)
-        dateClearView.setOnClickListener(ActionClickDispatcher(11, this))
-        dateStartView.setOnItemClickListener(DispatchListener(11, this))
-        dateEndView.setOnItemClickListener(CallbackAdapter(13, this))
+        dateClearView.setOnClickListener { IntervalPickerActions(this).clearDates() }
+        dateStartView.setOnItemClickListener { pickStart() }
+        dateEndView.setOnItemClickListener { pickEnd() }
         val recyclerView = view.findViewById<RecyclerView>(2131296827)
         recyclerView.setLayoutManager(LinearLayoutManager(activity))
         recyclerView.setAdapter(adapter)
-        actionDoneView.setOnClickListener(ClickHandler(6, this))
+        actionDoneView.setOnClickListener { IntervalPickerActions(this).done() }
         updateDates()
         return view
     }
@@ -179,5 +182,52 @@ class IntervalPickerDialog : BottomSheetDialogFragment() {
         }
         ViewUtils.setVisible(dateClearView, interval!!.start != null && interval!!.end != null)
         actionDoneView.setEnabled(if (interval!!.start == null || interval!!.end == null) false else enabled)
+    }
+
+    /** The start date's row: a date picker within the limit (moved out of DispatchListener 11). */
+    fun pickStart() {
+        val intervalPickerDialog = this
+        // When the interval has no start, the picker opens on the current time.
+        val calendar = Calendar.getInstance()
+        val start = intervalPickerDialog.interval.start
+        if (start != null) {
+            calendar.timeInMillis = start
+        }
+        // -1L is passed in place of a missing lower or upper limit, so the picker is
+        // unbounded on that side.
+        val datePickerFragment = DatePickerFragment.newInstance(calendar.timeInMillis,
+                if (intervalPickerDialog.limit != null && intervalPickerDialog.limit!!.start != null) intervalPickerDialog.limit!!.start!! else -1L,
+                if (intervalPickerDialog.limit != null && intervalPickerDialog.limit!!.end != null) intervalPickerDialog.limit!!.end!! else -1L)
+        // Setting the dialog as target with request code 1 is how the picked date gets
+        // back to the dialog.
+        datePickerFragment.setTargetFragment(intervalPickerDialog, 1)
+        datePickerFragment.show(intervalPickerDialog.requireFragmentManager(), "DatePickerFragment")
+    }
+
+    /** The end date's row: a date picker from the start's day on (moved out of CallbackAdapter). */
+    fun pickEnd() {
+        val intervalPickerDialog = this
+        val calendar = Calendar.getInstance()
+        val end = intervalPickerDialog.interval.end
+        // A missing end falls back to the current time.
+        if (end != null) {
+            calendar.setTimeInMillis(end)
+        }
+        val calendar2 = Calendar.getInstance()
+        val start = intervalPickerDialog.interval.start
+        if (start != null) {
+            calendar2.setTimeInMillis(start)
+        }
+        // The lower bound is cut to the start of its day, so the whole first day stays selectable.
+        val time = DateUtils.startOfDay(calendar2.getTime(), calendar2).time
+        val longInterval = intervalPickerDialog.limit
+        val newInstance = DatePickerFragment.newInstance(
+            calendar.getTimeInMillis(),
+            time,
+            longInterval?.end ?: -1L
+        )
+        // Request code 2 identifies this picker's result in the target fragment.
+        newInstance.setTargetFragment(intervalPickerDialog, 2)
+        newInstance.show(intervalPickerDialog.requireFragmentManager(), "DatePickerFragment")
     }
 }

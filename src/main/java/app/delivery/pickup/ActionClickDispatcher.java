@@ -17,6 +17,7 @@ import com.evrevex.mobileagent.util.LongInterval;
 
 import lorvolia.EquipmentListFragment;
 import app.keys.ui.AddKeyClickListener;
+import app.notifications.IntervalPickerActions;
 import app.notifications.IntervalPickerDialog;
 import model.values.IdHolder;
 
@@ -44,12 +45,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
             // region Interval picker
 
             default: {
-                LongInterval longInterval = ((IntervalPickerDialog) this.target).interval;
-                // Both ends are cleared on the shared interval object before updateDates reads it.
-                longInterval.start = null;
-                longInterval.end = null;
-                IntervalPickerDialog target = (IntervalPickerDialog) this.target;
-                target.updateDates();
+                new IntervalPickerActions(this.target).clearDates();
                 break;
             }
             // endregion

@@ -7,6 +7,7 @@ import kotlin.collections.CollectionsKt;
 import app.task2.BackgroundTask;
 import search.SearchType;
 import routelist.SelectionMode;
+import app.notifications.IntervalPickerActions;
 import app.notifications.IntervalPickerDialog;
 import app.notifications.NotificationsFilterResult;
 import app.delivery.personaldata.DeliveryPersonalDataFragment;
@@ -96,31 +97,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             }
             case 6: {
-                IntervalPickerDialog intervalPickerDialog = (IntervalPickerDialog) this.fragment;
-                String idString = intervalPickerDialog.idString;
-                // Without an idString, no result is sent, but the dialog is still dismissed below.
-                if (idString != null) {
-                    Analytics analytics = Analytics.INSTANCE;
-                    LongInterval interval = intervalPickerDialog.interval;
-                    int selectedCount = intervalPickerDialog.adapter.getSelectedItems().size();
-                    ArrayList list = null;
-                    // Only pass explicit ids when not everything is selected
-                    if (selectedCount != intervalPickerDialog.adapter.items.size()) {
-                        ArrayList selectedItems = intervalPickerDialog.adapter.getSelectedItems();
-                        list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
-                        int size = selectedItems.size();
-                        int index = 0;
-                        while (index < size) {
-                            Object item = selectedItems.get(index);
-                            index++;
-                            // Selected items are ids stored as strings. A non-numeric item makes
-                            // parseInt throw NumberFormatException before anything is sent.
-                            list.add(Integer.valueOf(Integer.parseInt((String) item)));
-                        }
-                    }
-                    analytics.sendResult(new NotificationsFilterResult(interval, list), idString);
-                }
-                intervalPickerDialog.dismiss();
+                new IntervalPickerActions(this.fragment).done();
                 return;
             }
             case 7: {

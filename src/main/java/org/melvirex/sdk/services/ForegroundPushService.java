@@ -1,12 +1,8 @@
 package org.melvirex.sdk.services;
 
-import app.scheduling.PlatformHelper;
-
 import app.logging2.FileLogger;
 
 import app.logs.LogEntry;
-
-import app.compat.util.CompatUtils;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -17,7 +13,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import app.callbacks2.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import org.melvirex.sdk.model.messaging.PushCmService;
 import org.melvirex.sdk.storage.SharedPrefs;
@@ -55,8 +51,8 @@ public class ForegroundPushService extends Service {
         // Notification channels exist only on API 26+, and the channel has to exist before
         // startForeground posts to it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel chan = com.huawei.hms.framework.common.a_2.d(name);
-            PlatformHelper.silenceChannel(chan);
+            NotificationChannel chan = new NotificationChannel("push_channel", name, NotificationManager.IMPORTANCE_MIN);
+            chan.setSound(null, null);
             getSystemService(NotificationManager.class).createNotificationChannel(chan);
         }
 
@@ -68,24 +64,23 @@ public class ForegroundPushService extends Service {
             iconId = 2131231129;
         }
 
-        NotificationBuilder nb = new NotificationBuilder(this, "push_channel");
-        Notification notification = nb.notification;
-        notification.icon = iconId;
+        NotificationCompat.Builder nb = new NotificationCompat.Builder(this, "push_channel");
+        nb.setSmallIcon(iconId);
         // -2 is the lowest notification priority, which keeps this notification as unobtrusive as
         // possible.
-        nb.priority = -2;
+        nb.setPriority(-2);
         // A single zero-length step, so the notification does not vibrate.
-        notification.vibrate = new long[]{DEFAULT_VALUE};
-        nb.contentTitle = NotificationBuilder.limitCharSequenceLength("");
-        nb.contentText = NotificationBuilder.limitCharSequenceLength(title);
+        nb.setVibrate(new long[]{DEFAULT_VALUE});
+        nb.setContentTitle("");
+        nb.setContentText(title);
         // 16 is the auto-cancel flag
-        nb.setFlag(16, true);
+        nb.setAutoCancel(true);
 
         // Notification id 1 must stay the same as the cancel(1) call below.
         startForeground(1, nb.build());
 
         // start receiving background data
-        PushCmService.startMessagingService(this);
+        PushCmService.start(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager.class);
@@ -96,7 +91,7 @@ public class ForegroundPushService extends Service {
             notificationManager.cancel(1);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            CompatUtils.stopForegroundService(this);
+            stopForeground(STOP_FOREGROUND_REMOVE);
         }
 
         // The service stops right after handing off to the messaging service; the log below still
