@@ -2,7 +2,7 @@ package app.lists
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.internal.AdapterClickHandler
+import app.ui2.ItemCheckListener
 import app.list.MultiSelectAdapter
 import app.ui.holders.CheckableItemHolder
 import app.ui.item.ParcelableItem
@@ -12,8 +12,9 @@ import com.evrevex.mobileagent.util.ParcelableSparseBooleanArray
 internal class SelectableItemDelegate : MultiSelectAdapter.ItemDelegate<ParcelableItem> {
     override fun createViewHolder(parent: ViewGroup, listener: MultiSelectAdapter.ItemClickListener): RecyclerView.ViewHolder {
         // Same binding as the expandable delegate, but with the plain checkable layout and
-        // AdapterClickHandler.
-        return CheckableItemHolder.create(R.layout.item_checkable, parent, AdapterClickHandler(3, listener))
+        // the same check listener.
+        return CheckableItemHolder.create(R.layout.item_checkable, parent,
+            ItemCheckListener { _, checked, position, _ -> listener.onItemClick(position, checked) })
     }
 
     override fun bindViewHolder(items: ArrayList<ParcelableItem>, position: Int, holder: RecyclerView.ViewHolder, states: ParcelableSparseBooleanArray) {

@@ -12,9 +12,9 @@ public final class GridItemDecoration extends RecyclerView.ItemDecoration {
    @Override
    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
       GridLayoutManager layoutManager = (GridLayoutManager)parent.getLayoutManager();
-      GridLayoutManager.a_2 lookup = layoutManager.g;
+      GridLayoutManager.SpanSizeLookup lookup = layoutManager.getSpanSizeLookup();
       int position = parent.getChildAdapterPosition(view);
-      int spanCount = layoutManager.b;
+      int spanCount = layoutManager.getSpanCount();
       // Throws NullPointerException early if this field is null. Its value is not otherwise used.
       lookup.getClass();
       int column = position % spanCount;
