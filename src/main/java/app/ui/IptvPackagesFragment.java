@@ -30,10 +30,8 @@ import app.di.AppComponent;
 import app.list.EmptyStateObserver;
 import app.list.PositionComparator;
 import app.list.SectionedAdapter;
-import app.order.SaleTaskFunction;
 import app.order2.ApplicationServicesInteractor;
 import app.order2.OrderInteractor2;
-import app.presenter.PresenterContinuation;
 import app.repository.ApplicationRepository;
 import bolts.Task;
 import com.evrevex.mobileagent.R;
@@ -127,10 +125,10 @@ public class IptvPackagesFragment extends BaseFragment {
 
         serviceTypeInfo = (ServiceTypeInfo) getArguments().getSerializable("service_type");
         application = appHolder.application;
-        ApplicationServicesInteractor interactor = repositories.applicationServicesInteractor;
+        ApplicationServicesInteractor interactor = repositories.applicationDetailInteractor;
         ServiceType serviceType = serviceTypeInfo.getServiceType();
-        Task.WORKER.call(new SaleTaskFunction(interactor, serviceType, serviceTypeInfo, 3))
-                .continueWith(new PresenterContinuation(19, interactor), Task.UI_THREAD_EXECUTOR, null);
+        Task.call(() -> interactor.addServiceCategory(serviceType, serviceTypeInfo), Task.BACKGROUND_EXECUTOR)
+                .onSuccess(task -> interactor.notifyServicesChanged(), Task.UI_THREAD_EXECUTOR, null);
         // The cast assumes the service type passed in the "service_type" argument always maps to a
         // ServiceIptv.
         service = (ServiceIptv) application.getService(serviceTypeInfo);
@@ -269,11 +267,11 @@ public class IptvPackagesFragment extends BaseFragment {
      */
     private SectionedAdapter wrapWithSectionedAdapter(BaseAdapter wrappedAdapter) {
         SectionedAdapter adapter = new SectionedAdapter();
-        adapter.showHeaders = true;
+        adapter.hasData = true;
         adapter.sections = new SparseArray<>();
-        adapter.layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        adapter.headerViewRes = R.layout.list_section;
-        adapter.baseAdapter = wrappedAdapter;
+        adapter.inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        adapter.headerLayoutRes = R.layout.list_section;
+        adapter.wrappedAdapter = (PackageAdapter) wrappedAdapter;
 
         // Setup dataset observer
         wrappedAdapter.registerDataSetObserver(new EmptyStateObserver(adapter));
@@ -417,7 +415,7 @@ public class IptvPackagesFragment extends BaseFragment {
                     syncCheckedStates();
                     adapter.notifyDataSetChanged();
 
-                    W8.c_2.b().continueWithTask(new PayInfo(application.getTotal()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new PayInfo(application.getTotal()));
                     updateSummary();
                 }
             }
