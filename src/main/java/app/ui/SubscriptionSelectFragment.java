@@ -21,10 +21,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.AppComponentHolder;
 import app.di.AppComponent;
-import app.order.SaleTaskFunction;
 import app.order2.ApplicationServicesInteractor;
 import app.order2.OrderInteractor2;
-import app.presenter.PresenterContinuation;
 import app.repository.ApplicationRepository;
 import bolts.Task;
 
@@ -81,8 +79,8 @@ public class SubscriptionSelectFragment extends BaseFragment {
     @Override
     public boolean hasPresenter() throws IllegalStateException {
         AppComponent appComponent = AppComponentHolder.component;
-        settings = appComponent.settingsProvider.get();
-        analytics = appComponent.analyticsProvider.get();
+        eventSubscriber = appComponent.eventSubscriberProvider.get();
+        tracker = appComponent.trackerProvider.get();
         repository = appComponent.applicationRepositoryProvider.get();
         dataSource = appComponent.orderInteractorProvider.get();
         return true;
@@ -112,13 +110,13 @@ public class SubscriptionSelectFragment extends BaseFragment {
         Bundle arguments = getArguments();
         this.serviceTypeInfo = (ServiceTypeInfo) arguments.getSerializable("service_type");
         this.application = repository.application;
-        ApplicationServicesInteractor servicesInteractor = dataSource.servicesInteractor;
+        ApplicationServicesInteractor servicesInteractor = dataSource.applicationDetailInteractor;
         ServiceType serviceType = serviceTypeInfo.getServiceType();
-        // Starts a background SaleTaskFunction for this service type, with its result handled on
-        // the UI thread by PresenterContinuation. Nothing below waits for it; the lists come from
+        // Adds this service type to the application in the background, its costs then updated on
+        // the UI thread and its listeners told. Nothing below waits for it; the lists come from
         // the service the application already holds.
-        Task.BACKGROUND_EXECUTOR.call(new SaleTaskFunction(servicesInteractor, serviceType, serviceTypeInfo, 3))
-                .continueWith(new PresenterContinuation(19, servicesInteractor), Task.UI_THREAD_EXECUTOR, null);
+        Task.call(() -> servicesInteractor.addServiceCategory(serviceType, serviceTypeInfo), Task.BACKGROUND_EXECUTOR)
+                .onSuccess(task -> servicesInteractor.notifyServicesChanged(), Task.UI_THREAD_EXECUTOR, null);
         // Assumes the application's service for this type is a ServiceIptv; any other class throws
         // ClassCastException here.
         this.service = (ServiceIptv) application.getService(serviceTypeInfo);
@@ -183,7 +181,7 @@ public class SubscriptionSelectFragment extends BaseFragment {
         });
         totalView = (TextView) footerView.findViewById(R.id.text2);
 
-        TextView headerViewText = (TextView) headerView.findViewById(R.id.title);
+        TextView headerViewText = (TextView) headerView.findViewById(R.id.header_title);
         headerViewText.setText(R.string.subscriptions_title);
         // The header is not selectable and takes list position 0, which the checked listener
         // subtracts.
