@@ -48,7 +48,7 @@ public final class ActionListTask implements Continuation {
         if (model == null || model.getPriceVersions() == null) {
             return Collections.emptyList();
         }
-        List<OrderFragment.SaleAction2> actionList = new ArrayList<>();
+        List<DeviceOrderFragment.SaleAction2> actionList = new ArrayList<>();
         Set<Integer> actionIds = new HashSet<>();
         Iterable<PriceVersion> priceVersions = model.getPriceVersions();
         for (PriceVersion priceVersion : priceVersions) {
@@ -68,7 +68,7 @@ public final class ActionListTask implements Continuation {
                                     name = "Без акции";
                                 }
                                 actionIds.add(priceVersion.getActionId());
-                                actionList.add(new OrderFragment.SaleAction2(priceVersion.getVersionId(), priceVersion.getActionId(), name));
+                                actionList.add(new DeviceOrderFragment.SaleAction2(priceVersion.getVersionId(), priceVersion.getActionId(), name));
                             }
                         }
                     }

@@ -198,7 +198,7 @@ public class DeviceOrderFragment extends BaseFragment {
             int schemaId = schema.getId();
             // The model list is fetched again and filtered by model, condition and the chosen
             // schema to fill the next step.
-            requestModels(regionKladrId, categoryId).onSuccess(new PostOrderDeviceListTask(deviceId, conditionId, schemaId))
+            requestModels(regionKladrId, categoryId).onSuccess(new ActionListTask(deviceId, conditionId, schemaId))
                     .continueWith(DeviceOrderFragment.this::showSaleActions, bolts.Task.UI_THREAD_EXECUTOR, null);
         }
     };
@@ -607,7 +607,7 @@ public class DeviceOrderFragment extends BaseFragment {
             loadOrderInfo(deviceId, categoryId, regionKladrId);
             loadModelsByCondition(regionKladrId, categoryId, deviceId, device.getCondition());
             int conditionId = device.getCondition().getId();
-            requestModels(regionKladrId, categoryId).onSuccess(new PostOrderDeviceListTask(deviceId, conditionId, saleSchemaId))
+            requestModels(regionKladrId, categoryId).onSuccess(new ActionListTask(deviceId, conditionId, saleSchemaId))
                     .continueWith(this::showSaleActions, bolts.Task.UI_THREAD_EXECUTOR, null);
         }
         // The button text marks editing mode and is kept across recreation through

@@ -36,7 +36,7 @@ public final class ParcelableSpinnerClickListener implements View.OnClickListene
         boolean[] selectedItems = new boolean[list.size()];
         // The dialog opens only when there is a title provider and one selectable flag per item;
         // otherwise the click does nothing.
-        if(parcelableSpinnerSpinner.titleProvider == null) {
+        if(parcelableSpinnerSpinner.itemSource == null) {
             return;
         }
         else if(list.size() != this.selectableItems.size()) {
@@ -45,7 +45,7 @@ public final class ParcelableSpinnerClickListener implements View.OnClickListene
 
         int i = 0;
         while(i < list.size()) {
-            names[i] = parcelableSpinnerSpinner.titleProvider.getTitle(((Parcelable)list.get(i)));
+            names[i] = parcelableSpinnerSpinner.itemSource.getItemName(((Parcelable)list.get(i)));
             // Each flag must be a non-null Boolean, because unboxing a null throws
             // NullPointerException.
             selectedItems[i] = (Boolean)this.selectableItems.get(i);
@@ -59,7 +59,7 @@ public final class ParcelableSpinnerClickListener implements View.OnClickListene
         ChoiceDialogFragment dialogFragment = new ChoiceDialogFragment();
         dialogFragment.setArguments(arguments);
         // The chosen item is reported straight to the spinner's own callback.
-        dialogFragment.callback = parcelableSpinnerSpinner.choiceCallback;
+        dialogFragment.callback = parcelableSpinnerSpinner.selectionListener::onPick;
 
         // The tag is parcelable_spinner plus the given suffix. A null suffix throws in concat, and
         // distinct suffixes keep the dialogs apart.
