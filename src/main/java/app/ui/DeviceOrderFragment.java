@@ -1007,7 +1007,7 @@ public class DeviceOrderFragment extends BaseFragment {
                     costText.setText(null);
                     deviceApi.fetchDeviceOrder(GetDeviceRequest.OrderType.DELIVERY, regionKladrId, categoryId)
                             .onSuccess(new SelectDeviceOffer(deviceId, saleActionResult.versionId, saleSchemaId))
-                            .continueWith(new CostTextCallback(this, initialFreeSelected, 0), bolts.Task.UI_THREAD_EXECUTOR, null);
+                            .continueWith(new DeviceTask(this, initialFreeSelected, 0), bolts.Task.UI_THREAD_EXECUTOR, null);
                 }
             }
         } else {
