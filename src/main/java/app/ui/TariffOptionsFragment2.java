@@ -39,10 +39,8 @@ import com.evrevex.mobileagent.util.ViewUtils;
 import app.AppComponentHolder;
 import app.di.AppComponent;
 import app.list.OptionAdapter;
-import app.order.SaleTaskFunction;
 import app.order2.ApplicationServicesInteractor;
 import app.order2.OrderInteractor2;
-import app.presenter.PresenterContinuation;
 import app.repository.ApplicationRepository;
 import model.values.PayInfo;
 
@@ -112,10 +110,10 @@ public class TariffOptionsFragment2 extends BaseFragment {
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        eventSubscriber = component.eventSubscriber.get();
-        tracker = component.tracker.get();
-        dataProvider = component.applicationRepository.get();
-        serviceHolder = component.routeListRepository.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
+        dataProvider = component.applicationRepositoryProvider.get();
+        serviceHolder = component.orderInteractorProvider.get();
         return true;
     }
 
@@ -175,7 +173,7 @@ public class TariffOptionsFragment2 extends BaseFragment {
             refreshSelectionState();
 
             adapter.notifyDataSetChanged();
-            W8.c_2.b().continueWithTask(new PayInfo(application.getTotal()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PayInfo(application.getTotal()));
             updateTotalView();
         }
     }
@@ -189,8 +187,8 @@ public class TariffOptionsFragment2 extends BaseFragment {
         // Loads the services for this service type in the background
         ApplicationServicesInteractor interactor = serviceHolder.applicationDetailInteractor;
         ServiceType serviceType = serviceTypeInfo.getServiceType();
-        bolts.Task.forResult(null).continueWithTask(new SaleTaskFunction(interactor, serviceType, serviceTypeInfo, 3))
-                .onSuccess(new PresenterContinuation(19, interactor), bolts.Task.UI_THREAD_EXECUTOR, null);
+        bolts.Task.call(() -> interactor.addServiceCategory(serviceType, serviceTypeInfo))
+                .onSuccess(task -> interactor.notifyServicesChanged(), bolts.Task.UI_THREAD_EXECUTOR, null);
 
         pstn = application.getPstn();
         selectedOptions = pstn.getSelectedTariffOptions();
@@ -412,7 +410,7 @@ public class TariffOptionsFragment2 extends BaseFragment {
                 frag.selectedPosition = position;
                 final Spanned title = Html.fromHtml(option.getTitle());
                 Intent intent = new Intent(frag.getActivity(), FactoryActivity.class);
-                intent.putExtras(TariffOptionsFragment.newInstance(title, serviceTypeInfo.getServiceType(), serviceTypeInfo.getCategoryId(), option.getId()));
+                intent.putExtras(TariffOptionsFragment.createArguments(title, serviceTypeInfo.getServiceType(), serviceTypeInfo.getCategoryId(), option.getId()));
                 intent.putExtra("nav_type", 1);
                 // Request code 1 matches the result branch in onActivityResult.
                 frag.startActivityForResult(intent, 1);
@@ -457,7 +455,7 @@ public class TariffOptionsFragment2 extends BaseFragment {
                 frag.refreshSelectionState();
                 frag.adapter.notifyDataSetChanged();
 
-                W8.c_2.b().continueWithTask(new PayInfo(frag.application.getTotal()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PayInfo(frag.application.getTotal()));
                 frag.updateTotalView();
             }
         };
@@ -493,7 +491,7 @@ public class TariffOptionsFragment2 extends BaseFragment {
                 frag.refreshSelectionState();
 
                 frag.adapter.notifyDataSetChanged();
-                W8.c_2.b().continueWithTask(new PayInfo(frag.application.getTotal()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PayInfo(frag.application.getTotal()));
                 frag.updateTotalView();
             }
 
