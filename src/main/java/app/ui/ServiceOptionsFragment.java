@@ -24,10 +24,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.di.AppComponent;
 import app.AppComponentHolder;
 import app.list.OptionAdapter;
-import app.order.SaleTaskFunction;
 import app.order2.ApplicationServicesInteractor;
 import app.order2.OrderInteractor2;
-import app.presenter.PresenterContinuation;
 import app.repository.ApplicationRepository;
 import bolts.Task;
 
@@ -109,7 +107,7 @@ public class ServiceOptionsFragment extends BaseFragment {
         this.eventSubscriber = component.eventSubscriberProvider.get();
         this.tracker = component.trackerProvider.get();
         this.costRepository = component.applicationRepositoryProvider.get();
-        this.orderRepository = component.routeListRepositoryProvider.get();
+        this.orderRepository = component.orderInteractorProvider.get();
 
         return true;
     }
@@ -160,7 +158,7 @@ public class ServiceOptionsFragment extends BaseFragment {
                 addOptionToService((Option) subOptions.get(newIndex));
                 updateSelectionState();
                 adapter.notifyDataSetChanged();
-                W8.c_2.b().continueWithTask(new PayInfo(application.getTotal()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PayInfo(application.getTotal()));
                 updateTotals();
             }
         }
@@ -178,9 +176,8 @@ public class ServiceOptionsFragment extends BaseFragment {
         servicesInteractor.getClass();
 
         ServiceType serviceType = serviceTypeInfo.getServiceType();
-        Task.defaultRunner
-            .call(new SaleTaskFunction(servicesInteractor, serviceType, serviceTypeInfo, 3))
-            .continueWith(new PresenterContinuation(19, servicesInteractor), Task.callbackExecutor, null);
+        Task.call(() -> servicesInteractor.addServiceCategory(serviceType, serviceTypeInfo), Task.BACKGROUND_EXECUTOR)
+            .onSuccess(task -> servicesInteractor.notifyServicesChanged(), Task.UI_THREAD_EXECUTOR, null);
 
         // Television types read the IPTV service matched by serviceTypeInfo; all others use the
         // internet service. Options, selected set and technology all come from that one service.
@@ -504,7 +501,7 @@ public class ServiceOptionsFragment extends BaseFragment {
                         // posted total, footer.
                         updateSelectionState();
                         adapter.notifyDataSetChanged();
-                        W8.c_2.b().continueWithTask(new PayInfo(application.getTotal()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new PayInfo(application.getTotal()));
                         updateTotals();
                     }
                 }
@@ -525,7 +522,7 @@ public class ServiceOptionsFragment extends BaseFragment {
                         Spanned title = Html.fromHtml(option.getTitle());
                         Intent intent = new Intent(getActivity(), FactoryActivity.class);
                         intent.putExtras(
-                                TariffOptionsFragment.newInstance(
+                                TariffOptionsFragment.createArguments(
                                     title,
                                     serviceTypeInfo.getServiceType(),
                                     serviceTypeInfo.getCategoryId(),
@@ -565,7 +562,7 @@ public class ServiceOptionsFragment extends BaseFragment {
                             addOptionToService((Option) children.get(position));
                             updateSelectionState();
                             adapter.notifyDataSetChanged();
-                            W8.c_2.b().continueWithTask(new PayInfo(application.getTotal()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new PayInfo(application.getTotal()));
                             updateTotals();
                         }
                     }

@@ -1,7 +1,7 @@
 package app.ui.holders;
 
 import app.ui2.ItemClickListener;
-import app.widget.TintUtils;
+import androidx.core.widget.ImageViewCompat;
 
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
@@ -81,7 +81,7 @@ public final class BarChartHolder extends RecyclerView.ViewHolder implements Vie
                 TextView valueText = (TextView) legendView.findViewById(R.id.value);
                 // Each legend swatch is clipped to a circle and tinted with its item's colour.
                 imageView.setOutlineProvider(new CircleOutlineProvider());
-                TintUtils.setTintList(imageView, ColorStateList.valueOf(legendItem.getColor()));
+                ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(legendItem.getColor()));
                 nameText.setText(legendItem.getName());
                 valueText.setText(legendItem.getValue());
                 this.legendContainer.addView(legendView);

@@ -5,12 +5,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.items.ClickableItemListener;
 import app.ui2.ItemClickListener;
 
 public final class ClickableItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public static final int VIEW_TYPE = 0;
-    public ClickableItemListener listener;
+    public ItemClickListener listener;
     public TextView text;
 
     public ClickableItemHolder(View view) {

@@ -18,7 +18,7 @@ import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategoriesRequest;
 import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategory;
 import com.evrevex.mobileagent.net.entity.routelist.SetHouseStateRequest;
 
-import app.core.util.EquipmentKey;
+import org.javatuples.Quartet;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -42,9 +42,9 @@ public final class ResponseMapper implements bolts.Continuation {
     public final Object then(bolts.Task task) {
         switch (this.type) {
             case 0:
-                // Needs at least four elements; zip4 builds its EquipmentKey this way.
+                // Needs at least four elements; zip4 builds its Quartet this way.
                 List list = (List) task.getResult();
-                return new EquipmentKey(list.get(0), list.get(1), list.get(2), list.get(3));
+                return new Quartet(list.get(0), list.get(1), list.get(2), list.get(3));
             case 1:
                 return app.order2.ApplicationRepositories.departmentRoot(task);
             case 2:
