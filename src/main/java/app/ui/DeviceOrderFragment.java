@@ -708,7 +708,7 @@ public class DeviceOrderFragment extends BaseFragment {
         EventBus.getDefault().removeStickyEvent(OrderDeviceList.class);
         setSpinnersState(true, false);
         requestModels(getRegionKladrId(), PluralUtils.parseInteger(categorySpinner.getResult().getId()))
-                .onSuccess(new DeviceListMapper(0))
+                .onSuccess(OrderDevices::of)
                 .continueWith(new LoadDevicesCallback(), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
@@ -744,7 +744,7 @@ public class DeviceOrderFragment extends BaseFragment {
     public final void loadModelsByCondition(String regionKladrId, Integer categoryId, Long modelId, DeviceCondition condition) {
         int deviceCondition = condition.getId();
         requestModels(regionKladrId, categoryId)
-                .onSuccess(new ConditionMapper(deviceCondition, 0, modelId))
+                .onSuccess(task -> ModelSaleSchemas.of(task, modelId, deviceCondition))
                 .continueWith(this::showSaleTypes, bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 

@@ -34,22 +34,7 @@ class ResultMapper(val mode: Int) : Continuation<Any?, Any?> {
      */
     override fun then(task: Task<Any?>): Any? {
         when (mode) {
-            0 -> {
-                val list = task.result as List<*>?
-                val arrayList = ArrayList<OrderDevice>()
-                // A null or empty result gives an empty list.
-                if (!CollectionUtils.isEmpty(list)) {
-                    for (model in list as List<Model>) {
-                        val orderDevice = OrderDevice()
-                        orderDevice.name = model.name
-                        // The numeric model id becomes its string form, for example 42 becomes
-                        // "42".
-                        orderDevice.id = model.id.toString()
-                        arrayList.add(orderDevice)
-                    }
-                }
-                return arrayList
-            }
+            0 -> return OrderDevices.of(task)
             1 -> return listOf(Poc(task.result as String))
             2 -> {
                 val list = task.result as List<*>
