@@ -3,17 +3,17 @@ package app.listeners2;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Forwards the RecyclerView callback a() to host.refresh() and does nothing else.
+ * Forwards the RecyclerView callback onAnimationsFinished() to host.refresh() and does nothing else.
  */
-public final class RefreshListener implements RecyclerView.l_2.a_2 {
+public final class RefreshListener implements RecyclerView.ItemAnimator.ItemAnimatorFinishedListener {
     public final ListRefresher host;
 
     public RefreshListener(ListRefresher listRefresher) {
         this.host = listRefresher;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.l_2.a_2
-    public final void a() {
+    @Override // androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemAnimatorFinishedListener
+    public final void onAnimationsFinished() {
         host.refresh();
     }
 }

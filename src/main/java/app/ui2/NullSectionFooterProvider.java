@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class NullSectionFooterProvider implements SectionItemDecoration.ItemSizeProvider {
    @Override
-   public final SectionItemDecoration.ItemSize getSectionFooter(RecyclerView recyclerView, int position) {
+   public final DividerItemDecoration.ItemSize getSectionFooter(RecyclerView recyclerView, int position) {
       return null;
    }
 }

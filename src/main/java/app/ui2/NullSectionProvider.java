@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class NullSectionProvider implements SectionItemDecoration.SectionProvider {
    @Override
-   public final SectionItemDecoration.DecorationStyle getSectionHolder(RecyclerView recyclerView) {
+   public final DividerItemDecoration.DecorationStyle getSectionHolder(RecyclerView recyclerView) {
       return null;
    }
 }
