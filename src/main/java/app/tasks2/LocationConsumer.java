@@ -4,17 +4,16 @@ import android.location.Location;
 
 import java.util.function.Consumer;
 
-import pool.ValueConsumer;
 
 /**
- * Adapts a ValueConsumer to java.util.function.Consumer; any argument that is not a Location
+ * Adapts androidx.core's Consumer to java.util.function.Consumer; any argument that is not a Location
  * throws ClassCastException.
  */
 public final class LocationConsumer implements Consumer {
 
-    public final ValueConsumer delegate;
+    public final androidx.core.util.Consumer<Location> delegate;
 
-    public LocationConsumer(ValueConsumer delegate) {
+    public LocationConsumer(androidx.core.util.Consumer<Location> delegate) {
         this.delegate = delegate;
     }
 
