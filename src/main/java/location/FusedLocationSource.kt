@@ -6,10 +6,9 @@ import android.location.Location
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import app.location.LocationSource
-import app.presenter.RouteListDispatcher
 import bolts.Task
-import app.task2.TaskCompleter
-import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter
+import bolts.TaskCompletionSource as TaskCompleter
+import app.location.LocationUpdatesListener
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -18,14 +17,14 @@ import com.google.android.gms.tasks.CancellationToken
 
 class FusedLocationSource(val context: Context) : LocationSource {
     val client: FusedLocationProviderClient
-    val listeners: MutableMap<RouteListMapPresenter.LocationUpdateListener, LocationCallback>
+    val listeners: MutableMap<LocationUpdatesListener, LocationCallback>
 
     init {
         listeners = LinkedHashMap()
         client = LocationServices.getFusedLocationProviderClient(context)
     }
 
-    override fun removeUpdates(listener: RouteListMapPresenter.LocationUpdateListener) {
+    override fun removeUpdates(listener: LocationUpdatesListener) {
         // Listeners that were never registered are ignored.
         val locationCallback = listeners.get(listener) ?: return
 
@@ -33,7 +32,7 @@ class FusedLocationSource(val context: Context) : LocationSource {
     }
 
     @SuppressLint("MissingPermission")
-    override fun requestUpdates(listener: RouteListMapPresenter.LocationUpdateListener) {
+    override fun requestUpdates(listener: LocationUpdatesListener) {
         val locationCallback: LocationResultListener = LocationResultListener(listener)
         // The callback is stored before the permission check, so removeUpdates finds it even when
         // no updates were requested.
@@ -56,7 +55,7 @@ class FusedLocationSource(val context: Context) : LocationSource {
     }
 
     @SuppressLint("MissingPermission")
-    override fun getLocationTask(): Task<Location?> {
+    override fun getLocationTask(): Task<Location> {
         // Without permission the returned task completes at once with null rather than failing.
         if (ContextCompat.checkSelfPermission(
                 context,
@@ -64,12 +63,30 @@ class FusedLocationSource(val context: Context) : LocationSource {
             ) == 0
         ) {
             val currentLocation = client.getCurrentLocation(100, null as? CancellationToken)
-            val completer: TaskCompleter<Location?> = TaskCompleter<Location?>()
-            currentLocation.addOnCompleteListener(RouteListDispatcher(11, completer))
+            val completer: TaskCompleter<Location> = TaskCompleter<Location>()
+            currentLocation.addOnCompleteListener { complete(completer, it) }
             // Callers get the completer's task, not the Play services task.
             return completer.task
         } else {
             return Task.forResult(null)
+        }
+    }
+
+    companion object {
+        /** Passes the Play services task's outcome on to the completer (moved out of the merged RouteListDispatcher, its kind 11). */
+        @JvmStatic
+        fun complete(completer: TaskCompleter<Location>, result: com.google.android.gms.tasks.Task<Location>) {
+            // Cancellation is checked before success, so a canceled result never reaches
+            // setError or setResult; the completer gets exactly one of the three calls.
+            val canceled = result.isCanceled()
+            if (canceled) {
+                completer.setCancelled()
+            } else if (!result.isSuccessful()) {
+                completer.setError(result.getException())
+            } else {
+                completer.setResult(result.getResult())
+            }
+            return
         }
     }
 }

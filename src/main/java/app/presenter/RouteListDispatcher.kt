@@ -112,20 +112,7 @@ class RouteListDispatcher(val kind: Int, val target: Any?) : ChipListAdapter.OnC
 
     override fun onResult(result: TaskResult) {
         when (kind) {
-            11 -> {
-                // Cancellation is checked before success, so a canceled result never reaches
-                // setException or setResult; the completer gets exactly one of the three calls.
-                val canceled = result.isCanceled()
-                val completer = target as TaskCompleter
-                if (canceled) {
-                    completer.cancel()
-                } else if (!result.isSuccessful()) {
-                    completer.setException(result.getException())
-                } else {
-                    completer.setResult(result.getResult())
-                }
-                return
-            }
+            11 -> location.FusedLocationSource.complete(target as bolts.TaskCompletionSource<android.location.Location>, result as com.google.android.gms.tasks.Task<android.location.Location>)
             else -> OrderInfoCallback.handleIntent(target as Intent)
         }
     }
