@@ -817,9 +817,9 @@ public final class AppComponent {
                 new com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper(application),
                 errorMessageResolverProvider.get(), application, mainNavigatorProvider.get(),
                 orderRepositoryProvider.get().orderStore, offlineSettings.get());
-        // --- part routelist2 (the platform's location manager: play-services-location isn't served) ---
+        // --- part routelist2 (the location source: Play services' fused one, or the platform's location manager where only Huawei's services stand) ---
         locationProviderProvider = new app.order2.ContextLocationProvider((InstanceFactory) InstanceFactory.create(application),
-                DoubleCheck.provider(() -> new app.location.LocationTracker(application)));
+                DoubleCheck.provider(new ServiceSelectorProvider(InstanceFactory.create(application), platformServicesProvider)));
         routeListListPresenterFactoryProvider = () -> filter -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListLisPresenter(
                 filter, mainNavigatorProvider.get(), errorMessageResolverProvider.get(), application,
                 locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), routeListManagerProvider.get());
