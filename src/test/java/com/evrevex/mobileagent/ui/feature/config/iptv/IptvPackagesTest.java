@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrevex.mobileagent.R;
-import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.OptionsIptv;
 import com.evrevex.mobileagent.io.model.ServiceIptv;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
@@ -48,11 +47,8 @@ public class IptvPackagesTest {
 
     @Test
     public void aPackageSwitchedOnIsTheTvs() throws Exception {
-        NewApplication application = PstnTest.applicationInRegion77();
-        ServiceTypeInfo type = new ServiceTypeInfo("iptv", 5, 5, 2, false, "Интерактивное ТВ",
-                com.evrevex.mobileagent.io.model.directory.OperatorConnect.OperatorType.RTK);
-        application.addService(type);
-        ServiceIptv tv = (ServiceIptv) application.getService(type);
+        ServiceTypeInfo type = IptvTest.tvType();
+        ServiceIptv tv = IptvTest.tvOf(type);
         // The TV tariff's packages as the server gives them: one base and one extra package.
         tv.setOptionsIptv(AppComponentHolder.component.gsonProvider.get().fromJson("{\"packets\":["
                 + "{\"id\":\"p1\",\"title\":\"Базовый\",\"fee\":30000,\"required\":false,\"enabled\":true,\"type\":\"Основной\",\"chanels\":[]},"
@@ -61,7 +57,7 @@ public class IptvPackagesTest {
 
         activity = PstnTest.openScreen(IptvPackagesFragment.class, type, android.R.id.list);
         ListView list = activity.findViewById(android.R.id.list);
-        layout(list);
+        IptvTest.layout(list);
         assertEquals("Базовые пакеты", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals("Дополнительные пакеты", ((TextView) list.getChildAt(2)).getText().toString());
         View extra = list.getChildAt(3);
@@ -72,12 +68,6 @@ public class IptvPackagesTest {
         assertEquals("[p2]", ids(tv));
         String summary = ((TextView) activity.findViewById(R.id.text_summary)).getText().toString();
         assertTrue(summary, summary.contains("1 доп."));
-    }
-
-    private static void layout(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
     }
 
     private static String ids(ServiceIptv tv) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.City;
@@ -43,11 +44,8 @@ public class IptvTest {
 
     @Test
     public void aPickedTariffIsPutIntoTheTvService() throws Exception {
-        NewApplication application = PstnTest.applicationInRegion77();
-        ServiceTypeInfo type = new ServiceTypeInfo("iptv", 5, 5, 2, false, "Интерактивное ТВ",
-                com.evrevex.mobileagent.io.model.directory.OperatorConnect.OperatorType.RTK);
-        application.addService(type);
-        ServiceIptv tv = (ServiceIptv) application.getService(type);
+        ServiceTypeInfo type = IptvTest.tvType();
+        ServiceIptv tv = IptvTest.tvOf(type);
 
         Activity activity = PstnTest.openScreen(IptvFragment.class, type, R.id.content);
         ItemView tariffRow = activity.findViewById(R.id.item_tariff);
@@ -60,5 +58,25 @@ public class IptvTest {
         // and extra services rows show, and the tariff's own options row doesn't.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.item_packages).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.item_tariff_options).getVisibility());
+    }
+
+    /** The TV service type, as the configuration tab hands it to the TV's screens. */
+    public static ServiceTypeInfo tvType() {
+        return new ServiceTypeInfo("iptv", 5, 5, 2, false, "Интерактивное ТВ",
+                com.evrevex.mobileagent.io.model.directory.OperatorConnect.OperatorType.RTK);
+    }
+
+    /** The TV service of a new application in region 77. */
+    public static ServiceIptv tvOf(ServiceTypeInfo type) {
+        NewApplication application = PstnTest.applicationInRegion77();
+        application.addService(type);
+        return (ServiceIptv) application.getService(type);
+    }
+
+    /** Lays a screen's list out, so that its rows stand as children. */
+    public static void layout(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrevex.mobileagent.R;
-import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.OptionsIptv;
 import com.evrevex.mobileagent.io.model.ServiceIptv;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
@@ -48,11 +47,8 @@ public class SubscriptionSelectTest {
 
     @Test
     public void aSubscriptionSwitchedOnIsTheTvs() throws Exception {
-        NewApplication application = PstnTest.applicationInRegion77();
-        ServiceTypeInfo type = new ServiceTypeInfo("iptv", 5, 5, 2, false, "Интерактивное ТВ",
-                com.evrevex.mobileagent.io.model.directory.OperatorConnect.OperatorType.RTK);
-        application.addService(type);
-        ServiceIptv tv = (ServiceIptv) application.getService(type);
+        ServiceTypeInfo type = IptvTest.tvType();
+        ServiceIptv tv = IptvTest.tvOf(type);
         // The TV tariff's subscriptions as the server gives them; the second one can't be had.
         tv.setOptionsIptv(AppComponentHolder.component.gsonProvider.get().fromJson("{\"packets\":[],\"addServices\":[],"
                 + "\"subscriptInfo\":[{\"id\":\"s1\",\"title\":\"Кино по подписке\",\"fee\":9900,\"enabled\":true,\"state\":0},"
@@ -60,9 +56,7 @@ public class SubscriptionSelectTest {
 
         activity = PstnTest.openScreen(SubscriptionSelectFragment.class, type, android.R.id.list);
         ListView list = activity.findViewById(android.R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+        IptvTest.layout(list);
         // The header, the one subscription to be had, the footer.
         assertEquals(3, list.getChildCount());
         View row = list.getChildAt(1);

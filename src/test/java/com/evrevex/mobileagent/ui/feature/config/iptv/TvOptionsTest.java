@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrevex.mobileagent.R;
-import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.OptionsIptv;
 import com.evrevex.mobileagent.io.model.ServiceIptv;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
@@ -49,11 +48,8 @@ public class TvOptionsTest {
 
     @Test
     public void anOptionSwitchedOnIsTheTvs() throws Exception {
-        NewApplication application = PstnTest.applicationInRegion77();
-        ServiceTypeInfo type = new ServiceTypeInfo("iptv", 5, 5, 2, false, "Интерактивное ТВ",
-                com.evrevex.mobileagent.io.model.directory.OperatorConnect.OperatorType.RTK);
-        application.addService(type);
-        ServiceIptv tv = (ServiceIptv) application.getService(type);
+        ServiceTypeInfo type = IptvTest.tvType();
+        ServiceIptv tv = IptvTest.tvOf(type);
         // The TV tariff's options as the server gives them: the second has no price for the
         // service's technology (3).
         tv.setOptionsIptv(AppComponentHolder.component.gsonProvider.get().fromJson("{\"packets\":[],\"subscriptInfo\":[],\"addServices\":[],"
@@ -65,9 +61,7 @@ public class TvOptionsTest {
 
         activity = PstnTest.openScreen(ServiceOptionsFragment.class, type, android.R.id.list);
         ListView list = activity.findViewById(android.R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+        IptvTest.layout(list);
         // The header, the one option priced for the technology, the footer.
         assertEquals(3, list.getChildCount());
         View row = list.getChildAt(1);

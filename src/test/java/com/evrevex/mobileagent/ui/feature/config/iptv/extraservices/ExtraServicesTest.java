@@ -14,12 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
-import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.Option;
 import com.evrevex.mobileagent.io.model.OptionsIptv;
 import com.evrevex.mobileagent.io.model.ServiceIptv;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.config.iptv.IptvTest;
 import com.evrevex.mobileagent.ui.feature.config.pstn.PstnTest;
 import com.evrevex.mobileagent.ui.feature.options.ServiceOptionsTest;
 
@@ -55,11 +55,8 @@ public class ExtraServicesTest {
 
     @Test
     public void theServicePickedInTheGroupIsTheTvs() throws Exception {
-        NewApplication application = PstnTest.applicationInRegion77();
-        ServiceTypeInfo type = new ServiceTypeInfo("iptv", 5, 5, 2, false, "Интерактивное ТВ",
-                com.evrevex.mobileagent.io.model.directory.OperatorConnect.OperatorType.RTK);
-        application.addService(type);
-        ServiceIptv tv = (ServiceIptv) application.getService(type);
+        ServiceTypeInfo type = IptvTest.tvType();
+        ServiceIptv tv = IptvTest.tvOf(type);
         // The TV tariff's options as the server gives them: one group of two cinemas.
         tv.setOptionsIptv(AppComponentHolder.component.gsonProvider.get().fromJson("{\"packets\":[],\"subscriptInfo\":[],"
                 + "\"addServices\":[{\"typeId\":\"cinema\",\"typeName\":\"Онлайн-кинотеатры\",\"services\":["
@@ -68,7 +65,7 @@ public class ExtraServicesTest {
 
         Activity activity = PstnTest.openScreen(IptvExtraServicesFragment.class, type, android.R.id.list);
         ListView list = activity.findViewById(android.R.id.list);
-        layout(list);
+        IptvTest.layout(list);
         View group = list.getChildAt(1);
         assertEquals("Онлайн-кинотеатры", ((TextView) group.findViewById(android.R.id.text1)).getText().toString());
         group.findViewById(R.id.switch_widget).performClick();
@@ -76,17 +73,11 @@ public class ExtraServicesTest {
         assertEquals("[c1]", ids(tv));
 
         // The group's spinner opens its services.
-        layout(list);
+        IptvTest.layout(list);
         list.getChildAt(1).findViewById(R.id.spinner).performClick();
         Intent choice = shadowOf(activity).getNextStartedActivity();
         ServiceOptionsTest.pickSecond(activity, choice, "Кинотеатр Плюс", opened);
         assertEquals("[c2]", ids(tv));
-    }
-
-    private static void layout(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
     }
 
     private static String ids(ServiceIptv tv) {
