@@ -487,6 +487,9 @@ public final class AppComponent {
     // --- part eqadd ---
     /** The sale's device steps: sale schemas and actions of a model, priced. */
     public final Provider<app.order3.SalesInteractor> salesInteractorProvider;
+    // --- part equipment ---
+    /** The sale's summary presenter (SummaryPresenterFactory). */
+    public final Provider saleSummaryPresenterProvider;
     /** The new sale's device screen (add, or edit by serial number). */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter.EquipmentAddFactory> equipmentAddFactoryProvider;
     // --- part devorder ---
@@ -925,8 +928,8 @@ public final class AppComponent {
         userInfoPresenterProvider = new app.ui.bindings.UserInfoPresenterFactory(workerSessionRepositoryProvider,
                 new app.order2.InteractorProvider2(workerSessionRepositoryProvider, requestCacheProvider, 2),
                 new app.ui.bindings.ContextBoundFactory((InstanceFactory) contextInstance), errorMessageResolverProvider, (InstanceFactory) contextInstance);
-        applicationDevicePresenterFactory = applicationId -> new com.evrevex.mobileagent.ui.ApplicationDevicePresenter(applicationId,
-                new app.order2.ProviderHolder(requestCacheProvider.get()), application);
+        applicationDevicePresenterFactory = new com.evrevex.mobileagent.ui.DefaultApplicationDevicePresenterFactory(new app.ui.ApplicationDeviceProviders(
+                new app.order2.InteractorFactory2(requestCacheProvider, 2), InstanceFactory.create(application)));
         eventDispatcherProvider = eventBusProvider;
         certificateStoreProvider = trustedCertificateStoreProvider;
         // --- part flat ---
@@ -1224,8 +1227,9 @@ public final class AppComponent {
         // --- part eqadd ---
         salesInteractorProvider = () -> new app.order3.SalesInteractor(workerSessionRepositoryProvider.get(), orderInfoInteractorProvider.get(),
                 equipmentOrderStoreProvider.get(), requestCacheProvider.get());
-        equipmentAddFactoryProvider = () -> orderId -> new com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter(
-                orderId, application, equipmentOrderStoreProvider.get(), salesInteractorProvider.get(), errorMessageResolverProvider.get());
+        equipmentAddFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenterFactory(
+                new equipment.EquipmentAddPresenterProviders(InstanceFactory.create(application), equipmentOrderStoreProvider,
+                        salesInteractorProvider, errorMessageResolverProvider));
         // --- part sdkmain ---
         mainPresenterProvider = (Provider) new app.sdk.main.MainPresenterProvider(orderInfoInteractorProvider,
                 new app.order2.DelegatingProvider(applicationRepositoryProvider, 0), orderInteractorProvider, applicationRepositoryProvider,
@@ -1256,15 +1260,15 @@ public final class AppComponent {
         // --- part eqpickers ---
         // --- part serials ---
         serialsPresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.search.SerialsPresenterFactoryImpl(new app.ui.adapters.DeviceInteractorHolder(errorMessageResolverProvider));
-        orderEntitiesPresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesPresenter(
-                source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
-        saleActionsPresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsPresenter(
-                source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
-        orderGuaranteePresenterFactoryProvider = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentGuaranteePresenter(
-                source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
+        orderEntitiesPresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.search.EntitiesPresenterFactoryImpl(
+                new app.ui.adapters.OrderInteractorHolder(errorMessageResolverProvider));
+        saleActionsPresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.search.SaleActionsPresenterFactoryImpl(
+                new app.ui.adapters.SerialsInteractorHolder(errorMessageResolverProvider));
+        orderGuaranteePresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.search.GuaranteePresenterFactoryImpl(
+                new app.ui.adapters.SearchInteractorHolder(errorMessageResolverProvider));
         // --- part eqcat ---
-        equipmentCategoriesPresenterFactory = () -> source -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentCategoriesPresenter(
-                source, new app.order2.SearchController<>(), errorMessageResolverProvider.get());
+        equipmentCategoriesPresenterFactory = () -> new com.evrevex.mobileagent.ui.feature.equipment.search.CategoriesPresenterFactoryImpl(
+                new app.ui.adapters.SaleInteractorHolder(errorMessageResolverProvider));
         // --- part cfgmore ---
         app.order2.ServiceOptionsInteractorFactory cfgOptionsInteractor = new app.order2.ServiceOptionsInteractorFactory(
                 applicationRepositoryProvider, serviceRepositoryProvider, new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
@@ -1337,5 +1341,9 @@ public final class AppComponent {
                 orderRepositoryProvider.get(), resultRouterProvider.get());
         // --- part eqtabs ---
         equipmentPresenterProvider = new app.equipment.view.EquipmentPresenterFactory(equipmentInteractorProvider, errorMessageResolverProvider);
+        // --- part equipment ---
+        saleSummaryPresenterProvider = new app.lorvolia.summary.SummaryPresenterFactory(equipmentOrderStoreProvider,
+                new app.order3.OrderCreateInteractorProvider(equipmentOrdersRepositoryProvider),
+                new app.lorvolia.summary.PaperworkReaderFactory((InstanceFactory) InstanceFactory.create(application)), errorMessageResolverProvider);
     }
 }

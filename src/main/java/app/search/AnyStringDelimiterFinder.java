@@ -4,8 +4,8 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function2;
 
-import ranges.IntProgression;
-import ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import android.util.Pair;
 
@@ -32,7 +32,7 @@ public final class AnyStringDelimiterFinder implements Function2 {
         // With exactly one delimiter, a plain substring search is enough.
         if (collection.size() == 1) {
             String str2 = (String) CollectionsKt.first((Iterable) collection);
-            int indexOf$default = StringSearch.indexOf$default(charSequence, str2, intValue, 4);
+            int indexOf$default = kotlin.text.StringsKt.indexOf(charSequence, str2, intValue, false);
             if (indexOf$default >= 0) {
                 return new Pair(Integer.valueOf(indexOf$default), Integer.valueOf(str2.length()));
             }
@@ -42,10 +42,10 @@ public final class AnyStringDelimiterFinder implements Function2 {
         int i = intValue < 0 ? 0 : intValue;
         // The range runs up to and including the length, so the end position is also checked; only
         // an empty delimiter can match there.
-        IntProgression intProgression = new IntRange(i, charSequence.length(), 1);
+        IntProgression intProgression = new IntRange(i, charSequence.length());
         boolean z = charSequence instanceof String;
-        int i2 = intProgression.step;
-        int i3 = intProgression.last;
+        int i2 = intProgression.getStep();
+        int i3 = intProgression.getLast();
         if (z) {
             // An empty range, with start past the end, yields null.
             if ((i2 <= 0 || i > i3) && (i2 >= 0 || i3 > i)) {
@@ -63,7 +63,7 @@ public final class AnyStringDelimiterFinder implements Function2 {
                     }
                     obj3 = it.next();
                     String str3 = (String) obj3;
-                    if (CollectionUtils.regionMatches(0, i, str3.length(), str3, (String) charSequence, false)) {
+                    if (kotlin.text.StringsKt.regionMatches(str3, 0, (String) charSequence, i, str3.length(), false)) {
                         break;
                     }
                 }
@@ -91,7 +91,7 @@ public final class AnyStringDelimiterFinder implements Function2 {
                     }
                     obj4 = it2.next();
                     String str5 = (String) obj4;
-                    if (StringSearch.regionMatches(str5, 0, charSequence, i, str5.length(), false)) {
+                    if (kotlin.text.StringsKt.regionMatches(str5, 0, charSequence, i, str5.length(), false)) {
                         break;
                     }
                 }

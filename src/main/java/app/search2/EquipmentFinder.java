@@ -1,7 +1,6 @@
 package app.search2;
 
 import kotlin.collections.CollectionsKt;
-import collections.ListSorter;
 
 import com.evrevex.mobileagent.io.model.FixClientInfo;
 import com.evrevex.mobileagent.io.model.WorkerInfo.Organization;
@@ -11,7 +10,7 @@ import com.evrevex.mobileagent.util.CollectionUtils;
 import app.messages2.BaseMessage;
 
 import bolts.Continuation;
-import task.TaskHandle;
+import bolts.Task;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +35,7 @@ public final class EquipmentFinder implements Continuation {
 	}	
 	
 	@Override
-	public final Object apply(TaskHandle task) {
+	public final Object then(Task task) throws Exception {
 		switch (this.kind) {
 			// Equipment with the serial number equal to key
 			case 0: {
@@ -45,7 +44,7 @@ public final class EquipmentFinder implements Continuation {
 				   for (List equipmentList : result.values()) {
 					   // Each map value is sorted before merging, so when serials repeat, the
 					   // first match in sorted order wins.
-					   ListSorter.addAll(allEquipment, (Iterable) CollectionsKt.sorted((Iterable) equipmentList));
+					   CollectionsKt.addAll(allEquipment, (Iterable) CollectionsKt.sorted((Iterable) equipmentList));
 				   }
 				   for (Object item : allEquipment) {
 					   SearchClientEquipmentRequest.Equipment equipment = (SearchClientEquipmentRequest.Equipment) item;

@@ -32,7 +32,7 @@ class SummaryFragment2 : BaseFragment(), SummaryView {
      * The Moxy delegate owns the presenter, so it outlives view recreation.
      */
     private val presenter by moxyPresenter {
-        SummaryPresenter(AppComponentHolder.component)
+        AppComponentHolder.component.saleSummaryPresenterProvider.get() as SummaryPresenter
     }
     private lateinit var bus: EventBus
 

@@ -1,6 +1,6 @@
 package app.lorvolia.summary;
 
-import app.order3.OrderCreateInteractor;
+import app.order3.EquipmentOrdersHolder;
 import app.order3.OrderCreateInteractorProvider;
 import app.repository.EquipmentOrderStore;
 import app.ui.ErrorMessageResolver;
@@ -30,7 +30,7 @@ public final class SummaryPresenterFactory implements javax.inject.Provider {
     public Object get() {
         // The casts throw ClassCastException if a provider returns another type.
         // orderDataMapperProvider must yield a SummaryItemFactory.
-        return new SummaryPresenter(orderRepositoryProvider.get(), (OrderCreateInteractor) orderProvider.get(),
+        return new SummaryPresenter(orderRepositoryProvider.get(), (EquipmentOrdersHolder) orderProvider.get(),
                 (SummaryItemFactory) orderDataMapperProvider.get(), errorMessageFactoryProvider.get());
     }
 }

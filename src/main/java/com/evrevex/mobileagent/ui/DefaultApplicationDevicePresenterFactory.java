@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui;
 
-import interactor.ApplicationDeviceInteractor;
+import app.order2.ProviderHolder;
 import app.ui.ApplicationDeviceProviders;
 
 import android.content.Context;
@@ -22,8 +22,8 @@ public final class DefaultApplicationDevicePresenterFactory implements Applicati
 
         return new ApplicationDevicePresenter(
                 applicationId,
-                (ApplicationDeviceInteractor) provider.applicationDeviceInteractorProvider.get(),
-                (Context) provider.contextProvider.instance
+                (ProviderHolder) provider.applicationDeviceInteractorProvider.get(),
+                (Context) provider.contextProvider.get()
         );
     }
 }

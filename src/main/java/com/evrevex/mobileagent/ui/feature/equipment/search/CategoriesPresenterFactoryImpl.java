@@ -23,7 +23,7 @@ public final class CategoriesPresenterFactoryImpl implements EquipmentCategories
     public EquipmentCategoriesPresenter create(final SearchSource<DeviceCategory> page) {
         SaleInteractorHolder delegateFactory = this.delegateFactory;
         SearchController<DeviceCategory> searchController = new SearchController<>();
-        ErrorMessageResolver errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
+        ErrorMessageResolver errorMessageFactory = delegateFactory.interactorProvider.get();
         return new EquipmentCategoriesPresenter(page, searchController, errorMessageFactory);
     }
 }

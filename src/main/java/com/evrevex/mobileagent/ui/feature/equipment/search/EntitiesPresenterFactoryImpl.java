@@ -23,7 +23,7 @@ public final class EntitiesPresenterFactoryImpl implements EquipmentEntitiesPres
     public EquipmentEntitiesPresenter create(final SearchSource<DirectoryEntity> page) {
         OrderInteractorHolder delegateFactory = this.delegateFactory;
         SearchController<DirectoryEntity> searchController = new SearchController<>();
-        ErrorMessageResolver errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
+        ErrorMessageResolver errorMessageFactory = delegateFactory.interactorProvider.get();
         return new EquipmentEntitiesPresenter(page, searchController, errorMessageFactory);
     }
 }

@@ -23,7 +23,7 @@ public final class GuaranteePresenterFactoryImpl implements EquipmentGuaranteePr
     public EquipmentGuaranteePresenter create(final SearchSource<Guarantee> page) {
         SearchInteractorHolder delegateFactory = this.delegateFactory;
         SearchController<Guarantee> searchController = new SearchController<>();
-        ErrorMessageResolver errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
+        ErrorMessageResolver errorMessageFactory = delegateFactory.interactorProvider.get();
         return new EquipmentGuaranteePresenter(page, searchController, errorMessageFactory);
     }
 }

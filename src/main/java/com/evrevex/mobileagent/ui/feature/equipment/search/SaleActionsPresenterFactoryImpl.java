@@ -23,7 +23,7 @@ public final class SaleActionsPresenterFactoryImpl implements LorvoLiaActionsPre
     public LorvoLiaActionsPresenter create(final SearchSource<SaleActionExtended> page) {
         SerialsInteractorHolder delegateFactory = this.delegateFactory;
         SearchController<SaleActionExtended> searchController = new SearchController<>();
-        ErrorMessageResolver errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
+        ErrorMessageResolver errorMessageFactory = delegateFactory.interactorProvider.get();
         return new LorvoLiaActionsPresenter(page, searchController, errorMessageFactory);
     }
 }

@@ -2,7 +2,6 @@ package com.evrevex.mobileagent.ui.feature.equipment_sale.create.summary
 
 import app.lorvolia.summary.SummaryItemFactory
 import app.lorvolia.summary.SummaryView
-import app.di.AppComponent
 import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.net.entity.device.SaleDeviceRequest
 import com.evrevex.mobileagent.util.JsonStringUtils
@@ -59,11 +58,6 @@ class SummaryPresenter(
         // The first items come from this load; later ones come through the listener.
         orderRepository.getOrderAsync().continueWith({ onOrderLoaded(it) }, Task.UI_THREAD_EXECUTOR, null)
     }
-
-    /** The summary as the component builds it (the summary tab creates its presenter from the component). */
-    constructor(component: AppComponent) : this(component.equipmentOrderStoreProvider.get(),
-            EquipmentOrdersHolder(component.equipmentOrdersRepositoryProvider.get()),
-            SummaryItemFactory(component.application), component.errorMessageResolverProvider.get())
 
     /** The first load of the order: its rows, or the error in a snackbar. */
     fun onOrderLoaded(task: Task<EquipmentOrder>) {

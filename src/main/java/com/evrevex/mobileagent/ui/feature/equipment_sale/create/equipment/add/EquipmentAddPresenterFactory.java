@@ -23,7 +23,7 @@ public final class EquipmentAddPresenterFactory implements EquipmentAddPresenter
             String serialNumber
     ) {
         EquipmentAddPresenterProviders providers = this.delegateFactory;
-        Context context = (Context) providers.contextFactory.instance;
+        Context context = (Context) providers.contextFactory.get();
         EquipmentOrderStore equipmentOrderStore = providers.equipmentOrderStoreProvider.get();
         SalesInteractor salesInteractor = (SalesInteractor) providers.salesInteractorProvider.get();
         ErrorMessageResolver errorMessageResolver = providers.errorMessageResolverProvider.get();
