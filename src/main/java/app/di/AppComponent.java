@@ -857,9 +857,9 @@ public final class AppComponent {
         deviceOrdersInteractorProvider = deviceOrdersInteractors;
         equipmentOrdersPresenterProvider = new equipment.orders.EquipmentOrdersPresenterFactory(equipmentOrdersRepositoryProvider, deviceOrdersInteractors, errorMessageResolverProvider);
         app.di.orderdetails.ContextProvider adapterContextProvider = new app.di.orderdetails.ContextProvider(InstanceFactory.create(application));
-        equipmentOrderDetailsPresenterFactory = InstanceFactory.create(orderId -> new com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsPresenter(
-                orderId, new app.order3.OrderInfoDependencies(orderInfoInteractorProvider.get(), requestCacheProvider.get()),
-                (app.di.orderdetails.AdapterContext) adapterContextProvider.get(), errorMessageResolverProvider.get()));
+        equipmentOrderDetailsPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsPresenterFactory(
+                new app.di.orderdetails.OrderDetailsFactory(() -> new app.order3.OrderInfoDependencies(orderInfoInteractorProvider.get(), requestCacheProvider.get()),
+                        adapterContextProvider, errorMessageResolverProvider)));
         // --- part newcfg ---
         installationIntervalsPresenterProvider = new app.ui.installation.InstallationIntervalsPresenterFactory(addressFeaturesLoaderProvider,
                 applicationRepositoryProvider, errorMessageResolverProvider, mainNavigatorProvider);

@@ -9,7 +9,6 @@ import app.order3.DeviceOrdersInteractor;
 import app.repository.ApplicationRepository;
 import app.repository.ServiceRepository;
 import app.holder.ResultHolder;
-import app.rx.operators.TaskDispatcher;
 
 import bolts.Task;
 

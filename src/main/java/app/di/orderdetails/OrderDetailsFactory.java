@@ -2,18 +2,17 @@ package app.di.orderdetails;
 
 import app.ui.ErrorMessageResolver;
 import javax.inject.Provider;
-import order.OrderDetailsInteractor;
 
 /**
  * Only holds three dependencies and builds nothing itself. orderDetailsDataMapperProvider is the
  * package's ContextProvider, whose get() returns an AdapterContext.
  */
 public final class OrderDetailsFactory {
-    public final OrderDetailsInteractor orderDetailsInteractorProvider;
+    public final Provider orderDetailsInteractorProvider;
     public final ContextProvider orderDetailsDataMapperProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
-    public OrderDetailsFactory(OrderDetailsInteractor orderDetailsInteractorProvider,
+    public OrderDetailsFactory(Provider orderDetailsInteractorProvider,
                                ContextProvider orderDetailsDataMapperProvider,
                                Provider errorMessageFactoryProvider) {
         this.orderDetailsInteractorProvider = orderDetailsInteractorProvider;

@@ -1,9 +1,9 @@
 package com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails;
 
 import app.di.orderdetails.OrderDetailsFactory;
-import orderdetails.OrderDetailsInteractor;
+import app.di.orderdetails.AdapterContext;
 
-import orders.OrderInfoDependencies;
+import app.order3.OrderInfoDependencies;
 
 import app.ui.ErrorMessageResolver;
 
@@ -21,9 +21,9 @@ public final class EquipmentOrderDetailsPresenterFactory implements EquipmentOrd
     @Override
     public EquipmentOrderDetailsPresenter create(String orderId) {
         OrderDetailsFactory providers = this.delegateFactory;
-        OrderInfoDependencies orderInfoDependencies = (OrderInfoDependencies) providers.orderInfoDependenciesProvider.get();
-        OrderDetailsInteractor orderDetailsInteractor = (OrderDetailsInteractor) providers.orderDetailsInteractorProvider.get();
-        ErrorMessageResolver errorMessageResolver = providers.errorMessageResolverProvider.get();
+        OrderInfoDependencies orderInfoDependencies = (OrderInfoDependencies) providers.orderDetailsInteractorProvider.get();
+        AdapterContext orderDetailsInteractor = (AdapterContext) providers.orderDetailsDataMapperProvider.get();
+        ErrorMessageResolver errorMessageResolver = providers.errorMessageFactoryProvider.get();
         return new EquipmentOrderDetailsPresenter(orderId, orderInfoDependencies, orderDetailsInteractor, errorMessageResolver);
     }
 }
