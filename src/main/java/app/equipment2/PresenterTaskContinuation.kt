@@ -18,7 +18,7 @@ import com.evrevex.mobileagent.ui.feature.offline.orders.OfflineOrdersPresenter
 import com.evrevex.mobileagent.util.CollectionUtils
 import java.util.concurrent.CancellationException
 
-class PresenterTaskContinuation(val presenter: BasePresenter, val kind: Int) : bolts.Continuation<Any?, Any?> {
+class PresenterTaskContinuation(val presenter: BasePresenter<*>, val kind: Int) : bolts.Continuation<Any?, Any?> {
     override fun then(task: bolts.Task<Any?>): Any? {
         when (kind) {
             0 -> return (presenter as EquipmentOrderPresenter).onDeviceLoaded(task)
@@ -26,7 +26,7 @@ class PresenterTaskContinuation(val presenter: BasePresenter, val kind: Int) : b
                 val currentCommonServicePresenter = presenter as CommonServicePresenter
                 // This runs before the checks, so it also happens when the task ends through m()
                 // or o().
-                currentCommonServicePresenter.viewState.showProgress(null, false)
+                currentCommonServicePresenter.viewState.hideLoading()
                 // The outcomes from m() and o() are thrown rather than returned, so
                 // updateViewState runs only when neither is true.
                 if (task.isCancelled()) throw CancellationException()
