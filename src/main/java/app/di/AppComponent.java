@@ -542,6 +542,11 @@ public final class AppComponent {
     // --- part eqtabs ---
     /** The equipment tabs' presenter (EquipmentFragment), a new one each time. */
     public final Provider equipmentPresenterProvider;
+    // --- part services ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.linkedorders.LinkedOrdersPresenter.LinkedOrdersPresenterFactory> linkedOrdersFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.linkedordersdetail.LinkedOrdersDetailPresenter.PresenterFactory> linkedOrdersDetailPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.inspection.InspectionPresenter> inspectionPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.services.addordertoqueue.AddOrderToQueuePresenter> addOrderToQueuePresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -1346,5 +1351,18 @@ public final class AppComponent {
         saleSummaryPresenterProvider = new app.lorvolia.summary.SummaryPresenterFactory(equipmentOrderStoreProvider,
                 new app.order3.OrderCreateInteractorProvider(equipmentOrdersRepositoryProvider),
                 new app.lorvolia.summary.PaperworkReaderFactory((InstanceFactory) InstanceFactory.create(application)), errorMessageResolverProvider);
+        // --- part services ---
+        linkedOrdersFactory = () -> (orderType, serviceId) -> new com.evrevex.mobileagent.ui.feature.services.linkedorders.LinkedOrdersPresenter(
+                new repositories.LinkedOrdersRepository(requestCacheProvider.get(), restClientProvider.get(), applicationRepositoryProvider.get()),
+                resultRouterProvider.get(), orderType, serviceId);
+        linkedOrdersDetailPresenterFactory = () -> order -> new com.evrevex.mobileagent.ui.feature.services.linkedordersdetail.LinkedOrdersDetailPresenter(
+                new repositories.LinkedOrdersRepository(requestCacheProvider.get(), restClientProvider.get(), applicationRepositoryProvider.get()),
+                resultRouterProvider.get(), order);
+        inspectionPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.inspection.InspectionPresenter(
+                applicationRepositoryProvider.get(), new repositories.InspectionRepository(requestCacheProvider.get(),
+                restClientProvider.get(), applicationRepositoryProvider.get()), resultRouterProvider.get());
+        addOrderToQueuePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.addordertoqueue.AddOrderToQueuePresenter(
+                new repositories.InspectionRepository(requestCacheProvider.get(), restClientProvider.get(), applicationRepositoryProvider.get()),
+                resultRouterProvider.get());
     }
 }
