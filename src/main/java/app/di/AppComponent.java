@@ -1234,7 +1234,7 @@ public final class AppComponent {
         salesInteractorProvider = () -> new app.order3.SalesInteractor(workerSessionRepositoryProvider.get(), orderInfoInteractorProvider.get(),
                 equipmentOrderStoreProvider.get(), requestCacheProvider.get());
         equipmentAddFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenterFactory(
-                new equipment.EquipmentAddPresenterProviders(InstanceFactory.create(application), equipmentOrderStoreProvider,
+                new app.equipment.add.EquipmentAddPresenterFactory(InstanceFactory.create(application), equipmentOrderStoreProvider,
                         salesInteractorProvider, errorMessageResolverProvider));
         // --- part sdkmain ---
         mainPresenterProvider = (Provider) new app.sdk.main.MainPresenterProvider(orderInfoInteractorProvider,

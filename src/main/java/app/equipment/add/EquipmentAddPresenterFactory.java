@@ -2,7 +2,7 @@ package app.equipment.add;
 
 import javax.inject.Provider;
 import javax.inject.Provider;
-import app.order3.EquipmentOrderInteractor;
+import app.order3.SalesInteractor;
 import app.repository.EquipmentOrderStore;
 import app.ui.ErrorMessageResolver;
 
@@ -13,13 +13,13 @@ public final class EquipmentAddPresenterFactory {
     public final Provider context;
     public final Provider<ErrorMessageResolver> errorMessageFactory;
     public final Provider<EquipmentOrderStore> orderRepository;
-    public final EquipmentOrderInteractor equipmentOrderInteractor;
+    public final Provider<SalesInteractor> equipmentOrderInteractor;
 
     /**
      * The parameter order differs from the field order. Callers must pass the order repository
      * second and the error message factory last.
      */
-    public EquipmentAddPresenterFactory(Provider contextProvider, Provider orderRepositoryProvider, EquipmentOrderInteractor equipmentOrderInteractorProvider, Provider errorMessageFactoryProvider) {
+    public EquipmentAddPresenterFactory(Provider contextProvider, Provider orderRepositoryProvider, Provider equipmentOrderInteractorProvider, Provider errorMessageFactoryProvider) {
         this.context = contextProvider;
         this.orderRepository = orderRepositoryProvider;
         this.equipmentOrderInteractor = equipmentOrderInteractorProvider;

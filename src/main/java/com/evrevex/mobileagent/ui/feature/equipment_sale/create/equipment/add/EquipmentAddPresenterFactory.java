@@ -1,6 +1,5 @@
 package com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add;
 
-import equipment.EquipmentAddPresenterProviders;
 import app.order3.SalesInteractor;
 import app.repository.EquipmentOrderStore;
 import app.ui.ErrorMessageResolver;
@@ -12,9 +11,9 @@ import android.content.Context;
  * providers on each create call, so whether instances are shared depends on those providers.
  */
 public final class EquipmentAddPresenterFactory implements EquipmentAddPresenter.EquipmentAddFactory {
-    public final EquipmentAddPresenterProviders delegateFactory;
+    public final app.equipment.add.EquipmentAddPresenterFactory delegateFactory;
 
-    public EquipmentAddPresenterFactory(EquipmentAddPresenterProviders delegateFactory) {
+    public EquipmentAddPresenterFactory(app.equipment.add.EquipmentAddPresenterFactory delegateFactory) {
         this.delegateFactory = delegateFactory;
     }
 
@@ -22,11 +21,11 @@ public final class EquipmentAddPresenterFactory implements EquipmentAddPresenter
     public EquipmentAddPresenter create(
             String serialNumber
     ) {
-        EquipmentAddPresenterProviders providers = this.delegateFactory;
-        Context context = (Context) providers.contextFactory.get();
-        EquipmentOrderStore equipmentOrderStore = providers.equipmentOrderStoreProvider.get();
-        SalesInteractor salesInteractor = (SalesInteractor) providers.salesInteractorProvider.get();
-        ErrorMessageResolver errorMessageResolver = providers.errorMessageResolverProvider.get();
+        app.equipment.add.EquipmentAddPresenterFactory providers = this.delegateFactory;
+        Context context = (Context) providers.context.get();
+        EquipmentOrderStore equipmentOrderStore = providers.orderRepository.get();
+        SalesInteractor salesInteractor = (SalesInteractor) providers.equipmentOrderInteractor.get();
+        ErrorMessageResolver errorMessageResolver = providers.errorMessageFactory.get();
         return new EquipmentAddPresenter(serialNumber, context, equipmentOrderStore, salesInteractor, errorMessageResolver);
     }
 }
