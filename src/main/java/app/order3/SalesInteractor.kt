@@ -6,7 +6,13 @@ import app.order2.OrderInfoInteractor
 import app.order2.WorkerSessionProviderCallback
 import app.order2.WorkerSessionRepository
 import app.repository.EquipmentOrderStore
+import app.search2.EquipmentSearchFunction
+import bolts.Continuation
 import bolts.Task
+import com.evrevex.mobileagent.io.model.WorkerInfo
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse
+import com.evrevex.mobileagent.net.entity.device.SearchPriceRequest
+import org.javatuples.Pair
 import com.evrevex.mobileagent.io.model.SaleSchema
 import com.evrevex.mobileagent.io.model.equipment.SaleActionExtended
 import kotlin.jvm.internal.Ref.ObjectRef as ValueHolder
@@ -33,7 +39,7 @@ class SalesInteractor constructor(
         val x = ValueHolder<Any?>()
       return   userInteractor.workerData
       .onSuccess(WorkerSessionProviderCallback(x, 1))
-           .onSuccessTask(ThrowingLock(this, fromSellerId, policy, invalidate))
+           .onSuccessTask(priceStep(fromSellerId, policy, invalidate))
            .onSuccess(SaleActionsMapper(x, cachePolicy, this, policy))
     }
 
@@ -43,10 +49,20 @@ class SalesInteractor constructor(
         // loadSaleActions.
         return userInteractor.workerData
              .onSuccess(WorkerSessionProviderCallback(x, 1))
-        .onSuccessTask(ThrowingLock(this, iAmSellerId, cachePolicy, invalidate))
+        .onSuccessTask(priceStep(iAmSellerId, cachePolicy, invalidate))
             .onSuccess(TaskResultToSuccessMapper(x, cachePolicy, invalidate))
 
     }
+
+    /**
+     * The middle step of both loads, EquipmentSearchFunction's kind 1: the price versions of a model
+     * in a condition for the sale's region (`api/mobile/search.price`), with the order info that
+     * names their sale schemas and actions; typed for the chain (the function is a raw continuation).
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun priceStep(modelId: Long?, conditionId: Int?, universalClient: Boolean) =
+        EquipmentSearchFunction(this, modelId, conditionId, universalClient, 1)
+            as Continuation<WorkerInfo, Task<Pair<SearchPriceRequest.Response, OrderInfoResponse>>>
 
     class SaleSchemaNameComparator : Comparator<SaleSchema> {
 

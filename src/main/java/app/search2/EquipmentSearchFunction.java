@@ -12,7 +12,7 @@ import com.evrevex.mobileagent.util.TaskUtils;
 import app.order3.SalesInteractor;
 
 import bolts.Continuation;
-import task.TaskHandle;
+import bolts.Task;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class EquipmentSearchFunction implements Continuation {
    }
 
    @Override
-   public final Object apply(TaskHandle task) {
+   public final Object then(Task task) throws Exception {
 	   switch (this.kind) {
 	   		// Searches the equipment of every account that has a product category
 	   		case 0: {
@@ -55,7 +55,7 @@ public final class EquipmentSearchFunction implements Continuation {
 				   // request task.
 				   Account account = new Account(accountInfo.getAccountId(), null, accountInfo.getAccount());
 				   ((ArrayList)accounts).add(account);
-				   TaskHandle clientTask = ((EquipmentSearchUseCase)useCase).repository.load(
+				   Task clientTask = ((EquipmentSearchUseCase)useCase).equipmentRepository.load(
 			           new SearchClientEquipmentRequest(
 			        		   						       accountInfo.getDeviceNumber(),
 			        		   						       (((ClientSearchParams)params).getAddress() == null || ((ClientSearchParams)params).getAddress().getRegion() == null) ? null :
@@ -66,17 +66,17 @@ public final class EquipmentSearchFunction implements Continuation {
 			        );
 				   tasks.add(clientTask);
 			   }
-			   return TaskHandle.whenAll(tasks);
+			   return Task.whenAll(tasks);
 	   		}
 	   		// Searches the price and combines it with the order info task
 	   		default: {
 	   		   	SalesInteractor interactor = (SalesInteractor)accounts;
 	   		    // The price load itself always uses CACHE_ELSE_NETWORK; cacheFirst is only passed
 	   		    // inside the request.
-	   		    TaskHandle priceTask = interactor.provider.load(
+	   		    Task priceTask = interactor.getProvider().load(
 	   		           new SearchPriceRequest(
-	   		        		   					interactor.orderRepository.workerInfo.getOrganizationRegion() == null ? 
-	   		        				   				null : interactor.orderRepository.workerInfo.getOrganizationRegion().getKladr(), 
+	   		        		   					interactor.getOrderRepository().getOrder().getOrganizationRegion() == null ? 
+	   		        				   				null : interactor.getOrderRepository().getOrder().getOrganizationRegion().getKladr(), 
 	   		        							  (Long)useCase, 
 	   		        							  (Integer)params, 
 	   		        							   true, 
@@ -85,7 +85,7 @@ public final class EquipmentSearchFunction implements Continuation {
 	   		           CachePolicy.CACHE_ELSE_NETWORK
 	   		     );
 	   		   // Resolves to the price result and the order info result together.
-	   		   return TaskUtils.zip2(priceTask, interactor.orderInfoInteractor.repository.fetch());
+	   		   return TaskUtils.zip2(priceTask, interactor.getOrderInfoInteractor().applicationRepository.loadOrderInfo());
 	   		}
 	   }
    }
