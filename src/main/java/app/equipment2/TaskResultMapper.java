@@ -157,8 +157,8 @@ public final class TaskResultMapper implements Continuation {
     case 11:
       return TemplateInteractor.requireTemplate(task);
     case 12: {
-      Object second = ((Ta.a_2) task.getResult()).c;
-      Object third = ((Ta.a_2) task.getResult()).d;
+      Object second = ((org.javatuples.Pair) task.getResult()).getValue0();
+      Object third = ((org.javatuples.Pair) task.getResult()).getValue1();
       return new kotlin.Pair<>(second, third);
     }
     case 13:
