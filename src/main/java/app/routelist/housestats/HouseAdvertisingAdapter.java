@@ -8,7 +8,7 @@ import app.ui2.DelegatingItemDecoration;
 
 import app.ui2.ItemDiffCallback;
 
-import app.util.ViewUtils;
+import views.ViewInflater;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -79,7 +79,7 @@ public final class HouseAdvertisingAdapter extends RecyclerView.Adapter implemen
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
-                View view = ViewUtils.inflate(parent, 2131493130, parent, false);
+                View view = ViewInflater.inflate(parent, 2131493130, parent, false);
                 RecyclerView.ViewHolder holder = new BarChartHolder(view, null);
                 // Chart rows do not react to taps.
                 holder.itemView.setClickable(false);
