@@ -1231,7 +1231,7 @@ public final class AppComponent {
                 new app.order2.DelegatingProvider(applicationRepositoryProvider, 0), orderInteractorProvider, applicationRepositoryProvider,
                 addressFeaturesLoaderProvider, webComponentSdkProvider, errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create((Context) application));
         // --- part devorder ---
-        deviceOrderRepositoryProvider = DoubleCheck.provider(() -> new app.repository.DeviceOrderRepository(requestCacheProvider.get()));
+        deviceOrderRepositoryProvider = DoubleCheck.provider((Provider) new app.repository.DeviceOrderRepositoryFactory(requestCacheProvider));
         tariffsInteractorProvider = () -> new tariffs.TariffsInteractor(requestCacheProvider.get());
         // --- part eqorder2 ---
         launcherProvider = searchNavigatorProvider;

@@ -34,7 +34,7 @@ public final class PresenterAction implements Action {
             default:
                 ApplicationRepository repository = (ApplicationRepository) obj;
                 NewApplication application = repository.application;
-                repository.orderSender.submit(application, "order");
+                repository.storage.write(application, "order");
                 return;
         }
     }

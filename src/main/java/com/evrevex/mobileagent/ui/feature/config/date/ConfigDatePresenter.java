@@ -1,6 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.config.date;
 
 import app.config.view.ApplicationView;
+import app.config.view.PresenterAction;
 import app.repository.ApplicationRepository;
 
 import com.evrevex.mobileagent.io.model.Item;
@@ -20,7 +21,7 @@ public class ConfigDatePresenter extends BasePresenter<ApplicationView> {
 	 * Added in the constructor and removed in onDestroy, so the repository holds it only for the
 	 * presenter's lifetime.
 	 */
-	public final ApplicationRepository.Action repositoryListener = this::showApplication;
+	public final PresenterAction repositoryListener = new PresenterAction(0, this);
 	/**
 	 * List order is the order of the choices in the range dialog. Each id must have a matching key
 	 * in timeRanges.

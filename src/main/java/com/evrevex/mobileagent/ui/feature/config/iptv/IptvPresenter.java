@@ -5,6 +5,7 @@ import app.order2.ApplicationServicesInteractor;
 import app.order2.MvnoOfferChecker;
 import app.order2.NewApplicationInteractor;
 
+import app.config.view.PresenterAction;
 
 
 import app.repository.ApplicationRepository;
@@ -57,7 +58,7 @@ public class IptvPresenter extends BasePresenter<ServicesView> {
     public ConfirmationAction confirmationAction;
 
     public final IptvPresenterAction applicationListener = new IptvPresenterAction(this);
-    public final ApplicationRepository.Action dataListener = this::updateView;
+    public final PresenterAction dataListener = new PresenterAction(1, this);
 
     /**
      * Registers two listeners on the repository, and onDestroy removes them. A presenter that is
