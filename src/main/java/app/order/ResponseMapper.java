@@ -18,7 +18,7 @@ import com.evrevex.mobileagent.net.entity.delivery.GetDeliveryDictResponseKt;
 import com.evrevex.mobileagent.net.entity.device_eissd.DeviceModelsRequest;
 import com.evrevex.mobileagent.net.entity.promo.SalePromoRequest;
 import com.evrevex.mobileagent.net.entity.routelist.CreateFlatNoteRequest;
-import com.evrevex.mobileagent.net.entity.routelist.GetFlatCommentsRequest;
+import com.evrevex.mobileagent.net.entity.routelist.GetFlatsCommentsRequest;
 import com.evrevex.mobileagent.net.entity.routelist.GetHouseStatsRequest;
 import com.evrevex.mobileagent.net.entity.routelist.SetHouseStateRequest;
 import com.evrevex.mobileagent.net.entity.routelist.SetPorchStateRequest;
@@ -91,7 +91,7 @@ public final class ResponseMapper implements bolts.Continuation {
             case 18:
                 return (CreateFlatNoteRequest.Data) ((CreateFlatNoteRequest.Response) task.getResult()).getResult();
             default:
-                List result = (List) ((GetFlatCommentsRequest.Response) task.getResult()).getResult();
+                List result = (List) ((GetFlatsCommentsRequest.Response) task.getResult()).getResult();
                 // A null comment list falls back to EmptyList.INSTANCE.
                 if (result == null) {
                     result = EmptyList.INSTANCE;

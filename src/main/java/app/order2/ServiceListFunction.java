@@ -4,10 +4,7 @@ import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.ServiceInfo;
 import com.evrevex.mobileagent.io.model.routelist.HouseDocument;
 import com.evrevex.mobileagent.net.entity.DeleteFileRequest;
-import com.evrevex.mobileagent.util.ContinuationMapper;
 import com.evrevex.mobileagent.util.JsonStringUtils;
-import listeners.ResultMapper;
-import mappers.ListMapper;
 import app.routelist6.RouteListHouseRepository;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import bolts.Task;
 import bolts.Continuation;
 
 import app.application.logic.DocumentsLoader;
-import app.documents.contract.DeviceModelRepository;
+import app.documents.contract.ApplicationRepository;
 import app.messages2.BaseMessage;
 import app.validation.ValidatorGroup;
 
@@ -35,7 +35,7 @@ public final class ResponseMapper implements Continuation {
     }
 
     @Override
-    public final Object then(Task task) {
+    public final Object then(Task task) throws Exception {
         switch (kind) {
             case 0:
                 return ((ResidentialAddressPresenter) this.target).onAddressLoaded(task);
@@ -49,8 +49,8 @@ public final class ResponseMapper implements Continuation {
             // Every kind other than 0 to 3 lands here, so an unexpected kind is parsed as device
             // models instead of being rejected.
             default: {
-                ((DeviceModelRepository) this.target).getClass();
-                return DeviceModelRepository.parseDeviceModels((String) task.getResult());
+                ((ApplicationRepository) this.target).getClass();
+                return ApplicationRepository.parseDeviceModels((String) task.getResult());
             }
         }
     }

@@ -8,8 +8,6 @@ import app.holder.ResultHolder;
 
 import android.util.Pair;
 
-import tuple.CreditControlsTuple;
-
 import com.evrevex.mobileagent.io.model.OptionsPstn;
 import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservices.FixedServicesPresenter;
@@ -38,9 +36,9 @@ public final class ApplicationSaveStep implements Continuation {
             case 0:
                 return FixedServicesPresenter.keepLoaded(task, this.firstHolder, this.secondHolder);
             default:
-                OptionsPstn optionsPstn = (OptionsPstn) ((CreditControlsTuple) task.getResult()).first;
+                OptionsPstn optionsPstn = (OptionsPstn) ((Pair) task.getResult()).first;
                 this.firstHolder.value = optionsPstn;
-                Boolean bool = (Boolean) ((CreditControlsTuple) task.getResult()).second;
+                Boolean bool = (Boolean) ((Pair) task.getResult()).second;
                 this.secondHolder.value = bool;
                 return task;
         }

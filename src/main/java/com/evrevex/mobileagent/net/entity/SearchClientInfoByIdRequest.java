@@ -9,12 +9,12 @@ import java.util.Objects;
  * Fixed-line clients of the region found by an application's number (the MVNO client search's
  * APPLICATION_NUMBER method); the answer lists the clients as the stationary search does.
  */
-public class SearchClientInfoByIdRequest extends JsonRequest<SearchAndCheckClientStationaryRequest.Response> {
+public class SearchClientInfoByIdRequest extends JsonRequest<SearchClientInfoByIdResponse> {
     private final String applicationNumber;
     private final String regionId;
 
     public SearchClientInfoByIdRequest(String applicationNumber, String regionId) {
-        super(SearchAndCheckClientStationaryRequest.Response.class, "api/mobile/search.client.by.id");
+        super(SearchClientInfoByIdResponse.class, "api/mobile/search.client.by.id");
         this.applicationNumber = applicationNumber;
         this.regionId = regionId;
     }

@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservices;
 
+import app.order.loaders.ApplicationSaveStep;
 import app.ui.ErrorMessageResolver;
 import app.order.loaders.FixedServicesView;
 import app.application.logic.RepositoryHolder;
@@ -65,7 +66,7 @@ public class FixedServicesPresenter extends BasePresenter<FixedServicesView> {
         // Progress is shown first. Both loads run together through zip2 before the chain
         // continues.
         TaskUtils.zip2(this.applicationInteractor.applicationRepository.getApplicationTask(), this.orderInfoInteractor.applicationRepository.loadOrderInfo())
-                .onSuccess(task -> keepLoaded(task, applicationHolder, responseHolder))
+                .onSuccess(new ApplicationSaveStep(applicationHolder, responseHolder, 0))
                 .onSuccessTask(this::searchClients)
                 .continueWith(task -> onClientsLoaded(task, applicationHolder, responseHolder), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
