@@ -1,11 +1,9 @@
 package app.order.loaders;
 
-import app.internal.AppHelper;
 
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
-import S9.v_2;
 
 import app.mapping.TechCapabilityDataMapper;
 
@@ -75,10 +73,6 @@ import java.util.Map;
 import app.repository.NotificationRepository;
 
 import app.holder.ResultHolder;
-import Ta.CreditControlsTuple;
-import A.CollectionFormatter;
-import O9.NumberUtils;
-import E4.SortComparator;
 import cache.CachePolicy;
 import app.messages2.ConfirmMessage;
 import app.messages2.TextMessage;
@@ -110,7 +104,7 @@ public final class OrderLoadTask implements Continuation {
      * other branch reads the result directly and lets a cast or exception propagate.
      */
     @Override
-    public final Object then(Task task) {
+    public final Object then(Task task) throws Exception {
         switch (this.kind) {
             case 0:
                 return ((FixedServicesPresenter) this.owner).onClientsLoaded(task, (ResultHolder) this.first, (ResultHolder) this.second);
