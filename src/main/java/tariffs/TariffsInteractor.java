@@ -4,6 +4,7 @@ import app.holder.ResultHolder;
 
 import app.data.RequestCache;
 import app.order2.ApplicationResultMapper;
+import app.order2.TariffOptionsFunction;
 import bolts.Task;
 
 import cache.CachePolicy;
@@ -56,7 +57,7 @@ public final class TariffsInteractor {
 		return this.repository.load(new GetWorkerDataRequest(
 				(LoginType) null), CachePolicy.CACHE_ELSE_NETWORK).onSuccess(t -> ((GetWorkerDataRequest.Response) t.getResult()).getWorkerInfo()
 		).onSuccess(new ApplicationResultMapper(resultHolder, 2)).onSuccessTask(
-				t -> loadTpList(resultHolder, mvnoRegionsId, flag));
+				new TariffOptionsFunction(this, resultHolder, mvnoRegionsId, flag));
 	}
 
 

@@ -45,8 +45,6 @@ import com.evrevex.mobileagent.util.TaskUtils;
 
 import app.mapping.ServiceInfoMapper;
 import cache.CachePolicy;
-import app.network.RequestProvider;
-import app.repository.DirectoryRepository;
 import app.repository.NotificationRepository;
 import app.repository.NotificationFunction;
 import app.documents.contract.ApplicationRepository;
@@ -91,7 +89,7 @@ public final class OrderStepFunction implements bolts.Continuation {
     }
 
     @Override
-    public final Object then(bolts.Task task) {
+    public final Object then(bolts.Task task) throws Exception {
         // This starts as a shared fallback value. Branch 11 reads it when no periods exist, and
         // branches 14 and default overwrite it with their own result.
         Object obj = kotlin.collections.EmptyList.INSTANCE;
@@ -100,7 +98,7 @@ public final class OrderStepFunction implements bolts.Continuation {
             case 0:
                 return ((OrderInteractor.OrderDraft) obj2).keepMultiroom(task, (ServiceType) this.argument);
             case 1:
-                ServiceInfoInteractor serviceInfoInteractor = (ServiceInfoInteractor) obj2;
+                ExistingServicesInteractor serviceInfoInteractor = (ExistingServicesInteractor) obj2;
                 List<ServiceInfo> existingServices = ((TechCapabilityData) this.argument).getExistingServices();
                 OrderInfoResponse orderInfoResponse = (OrderInfoResponse) task.getResult();
                 // Branch 1 merges the existing services from the tech capability data with the
@@ -195,7 +193,7 @@ public final class OrderStepFunction implements bolts.Continuation {
                 ArrayList arrayList6 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 Iterator it5 = iterable2.iterator();
                 while (it5.hasNext()) {
-                    O9.a_2.j((List) it5.next(), new NotificationFunction(0, (List) this.argument));
+                    ((List) it5.next()).replaceAll(new NotificationFunction(0, (List) this.argument)::invoke);
                     arrayList6.add(kotlin.Unit.INSTANCE);
                 }
                 return bolts.Task.forResult(Boolean.TRUE);

@@ -17,12 +17,6 @@ import com.evrevex.mobileagent.net.entity.mvno.GetTpListRequest;
 
 import app.device.pricing.OnlineOrderDataSource;
 import app.device.pricing.OnlineSaleSchemaNameComparator;
-import app.device.pricing.k_2;
-import app.device.pricing.l_2;
-import app.crypto.keys.WorkSpecQueryFunction;
-import app.presenter.QueryFunction;
-import app.sdk.main.WrappedCallback;
-import app.messages.QueryDispatcher;
 import app.database.query.GetNotReadQuery;
 import app.repository.ServiceRepository;
 import app.holder.ResultHolder;

@@ -1,3 +1,4 @@
+@file:JvmName("GetDeliveryTermsRequestKt")
 package com.evrevex.mobileagent.net.entity.delivery
 
 import com.evrevex.mobileagent.io.model.delivery.PickupPoint
