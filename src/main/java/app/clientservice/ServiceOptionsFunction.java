@@ -76,7 +76,7 @@ public final class ServiceOptionsFunction implements bolts.Continuation {
             case 2: {
                 List list4 = (List) task.getResult();
                 // Only the first element is used; an empty list throws IndexOutOfBoundsException.
-                return new Ta.g_2<>(list4.get(0));
+                return new org.javatuples.Unit<>(list4.get(0));
             }
             case 3:
                 // The result is ignored, and completion alone maps to true.
@@ -156,7 +156,6 @@ public final class ServiceOptionsFunction implements bolts.Continuation {
                 // A missing response or model list is replaced by EmptyList.INSTANCE before it is passed to
                 // CollectionsKt.sortedWith with DeviceOrderComparator(3).
                 Iterable iterable = (Iterable) (deviceModels == null ? EmptyList.INSTANCE : deviceModels);
-                aa.i_2.D();
                 return CollectionsKt.sortedWith(iterable, new DeviceOrderComparator(3));
             }
             case 16:
@@ -166,9 +165,9 @@ public final class ServiceOptionsFunction implements bolts.Continuation {
             case 18: {
                 // The result's d must be the service-list response and its c the order info, or
                 // these casts fail.
-                Map result19 = (Map) ((GetHouseServiceListRequest.Response) ((Ta.a_2)
-                        task.getResult()).d).getResult();
-                Object c = ((Ta.a_2) task.getResult()).c;
+                Map result19 = (Map) ((GetHouseServiceListRequest.Response) ((org.javatuples.Pair)
+                        task.getResult()).getValue1()).getResult();
+                Object c = ((org.javatuples.Pair) task.getResult()).getValue0();
                 return GetHouseServiceListRequestKt.toHouseServices(result19,
                         (OrderInfoResponse) c);
             }
@@ -181,8 +180,8 @@ public final class ServiceOptionsFunction implements bolts.Continuation {
             case 22: {
                 // c must be the internet options and d the order info. Only technologies whose id
                 // matches the OTT technology's id are kept for iptv.
-                OptionsInternet optionsInternet = (OptionsInternet) ((Ta.a_2) task.getResult()).c;
-                OrderInfoResponse orderInfo = (OrderInfoResponse) ((Ta.a_2) task.getResult()).d;
+                OptionsInternet optionsInternet = (OptionsInternet) ((org.javatuples.Pair) task.getResult()).getValue0();
+                OrderInfoResponse orderInfo = (OrderInfoResponse) ((org.javatuples.Pair) task.getResult()).getValue1();
                 Technology technology = Technology.get(Technology.Type.OTT, orderInfo);
                 OptionsIptv iptv = new OptionsIptv();
                 List list23 = optionsInternet.getTechList();
