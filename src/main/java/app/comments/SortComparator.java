@@ -43,7 +43,7 @@ public final class SortComparator implements Comparator {
                 // CASE_INSENSITIVE_ORDER throws NullPointerException if either name is null.
                 return String.CASE_INSENSITIVE_ORDER.compare(name, name2);
             default:
-                return MvpDelegate.a((PresenterField) obj, (PresenterField) obj2);
+                return ((PresenterField) obj).getTag(null).compareTo(((PresenterField) obj2).getTag(null));
         }
     }
 }
