@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
+import android.net.Uri;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -117,5 +123,47 @@ public class ProfileTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Вознаграждение команды", "Иванов Иван Иванович",
                 "770000123", "770000456")));
         assertTrue(texts.toString(), !texts.contains("Вознаграждение"));
+    }
+
+    /**
+     * The card's photo opens the gallery; the picked picture goes to the crop screen, whose crop
+     * writes the profile photo and hands its URI back.
+     */
+    @Test
+    public void aPickedPhotoIsCroppedIntoTheProfilePhoto() throws Exception {
+        MainActivity main = openProfile("agent");
+        File picked = new File(main.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picked);
+        texts(main);
+        main.findViewById(R.id.container).findViewById(R.id.img_image).performClick();
+        idle();
+        // No camera on the device: the gallery opens at once.
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idle();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(FactoryActivity.class.getName(), crop.intent.getComponent().getClassName());
+        FactoryActivity cropScreen = Robolectric.buildActivity(FactoryActivity.class, crop.intent).setup().get();
+        View cropView = cropScreen.findViewById(R.id.crop_view);
+        cropView.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        cropView.layout(0, 0, 600, 800);
+        for (int i = 0; i < 50 && ((ru.rt.scissors.CropView) cropView).e == null; i++) idle();
+        shadowOf(cropScreen).clickMenuItem(R.id.menu_crop);
+        for (int i = 0; i < 20 && !cropScreen.isFinishing(); i++) idle();
+
+        // The crop is written where the profile keeps the worker's photo.
+        File photo = new File(crop.intent.getExtras().getString("crop_to_file_path"));
+        assertTrue(photo.getName(), photo.getName().startsWith("user_image_"));
+        // The crop keeps the viewport, the view's centred square.
+        BufferedImage written = ImageIO.read(photo);
+        assertEquals(600, written.getWidth());
+        assertEquals(600, written.getHeight());
+        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
+        assertEquals(Uri.fromFile(photo), shadowOf(cropScreen).getResultIntent().getData());
+        cropScreen.finish();
+        main.finish();
     }
 }
