@@ -198,7 +198,7 @@ public class DeviceOrderFragment extends BaseFragment {
             int schemaId = schema.getId();
             // The model list is fetched again and filtered by model, condition and the chosen
             // schema to fill the next step.
-            requestModels(regionKladrId, categoryId).onSuccess(new PostOrderDeviceListTask(deviceId, conditionId, schemaId))
+            requestModels(regionKladrId, categoryId).onSuccess(new ActionListTask(deviceId, conditionId, schemaId))
                     .continueWith(DeviceOrderFragment.this::showSaleActions, bolts.Task.UI_THREAD_EXECUTOR, null);
         }
     };
@@ -607,7 +607,7 @@ public class DeviceOrderFragment extends BaseFragment {
             loadOrderInfo(deviceId, categoryId, regionKladrId);
             loadModelsByCondition(regionKladrId, categoryId, deviceId, device.getCondition());
             int conditionId = device.getCondition().getId();
-            requestModels(regionKladrId, categoryId).onSuccess(new PostOrderDeviceListTask(deviceId, conditionId, saleSchemaId))
+            requestModels(regionKladrId, categoryId).onSuccess(new ActionListTask(deviceId, conditionId, saleSchemaId))
                     .continueWith(this::showSaleActions, bolts.Task.UI_THREAD_EXECUTOR, null);
         }
         // The button text marks editing mode and is kept across recreation through
@@ -708,7 +708,7 @@ public class DeviceOrderFragment extends BaseFragment {
         EventBus.getDefault().removeStickyEvent(OrderDeviceList.class);
         setSpinnersState(true, false);
         requestModels(getRegionKladrId(), PluralUtils.parseInteger(categorySpinner.getResult().getId()))
-                .onSuccess(new DeviceListMapper(0))
+                .onSuccess(OrderDevices::of)
                 .continueWith(new LoadDevicesCallback(), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
@@ -744,7 +744,7 @@ public class DeviceOrderFragment extends BaseFragment {
     public final void loadModelsByCondition(String regionKladrId, Integer categoryId, Long modelId, DeviceCondition condition) {
         int deviceCondition = condition.getId();
         requestModels(regionKladrId, categoryId)
-                .onSuccess(new ConditionMapper(deviceCondition, 0, modelId))
+                .onSuccess(task -> ModelSaleSchemas.of(task, modelId, deviceCondition))
                 .continueWith(this::showSaleTypes, bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
@@ -1007,7 +1007,7 @@ public class DeviceOrderFragment extends BaseFragment {
                     costText.setText(null);
                     deviceApi.fetchDeviceOrder(GetDeviceRequest.OrderType.DELIVERY, regionKladrId, categoryId)
                             .onSuccess(new SelectDeviceOffer(deviceId, saleActionResult.versionId, saleSchemaId))
-                            .continueWith(new CostTextCallback(this, initialFreeSelected, 0), bolts.Task.UI_THREAD_EXECUTOR, null);
+                            .continueWith(new DeviceTask(this, initialFreeSelected, 0), bolts.Task.UI_THREAD_EXECUTOR, null);
                 }
             }
         } else {

@@ -50,6 +50,7 @@ class HouseInfoFragment : BaseFragment(), HouseInfoFilterView {
     @JvmField var anchorView: View? = null
 
     lateinit var adapter: HouseInfoAdapter
+    lateinit var recyclerView: RecyclerView
     lateinit var addressView: TextView
     lateinit var statusView: TextView
     lateinit var portsView: TextView
@@ -62,6 +63,9 @@ class HouseInfoFragment : BaseFragment(), HouseInfoFilterView {
     lateinit var finishButton: View
     var snackbar: Snackbar? = null
     var filterEnabled = false
+    /** The header's collapse offset and whether it stands expanded (HouseInfoOffsetListener sets them). */
+    @JvmField var verticalOffset = 0
+    var isAppBarExpanded = true
 
     companion object {
         fun newInstance(houseId: String?) = HouseInfoFragment().apply {
@@ -145,7 +149,7 @@ class HouseInfoFragment : BaseFragment(), HouseInfoFilterView {
 
         adapter = HouseInfoAdapter(requireContext())
         adapter.host = FlatItemCallback(this)
-        val recyclerView: RecyclerView = view.findViewById(R.id.list)
+        recyclerView = view.findViewById(R.id.list)
         val decorationBuilder = DividerItemDecoration.Builder()
         decorationBuilder.context = activity
         decorationBuilder.adapter = adapter
