@@ -2,13 +2,13 @@ package app.di;
 
 import com.evrevex.mobileagent.net.NetConstants;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 import app.work.Defaults;
 
 /**
  * Always returns the same fixed base URL, which ends in a slash.
  */
-public final class BaseUrlProvider implements Callback2 {
+public final class BaseUrlProvider implements Function0 {
     @Override
     public final Object invoke() {
         NetConstants netConstants = Defaults.defaultStrategy;

@@ -1,12 +1,12 @@
 package app.routelist6;
 
-import app.async.TaskChains;
+import app.tasks.TaskChains;
 import app.concurrent.ThreadPools;
 import app.clientservice.ServiceOptionsFunction;
 import app.routelist7.CacheFlushAction;
 import app.routelist7.HouseDocumentNotifier;
 import app.routelist7.HouseLoadCall;
-import app.task2.Executors2;
+import java.util.concurrent.Executor;
 import bolts.Task;
 import bolts.Continuation;
 
@@ -45,7 +45,7 @@ public final class HouseSyncAction implements Continuation {
         Intrinsics.checkNotNullExpressionValue(result, "onSuccess(...)");
 
         CacheFlushAction sync = new CacheFlushAction(repo, id);
-        Executors2.MainExecutor mainExecutor = Task.UI_THREAD_EXECUTOR;
+        Executor mainExecutor = Task.UI_THREAD_EXECUTOR;
         Intrinsics.checkNotNullExpressionValue(mainExecutor, "ui(...)");
         // The flush is chained after the mapped load, not run alongside it, and uses the main
         // thread executor.

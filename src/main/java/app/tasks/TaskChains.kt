@@ -13,4 +13,13 @@ object TaskChains {
     fun <T> thenTask(task: bolts.Task<T>, action: () -> Any?): bolts.Task<T> {
         return task.onSuccess { action(); it.result }
     }
+
+    /**
+     * As [thenTask], with the action run on [executor] (the UI thread's, where callers refresh a
+     * screen after a background step).
+     */
+    @JvmStatic
+    fun <T> chain(task: bolts.Task<T>, action: () -> Any?, executor: java.util.concurrent.Executor): bolts.Task<T> {
+        return task.onSuccess({ action(); it.result }, executor)
+    }
 }

@@ -5,11 +5,10 @@ package com.evrevex.mobileagent.io.model.routelist.local
 import com.evrevex.mobileagent.io.model.routelist.Comment
 
 /**
- * createdAt carries over as dateTime; the result is always marked unsynced.
+ * createdAt carries over as date; the synced flag is not carried over.
  */
 fun FlatComment.toComment() = Comment(
-    dateTime = createdAt,
-    author = author,
-    comment = comment,
-    synced = false
+    date = createdAt,
+    fio = author,
+    comment = comment
 )

@@ -3,11 +3,10 @@ package com.evrevex.mobileagent.io.model.routelist.local
 import com.evrevex.mobileagent.io.model.routelist.Comment
 
 /**
- * isLocal is always false here, whatever the synced flag holds.
+ * The synced flag is not carried over.
  */
 fun HouseComment.toComment() = Comment(
     date = createdAt,
-    author = author,
-    description = comment,
-    isLocal = false,
+    fio = author,
+    comment = comment,
 )
