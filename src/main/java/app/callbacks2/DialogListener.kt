@@ -1,13 +1,13 @@
 package app.callbacks2
 
-import app.location.ConsumerAdapter
+import androidx.core.util.Consumer
 
 /**
  * Both callbacks accept a null listener.
  */
 interface DialogListener {
 
-    fun onDialogShown(listener: ConsumerAdapter?)
+    fun onDialogShown(listener: Consumer<*>?)
 
-    fun onDialogDismissed(listener: ConsumerAdapter?)
+    fun onDialogDismissed(listener: Consumer<*>?)
 }
