@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.routelist.stats;
 
-import app.serialization.SerializationAdapter;
+import android.view.LayoutInflater;
 import app.ui.item.GenericValueItem;
 
 import android.animation.ObjectAnimator;
@@ -112,7 +112,7 @@ public final class RouteListAdapter
             throw new IllegalStateException("Unknown viewType");
         }
         int holderViewType = StatViewHolder.VIEW_TYPE;
-        View view = SerializationAdapter.inflateView(viewGroup, R.layout.route_list_stats_item, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.route_list_stats_item, viewGroup, false);
         return new StatViewHolder(view);
     }
 
