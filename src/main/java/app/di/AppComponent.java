@@ -542,6 +542,8 @@ public final class AppComponent {
     // --- part eqtabs ---
     /** The equipment tabs' presenter (EquipmentFragment), a new one each time. */
     public final Provider equipmentPresenterProvider;
+    // --- part other ---
+    public final Provider routeListStatsPresenterProvider;
     // --- part services ---
     public final Provider<com.evrevex.mobileagent.ui.feature.services.linkedorders.LinkedOrdersPresenter.LinkedOrdersPresenterFactory> linkedOrdersFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.services.linkedordersdetail.LinkedOrdersDetailPresenter.PresenterFactory> linkedOrdersDetailPresenterFactory;
@@ -1366,5 +1368,8 @@ public final class AppComponent {
         addOrderToQueuePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.addordertoqueue.AddOrderToQueuePresenter(
                 new repositories.InspectionRepository(requestCacheProvider.get(), restClientProvider.get(), applicationRepositoryProvider.get()),
                 resultRouterProvider.get());
+        // --- part other ---
+        routeListStatsPresenterProvider = new app.routelist5.RouteListStatsPresenterFactory(
+                InstanceFactory.create(application), errorMessageResolverProvider, routeListHouseRepositoryProvider);
     }
 }

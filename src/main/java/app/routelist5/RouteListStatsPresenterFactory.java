@@ -16,11 +16,11 @@ import com.evrevex.mobileagent.ui.feature.routelist.stats.RouteListStatsPresente
  * repository factory, and interactorProvider holds the context provider.
  */
 public final class RouteListStatsPresenterFactory implements Provider {
-    public final RouteListHouseRepositoryFactory contextProvider;
+    public final Provider contextProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final Provider interactorProvider;
 
-    public RouteListStatsPresenterFactory(Provider provider, Provider provider2, RouteListHouseRepositoryFactory routeListHouseRepositoryFactory) {
+    public RouteListStatsPresenterFactory(Provider provider, Provider provider2, Provider routeListHouseRepositoryFactory) {
         contextProvider = routeListHouseRepositoryFactory;
         errorMessageFactoryProvider = provider2;
         interactorProvider = provider;

@@ -6,8 +6,8 @@ import bolts.Continuation;
 
 import android.content.Context;
 
-import charts.BarEntry;
-import charts.PieSlice;
+import app.charts.BarEntry;
+import chartdata.PieSlice;
 
 import com.evrevex.mobileagent.io.model.OptionsIptv;
 import com.evrevex.mobileagent.io.model.TariffPlan;
@@ -25,6 +25,8 @@ import com.evrevex.mobileagent.util.DoubleArrayComparator;
 import androidx.core.content.ContextCompat;
 
 import text.StringBuilders;
+
+import routeliststats.RouteListStatsView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,20 +63,20 @@ public final class RouteListStatsTask implements Continuation {
         switch (this.value) {
             case 0:
                 if (this.flag) {
-                    ((RouteListStatsPresenter) this.owner).getViewState().setRefreshing(false);
+                    ((RouteListStatsPresenter) this.owner).getViewState().showRefreshing(false);
                 } else {
-                    ((RouteListStatsPresenter) this.owner).getViewState().showLoading();
+                    ((RouteListStatsPresenter) this.owner).getViewState().hideProgress();
                 }
-                if (((Task) this.first).isSuccessful() && ((Task) this.second).isSuccessful()) {
-                    if (((Task) this.first).isSuccessful() && ((Task) this.second).isSuccessful()) {
+                if (((Task) this.first).isFaulted() || ((Task) this.second).isFaulted()) {
+                    if (((Task) this.first).isFaulted() || ((Task) this.second).isFaulted()) {
                         ((RouteListStatsPresenter) this.owner).getViewState().showError();
-                        ((RouteListStatsPresenter) this.owner).getViewState().showErrorMessage(((RouteListStatsPresenter) this.owner).interactor.getErrorMessage(task.getException()));
+                        ((RouteListStatsPresenter) this.owner).getViewState().showMessage(((RouteListStatsPresenter) this.owner).interactor.create(task.getError()));
                     }
                 } else {
                     // first's result is read as a list of HouseStats and second's as a map for the
                     // service items.
                     RouteListStatsPresenter presenter = (RouteListStatsPresenter) this.owner;
-                    presenter.getViewState().showServiceItems(presenter.buildServiceItems((Map) ((Task) this.second).getResult()));
+                    presenter.getViewState().showItems(presenter.buildServiceItems((Map) ((Task) this.second).getResult()));
                     RouteListStatsView viewState = presenter.getViewState();
 
                     List houseStatsList = (List) ((Task) this.first).getResult();

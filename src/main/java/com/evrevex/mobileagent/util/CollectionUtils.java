@@ -144,6 +144,11 @@ public final class CollectionUtils {
         return text == null || text.length() == 0;
     }
 
+    /** True for a map with at least one entry. */
+    public static boolean hasEntries(final java.util.Map map) {
+        return map != null && !map.isEmpty();
+    }
+
     public static boolean isNotEmpty(final Collection coll) {
         return !isEmpty(coll);
     }

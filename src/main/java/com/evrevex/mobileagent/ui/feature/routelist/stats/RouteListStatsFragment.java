@@ -4,7 +4,7 @@ import app.AppComponentHolder;
 
 import callbacks.TaskCallback;
 
-import chartdata.BarEntry;
+import app.charts.BarEntry;
 import chartdata.PieSlice;
 
 import app.ui.BaseFragment;
@@ -22,7 +22,7 @@ import routeliststats.RouteListStatsView;
 
 import bolts.Task;
 
-import tint.TintHelper;
+import androidx.core.widget.ImageViewCompat;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -85,8 +85,8 @@ public class RouteListStatsFragment extends BaseFragment implements RouteListSta
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        baseService = component.baseServiceProvider.get();
-        baseManager = component.baseManagerProvider.get();
+        tracker = component.trackerProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
         this.presenterFactory = component.routeListStatsPresenterProvider;
         return true;
     }
@@ -159,7 +159,7 @@ public class RouteListStatsFragment extends BaseFragment implements RouteListSta
 
                 // Clips the bullet to a circle before the item colour is applied as its tint.
                 bulletView.setOutlineProvider(new CircleOutlineProvider());
-                TintHelper.setImageTintList(bulletView, ColorStateList.valueOf(legendItem.getColor()));
+                ImageViewCompat.setImageTintList(bulletView, ColorStateList.valueOf(legendItem.getColor()));
                 nameView.setText(legendItem.getName());
                 valueView.setText(legendItem.getValue());
 
@@ -280,7 +280,7 @@ public class RouteListStatsFragment extends BaseFragment implements RouteListSta
                 // Only the service plans are refetched on a tab change. House stats load only
                 // through loadData. The result is delivered on the main thread.
                 presenter.repository.getOrderPlans(true, interval.start, interval.end)
-                        .then(new ResultTransformer(14))
+                        .onSuccess(new ResultTransformer(14))
                         .continueWith(new TaskCallback(10, presenter), Task.UI_THREAD_EXECUTOR, null);
             }
 
@@ -352,6 +352,11 @@ public class RouteListStatsFragment extends BaseFragment implements RouteListSta
         if (snackbar != null) {
             snackbar.dismiss();
         }
+    }
+
+    @Override
+    public final void showError() {
+        stateView.showError();
     }
 
     @Override

@@ -94,7 +94,7 @@ public class RouteListStatsPresenter extends BasePresenter<RouteListStatsView> {
         Task houseStatsTask = repository.getHouseStats(Status.NOT_PROCESSED.getId(), true);
 
         Task servicePlanTask = repository.getOrderPlans(true, selectedInterval.start, selectedInterval.end)
-                .then(new ResultTransformer(14));
+                .onSuccess(new ResultTransformer(14));
 
         final Task<?>[] tasks = new Task<?>[]{ houseStatsTask, servicePlanTask };
         // Both requests run in parallel. The continuation runs on the main thread only after both
