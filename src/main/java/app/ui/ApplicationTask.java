@@ -52,7 +52,7 @@ public final class ApplicationTask implements Continuation {
                 ResultHolder<OrderSettings> orderSettingsResultHolder = (ResultHolder<OrderSettings>) p3;
                 Pay pay = ((ResultHolder<NewApplication>) p4).value.getTotal();
                 StateDirectory stateDirectory = orderInfoResponseResultHolder.value.getStateByCode(StateDirectory.ItemType.RequiredDialClientAndSetDate.getItemCode());
-                return thatA.orderMapper.map(orderWrapperBean, orderInfoResponseResultHolder.value, orderSettingsResultHolder.value, pay, stateDirectory);
+                return ((app.mapping2.OrderMapper) app.AppComponentHolder.component.orderDataMapperProvider.get()).buildSaveOrder(orderWrapperBean, orderInfoResponseResultHolder.value, orderSettingsResultHolder.value, pay, stateDirectory);
         }
     }
 }

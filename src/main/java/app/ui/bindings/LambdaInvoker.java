@@ -10,14 +10,11 @@ import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPe
 import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter;
 import com.evrevex.mobileagent.ui.feature.pincode.LockPinPresenter;
 import com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter;
-import com.evrevex.mobileagent.util.ContinuationMapper;
 import com.evrevex.mobileagent.util.DateUtils;
 
 import app.delivery3.DeliveryInfoHolder;
 import app.lockpin.LockPinState;
 import app.lockpin.PinMode;
-import app.order2.RequestResultMapper;
-import app.presenter.PresenterTaskContinuation;
 import app.routelist.housecard.HouseDetailsTaskContinuation;
 
 // Single-argument function shared by several screens; the id selects the body.
@@ -40,8 +37,8 @@ public final class LambdaInvoker implements kotlin.jvm.functions.Function1 {
                 Unit it = (Unit) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 UserInfoPresenter userInfoPresenter = (UserInfoPresenter) obj2;
-                UserInfoPresenter.UserInfoState userInfoState = userInfoPresenter.state;
-                userInfoPresenter.renderState(UserInfoPresenter.UserInfoState.copy$default(userInfoState, null, null, null, null, false, false, null, 511));
+                UserInfoPresenter.UserInfoState userInfoState = userInfoPresenter.getState();
+                userInfoPresenter.renderState(userInfoState);
                 return Unit.INSTANCE;
             case 1:
                 PriceVersion it2 = (PriceVersion) obj;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.internal.DispatchingListener;
+import app.ui2.ItemClickListener;
 import app.ui.holders.ActionViewHolder2;
 
 import com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details.PickupPointDetailsFragment;
@@ -36,7 +36,7 @@ public final class DelegatingClickListener implements View.OnClickListener {
             // Every type other than 0 lands here. target must be a DispatchingListener or null,
             // and payload must be an ActionViewHolder2.
             default:
-                DispatchingListener listener = (DispatchingListener) pi;
+                ItemClickListener listener = (ItemClickListener) pi;
                 // With a null listener the click is silently ignored.
                 if (listener != null) {
                     RecyclerView.ViewHolder holder = (ActionViewHolder2) ph;
@@ -51,12 +51,12 @@ public final class DelegatingClickListener implements View.OnClickListener {
                 }
                 return;
             case 0:
-                PickupPointDetailsFragment.Companion companion = PickupPointDetailsFragment.companion;
+                PickupPointDetailsFragment.Companion companion = PickupPointDetailsFragment.Companion;
                 Context context = ((PickupPointDetailsFragment) pi).requireContext();
 
                 // payload must be a PickupPointDetailsModel, and target must be an attached
                 // PickupPointDetailsFragment.
-                String phone = PhoneUtils.normalizePhone(((PickupPointDetailsModel) ph).contactPhone);
+                String phone = PhoneUtils.normalizePhone(((PickupPointDetailsModel) ph).getContactPhone());
                 // "+7" is prepended only to a non-null normalized number. Otherwise dialNumber
                 // receives null.
                 IntentUtils.dialNumber(context, phone != null ? "+7".concat(phone) : null);

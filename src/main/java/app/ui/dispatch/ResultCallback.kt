@@ -8,7 +8,7 @@ import com.google.android.gms.internal.measurement.Z6_2
 import java.util.Locale
 
 /** Task continuation for [presenter]; [type] selects the handled result. */
-class ResultCallback(val presenter: BasePresenter, val type: Int) : bolts.Continuation<Any?, Any?> {
+class ResultCallback(val presenter: BasePresenter<*>, val type: Int) : bolts.Continuation<Any?, Any?> {
     override fun then(task: bolts.Task<Any?>): Any? {
         when (type) {
             0 -> {
@@ -19,7 +19,7 @@ class ResultCallback(val presenter: BasePresenter, val type: Int) : bolts.Contin
                     val point = task.getResult() as PickupPoint
                     // State is stored before rendering so that the details click handler can read
                     // the loaded point.
-                    detailsPresenter.state = PickupPointDetailsState(point)
+                    detailsPresenter.state = pickup.PickupPointState(point)
                     val weightLimit = point.weightLimit
                     detailsPresenter.viewState.showDetails(
                         PickupPointDetailsModel(

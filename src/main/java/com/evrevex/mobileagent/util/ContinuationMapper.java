@@ -20,12 +20,11 @@ import com.evrevex.mobileagent.net.entity.delivery.GetDeliveryTermsRequestKt;
 import com.evrevex.mobileagent.net.entity.device.DeviceDetail;
 import com.evrevex.mobileagent.net.entity.device.DeviceDetailKt;
 import com.evrevex.mobileagent.net.entity.device.GetSaleOperationRequest;
-import com.evrevex.mobileagent.net.entity.routelist.GetFlatCommentsRequest;
+import com.evrevex.mobileagent.net.entity.routelist.GetFlatsCommentsRequest;
 import com.evrevex.mobileagent.net.entity.routelist.SetHouseStateRequest;
 
-import app.core.util.CreditControlsTuple;
 import android.util.Pair;
-import app.core.util.Sextuple;
+import org.javatuples.Sextet;
 import app.device.pricing.OnlineConditionIdComparator;
 import app.fonts.SortComparator;
 
@@ -57,7 +56,7 @@ public final class ContinuationMapper implements bolts.Continuation {
             // Extra elements are ignored, and element 0 becomes the first slot.
             case 0:
                 List list = (List) task.getResult();
-                return new Sextuple(list.get(0), list.get(1), list.get(2), list.get(3), list.get(4), list.get(5));
+                return new Sextet(list.get(0), list.get(1), list.get(2), list.get(3), list.get(4), list.get(5));
             case 1:
                 return (AddressFeatures) task.getResult();
             case 2:
@@ -105,7 +104,7 @@ public final class ContinuationMapper implements bolts.Continuation {
                 return (List) ((GetBonusByModelResponse) task.getResult()).getResult();
             // Every type above 17, and any negative type, lands here.
             default:
-                List list3 = (List) ((GetFlatCommentsRequest.Response) task.getResult()).getResult();
+                List list3 = (List) ((GetFlatsCommentsRequest.Response) task.getResult()).getResult();
                 return list3 == null ? kotlin.collections.EmptyList.INSTANCE : list3;
         }
     }

@@ -1,3 +1,4 @@
+@file:JvmName("GetCourierDeliveryCostRequestKt")
 package com.evrevex.mobileagent.net.entity.delivery
 
 /**

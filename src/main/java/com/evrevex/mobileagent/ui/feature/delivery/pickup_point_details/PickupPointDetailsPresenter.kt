@@ -19,7 +19,7 @@ import com.google.android.gms.internal.measurement.Z6_2
 class PickupPointDetailsPresenter @AssistedInject constructor(
     @Assisted val pickupPointId: String?,
     @Assisted private val pickupPoint: PickupPoint?,
-    private val errorMessageFactory: ErrorMessageResolver,
+    val errorMessageFactory: ErrorMessageResolver,
     private val context: Context
 ) : BasePresenter<PickupPointDetailsView>() {
 
