@@ -5,11 +5,11 @@ package com.evrevex.mobileagent.io.model.routelist.local
 import com.evrevex.mobileagent.io.model.routelist.Comment
 
 /**
- * createdAt carries over as dateTime; the result is always marked unsynced.
+ * The comment keeps its flat, time (createdAt), author and text; it is never a note.
  */
 fun FlatComment.toComment() = Comment(
-    dateTime = createdAt,
-    author = author,
-    comment = comment,
-    synced = false
+    flatId = flatId,
+    date = createdAt,
+    fio = author,
+    comment = comment
 )
