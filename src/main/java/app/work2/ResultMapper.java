@@ -5,20 +5,16 @@ import com.evrevex.mobileagent.io.model.OrderDevice;
 import java.util.Arrays;
 import java.util.Map;
 
-import functions.DbFunction;
 import kotlin.jvm.internal.Intrinsics;
-import app.serialization.ProtoSerializers;
 import app.dao.OrderRawDaoImpl;
 import androidx.sqlite.SQLiteConnection;
-import sqlite.Connection;
-import sqlite.SqlStatement;
 
 /**
  * One function object holds four unrelated mappings, chosen by kind. Any kind other than 0, 1 or 2
  * treats the input as an OrderDevice.
  */
 public final class ResultMapper
-        implements DbFunction {
+        implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
 
@@ -34,7 +30,7 @@ public final class ResultMapper
                 Intrinsics.checkNotNullParameter(entry, "<destruct>");
                 String key = entry.getKey();
                 Object value = entry.getValue();
-                StringBuilder append = ProtoSerializers.concatPair(key, " : ");
+                StringBuilder append = new StringBuilder().append(key).append(" : ");
                 // Arrays go through Arrays.toString, so their elements appear in the text rather
                 // than the array's identity string.
                 if (value instanceof Object[]) {
