@@ -1,13 +1,11 @@
 package app.ui.adapters;
 
-import checks.NullChecks;
-import collect.SortSupport;
-import functions.DbFunction;
-import app.internal.AppHelper;
-import results.VoidResult;
-import sorting.ListSorter;
-import support.DbConnection;
-import support.DbStatement;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
 import com.evrevex.mobileagent.net.entity.device.PriceVersion;
@@ -18,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Behavior is chosen by `kind`. Any value other than 0 to 3 takes the default branch.
  */
-public final class CompositeFunction implements DbFunction {
+public final class CompositeFunction implements Function1 {
    public final int kind;
 
    public CompositeFunction(int kind) {
@@ -34,18 +32,17 @@ public final class CompositeFunction implements DbFunction {
                case 0:
                {
                    CategoryNode node = (CategoryNode) input;
-                   NullChecks.checkParameter(node, "node");
-                   ArrayList children = node.children;
-                   SortSupport.prepare();
+                   Intrinsics.checkNotNullParameter(node, "node");
+                   ArrayList children = node.getItems();
                    // Sorts the node's children list in place and returns no value.
-                   ListSorter.sort(children, new NodeComparator(0));
-                   return VoidResult.INSTANCE;
+                   CollectionsKt.sortWith(children, new DeviceOrderComparator(0));
+                   return Unit.INSTANCE;
                }
                case 1:
                {
-                   DbConnection connection = (DbConnection) input;
-                   NullChecks.checkParameter(connection, "_connection");
-                   DbStatement statement = connection.prepare("Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)");
+                   SQLiteConnection connection = (SQLiteConnection) input;
+                   Intrinsics.checkNotNullParameter(connection, "_connection");
+                   SQLiteStatement statement = connection.prepare("Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)");
                    int count;
                    try {
                        // COUNT(*) yields one row. 0 is the fallback if step finds none. The long
@@ -60,7 +57,7 @@ public final class CompositeFunction implements DbFunction {
                case 2:
                {
                    // Unlike the other kinds, this one has no parameter check, and it returns null.
-                   DbStatement statement = ((DbConnection) input).prepare("DELETE FROM messages");
+                   SQLiteStatement statement = ((SQLiteConnection) input).prepare("DELETE FROM messages");
                    try {
                        statement.step();
                    } finally {
@@ -71,13 +68,13 @@ public final class CompositeFunction implements DbFunction {
                case 3:
                {
                    ServiceDirectory directory = (ServiceDirectory) input;
-                   NullChecks.checkParameter(directory, "it");
-                   return AppHelper.concat("* ", directory.getName());
+                   Intrinsics.checkNotNullParameter(directory, "it");
+                   return "* " + directory.getName();
                }
                default:
                {
                    PriceVersion version = (PriceVersion) input;
-                   NullChecks.checkParameter(version, "it");
+                   Intrinsics.checkNotNullParameter(version, "it");
                    Integer priceVisible = version.isPriceVisible();
                    boolean visible;
                    // A null flag counts as hidden. Only exactly 1 is visible.
