@@ -62,9 +62,9 @@ public final class TaskFunction implements bolts.Continuation {
                 if (!task.isFaulted()) {
                     Object result = task.getResult();
                     NotificationsPresenter presenter = (NotificationsPresenter) this.target;
-                    ArrayList selectedIds = presenter.filter.selectedIds;
+                    ArrayList selectedIds = presenter.getFilter().getNotificationKinds();
                     NotificationsView viewState = presenter.getViewState();
-                    DateRange dateRange = presenter.filter.dateRange;
+                    DateRange dateRange = presenter.getFilter().getPeriod();
                     List<NotifyKindInfo> list = (List) result;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(list);
                     ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
@@ -77,7 +77,7 @@ public final class TaskFunction implements bolts.Continuation {
                         // The item id is the numeric id as text; for example, 7 becomes "7".
                         arrayList.add(new ParcelableItem(String.valueOf(item.getItemId()), item.getItemName(), checked));
                     }
-                    viewState.showFilter(dateRange, (List) arrayList);
+                    viewState.showFilter(dateRange, arrayList);
                 } else {
                     NotificationsPresenter presenter = (NotificationsPresenter) this.target;
                     NotificationsView viewState = presenter.getViewState();
@@ -98,7 +98,7 @@ public final class TaskFunction implements bolts.Continuation {
                 }
                 // The incoming application is only read above. The returned task combines a
                 // ResponseMapper(3) task with loadInfo().
-                return TaskUtils.zip2(bolts.Task.forResult(null).continueWith(new ResponseMapper(3)), repository.loadInfo());
+                return TaskUtils.zip2(bolts.Task.forResult(null).continueWith(new ResponseMapper(3)), repository.loadOrderInfo());
             }
             case 2:
                 return ((ContactDataPresenter) this.target).onDataLoaded(task);
