@@ -68,6 +68,6 @@ public final class ApplicationStep implements bolts.Continuation {
     OrderInfoResponse orderInfo = (OrderInfoResponse)orderInfoHolder.value;
     StateDirectory stateByCode = orderInfo.getStateByCode(StateDirectory.ItemType.RequiredDialClientAndSetDate.getItemCode());
     String text = (String)textHolder.value;
-    return interactor.detailLoader.load(response, application, orderInfo, stateByCode, text);
+    return interactor.detailLoader.buildOrderWrapper(response, application, orderInfo, stateByCode, text);
   }
 }
