@@ -68,7 +68,7 @@ public final class OrderLoadAction implements Continuation {
                 NewApplication newApp = (NewApplication) ((ResultHolder) dateFormat).value;
                 // Only the total of the NewApplication reaches the builder.
                 Pay total = newApp.getTotal();
-                return repo.orderBuilder.build(orderWrapper, orderInfo, settings, total, (StateDirectory) options);
+                return ((app.mapping2.OrderMapper) app.AppComponentHolder.component.orderDataMapperProvider.get()).buildSaveOrder(orderWrapper, orderInfo, settings, total, (StateDirectory) options);
             }
         }
     }
