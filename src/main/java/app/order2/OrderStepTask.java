@@ -1,21 +1,14 @@
 package app.order2;
 
 import app.clientservice.ServiceOptionsFunction;
-import app.customer.RequestRecovery;
 import app.data.RequestCache;
 import app.delivery2.DeliveryOrderBuilder;
 import app.delivery3.ControlIndicatorInteractor;
-import app.messages.QueryDispatcher;
-import app.mvno.MvnoOrderRepository;
 import app.order3.SalesInteractor;
 import app.repository.ApplicationRepository;
-import app.requests.GroupRequestTask;
 import app.holder.ResultHolder;
-import app.rx.operators.TaskDispatcher;
 import app.statistics.presentation.StatisticsView;
 import app.ui.DisplayFormats;
-import app.ui.bindings.LambdaInvoker;
-import app.ui.chart.PieSlice;
 import app.ui.holders.PieChartHolder;
 import app.ui.item.GenericValueItem;
 
@@ -133,7 +126,7 @@ public final class OrderStepTask implements bolts.Continuation {
                 OrderSettings orderSettings = (OrderSettings) ((ResultHolder) thirdArg).value;
                 Pay total = ((NewApplication) ((ResultHolder) fourthArg).value).getTotal();
                 StateDirectory stateByCode = ((OrderInfoResponse) orderInfoHolder.value).getStateByCode(StateDirectory.ItemType.RequiredDialClientAndSetDate.getItemCode());
-                return applicationRepository.orderSaver.build(orderWrapperBean, orderInfoResponse, orderSettings, total, stateByCode);
+                return ((app.mapping2.OrderMapper) app.AppComponentHolder.component.orderDataMapperProvider.get()).buildSaveOrder(orderWrapperBean, orderInfoResponse, orderSettings, total, stateByCode);
             }
             default:
                 // Every kind other than 0 to 4 ends up here, so an unexpected kind runs the MVNO
