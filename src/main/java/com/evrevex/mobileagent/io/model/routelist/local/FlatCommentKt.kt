@@ -5,9 +5,10 @@ package com.evrevex.mobileagent.io.model.routelist.local
 import com.evrevex.mobileagent.io.model.routelist.Comment
 
 /**
- * createdAt carries over as date; the synced flag is not carried over.
+ * The comment keeps its flat, time (createdAt), author and text; it is never a note.
  */
 fun FlatComment.toComment() = Comment(
+    flatId = flatId,
     date = createdAt,
     fio = author,
     comment = comment
