@@ -47,7 +47,7 @@ public final class RouteListAdapter
         }
         StatViewHolder statViewHolder = (StatViewHolder) holder;
         StatItem item;
-        item = (StatItem) items.get(position).payload;
+        item = (StatItem) items.get(position).value;
         statViewHolder.titleView.setText(item.title);
         statViewHolder.progressBar.setCircleBarColor(item.color);
         int max = 100;
