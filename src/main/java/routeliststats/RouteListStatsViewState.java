@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
 /**
- * Records each RouteListStatsView call and replays it to views that attach later: the screen's
+ * Records each RouteListStatsView call and replays it to views that attach later: by tag, the screen's
  * state keeps the latest call of each kind, a message is shown once.
  */
 public final class RouteListStatsViewState extends MvpViewState<RouteListStatsView> implements RouteListStatsView {
@@ -46,47 +46,47 @@ public final class RouteListStatsViewState extends MvpViewState<RouteListStatsVi
 
     @Override
     public void showTabs(ArrayList tabNames) {
-        run("showTabs", AddToEndSingleStrategy.class, view -> view.showTabs(tabNames));
+        run("showTabs", AddToEndSingleTagStrategy.class, view -> view.showTabs(tabNames));
     }
 
     @Override
     public void selectTab(int position, String description) {
-        run("selectTab", AddToEndSingleStrategy.class, view -> view.selectTab(position, description));
+        run("selectTab", AddToEndSingleTagStrategy.class, view -> view.selectTab(position, description));
     }
 
     @Override
     public void showItems(ArrayList items) {
-        run("showItems", AddToEndSingleStrategy.class, view -> view.showItems(items));
+        run("showItems", AddToEndSingleTagStrategy.class, view -> view.showItems(items));
     }
 
     @Override
     public void showCharts(ArrayList barModels, ArrayList sliceModels) {
-        run("showCharts", AddToEndSingleStrategy.class, view -> view.showCharts(barModels, sliceModels));
+        run("showCharts", AddToEndSingleTagStrategy.class, view -> view.showCharts(barModels, sliceModels));
     }
 
     @Override
     public void showRefreshing(boolean show) {
-        run("showRefreshing", AddToEndSingleStrategy.class, view -> view.showRefreshing(show));
+        run("showRefreshing", AddToEndSingleTagStrategy.class, view -> view.showRefreshing(show));
     }
 
     @Override
     public void showProgress() {
-        run("lce", AddToEndSingleStrategy.class, RouteListStatsView::showProgress);
+        run("lce", AddToEndSingleTagStrategy.class, RouteListStatsView::showProgress);
     }
 
     @Override
     public void hideProgress() {
-        run("lce", AddToEndSingleStrategy.class, RouteListStatsView::hideProgress);
+        run("lce", AddToEndSingleTagStrategy.class, RouteListStatsView::hideProgress);
     }
 
     @Override
     public void showEmptyState() {
-        run("lce", AddToEndSingleStrategy.class, RouteListStatsView::showEmptyState);
+        run("lce", AddToEndSingleTagStrategy.class, RouteListStatsView::showEmptyState);
     }
 
     @Override
     public void showError() {
-        run("lce", AddToEndSingleStrategy.class, RouteListStatsView::showError);
+        run("lce", AddToEndSingleTagStrategy.class, RouteListStatsView::showError);
     }
 
     @Override
