@@ -5,7 +5,6 @@ import bolts.Continuation
 import app.messages2.BaseMessage
 import app.messages2.ConfirmMessage
 import app.order2.TechCapabilityInteractor
-import app.sorting.ItemComparator
 import com.evrevex.mobileagent.io.bean.OrderBean
 import com.evrevex.mobileagent.io.model.BooleanResult
 import com.evrevex.mobileagent.io.model.Confirm
@@ -90,7 +89,7 @@ class ResultMapper(val kind: Int) : Continuation<Any?, Any?> {
                 if (CollectionUtils.isNotEmpty(entities)) {
                     val sb = "Дубликат(ы) заявки: " + entities + "\n" +
                             "Продолжить сохранение заявки?"
-                    throw ConfirmMessage(Confirm(ConfirmType.OrderDuplicates, message = sb))
+                    throw ConfirmMessage(Confirm(ConfirmType.OrderDuplicates, text = sb))
                 }
 
                 return BooleanResult.SUCCESS

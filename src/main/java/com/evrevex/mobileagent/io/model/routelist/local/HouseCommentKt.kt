@@ -3,11 +3,11 @@ package com.evrevex.mobileagent.io.model.routelist.local
 import com.evrevex.mobileagent.io.model.routelist.Comment
 
 /**
- * isLocal is always false here, whatever the synced flag holds.
+ * The comment keeps its house, time, author and text; it is never a note.
  */
 fun HouseComment.toComment() = Comment(
+    houseId = houseId,
     date = createdAt,
-    author = author,
-    description = comment,
-    isLocal = false,
+    fio = author,
+    comment = comment,
 )
