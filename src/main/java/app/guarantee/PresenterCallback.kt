@@ -15,7 +15,6 @@ import com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionA
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchPresenter
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.services.guarantee.GuaranteeServicePresenter
 import com.google.android.gms.internal.measurement.Z6_2
-import tuple.CreditControlsTuple
 import org.javatuples.Triplet
 
 // Handles a finished task for the presenter selected by callbackType.
@@ -34,7 +33,7 @@ class PresenterCallback(private val presenter: BasePresenter<*>, private val cal
             val info = task.getResult() as WorkerInfo?
             val addressPresenter = presenter as ConnectionAddressPresenter
             addressPresenter.workerInfo = info
-            addressPresenter.setState(addressPresenter.buildState())
+            addressPresenter.updateState(ConnectionAddressPresenter.buildState(addressPresenter))
             null
         }
         2 -> {
@@ -45,11 +44,11 @@ class PresenterCallback(private val presenter: BasePresenter<*>, private val cal
             val faulted = task.isFaulted()
             val personalDataPresenter = presenter as DeliveryPersonalDataPresenter
             if (!faulted) {
-                personalDataPresenter.setState(personalDataPresenter.buildState())
+                personalDataPresenter.setPersonalData(personalDataPresenter.createPersonalData())
             } else {
                 val viewState = personalDataPresenter.viewState
                 val error: Exception = task.getError()
-                val message = personalDataPresenter.errorMessageProvider.getMessage(task.getError())
+                val message = personalDataPresenter.errorMessageFactory.create(task.getError())
                 viewState.showError(Z6_2(message, error))
             }
             null

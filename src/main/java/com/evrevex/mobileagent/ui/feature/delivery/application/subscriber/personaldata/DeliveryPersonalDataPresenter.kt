@@ -33,7 +33,7 @@ import com.evrevex.mobileagent.io.model.Message
 class DeliveryPersonalDataPresenter(
     @JvmField val addressInteractor: ConnectionAddressState,
     private val addressDataMapper: AddressMapper,
-    private val errorMessageFactory: ErrorMessageResolver
+    val errorMessageFactory: ErrorMessageResolver
 ) : BasePresenter<DeliveryPersonalDataView>() {
 
     val application: DeliveryApplication = DeliveryApplication.getInstance()
