@@ -1,6 +1,6 @@
 package app.documents.ui;
 
-import runtime.support.LateinitChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import crop.BitmapFileWriter;
 import crop.CropExecutors;
@@ -34,7 +34,7 @@ public final class CropAndSaveTask implements Callable {
         CropView cropView = imageCropFragment.imageCropView;
         if (cropView == null) {
             // The crop view must be set before this task runs.
-            LateinitChecks.throwUninitializedProperty("imageCropView");
+            Intrinsics.throwUninitializedPropertyAccessException("imageCropView");
             throw null;
         }
         if (cropView.g == null) {

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.BaseFragment
 import lce.LceController
-import app.work.FragmentRequestManagers
+import com.bumptech.glide.Glide
 import bolts.Task
 import bolts.Continuation
 import com.evrevex.mobileagent.R
@@ -25,7 +25,7 @@ class ImageCropFragment : BaseFragment() {
   private lateinit var imageUri: Uri
   private lateinit var cropToFilePath: String
 
-  private lateinit var imageCropView: CropView
+  lateinit var imageCropView: CropView
 
   override fun getTitleResId(): Int = R.string.empty_string
 
@@ -55,7 +55,7 @@ class ImageCropFragment : BaseFragment() {
         g = CropView.a_2(this)
       }
       val loadRequest = a_2(g.a)
-      loadRequest.b = RequestManagerHolder(FragmentRequestManagers.retrieve(this@ImageCropFragment))
+      loadRequest.b = RequestManagerHolder(Glide.with(this@ImageCropFragment))
       loadRequest.a(imageUri)
     }
 
@@ -69,9 +69,9 @@ class ImageCropFragment : BaseFragment() {
     if (item.itemId == R.id.menu_crop) {
       if (!::imageCropView.isInitialized) return true
       val filePath = cropToFilePath
-      Task.callInBackground(CropAndSaveTask(this, filePath), Task.BACKGROUND_EXECUTOR)
+      Task.call(CropAndSaveTask(this, filePath), Task.BACKGROUND_EXECUTOR)
         .continueWith(Continuation {
-          val result = Intent()
+          val result = Intent().setData(Uri.fromFile(java.io.File(filePath)))
           requireActivity().apply {
             setResult(Activity.RESULT_OK, result)
             finish()
