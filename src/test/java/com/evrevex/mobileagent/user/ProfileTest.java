@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +20,7 @@ import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.BottomSheetActivity;
+import com.evrevex.mobileagent.ui.FactoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.AppComponentHolder;
+import app.ui.bindings.UserAdapter;
+import app.ui.bindings.UserCard;
 import app.ui.bindings.UserInfoFragment;
+import app.ui.item.GenericValueItem;
 import backend.Backend;
 
 /** The drawer's header opens the worker's profile: the worker's card and rewards of a month. */
@@ -117,5 +127,61 @@ public class ProfileTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Вознаграждение команды", "Иванов Иван Иванович",
                 "770000123", "770000456")));
         assertTrue(texts.toString(), !texts.contains("Вознаграждение"));
+    }
+
+    /** The worker's card on the profile. */
+    private static UserCard card(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.container).findViewById(R.id.recycler_view);
+        for (GenericValueItem<?> item : ((UserAdapter) list.getAdapter()).getItems()) {
+            if (item.value instanceof UserCard) return (UserCard) item.value;
+        }
+        throw new AssertionError("no card");
+    }
+
+    @Test
+    public void thePhotoPickedFromTheCardIsCroppedToTheViewportAndShownOnTheCard() throws Exception {
+        MainActivity main = openProfile("agent");
+        assertEquals(null, card(main).getImage());
+        RecyclerView list = main.findViewById(R.id.container).findViewById(R.id.recycler_view);
+        texts(main);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)).getItemViewType() == 3) {
+                list.getChildAt(i).findViewById(R.id.img_image).performClick();
+            }
+        }
+        idle();
+        // No camera here: the gallery opens at once; it answers with a wide photo.
+        Intent gallery = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File picked = new File(main.getCacheDir(), "picked.png");
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idle();
+
+        // The crop screen shows it; its done action writes what the square viewport shows.
+        Intent cropIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals("app.documents.ui.ImageCropFragment", cropIntent.getStringExtra("class_name"));
+        org.robolectric.android.controller.ActivityController<FactoryActivity> controller =
+                Robolectric.buildActivity(FactoryActivity.class, cropIntent).setup();
+        FactoryActivity crop = controller.get();
+        idle();
+        shadowOf(crop).clickMenuItem(R.id.menu_crop);
+        idle();
+        assertTrue(crop.isFinishing());
+        File cropped = new File(cropIntent.getStringExtra("crop_to_file_path"));
+        Bitmap saved = BitmapFactory.decodeFile(cropped.getPath());
+        View cropView = crop.findViewById(R.id.crop_view);
+        assertEquals(Math.min(cropView.getWidth(), cropView.getHeight()), saved.getWidth());
+        assertEquals(saved.getWidth(), saved.getHeight());
+
+        // Back on the profile, the card shows the cropped file.
+        shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        idle();
+        assertEquals(cropped.getAbsolutePath(), card(main).getImage());
+        controller.destroy();
+        cropped.delete();
     }
 }
