@@ -6,16 +6,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
 
 /**
- * Part of the crop view stand-in (see {@code ru.rt.scissors.CropView}): writes a cropped bitmap to a
- * file as JPEG, run on {@link CropExecutors#EXECUTOR}.
+ * Stand-in (the crop view library is served by no registry here): writes a bitmap to a file as a
+ * JPEG. With no bitmap (no image was loaded) the file is left as it is.
  */
 public final class BitmapFileWriter implements Runnable {
-
-    private final File file;
-    private final Bitmap bitmap;
+    public final File file;
+    public final Bitmap bitmap;
 
     public BitmapFileWriter(File file, Bitmap bitmap) {
         this.file = file;
@@ -24,10 +22,17 @@ public final class BitmapFileWriter implements Runnable {
 
     @Override
     public void run() {
+        if (bitmap == null) {
+            return;
+        }
+        File parent = file.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            throw new IllegalStateException("Cannot write " + file, e);
         }
     }
 }

@@ -4,16 +4,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Part of the crop view stand-in (see {@code ru.rt.scissors.CropView}): the thread that writes
- * cropped bitmaps to files.
+ * Stand-in (the crop view library is served by no registry here): the executor that writes the
+ * cropped image to its file.
  */
 public final class CropExecutors {
-
-    public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
-        Thread thread = new Thread(runnable, "crop-writer");
-        thread.setDaemon(true);
-        return thread;
-    });
+    public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     private CropExecutors() {
     }

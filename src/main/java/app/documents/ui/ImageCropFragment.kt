@@ -14,6 +14,7 @@ import app.ui.BaseFragment
 import lce.LceController
 import com.bumptech.glide.Glide
 import bolts.Task
+import java.io.File
 import bolts.Continuation
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.util.RequestManagerHolder
@@ -71,7 +72,8 @@ class ImageCropFragment : BaseFragment() {
       val filePath = cropToFilePath
       Task.call(CropAndSaveTask(this, filePath), Task.BACKGROUND_EXECUTOR)
         .continueWith(Continuation {
-          val result = Intent().setData(Uri.fromFile(java.io.File(filePath)))
+          // The cropped file's URI is what the opener reads back (UserInfoFragment's cropLauncher).
+          val result = Intent().setData(Uri.fromFile(File(filePath)))
           requireActivity().apply {
             setResult(Activity.RESULT_OK, result)
             finish()

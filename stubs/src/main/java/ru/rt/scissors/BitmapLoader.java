@@ -1,11 +1,9 @@
 package ru.rt.scissors;
 
-import android.widget.ImageView;
-
 /**
- * Part of the crop view stand-in (see {@link CropView}): loads a model's bitmap into the view
+ * Part of the crop view stand-in (see {@link CropView}): loads a model's bitmap into the crop view
  * (its {@code setImageBitmap}).
  */
 public interface BitmapLoader {
-    void load(Object model, ImageView view);
+    void load(Object model, CropView view);
 }

@@ -1,20 +1,20 @@
 package ru.rt.scissors;
 
 /**
- * Part of the crop view stand-in (see {@link CropView}): a load request, which hands a model (a URI,
- * a file, ...) to its bitmap loader {@code b} to be shown in the crop view.
+ * Stand-in for the crop view library's load request (served by no registry here), with the
+ * member names its callers use: {@code b} is the image loader (the screen's
+ * {@code RequestManagerHolder}, over Glide), {@link #a(Object)} loads the given image (a Uri, a
+ * file, ...) through it into the crop view, which crops from the whole picture.
  */
 public final class a_2 {
-
-    private final CropView a;
+    public final CropView view;
     public BitmapLoader b;
 
-    public a_2(CropView cropView) {
-        this.a = cropView;
+    public a_2(CropView view) {
+        this.view = view;
     }
 
-    /** Loads the model into the crop view. */
     public void a(Object model) {
-        b.load(model, a);
+        b.load(model, view);
     }
 }
