@@ -3,10 +3,12 @@ package app.di;
 import com.evrevex.mobileagent.model.db.AppDatabase;
 
 import app.dao.OfflineOrderDao;
+import app.navigation.Cicerone;
+import app.navigation.EventRegistry;
 
 /**
- * Selector 0 reads OfflineOrderDao from AppDatabase. Any other value unwraps a pb.b_2 from a
- * pb.a_2 holder, as case 1 of SettingsProvider does.
+ * Selector 0 reads OfflineOrderDao from AppDatabase. Any other value unwraps the router's command
+ * buffer from a Cicerone holder, as case 1 of SettingsProvider does.
  */
 public final class DaoProvider implements javax.inject.Provider {
     public final int selector;
@@ -29,8 +31,8 @@ public final class DaoProvider implements javax.inject.Provider {
                 }
             default:
                 {
-                    pb.a_2 holder = (pb.a_2) this.source.get();
-                    pb.b_2 scopedInstance = (pb.b_2) holder.a.b;
+                    Cicerone<?> holder = (Cicerone<?>) this.source.get();
+                    EventRegistry scopedInstance = holder.router.commandBuffer;
                     dagger.internal.Preconditions.checkNotNull(scopedInstance);
                     return scopedInstance;
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.logging.HttpLogStore;
 import app.navigation.MainNavigator;
+import app.navigation.Cicerone;
 
 /**
  * Selector 0 makes a new HttpLogStore per call from a dagger.internal.InstanceFactory Context. Any other value unwraps a
@@ -28,10 +29,10 @@ public final class FlexibleProvider implements javax.inject.Provider {
                 }
             default:
                 {
-                    // The holder built in ResultHolderProvider stores a MainNavigator in a, so the
-                    // cast holds for that source.
-                    pb.a_2 holder = (pb.a_2) this.source.get();
-                    return (MainNavigator) holder.a;
+                    // The source must yield a Cicerone holder whose router is a MainNavigator (the
+                    // graph's mainNavigatorProvider gives the navigator itself).
+                    Cicerone<?> holder = (Cicerone<?>) this.source.get();
+                    return (MainNavigator) holder.router;
                 }
         }
     }

@@ -11,6 +11,8 @@ import com.google.gson.Gson;
 import app.config2.ServerMockPrefs;
 import app.routelist.dao.FlatStateDao;
 import app.security.CertStore;
+import app.navigation.Cicerone;
+import app.navigation.EventRegistry;
 import security.CertStoreWrapper;
 
 /**
@@ -39,9 +41,9 @@ public final class SettingsProvider implements javax.inject.Provider {
             case 1:
                 {
                     // The same holder unwrapping as the default branch of DaoProvider: source must
-                    // yield a pb.a_2 whose a.b is a pb.b_2.
-                    pb.a_2 holder = (pb.a_2) this.source.get();
-                    pb.b_2 scopedInstance = (pb.b_2) holder.a.b;
+                    // yield a Cicerone whose router holds the command buffer.
+                    Cicerone<?> holder = (Cicerone<?>) this.source.get();
+                    EventRegistry scopedInstance = holder.router.commandBuffer;
                     dagger.internal.Preconditions.checkNotNull(scopedInstance);
                     return scopedInstance;
                 }

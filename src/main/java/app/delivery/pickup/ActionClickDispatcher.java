@@ -52,7 +52,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
 
             // region PickupPoint map
             case 0: {
-                PickupPointsMapFragment.Companion companion = PickupPointsMapFragment.companion;
+                PickupPointsMapFragment.Companion companion = PickupPointsMapFragment.Companion;
                 ((PickupPointsMapFragment) this.target).finishWithResult(null);
                 break;
             }
@@ -128,7 +128,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 int initialValue = Stepper.INITIAL_VALUE;
                 Stepper stepper = (Stepper) this.target;
                 // Steps from the current value, so repeated taps add one each.
-                stepper.setValue(stepper.value + 1);
+                stepper.setValue(stepper.getValue() + 1);
                 break;
             }
             //endregion
@@ -136,7 +136,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
             // region Factory activity
             case 6: {
                 FactoryActivity target = (FactoryActivity) this.target;
-                int DEFAULT_NAV_TYPE = FactoryActivity.DEFAULT_NAV_TYPE;
+                int DEFAULT_NAV_TYPE = FactoryActivity.NAV_NORMAL;
                 target.onNavigateBack();
                 break;
 
