@@ -1,5 +1,6 @@
 package app.di;
 
+import app.navigation.Cicerone;
 import app.navigation.HomeNavigator;
 
 public final class ReceiverHolderProvider implements javax.inject.Provider {
@@ -9,14 +10,14 @@ public final class ReceiverHolderProvider implements javax.inject.Provider {
     }
 
     /**
-     * Creates a new HomeNavigator and a new holder on every call. Case 1 of AppDatabaseProvider
-     * casts the holder's a back to HomeNavigator.
+     * Creates a new HomeNavigator and a new holder on every call; the holder's router is the
+     * HomeNavigator (the graph's AppDatabaseProvider 1 takes the navigator itself).
      */
     @Override
     public final Object get() {
         HomeNavigator navigator = new HomeNavigator();
-        pb.a_2 holder = new pb.a_2<>(0);
-        holder.a = navigator;
+        Cicerone<HomeNavigator> holder = new Cicerone<>();
+        holder.router = navigator;
         return holder;
     }
 }
