@@ -17,6 +17,7 @@ import bolts.Task
 import java.io.File
 import bolts.Continuation
 import com.evrevex.mobileagent.R
+import com.evrevex.mobileagent.util.RequestManagerHolder
 import ru.rt.scissors.CropView
 import ru.rt.scissors.a_2
 
@@ -55,7 +56,7 @@ class ImageCropFragment : BaseFragment() {
         g = CropView.a_2(this)
       }
       val loadRequest = a_2(g.a)
-      loadRequest.b = Glide.with(this@ImageCropFragment)
+      loadRequest.b = RequestManagerHolder(Glide.with(this@ImageCropFragment))
       loadRequest.a(imageUri)
     }
 
