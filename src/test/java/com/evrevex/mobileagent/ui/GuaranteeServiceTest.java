@@ -64,6 +64,14 @@ public class GuaranteeServiceTest {
         }
     }
 
+    /** Runs the main looper until the list shows the text (its rows are rebound after a background load). */
+    private static void awaitText(MainActivity main, String text) {
+        for (int i = 0; i < 30 && !String.join("|", texts(main.findViewById(R.id.list))).contains(text); i++) {
+            idle();
+        }
+        assertTrue(text + " not in " + texts(main.findViewById(R.id.list)), String.join("|", texts(main.findViewById(R.id.list))).contains(text));
+    }
+
     static void texts(View view, List<String> out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
@@ -138,16 +146,16 @@ public class GuaranteeServiceTest {
 
         // Only the router has a guarantee tariff; the set-top box is left out.
         assertEquals(List.of("Роутер"), pick(main, "Оборудование", "Роутер"));
-        assertTrue(texts(main.findViewById(R.id.list)).contains("Роутер (SN-100200)"));
+        awaitText(main, "Роутер (SN-100200)");
         pick(main, "Тариф", "Гарантия+ 12 месяцев");
-        assertTrue(String.join("|", texts(main.findViewById(R.id.list))).contains("990 р."));
+        awaitText(main, "990 р.");
 
         click(main.findViewById(R.id.list), "Дата начала гарантии");
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2027, 0, 15);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(texts(main.findViewById(R.id.list)).contains("15.01.2027"));
+        awaitText(main, "15.01.2027");
         assertEquals(View.VISIBLE, action.getVisibility());
         return action;
     }

@@ -73,7 +73,9 @@ class GuaranteeServicePresenter(
 
         val warrantyHolderModel = ItemHolder.Model<Any>(
             context.getString(R.string.warranty_date),
-            DateUtils.format(selection.date?.time, DateUtils.DATE_FORMAT),
+            // The picker picks the day in DateUtils.TIME_ZONE (the fragment hands it that zone), so the
+            // day is shown in that zone too; in the device's zone it could read a day earlier.
+            selection.date?.let { DateUtils.formatDate(it.time, DateUtils.TIME_ZONE) },
             enabled = selection.tariff != null)
         .apply {
             resolveStatus(context, FieldState.SELECTED, false)
