@@ -94,13 +94,19 @@ public class EquipmentSaleDeviceTest {
         return Robolectric.buildActivity(FactoryActivity.class, opened).setup().visible().get();
     }
 
-    @Test
-    public void aDeviceFoundBySerialIsPricedByTheServerAndJoinsTheSale() {
+    /** The agent's sale in Moscow with no devices yet; its first device row's screen opened. */
+    private static FactoryActivity openMoscowSaleDevice() {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
         WorkerInfo.OrganizationRegion moscow = new Gson().fromJson(
                 "{\"regId\":\"77\",\"kladr\":\"7700000000000\",\"name\":\"Москва\"}", WorkerInfo.OrganizationRegion.class);
         AppComponentHolder.component.equipmentOrderStoreProvider.get().updateOrder(new EquipmentOrder(moscow, null, true, List.of()));
         FactoryActivity activity = openRow(0);
+        return activity;
+    }
+
+    @Test
+    public void aDeviceFoundBySerialIsPricedByTheServerAndJoinsTheSale() {
+        FactoryActivity activity = openMoscowSaleDevice();
         EquipmentAddFragment screen = (EquipmentAddFragment) activity.getSupportFragmentManager().getFragments().get(0);
         EquipmentSalesTest.idle();
         View done = screen.requireView().findViewById(R.id.action_sale);
@@ -142,11 +148,7 @@ public class EquipmentSaleDeviceTest {
 
     @Test
     public void aSerialTypedOnTheSerialSearchFindsTheDeviceAndThePickComesBackToTheSale() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        WorkerInfo.OrganizationRegion moscow = new Gson().fromJson(
-                "{\"regId\":\"77\",\"kladr\":\"7700000000000\",\"name\":\"Москва\"}", WorkerInfo.OrganizationRegion.class);
-        AppComponentHolder.component.equipmentOrderStoreProvider.get().updateOrder(new EquipmentOrder(moscow, null, true, List.of()));
-        FactoryActivity activity = openRow(0);
+        FactoryActivity activity = openMoscowSaleDevice();
         EquipmentAddFragment screen = (EquipmentAddFragment) activity.getSupportFragmentManager().getFragments().get(0);
         EquipmentSalesTest.idle();
         tapRow(screen, 1);
