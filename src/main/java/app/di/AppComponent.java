@@ -713,8 +713,9 @@ public final class AppComponent {
                 new webcomponent.PresenterFactoryImpl(webComponentSdkProvider, templateInteractorProvider, webComponentLoaderProvider,
                         applicationRepositoryProvider, errorMessageResolverProvider)));
         templateRenamePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenamePresenterFactory());
+        // The list runs in WebComponentActivity, whose navigator runs the home router's commands.
         templatesPresenterProvider = (Provider) new app.templates.TemplatesPresenterProvider(templateRepositoryProvider, errorMessageResolverProvider,
-                mainNavigatorProvider, webComponentLoaderProvider, templateInteractorProvider);
+                homeNavigatorProvider, webComponentLoaderProvider, templateInteractorProvider);
         // The order info interactor comes from another part's block, which may stand further down.
         addressFeaturesLoaderProvider = new Provider<address.AddressFeaturesLoader>() {
             @Override

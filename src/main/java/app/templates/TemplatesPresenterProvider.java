@@ -1,6 +1,6 @@
 package app.templates;
 
-import app.navigation.MainNavigator;
+import app.navigation.Router;
 import app.template.TemplateRepository;
 import app.ui.ErrorMessageResolver;
 import app.webcomponent2.TemplateInteractor;
@@ -20,7 +20,7 @@ public final class TemplatesPresenterProvider implements Provider {
     public final Provider router;
     public final Provider<TemplateRepository> initInteractor;
     public final Provider<ErrorMessageResolver> templatesInteractor;
-    public final Provider<MainNavigator> templatesRepository;
+    public final Provider<? extends Router> templatesRepository;
 
     /**
      * The constructor's parameter order differs from the argument order used in get().
@@ -28,7 +28,7 @@ public final class TemplatesPresenterProvider implements Provider {
     public TemplatesPresenterProvider(
             Provider<TemplateRepository> initInteractorProvider,
             Provider<ErrorMessageResolver> templatesInteractorProvider,
-            Provider<MainNavigator> templatesRepositoryProvider,
+            Provider<? extends Router> templatesRepositoryProvider,
             Provider errorMessageFactoryProvider,
             Provider routerProvider
     ) {

@@ -17,4 +17,7 @@ interface WebComponentView : MvpView {
 
     @OneExecution
     fun showMessage(message: String)
+
+    /** The saved template's name in the screen's title. */
+    fun showTitle(title: String)
 }

@@ -6,8 +6,8 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * Moxy view state for WebComponentView: progress is kept for replay, errors and messages are shown
- * once.
+ * Moxy view state for WebComponentView: progress and the title are kept for replay, errors and
+ * messages are shown once.
  */
 public final class WebComponentViewState extends MvpViewState<WebComponentView> implements WebComponentView {
 
@@ -37,6 +37,16 @@ public final class WebComponentViewState extends MvpViewState<WebComponentView> 
             @Override
             public void apply(WebComponentView view) {
                 view.showMessage(message);
+            }
+        });
+    }
+
+    @Override
+    public void showTitle(String title) {
+        apply(new Command("showTitle", AddToEndSingleStrategy.class) {
+            @Override
+            public void apply(WebComponentView view) {
+                view.showTitle(title);
             }
         });
     }

@@ -23,6 +23,12 @@ class TemplateInteractor(
         }, Task.UI_THREAD_EXECUTOR)
     }
 
+    /**
+     * Saves a template into the store that the templates list reads: one with id 0 gets a new id,
+     * one with an id replaces the stored one. The task holds the template as stored.
+     */
+    fun saveTemplate(template: Template): Task<Template> = upload(template)
+
     fun getTemplate(id: Long): Task<Template> {
         // The lookup by id runs on the background executor so storage access stays off the UI
         // thread.

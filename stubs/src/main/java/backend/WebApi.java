@@ -9,7 +9,8 @@ import java.util.List;
 /**
  * Part of the stand-in back end: the web component's page (the app's WebComponentSDK loads it from
  * HostConfig's server + "web-component/"). A plain form: the agent picks offers, and the page
- * answers the SDK's calls through the "Android" bridge: init -> onInitV2, exportPOCv2 ->
+ * answers the SDK's calls through the "Android" bridge: init -> onInitV2 (the offers of the config's
+ * productOfferCfg, an opened template's, ticked first), exportPOCv2 ->
  * onPOCv2Exported (or onPOCv2ExportError when nothing is picked), getCheckJSON -> onCheckSerialized.
  */
 public final class WebApi {
@@ -167,7 +168,11 @@ public final class WebApi {
                 + "var OFFERS = " + data + ";\n"
                 + "function picked() { return Array.prototype.filter.call(document.getElementsByName('offer'),"
                 + " function (b) { return b.checked; }).map(function (b) { return OFFERS[+b.value]; }); }\n"
-                + "function init(id, config) { Android.onInitV2(JSON.stringify(config.authorization && config.authorization.token"
+                + "function init(id, config) { (config.productOfferCfg || []).forEach(function (poc) { poc.ProductOffering.forEach(function (o) {"
+                + " o.offerProducts.forEach(function (p) { OFFERS.forEach(function (offer, i) {"
+                + " if (JSON.parse(offer.poc).ProductOffering[0].offerProducts[0].codeName == p.codeName)"
+                + " document.getElementsByName('offer')[i].checked = true; }); }); }); });\n"
+                + " Android.onInitV2(JSON.stringify(config.authorization && config.authorization.token"
                 + " ? {status: 'SUCCESS'} : {status: 'ERROR', errors: [{message: 'Нет сессии агента'}]})); }\n"
                 + "function exportPOCv2() { var p = picked(); if (!p.length) {"
                 + " Android.onPOCv2ExportError(JSON.stringify({message: 'Не выбрано ни одного предложения'})); return; }"

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import app.AppComponentHolder;
@@ -32,7 +33,10 @@ import com.evrevex.mobileagent.io.model.Street;
 import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
 import com.evrevex.mobileagent.ui.ChooseNewApplicationTypeFragment;
 import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.io.model.sdk.template.Template;
 import com.evrevex.mobileagent.ui.feature.sdk.WebComponentActivity;
+import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenameDialog;
+import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplatesFragment;
 import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentFragment;
 import com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressFragment;
 import com.google.gson.Gson;
@@ -137,16 +141,23 @@ public class SdkMainTest {
         return activity;
     }
 
-    /** The agent opens the page from its row, the page loads, and the agent goes back to the main screen. */
-    private static WebView openAndClosePage(WebComponentActivity activity) throws Exception {
-        click(list(activity), "Подобрать услуги");
+    /** The page shown on top of the main screen loads and reports init. */
+    private static WebView loadPage(WebComponentActivity activity) throws Exception {
         WebComponentFragment web = await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof WebComponentFragment ? (WebComponentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container) : null);
+                instanceof WebComponentFragment && !activity.getSupportFragmentManager().findFragmentById(R.id.container).isHidden()
+                ? (WebComponentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container) : null);
         WebView webView = await(() -> web.getView() == null ? null : (WebView) web.getView().findViewById(R.id.web_view));
         String page = await(() -> shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
         await(() -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:init(") ? true : null);
         bridge(webView, "onInitV2", "{\"status\":\"SUCCESS\"}");
+        return webView;
+    }
+
+    /** The agent opens the page from its row, the page loads, and the agent goes back to the main screen. */
+    private static WebView openAndClosePage(WebComponentActivity activity) throws Exception {
+        click(list(activity), "Подобрать услуги");
+        WebView webView = loadPage(activity);
         activity.onBackPressed();
         return webView;
     }
@@ -178,6 +189,43 @@ public class SdkMainTest {
         assertFalse(texts(list).contains("Интервал установки"));
         assertFalse(shadowOf(webView).getLastLoadedUrl().contains("exportPOCv2"));
         assertFalse(AppComponentHolder.component.applicationRepositoryProvider.get().application.getInstallationInfo().isReserveAvailable());
+    }
+
+    @Test
+    public void pageSavedAsTemplateOpensFromTheListWithItsOffers() throws Exception {
+        WebComponentActivity activity = openFilled("1003");
+        click(list(activity), "Подобрать услуги");
+        WebView page = loadPage(activity);
+
+        // The page exports by itself (its save button): the check is read, the template saved,
+        // and its name asked, starting empty.
+        bridge(page, "onPOCv2Exported", WebApi.exportPoc(1, 2));
+        await(() -> "javascript:getCheckJSON()".equals(shadowOf(page).getLastLoadedUrl()) ? true : null);
+        bridge(page, "onCheckSerialized", WebApi.check(1, 2));
+        TemplateRenameDialog dialog = await(() -> (TemplateRenameDialog) activity.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof TemplateRenameDialog).findFirst().orElse(null));
+        AlertDialog alert = await(() -> (AlertDialog) dialog.getDialog());
+        EditText name = alert.findViewById(R.id.dialog_input);
+        assertEquals("", name.getText().toString());
+        name.setText("Дача");
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Дача".equals(String.valueOf(activity.getSupportActionBar().getTitle())) ? true : null);
+
+        // Back on the main screen, the templates list shows it; a tap closes the list and opens
+        // the page with the template, whose offers its init config carries.
+        activity.onBackPressed();
+        click(list(activity), "Шаблоны");
+        RecyclerView templates = await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof TemplatesFragment ? list(activity) : null);
+        await(() -> texts(templates).contains("Дача") ? true : null);
+        click(templates, "Дача");
+        WebView opened = loadPage(activity);
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TemplatesFragment));
+        String init = shadowOf(opened).getLastLoadedUrl();
+        assertTrue(init, init.contains("\"productOfferCfg\":[" + WebApi.exportPoc(1, 2) + "]"));
+        Template saved = ((WebComponentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).getPresenter().getTemplate();
+        assertEquals("Дача", saved.getName());
+        assertEquals(32000L, (long) saved.getFee());
     }
 
     @Test

@@ -8,7 +8,7 @@ import app.webcomponent2.TemplateInteractor
 import app.webcomponent2.WebComponentLoader
 import java.util.concurrent.Callable
 import moxy.InjectViewState
-import app.navigation.MainNavigator
+import app.navigation.Router
 import app.template.TemplateRepository
 import app.templates.TemplatesView
 import app.webcomponent.WebComponentParams
@@ -21,7 +21,7 @@ class TemplatesPresenter(
     val templatesInteractor: TemplateInteractor,
     private val templatesRepository: TemplateRepository,
     private val errorMessageFactory: ErrorMessageResolver,
-    val router: MainNavigator
+    val router: Router
 ) : BasePresenter<TemplatesView>() {
 
     /**

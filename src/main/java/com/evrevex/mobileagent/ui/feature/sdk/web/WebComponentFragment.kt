@@ -283,7 +283,7 @@ class WebComponentFragment : BaseFragment(), WebComponentView {
             val payload = event.data.getStringExtra("payload")
 
             presenter.template?.copy(name = payload)?.let {
-                presenter.templatesInteractor.upload(it)
+                presenter.templatesInteractor.upload(it).onSuccess({ presenter.onTemplateSaved(it) }, Task.UI_THREAD_EXECUTOR, null)
             }
         }
     }
@@ -330,6 +330,10 @@ class WebComponentFragment : BaseFragment(), WebComponentView {
         } else {
             contentController.showContent()
         }
+    }
+
+    override fun showTitle(title: String) {
+        setToolbarTitle(title)
     }
 
     override fun showMessage(name: String) {

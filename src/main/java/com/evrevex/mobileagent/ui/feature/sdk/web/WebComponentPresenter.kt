@@ -15,6 +15,10 @@ import ru.rt.webcomponent.callback.PocExportCallback
 import ru.rt.webcomponent.WebComponentConfig
 import ru.rt.webcomponent.getCheck
 import ru.rt.webcomponent.init
+import ru.rt.webcomponent.model.entities.Check
+import ru.rt.webcomponent.model.entities.Poc
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
+import java.util.Locale
 
 /**
  * Created through PresenterFactory from the fragment's arguments. Any of templateId, applicationId
@@ -40,7 +44,7 @@ class WebComponentPresenter(
         }
 
         override fun onResult(data: String) {
-            sdk.getCheck().continueWith({ viewState.showMessage(data) }, Task.UI_THREAD_EXECUTOR, null)
+            sdk.getCheck().continueWith({ saveTemplate(data, it) }, Task.UI_THREAD_EXECUTOR, null)
         }
     }
 
@@ -54,15 +58,57 @@ class WebComponentPresenter(
 
     /**
      * The init task is returned, so later steps run only after the SDK has been initialised with
-     * this config.
+     * this config. The page's template puts its offers into the config.
      */
     fun initSdk(task: Task<WebComponentConfig>): Task<Void> {
-        return sdk.init(task.result)
+        val config = task.result
+        return sdk.init(template?.let { config.copy(productOfferCfg = listOf(Poc(it.data))) } ?: config)
     }
 
-    /** The template opened from the SDK main screen, kept for the page's export. */
+    /**
+     * The page's export is saved as a template with its check: an opened template keeps its id and
+     * name, else a new one is made. Then the name is asked.
+     */
+    fun saveTemplate(poc: String, task: Task<Check>): Any {
+        // On failure the error goes to the view and no template is saved.
+        if (!task.isFaulted) {
+            val check = task.result
+            // The city name stays null when the application has no connection address or the
+            // address has no city.
+            val city = applicationRepository.application.connectionAddress?.city?.name
+            // Summaries are stored multiplied by 100. A null summary stays null.
+            val template = Template(this.template?.id ?: 0, poc, this.template?.name, city,
+                check.oneTimeSummary?.let { it.toLong() * 100L }, check.recurringSummary?.let { it.toLong() * 100L },
+                Poc(poc).codeNames)
+            return templatesInteractor.saveTemplate(template).onSuccess({
+                onTemplateSaved(it)
+                viewState.showMessage(it.result.name ?: "")
+            }, Task.UI_THREAD_EXECUTOR, null)
+        }
+        viewState.showError(errorMessageFactory.create(task.error))
+        return Unit
+    }
+
+    /** The saved template is the page's from now on; its name, or "Шаблон <id>", is the title. */
+    fun onTemplateSaved(task: Task<Template>) {
+        val template = task.result
+        this.template = template
+        // A blank name falls back to the template id, for example id 42 gives "Шаблон 42".
+        val name = if (StringUtils.isNotEmpty(template.name)) template.name!! else String.format(Locale.getDefault(), "Шаблон %d", template.id)
+        viewState.showTitle(name)
+    }
+
+    /**
+     * The template opened from the SDK main screen, kept for the page's export; its offers are
+     * sent to the page. A failed load shows the error.
+     */
     fun onTemplateLoaded(task: Task<Template>) {
-        template = task.result
+        if (!task.isFaulted) {
+            template = task.result
+            sdk.setPocConfig(task.result.data)
+        } else {
+            viewState.showError(errorMessageFactory.create(task.error))
+        }
     }
 
     override fun onDestroy() {
