@@ -20,6 +20,7 @@ import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.notifications.NotificationsAdapter;
 import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
+import app.notifications.IntervalPickerDialog;
 import app.notifications.NotificationModel;
 import com.evrevex.mobileagent.ui.feature.notifications.notification_details.NotificationDetailsFragment;
 
@@ -105,6 +106,29 @@ public class NotificationsTest {
         ((SearchView) search.getActionView()).setQuery("вебинар", false);
         until(() -> titles(list(activity)).size() == 1);
         assertEquals(List.of("Обучение"), titles(list(activity)));
+    }
+
+    @Test
+    public void filterNarrowsTheListByPeriodAndKind() {
+        FactoryActivity activity = open(NotificationsFragment.class.getName(), new Intent());
+        until(() -> titles(list(activity)).size() == 3);
+        // The filter action loads the kinds of the common directory and opens the picker, all checked.
+        assertTrue(activity.toolbar.getMenu().performIdentifierAction(R.id.action_filters, 0));
+        until(() -> activity.getSupportFragmentManager().findFragmentByTag("IntervalPickerDialog") != null);
+        IntervalPickerDialog dialog = (IntervalPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("IntervalPickerDialog");
+        RecyclerView kinds = dialog.requireView().findViewById(R.id.interval_kinds);
+        kinds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        kinds.layout(0, 0, 1080, 4000);
+        assertEquals("Обучение", ((TextView) kinds.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
+
+        // The period starts two years ago (the date picker's answer) and "Обучение" is left out.
+        dialog.onActivityResult(1, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("millis", System.currentTimeMillis() - 2L * 365 * 24 * 3600 * 1000));
+        kinds.getChildAt(1).findViewById(R.id.checkbox).performClick();
+        dialog.requireView().findViewById(R.id.action_close).performClick();
+        until(() -> titles(list(activity)).size() == 3 && titles(list(activity)).contains("Архив"));
+        assertEquals(List.of("План на неделю", "Акция", "Архив"), titles(list(activity)));
     }
 
     @Test

@@ -116,6 +116,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void additionalOpensItsPage() {
+        openSettings("agent");
+        list(R.id.recycler_view).getChildAt(4).performClick();
+        idle();
+        assertEquals(children.ChildFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+        View server = main.findViewById(R.id.container).findViewById(R.id.additional_server);
+        assertEquals("Сервер", ((TextView) server.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals(o3.HostConfig.Server.url, ((TextView) server.findViewById(android.R.id.text2)).getText().toString());
+    }
+
+    @Test
     public void advertPlacementWorkersSeeNeitherTheWebComponentNorOfflineMode() {
         openSettings("promoter");
         assertEquals(List.of("Вход по PIN-коду [ ]", "Уведомления", "Дополнительно", "Отправить журнал запросов",

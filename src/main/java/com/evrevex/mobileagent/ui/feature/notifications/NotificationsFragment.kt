@@ -6,6 +6,7 @@ import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppComponentHolder
 import app.navigation.MainNavigator
+import app.notifications.IntervalPickerDialog
 import app.notifications.NotificationModel
 import app.notifications.NotificationSelectionHandler
 import app.notifications.SelectAllCheckedListener
@@ -24,6 +26,7 @@ import app.ui.FragmentScreen
 import app.ui2.DividerItemDecoration
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.util.DateRange
+import com.evrevex.mobileagent.util.LongInterval
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.gms.internal.measurement.Z6_2
 import com.google.android.material.snackbar.Snackbar
@@ -131,6 +134,14 @@ class NotificationsFragment : BaseFragment(), NotificationsView {
         })
     }
 
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_filters) {
+            presenter.openFilter()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
     /** Pull-to-refresh reloads from the server. */
     override fun onViewReady() {
         presenter.load(true)
@@ -156,6 +167,15 @@ class NotificationsFragment : BaseFragment(), NotificationsView {
     }
 
     override fun showFilter(dateRange: DateRange?, notificationKinds: ArrayList<String?>?) {
+        // The period and the kinds (ParcelableItem rows) go to the picker; its Done answers under
+        // the presenter's key.
+        val args = Bundle()
+        args.putParcelableArrayList("notification_types", notificationKinds as ArrayList<out android.os.Parcelable>?)
+        args.putString("id_string", NotificationsView.LABEL)
+        args.putSerializable("interval", LongInterval(dateRange?.start?.time, dateRange?.end?.time))
+        val dialog = IntervalPickerDialog()
+        dialog.arguments = args
+        dialog.show(parentFragmentManager, "IntervalPickerDialog")
     }
 
     override fun showNotifications(state: ImageScaler) {

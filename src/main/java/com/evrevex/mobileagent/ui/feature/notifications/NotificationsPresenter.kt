@@ -19,6 +19,11 @@ import app.navigation.MainNavigator
 import app.notifications.NotificationModel
 import app.notifications.NotificationSearchFunction
 import app.notifications.NotificationsFilter
+import app.notifications.TaskFunction
+import cache.CachePolicy
+import com.evrevex.mobileagent.net.entity.GetCommonDictRequest
+import com.evrevex.mobileagent.net.entity.GetCommonDictResponse
+import com.evrevex.mobileagent.util.ResponseMapper
 import strings.ParamJoiner
 import bolts.CancellationToken
 import bolts.CancellationTokenSource
@@ -189,6 +194,14 @@ class NotificationsPresenter(
     override fun onDestroy() {
         this.notificationsInteractor.updates.removeObserver(this.notificationsListener)
         super.onDestroy()
+    }
+
+    /** The filter action: the notification kinds of the common directory, then the filter dialog. */
+    fun openFilter() {
+        notificationsInteractor.notificationRepository.provider
+            .load(GetCommonDictRequest(), CachePolicy.CACHE_ELSE_NETWORK)
+            .onSuccess(ResponseMapper(14) as bolts.Continuation<GetCommonDictResponse, Any>)
+            .continueWith(TaskFunction(0, this) as bolts.Continuation<Any, Any>, Task.UI_THREAD_EXECUTOR)
     }
 
     /** The filter dialog's result: its period (epoch millis) and kinds replace the current ones. */

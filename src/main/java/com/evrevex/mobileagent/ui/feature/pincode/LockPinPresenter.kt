@@ -106,7 +106,17 @@ class LockPinPresenter @AssistedInject constructor(
     }
 
     val resultHandler: () -> Unit = {
-        viewState.clearPin()
+        // A confirmed new PIN is followed by the fingerprint prompt where the device can
+        // authenticate; the prompt's callback closes the screen (fingerprint on, or off on cancel).
+        if (state.mode == PinMode.PIN_CONFIRM
+            && BiometricManager.from(context).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS) {
+            viewState.showBiometricPrompt(BiometricPrompt.PromptInfo.Builder()
+                .setTitle(context.getString(R.string.fingerprint_title))
+                .setNegativeButtonText(context.getString(R.string.action_cancel))
+                .build())
+        } else {
+            viewState.clearPin()
+        }
     }
 
     val pinFilledHandler: (String) -> Unit = { pinCode ->

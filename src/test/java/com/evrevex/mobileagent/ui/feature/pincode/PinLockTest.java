@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import app.AppComponentHolder;
 import app.lockpin.PinMode;
@@ -55,8 +56,17 @@ public class PinLockTest {
         return AppComponentHolder.component.userContextProvider.get().authentication.storage.getString("pref_pin_code");
     }
 
+    /** Whether the device can authenticate (Robolectric's default device can). */
+    private static void canAuthenticate(boolean can) {
+        org.robolectric.shadows.ShadowBiometricManager biometrics = org.robolectric.shadow.api.Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager.class));
+        biometrics.setCanAuthenticate(can);
+    }
+
     @Test
     public void createConfirmUnlockAndDisable() {
+        // A device without fingerprint: the confirmed PIN closes the screen at once.
+        canAuthenticate(false);
         // Create: the first entry asks for confirmation, a different second entry starts over.
         LockPinActivity create = open(PinMode.LOCK_ENABLE);
         assertEquals(create.getString(R.string.pincode_create), info(create));
@@ -101,9 +111,7 @@ public class PinLockTest {
 
     @Test
     public void fingerprintPromptOnUnlockAndItsKeyTurnsBackIntoBackspace() {
-        org.robolectric.shadows.ShadowBiometricManager biometrics = org.robolectric.shadow.api.Shadow.extract(
-                RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager.class));
-        biometrics.setCanAuthenticate(true);
+        canAuthenticate(true);
         app.config2.AuthPreferences auth = AppComponentHolder.component.userContextProvider.get().authentication;
         auth.storage.put("pref_pin_code", "\u0002");
         auth.preferences.edit().putBoolean("pref_use_fingerprint", true).commit();
@@ -120,6 +128,38 @@ public class PinLockTest {
         assertEquals(unlock.getDrawable(R.drawable.ic_backspace).getConstantState(), key.iconView.getDrawable().getConstantState());
         key.performClick();
         assertEquals("", unlock.pinCodeView.getPinCode());
+    }
+
+    @Test
+    public void aNewPinIsFollowedByTheFingerprintPromptWhichTheNextUnlockOffers() {
+        canAuthenticate(true);
+        android.content.SharedPreferences preferences = AppComponentHolder.component.userContextProvider.get().authentication.preferences;
+
+        // The confirmed PIN is stored and the prompt shows; cancelling it closes with fingerprint off.
+        LockPinActivity cancelled = open(PinMode.LOCK_ENABLE);
+        type(cancelled, "12341234");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(cancelled.isFinishing());
+        assertTrue(storedPin() != null);
+        assertTrue(cancelled.getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment") != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(cancelled.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cancelled).getResultCode());
+        assertFalse(preferences.getBoolean("pref_use_fingerprint", false));
+
+        // A recognised finger turns fingerprint on, and the next unlock offers its key.
+        LockPinActivity create = open(PinMode.LOCK_ENABLE);
+        type(create, "12341234");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(create.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        assertTrue(preferences.getBoolean("pref_use_fingerprint", false));
+        LockPinActivity unlock = open(PinMode.PIN_UNLOCK);
+        KeyboardButton key = unlock.findViewById(R.id.buttonBackspace);
+        assertEquals(unlock.getDrawable(R.drawable.ic_fingerprint).getConstantState(), key.iconView.getDrawable().getConstantState());
     }
 
     @Test
