@@ -129,7 +129,8 @@ final class MainScreenApi {
                 "notifyKinds", List.of(Map.of("itemId", 1, "itemCode", "COMMON", "itemName", "Общее"),
                         Map.of("itemId", 2, "itemCode", "TRAINING", "itemName", "Обучение")),
                 // the states of an equipment sale (part sales)
-                "orderDeviceSaleStates", List.of(Map.of("itemId", 1, "itemCode", "SOLD", "itemName", "Продано")))));
+                "orderDeviceSaleStates", List.of(Map.of("itemId", 1, "itemCode", "SOLD", "itemName", "Продано"),
+                        Map.of("itemId", 2, "itemCode", "RETURNED", "itemName", "Возврат")))));
     }
 
     private static LocalDate date(String text) {

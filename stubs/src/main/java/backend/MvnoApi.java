@@ -33,6 +33,8 @@ public final class MvnoApi {
         public final String phone;
         public final int simColor;
         public final String tariffName;
+        /** The form the save sent (the seeded applications have none); the detail answers from it. */
+        public final Map<String, String> sent = new java.util.LinkedHashMap<>();
 
         public Order(long id, String orgId, long regDate, int state, String sellerFIO, String lastName,
                      String firstName, String phone, int simColor, String tariffName) {
@@ -76,6 +78,9 @@ public final class MvnoApi {
             {"s4", "50", "79161110004", "250011000000004", "9101"},
     };
 
+    /** Package offers kept by set_package_offer_api: the SIM card's number (its last ten digits) -> the fixed-line account. */
+    public static final Map<String, String> packageOffers = new ConcurrentHashMap<>();
+
     /** Reserved callsigns -> the user who holds them. */
     public static final Map<String, String> reserved = new ConcurrentHashMap<>();
 
@@ -87,11 +92,12 @@ public final class MvnoApi {
             {"4", "50", "50", "Областной", "POSTPAID", "0"},
     };
 
-    /** The services sold with a device model: model id, service id, name. */
+    /** The services sold with a device model (the phones and modem of search_gsm_phone_api / search_usb_modem_api): model id, service id, name. */
     static final String[][] BONUSES = {
-            {"m1", "b1", "Интернет 10 ГБ"},
-            {"m1", "b2", "Безлимитные звонки"},
-            {"m2", "b3", "Интернет 3 ГБ"},
+            {"p1", "b1", "Интернет 10 ГБ"},
+            {"p1", "b2", "Безлимитные звонки"},
+            {"p2", "b3", "Интернет 3 ГБ"},
+            {"u1", "b4", "Интернет 30 ГБ"},
     };
 
     private MvnoApi() {
@@ -142,12 +148,20 @@ public final class MvnoApi {
                     tariff = t[3];
                 }
             }
-            orders.add(0, new Order(id, call.param("orgInId"), System.currentTimeMillis(), 1, worker.fio,
+            Order order = new Order(id, call.param("orgInId"), System.currentTimeMillis(), 1, worker.fio,
                     call.param("ffamily"), call.param("fname"), call.param("phone_num0_text"),
-                    color != null ? Integer.parseInt(color) : 0, tariff));
+                    color != null ? Integer.parseInt(color) : 0, tariff);
+            order.sent.putAll(call.params);
+            orders.add(0, order);
             return id;
         });
-        b.route("eissd/ajax?searchtype=set_package_offer_api", call -> new JsonObject());
+        b.route("eissd/ajax?searchtype=set_package_offer_api", call -> {
+            if (call.param("accountNum") == null || call.param("mobileNum") == null) {
+                throw new Backend.Fail(1, "Не указан лицевой счёт или номер");
+            }
+            packageOffers.put(lastTen(call.param("mobileNum")), call.param("accountNum"));
+            return new JsonObject();
+        });
         b.route("ajax/mvno/get.tp.cost", call -> {
             Long cost = tariffCosts.get(call.param("tarId"));
             if (cost == null) {
@@ -219,9 +233,9 @@ public final class MvnoApi {
         });
         // The organisations' device models, the whole body as the app reads it: "id:cost;name;id:cost;name".
         b.route("eissd/ajax?searchtype=search_gsm_phone_api",
-                call -> models("77".equals(call.param("orgId")) ? "p1:4990.0;Смартфон A1;p2:12990.5;Смартфон B2" : ""));
+                call -> models("77".equals(call.param("orgId")) ? PHONES : ""));
         b.route("eissd/ajax?searchtype=search_usb_modem_api",
-                call -> models("77".equals(call.param("orgId")) ? "u1:1990.0;Модем 4G" : ""));
+                call -> models("77".equals(call.param("orgId")) ? MODEMS : ""));
         // part mvnoaddr: the alternative address directory of the subscriber's addresses, by country
         // and region: a region's cities and a city's streets (with their postcodes) by name.
         b.route("api/mobile/search.city", call -> directory(CITIES, call.param("country"), call.param("regionId"), call.param("query")));
@@ -248,6 +262,26 @@ public final class MvnoApi {
         });
     }
 
+    /** Organisation 77's GSM phones and USB modems: "id:cost;name;...". */
+    static final String PHONES = "p1:4990.0;Смартфон A1;p2:12990.5;Смартфон B2";
+    static final String MODEMS = "u1:1990.0;Модем 4G";
+
+    /** A model's name by its id, from the organisation's phones and modems. */
+    private static String modelName(String id) {
+        String[] parts = (PHONES + ";" + MODEMS).split(";");
+        for (int i = 0; i + 1 < parts.length; i += 2) {
+            if (parts[i].split(":")[0].equals(id)) {
+                return parts[i + 1];
+            }
+        }
+        return null;
+    }
+
+    private static String lastTen(String phone) {
+        String digits = phone.replaceAll("\\D", "");
+        return digits.substring(Math.max(0, digits.length() - 10));
+    }
+
     private static Backend.Raw models(String text) {
         return new Backend.Raw(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
@@ -268,7 +302,74 @@ public final class MvnoApi {
         JsonObject abonent = new JsonObject();
         abonent.add("person", person);
         bean.add("abonentInfo", abonent);
+        // What the save sent, under the detail's names (the app's OrderBean, PersonBean, PackBean).
+        Map<String, String> sent = order.sent;
+        bean.addProperty("codeWord", sent.get("codeWord"));
+        bean.addProperty("commentAbon", sent.get("commentAbon"));
+        bean.addProperty("numPages", sent.get("pagesCount"));
+        bean.addProperty("documTypes", sent.get("addedDocs"));
+        bean.addProperty("iccid", sent.get("sim_num0_text"));
+        bean.addProperty("cityNum", sent.get("phone_citynum0"));
+        bean.addProperty("consentMsg", "true".equals(sent.get("consentMsg_0_text")));
+        bean.addProperty("isRelated", "true".equals(sent.get("relate0")));
+        bean.addProperty("lcFixConnection", order.phone == null ? null : packageOffers.get(lastTen(order.phone)));
+        person.addProperty("middleName", sent.get("fsecondName"));
+        person.addProperty("birthday", sent.get("fbDate"));
+        person.addProperty("birthPlace", sent.get("fbPlace"));
+        person.addProperty("phone", sent.get("fphoneNumber"));
+        person.addProperty("email", sent.get("femail"));
+        person.addProperty("inn", sent.get("finn"));
+        person.addProperty("sex", sent.get("fsex"));
+        JsonObject passport = new JsonObject();
+        passport.addProperty("series", sent.get("fpassportSeries"));
+        passport.addProperty("number", sent.get("fpassportNumber"));
+        passport.addProperty("whenReceive", sent.get("fpassportDate"));
+        passport.addProperty("whoGave", sent.get("fpassportWhoGave"));
+        person.add("passport", passport);
+        person.add("adresReg", address(sent, "rAddr"));
+        person.add("adresFact", address(sent, "fAddr"));
+        abonent.addProperty("resident", sent.get("residentClient"));
+        try {
+            String residentDate = sent.get("residentDate");
+            abonent.addProperty("residentDate", residentDate == null ? null : new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).parse(residentDate).getTime());
+        } catch (ParseException e) {
+            abonent.addProperty("residentDate", (Long) null);
+        }
+        JsonObject pack = new JsonObject();
+        pack.addProperty("tarName", order.tariffName);
+        pack.addProperty("cost", sent.get("pakCost0"));
+        pack.addProperty("money", sent.get("money"));
+        boolean phone = "7003".equals(sent.get("componentType0"));
+        pack.addProperty("modelDevice", modelName(sent.get(phone ? "modelGSMphoneJ0" : "modelUSBmodelJ0")));
+        pack.addProperty("serialNumberPhone", phone ? sent.get("serialNumberGSMphoneJ0") : null);
+        pack.addProperty("serialNumberModem", phone ? null : sent.get("serialNumberUSBModelJ0"));
+        pack.addProperty("modemCost", phone ? null : sent.get("modelUSBcostJ0"));
+        pack.addProperty("bonusId", phone ? sent.get("serviceGSMphone0") : null);
+        for (String[] bonus : BONUSES) {
+            if (phone && bonus[1].equals(sent.get("serviceGSMphone0"))) {
+                JsonObject service = new JsonObject();
+                service.addProperty("name", bonus[2]);
+                pack.add("services", service);
+            }
+        }
+        bean.add("pack", pack);
         return bean;
+    }
+
+    /** One of the save's addresses (its keys under the prefix) as the detail's AddressPersonBean. */
+    private static JsonObject address(Map<String, String> sent, String prefix) {
+        JsonObject address = new JsonObject();
+        address.addProperty("country", sent.get(prefix + "Countrysmart_text"));
+        address.addProperty("index", sent.get(prefix + "Indexsmart_text"));
+        address.addProperty("regionId", sent.get(prefix + "RegionId"));
+        address.addProperty("city", sent.get(prefix + "Citysmart_text"));
+        address.addProperty("cityCode", sent.get(prefix + "Citysmart_hidden_data"));
+        address.addProperty("street", sent.get(prefix + "Streetsmart_text"));
+        address.addProperty("streetCode", sent.get(prefix + "Streetsmart_hidden_data"));
+        address.addProperty("house", sent.get(prefix + "House"));
+        address.addProperty("corpus", sent.get(prefix + "Corpuse"));
+        address.addProperty("flat", sent.get(prefix + "Flat"));
+        return address;
     }
 
     /** The organisation's applications registered from dateFrom to dateTo; orgId comes as "id;0". */

@@ -107,6 +107,10 @@ public final class NewAppApi {
         // the subscriber as the client and the contact person.
         b.route("api/mobile/order/get.order.detail", call -> {
             JsonObject saved = SAVED.get(Long.parseLong(call.param("id")));
+            MyAppsApi.Contract contract = MyAppsApi.contracts.get(Long.parseLong(call.param("id")));
+            if (saved == null && contract != null && call.login.equals(contract.login)) {
+                return top("code", contractDetail(contract));
+            }
             if (saved == null) {
                 throw new Backend.Fail(1, "Заявка не найдена");
             }
@@ -142,7 +146,10 @@ public final class NewAppApi {
             client.remove("document");
             client.add("phone", abonent.getAsJsonObject("contactInfo").get("phone"));
             order.add("client", client);
-            order.add("contactPerson", abonent.get("contactInfo"));
+            // The contact's home phone under the name the detail reads (the save sends it as homePhone).
+            JsonObject contact = abonent.getAsJsonObject("contactInfo").deepCopy();
+            contact.add("phoneHome", contact.remove("homePhone"));
+            order.add("contactPerson", contact);
             // The saved device cards; no separate device list is kept.
             order.add("deviceCardExist", saved.getAsJsonObject("commonInfo").get("deviceCardExist"));
             order.add("deviceCardFact", saved.getAsJsonObject("commonInfo").get("deviceCardFact"));
@@ -174,6 +181,44 @@ public final class NewAppApi {
             answer.add("clients", clients);
             return top("code", answer);
         });
+    }
+
+    /**
+     * A listed order that no save here made (MyAppsApi's seeded contracts) as the detail carries it:
+     * Moscow, its street, house and flat, its person as the client and the contact.
+     */
+    static JsonObject contractDetail(MyAppsApi.Contract contract) {
+        JsonObject address = new JsonObject();
+        for (JsonElement region : JsonParser.parseString(DeliveryApi.REGIONS).getAsJsonArray()) {
+            if (region.getAsJsonObject().get("kladrId").getAsString().equals("7700000000000")) {
+                address.add("region", region);
+            }
+        }
+        address.add("addressCity", place("7700000000000", "Москва", "г"));
+        String[] street = contract.address.split("\\. ", 2);
+        address.add("addressStreet", place("770000000000" + contract.contractId, street[street.length - 1], street.length > 1 ? street[0] : "ул"));
+        JsonObject house = new JsonObject();
+        house.addProperty("number", contract.building);
+        address.add("house", house);
+        address.addProperty("flat", contract.office);
+        String[] names = contract.personName.split(" ");
+        JsonObject person = new JsonObject();
+        person.addProperty("lastName", names[0]);
+        person.addProperty("firstName", names.length > 1 ? names[1] : null);
+        person.addProperty("middleName", names.length > 2 ? names[2] : null);
+        JsonObject order = new JsonObject();
+        order.addProperty("id", contract.contractId);
+        order.add("address", address);
+        order.add("products", new JsonArray());
+        order.addProperty("orderProcessType", contract.orderProcessType);
+        order.add("client", person);
+        order.add("contactPerson", person);
+        order.add("devices", new JsonArray());
+        order.addProperty("isNewPersAccount", false);
+        JsonObject answer = new JsonObject();
+        answer.add("order", order);
+        answer.add("departmentRoot", SubscrApi.departmentRoot());
+        return answer;
     }
 
     /** The reasons for leaving the installation interval unchosen, in the order directory. */

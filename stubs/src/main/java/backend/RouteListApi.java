@@ -25,7 +25,8 @@ public final class RouteListApi {
         final String number;
         final double latitude;
         final double longitude;
-        final boolean free;
+        /** Free until a worker takes it into work (set.house.state). */
+        boolean free;
         final Map<String, Integer> flats = new LinkedHashMap<>();
         Integer statusFlat = 0;
         Integer statusAd;
@@ -57,6 +58,12 @@ public final class RouteListApi {
     }
 
     static final Map<String, House> houses = new LinkedHashMap<>();
+    /** The services connected in flats: house, flat, service id (the order info's), status, device number, technology. */
+    static final String[][] FLAT_SERVICES = {
+            {"1001", "2", "1", "1", "77001000002", "1"},
+            {"1001", "2", "5", "1", "77001000002", "1"},
+            {"1002", "7", "1", "1", "77002000007", "2"},
+    };
     /** Comments on houses and on flats ("<houseId>-<flat>"): house or flat id, author, text. */
     static final List<String[]> houseComments = new ArrayList<>();
     static final List<String[]> flatComments = new ArrayList<>();
@@ -346,6 +353,8 @@ public final class RouteListApi {
             String flatStatus = call.param("statusFlat");
             String adStatus = call.param("statusAd");
             for (House each : group) {
+                // A free house whose work is taken is the worker's from now on.
+                each.free = each.free && flatStatus == null && adStatus == null;
                 if (flatStatus != null) {
                     each.statusFlat = Integer.valueOf(flatStatus);
                 }
@@ -387,7 +396,18 @@ public final class RouteListApi {
             }
             return data(result);
         });
-        b.route("api/mobile/get.order.plan", call -> data(orderPlans()));
+        b.route("api/mobile/get.order.plan", call -> {
+            // dateFrom, dateTo (dd.MM.yyyy), both days included; a missing one: yesterday / the day after tomorrow.
+            java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
+            java.time.LocalDate today = java.time.LocalDate.now();
+            try {
+                java.time.LocalDate from = call.param("dateFrom") == null ? today.minusDays(1) : java.time.LocalDate.parse(call.param("dateFrom"), format);
+                java.time.LocalDate to = call.param("dateTo") == null ? today.plusDays(2) : java.time.LocalDate.parse(call.param("dateTo"), format);
+                return data(orderPlans(from, to));
+            } catch (java.time.format.DateTimeParseException e) {
+                return fail(400, "Неверный период");
+            }
+        });
         b.route("api/mobile/get.territory.dict", call -> {
             JsonObject answer = envelope(new JsonObject());
             JsonArray ads = new JsonArray();
@@ -416,8 +436,26 @@ public final class RouteListApi {
             House house = houses.get(call.param("houseId"));
             JsonObject byFlat = new JsonObject();
             if (house != null) {
+                // The asked flats (flatStart..flatEnd, numbers; either may be missing), each with its services.
+                String start = call.param("flatStart");
+                String end = call.param("flatEnd");
                 for (String flat : house.flats.keySet()) {
-                    byFlat.add(flat, new JsonArray());
+                    int number = Integer.parseInt(flat);
+                    if ((start != null && number < Integer.parseInt(start)) || (end != null && number > Integer.parseInt(end))) {
+                        continue;
+                    }
+                    JsonArray services = new JsonArray();
+                    for (String[] service : FLAT_SERVICES) {
+                        if (service[0].equals(house.houseId) && service[1].equals(flat)) {
+                            JsonObject entity = new JsonObject();
+                            entity.addProperty("serviceId", Integer.parseInt(service[2]));
+                            entity.addProperty("statusId", Integer.parseInt(service[3]));
+                            entity.addProperty("deviceNumber", service[4]);
+                            entity.addProperty("techId", Integer.parseInt(service[5]));
+                            services.add(entity);
+                        }
+                    }
+                    byFlat.add(flat, services);
                 }
             }
             return data(byFlat);
@@ -426,17 +464,17 @@ public final class RouteListApi {
 
     /** The agent's cards (assigned houses) or the free houses, in the card's JSON shape. */
     /**
-     * The agent's order plan (part routelistp): yesterday to the day after tomorrow (dd.MM.yyyy),
-     * each day with its internet (service 1) and TV (service 5) plan and fact; yesterday's internet
-     * fell short.
+     * The agent's order plan (part routelistp) from one day to another (dd.MM.yyyy), each day with
+     * its internet (service 1) and TV (service 5) plan and fact; past days' internet fell short.
      */
-    static JsonArray orderPlans() {
+    static JsonArray orderPlans(java.time.LocalDate from, java.time.LocalDate to) {
         JsonArray result = new JsonArray();
         java.time.LocalDate today = java.time.LocalDate.now();
         java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
-        for (int offset = -1; offset <= 2; offset++) {
+        for (java.time.LocalDate date = from; !date.isAfter(to); date = date.plusDays(1)) {
+            long offset = date.toEpochDay() - today.toEpochDay();
             JsonObject plan = new JsonObject();
-            plan.addProperty("date", today.plusDays(offset).format(format));
+            plan.addProperty("date", date.format(format));
             JsonArray services = new JsonArray();
             services.add(JsonParser.parseString("{\"serviceId\":1,\"plan\":5,\"fact\":" + (offset < 0 ? 3 : 0) + "}"));
             services.add(JsonParser.parseString("{\"serviceId\":5,\"plan\":2,\"fact\":" + (offset < 0 ? 2 : 0) + "}"));
@@ -456,7 +494,7 @@ public final class RouteListApi {
             card.addProperty("houseId", house.houseId);
             card.addProperty("address", "ул. " + house.street + ", д. " + house.number);
             card.addProperty("flatQuantity", String.valueOf(house.flats.size()));
-            card.addProperty("entranceQuantity", "1");
+            card.addProperty("entranceQuantity", String.valueOf(house.entrances));
             card.addProperty("statusFlat", house.statusFlat);
             card.addProperty("statusAd", house.statusAd);
             JsonObject location = new JsonObject();

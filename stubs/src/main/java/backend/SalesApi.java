@@ -32,6 +32,8 @@ public final class SalesApi {
         /** The client's account the sale is booked to (details only). */
         public transient String accountNum;
         public transient String client;
+        /** Its state (the common dictionary's orderDeviceSaleStates; details only). */
+        public transient int stateId = 1;
     }
 
     public static final List<Operation> operations = new CopyOnWriteArrayList<>();
@@ -42,7 +44,7 @@ public final class SalesApi {
         long now = java.time.Instant.now().toEpochMilli();
         operation(501, "Роутер ZXHN H298A", "ZX1001", "Продажа", now - 3600 * 1000, 1001);
         operation(502, "ТВ-приставка SML-482", "SM2002", "Рассрочка", now - 2 * day, 1001);
-        operation(503, "Роутер Sercomm RV6699", "SC3003", "Аренда", now - 5 * day, 1001);
+        operation(503, "Роутер Sercomm RV6699", "SC3003", "Аренда", now - 5 * day, 1001).stateId = 2;
         operation(504, "Камера видеонаблюдения", "CM4004", "Продажа", now - 90 * day, 1001);
         operation(505, "Роутер ZXHN H298A", "ZX5005", "Продажа", now - day, 1002);
     }
@@ -100,7 +102,7 @@ public final class SalesApi {
                 if (o.orderId == orderId) {
                     Map<String, Object> device = Map.of("deviceId", o.packId, "deviceName", o.deviceName, "condition", 0,
                             "categoryName", "Роутеры и приставки", "serialNumber", o.serialNumber, "actionName", o.operationTypeName);
-                    Map<String, Object> detail = Map.of("stateId", 1, "device", List.of(device),
+                    Map<String, Object> detail = Map.of("stateId", o.stateId, "device", List.of(device),
                             "existingService", List.of(Map.of("client", o.client, "accountNum", o.accountNum)));
                     return json(b, Map.of("code", 0, "data", detail));
                 }

@@ -72,8 +72,37 @@ public final class StatsApi {
             return top(dict);
         });
         // part detail: the worker's territory plan (the achievements)
-        b.route("api/mobile/get.territory.plan", call -> RouteListApi.data(territoryPlan()));
-        b.route("api/mobile/get.territory.superviser.report", call -> RouteListApi.data(supervisorReport()));
+        b.route("api/mobile/get.territory.plan", call -> RouteListApi.data(inPeriod(call, territoryPlan())));
+        b.route("api/mobile/get.territory.superviser.report", call -> {
+            JsonObject report = supervisorReport();
+            for (com.google.gson.JsonElement worker : report.getAsJsonArray("workers")) {
+                inPeriod(call, worker.getAsJsonObject());
+            }
+            return RouteListApi.data(report);
+        });
+    }
+
+    /**
+     * The plan's schedule within the asked days (dateFrom, dateTo: dd.MM.yyyy, both included, the
+     * schedule's days at UTC midnight); without dates, the whole schedule.
+     */
+    static JsonObject inPeriod(Backend.Call call, JsonObject plan) throws Backend.Fail {
+        long from = Long.MIN_VALUE, to = Long.MAX_VALUE;
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy", Locale.ROOT);
+            format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            if (call.param("dateFrom") != null) from = format.parse(call.param("dateFrom")).getTime();
+            if (call.param("dateTo") != null) to = format.parse(call.param("dateTo")).getTime();
+        } catch (ParseException e) {
+            throw new Backend.Fail(1, "Неверный период");
+        }
+        JsonArray schedule = new JsonArray();
+        for (com.google.gson.JsonElement day : plan.getAsJsonArray("schedule")) {
+            long date = day.getAsJsonObject().get("date").getAsLong();
+            if (date >= from && date <= to) schedule.add(day);
+        }
+        plan.add("schedule", schedule);
+        return plan;
     }
 
     /**

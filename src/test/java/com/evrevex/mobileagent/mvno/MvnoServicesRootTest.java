@@ -2,6 +2,7 @@ package com.evrevex.mobileagent.mvno;
 
 import static com.evrevex.mobileagent.ui.feature.login.LoginTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -113,6 +114,8 @@ public class MvnoServicesRootTest {
         assertEquals("Новый клиент", ((ItemView) activity.findViewById(R.id.search_method_item)).getTextView().getText().toString());
         // Nothing to look for: no search button.
         assertEquals(View.GONE, activity.findViewById(R.id.btn_next).getVisibility());
+        // The shared layout's fixed-line rows ("Адрес подключения" ... a second "Далее") don't show.
+        assertFalse(activity.findViewById(R.id.fragment_services_root_connection_address).isShown());
     }
 
     @Test

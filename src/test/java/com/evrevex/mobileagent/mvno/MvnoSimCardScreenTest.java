@@ -26,6 +26,11 @@ import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.SimCardFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.tariffs.TariffsFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
+import com.evrevex.mobileagent.ui.widget.ItemViewSwitch;
+import com.evrevex.mobileagent.io.model.mvno.Device;
+import com.evrevex.mobileagent.io.model.mvno.DeviceType;
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.devices.DeviceModelsFragment;
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesFragment;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -35,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -99,6 +105,53 @@ public class MvnoSimCardScreenTest {
         assertEquals("1800 р.", cost.getTextView().getText().toString());
         assertEquals("79161110002", ((ItemView) activity.findViewById(R.id.federal_number_view)).getTextView().getText().toString());
         await(() -> MvnoApi.reserved.containsKey("79161110002"));
+    }
+
+    /** Picks the first row named `name` on the picker screen the SIM card screen started, and hands the pick back. */
+    private static void pickOnScreen(FactoryActivity activity, SimCardFragment fragment, String className, int requestCode, int count, String name) throws Exception {
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(className, started.getStringExtra("class_name"));
+        FactoryActivity picker = Robolectric.buildActivity(FactoryActivity.class, started).setup().get();
+        for (TextView row : MvnoSimCardTest.rows(picker.findViewById(className.endsWith("ServicesFragment") ? R.id.list : R.id.vg_content), count)) {
+            if (name.equals(row.getText().toString())) row.performClick();
+        }
+        pick(fragment, requestCode, Shadows.shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void aPhoneWithTheServiceOfItsModelJoinsTheCard() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtra("class_name", SimCardFragment.class.getName()).putExtra("sim_card_id", (String) null)
+                .putExtra("nav_type", 1);
+        FactoryActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        SimCardFragment fragment = (SimCardFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        await(() -> activity.findViewById(R.id.state_content).getVisibility() == View.VISIBLE);
+        pick(fragment, 1, new Intent().putExtra("payload", NumberType.SIMPLE));
+        SimCardInfo sim = new SimCardInfo();
+        sim.setId("s1");
+        sim.setValue("79161110001");
+        sim.setNumberType(NumberType.SIMPLE);
+        sim.setTarId(1L);
+        pick(fragment, 2, new Intent().putExtra("payload", (Parcelable) sim));
+        await(() -> ((ItemView) activity.findViewById(R.id.cost_view)).getTextView().getText().length() > 0);
+
+        // The phone: the organisation's model, then that model's service, and the phone's IMEI.
+        ((ItemViewSwitch) activity.findViewById(R.id.gsm_phone_switch)).toggle();
+        activity.findViewById(R.id.gsm_phone_model_view).performClick();
+        pickOnScreen(activity, fragment, DeviceModelsFragment.class.getName(), 5, 2, "Смартфон A1");
+        activity.findViewById(R.id.gsm_phone_service_view).performClick();
+        pickOnScreen(activity, fragment, ServicesFragment.class.getName(), 7, 2, "Безлимитные звонки");
+        pick(fragment, 6, new Intent().putExtra("payload", "356938035643809"));
+        await(() -> "Безлимитные звонки".equals(((ItemView) activity.findViewById(R.id.gsm_phone_service_view)).getTextView().getText().toString()));
+
+        shadowOf(activity).clickMenuItem(R.id.action_confirm);
+        Application application = AppComponentHolder.component.mvnoApplicationRepositoryProvider.get().currentApplication;
+        await(() -> !application.getSimCards().isEmpty());
+        Device phone = application.getSimCards().get(0).getSelectedDevice();
+        assertEquals(DeviceType.GSM_PHONE, phone.getType());
+        assertEquals("p1", phone.getId());
+        assertEquals("b2", phone.getServiceId());
+        assertEquals("356938035643809", phone.getSerialNumber());
     }
 
     @Test

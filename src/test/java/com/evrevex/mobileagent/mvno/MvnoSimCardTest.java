@@ -133,7 +133,7 @@ public class MvnoSimCardTest {
     public void aServiceIsChosenFromThoseOfTheDeviceModel() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
                 .putExtra("class_name", ServicesFragment.class.getName()).putExtra("toolbar", true)
-                .putExtra("device_model_id", "m1");
+                .putExtra("device_model_id", "p1");
         FactoryActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
         List<TextView> rows = rows(activity.findViewById(R.id.list), 2);
         assertEquals("Безлимитные звонки", rows.get(1).getText().toString());

@@ -178,6 +178,8 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
 
         final View packageOfferButton = view.findViewById(R.id.btn_package_offer);
         packageOfferButton.setOnClickListener(new PackageOfferClickListener(this));
+        // The shared layout's fixed-line rows (ui.feature.services.ServicesRootFragment's) are not this tab's.
+        view.findViewById(R.id.fragment_services_root_layout).setVisibility(View.GONE);
 
         return view;
     }
