@@ -214,6 +214,8 @@ public final class NewAppApi {
         order.add("client", person);
         order.add("contactPerson", person);
         order.add("devices", new JsonArray());
+        order.add("deviceCardExist", new JsonArray());
+        order.add("deviceCardFact", new JsonArray());
         order.addProperty("isNewPersAccount", false);
         JsonObject answer = new JsonObject();
         answer.add("order", order);

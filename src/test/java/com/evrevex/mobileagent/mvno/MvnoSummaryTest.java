@@ -28,11 +28,10 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class MvnoSummaryTest {
 
-    @Test
-    public void anApplicationsDetailShowsTheServersData() throws Exception {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+    /** The rows of an application's detail as My MVNO applications opens it. */
+    static List<String> rows(String id, String phone) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
-                .putExtras(SummaryFragment.newArguments("501", "9161234567", false, false)).putExtra("nav_type", 1);
+                .putExtras(SummaryFragment.newArguments(id, phone, false, false)).putExtra("nav_type", 1);
         FactoryActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.mvno_summary_list);
         await(() -> list.getAdapter().getItemCount() > 0);
@@ -43,6 +42,13 @@ public class MvnoSummaryTest {
             TextView text = list.getChildAt(i).findViewById(android.R.id.text1);
             if (text != null) rows.add(text.getText().toString());
         }
+        return rows;
+    }
+
+    @Test
+    public void anApplicationsDetailShowsTheServersData() throws Exception {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        List<String> rows = rows("501", "9161234567");
         assertTrue(rows.toString(), rows.contains("ФИО: Смирнова Анна"));
         assertTrue(rows.toString(), rows.contains("Федеральный номер: 9161234567"));
         assertTrue(rows.toString(), rows.contains("Тариф: Базовый"));

@@ -172,6 +172,12 @@ public class MvnoWizardTest {
             MvnoApi.Order saved = MvnoApi.orders.get(0);
             assertEquals("Орлова", saved.lastName);
             assertEquals("79262220003", saved.phone);
+            // Its detail shows what was saved.
+            List<String> detail = MvnoSummaryTest.rows(String.valueOf(saved.id), saved.phone);
+            assertTrue(detail.toString(), detail.contains("Место рождения: Москва"));
+            assertTrue(detail.toString(), detail.contains("Серия и номер: 4500 123456"));
+            assertTrue(detail.toString(), detail.contains("Количество листов: 2"));
+            assertTrue(detail.toString(), detail.contains("Внесено: 300 р."));
 
             // It shows in My MVNO applications.
             FactoryActivity list = MyMvnoApplicationsScreenTest.open();

@@ -93,9 +93,15 @@ public class ApplicationDetailTest {
 
     /** Taps the application at the address in my applications (the main screen's start section); the detail screen it opens. */
     private ApplicationDetailActivity openDetail(String address) {
+        return openDetail(address, () -> { });
+    }
+
+    /** The same, with what happens on the server between the list and the tap. */
+    private ApplicationDetailActivity openDetail(String address, Runnable beforeTap) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MyApplicationsTest.until(() -> main.findViewById(R.id.a_fragment_list) != null
                 && GuaranteeServiceTest.texts(laidOut(main.findViewById(R.id.a_fragment_list))).contains(address));
+        beforeTap.run();
         GuaranteeServiceTest.click(laidOut(main.findViewById(R.id.a_fragment_list)), address);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ApplicationDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -113,11 +119,17 @@ public class ApplicationDetailTest {
 
     @Test
     public void tappingAnApplicationShowsItsDetails() {
+        // The same application with the subscriber's home phone.
+        forget();
+        SummaryTest.drawUpApplication();
+        AppComponentHolder.component.applicationRepositoryProvider.get().application.getSubscriber().setHomePhone("4951234567");
+        save();
         ApplicationDetailActivity detail = openDetail();
         List<String> texts = GuaranteeServiceTest.texts(laidOut(detail.findViewById(R.id.recycler_view)));
         String all = String.join("|", texts);
         assertTrue(all, all.contains("Петров Пётр"));
         assertTrue(all, all.contains("Тверская"));
+        assertTrue(all, all.contains("Другой телефон: 4951234567"));
         assertEquals(String.valueOf(id), detail.getSupportActionBar().getTitle().toString());
 
         // Leaving the detail unblocks the order on the server.
@@ -128,13 +140,29 @@ public class ApplicationDetailTest {
     }
 
     @Test
-    public void anApplicationTheServerCannotFindShowsTheLoadError() {
-        // A seeded order of my applications that the server keeps no detail of; the server's refusal
-        // is no app message, so the screen's own text stands for it.
+    public void aListedOrderOpensToItsDetail() {
+        // A seeded order of my applications: the server's detail of it.
         ApplicationDetailActivity detail = openDetail("ул. Ленина 5, кв. 12");
-        View error = detail.findViewById(R.id.error);
-        MyApplicationsTest.until(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals(detail.getString(R.string.error_load_application), ((TextView) error).getText().toString());
+        RecyclerView list = detail.findViewById(R.id.recycler_view);
+        MyApplicationsTest.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        String all = String.join("|", GuaranteeServiceTest.texts(laidOut(list)));
+        assertTrue(all, all.contains("Иванов Иван Иванович"));
+        assertTrue(all, all.contains("Ленина"));
+    }
+
+    @Test
+    public void anApplicationTheServerCannotFindShowsTheLoadError() {
+        // An order gone from the server once listed; the server's refusal is no app message, so the
+        // screen's own text stands for it.
+        MyAppsApi.Contract order = MyAppsApi.contracts.get(9001L);
+        try {
+            ApplicationDetailActivity detail = openDetail("ул. Ленина 5, кв. 12", () -> MyAppsApi.contracts.remove(9001L));
+            View error = detail.findViewById(R.id.error);
+            MyApplicationsTest.until(() -> error.getVisibility() == View.VISIBLE);
+            assertEquals(detail.getString(R.string.error_load_application), ((TextView) error).getText().toString());
+        } finally {
+            MyAppsApi.contracts.put(9001L, order);
+        }
     }
 
     @Test
