@@ -19,17 +19,17 @@ import java.util.Map;
  */
 public final class RouteListApi {
     /** One house: its card fields and flats. */
-    static final class House {
+    public static final class House {
         final String houseId;
         final String street;
         final String number;
         final double latitude;
         final double longitude;
         /** Free until a worker takes it into work (set.house.state). */
-        boolean free;
+        public boolean free;
         final Map<String, Integer> flats = new LinkedHashMap<>();
         Integer statusFlat = 0;
-        Integer statusAd;
+        public Integer statusAd;
         /** Its entrances, and the reports kept for them by number (part routework). */
         int entrances = 1;
         final Map<Integer, JsonObject> porches = new LinkedHashMap<>();
@@ -57,7 +57,7 @@ public final class RouteListApi {
         }
     }
 
-    static final Map<String, House> houses = new LinkedHashMap<>();
+    public static final Map<String, House> houses = new LinkedHashMap<>();
     /** The services connected in flats: house, flat, service id (the order info's), status, device number, technology. */
     static final String[][] FLAT_SERVICES = {
             {"1001", "2", "1", "1", "77001000002", "1"},

@@ -23,6 +23,7 @@ import app.AppComponentHolder;
 import app.presenter.RouteListFilter;
 import app.ui.ActionScreen;
 import backend.Backend;
+import backend.RouteListApi;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.routelist.HouseCard;
@@ -102,14 +103,23 @@ public class RouteListScreenTest {
 
         sheet.findViewById(R.id.houseWorkAdCheckableView).performClick();
         assertTrue(take.isEnabled());
-        take.performClick();
-        waitUntil(sheet::isFinishing);
+        try {
+            take.performClick();
+            waitUntil(sheet::isFinishing);
 
-        // The server keeps the advert work the agent took.
-        bolts.Task<List<HouseCard>> task =
-                AppComponentHolder.component.routeListHouseRepositoryProvider.get().getFreeCapacity(true);
-        waitUntil(task::isCompleted);
-        List<HouseCard> free = task.getResult();
-        assertEquals(Status.NOT_PROCESSED, free.get(0).getStatusAd());
+            // The server keeps the advert work the agent took: the house is the agent's, no longer free.
+            bolts.Task<List<HouseCard>> task =
+                    AppComponentHolder.component.routeListHouseRepositoryProvider.get().getHouseCards(true, null, null);
+            waitUntil(task::isCompleted);
+            HouseCard taken = task.getResult().stream().filter(card -> card.getHouseId().equals("1004")).findFirst().get();
+            assertEquals(Status.NOT_PROCESSED, taken.getStatusAd());
+            bolts.Task<List<HouseCard>> free =
+                    AppComponentHolder.component.routeListHouseRepositoryProvider.get().getFreeCapacity(true);
+            waitUntil(free::isCompleted);
+            assertTrue(free.getResult().stream().noneMatch(card -> card.getHouseId().equals("1004")));
+        } finally {
+            RouteListApi.houses.get("1004").free = true;
+            RouteListApi.houses.get("1004").statusAd = null;
+        }
     }
 }

@@ -82,6 +82,9 @@ public class RouteListTest {
         assertTrue(rows.contains("Посёлок Сосновый"));
         assertTrue(rows.contains("Участников: 2"));
         assertFalse(rows.contains("ул. Мира, д. 101"));
+        // Tverskaya's card counts its two entrances; a status line carries one colon.
+        assertEquals(rows.toString(), "Подъездов: 2", rows.get(tverskaya + 1));
+        assertTrue(rows.toString(), rows.contains("Поквартирный обход: Не обработана"));
 
         click(list, "ул. Арбат, д. 20");
         Intent sheetIntent = shadowOf(main).getNextStartedActivity();
