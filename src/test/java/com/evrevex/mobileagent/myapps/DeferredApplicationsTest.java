@@ -1,6 +1,7 @@
 package com.evrevex.mobileagent.myapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -92,6 +93,10 @@ public class DeferredApplicationsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         FactoryActivity deferred = Robolectric.buildActivity(FactoryActivity.class, next).setup().get();
         MyApplicationsTest.until(() -> rows(deferred).size() == 6);
+        // The host's bar: the list's title, the back arrow and the search.
+        assertEquals("Отложенные заявки", deferred.getToolbar().getTitle().toString());
+        assertNotNull(deferred.getToolbar().getNavigationIcon());
+        assertNotNull(deferred.getToolbar().getMenu().findItem(R.id.action_search));
         assertEquals("Заявки с признаком NRFS", rows(deferred).get(0));
         assertEquals("ул. Садовая 7, кв. 1", rows(deferred).get(2));
         assertEquals("Потенциальный спрос", rows(deferred).get(3));

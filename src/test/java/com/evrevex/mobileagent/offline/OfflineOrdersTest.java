@@ -127,6 +127,7 @@ public class OfflineOrdersTest {
         FactoryActivity offline = open(FactoryActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView list = offline.findViewById(R.id.swipe_refresh_layout).findViewById(R.id.container);
         MyApplicationsTest.until(() -> rows(list).size() == 3);
+        assertEquals("Офлайн-заявки", offline.getToolbar().getTitle().toString());
         assertEquals("ул. Садовая 7, кв. 1", rows(list).get(2));
         OrderModel order = (OrderModel) ((GenericValueItem<?>) ((MyApplicationsAdapter) list.getAdapter()).getItems().get(2)).value;
         assertEquals("Орлов Иван", order.getFullName());

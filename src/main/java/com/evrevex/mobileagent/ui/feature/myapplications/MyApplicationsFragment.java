@@ -314,13 +314,14 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
                 MainNavigator navigator = presenter.errorMessageFactory;
                 // Ids 100, 101 and 102 are the click ids the presenter attaches to the offline
                 // alert and the two chips in showOrders. The deferred and offline lists are opened
-                // by class name in the fragment host, so they needn't be built with this screen.
+                // by class name in the fragment host, so they needn't be built with this screen; the
+                // host's bar carries their title, back arrow and search.
                 if (id == 101) {
-                    navigator.navigateTo(new FragmentScreen(new Intent().putExtra("class_name", "com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredFragment"), null));
+                    navigator.navigateTo(new FragmentScreen(new Intent().putExtra("class_name", "com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredFragment").putExtra("toolbar", true), null));
                     return;
                 }
                 if (id == 102) {
-                    navigator.navigateTo(new FragmentScreen(new Intent().putExtra("class_name", "com.evrevex.mobileagent.ui.feature.offline.orders.OfflineOrdersFragment"), null));
+                    navigator.navigateTo(new FragmentScreen(new Intent().putExtra("class_name", "com.evrevex.mobileagent.ui.feature.offline.orders.OfflineOrdersFragment").putExtra("toolbar", true), null));
                     return;
                 }
                 if (id == 100) {

@@ -59,6 +59,7 @@ class OfflineOrderFragment : BaseFragment(), OfflineOrderView {
                         val intent = Intent(activity, FactoryActivity::class.java)
                         intent.putExtras(ServicesChooseFragment.createArguments(AppProperties.OFFLINE_PROPERTIES))
                         intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.set_services_title))
+                        intent.putExtra("toolbar", true)
                         startActivity(intent)
                     }
                     // Opens the comment editor. The "id" extra is ID_KEY, which the presenter
@@ -91,7 +92,7 @@ class OfflineOrderFragment : BaseFragment(), OfflineOrderView {
                             .onSuccessTask { interactor.saveOfflineOrder(holder) }
                             .continueWith({
                                 presenter.viewState.showProgress(false)
-                                null
+                                presenter.onOrderSaved(it)
                             }, bolts.Task.UI_THREAD_EXECUTOR, null)
                     }
                 }

@@ -16,6 +16,7 @@ import com.evrevex.mobileagent.ui.adapter.holder.AlertViewHolder
 import com.evrevex.mobileagent.ui.adapter.item.TypedItem
 import com.evrevex.mobileagent.util.CollectionUtils
 import com.evrevex.mobileagent.util.JsonStringUtils
+import app.dialog.AlertDialogFragment
 import app.dialog.ResultListener
 import app.order2.ApplicationValidator
 import app.order2.OrderInteractor2
@@ -168,6 +169,24 @@ class OfflineOrderPresenter(
         }
 
         return items
+    }
+
+    /**
+     * The save's end (PresenterTaskCallback 26): saved, a message under TITLE_KEY, whose answer
+     * closes the screen; failed, the error.
+     */
+    fun onOrderSaved(task: bolts.Task<*>): Any {
+        when {
+            !task.isFaulted() -> {
+                val builder = AlertDialogFragment.Builder()
+                builder.setIdString(OfflineOrderView.TITLE_KEY)
+                builder.setMessageString("Офлайн-заявка сохранена успешно")
+                builder.enableCancelEvent()
+                viewState.showDialog(builder)
+            }
+            else -> viewState.showMessage(errorMessageFactory.create(task.getError()))
+        }
+        return Unit
     }
 
     override fun onDestroy() {

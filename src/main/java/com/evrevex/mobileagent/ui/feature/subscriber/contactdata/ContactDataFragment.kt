@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.subscriber.contactdata
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.view.LayoutInflater
@@ -11,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
 import app.AppComponentHolder
 import app.contactdata.ContactDataModel
 import app.contactdata.ContactDataView
@@ -20,6 +22,10 @@ import app.ui.ContactDataMode
 import app.ui.BaseFragment
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Message
+import com.evrevex.mobileagent.ui.FactoryActivity
+import com.evrevex.mobileagent.ui.feature.config.date.ConfigDateFragment
+import com.evrevex.mobileagent.ui.widget.ItemView
+import com.evrevex.mobileagent.util.DateUtils
 import com.evrevex.mobileagent.util.PhoneUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import lce.LceController
@@ -30,7 +36,8 @@ import javax.inject.Provider
 /**
  * The fixed-line subscriber's contact data, opened in FactoryActivity from the subscriber tab's
  * contact row: what is typed goes straight into the application's subscriber; "save" closes the
- * screen only when the presenter's validators pass.
+ * screen only when the presenter's validators pass. Opened with the application's properties (the
+ * offline order's subscriber step), it also has the wish time row.
  */
 class ContactDataFragment : BaseFragment(), ContactDataView {
     private lateinit var lceController: LceController
@@ -43,6 +50,7 @@ class ContactDataFragment : BaseFragment(), ContactDataView {
     private lateinit var notifyBySmsSwitch: SwitchCompat
     private lateinit var notifyByEmailSwitch: SwitchCompat
     private lateinit var namesGroup: View
+    private lateinit var wishTimeView: ItemView
 
     @JvmField
     var presenterProvider: Provider<ContactDataPresenter>? = null
@@ -95,7 +103,35 @@ class ContactDataFragment : BaseFragment(), ContactDataView {
         emailField = view.findViewById(R.id.contact_email)
         notifyBySmsSwitch = view.findViewById(R.id.contact_notify_sms)
         notifyByEmailSwitch = view.findViewById(R.id.contact_notify_email)
+        wishTimeView = view.findViewById(R.id.contact_wish_time)
+        ViewUtils.setVisible(wishTimeView, arguments?.containsKey("app_props") == true)
+        // The wish time's day and hours are picked on their own screen (the first commit's
+        // DispatchListener, its contact data case), which writes them into the application.
+        wishTimeView.setOnItemClickListener {
+            val intent = Intent(activity, FactoryActivity::class.java)
+            intent.putExtras(ConfigDateFragment.createArguments(R.string.title_name))
+            intent.putExtra("toolbar", true)
+            startActivity(intent)
+        }
         return view
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        requireView().findViewById<Toolbar>(R.id.toolbar)?.let { (activity as? FactoryActivity)?.setupToolbar(it) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (presenter.initialized) showWishTime()
+    }
+
+    private fun showWishTime() {
+        val application = presenter.newApplication
+        val start = application.wishTimeStart
+        val end = application.wishTimeEnd
+        wishTimeView.setText(if (start != null && end != null) DateUtils.formatDate(start, DateUtils.TIME_ZONE) + " " +
+                DateUtils.formatRange(start, end, DateUtils.TIME_ZONE) else null)
     }
 
     override fun showLoading() = lceController.showLoading()
@@ -122,6 +158,7 @@ class ContactDataFragment : BaseFragment(), ContactDataView {
         watchers.forEach { (field, watcher) -> field.addTextChangedListener(watcher) }
         notifyBySmsSwitch.setOnCheckedChangeListener(switchListener)
         notifyByEmailSwitch.setOnCheckedChangeListener(switchListener)
+        showWishTime()
         lceController.showContent()
     }
 

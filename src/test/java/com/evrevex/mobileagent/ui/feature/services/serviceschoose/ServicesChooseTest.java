@@ -145,7 +145,7 @@ public class ServicesChooseTest {
         assertTrue(states.get(2).disabled);
     }
 
-    static View row(RecyclerView list, String title) {
+    public static View row(RecyclerView list, String title) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);

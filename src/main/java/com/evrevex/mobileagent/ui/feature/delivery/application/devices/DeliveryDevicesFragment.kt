@@ -297,6 +297,7 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
         intent.putExtras(bundle)
         intent.putExtra("nav_type", 1)
         intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821598))
+        intent.putExtra("toolbar", true)
         fragment.startActivity(intent)
     }
 

@@ -268,7 +268,7 @@ class DeliveryDevicesPresenter(
             putString("class_name", "com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderFragment2")
         }
         context.startActivity(android.content.Intent(context, com.evrevex.mobileagent.ui.FactoryActivity::class.java)
-                .putExtras(args).putExtra("nav_type", 1).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
+                .putExtras(args).putExtra("nav_type", 1).putExtra("toolbar", true).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     /** The device at the row's index leaves the application; the interactor's relay re-renders. */
