@@ -162,6 +162,7 @@ public class OfflineOrderTest {
             ((EditText) contact.findViewById(R.id.contact_last_name)).setText("Орлов");
             ((EditText) contact.findViewById(R.id.contact_first_name)).setText("Иван");
             ((EditText) contact.findViewById(R.id.contact_phone)).setText("9161234567");
+            assertTrue(contact.findViewById(R.id.contact_wish_time).isShown());
             contact.findViewById(R.id.contact_wish_time).performClick();
             ShadowLooper.idleMainLooper();
             FactoryActivity wish = next(contact, FactoryActivity.class);

@@ -105,8 +105,8 @@ class ContactDataFragment : BaseFragment(), ContactDataView {
         notifyByEmailSwitch = view.findViewById(R.id.contact_notify_email)
         wishTimeView = view.findViewById(R.id.contact_wish_time)
         ViewUtils.setVisible(wishTimeView, arguments?.containsKey("app_props") == true)
-        // The wish time's day and hours are picked on their own screen (the first commit's
-        // DispatchListener, its contact data case), which writes them into the application.
+        // The wish time's day and hours are picked on their own screen (DispatchListener's
+        // contact data case), which writes them into the application.
         wishTimeView.setOnItemClickListener {
             val intent = Intent(activity, FactoryActivity::class.java)
             intent.putExtras(ConfigDateFragment.createArguments(R.string.title_name))
