@@ -17,6 +17,7 @@ import app.AppComponentHolder
 import app.contactdata.ContactDataModel
 import app.contactdata.ContactDataView
 import app.dialog.AlertDialogFragment
+import app.ui.AppFeature
 import app.ui.AppProperties
 import app.ui.ContactDataMode
 import app.ui.BaseFragment
@@ -36,8 +37,8 @@ import javax.inject.Provider
 /**
  * The fixed-line subscriber's contact data, opened in FactoryActivity from the subscriber tab's
  * contact row: what is typed goes straight into the application's subscriber; "save" closes the
- * screen only when the presenter's validators pass. Opened with the application's properties (the
- * offline order's subscriber step), it also has the wish time row.
+ * screen only when the presenter's validators pass. Opened with the offline properties (the offline
+ * order's subscriber step), it also has the wish time row.
  */
 class ContactDataFragment : BaseFragment(), ContactDataView {
     private lateinit var lceController: LceController
@@ -104,7 +105,8 @@ class ContactDataFragment : BaseFragment(), ContactDataView {
         notifyBySmsSwitch = view.findViewById(R.id.contact_notify_sms)
         notifyByEmailSwitch = view.findViewById(R.id.contact_notify_email)
         wishTimeView = view.findViewById(R.id.contact_wish_time)
-        ViewUtils.setVisible(wishTimeView, arguments?.containsKey("app_props") == true)
+        ViewUtils.setVisible(wishTimeView,
+            arguments?.getParcelable<AppProperties>("app_props")?.permissions?.contains(AppFeature.OFFLINE) == true)
         // The wish time's day and hours are picked on their own screen (DispatchListener's
         // contact data case), which writes them into the application.
         wishTimeView.setOnItemClickListener {
