@@ -12,7 +12,7 @@ public final class Styleables {
     /** ItemView: hint, icon, iconTint, secondaryIcon, secondaryIconTint, selectable, text, textVisible, title. */
     public static final int[] itemViewAttrs = com.evrevex.mobileagent.R.styleable.ItemView;
 
-    /** ItemViewCheckbox: checked, enabled, title. */
+    /** ItemViewCheckbox: checked, text, title. */
     public static final int[] itemViewCheckboxAttrs = com.evrevex.mobileagent.R.styleable.ItemViewCheckbox;
     /** ItemViewSwitch: checked, text, textVisible, title. */
     public static final int[] itemViewSwitchAttrs = com.evrevex.mobileagent.R.styleable.ItemViewSwitch;

@@ -133,13 +133,13 @@ public class SdkMainTest {
         application.getSubscriber().setPhone("9001234567");
         application.setServices(new ArrayList<>(Arrays.asList(new ServiceInternet(new ServiceTypeInfo("internet", 1, 1, 1, false, null, OperatorConnect.OperatorType.RTK)))));
         WebComponentActivity activity = start(WebComponentActivity.class, next);
-        await(() -> texts(list(activity)).contains("Подобрать услуги") ? true : null);
+        await(() -> texts(list(activity)).contains("Услуги") ? true : null);
         return activity;
     }
 
     /** The agent opens the page from its row, the page loads, and the agent goes back to the main screen. */
     private static WebView openAndClosePage(WebComponentActivity activity) throws Exception {
-        click(list(activity), "Подобрать услуги");
+        click(list(activity), "Услуги");
         WebComponentFragment web = await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof WebComponentFragment ? (WebComponentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container) : null);
         WebView webView = await(() -> web.getView() == null ? null : (WebView) web.getView().findViewById(R.id.web_view));

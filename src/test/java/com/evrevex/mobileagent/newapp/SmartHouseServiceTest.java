@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Arrays;
+
 import app.AppComponentHolder;
 import backend.Backend;
 import intents.FragmentIntents;
@@ -24,6 +26,7 @@ import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.io.model.TariffPlan;
 import com.evrevex.mobileagent.ui.BottomSheetActivity;
 import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.GuaranteeServiceTest;
 import com.evrevex.mobileagent.ui.feature.config.service.ServiceFragment;
 import com.evrevex.mobileagent.ui.NewApplicationActivity;
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
@@ -63,11 +66,19 @@ public class SmartHouseServiceTest {
         NewApplication application = drawUpWith(ServiceType.SMART_HOUSE);
         ServiceTypeInfo type = ServiceTypeInfo.get(ServiceType.SMART_HOUSE);
         Service service = application.getServiceById(type.getCategoryId());
+        application.setWishTimeStart(36_000_000L);
+        application.setWishTimeEnd(43_200_000L);
 
         NewApplicationActivity host = Robolectric.buildActivity(NewApplicationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewApplicationActivity.class)).setup().get();
         RecyclerView tab = configurationTab(host);
         layOut(tab);
+        // The tab's own labels: the services' heading, the equipment's heading and row, the date's heading and row;
+        // a row not filled yet asks for a choice, the date (both times set) reads chosen.
+        assertEquals(Arrays.asList("Услуги", "Умный дом", "Оборудование", "Оборудование", "Дата подключения", "Желаемые дата и время"),
+                GuaranteeServiceTest.texts(tab));
+        assertEquals("Выберите", String.valueOf(((ItemView) tab.getChildAt(1)).getTextView().getHint()));
+        assertEquals("Выбрано", String.valueOf(((ItemView) tab.getChildAt(5)).getTextView().getHint()));
         // The heading of the services, then the smart house's row.
         ItemView row = (ItemView) tab.getChildAt(1);
         assertEquals("Умный дом", row.getTitleView().getText().toString());

@@ -109,6 +109,8 @@ public class HouseAdvertisingTest {
         DialogFragment noPhoto = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("MessageDialog");
         waitUntil(() -> noPhoto.getDialog() != null && noPhoto.getDialog().isShowing());
         assertEquals("Загрузите фото", ((TextView) noPhoto.getDialog().findViewById(android.R.id.message)).getText().toString());
+        // A one-button dialog's button reads the dialogs' default word.
+        assertEquals("OK", ((androidx.appcompat.app.AlertDialog) noPhoto.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         noPhoto.dismiss();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("MessageDialog") == null);
         assertTrue(RouteListApi.advertReports.isEmpty());
