@@ -137,7 +137,7 @@ public class SdkMainTest {
         application.getSubscriber().setPhone("9001234567");
         application.setServices(new ArrayList<>(Arrays.asList(new ServiceInternet(new ServiceTypeInfo("internet", 1, 1, 1, false, null, OperatorConnect.OperatorType.RTK)))));
         WebComponentActivity activity = start(WebComponentActivity.class, next);
-        await(() -> texts(list(activity)).contains("Подобрать услуги") ? true : null);
+        await(() -> texts(list(activity)).contains("Услуги") ? true : null);
         return activity;
     }
 
@@ -156,7 +156,7 @@ public class SdkMainTest {
 
     /** The agent opens the page from its row, the page loads, and the agent goes back to the main screen. */
     private static WebView openAndClosePage(WebComponentActivity activity) throws Exception {
-        click(list(activity), "Подобрать услуги");
+        click(list(activity), "Услуги");
         WebView webView = loadPage(activity);
         activity.onBackPressed();
         return webView;
@@ -194,7 +194,7 @@ public class SdkMainTest {
     @Test
     public void pageSavedAsTemplateOpensFromTheListWithItsOffers() throws Exception {
         WebComponentActivity activity = openFilled("1003");
-        click(list(activity), "Подобрать услуги");
+        click(list(activity), "Услуги");
         WebView page = loadPage(activity);
 
         // The page exports by itself (its save button): the check is read, the template saved,
