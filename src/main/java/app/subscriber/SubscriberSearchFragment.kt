@@ -78,7 +78,7 @@ class SubscriberSearchFragment : BaseFragment(), SubscriberSearchView {
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = adapter
 
-        lceLayout = LceController(recyclerView, contentView, progressView, emptyView)
+        lceLayout = LceController(recyclerView, progressView, null, emptyView)
 
         actionView = view.findViewById(R.id.action)
         actionView.setText(R.string.btn_text_subscriber_create)

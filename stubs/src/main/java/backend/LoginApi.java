@@ -50,7 +50,10 @@ public final class LoginApi {
             "EISSD.CONNECTIONS.GSM.REGISTER", "EISSD.CONNECTIONS.GSM.CHANGE_TP", "EISSD.CONNECTIONS.GSM.LS_MANUAL_INPUT",
             "EISSD.CONNECTIONS.ORDER.IGNORE_DUPLICATE_SERVICES", "ORDER.SALE.ATK.CREATE");
 
-    /** login -> worker. "agent" has every right; "novice" must change the password first; "promoter" places adverts. */
+    /**
+     * login -> worker. "agent" has every right; "novice" must change the password first; "promoter" places adverts;
+     * "supervisor" leads a team.
+     */
     public static final Map<String, Worker> workers = new ConcurrentHashMap<>();
 
     static {
@@ -60,6 +63,9 @@ public final class LoginApi {
         Worker promoter = new Worker("1003", "Сидоров Сидор Сидорович", "ACTIVE_SELLER", "promoter", false, List.of());
         promoter.advertPlacement = true;
         workers.put("promoter", promoter);
+        // A supervisor: the dashboard's team report (the territory right) and the delivery order for an active seller.
+        workers.put("supervisor", new Worker("1004", "Кузнецова Мария Андреевна", "SUPERVISOR", "supervisor", false,
+                List.of("EISSD.REPORT.WORKING_WITH_TERRITORY", "SD.CONNECTIONS.DELIVERY_REQUEST.ADD", "ORDER.DELIVERY.ATK.CREATE")));
     }
 
     private LoginApi() {

@@ -188,7 +188,10 @@ public final class NewAppApi {
                 + "{\"id\":5,\"svcClassId\":2,\"name\":\"Интерактивное ТВ\"},"
                 + "{\"id\":2,\"svcClassId\":3,\"name\":\"Домашний телефон\"},"
                 // A typed service whose keys may be sold in region 77 (part svcscreens).
-                + "{\"id\":9,\"svcClassId\":9,\"name\":\"Умный дом\",\"regionsKeyAvailable\":[\"7700000000000\"]}]").getAsJsonArray();
+                + "{\"id\":9,\"svcClassId\":9,\"name\":\"Умный дом\",\"regionsKeyAvailable\":[\"7700000000000\"]},"
+                // The other service types the statistics show a card for (the app's local ids), by name.
+                + "{\"id\":18,\"svcClassId\":18,\"name\":\"Wink ТВ Онлайн\"},{\"id\":4,\"svcClassId\":4,\"name\":\"Мобильная связь\"},"
+                + "{\"id\":16,\"svcClassId\":5,\"name\":\"Умный дом\"}]").getAsJsonArray();
     }
 
     /**

@@ -46,12 +46,13 @@ public final class StatsApi {
         // the wall clock (Robolectric answers System.currentTimeMillis() of instrumented code from its own clock)
         long now = java.time.Instant.now().toEpochMilli();
         long day = 24L * 3600 * 1000;
-        orders.add(new Order(3, 0, "Выдан", null, null, now));
-        orders.add(new Order(3, 0, "Выдан", null, null, now));
-        orders.add(new Order(3, 1, "Активирован", null, null, now));
+        // promo codes under their product (PromoApi's), which the detail groups them by
+        orders.add(new Order(3, 0, "Выдан", 1, "Онлайн-кинотеатр", now));
+        orders.add(new Order(3, 0, "Выдан", 2, "Антивирус", now));
+        orders.add(new Order(3, 1, "Активирован", 1, "Онлайн-кинотеатр", now));
         orders.add(new Order(4, null, "Продано", 7, "Роутеры", now));
         orders.add(new Order(4, 1, "Возврат", 7, "Роутеры", now));
-        orders.add(new Order(3, 1, "Активирован", null, null, now - 40 * day));
+        orders.add(new Order(3, 1, "Активирован", 1, "Онлайн-кинотеатр", now - 40 * day));
         orders.add(new Order(4, null, "Продано", 7, "Роутеры", now - 40 * day));
     }
 

@@ -98,11 +98,11 @@ public final class SubscriptionApi {
             return DeliveryApi.json(fields);
         });
         b.route("mpz/api/mobile/search_client_service", call -> {
-            // The services of a subscription's product category: here the guarantee services added to it.
+            // The service of a guarantee product (category 19), asked for by the product's own service number.
             JsonObject data = null;
             for (int i = 0; i < GUARANTEES.size(); i++) {
-                JsonObject g = GUARANTEES.get(i);
-                if (g.get("svcNum").getAsString().equals(call.param("svcNum")) && String.valueOf(GUARANTEE_CATEGORY).equals(call.param("productCategory"))) {
+                if (("G-" + (i + 1)).equals(call.param("svcNum")) && String.valueOf(GUARANTEE_CATEGORY).equals(call.param("productCategory"))) {
+                    JsonObject g = GUARANTEES.get(i);
                     data = new JsonObject();
                     data.addProperty("svcId", "G-" + (i + 1));
                     data.addProperty("serialNum", g.get("serialNum").getAsString());
@@ -135,7 +135,8 @@ public final class SubscriptionApi {
                 JsonObject client = new JsonObject();
                 client.addProperty("accountId", "G-" + (i + 1));
                 client.add("account", g.getAsJsonObject("client").get("account"));
-                client.addProperty("deviceNumber", svcNum);
+                // the guarantee product's own service number
+                client.addProperty("deviceNumber", "G-" + (i + 1));
                 client.add("productCategory", JsonParser.parseString("{\"prodCat\":" + GUARANTEE_CATEGORY + ",\"name\":\"Гарантия+\"}"));
                 for (JsonElement t : TARIFFS.getOrDefault(g.get("serialNum").getAsString(), new JsonArray())) {
                     if (t.getAsJsonObject().get("tariffId").equals(g.get("tariffId"))) {

@@ -112,7 +112,7 @@ class EquipmentOrderCreateFragment : BaseFragment(), EquipmentOrderCreateView {
             setDistributeEvenly(true)
             // Called after the adapter is attached, so the tab layout builds its tabs from the
             // adapter's pages.
-            setViewPager(viewPager)
+            setViewPager(this@EquipmentOrderCreateFragment.viewPager)
         }
 
         // Restores the saved page without animation. On first creation the pager stays on page 0.

@@ -36,6 +36,13 @@ import app.ui.holders.ItemHolder;
 import app.ui.item.GenericValueItem;
 import backend.Backend;
 import backend.SalesApi;
+import com.evrevex.mobileagent.io.model.Address;
+import com.evrevex.mobileagent.io.model.ClientSearchParams;
+import com.evrevex.mobileagent.io.model.FixClientInfo;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.SubscriptionServiceData;
+import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchFragment2;
 import equipment.orders.EquipmentSalesTest;
 
 /**
@@ -84,6 +91,39 @@ public class EquipmentSaleCreateTest {
         EquipmentSalesTest.idle();
         assertTrue(((EquipmentOrderCreateFragment) host).tabs.get(0).selected);
         assertTrue(((EquipmentOrderCreateFragment) host).tabs.get(1).enabled);
+    }
+
+    /**
+     * The subscriber tab's rows show; its client row opens the client search, and the client that
+     * search hands back opens the devices tab; the tab strip switches the tabs.
+     */
+    @Test
+    public void aClientPickedInTheClientSearchOpensTheDevicesTabAndTheTabsSwitch() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        AppComponentHolder.component.equipmentOrderStoreProvider.get().updateOrder(new EquipmentOrder());
+        EquipmentOrderCreateFragment host = openNewSale();
+        RecyclerView subscriber = host.viewPager.getChildAt(0).findViewById(R.id.recycler_view);
+        EquipmentSalesTest.idleUntil(() -> values(subscriber).toString().contains("Москва"));
+        assertTrue(subscriber.isShown());
+        assertEquals(3, host.tabLayout.tabStrip.getChildCount());
+
+        subscriber.findViewHolderForAdapterPosition(1).itemView.performClick();
+        EquipmentSalesTest.idle();
+        Fragment search = host.requireActivity().getSupportFragmentManager().findFragmentById(R.id.container);
+        Address moscow = new Address();
+        moscow.setRegion(new Region());
+        moscow.getRegion().id = "7700000000000";
+        FixClientInfo client = new com.google.gson.Gson().fromJson("{\"deviceNumber\":\"84951234567\",\"account\":\"77001234567\"}", FixClientInfo.class);
+        // What the search's service choice hands on for the client found by its service number.
+        ((ClientSearchFragment2) search).getPresenter().openSubscriptionService(new SubscriptionServiceData(
+                new ClientSearchParams(ClientSearchMethod.SERVICE_NUMBER, "84951234567", moscow), client));
+        EquipmentSalesTest.idle();
+
+        assertEquals(host, host.requireActivity().getSupportFragmentManager().findFragmentById(R.id.container));
+        assertEquals("84951234567", AppComponentHolder.component.equipmentOrderStoreProvider.get().getOrder().getClient().getDeviceNumber());
+        assertEquals(1, host.viewPager.getCurrentItem());
+        host.tabLayout.tabStrip.getChildAt(0).performClick();
+        assertEquals(0, host.viewPager.getCurrentItem());
     }
 
     /** Opens the new sale from the sale list's button and returns its host. */

@@ -5,12 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import app.AppComponentHolder;
+import app.achievements2.AchievementsSupervisorFragment;
+import com.evrevex.mobileagent.ui.MainActivity;
+import com.evrevex.mobileagent.ui.NewTransferActivity;
+import com.evrevex.mobileagent.ui.feature.login.LoginActivity;
+import com.evrevex.mobileagent.ui.feature.login.LoginTest;
+import com.evrevex.mobileagent.ui.feature.promo.PromoCodesTest;
 import app.navigation.Analytics;
 import backend.Backend;
 import backend.DeliveryApi;
@@ -75,6 +84,48 @@ public class ActiveSellerPickTest {
 
         assertEquals(Long.valueOf(503), picked.getId());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Taps the drawer's item of the given title. */
+    static void drawerItem(Activity main, int title) {
+        ViewGroup drawer = main.findViewById(R.id.item_container);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            TextView shown = drawer.getChildAt(i).findViewById(R.id.title_view);
+            if (shown != null && shown.getText().toString().equals(main.getString(title))) drawer.getChildAt(i).performClick();
+        }
+        PromoCodesTest.idle();
+    }
+
+    /**
+     * The supervisor logs in; the drawer's statistics open the dashboard, whose achievements row is
+     * the team's report; a delivery order's devices tab offers the active seller, whose row opens the pick.
+     */
+    @Test
+    public void aSupervisorLogsInAndReachesTheTeamReportAndTheSellerPick() throws Exception {
+        LoginActivity login = LoginTest.submit("supervisor", "supervisor", false, false);
+        Intent start = LoginTest.await(() -> LoginTest.started(login, LoginTest.MAIN));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        PromoCodesTest.idle();
+
+        drawerItem(main, R.string.menu_item_stats);
+        RecyclerView dashboard = main.findViewById(R.id.content);
+        dashboard.findViewHolderForAdapterPosition(2).itemView.performClick();
+        PromoCodesTest.idle();
+        assertEquals(AchievementsSupervisorFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+
+        drawerItem(main, R.string.menu_item_create_new_application);
+        main.findViewById(R.id.fragment_choose_new_application_type_ul).performClick();
+        PromoCodesTest.idle();
+        Intent order = shadowOf(main).getNextStartedActivity();
+        NewTransferActivity transfer = Robolectric.buildActivity(NewTransferActivity.class, order).setup().get();
+        DeliveryRulesTest.waitUntil(() -> transfer.findViewById(R.id.active_seller).isShown());
+        transfer.findViewById(R.id.active_seller).performClick();
+        PromoCodesTest.idle();
+        Intent pick = shadowOf(transfer).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), pick.getComponent().getClassName());
+        Activity sellers = Robolectric.buildActivity(SearchActivity.class, pick).setup().get();
+        RecyclerView list = sellers.findViewById(R.id.recycler_view);
+        DeliveryRulesTest.waitUntil(() -> list.getAdapter().getItemCount() == 3);
     }
 
     @Test

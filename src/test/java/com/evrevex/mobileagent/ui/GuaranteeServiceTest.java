@@ -203,11 +203,18 @@ public class GuaranteeServiceTest {
         SubscriptionApi.GUARANTEES.add(new Gson().fromJson("{\"regionId\":\"7700000000000\",\"tariffId\":\"G12\","
                 + "\"addDate\":1799020800000,\"serialNum\":\"SN-100200\",\"productCategory\":\"1\",\"svcNum\":\"84951234567\","
                 + "\"client\":{\"account\":\"77001234567\"}}", JsonObject.class));
+        // A second one, monthly, from 01.02.2027: each is listed with its own number and dates.
+        SubscriptionApi.GUARANTEES.add(new Gson().fromJson("{\"regionId\":\"7700000000000\",\"tariffId\":\"G1\","
+                + "\"addDate\":1801440000000,\"serialNum\":\"SN-100200\",\"productCategory\":\"1\",\"svcNum\":\"84951234567\","
+                + "\"client\":{\"account\":\"77001234567\"}}", JsonObject.class));
         // The subscription screen's "connected services" row: the guarantee services of the subscription.
         click(main.findViewById(R.id.rv_content), "Подключенные услуги");
         RecyclerView list = main.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 20 && list.getChildCount() == 0; i++) idle();
+        for (int i = 0; i < 20 && list.getChildCount() < 2; i++) idle();
+        List<String> rows = texts(list);
         assertEquals(List.of("Гарантия+", "Лицевой счёт: 77001234567", "Серийный номер: SN-100200", "Номер услуги: G-1",
-                "Стоимость: 990 р.", "Дата подключения: 04.01.2027", "Дата окончания: 04.01.2028"), texts(list));
+                "Стоимость: 990 р.", "Дата подключения: 04.01.2027", "Дата окончания: 04.01.2028"), rows.subList(0, 7));
+        assertTrue(rows.toString(), rows.subList(7, rows.size()).containsAll(List.of("Номер услуги: G-2",
+                "Дата подключения: 01.02.2027", "Дата окончания: 01.02.2028")));
     }
 }

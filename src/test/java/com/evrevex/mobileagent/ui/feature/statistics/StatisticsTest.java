@@ -85,6 +85,9 @@ public class StatisticsTest {
         assertTrue(cards.get("Промокоды"), cards.get("Промокоды").matches("[^=]+=2;[^=]+=1;"));
         assertTrue(cards.get("Оборудование"), cards.get("Оборудование").matches("[^=]+=1;[^=]+=1;"));
         assertTrue(cards.toString(), cards.containsKey("Продажи GSM") && cards.containsKey("Доставки"));
+        // Each service type's card carries the order info's name of its service.
+        assertTrue(cards.toString(), cards.keySet().containsAll(java.util.List.of("Wink ТВ Онлайн", "Мобильная связь", "Умный дом")));
+        assertFalse(cards.toString(), cards.containsKey(""));
         TextView description = activity.findViewById(R.id.tvDescription);
         assertEquals(DateUtils.format(System.currentTimeMillis()), description.getText().toString());
     }
@@ -118,6 +121,27 @@ public class StatisticsTest {
     /** Job 1, detail: one order type's counts by category, as the list's card opens it. */
     @Test
     public void detailScreenShowsOneOrderTypeByCategory() throws Exception {
+        // The promo codes' card in the dashboard's statistics opens their detail: today's codes by product.
+        com.evrevex.mobileagent.ui.MainActivity list = com.evrevex.mobileagent.ui.feature.promo.PromoCodesTest.mainScreen();
+        list.router.navigateToType(com.evrevex.mobileagent.ui.NavItem.ItemType.STATS_MAIN);
+        com.evrevex.mobileagent.ui.feature.promo.PromoCodesTest.idle();
+        ((RecyclerView) list.findViewById(R.id.content)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> cards(list).containsKey("Промокоды") ? true : null);
+        RecyclerView cardsList = list.findViewById(R.id.list);
+        for (int i = 0; i < cardsList.getChildCount(); i++) {
+            View card = cardsList.getChildAt(i);
+            if ("Промокоды".contentEquals(((TextView) card.findViewById(R.id.tv_equipment_name)).getText())) {
+                card.findViewById(R.id.divider).performClick();
+            }
+        }
+        Map<String, String> promos = await(() -> {
+            Map<String, String> shown = cards(list);
+            return shown.containsKey("Онлайн-кинотеатр") ? shown : null;
+        });
+        assertEquals(java.util.Set.of("Онлайн-кинотеатр", "Антивирус"), promos.keySet());
+        assertTrue(promos.toString(), promos.get("Онлайн-кинотеатр").matches("[^=]+=1;[^=]+=1;"));
+        assertTrue(promos.toString(), promos.get("Антивирус").matches("[^=]+=1;[^=]+=0;"));
+
         long now = System.currentTimeMillis();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
                 .putExtra("class_name", StatisticsDetailFragment.class.getName())

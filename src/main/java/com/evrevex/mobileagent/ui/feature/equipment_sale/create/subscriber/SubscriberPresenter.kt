@@ -26,6 +26,7 @@ import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder
 import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.util.TaskUtils
+import model.values.IdHolder
 import moxy.InjectViewState
 
 /**
@@ -48,6 +49,9 @@ class SubscriberPresenter(
 
     val disposables = ValidatorGroup()
 
+    /** A client was picked in the client search: the devices tab opens once this tab shows again. */
+    var continueOnAttach = false
+
     /**
      * Added to the order store in init and removed in onDestroy, so the list follows order changes
      * only while this presenter lives.
@@ -67,6 +71,7 @@ class SubscriberPresenter(
             // together with a client that may be null.
             val fetch_client_if_null = param.method == ClientSearchMethod.NONE
             Task.call(FixClientInfoTask(orderRepository, client, fetch_client_if_null))
+            continueOnAttach = client != null
         }
     }
 
@@ -90,6 +95,19 @@ class SubscriberPresenter(
         orderRepository.listeners.remove(listener)
         subscriptionServiceRepository.subscriptionListeners.remove(subscriptionListener)
         super.onDestroy()
+    }
+
+    override fun attachView(view: SubscriberView) {
+        super.attachView(view)
+        if (continueOnAttach) {
+            continueOnAttach = false
+            onContinue()
+        }
+    }
+
+    /** The tab's next step: the devices tab (IdHolder 0) once the order passes, else its errors. */
+    fun onContinue() {
+        if (disposables.isValid()) bus.post(IdHolder(0))
     }
 
     override fun onFirstViewAttach() {
@@ -136,6 +154,7 @@ class SubscriberPresenter(
     /** The subscriber tab's action: a sale without a client. */
     fun onUserClickCreateSubscriber() {
         orderRepository.updateOrder(orderRepository.order.copy(client = null, clientNone = true))
+        onContinue()
     }
 
     companion object {
