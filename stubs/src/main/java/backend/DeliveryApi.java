@@ -6,7 +6,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -24,6 +26,8 @@ public final class DeliveryApi {
     /** Whether the order info lets the agent see personal data (and so use own-partner delivery). */
     public static boolean canViewPersonData = true;
     private static long nextId = 5000;
+    /** The worker's right (LoginApi) behind each right that get.regions.by.right is asked for. */
+    static final Map<String, String> RIGHTS = Map.of("delivery", "SD.CONNECTIONS.DELIVERY_REQUEST.ADD");
 
     /** Fixed-line clients by region kladr id: account, service number (device), address. */
     static final String[][] CLIENTS = {
@@ -39,6 +43,8 @@ public final class DeliveryApi {
 
     // Moscow's useMvk: the services its web-component applications may be made for (part sdkmain).
     static final String REGIONS = "[{\"id\":\"77\",\"kladrId\":\"7700000000000\",\"name\":\"Москва\",\"terminalLevel\":1,\"useMvk\":[1,5],"
+            // A partner courier service delivers here (Region.isPartnerCourierDeliveryServiceAvailable): the period tab offers its pickup points.
+            + "\"params\":{\"has_partner_courier_delivery_service\":\"1\"},"
             // part devorder: the MVNO region the SIM order loads its tariffs by.
             + "\"simMaxCount\":5,\"mvnoRegions\":[{\"id\":\"77\",\"regionId\":\"77\",\"name\":\"Москва\",\"isAvailable\":true}]},"
             + "{\"id\":\"78\",\"kladrId\":\"7800000000000\",\"name\":\"Санкт-Петербург\",\"terminalLevel\":1},"
@@ -55,9 +61,10 @@ public final class DeliveryApi {
             + "{\"itemId\":3,\"itemCode\":\"pickup_point\",\"itemName\":\"Пункт выдачи\"},"
             + "{\"itemId\":4,\"itemCode\":\"postamat\",\"itemName\":\"Постамат\"}]";
 
-    static final String STATES = "[{\"itemId\":1,\"itemCode\":\"new\",\"itemName\":\"Новая\",\"paramsNumber\":{\"is_cancel\":0,\"is_closed\":0}},"
-            + "{\"itemId\":2,\"itemCode\":\"done\",\"itemName\":\"Доставлена\",\"paramsNumber\":{\"is_cancel\":0,\"is_closed\":1}},"
-            + "{\"itemId\":3,\"itemCode\":\"cancel\",\"itemName\":\"Отменена\",\"paramsNumber\":{\"is_cancel\":1,\"is_closed\":1}}]";
+    /** The delivery states: itemId is the delivery order's state, itemLocalId the state its application is listed with. */
+    static final String STATES = "[{\"itemId\":1,\"itemLocalId\":11,\"itemCode\":\"new\",\"itemName\":\"Новая\",\"paramsNumber\":{\"is_cancel\":0,\"is_closed\":0}},"
+            + "{\"itemId\":2,\"itemLocalId\":12,\"itemCode\":\"done\",\"itemName\":\"Доставлена\",\"paramsNumber\":{\"is_cancel\":0,\"is_closed\":1}},"
+            + "{\"itemId\":3,\"itemLocalId\":13,\"itemCode\":\"cancel\",\"itemName\":\"Отменена\",\"paramsNumber\":{\"is_cancel\":1,\"is_closed\":1}}]";
 
     /** Courier organisations by region kladr id. */
     static final String COURIER_ORGS = "[{\"organizationId\":301,\"organizationName\":\"Служба доставки Центр\","
@@ -86,7 +93,8 @@ public final class DeliveryApi {
     static final String TERMS = "[{\"deliveryMethodId\":3,\"isAvailable\":true,\"storageDays\":7,"
             + "\"fullAddress\":\"Москва, ул. Арбат, 10\",\"pickupPointId\":\"PP-1001\",\"contactPhone\":\"+74950000001\","
             + "\"deliveryTimeMin\":2,\"deliveryTimeMax\":4,\"latitude\":\"55.7520\",\"longitude\":\"37.5929\",\"weightLimit\":15000,"
-            + "\"timeTableList\":[{\"dayNumber\":1,\"openingHoursList\":[{\"timeStart\":\"10:00\",\"timeEnd\":\"21:00\"}]}]},"
+            + "\"timeTableList\":[{\"dayNumber\":1,\"openingHoursList\":[{\"timeStart\":\"10:00\",\"timeEnd\":\"21:00\"}]}],"
+            + "\"planDateDeliveryList\":[{\"deliveryDate\":\"13.01.2027\"}]},"
             + "{\"deliveryMethodId\":4,\"isAvailable\":true,\"storageDays\":3,"
             + "\"fullAddress\":\"Москва, Новый Арбат, 24\",\"pickupPointId\":\"PM-2001\",\"deliveryTimeMin\":1,\"deliveryTimeMax\":3,"
             + "\"latitude\":\"55.7526\",\"longitude\":\"37.5860\",\"weightLimit\":5000,\"lengthLimit\":600,\"widthLimit\":400,\"heightLimit\":400},"
@@ -94,7 +102,7 @@ public final class DeliveryApi {
             + "\"planDateDeliveryList\":[{\"deliveryDate\":\"12.01.2027\",\"deliveryPeriodList\":[{\"timeStart\":\"10:00\",\"timeEnd\":\"14:00\"}]}]}]";
 
     /** The delivery stock by device model id (part pickup): the number in stock and the stock's CPE id. */
-    static final long[][] STOCK = {{7001, 3, 9001}, {7002, 10, 9002}};
+    static final long[][] STOCK = {{7001, 3, 9001}, {7002, 10, 9002}, {101, 4, 9003}};
 
     private DeliveryApi() {
     }
@@ -124,6 +132,23 @@ public final class DeliveryApi {
 
     public static void register(Backend b) {
         b.route("api/mobile/get.regions", call -> JsonParser.parseString(REGIONS));
+        // The macro-regions, with their regions, where the worker holds the asked right ("delivery": equipment delivery).
+        b.route("api/mobile/get.regions.by.right", call -> {
+            JsonArray macroRegions = new JsonArray();
+            String right = RIGHTS.get(call.param("right"));
+            if (right != null && LoginApi.workers.get(call.login).rights.contains(right)) {
+                JsonObject macroRegion = new JsonObject();
+                JsonArray regions = new JsonArray();
+                for (JsonElement region : JsonParser.parseString(REGIONS).getAsJsonArray()) {
+                    JsonObject kladr = new JsonObject();
+                    kladr.add("kladrId", region.getAsJsonObject().get("kladrId"));
+                    regions.add(kladr);
+                }
+                macroRegion.add("regions", regions);
+                macroRegions.add(macroRegion);
+            }
+            return macroRegions;
+        });
         b.route("api/mobile/order/get.order", call -> top(orderInfo()));
         // The supervisor's staff, the sellers an order may be made for.
         b.route("api/mobile/get.supervisors.staff", call -> {
@@ -147,7 +172,7 @@ public final class DeliveryApi {
             boolean known = regionKnown(call.param("klRegionId"));
             JsonArray courierOrgs = known ? JsonParser.parseString(COURIER_ORGS).getAsJsonArray() : new JsonArray();
             if (known && "true".equals(call.param("includePartnerDeliveryService"))) {
-                courierOrgs.add(JsonParser.parseString(PARTNER_ORG));
+                courierOrgs.add(partnerOrg(call.param("deviceList")));
             }
             orgs.add("deliveryOrganizationList", courierOrgs);
             orgs.add("pickupDeliveryOrganizationList", known ? JsonParser.parseString(PICKUP_ORGS) : new JsonArray());
@@ -206,20 +231,18 @@ public final class DeliveryApi {
         });
         b.route("eissd/ajax?searchtype=search_client_fix", call -> fixClients(call.param("regionId"), call.param("lc"), call.param("svcNum")));
         b.route("mod/delivery/ajax/mobile/reserve-delivery-order-device", call -> {
+            // The ids sent to an organisation: a reservation it holds is cancelled, a device is reserved there.
             String org = call.param("deliveryOrganizationId");
-            String cancel = call.param("reserveIdList");
-            if (cancel != null) {
-                for (String id : cancel.split(",")) {
-                    reservations.remove(id);
-                }
-            }
             JsonArray reserved = new JsonArray();
-            String models = call.param("modelIdList");
-            if (models != null && !models.isEmpty()) {
-                for (String model : models.split(",")) {
-                    String id = "R" + (nextId++);
-                    reservations.put(id, org + ":" + model);
-                    reserved.add(id);
+            String ids = call.param("reserveIdList");
+            for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
+                String held = reservations.get(id);
+                if (held != null && held.startsWith(org + ":")) {
+                    reservations.remove(id);
+                } else if (held == null) {
+                    String reservation = "R" + (nextId++);
+                    reservations.put(reservation, org + ":" + id);
+                    reserved.add(reservation);
                 }
             }
             JsonObject answer = new JsonObject();
@@ -246,11 +269,78 @@ public final class DeliveryApi {
                 throw new Backend.Fail(1, "Не передана заявка на доставку");
             }
             long id = nextId++;
+            order.addProperty("login", call.login);
+            order.addProperty("created", System.currentTimeMillis());
             orders.put(id, order);
+            // The order's detail (get-order-device) answers what was saved, in its first state.
+            JsonObject detail = order.getAsJsonObject("deliveryOrder").deepCopy();
+            detail.addProperty("orderDeliveryId", String.valueOf(id));
+            detail.addProperty("stateId", 1);
+            MyAppsApi.deliveryOrders.put(String.valueOf(id), detail.toString());
             JsonObject answer = new JsonObject();
             answer.addProperty("orderDeliveryId", id);
             return json(answer);
         });
+    }
+
+    /** The partner courier service with its ways and costs for each asked device (deviceList), as for its own 7001. */
+    static JsonObject partnerOrg(String deviceList) {
+        JsonObject org = JsonParser.parseString(PARTNER_ORG).getAsJsonObject();
+        JsonObject details = org.getAsJsonArray("partnerServiceDeliveryDetails").get(0).getAsJsonObject();
+        JsonArray asked = deviceList == null ? new JsonArray() : JsonParser.parseString(deviceList).getAsJsonArray();
+        if (asked.size() == 0) return org;
+        JsonArray perDevice = new JsonArray();
+        for (JsonElement device : asked) {
+            JsonObject copy = details.deepCopy();
+            copy.add("deviceId", device.getAsJsonObject().get("deviceId"));
+            perDevice.add(copy);
+        }
+        org.add("partnerServiceDeliveryDetails", perDevice);
+        return org;
+    }
+
+    /** The worker's saved delivery orders created in the period, as my applications list them: in their first state (local id). */
+    static List<MyAppsApi.Contract> contracts(String login, long from, long to) {
+        List<MyAppsApi.Contract> list = new ArrayList<>();
+        for (Map.Entry<Long, JsonObject> saved : orders.entrySet()) {
+            JsonObject body = saved.getValue();
+            long created = body.has("created") ? body.get("created").getAsLong() : 0;
+            if (!login.equals(str(body, "login")) || created < from || created >= to) continue;
+            JsonObject order = body.getAsJsonObject("deliveryOrder");
+            JsonObject client = order.getAsJsonObject("client");
+            JsonObject address = order.has("address") ? order.getAsJsonObject("address") : new JsonObject();
+            MyAppsApi.Contract c = new MyAppsApi.Contract();
+            c.login = login;
+            c.contractId = saved.getKey();
+            c.orderId = saved.getKey();
+            c.orderNum = saved.getKey();
+            c.orderType = 2;
+            c.stateId = 11;
+            c.stateName = "Новая";
+            c.personName = String.join(" ", str(client, "lastName"), str(client, "firstName"), str(client, "middleName")).trim();
+            c.sellerFio = LoginApi.workers.get(login).fio;
+            c.address = streetName(address);
+            c.building = address.has("addrHouse") ? str(address.getAsJsonObject("addrHouse"), "houseNumber") : null;
+            c.office = str(address, "addrOffice").isEmpty() ? null : str(address, "addrOffice");
+            c.created = created;
+            list.add(c);
+        }
+        return list;
+    }
+
+    /** The name of the street (NewAppApi's streets) that the saved address names by its local code. */
+    static String streetName(JsonObject address) {
+        String code = address.has("addrStreet") ? str(address.getAsJsonObject("addrStreet"), "addrLocalCode") : null;
+        for (List<JsonObject> streets : NewAppApi.STREETS.values()) {
+            for (JsonObject street : streets) {
+                if (street.get("id").getAsString().equals(code)) return street.get("abbrev").getAsString() + ". " + street.get("name").getAsString();
+            }
+        }
+        return null;
+    }
+
+    static String str(JsonObject o, String name) {
+        return o == null || !o.has(name) || o.get(name).isJsonNull() ? "" : o.get(name).getAsString();
     }
 
     /** The order info directory: the operators the applications may be connected through. */

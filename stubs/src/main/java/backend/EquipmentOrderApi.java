@@ -34,16 +34,16 @@ public final class EquipmentOrderApi {
     static final String SALE_SCHEMAS = "[{\"id\":1,\"name\":\"Продажа\",\"type\":\"LUMP\"},{\"id\":2,\"name\":\"Рассрочка\",\"type\":\"MOUNTLY\"}]";
     static final String SALE_ACTIONS = "[{\"id\":31,\"name\":\"Без акции\"},{\"id\":32,\"name\":\"Роутер за рубль\"}]";
     /**
-     * Price versions by model: version id, condition (1 new, 2 used), action, the sales channels
+     * Price versions by model: version id, condition (the app's codes, OrderInfoResponse: 0 new, 1 used), action, the sales channels
      * (the agents' channel is 3), prices per schema; version 14 is not published (isPriceVisible 0).
      */
-    static final String PRICES = "{\"101\":[{\"id\":1001,\"versionId\":11,\"condition\":1,\"actionId\":31,\"isPriceVisible\":1,"
+    static final String PRICES = "{\"101\":[{\"id\":1001,\"versionId\":11,\"condition\":0,\"actionId\":31,\"isPriceVisible\":1,"
             + "\"channels\":[3],\"prices\":[{\"schema\":1,\"cost\":350000},{\"schema\":2,\"cost\":360000,\"fee\":30000}]},"
-            + "{\"id\":1002,\"versionId\":12,\"condition\":1,\"actionId\":32,\"isPriceVisible\":1,\"channels\":[3,5],"
+            + "{\"id\":1002,\"versionId\":12,\"condition\":0,\"actionId\":32,\"isPriceVisible\":1,\"channels\":[3,5],"
             + "\"prices\":[{\"schema\":2,\"cost\":100,\"fee\":35000}]},"
-            + "{\"id\":1004,\"versionId\":14,\"condition\":1,\"actionId\":32,\"isPriceVisible\":0,\"channels\":[3],"
+            + "{\"id\":1004,\"versionId\":14,\"condition\":0,\"actionId\":32,\"isPriceVisible\":0,\"channels\":[3],"
             + "\"prices\":[{\"schema\":1,\"cost\":100}]},"
-            + "{\"id\":1003,\"versionId\":13,\"condition\":2,\"actionId\":31,\"isPriceVisible\":1,\"channels\":[3],"
+            + "{\"id\":1003,\"versionId\":13,\"condition\":1,\"actionId\":31,\"isPriceVisible\":1,\"channels\":[3],"
             + "\"prices\":[{\"schema\":1,\"cost\":150000}]}]}";
     static final String TARIFFS_SIM = "[{\"id\":\"1\",\"name\":\"Для смартфона\",\"tariffs\":["
             + "{\"id\":\"t1\",\"name\":\"Базовый\",\"cost\":30000},{\"id\":\"t2\",\"name\":\"Безлимит\",\"cost\":60000}]},"

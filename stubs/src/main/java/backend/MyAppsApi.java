@@ -106,6 +106,7 @@ public final class MyAppsApi {
                     list.add(c);
                 }
             }
+            list.addAll(DeliveryApi.contracts(call.login, from, to)); // the delivery orders the app saved
             return list;
         });
         // GetUserRewardSvRequest: a supervisor's team, the sellers, each with its reward of the month

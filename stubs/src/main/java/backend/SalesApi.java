@@ -54,9 +54,9 @@ public final class SalesApi {
      */
     public static final List<Map<String, Object>> DEVICES = List.of(
             Map.of("seriesId", "ZX7007", "deviceId", 701, "deviceName", "Роутер", "region", "7700000000000",
-                    "model", Map.of("id", 101, "name", "Роутер Wi-Fi 5", "condition", 1, "conditionName", "Новое")),
+                    "model", Map.of("id", 101, "name", "Роутер Wi-Fi 5", "condition", 0, "conditionName", "Новое")),
             Map.of("seriesId", "ZX7008", "deviceId", 702, "deviceName", "Роутер", "region", "25",
-                    "model", Map.of("id", 101, "name", "Роутер Wi-Fi 5", "condition", 1, "conditionName", "Новое")));
+                    "model", Map.of("id", 101, "name", "Роутер Wi-Fi 5", "condition", 0, "conditionName", "Новое")));
 
     /** The sales the app sent (`sale.device` bodies), with the order id each was given. */
     public static final List<com.google.gson.JsonObject> sales = new CopyOnWriteArrayList<>();

@@ -120,7 +120,7 @@ public class EquipmentSaleDeviceTest {
 
         // The serial search hands back the device it found, as its screen does.
         Device router = new Gson().fromJson("{\"seriesId\":\"ZX7007\",\"deviceId\":701,\"deviceName\":\"Роутер\","
-                + "\"model\":{\"id\":101,\"name\":\"Роутер Wi-Fi 5\",\"condition\":1,\"conditionName\":\"Новое\"}}", Device.class);
+                + "\"model\":{\"id\":101,\"name\":\"Роутер Wi-Fi 5\",\"condition\":0,\"conditionName\":\"Новое\"}}", Device.class);
         Analytics.INSTANCE.send(router, "SERIAL");
         EquipmentSalesTest.idleUntil(() -> rows(screen).contains("Способ приобретения: null"));
         // Model 101 is sold new through the agents' channel by two schemas: none is taken for the agent.
@@ -179,9 +179,9 @@ public class EquipmentSaleDeviceTest {
         EquipmentSalesTest.idle();
         View done = screen.requireView().findViewById(R.id.action_sale);
 
-        // Used (condition 2): one published version of the channel, sold only outright.
+        // Used (condition 1): one published version of the channel, sold only outright.
         Device used = new Gson().fromJson("{\"seriesId\":\"ZX7010\",\"deviceId\":701,\"deviceName\":\"Роутер\","
-                + "\"model\":{\"id\":101,\"name\":\"Роутер Wi-Fi 5\",\"condition\":2,\"conditionName\":\"Б/у\"}}", Device.class);
+                + "\"model\":{\"id\":101,\"name\":\"Роутер Wi-Fi 5\",\"condition\":1,\"conditionName\":\"Б/у\"}}", Device.class);
         Analytics.INSTANCE.send(used, "SERIAL");
         EquipmentSalesTest.idleUntil(done::isEnabled);
         assertEquals(1, screen.getPresenter().saleSchemas.size());

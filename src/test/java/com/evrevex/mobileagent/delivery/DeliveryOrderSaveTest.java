@@ -64,7 +64,7 @@ public class DeliveryOrderSaveTest {
         application.getConnectionAddress().setHouse(new House());
     }
 
-    /** The devices tab as its address search and equipment screens fill it: Moscow, one new router (NewTransferTest fills it so too). */
+    /** The devices tab as its address search and equipment screens fill it: Moscow, one new router. */
     static void fillTheDevicesTab(DeliveryApplication application) {
         moscowAddress(application);
         OrderDevice router = DeliveryBasketTest.device("Роутер Wi-Fi", SaleSchema.Type.LUMP, 500000, 1);

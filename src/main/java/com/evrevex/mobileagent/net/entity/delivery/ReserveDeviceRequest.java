@@ -12,19 +12,19 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reserves delivery devices for an organization and cancels earlier reservations in the same GET
- * call.
+ * Sends ids to a delivery organization in one GET call (reserveIdList): the reservations it holds
+ * among them are cancelled, the devices among them are reserved there.
  */
 public class ReserveDeviceRequest extends BaseRequest<ReserveDeviceRequest.Response> {
 
     private final String orgId;
-    private final List<String> cancelReservIds;
+    private final List<String> reserveIds;
     private final List<String> modelIds;
 
-    public ReserveDeviceRequest(String orgId, List<String> cancelReservIds, List<String> modelIds) {
+    public ReserveDeviceRequest(String orgId, List<String> reserveIds, List<String> modelIds) {
         super(HttpMethod.GET, "mod/delivery/ajax/mobile/reserve-delivery-order-device");
         this.orgId = orgId;
-        this.cancelReservIds = cancelReservIds;
+        this.reserveIds = reserveIds;
         this.modelIds = modelIds;
     }
 
@@ -35,11 +35,11 @@ public class ReserveDeviceRequest extends BaseRequest<ReserveDeviceRequest.Respo
 
     @Override
     public Map<String, Object> getParams() {
-        final String cancelReserves = cancelReservIds != null ? TextUtils.join(",", cancelReservIds) : null;
+        final String reserves = reserveIds != null ? TextUtils.join(",", reserveIds) : null;
         final String models = modelIds != null ? TextUtils.join(",", modelIds) : null;
         OrderedMapBuilder mapper = OrderedMapBuilder.single(orgId, "deliveryOrganizationId");
         Map<String, Object> params = mapper.entries;
-        params.put("reserveIdList", cancelReserves);
+        params.put("reserveIdList", reserves);
         params.put("modelIdList", models);
         return mapper.snapshot();
     }
@@ -53,7 +53,7 @@ public class ReserveDeviceRequest extends BaseRequest<ReserveDeviceRequest.Respo
         ReserveDeviceRequest that = (ReserveDeviceRequest) o;
 
         if (orgId != null ? !orgId.equals(that.orgId) : that.orgId != null) return false;
-        if (cancelReservIds != null ? !cancelReservIds.equals(that.cancelReservIds) : that.cancelReservIds != null)
+        if (reserveIds != null ? !reserveIds.equals(that.reserveIds) : that.reserveIds != null)
             return false;
         return modelIds != null ? modelIds.equals(that.modelIds) : that.modelIds == null;
 
@@ -63,7 +63,7 @@ public class ReserveDeviceRequest extends BaseRequest<ReserveDeviceRequest.Respo
     public int hashCode() {
         int result = super.hashCode();
         result = 31 * result + (orgId != null ? orgId.hashCode() : 0);
-        result = 31 * result + (cancelReservIds != null ? cancelReservIds.hashCode() : 0);
+        result = 31 * result + (reserveIds != null ? reserveIds.hashCode() : 0);
         result = 31 * result + (modelIds != null ? modelIds.hashCode() : 0);
         return result;
     }

@@ -181,7 +181,7 @@ public class EquipmentOrder2Test {
     }
 
     /** Each row opens its step screen; the pick is one of the lists the step screen shows. */
-    private static void pickTheRouter(FactoryActivity order) {
+    public static void pickTheRouter(FactoryActivity order) {
         RecyclerView list = order.findViewById(R.id.list_view);
         OrderDataSource source = AppComponentHolder.component.dataSources().get("delivery");
         pick(order, list, "Тип устройства", OrderStepType.CATEGORY,
@@ -205,7 +205,7 @@ public class EquipmentOrder2Test {
         assertEquals(View.GONE, save.getVisibility());
         pickTheRouter(order);
         // The action's price for the schema: a lump sum.
-        assertEquals("К оплате: 3500 р.|", texts(row(list, "К оплате")));
+        assertEquals("К оплате: 1500 р.|", texts(row(list, "К оплате")));
 
         save.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -214,7 +214,7 @@ public class EquipmentOrder2Test {
         OrderDevice device = DeliveryApplication.getInstance().getChooseDevices().get(0);
         assertEquals("Роутер Wi-Fi 5", device.getName());
         assertEquals("Продажа", device.getSchema().getName());
-        assertEquals(350000L, device.getCost());
+        assertEquals(150000L, device.getCost());
     }
 
     @Test
@@ -225,7 +225,7 @@ public class EquipmentOrder2Test {
 
         // The new condition has no price versions: the schema, action and price are gone, save hides.
         pick(order, list, "Состояние", OrderStepType.CONDITION,
-                named(await(AppComponentHolder.component.dataSources().get("delivery").loadConditions()), "Новое"));
+                named(await(AppComponentHolder.component.dataSources().get("delivery").loadConditions()), "Восстановленное"));
         waitUntil(() -> order.findViewById(R.id.service_detail_action_button).getVisibility() == View.GONE);
         assertTrue(texts(list), texts(list).contains("Схема продажи|||Акция|||"));
         assertEquals(null, row(list, "К оплате"));
@@ -247,7 +247,7 @@ public class EquipmentOrder2Test {
         pickOnScreen(order, list, "Акция", "Без акции");
         waitUntil(() -> order.findViewById(R.id.service_detail_action_button).getVisibility() == View.VISIBLE);
         assertTrue(texts(list), texts(list).contains("Модель|Роутер Wi-Fi 5|") && texts(list).contains("Состояние|Б/у|"));
-        assertEquals("К оплате: 3500 р.|", texts(row(list, "К оплате")));
+        assertEquals("К оплате: 1500 р.|", texts(row(list, "К оплате")));
     }
 
     @Test

@@ -91,11 +91,11 @@ public class EquipmentOrderApplicationTest {
         OrderDataSource source = AppComponentHolder.component.dataSources().get("order");
         pick(order, list, "Тип устройства", OrderStepType.CATEGORY, named(await(source.searchDeviceCategories("", null)), "Роутеры"));
         pick(order, list, "Модель", OrderStepType.MODEL, named((List<DeviceModel>) await(source.loadDeviceModels(7)), "Роутер Wi-Fi 5"));
-        pick(order, list, "Состояние", OrderStepType.CONDITION, named(await(source.loadConditions()), "Б/у"));
+        pick(order, list, "Состояние", OrderStepType.CONDITION, named(await(source.loadConditions()), "Новое"));
         // Not a universal client: both schemas of the model stand, so none is taken; the row opens once they load.
         waitUntil(() -> row(list, "Схема продажи") != null && row(list, "Схема продажи").isEnabled());
-        pick(order, list, "Схема продажи", OrderStepType.SALE_TYPE, named(await(source.loadSaleSchemas(101L, 1, null, false)), "Рассрочка"));
-        pick(order, list, "Акция", OrderStepType.SALE_ACTION, named(await(source.loadSaleActions(101L, 1, 2, null, false)), "Роутер за рубль"));
+        pick(order, list, "Схема продажи", OrderStepType.SALE_TYPE, named(await(source.loadSaleSchemas(101L, 0, null, false)), "Рассрочка"));
+        pick(order, list, "Акция", OrderStepType.SALE_ACTION, named(await(source.loadSaleActions(101L, 0, 2, null, false)), "Роутер за рубль"));
         View save = order.findViewById(R.id.service_detail_action_button);
         waitUntil(() -> save.getVisibility() == View.VISIBLE);
         // The action's price for the schema: the first payment and the monthly fee.
@@ -109,16 +109,16 @@ public class EquipmentOrderApplicationTest {
         assertEquals("Рассрочка", device.getDevicePay().getTypeOfSale().getName());
         assertEquals(35000L, device.getDevicePay().getFee());
         // The list shows the application afresh with the device.
-        waitUntil(() -> row(devices, "Роутеры (Б/у)") != null);
+        waitUntil(() -> row(devices, "Роутеры (Новое)") != null);
 
         // Its row opens the order screen with the device as it was saved; a saved device is not saved again.
-        row(devices, "Роутеры (Б/у)").performClick();
+        row(devices, "Роутеры (Новое)").performClick();
         Intent again = shadowOf(equipment).getNextStartedActivity();
         assertEquals(device.getUuid(), again.getStringExtra("uuid"));
         FactoryActivity saved = open(again);
         RecyclerView rows = saved.findViewById(R.id.list_view);
         waitUntil(() -> row(rows, "Роутер за рубль") != null);
-        assertTrue(texts(rows), texts(rows).contains("Роутеры||Модель|Роутер Wi-Fi 5||Состояние|Б/у||Схема продажи|Рассрочка"));
+        assertTrue(texts(rows), texts(rows).contains("Роутеры||Модель|Роутер Wi-Fi 5||Состояние|Новое||Схема продажи|Рассрочка"));
         assertEquals(View.GONE, saved.findViewById(R.id.service_detail_action_button).getVisibility());
     }
 
@@ -141,15 +141,15 @@ public class EquipmentOrderApplicationTest {
         SummaryTest.drawUpApplication();
         OrderDataSource source = AppComponentHolder.component.dataSources().get("order");
 
-        assertEquals(List.of("Продажа", "Рассрочка"), names(await(source.loadSaleSchemas(101L, 1, null, false))));
-        assertEquals(List.of("Продажа"), names(await(source.loadSaleSchemas(101L, 1, null, true))));
-        assertEquals(List.of(), await(source.loadSaleSchemas(101L, 0, null, false)));
+        assertEquals(List.of("Продажа", "Рассрочка"), names(await(source.loadSaleSchemas(101L, 0, null, false))));
+        assertEquals(List.of("Продажа"), names(await(source.loadSaleSchemas(101L, 0, null, true))));
+        assertEquals(List.of(), await(source.loadSaleSchemas(101L, 2, null, false)));
         // Version 14 (action 32 under the sale) is not published.
-        assertEquals(List.of("Без акции"), names(await(source.loadSaleActions(101L, 1, 1, null, false))));
-        List<SaleActionExtended> instalments = await(source.loadSaleActions(101L, 1, 2, null, false));
+        assertEquals(List.of("Без акции"), names(await(source.loadSaleActions(101L, 0, 1, null, false))));
+        List<SaleActionExtended> instalments = await(source.loadSaleActions(101L, 0, 2, null, false));
         assertEquals(List.of("Без акции", "Роутер за рубль"), names(instalments));
         assertEquals(Long.valueOf(30000), instalments.get(0).getPrice().getFee());
-        List<PriceVersion> versions = (List<PriceVersion>) await(source.loadSalePrices(101L, 1, 12, false));
+        List<PriceVersion> versions = (List<PriceVersion>) await(source.loadSalePrices(101L, 0, 12, false));
         assertEquals(Long.valueOf(12), versions.get(0).getVersionId());
     }
 }
