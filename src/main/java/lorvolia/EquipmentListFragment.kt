@@ -54,6 +54,7 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
             args.putString("serial_number", null)
             IntentUtils.putClassName(cl, args, "class_name", intent, args)
             intent.putExtra("nav_type", 1)
+            intent.putExtra("toolbar", true)
             startActivityForResult(intent, 3000)
         }
 
@@ -67,6 +68,7 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
             args.putString("serial_number", serialNumber)
             IntentUtils.putClassName(cl, args, "class_name", intent, args)
             intent.putExtra("nav_type", 1)
+            intent.putExtra("toolbar", true)
             startActivityForResult(intent, 3001)
         }
     }

@@ -128,6 +128,7 @@ public final class DocumentsAdapter extends RecyclerView.Adapter {
                     bundle.putString("class_name", "app.documents.ui.PhotoFragment");
                     intent.putExtras(bundle);
                     intent.putExtra("nav_type", 1);
+                    intent.putExtra("toolbar", true);
                     // Request code 100 is what the fragment's result callback receives when this
                     // screen returns.
                     fragment.startActivityForResult(intent, 100);

@@ -74,6 +74,7 @@ public final class SubscriberAdapter extends RecyclerView.Adapter {
                     Bundle bundle = new Bundle();
                     FragmentIntents.putFragment(PersonalDataFragment.class, bundle, "class_name", intent, bundle);
                     intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821654));
+                    intent.putExtra("toolbar", true);
                     fragment.startActivityForResult(intent, 2);
                     return;
                 }

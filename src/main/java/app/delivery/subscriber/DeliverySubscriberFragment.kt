@@ -52,6 +52,7 @@ class DeliverySubscriberFragment : BaseFragment(), DeliverySubscriberView {
                         args.putString("class_name", DeliveryContactDataFragment::class.java.name)
                         putExtras(args)
                         putExtra(Intent.EXTRA_TITLE, getString(R.string.contact_person_data))
+                        putExtra("toolbar", true)
                     }
                     startActivityForResult(intent, REQUEST_CONTACT_DATA)
                 }
@@ -61,6 +62,7 @@ class DeliverySubscriberFragment : BaseFragment(), DeliverySubscriberView {
                         args.putString("class_name", DeliveryPersonalDataFragment::class.java.name)
                         putExtras(args)
                         putExtra(Intent.EXTRA_TITLE, getString(R.string.recipient_data))
+                        putExtra("toolbar", true)
                     }
                     startActivityForResult(intent, REQUEST_PERSONAL_DATA)
                 }

@@ -55,6 +55,7 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
             val intent = Intent(activity, FactoryActivity::class.java)
             intent.putExtras(orderArguments(device.uuid))
             intent.putExtra("nav_type", 1)
+            intent.putExtra("toolbar", true)
             startActivityForResult(intent, 3001)
         }
     }

@@ -269,6 +269,7 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
                         bundle
                     )
                     serviceIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.connection_title))
+                    serviceIntent.putExtra("toolbar", true)
                     startActivity(serviceIntent)
                 }
                 2 -> {
@@ -282,6 +283,7 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
                     val serviceIntent = Intent(activity, FactoryActivity::class.java)
                     serviceIntent.putExtras(ServicesChooseFragment.createArguments(AppProperties.EMPTY))
                     serviceIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.common_mini_iptv))
+                    serviceIntent.putExtra("toolbar", true)
                     startActivity(serviceIntent)
                 }
                 4 -> {
@@ -346,6 +348,7 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
                 11 -> {
                     val serviceIntent = Intent(activity, FactoryActivity::class.java)
                     serviceIntent.putExtras(ConfigDateFragment.createArguments(R.string.sdk_installation_date_title))
+                    serviceIntent.putExtra("toolbar", true)
                     startActivity(serviceIntent)
                 }
                 12 -> {

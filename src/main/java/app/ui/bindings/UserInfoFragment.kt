@@ -305,6 +305,7 @@ class UserInfoFragment : BaseFragment(), UserView {
         putString("class_name", "app.documents.ui.ImageCropFragment")
       })
       putExtra("nav_type", 1)
+      putExtra("toolbar", true)
     }
     
     cropLauncher.launch(intent)

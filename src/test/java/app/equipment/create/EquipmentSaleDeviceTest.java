@@ -109,6 +109,9 @@ public class EquipmentSaleDeviceTest {
         FactoryActivity activity = openMoscowSaleDevice();
         EquipmentAddFragment screen = (EquipmentAddFragment) activity.getSupportFragmentManager().getFragments().get(0);
         EquipmentSalesTest.idle();
+        // The host's bar: the new device's title and the scan action.
+        assertEquals(activity.getString(R.string.add_iptv_wlan_bs), activity.getToolbar().getTitle().toString());
+        assertTrue(activity.getToolbar().getMenu().findItem(R.id.action_scan) != null);
         View done = screen.requireView().findViewById(R.id.action_sale);
         assertEquals(false, done.isEnabled());
 

@@ -81,6 +81,9 @@ public class DeliverySubscriberTabTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity.IntentForResult contact = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(DeliveryContactDataFragment.class.getName(), contact.intent.getStringExtra("class_name"));
+        FactoryActivity contactScreen = Robolectric.buildActivity(FactoryActivity.class, contact.intent).setup().get();
+        assertEquals("Контактное лицо", contactScreen.getToolbar().getTitle().toString());
+        assertNotNull(contactScreen.getToolbar().getMenu().findItem(R.id.action_save));
 
         activity.findViewById(R.id.doneButton).performClick();
         DeliveryRulesTest.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("MessageDialog") != null);

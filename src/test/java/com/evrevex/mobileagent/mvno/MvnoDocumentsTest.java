@@ -162,10 +162,14 @@ public class MvnoDocumentsTest {
         RecyclerView photos = activity.findViewById(R.id.photo_recycler);
         await(() -> photos.getChildCount() == 1);
 
+        // The bars of the subscriber tab's documents screen and of the photo's screen hold their actions.
+        assertEquals("Документы", activity.getToolbar().getTitle().toString());
+        assertTrue(activity.getToolbar().getMenu().findItem(R.id.done) != null);
         photos.getChildAt(0).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
         FactoryActivity photoScreen = Robolectric.buildActivity(FactoryActivity.class, opened).setup().get();
         assertTrue(photoScreen.findViewById(R.id.photo_image).isShown());
+        assertTrue(photoScreen.getToolbar().getMenu().findItem(R.id.delete_photo) != null);
         shadowOf(photoScreen).clickMenuItem(R.id.delete_photo);
         assertTrue(photoScreen.isFinishing());
         // The result comes back as the system hands it on: through a parcel, the photo a copy.

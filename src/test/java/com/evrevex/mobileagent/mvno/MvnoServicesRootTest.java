@@ -136,6 +136,8 @@ public class MvnoServicesRootTest {
         Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(FixedServicesFragment.class.getName(), opened.getStringExtra("class_name"));
         FactoryActivity services = Robolectric.buildActivity(FactoryActivity.class, opened).setup().get();
+        assertEquals("Услуги фиксированной связи", services.getToolbar().getTitle().toString());
+        assertTrue(services.getToolbar().getMenu().findItem(R.id.action_close) != null);
         RecyclerView list = services.findViewById(R.id.list);
         await(() -> list.getChildCount() > 0);
         List<String> rows = GuaranteeServiceTest.texts(list);

@@ -62,6 +62,9 @@ public class GsmServiceTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(GsmFragment.class.getName(), next.getStringExtra("class_name"));
         Activity screen = Robolectric.buildActivity(FactoryActivity.class, next).setup().get();
+        // The host's bar: the service's title and its menu.
+        assertEquals("Мобильная связь", ((FactoryActivity) screen).getToolbar().getTitle().toString());
+        assertTrue(((FactoryActivity) screen).getToolbar().getMenu().findItem(R.id.action_close) != null);
 
         assertEquals("SIM-карты", ((TextView) screen.findViewById(R.id.title)).getText().toString());
         ((EditText) screen.findViewById(R.id.text_contract_number)).setText("Д-1024");
@@ -109,6 +112,7 @@ public class GsmServiceTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MvnoClientTypeFragment.class.getName(), next.getStringExtra("class_name"));
         Activity types = Robolectric.buildActivity(FactoryActivity.class, next).setup().get();
+        assertTrue(((FactoryActivity) types).getToolbar().getMenu().findItem(R.id.action_reset) != null);
 
         // Once the application is shown, the number field waits for the existing client's choice.
         PersonalDataTest.await(() -> types.findViewById(R.id.phoneInput).getVisibility() != View.VISIBLE ? types : null);

@@ -114,6 +114,8 @@ public class ConnectionAddressTest {
 
     @Test
     public void pickedAddressGoesIntoTheApplication() {
+        assertEquals("Адрес подключения", ((FactoryActivity) screen).getToolbar().getTitle().toString());
+        assertTrue(((FactoryActivity) screen).getToolbar().getMenu().findItem(R.id.itemInstallAddress) != null);
         pickAddress();
         assertEquals("Тверская", ((android.widget.TextView) screen.findViewById(R.id.streetEditText)).getText().toString());
 

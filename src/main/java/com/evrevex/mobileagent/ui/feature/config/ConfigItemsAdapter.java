@@ -81,6 +81,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
                     bundle.putSerializable("service_type", data);
                     FragmentIntents.putFragment(InternetFragment.class, bundle, "class_name", intent, bundle);
                     intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821531));
+                    intent.putExtra("toolbar", true);
                     fragment.startActivityForResult(intent, 1);
                     return;
                 }
@@ -90,6 +91,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
                     bundle.putSerializable("service_type", data);
                     FragmentIntents.putFragment(IptvFragment.class, bundle, "class_name", intent, bundle);
                     intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821533));
+                    intent.putExtra("toolbar", true);
                     fragment.startActivityForResult(intent, 2);
                     return;
                 }
@@ -99,6 +101,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
                     bundle.putSerializable("service_type", data);
                     FragmentIntents.putFragment(IptvFragment.class, bundle, "class_name", intent, bundle);
                     intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821542));
+                    intent.putExtra("toolbar", true);
                     fragment.startActivityForResult(intent, 2);
                     return;
                 }
@@ -108,6 +111,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
                     bundle.putSerializable("service_type", data);
                     FragmentIntents.putFragment(PstnFragment.class, bundle, "class_name", intent, bundle);
                     intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821539));
+                    intent.putExtra("toolbar", true);
                     fragment.startActivityForResult(intent, 3);
                     return;
                 }
@@ -118,6 +122,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
                     bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.config.gsm.GsmFragment");
                     intent.putExtras(bundle);
                     intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821530));
+                    intent.putExtra("toolbar", true);
                     fragment.startActivityForResult(intent, 4);
                     return;
                 }
@@ -131,6 +136,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
                     bundle.putSerializable("service_type", data);
                     FragmentIntents.putFragment(ServiceFragment.class, bundle, "class_name", intent, bundle);
                     intent.putExtra("android.intent.extra.TITLE", "");
+                    intent.putExtra("toolbar", true);
                     fragment.startActivityForResult(intent, 0);
                     return;
                 }
@@ -140,6 +146,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
                     bundle.putSerializable("service_type", data);
                     FragmentIntents.putFragment(TypedServiceFragment.class, bundle, "class_name", intent, bundle);
                     intent.putExtra("android.intent.extra.TITLE", "");
+                    intent.putExtra("toolbar", true);
                     fragment.startActivityForResult(intent, 0);
                 }
                 return;
@@ -154,6 +161,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
                 Fragment fragment = adapter.configRootFragment.fragment;
                 Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
                 intent.putExtras(ConfigDateFragment.createArguments(2131821601));
+                intent.putExtra("toolbar", true);
                 fragment.startActivityForResult(intent, 10);
             }
         }

@@ -53,6 +53,7 @@ public final class ServicesRootItemClickListener implements ItemView.ItemClickLi
             intent.putExtras(bundle);
             // The key is the value of Intent.EXTRA_TITLE.
             intent.putExtra("android.intent.extra.TITLE", presenter.resources.getString(2131821603));
+            intent.putExtra("toolbar", true);
             presenter.getViewState().startForResult(new FragmentScreen(intent, Integer.valueOf(1)));
 
         } else if (id == R.id.fragment_services_root_technical_capability) {
@@ -112,6 +113,7 @@ public final class ServicesRootItemClickListener implements ItemView.ItemClickLi
             // ServicesChooseFragment.createArgs.
             intent.putExtras(ServicesChooseFragment.createArguments(AppProperties.EMPTY));
             intent.putExtra("android.intent.extra.TITLE", presenter.resources.getString(2131821670));
+            intent.putExtra("toolbar", true);
             presenter.getViewState().startForResult(new FragmentScreen(intent, Integer.valueOf(3)));
 
         } else if (id == R.id.fragment_services_root_installation_payment) {

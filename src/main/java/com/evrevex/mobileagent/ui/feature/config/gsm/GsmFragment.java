@@ -440,6 +440,7 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
         FragmentIntents.putFragment(MvnoClientTypeFragment.class, extras, "class_name", intent, extras);
         intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(2131821653));
+        intent.putExtra("toolbar", true);
         startActivityForResult(intent, 313);
     }
 

@@ -264,6 +264,7 @@ class ServiceFragment : BaseFragment(), ServiceView {
         bundle.putInt("service_id", categoryId)
         bundle.putString("class_name", com.evrevex.mobileagent.ui.feature.keys.KeysFragment::class.java.name)
         intent.putExtras(bundle)
+        intent.putExtra("toolbar", true)
         intent.putExtra("nav_type", 1)
         startActivityForResult(intent, REQUEST_CONFIGURE_KEYS)
     }

@@ -51,6 +51,7 @@ public final class TypedServiceClickListener implements ItemView.ItemClickListen
             bundle.putString("class_name", com.evrevex.mobileagent.ui.feature.keys.KeysFragment.class.getName());
             intent.putExtras(bundle);
             intent.putExtra("nav_type", 1);
+            intent.putExtra("toolbar", true);
             typedservicefragment.startActivityForResult(intent, 601);
         }
     }

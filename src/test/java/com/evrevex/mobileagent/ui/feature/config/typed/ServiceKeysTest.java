@@ -70,6 +70,9 @@ public class ServiceKeysTest {
     @Test
     public void aKeyEnteredForTheSmartHouseGoesIntoItsService() throws Exception {
         open();
+        // The host's bar: the screen's title and its scan action.
+        assertEquals("Ключи", ((FactoryActivity) keys).getToolbar().getTitle().toString());
+        assertNotNull(((FactoryActivity) keys).getToolbar().getMenu().findItem(R.id.add));
         KeyInputDialogFragment input = input();
         assertNotNull(input);
         input.inputField.setText("abc12345");

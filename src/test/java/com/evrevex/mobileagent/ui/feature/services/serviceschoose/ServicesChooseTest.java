@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.services.serviceschoose;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,8 @@ public class ServicesChooseTest {
         servicesRow.performClick();
         Intent choice = LoginTest.await(() -> shadowOf(host).getNextStartedActivity());
         Activity activity = Robolectric.buildActivity(FactoryActivity.class, choice).setup().get();
+        assertEquals("Выбор услуг", ((FactoryActivity) activity).getToolbar().getTitle().toString());
+        assertTrue(((FactoryActivity) activity).getToolbar().getMenu().findItem(R.id.menu_cancel_order) != null);
         RecyclerView list = activity.findViewById(R.id.content_list);
         View internet = LoginTest.await(() -> row(list, "Домашний интернет"));
         CheckBox box = internet.findViewById(R.id.checkbox);

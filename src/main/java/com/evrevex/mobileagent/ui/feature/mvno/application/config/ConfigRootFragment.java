@@ -214,6 +214,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
         FragmentIntents.putFragment(SimCardFragment.class, bundle, "class_name", intent, bundle);
         intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.title_add_sim_card));
+        intent.putExtra("toolbar", true);
         startActivityForResult(intent, 2);
     }
 
@@ -225,6 +226,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
         FragmentIntents.putFragment(SimCardFragment.class, bundle, "class_name", intent, bundle);
         intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.title_edit_sim_card));
+        intent.putExtra("toolbar", true);
         startActivityForResult(intent, 2);
     }
 

@@ -576,6 +576,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
         intent.putExtras(extras);
         intent.putExtra("nav_type", 1);
         intent.putExtra("android.intent.extra.TITLE", getString(R.string.services_screen_title));
+        intent.putExtra("toolbar", true);
         startActivity(intent);
     }
 

@@ -35,6 +35,7 @@ public final class SubscriberItemClickListener implements ItemView.ItemClickList
             Intent intent = new Intent(f.getActivity(), FactoryActivity.class);
             Bundle bundle = new Bundle();
             FragmentIntents.putFragment(SubscriberDataFragment.class, bundle, "class_name", intent, bundle);
+            intent.putExtra("toolbar", true);
             f.startActivityForResult(intent, SubscriberRootFragment.SUBSCRIBER_REQUEST_CODE);
         } else if (id == R.id.item_registration_address) {
             Intent intent = new Intent(f.getActivity(), FactoryActivity.class);
@@ -42,17 +43,20 @@ public final class SubscriberItemClickListener implements ItemView.ItemClickList
             // By class name until the address screens are in the build.
             bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registration.RegistrationAddressFragment");
             intent.putExtras(bundle);
+            intent.putExtra("toolbar", true);
             f.startActivityForResult(intent, SubscriberRootFragment.REGISTRATION_REQUEST_CODE);
         } else if (id == R.id.item_residential_address) {
             Intent intent = new Intent(f.getActivity(), FactoryActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential.ResidentialAddressFragment");
             intent.putExtras(bundle);
+            intent.putExtra("toolbar", true);
             f.startActivityForResult(intent, SubscriberRootFragment.RESIDENTIAL_REQUEST_CODE);
         } else if (id == R.id.item_documents) {
             Intent intent = new Intent(f.getActivity(), FactoryActivity.class);
             Bundle bundle = new Bundle();
             FragmentIntents.putFragment(DocumentsFragment.class, bundle, "class_name", intent, bundle);
+            intent.putExtra("toolbar", true);
             f.startActivityForResult(intent, SubscriberRootFragment.DOCUMENTS_REQUEST_CODE);
         } else if (id == R.id.item_paid) {
             SubscriberRootPresenter presenter = f.presenter;
