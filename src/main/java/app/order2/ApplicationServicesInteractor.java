@@ -432,10 +432,13 @@ public final class ApplicationServicesInteractor {
     public final void setTechnology(ServiceTypeInfo serviceType, Technology technology) {
         Service service = application.getService(serviceType);
         service.getServiceData();
+        // A known technology changed for another: the tariff picked for it goes (a first technology keeps it).
+        Technology previous = service.getTechnology();
+        boolean changed = previous != null && !previous.equals(Technology.UNKNOWN) && !previous.equals(technology);
         // The technology is set in memory before the save, so the save and the later steps see it.
         service.setTechnology(technology);
         // The resulting task is not returned, so callers cannot wait for the save or the update.
-        applicationRepository.save().onSuccess(t -> resetTariff(t, service), bolts.Task.UI_THREAD_EXECUTOR, null)
+        applicationRepository.save().onSuccess(t -> resetTariff(bolts.Task.forResult(changed), service), bolts.Task.UI_THREAD_EXECUTOR, null)
                 .onSuccessTask(t -> updateMultiroomTechnology(serviceType, technology));
     }
 
@@ -553,7 +556,7 @@ public final class ApplicationServicesInteractor {
     }
 
     /**
-     * After the save of a technology change: on true the service's tariff is dropped.
+     * After the save of a technology change: on true (the technology changed) the service's tariff is dropped.
      */
     public final Object resetTariff(bolts.Task task, Service service) {
         ApplicationServicesInteractor interactor = this;

@@ -263,7 +263,9 @@ public final class DeliveryApi {
         // house (part svcinfo: the services choice's info screen lists it).
         info.add("settOthersAccount", JsonParser.parseString("[{\"serviceId\":2,\"serviceExistId\":9,\"allowConnection\":0}]"));
         // The technologies that tariffs name by id, each of its trade mark (group) in region 77 (part svcscreens).
-        info.add("technologies", JsonParser.parseString("[{\"id\":31,\"name\":\"Wi-Fi\",\"groups\":{\"7700000000000\":1}},{\"id\":32,\"name\":\"Zigbee\",\"groups\":{\"7700000000000\":2}}]"));
+        // The fixed-line technologies that the tech possibility and the internet, TV and phone tariffs name (no trade mark).
+        info.add("technologies", JsonParser.parseString("[{\"id\":31,\"name\":\"Wi-Fi\",\"groups\":{\"7700000000000\":1}},{\"id\":32,\"name\":\"Zigbee\",\"groups\":{\"7700000000000\":2}},"
+                + "{\"id\":11,\"name\":\"FTTB\"},{\"id\":12,\"name\":\"IPTV FTTB\"},{\"id\":13,\"name\":\"SIP\"}]"));
         // The credit-control procedures an order may have passed (part appdetail: an order's devices).
         info.add("controlIndicators", JsonParser.parseString("[{\"itemId\":3,\"itemCode\":\"not_passed\",\"itemName\":\"Не пройдены\"}]"));
         info.add("reasonIntervalUnselected", NewAppApi.intervalReasons());

@@ -106,6 +106,8 @@ public final class MyAppsApi {
                     list.add(c);
                 }
             }
+            // The fixed-line orders that the app saved (save.order), in the same period.
+            NewAppApi.listed(call.login).stream().filter(c -> c.created >= from && c.created < to).forEach(list::add);
             return list;
         });
         // GetUserRewardSvRequest: a supervisor's team, the sellers, each with its reward of the month

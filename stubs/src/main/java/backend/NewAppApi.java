@@ -97,6 +97,7 @@ public final class NewAppApi {
             long id = order.has("id") && !order.get("id").isJsonNull() ? order.get("id").getAsLong() : NEXT_ID.getAndIncrement();
             order.addProperty("id", id);
             order.addProperty("worker", call.login);
+            order.addProperty("created", System.currentTimeMillis());
             SAVED.put(id, order);
             JsonObject answer = new JsonObject();
             answer.addProperty("id", id);
@@ -174,6 +175,41 @@ public final class NewAppApi {
             answer.add("clients", clients);
             return top("code", answer);
         });
+    }
+
+    /**
+     * The worker's saved orders as the worker's applications list reads them (MyAppsApi): the
+     * address, the subscriber, the services of the products and the time of the save.
+     */
+    static List<MyAppsApi.Contract> listed(String login) {
+        List<MyAppsApi.Contract> listed = new ArrayList<>();
+        for (JsonObject saved : SAVED.values()) {
+            if (!login.equals(str(saved, "worker")) || !saved.has("created")) continue;
+            JsonObject order = saved.getAsJsonObject("order");
+            JsonObject address = order.getAsJsonObject("address");
+            JsonObject person = saved.getAsJsonObject("abonent").getAsJsonObject("personalInfo");
+            JsonArray products = order.has("products") ? order.getAsJsonArray("products") : new JsonArray();
+            MyAppsApi.Contract c = new MyAppsApi.Contract();
+            c.login = login;
+            c.contractId = c.orderId = c.orderNum = saved.get("id").getAsLong();
+            c.orderType = 1;
+            c.serviceTab = new int[products.size()];
+            for (int i = 0; i < products.size(); i++) {
+                c.serviceTab[i] = products.get(i).getAsJsonObject().get("serviceId").getAsInt();
+            }
+            c.category = c.serviceTab.length > 0 ? c.serviceTab[0] : 0;
+            c.stateId = 1;
+            c.stateName = "Новая";
+            c.sellerFio = LoginApi.workers.get(login).fio;
+            c.personName = String.join(" ", java.util.stream.Stream.of(str(person, "lastName"), str(person, "firstName"),
+                    str(person, "middleName")).filter(java.util.Objects::nonNull).toArray(String[]::new));
+            c.address = str(address, "streetName");
+            c.building = str(address, "house");
+            c.office = str(address, "flat");
+            c.created = saved.get("created").getAsLong();
+            listed.add(c);
+        }
+        return listed;
     }
 
     /** The reasons for leaving the installation interval unchosen, in the order directory. */

@@ -62,6 +62,12 @@ final class NewCfgApi {
                 speed.addProperty("maxSpeed", 102400);
                 options.add("speed", speed);
                 options.add("ip", option("ip", "Статический IP-адрес", 15000L));
+                // Each option priced for the internet's technology (FTTB, 11), as the options screen reads it.
+                for (String label : options.keySet()) {
+                    JsonObject pays = new JsonObject();
+                    pays.add("11", options.getAsJsonObject(label).get("pay"));
+                    options.getAsJsonObject(label).add("pays", pays);
+                }
             }
             result.addProperty("title", "Опции тарифа");
             result.add("options", options);
@@ -69,16 +75,27 @@ final class NewCfgApi {
             return result;
         });
         // The options of a TV tariff in a region (part svcscreens): an archive of the channels
-        // that may be added; no packages or subscriptions.
+        // that may be added; the channel packages (a base and an extra one, typed by their tags),
+        // a subscription and an extra service group.
         b.route("mpz/ajax/iptv/tariff_options", call -> {
             JsonObject result = new JsonObject();
             JsonArray options = new JsonArray();
+            String packets = "[]", subscriptions = "[]", extras = "[]", tags = "{}";
             if (call.param("tariff") != null && call.param("tariff").startsWith("tv-")
                     && DeliveryApi.REGIONS.contains("\"" + call.param("region") + "\"")) {
                 options.add(option("archive", "Архив передач", 9900L));
+                packets = "[{\"id\":\"p1\",\"title\":\"Базовый\",\"type\":\"Основной\",\"fee\":30000,\"required\":false,\"enabled\":true,\"chanels\":[]},"
+                        + "{\"id\":\"p2\",\"title\":\"Кино\",\"type\":\"Дополнительный\",\"fee\":19900,\"required\":false,\"enabled\":true,\"chanels\":[]}]";
+                tags = "{\"p1\":[709],\"p2\":[704]}";
+                subscriptions = "[{\"id\":\"s1\",\"title\":\"Кино по подписке\",\"fee\":9900,\"enabled\":true,\"state\":0}]";
+                extras = "[{\"typeId\":\"cinema\",\"typeName\":\"Онлайн-кинотеатры\",\"services\":["
+                        + "{\"id\":\"c1\",\"title\":\"Кинотеатр\",\"fee\":19900,\"cost\":0,\"isEnabled\":true}]}]";
             }
             result.add("options", options);
-            result.add("packets", new JsonArray());
+            result.add("packets", com.google.gson.JsonParser.parseString(packets));
+            result.add("optionTags", com.google.gson.JsonParser.parseString(tags));
+            result.add("subscriptInfo", com.google.gson.JsonParser.parseString(subscriptions));
+            result.add("addServices", com.google.gson.JsonParser.parseString(extras));
             return result;
         });
         // The options of a home phone tariff (part svcscreens): the local calls every phone

@@ -7,5 +7,5 @@ import android.text.SpannableStringBuilder
  */
 class SpannableTitleItem(
         val title: SpannableStringBuilder,
-        val subtitle: String
+        val subtitle: String?
 ) : BaseItem(13)

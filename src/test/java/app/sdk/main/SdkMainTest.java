@@ -13,11 +13,13 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import app.AppComponentHolder;
 import backend.Backend;
+import app.ui.installation.InstallationIntervalsFragment;
 import backend.NewAppApi;
 import backend.WebApi;
 import com.evrevex.mobileagent.R;
@@ -162,9 +164,23 @@ public class SdkMainTest {
         await(() -> "javascript:exportPOCv2()".equals(shadowOf(webView).getLastLoadedUrl()) ? true : null);
         bridge(webView, "onPOCv2Exported", WebApi.exportPoc(0, 1));
         await(() -> texts(list).contains("Интервал установки") ? true : null);
-        InstallationInfo info = AppComponentHolder.component.applicationRepositoryProvider.get().application.getInstallationInfo();
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        InstallationInfo info = application.getInstallationInfo();
         assertTrue(info.isReserveAvailable());
         assertEquals(2, info.getPocInfo().getSvcList().size());
+
+        // The interval row opens the intervals of the address; the first open one picked is reserved.
+        click(list, "Интервал установки");
+        RecyclerView intervals = await(() -> {
+            View shown = activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+            RecyclerView rows = shown == null ? null : shown.findViewById(R.id.recycler_view);
+            return rows != null && rows.getChildCount() > 1 ? rows : null;
+        });
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof InstallationIntervalsFragment);
+        int reserved = NewAppApi.RESERVES.size();
+        intervals.getChildAt(1).performClick();
+        await(() -> application.getInstAgreeInterval() != null ? true : null);
+        assertEquals(reserved + 1, NewAppApi.RESERVES.size());
     }
 
     @Test
@@ -192,5 +208,6 @@ public class SdkMainTest {
         AlertDialog done = await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog() instanceof AlertDialog
                 ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
         assertTrue(texts(done.getWindow().getDecorView()).contains("Заявка сохранена успешно"));
+        NewAppApi.SAVED.remove(java.util.Collections.max(NewAppApi.SAVED.keySet()));
     }
 }

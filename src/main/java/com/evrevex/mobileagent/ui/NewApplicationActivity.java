@@ -58,6 +58,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements
     public View rootView;
     public ThemeController themeController;
     public Provider presenterProvider2;
+    public org.greenrobot.eventbus.EventBus eventBus2;
 
     @Override
     public final String getScreenName() {
@@ -84,6 +85,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements
         presenterProvider = component.navDrawerPresenterProvider;
         themeController = component.themeControllerProvider.get();
         presenterProvider2 = component.fixedLineApplicationPresenterProvider;
+        eventBus2 = component.eventBusProvider.get();
         // presenterProvider2 must be assigned before this call, because the presenter binder reads
         // it to provide the presenter.
         super.onCreate(savedInstanceState);
@@ -93,6 +95,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements
             return;
         }
 
+        eventBus2.register(this);
         rootView = findViewById(R.id.root_view);
 
         themeController.applyTheme(this, false);
@@ -271,6 +274,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements
     @Override
     public final void onDestroy() {
         themeController.releaseTheme(this);
+        eventBus2.unregister(this);
         super.onDestroy();
     }
 
@@ -278,6 +282,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements
      * Moves to the tab after the one whose id the event carries: id 0 opens position 1, and id 2
      * opens position 3.
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(IdHolder event) {
         int tabToScrollTo = event.id + 1;
         viewPager.setCurrentItem(tabToScrollTo, false);

@@ -59,7 +59,7 @@ public class MyApplicationsTest {
     }
 
     /** The addresses of the orders the list shows, in its order. */
-    static List<String> addresses(FactoryActivity activity) {
+    public static List<String> addresses(FactoryActivity activity) {
         RecyclerView list = activity.findViewById(R.id.a_fragment_list);
         List<String> addresses = new ArrayList<>();
         for (Object item : ((MyApplicationsAdapter) list.getAdapter()).getItems()) {
@@ -69,7 +69,7 @@ public class MyApplicationsTest {
         return addresses;
     }
 
-    static FactoryActivity open() {
+    public static FactoryActivity open() {
         Intent intent = new Intent().putExtra("class_name", MyApplicationsFragment.class.getName()).putExtra("toolbar", true);
         return Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
     }

@@ -362,9 +362,9 @@ public class ServiceIptv extends Service implements Serializable {
 	@Override
 	public void onTechnologyChanged(Technology technology) {
 		super.onTechnologyChanged(technology);
-		CollectionUtils.removeWhere(selectedPackages, tp -> isSelectedPackageOfTechnology(technology, tp));
-		CollectionUtils.removeWhere(selectedExtraServices, es -> isExtraServiceOfTechnology(technology, es));
-		CollectionUtils.removeWhere(selectedSubscriptions, s -> isSelectedSubscriptionOfTechnology(technology, s));
+		CollectionUtils.removeWhere(selectedPackages, tp -> !isSelectedPackageOfTechnology(technology, tp));
+		CollectionUtils.removeWhere(selectedExtraServices, es -> !isExtraServiceOfTechnology(technology, es));
+		CollectionUtils.removeWhere(selectedSubscriptions, s -> !isSelectedSubscriptionOfTechnology(technology, s));
 	}
 
 	/**

@@ -112,7 +112,7 @@ public class ServicePstn extends Service implements Serializable {
 	@Override
 	public void onTechnologyChanged(Technology technology) {
 		super.onTechnologyChanged(technology);
-		CollectionUtils.removeWhere(selectedOptions, o -> isSelectedOptionOfTechnology(technology, o));
+		CollectionUtils.removeWhere(selectedOptions, o -> !isSelectedOptionOfTechnology(technology, o));
 	}
 
 	public void removeOption(Option option) {

@@ -53,7 +53,7 @@ public class PstnTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** A fresh application of the agent's session, its address in region 77 (InternetTest and IptvTest start here too). */
+    /** A fresh application of the agent's session, its full address in region 77 (InternetTest and IptvTest start here too). */
     public static NewApplication applicationInRegion77() {
         Backend backend = Backend.start();
         AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
@@ -66,6 +66,14 @@ public class PstnTest {
         City city = new City();
         city.id = "7700000000000";
         address.setCity(city);
+        com.evrevex.mobileagent.io.model.Street street = new com.evrevex.mobileagent.io.model.Street();
+        street.id = "77000000000071300";
+        street.name = "Тверская";
+        address.setStreet(street);
+        com.evrevex.mobileagent.io.model.House house = new com.evrevex.mobileagent.io.model.House();
+        house.id = "h-7713-7";
+        house.value = "7";
+        address.setHouse(house);
         application.setConnectionAddress(address);
         return application;
     }
@@ -83,6 +91,11 @@ public class PstnTest {
 
     /** Taps the empty tariff row: the tariff search opens, and the tariff picked there comes back. */
     public static TariffPlan pickTariff(Activity activity, ItemView tariffRow, String id, String title) {
+        return pickTariff(activity, tariffRow, id, title, null);
+    }
+
+    /** The same, the picked tariff bound to the technology of the id given (null for none). */
+    public static TariffPlan pickTariff(Activity activity, ItemView tariffRow, String id, String title, Integer techId) {
         assertEquals("Выберите тариф", tariffRow.getTextView().getHint().toString());
         tariffRow.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -91,6 +104,7 @@ public class PstnTest {
         picked.setId(id);
         picked.setTitle(title);
         picked.setVersionId(100L);
+        picked.setTechId(techId);
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("payload", (java.io.Serializable) picked));
         return picked;
     }
@@ -115,7 +129,8 @@ public class PstnTest {
 
         Activity activity = openScreen(PstnFragment.class, type, R.id.service_content);
         tariffRow = activity.findViewById(R.id.tariff_view);
-        TariffPlan picked = pickTariff(activity, tariffRow, "ph-1", "Домашний телефон Базовый");
+        TariffPlan picked = pickTariff(activity, tariffRow, "ph-1", "Домашний телефон Базовый",
+                phoneTechnology != null ? phoneTechnology.getId() : null);
         await(() -> pstn.getTariff() != null);
         assertSame(picked, pstn.getTariff());
         return activity;
