@@ -169,16 +169,17 @@ public class SdkMainTest {
         assertTrue(info.isReserveAvailable());
         assertEquals(2, info.getPocInfo().getSvcList().size());
 
-        // The interval row opens the intervals of the address; the first open one picked is reserved.
+        // The interval row opens the intervals of the address (the row for none, then the first day's header and
+        // intervals); the first one picked is reserved.
         click(list, "Интервал установки");
         RecyclerView intervals = await(() -> {
             View shown = activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
             RecyclerView rows = shown == null ? null : shown.findViewById(R.id.recycler_view);
-            return rows != null && rows.getChildCount() > 1 ? rows : null;
+            return rows != null && rows.getChildCount() > 2 ? rows : null;
         });
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof InstallationIntervalsFragment);
         int reserved = NewAppApi.RESERVES.size();
-        intervals.getChildAt(1).performClick();
+        intervals.getChildAt(2).performClick();
         await(() -> application.getInstAgreeInterval() != null ? true : null);
         assertEquals(reserved + 1, NewAppApi.RESERVES.size());
     }
