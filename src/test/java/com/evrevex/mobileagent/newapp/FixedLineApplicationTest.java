@@ -20,6 +20,7 @@ import com.evrevex.mobileagent.io.model.ServiceIptv;
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.myapps.MyApplicationsTest;
 import com.evrevex.mobileagent.ui.ChooseNewApplicationTypeFragment;
+import com.evrevex.mobileagent.ui.ConnectionAddressTest;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.GuaranteeServiceTest;
 import com.evrevex.mobileagent.ui.NewApplicationActivity;
@@ -61,9 +62,20 @@ public class FixedLineApplicationTest {
         Activity chooser = Robolectric.buildActivity(FactoryActivity.class, typeChoice).setup().get();
         chooser.findViewById(R.id.fragment_choose_new_application_type_tv).performClick();
         Intent next = LoginTest.await(() -> shadowOf(chooser).getNextStartedActivity());
-        SummaryTest.drawUpApplication();
         NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        // The subscriber (its own screens are ContactDataTest's).
+        application.getSubscriber().setLastName("Петров");
+        application.getSubscriber().setFirstName("Пётр");
+        application.getSubscriber().setPhone("9167654321");
         NewApplicationActivity host = Robolectric.buildActivity(NewApplicationActivity.class, next).setup().get();
+
+        // The address: Москва, Тверская 7, flat 12.
+        host.findViewById(R.id.fragment_services_root_connection_address).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        Activity address = Robolectric.buildActivity(FactoryActivity.class, opened).setup().get();
+        ConnectionAddressTest.pickAddress(address);
+        shadowOf(address).clickMenuItem(R.id.itemInstallAddress);
+        shadowOf(host).receiveResult(opened, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
 
         // The services: internet, TV and phone, picked in the services choice.
         View servicesRow = LoginTest.await(() -> {
@@ -125,6 +137,7 @@ public class FixedLineApplicationTest {
         date.finish();
         config.requireView().findViewById(R.id.bsubmit).performClick();
         LoginTest.await(() -> host.viewPager.getCurrentItem() == 2);
+
         host.findViewById(R.id.button_continue).performClick();
         LoginTest.await(() -> host.viewPager.getCurrentItem() == 3);
 
@@ -135,7 +148,7 @@ public class FixedLineApplicationTest {
         String shown = LoginTest.await(() -> {
             layout(summaryList);
             String t = String.join("|", GuaranteeServiceTest.texts(summaryList));
-            return t.contains("Определитель номера") ? t : null;
+            return t.contains("Получатель: Петров Пётр") ? t : null;
         });
         for (String part : new String[] {"Адрес: г. Москва, Тверская, д. 7, кв. 12", "Получатель: Петров Пётр", "Время: 12:00-15:00",
                 "Тариф: Домашний интернет Максимальный", "Опции тарифа: Статический IP-адрес", "Пакеты каналов: Базовый, Кино",

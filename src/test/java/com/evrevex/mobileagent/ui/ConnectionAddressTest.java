@@ -64,7 +64,7 @@ public class ConnectionAddressTest {
     }
 
     /** Clicks an address field and answers the search screen it opens with the picked entry. */
-    private void pick(int fieldId, Intent answer) {
+    private static void pick(Activity screen, int fieldId, Intent answer) {
         ShadowActivity shadow = shadowOf(screen);
         screen.findViewById(fieldId).performClick();
         Intent search = shadow.getNextStartedActivity();
@@ -73,27 +73,28 @@ public class ConnectionAddressTest {
         GuaranteeServiceTest.idle();
     }
 
-    private void pickAddress() {
+    /** Москва, Тверская 7, flat 12, picked part by part on the address screen. */
+    public static void pickAddress(Activity screen) {
         Region region = new Region();
         region.regionId = "77";
         region.id = "7700000000000";
         region.name = "Москва";
-        pick(R.id.regionEditText, payload(region));
+        pick(screen, R.id.regionEditText, payload(region));
         City city = new City();
         city.id = "7700000000000";
         city.name = "Москва";
         city.kladrRegion = "7700000000000";
-        pick(R.id.cityEditText, payload(city));
+        pick(screen, R.id.cityEditText, payload(city));
         Street street = new Street();
         street.id = "77000000000071300";
         street.name = "Тверская";
-        pick(R.id.streetEditText, payload(street));
+        pick(screen, R.id.streetEditText, payload(street));
         House house = new House();
         house.id = "h-7713-7";
         house.value = "7";
-        pick(R.id.houseEditText, payload(house));
+        pick(screen, R.id.houseEditText, payload(house));
         // The flat is typed: it comes back as a free-text entry.
-        pick(R.id.flatEditText, new Intent().putExtra("simple_directory_entity", new SimpleDirectoryEntity(null, "12")));
+        pick(screen, R.id.flatEditText, new Intent().putExtra("simple_directory_entity", new SimpleDirectoryEntity(null, "12")));
     }
 
     /** The list laid out at a full screen's height (it sits in a scroll view, so it has no frame of its own). */
@@ -114,7 +115,7 @@ public class ConnectionAddressTest {
 
     @Test
     public void pickedAddressGoesIntoTheApplication() {
-        pickAddress();
+        pickAddress(screen);
         assertEquals("Тверская", ((android.widget.TextView) screen.findViewById(R.id.streetEditText)).getText().toString());
 
         shadowOf(screen).clickMenuItem(R.id.itemInstallAddress);
@@ -130,7 +131,7 @@ public class ConnectionAddressTest {
 
     @Test
     public void accountPickedFromTheAddressClients() {
-        pickAddress();
+        pickAddress(screen);
         GuaranteeServiceTest.click(laidOut(screen.findViewById(R.id.actionList)), screen.getString(2131820942));
         Intent accounts = shadowOf(screen).getNextStartedActivity();
         Activity list = Robolectric.buildActivity(BottomSheetActivity.class, accounts).setup().get();
@@ -150,7 +151,7 @@ public class ConnectionAddressTest {
 
     @Test
     public void theConnectedServicesOfANewApplicationsAddressAreNone() throws InterruptedException {
-        pickAddress();
+        pickAddress(screen);
         GuaranteeServiceTest.click(laidOut(screen.findViewById(R.id.actionList)), "Подключённые услуги");
         Intent services = shadowOf(screen).getNextStartedActivity();
         assertEquals(SolraLiaFragment.class.getName(), services.getStringExtra("class_name"));
@@ -175,18 +176,18 @@ public class ConnectionAddressTest {
 
     @Test
     public void regionKeepsTheSavedCityOnlyWhenItIsTheSavedRegion() {
-        pickAddress();
+        pickAddress(screen);
         // A new application at the same region gets the city saved with it; the parts below are picked again.
         AppComponentHolder.component.applicationRepositoryProvider.get().reset();
         screen = Robolectric.buildActivity(FactoryActivity.class, opened).setup().get();
         GuaranteeServiceTest.idle();
-        pick(R.id.regionEditText, payload(region("7700000000000", "Москва")));
+        pick(screen, R.id.regionEditText, payload(region("7700000000000", "Москва")));
         assertEquals("Москва", field(R.id.cityEditText));
         assertTrue(screen.findViewById(R.id.streetEditText).isEnabled());
         assertEquals("", field(R.id.streetEditText));
 
         // Another region drops the city and locks the parts below it.
-        pick(R.id.regionEditText, payload(region("7800000000000", "Санкт-Петербург")));
+        pick(screen, R.id.regionEditText, payload(region("7800000000000", "Санкт-Петербург")));
         assertEquals("", field(R.id.cityEditText));
         assertTrue(screen.findViewById(R.id.cityEditText).isEnabled());
         assertTrue(!screen.findViewById(R.id.streetEditText).isEnabled());
