@@ -25,11 +25,9 @@ import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.GuaranteeServiceTest;
 import com.evrevex.mobileagent.ui.NewApplicationActivity;
 import com.evrevex.mobileagent.ui.feature.config.ConfigRootFragment;
-import com.evrevex.mobileagent.ui.feature.config.pstn.PstnTest;
 import com.evrevex.mobileagent.ui.feature.login.LoginTest;
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 import com.evrevex.mobileagent.ui.feature.summary.SummaryFragment;
-import com.evrevex.mobileagent.ui.widget.ItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
