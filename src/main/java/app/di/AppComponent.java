@@ -117,16 +117,16 @@ public final class AppComponent {
 
     public final Application application;
 
-    // --- part myapps ---
+    // --- myapps ---
     public final Provider<Analytics> subscriberProvider;
     public final Provider<NotificationsPresenter> notificationsPresenterProvider;
     public final NotificationDetailsPresenter.NotificationDetailsFactory notificationDetailsPresenterFactory;
 
-    // --- part app ---
+    // --- app ---
     public final Provider<LifecycleComposite> lifecycleCompositeProvider;
     public final Provider<SecurePreferences> securedStoreProvider;
     public final Provider<PushCredentialsReader> userPushCredentialsProvider;
-    // --- part ui ---
+    // --- ui ---
     public final Provider<MessageChannel> messageChannelProvider;
     public final Provider<EventRegistry> eventRegistryProvider;
     public final Provider<ScreenChain> screenChainProvider;
@@ -142,11 +142,11 @@ public final class AppComponent {
     public final Provider<ScreenChain> analyticsProvider;
     public final Provider<MessageChannel> sessionManagerProvider;
     public final Provider<EventRegistry> preferencesStoreProvider;
-    // --- part data ---
+    // --- data ---
     public final Provider<UserContext> userContextProvider;
     // --- lead ---
     public final Provider<MigrationContext> migrationContextProvider;
-    // --- part errors ---
+    // --- errors ---
     public final Provider<HomeNavigator> homeNavigatorProvider;
     public final Provider<ErrorHandler> errorHandlerProvider;
     public final Provider<ServerMockPrefs> appConfigProvider;
@@ -156,18 +156,18 @@ public final class AppComponent {
     public final Provider<List<Interceptor>> networkInterceptorsProvider;
     public final Provider<CertStore> trustedCertificateProvider;
     public final Provider<OkHttpClient> okHttpClientProvider;
-    // --- part session ---
+    // --- session ---
     public final Provider<ErrorMessageResolver> errorMessageResolverProvider;
-    // --- part stores ---
+    // --- stores ---
     public final Provider<SerialStorage> serialStorageProvider;
     public final Provider<EquipmentOrderStore> equipmentOrderStoreProvider;
     public final Provider<StorageHolder> notificationSystemProvider;
     public final Provider<SubscriptionServiceStore> subscriptionServiceStoreProvider;
-    // --- part models ---
+    // --- models ---
     public final Provider<Gson> gsonProvider;
-    // --- part push2 ---
+    // --- push2 ---
     public final Provider<PlatformServices> platformServicesProvider;
-    // --- part rest ---
+    // --- rest ---
     public final Provider<Cache> diskCacheProvider;
     public final Provider<RamDataSource> ramDataSourceProvider;
     public final Provider<RequestRunner> restClientProvider;
@@ -175,12 +175,12 @@ public final class AppComponent {
     public final Provider<RemoteDataSource> remoteDataSourceProvider;
     public final Provider<RequestCache> requestCacheProvider;
     public final Provider<NotificationRepository> notificationRepositoryProvider;
-    // --- part region ---
+    // --- region ---
     public final Provider<RegionRepository> regionRepositoryProvider;
-    // --- part appdb ---
+    // --- appdb ---
     public final Provider<AppDatabase> appDatabaseProvider;
     public final Provider<OrderRepository> orderRepositoryProvider;
-    // --- part newapp ---
+    // --- newapp ---
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
     public final Provider<SearchPresenter.SearchPresenterFactory> searchPresenterFactoryProvider;
     public final TechCapabilityInteractorProvider techCapabilityInteractorProvider;
@@ -191,34 +191,34 @@ public final class AppComponent {
     public final Provider<TechnicalCapabilityPresenter> technicalCapabilityPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.personaldata.PersonalDataPresenter> personalDataPresenterProvider;
 
-    // --- part routelist ---
+    // --- routelist ---
     public final Provider<RouteListDatabase> routeListDatabaseProvider;
     public final Provider<FlatRepository> flatRepositoryProvider;
     public final Provider<RouteListManager> routeListManagerProvider;
     public final Provider<RouteListHouseRepository> routeListHouseRepositoryProvider;
-    // --- part routelist2 ---
+    // --- routelist2 ---
     public final Provider<app.order2.LocationProvider> locationProviderProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListLisPresenter.PresenterFactory> routeListListPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter.HouseCardDetailsPresenterFactory> houseCardDetailsPresenterFactoryProvider;
     public final Provider<OfflineSettings> settingsProvider;
-    // --- part routelist3 ---
+    // --- routelist3 ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkPresenter.Factory> houseWorkPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter.HouseInfoPresenterFactory> houseInfoPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_stats.HouseStatsPresenter> houseStatsPresenterProvider;
-    // --- part mainscreen ---
+    // --- mainscreen ---
     public final Provider<LockPinPresenter.Factory> lockPinPresenterFactoryProvider;
     public final Provider<MainNavigator> mainNavigatorProvider;
     public final Provider<EventRegistry> lifecycleDelegateProvider;
     public final Provider<NavDrawerPresenter> navDrawerPresenterProvider;
 
-    // --- part shared ---
+    // --- shared ---
     /** The error-message resolver under the name the screens read. */
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final Provider<o5.ResultRouter> resultRouterProvider;
     // --- lead: the session ---
     public final Provider<PushSdkWrapper> pushSdkWrapperProvider;
     public final Provider<WorkerSessionRepository> workerSessionRepositoryProvider;
-    // --- part mvno ---
+    // --- mvno ---
     /** The MVNO (SIM) application's repository (app.documents.contract), beside the fixed-line one. */
     public final Provider<app.documents.contract.ApplicationRepository> mvnoApplicationRepositoryProvider;
     public final Provider myApplicationsPresenterProvider;
@@ -229,12 +229,12 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenter.Factory> servicesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.SimCardSearchPresenter.PresenterFactory> simCardSearchPresenterFactory;
     public final Provider newApplicationPresenterProvider;
-    // --- part simcard ---
+    // --- simcard ---
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.SimCardPresenter.Factory> simCardPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.tariffs.TariffsPresenter.Factory> tariffsPresenterFactory;
-    // --- part login ---
+    // --- login ---
     public final Provider<SessionPresenter> sessionPresenterProvider;
-    // --- part web ---
+    // --- web ---
     public final Provider<com.evrevex.mobileagent.model.db.SdkDatabase> sdkDatabaseProvider;
     public final Provider<app.template.TemplateRepository> templateRepositoryProvider;
     public final Provider<app.webcomponent2.TemplateInteractor> templateInteractorProvider;
@@ -245,7 +245,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenamePresenter.PresenterFactory> templateRenamePresenterFactory;
     public final Provider<address.AddressFeaturesLoader> addressFeaturesLoaderProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.sdk.templates.TemplatesPresenter> templatesPresenterProvider;
-    // --- part delivery ---
+    // --- delivery ---
     public final Provider<app.delivery3.DeliveryOrgsInteractor> deliveryOrgsInteractorProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.orgs_delivery.DeliveryMethodsPresenter> deliveryMethodsPresenterProvider;
     public final Provider<app.order2.OrderInfoInteractor> orderInfoInteractorProvider;
@@ -273,7 +273,7 @@ public final class AppComponent {
         return interactorsProvider.get();
     }
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.DeliverySubscriberPresenter> deliverySubscriberPresenterProvider;
-    // --- part equipment ---
+    // --- equipment ---
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
     public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
     public final Provider equipmentDesiredPresenterProvider;
@@ -289,44 +289,44 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentPresenter.Factory> connectedEquipmentPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentDetailPresenter.Factory> connectedEquipmentDetailPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.services.SolraLiaPresenter.Factory> solraLiaPresenterFactory;
-    // --- part eqorder ---
+    // --- eqorder ---
     public final Provider<order.EquipmentRepository> equipmentRepositoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresenter> equipmentOrderPresenterProvider;
-    // --- part sales ---
+    // --- sales ---
     public final Provider<app.repository.CallbackRegistry> equipmentOrdersRepositoryProvider;
     public final Provider<app.order3.DeviceOrdersInteractor> deviceOrdersInteractorProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.orders.EquipmentOrdersPresenter> equipmentOrdersPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsPresenter.PresenterFactory> equipmentOrderDetailsPresenterFactory;
-    // --- part offline ---
+    // --- offline ---
     public final Provider<app.repository.OfflineOrderRepository> offlineOrderRepositoryProvider;
     public final Provider<app.order2.OfflineRequestsInteractor> offlineRequestsInteractorProvider;
     public final Provider<app.order2.OfflineModeInteractor> offlineModeInteractorProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter> ordersPresenterProvider;
-    // --- part stats ---
+    // --- stats ---
     public final Provider<app.order2.StatsLoader> statsLoaderProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter> statisticsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenterFactory> statisticsDetailPresenterFactory;
-    // --- part newcfg ---
+    // --- newcfg ---
     public final Provider<com.evrevex.mobileagent.ui.feature.installation_intervals.InstallationIntervalsPresenter> installationIntervalsPresenterProvider;
     public final Provider configDatePresenterProvider;
     public final Provider<app.repository.ServiceRepository> serviceRepositoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.options.OptionsPresenter.OptionsPresenterFactory> optionsPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentListPresenter> equipmentListPresenterProvider;
-    // --- part svcscreens ---
+    // --- svcscreens ---
     public final Provider<com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenter.Factory> tariffsPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.typed.TypedServicePresenter.TypedServicePresenterFactory> typedServicePresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter.PstnPresenterFactory> pstnPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.InternetPresenter.InternetPresenterFactory> internetPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter.PresenterFactory> iptvPresenterFactoryProvider;
-    // --- part svcchoose ---
+    // --- svcchoose ---
     public final Provider<com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenter.PresenterFactory> servicesChoosePresenterFactory;
-    // --- part svcinfo ---
+    // --- svcinfo ---
     public final Provider<com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseInfoPresenter.Factory> servicesChooseInfoPresenterFactory;
-    // --- part svcint ---
+    // --- svcint ---
     public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
-    // --- part subscription ---
+    // --- subscription ---
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter> subscriptionServicePresenterProvider;
-    // --- part promo ---
+    // --- promo ---
     public final Provider<app.repository.PromoCodesRepository> promoCodesRepositoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.PromoCodesPresenter> promoCodesPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.entires.PromoCodesEntriesPresenter> promoCodesEntriesPresenterProvider;
@@ -334,7 +334,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoProductsPresenter> promoProductsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoSubscriptionsPresenter.PresenterFactory> promoSubscriptionsPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.main.StatisticsMainPresenter> statisticsMainPresenterProvider;
-    // --- part appdetail ---
+    // --- appdetail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter> settingsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter> notificationsSettingsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter> userInfoPresenterProvider;
@@ -342,49 +342,49 @@ public final class AppComponent {
     public final Provider<org.greenrobot.eventbus.EventBus> eventDispatcherProvider;
     public final Provider<app.security.SslPolicyResolver> certificateStoreProvider;
     public final Provider<com.evrevex.mobileagent.ui.ApplicationDetailPresenter.PresenterFactory> applicationDetailPresenterFactory;
-    // --- part flat ---
+    // --- flat ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoPresenter.Factory> flatInfoPresenterFactoryProvider;
-    // --- part notes ---
+    // --- notes ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesPresenter.NotesPresenterFactory> notesPresenterFactoryProvider;
-    // --- part comments ---
+    // --- comments ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter.CommentHistoryPresenterFactory> commentHistoryPresenterFactoryProvider;
-    // --- part routework ---
+    // --- routework ---
     public final Provider<com.evrevex.mobileagent.ui.feature.offline.requests.OfflineRequestsPresenter> offlineRequestsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesPresenter.HouseEntrancesPresenterFactory> houseEntrancesPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter.Factory> houseAdvertisingPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter.Factory> houseEntranceAdvertisingPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter.PresenterFactory> houseCommentHistoryPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter.Factory> houseGroupInfoPresenterFactoryProvider;
-    // --- part routemap ---
+    // --- routemap ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
-    // --- part odsrc ---
+    // --- odsrc ---
     /** The equipment order's data sources by order kind: "delivery" is the online one, "order" the offline one. */
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
-    // --- part pickup ---
+    // --- pickup ---
     public final app.di.CourierServiceMethodPresenterProvider courierServiceMethodPresenterProvider;
     public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsPresenter.PickupPointsPresenterFactory> pickupPointsPresenterFactoryProvider;
     public final Provider<MainNavigator> globalNavigatorProvider;
     public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapPresenter.PresenterFactory> pickupPointsMapPresenterFactory;
 
-    // --- part fixedsvc ---
+    // --- fixedsvc ---
     public final Provider solraLiaPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservicesdetail.FixedServicesDetailPresenter.FixedServicesDetailPresenterFactory> fixedServicesDetailPresenterFactory;
     public final Provider fixedServicesPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.services.solralia.SolraLiaPresenter.SolraLiaPresenterFactory> solraLiaPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.services.connectedservicesdetail.SolraLiaDetailPresenter.SolraLiaDetailPresenterFactory> solraLiaDetailPresenterFactoryProvider;
 
-    // --- part detail ---
+    // --- detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentPresenter.Factory> achievementsAgentPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor.AchievementsSupervisorPresenter> achievementsSupervisorPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenter.Factory> workSchedulePresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter.Factory> creditControlPresenterFactoryProvider;
-    // --- part multiroom ---
+    // --- multiroom ---
     public final Provider<com.evrevex.mobileagent.ui.feature.config.devicenumber.DeviceNumberPresenter.PresenterFactory> deviceNumberPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.multiroom.MultiroomPresenter.PresenterFactory> multiroomPresenterFactory;
     public final Provider<d4.ContractValidator> contractValidatorProvider;
-    // --- part cfgmore ---
+    // --- cfgmore ---
     public final Provider<com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.ExtraServicesPresenter.PresenterFactory> extraServicesPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.connectionmethod.ConnectionMethodPresenter.ConnectionMethodPresenterFactory> connectionMethodPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.contracttype.ContractTypePresenter.ContractTypePresenterFactory> contractTypePresenterFactory;
@@ -396,14 +396,14 @@ public final class AppComponent {
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
     }
-    // --- part eqpickers ---
+    // --- eqpickers ---
     /** The entity picker's presenter over a step's source (equipment/search/EquipmentEntitiesFragment). */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesPresenter.PresenterFactory> orderEntitiesPresenterFactoryProvider;
     /** The sale action picker's presenter over a step's source (equipment/search/LorvoLiaActionsFragment). */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsPresenter.PresenterFactory> saleActionsPresenterFactoryProvider;
     /** The guarantee picker's presenter over a step's source (equipment/search/EquipmentGuaranteeFragment). */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentGuaranteePresenter.PresenterFactory> orderGuaranteePresenterFactoryProvider;
-    // --- part serials ---
+    // --- serials ---
     /** The serial picker's presenter over the sale's serial source (equipment/search/EquipmentSerialsFragment). */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentSerialsPresenter.PresenterFactory> serialsPresenterFactoryProvider;
 
@@ -413,10 +413,10 @@ public final class AppComponent {
                 new app.ui.adapters.FeatureFactoryRouter.OrderFactory(new app.order2.ServiceDirectoryChecker(orderInfoInteractorProvider.get())),
                 new app.ui.adapters.EissdFactoryImpl());
     }
-    // --- part eqcat ---
+    // --- eqcat ---
     /** The type picker's presenter over the category step's source (equipment/search/EquipmentCategoriesFragment). */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentCategoriesPresenter.PresenterFactory> equipmentCategoriesPresenterFactory;
-    // --- part orderint ---
+    // --- orderint ---
     /** The order's bean mapping (the save request's order, the edited order's application). */
     public final Provider orderDataMapperProvider;
     /** A new OrderInteractor each time (an existing order loaded as an application). */
@@ -429,19 +429,19 @@ public final class AppComponent {
     /** The fixed-line summary's presenter factory (summaryPresenterFactory is the MVNO wizard's, read under the same name). */
     public final Provider<com.evrevex.mobileagent.ui.feature.summary.SummaryPresenter.PresenterFactory> fixedLineSummaryPresenterFactory;
 
-    // --- part mvnowiz ---
+    // --- mvnowiz ---
     public final Provider configRootPresenterProvider;
     /** The MVNO wizard's client search, shared by its client tab and the fixed services screen. */
     public final Provider<app.application.logic.SearchPresenter2> mvnoClientSearchProvider;
     public final Provider servicesRootPresenterProvider;
-    // --- part cfgscreens ---
+    // --- cfgscreens ---
     /** The installation payment screen's presenter (a new one each time). */
     public final Provider installationPaymentPresenterProvider;
     /** The fixed-line application's basket presenter (a new one each time). */
     public final Provider totalPresenterProvider;
     /** The smart-house service screen's presenter factory. */
     public final com.evrevex.mobileagent.ui.feature.config.service.CommonServicePresenter.CommonServicePresenterFactory commonServicePresenterFactory;
-    // --- part newapphost ---
+    // --- newapphost ---
     /** The fixed-line application's services tab presenter (servicesRootPresenterProvider is the MVNO one). */
     public final Provider fixedLineServicesRootPresenterProvider;
     /** The fixed-line application's configuration tab presenter (configRootPresenterProvider is the MVNO one). */
@@ -450,61 +450,61 @@ public final class AppComponent {
     public final Provider fixedLineSubscriberRootPresenterProvider;
     public final Provider subscriberRootPresenterProvider;
     public final Provider summaryPresenterFactory;
-    // --- part connaddr ---
+    // --- connaddr ---
     /** Builds the connection address screen's presenter (ConnectionAddressPresenter.PresenterFactory). */
     public final Provider connectionAddressPresenterFactory;
     /** The accounts list's presenter (AccountsFragment). */
     public final Provider<com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter> accountsPresenterProvider;
-    // --- part mvnodocs ---
+    // --- mvnodocs ---
     public final Provider documentsPresenterProvider;
     public final Provider basketPresenterProvider;
-    // --- part equipsale ---
+    // --- equipsale ---
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.EquipmentOrderCreatePresenter> equipmentOrderCreatePresenterProvider;
     /** The new sale's equipment tab (equipmentListPresenterProvider is the fixed-line application's list). */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter> saleEquipmentListPresenterProvider;
     /** The new sale's subscriber tab. */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.SubscriberPresenter> saleSubscriberPresenterProvider;
-    // --- part routelistp ---
+    // --- routelistp ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter> routeListPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.order_plan.OrderPlanPresenter> orderPlanPresenterProvider;
-    // --- part mvnoaddr ---
+    // --- mvnoaddr ---
     /** The MVNO subscriber's address screens (each presenter edits the application's address through its own AddressPresenter). */
     public final Provider registrationAddressPresenterProvider;
     public final Provider residentialAddressPresenterProvider;
-    // --- part gsm ---
+    // --- gsm ---
     /** The fixed-line application's GSM screen (GsmFragment) and its client type (MvnoClientTypeFragment). */
     public final Provider gsmPresenterProvider;
     public final Provider mvnoClientTypePresenterProvider;
-    // --- part keysoffers ---
+    // --- keysoffers ---
     /** The service keys' screen and its key input (the keys interactor is app.order2.OrderInfoDependencies). */
     public final Provider<com.evrevex.mobileagent.ui.feature.keys.KeysPresenter.KeysPresenterFactory> keysPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.keys.KeyInputPresenter.KeyInputPresenterFactory> keyInputPresenterFactoryProvider;
     /** The package offers' search (the configuration tab's bundle row). */
     public final Provider<com.evrevex.mobileagent.ui.feature.quavilia.QuaviLiaPresenter.PresenterFactory> quaviLiaPresenterFactory;
-    // --- part sdkmain ---
+    // --- sdkmain ---
     /** The SDK main screen's presenter, a new one each time (SdkMainFragment's moxy presenter). */
     public final Provider<com.evrevex.mobileagent.ui.feature.sdk.main.MainPresenter> mainPresenterProvider;
-    // --- part eqadd ---
+    // --- eqadd ---
     /** The sale's device steps: sale schemas and actions of a model, priced. */
     public final Provider<app.order3.SalesInteractor> salesInteractorProvider;
-    // --- part equipment ---
+    // --- equipment ---
     /** The sale's summary presenter (SummaryPresenterFactory). */
     public final Provider saleSummaryPresenterProvider;
     /** The new sale's device screen (add, or edit by serial number). */
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter.EquipmentAddFactory> equipmentAddFactoryProvider;
-    // --- part devorder ---
+    // --- devorder ---
     /** The SIM / device order (DeviceOrderFragment): the region's devices, and the SIM tariffs by MVNO region. */
     public final Provider<app.repository.DeviceOrderRepository> deviceOrderRepositoryProvider;
     public final Provider<tariffs.TariffsInteractor> tariffsInteractorProvider;
-    // --- part eqorder2 ---
+    // --- eqorder2 ---
     /** The search screens' launcher (the order screen's name for searchNavigatorProvider). */
     public final Provider<app.navigation.SearchNavigator> launcherProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPresenterFactory> equipmentOrderPresenterFactoryProvider;
 
-    // --- part contactdata ---
+    // --- contactdata ---
     /** The fixed-line subscriber's contact data screen, a new presenter each time. */
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter> contactDataPresenterProvider;
-    // --- part subscr ---
+    // --- subscr ---
     /** The capability check by phone (ByPhoneFragment), a new presenter each time. */
     public final Provider byPhonePresenterProvider;
     /** The account's delivery method pick of the contract data (not the delivery application's). */
@@ -513,7 +513,7 @@ public final class AppComponent {
     public final Provider departmentsPresenterProvider;
     /** The application's contract data screen, a new presenter each time. */
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.contractdata.ContractDataPresenter> contractDataPresenterProvider;
-    // --- part eqsearch ---
+    // --- eqsearch ---
     /** The equipment search's API (agents, the equipment directory, the stock search). */
     public final Provider<o4.EquipmentApiClient> equipmentApiClientProvider;
     /** The equipment search's pickers (agents, types, models) and its results. */
@@ -528,23 +528,23 @@ public final class AppComponent {
     public final Provider<v4.ListenerManager> listenerManagerProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentFactPresenter> equipmentFactPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentExistPresenter> equipmentExistPresenterProvider;
-    // --- part offlineorders ---
+    // --- offlineorders ---
     public final Provider offlineOrdersPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsPresenter.OrderDetailsPresenterFactory> offlineOrderDetailsPresenterFactoryProvider;
 
-    // --- part offorder ---
+    // --- offorder ---
     public final Provider<com.evrevex.mobileagent.ui.feature.offline.order.OfflineOrderPresenter> offlineOrderPresenterProvider;
 
-    // --- part instime ---
+    // --- instime ---
     public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter> installationTimePresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.intervals.IntervalsPresenter.PresenterFactory> intervalsPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.installationtime.delayreasons.DelayReasonsPresenter> delayReasonsPresenterProvider;
-    // --- part eqtabs ---
+    // --- eqtabs ---
     /** The equipment tabs' presenter (EquipmentFragment), a new one each time. */
     public final Provider equipmentPresenterProvider;
-    // --- part other ---
+    // --- other ---
     public final Provider routeListStatsPresenterProvider;
-    // --- part services ---
+    // --- services ---
     public final Provider<com.evrevex.mobileagent.ui.feature.services.linkedorders.LinkedOrdersPresenter.LinkedOrdersPresenterFactory> linkedOrdersFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.services.linkedordersdetail.LinkedOrdersDetailPresenter.PresenterFactory> linkedOrdersDetailPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.services.inspection.InspectionPresenter> inspectionPresenterProvider;
@@ -552,13 +552,13 @@ public final class AppComponent {
     public AppComponent(Application application) {
         this.application = application;
 
-        // --- part app ---
+        // --- app ---
         lifecycleCompositeProvider = DoubleCheck.provider(() -> new LifecycleComposite(application));
         securedStoreProvider = () -> new SecurePreferences(application);
         userPushCredentialsProvider = new SecureStoreFactory(securedStoreProvider);
-        // --- part ui ---
+        // --- ui ---
         messageChannelProvider = DoubleCheck.provider(MessageChannel::new);
-        // part errors: the activities' navigator holder is the command buffer of the home router
+        // The activities' navigator holder is the command buffer of the home router
         homeNavigatorProvider = DoubleCheck.provider(HomeNavigator::new);
         eventRegistryProvider = () -> homeNavigatorProvider.get().commandBuffer;
         screenChainProvider = DoubleCheck.provider(() -> new ScreenChain(application));
@@ -572,13 +572,13 @@ public final class AppComponent {
         analyticsProvider = screenChainProvider;
         sessionManagerProvider = messageChannelProvider;
         preferencesStoreProvider = eventRegistryProvider;
-        // --- part data ---
+        // --- data ---
         Provider<Application> contextInstance = InstanceFactory.create(application);
         Provider<SecurePreferences> secureStore = securedStoreProvider;
         Provider<OfflineSettings> offlineSettings = DoubleCheck.provider(() -> new OfflineSettings(application));
         userContextProvider = DoubleCheck.provider(new UserContextFactory(contextInstance, secureStore,
                 new AuthenticationFactory(contextInstance, secureStore), offlineSettings));
-        // --- part errors ---
+        // --- errors ---
         errorHandlerProvider = DoubleCheck.provider(
                 new ErrorHandlerFactory(userContextProvider, messageChannelProvider, homeNavigatorProvider));
         Provider<Context> context = InstanceFactory.create(application);
@@ -593,19 +593,19 @@ public final class AppComponent {
                 context, interceptorsProvider, networkInterceptorsProvider, trustedCertificateProvider));
         // --- lead ---
         migrationContextProvider = new NotificationHandlersProvider(contextInstance, userContextProvider);
-        // --- part session ---
+        // --- session ---
         errorMessageResolverProvider = () -> new ErrorMessageResolver(application);
-        // --- part stores ---
+        // --- stores ---
         serialStorageProvider = DoubleCheck.provider(new SerialStorageProvider(
                 new AppContextFactory(InstanceFactory.create(application))));
         equipmentOrderStoreProvider = DoubleCheck.provider(new CacheBackedFactory(serialStorageProvider));
         notificationSystemProvider = DoubleCheck.provider(new StoreFactory(InstanceFactory.create(application)));
         subscriptionServiceStoreProvider = DoubleCheck.provider(() -> new SubscriptionServiceStore(serialStorageProvider.get()));
-        // --- part models ---
+        // --- models ---
         gsonProvider = DoubleCheck.provider(() -> (Gson) GsonProvider.InstanceHolder.instance.get());
-        // --- part push2 ---
+        // --- push2 ---
         platformServicesProvider = () -> PlatformServices.create(application);
-        // --- part rest ---
+        // --- rest ---
         // One ram store and one disk cache for the app: the request cache reads what the remote
         // source writes.
         diskCacheProvider = DoubleCheck.provider(() -> new DiskCache(application.getCacheDir()));
@@ -615,14 +615,14 @@ public final class AppComponent {
         remoteDataSourceProvider = DoubleCheck.provider(new RemoteDataSourceFactory(restClientProvider, ramDataSourceProvider, fileDataSourceProvider));
         requestCacheProvider = DoubleCheck.provider(new RequestCacheFactory(ramDataSourceProvider, fileDataSourceProvider, remoteDataSourceProvider));
         notificationRepositoryProvider = DoubleCheck.provider(new NotificationDownloaderFactory(InstanceFactory.create(application), requestCacheProvider));
-        // --- part region ---
+        // --- region ---
         regionRepositoryProvider = DoubleCheck.provider(new RegionRepositoryFactory(
                 InstanceFactory.create(application), requestCacheProvider, ramDataSourceProvider, userContextProvider));
-        // --- part appdb ---
+        // --- appdb ---
         appDatabaseProvider = DoubleCheck.provider((Provider) new AppDatabaseProvider(InstanceFactory.create(application), 2));
         orderRepositoryProvider = DoubleCheck.provider(() -> new OrderRepository(requestCacheProvider.get(),
                 new OrderStore(appDatabaseProvider.get().orderDao(), appDatabaseProvider.get().orderFtsDao())));
-        // --- part newapp ---
+        // --- newapp ---
         applicationRepositoryProvider = DoubleCheck.provider(() -> new ApplicationRepository(serialStorageProvider.get(), requestCacheProvider.get()));
         searchPresenterFactoryProvider = DoubleCheck.provider(() -> new SearchPresenterProvider(new SearchDelegateFactory(regionRepositoryProvider)));
         techCapabilityInteractorProvider = new TechCapabilityInteractorProvider(regionRepositoryProvider, requestCacheProvider, applicationRepositoryProvider);
@@ -633,7 +633,7 @@ public final class AppComponent {
         byAddressPresenterProvider = new ByAddressPresenterFactory(applicationRepositoryProvider, regionRepositoryProvider,
                 connectionAddressHolderProvider, techCapabilityInteractorProvider,
                 new TechnologyInfoMapperProvider(InstanceFactory.create(application)), errorMessageResolverProvider, coordinatorProvider);
-        // --- part routelist ---
+        // --- routelist ---
         routeListDatabaseProvider = DoubleCheck.provider((Provider) new RouteListStoreProvider(InstanceFactory.create(application), 1));
         flatRepositoryProvider = DoubleCheck.provider((Provider) new RepositoryProvider(
                 () -> routeListDatabaseProvider.get().houseCardDao(), () -> routeListDatabaseProvider.get().houseCommentDao(),
@@ -642,7 +642,7 @@ public final class AppComponent {
                 new GsonFactory(gsonProvider)));
         routeListManagerProvider = DoubleCheck.provider(() -> new RouteListManager(requestCacheProvider.get(),
                 flatRepositoryProvider.get(), new OfflineSettings(application), application));
-        // --- part shared ---
+        // --- shared ---
         errorMessageFactoryProvider = errorMessageResolverProvider;
         resultRouterProvider = DoubleCheck.provider(o5.ResultRouter::new);
         // --- lead: the session ---
@@ -652,7 +652,7 @@ public final class AppComponent {
                 orderRepositoryProvider, subscriptionServiceStoreProvider, regionRepositoryProvider,
                 equipmentOrderStoreProvider, notificationRepositoryProvider, userPushCredentialsProvider,
                 pushSdkWrapperProvider, notificationSystemProvider, httpLoggingStoreProvider));
-        // --- part mainscreen ---
+        // --- mainscreen ---
         lockPinPresenterFactoryProvider = () -> new LockPinPresenterFactory(new PinCodeDependencies(contextInstance,
                 () -> new StateDelegate(userContextProvider.get()), workerSessionRepositoryProvider, homeNavigatorProvider));
         mainNavigatorProvider = DoubleCheck.provider((Provider) new ResultHolderProvider((InstanceFactory) InstanceFactory.create(application), eventSubscriberProvider, userContextProvider));
@@ -660,7 +660,7 @@ public final class AppComponent {
         navDrawerPresenterProvider = new NavDrawerPresenterProvider(workerSessionRepositoryProvider,
                 () -> new UserRewardSource(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
                 () -> new DocumentInteractor(notificationRepositoryProvider.get()), requestCacheProvider, (InstanceFactory) InstanceFactory.create(application));
-        // --- part mvno ---
+        // --- mvno ---
         mvnoApplicationRepositoryProvider = DoubleCheck.provider(() -> new app.documents.contract.ApplicationRepository(
                 serialStorageProvider.get(), requestCacheProvider.get(), new app.form.ApplicationDataMapper(),
                 new app.form.ApplicationParamsBuilder(), application));
@@ -685,9 +685,9 @@ public final class AppComponent {
                 new app.application.logic.RepositoryHolder(mvnoApplicationRepositoryProvider.get()), application);
         simCardSearchPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.PresenterFactoryImpl(
                 new simsearch.PresenterDependencies(new app.application.logic.ApplicationSimStateFactory(mvnoApplicationRepositoryProvider, requestCacheProvider), errorMessageResolverProvider)));
-        // --- part login ---
+        // --- login ---
         sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
-        // --- part web ---
+        // --- web ---
         sdkDatabaseProvider = DoubleCheck.provider(() -> com.evrevex.mobileagent.model.db.SdkDatabase.open(application));
         templateRepositoryProvider = DoubleCheck.provider(() -> new app.template.TemplateRepository(sdkDatabaseProvider.get().templateDao()));
         templateInteractorProvider = () -> new app.webcomponent2.TemplateInteractor(templateRepositoryProvider.get());
@@ -725,7 +725,7 @@ public final class AppComponent {
                         new app.order2.OrderInfoDependencies2(orderInfo, requestCacheProvider.get()), webComponentSdkProvider.get());
             }
         };
-        // --- part delivery ---
+        // --- delivery ---
         deliveryOrgsInteractorProvider = new app.delivery3.DeliveryOrgsInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider);
         deliveryMethodsPresenterProvider = new app.ui.delivery.DeliveryMethodsPresenterFactory(
                 (app.delivery3.DeliveryOrgsInteractorFactory) deliveryOrgsInteractorProvider, errorMessageFactoryProvider);
@@ -735,7 +735,7 @@ public final class AppComponent {
         operatorConnectInteractorProvider = operatorConnectFactory;
         // One client search for the whole delivery flow: its screens share the search parameters.
         clientSearchInteractorProvider = DoubleCheck.provider(new app.search2.ClientRepositoryProvider_Factory(requestCacheProvider));
-        // --- part simcard ---
+        // --- simcard ---
         app.application.logic.RepositoryHolderProvider mvnoHolderProvider = new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider);
         app.application.logic.TariffsInteractorFactory mvnoTariffsInteractorFactory = new app.application.logic.TariffsInteractorFactory(clientSearchInteractorProvider, requestCacheProvider, mvnoHolderProvider);
         tariffsPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.tariffs.TariffsPresenterFactoryImpl(
@@ -782,31 +782,31 @@ public final class AppComponent {
                 new app.delivery.period.DeliveryPeriodDataMapperFactory((InstanceFactory) InstanceFactory.create(application)), errorMessageFactoryProvider);
         interactorsProvider = DoubleCheck.provider(() -> java.util.Map.of("delivery",
                 new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractorImpl(),
-                // part eqorder: the fixed-line application's devices (its equipment list's order screen)
+                // The fixed-line application's devices (its equipment list's order screen)
                 "order", new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.OrderEquipmentRepository(
                         AppComponent.this.equipmentInteractorProvider.get())));
-        // --- part equipment ---
+        // --- equipment ---
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
         equipmentDesiredPresenterProvider = new app.equipment.view.EquipmentDesiredPresenterFactory(equipmentStateHolderProvider, equipmentInteractorProvider, errorMessageFactoryProvider);
         searchNavigatorProvider = app.navigation.SearchNavigator::new;
-        // --- part eqorder ---
+        // --- eqorder ---
         equipmentRepositoryProvider = DoubleCheck.provider(() -> new order.EquipmentRepository(requestCacheProvider.get()));
         equipmentOrderPresenterProvider = new app.equipment.EquipmentOrderPresenterProvider(contextInstance, equipmentRepositoryProvider, errorMessageFactoryProvider);
-        // --- part newapp (after the session and MVNO providers it reads) ---
+        // --- newapp (after the session and MVNO providers it reads)
         chooseNewApplicationTypePresenterFactory = () -> new ChooseNewApplicationTypePresenterFactory(new ByAddressPresenterFactory(
                 workerSessionRepositoryProvider, new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                 applicationRepositoryProvider, errorMessageResolverProvider, mainNavigatorProvider, coordinatorProvider,
                 InstanceFactory.create(application)));
         personalDataPresenterProvider = new app.personaldata.PersonalDataPresenterFactory(
                 contextInstance, applicationRepositoryProvider, workerSessionRepositoryProvider, appConfigProvider);
-        // --- part routelist (after the session: the house repository asks for it) ---
+        // --- routelist (after the session: the house repository asks for it)
         routeListHouseRepositoryProvider = DoubleCheck.provider(() -> new RouteListHouseRepository(requestCacheProvider.get(),
                 routeListManagerProvider.get(), new HouseDocumentNotifier(routeListDatabaseProvider.get().houseDocumentDao()),
                 new TerritoryDictRepository(requestCacheProvider.get()), workerSessionRepositoryProvider.get(),
                 new OrderInfoInteractor(appConfigProvider.get(), applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get()),
                 new OfflineSettings(application)));
-        // --- part offline ---
+        // --- offline ---
         // The offline send's orders: the order interactor, built further down, read when an order is sent.
         AppComponent graph = this;
         offlineOrderRepositoryProvider = DoubleCheck.provider(() -> new app.repository.OfflineOrderRepository(
@@ -823,10 +823,10 @@ public final class AppComponent {
                 new com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper(application),
                 errorMessageResolverProvider.get(), application, mainNavigatorProvider.get(),
                 orderRepositoryProvider.get().orderStore, offlineSettings.get());
-        // --- part routelist2 (the location source: Play services' fused one, or the platform's location manager where only Huawei's services stand) ---
+        // --- routelist2 (the location source: Play services' fused one, or the platform's location manager where only Huawei's services stand)
         locationProviderProvider = new app.order2.ContextLocationProvider((InstanceFactory) InstanceFactory.create(application),
                 DoubleCheck.provider(new ServiceSelectorProvider(InstanceFactory.create(application), platformServicesProvider)));
-        // The list presenters through their factory (part routelist, session 8): context, location, route list manager,
+        // The list presenters through their factory: context, location, route list manager,
         // error messages, navigator, house repository.
         routeListListPresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListListPresenterProvider(
                 new app.routelist4.RouteListPresenterFactory(() -> application, locationProviderProvider, routeListManagerProvider,
@@ -835,8 +835,8 @@ public final class AppComponent {
         houseCardDetailsPresenterFactoryProvider = () -> (houseId, status) -> new com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter(
                 houseId, status, locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), workerSessionRepositoryProvider.get(),
                 errorMessageResolverProvider.get(), settingsProvider.get(), application, mainNavigatorProvider.get());
-        // --- part routelist3 ---
-        // The house work's presenter through its factory (part factories).
+        // --- routelist3 ---
+        // The house work's presenter through its factory.
         houseWorkPresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkPresenterFactory(
                 new housework.HouseWorkDependencies(routeListHouseRepositoryProvider, routeListManagerProvider, errorMessageResolverProvider,
                         mainNavigatorProvider, settingsProvider));
@@ -846,7 +846,7 @@ public final class AppComponent {
                 settingsProvider.get(), houseId);
         houseStatsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.house_stats.HouseStatsPresenter(
                 errorMessageResolverProvider.get(), application, routeListHouseRepositoryProvider.get());
-        // --- part stats ---
+        // --- stats ---
         statsLoaderProvider = DoubleCheck.provider(() -> new app.order2.StatsLoader(workerSessionRepositoryProvider.get(),
                 orderInfoInteractorProvider.get(), new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()),
                 requestCacheProvider.get()));
@@ -855,13 +855,13 @@ public final class AppComponent {
                 orderInfoInteractorProvider.get(), mainNavigatorProvider.get());
         statisticsDetailPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenterFactory(
                 new app.statistics.presentation.StatisticsProviders(contextInstance, statsLoaderProvider, errorMessageResolverProvider)));
-        // --- part myapps ---
+        // --- myapps ---
         subscriberProvider = eventSubscriberProvider;
         notificationsPresenterProvider = () -> new NotificationsPresenter(new DocumentInteractor(notificationRepositoryProvider.get()),
                 errorMessageResolverProvider.get(), mainNavigatorProvider.get());
         notificationDetailsPresenterFactory = new NotificationDetailsPresenterFactory(new NotificationDetailsProviders(
                 () -> new DocumentInteractor(notificationRepositoryProvider.get()), errorMessageResolverProvider));
-        // --- part sales ---
+        // --- sales ---
         equipmentOrdersRepositoryProvider = DoubleCheck.provider(() -> new app.repository.CallbackRegistry(requestCacheProvider.get()));
         app.order3.DeviceOrdersInteractorProvider deviceOrdersInteractors = new app.order3.DeviceOrdersInteractorProvider(workerSessionRepositoryProvider, requestCacheProvider);
         deviceOrdersInteractorProvider = deviceOrdersInteractors;
@@ -870,7 +870,7 @@ public final class AppComponent {
         equipmentOrderDetailsPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsPresenterFactory(
                 new app.di.orderdetails.OrderDetailsFactory(() -> new app.order3.OrderInfoDependencies(orderInfoInteractorProvider.get(), requestCacheProvider.get()),
                         adapterContextProvider, errorMessageResolverProvider)));
-        // --- part newcfg ---
+        // --- newcfg ---
         installationIntervalsPresenterProvider = new app.ui.installation.InstallationIntervalsPresenterFactory(addressFeaturesLoaderProvider,
                 applicationRepositoryProvider, errorMessageResolverProvider, mainNavigatorProvider);
         configDatePresenterProvider = new app.config.view.ConfigDatePresenterFactory(applicationRepositoryProvider);
@@ -884,11 +884,11 @@ public final class AppComponent {
         optionsPresenterFactoryProvider = () -> optionsPresenterFactory;
         equipmentListPresenterProvider = new app.equipment.view.EquipmentListPresenterFactory(applicationRepositoryProvider,
                 equipmentInteractorProvider, errorMessageResolverProvider);
-        // --- part subscription ---
+        // --- subscription ---
         subscriptionServicePresenterProvider = (Provider) new ui.subscription.SubscriptionServicePresenterFactory(clientSearchInteractorProvider,
                 new app.order2.GuaranteeInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider, subscriptionServiceStoreProvider),
                 subscriptionServiceStoreProvider, InstanceFactory.create(application), mainNavigatorProvider);
-        // --- part equipment (after the subscription providers it reads) ---
+        // --- equipment (after the subscription providers it reads)
         guaranteeServicePresenterProvider = (Provider) new app.guarantee.GuaranteeServicePresenterProvider(
                 new app.order2.GuaranteeInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider, subscriptionServiceStoreProvider),
                 clientSearchInteractorProvider, subscriptionServiceStoreProvider, InstanceFactory.create(application),
@@ -913,7 +913,7 @@ public final class AppComponent {
                 new equipment.EquipmentPresenterFactory(equipmentSearchUseCaseFactory, errorMessageResolverProvider, InstanceFactory.create(application))));
         solraLiaPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.services.SolraLiaPresenterFactory(
                 new app.clientservice.ClientSearchPresenterFactory(clientSearchInteractorProvider, errorMessageResolverProvider)));
-        // --- part promo ---
+        // --- promo ---
         promoCodesRepositoryProvider = DoubleCheck.provider(() -> new app.repository.PromoCodesRepository(requestCacheProvider.get()));
         app.promo.PromoRepositoryLoaderFactory promoLoaders = new app.promo.PromoRepositoryLoaderFactory(promoCodesRepositoryProvider);
         promoCodesPresenterProvider = new promo.PromoCodesPresenterFactory(promoLoaders, promoCodesRepositoryProvider, errorMessageResolverProvider);
@@ -924,12 +924,12 @@ public final class AppComponent {
                 new app.view.PromoProductsDependencies(promoLoaders, errorMessageResolverProvider)));
         statisticsMainPresenterProvider = new app.statistics.StatisticsMainPresenterProvider((InstanceFactory) InstanceFactory.create(application),
                 workerSessionRepositoryProvider, mainNavigatorProvider, errorMessageResolverProvider);
-        // --- part appdetail ---
+        // --- appdetail ---
         settingsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter(userContextProvider.get(),
                 workerSessionRepositoryProvider.get(), new StateDelegate(userContextProvider.get()), offlineModeInteractorProvider.get(),
                 routeListHouseRepositoryProvider.get(), mainNavigatorProvider.get(), application, settingsProvider.get(),
                 httpLoggingStoreProvider.get(), errorMessageResolverProvider.get());
-        // The notification settings' presenter through its factory (part factories): ServiceFactory2's
+        // The notification settings' presenter through its factory: ServiceFactory2's
         // kind 1 builds the offline mode interactor as offlineModeInteractorProvider does.
         notificationsSettingsPresenterProvider = new notifications.NotificationsSettingsPresenterFactory(workerSessionRepositoryProvider,
                 new app.order2.ServiceFactory2(offlineSettings, offlineRequestsInteractorProvider, workerSessionRepositoryProvider, requestCacheProvider),
@@ -942,7 +942,7 @@ public final class AppComponent {
                 new app.order2.InteractorFactory2(requestCacheProvider, 2), InstanceFactory.create(application)));
         eventDispatcherProvider = eventBusProvider;
         certificateStoreProvider = trustedCertificateStoreProvider;
-        // --- part flat ---
+        // --- flat ---
         flatInfoPresenterFactoryProvider = () -> (houseId, houseGroupId, flatNumber) -> new com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoPresenter(
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 techCapabilityInteractorProvider.get(), (app.order2.ExistingServicesInteractor) existingServicesProvider.get(),
@@ -950,15 +950,15 @@ public final class AppComponent {
                 routeListManagerProvider.get(), new TerritoryDictRepository(requestCacheProvider.get()), regionRepositoryProvider.get(),
                 applicationRepositoryProvider.get(), mainNavigatorProvider.get(), errorMessageResolverProvider.get(),
                 settingsProvider.get(), houseId, houseGroupId, flatNumber);
-        // --- part notes ---
+        // --- notes ---
         notesPresenterFactoryProvider = () -> (houseId, flatNumber, flatId) -> new com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesPresenter(
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 errorMessageResolverProvider.get(), houseId, flatNumber, flatId);
-        // --- part comments ---
+        // --- comments ---
         commentHistoryPresenterFactoryProvider = () -> (houseId, flatNumber, flatId) -> new com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter(
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 errorMessageResolverProvider.get(), houseId, flatNumber, flatId);
-        // --- part routework ---
+        // --- routework ---
         houseGroupInfoPresenterFactoryProvider = () -> (groupId, houseId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter(
                 locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), routeListManagerProvider.get(),
                 errorMessageResolverProvider.get(), mainNavigatorProvider.get(), settingsProvider.get(), houseId, groupId);
@@ -987,14 +987,14 @@ public final class AppComponent {
                     houses.advertisingRepository, locationProviderProvider.get(), houses, routeListManagerProvider.get(),
                     errorMessageResolverProvider.get(), mainNavigatorProvider.get(), application, houseId, entranceNumber);
         };
-        // --- part odsrc ---
+        // --- odsrc ---
         dataSourcesProvider = DoubleCheck.provider(() -> java.util.Map.of("delivery",
                 new app.device.pricing.OnlineOrderDataSource(orderInfoInteractorProvider.get(),
                         workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
-                // part eqorder: the fixed-line application's order reads the application being drawn up
+                // The fixed-line application's order reads the application being drawn up
                 "order", new app.device.pricing.OfflineOrderDataSource(workerSessionRepositoryProvider.get(),
                         orderInfoInteractorProvider.get(), applicationRepositoryProvider.get(), requestCacheProvider.get())));
-        // --- part svcint ---
+        // --- svcint ---
         // A new interactor each time: it keeps the application that the repository holds when it is made.
         app.order2.ServiceOptionsInteractorFactory svcOptions = new app.order2.ServiceOptionsInteractorFactory(applicationRepositoryProvider,
                 serviceRepositoryProvider, new app.order2.ServiceInfoInteractorProvider(requestCacheProvider, applicationRepositoryProvider,
@@ -1012,7 +1012,7 @@ public final class AppComponent {
                         equipmentInteractorProvider.get(), techCapabilityInteractorProvider.get()),
                 (app.order2.ServiceOptionsInteractor) svcOptions.get(), new app.options.OptionsInteractor(applicationRepositoryProvider.get()),
                 equipmentInteractorProvider.get(), new app.task.TaskTracker(), new app.concurrent.AppContextHolder(application));
-        // --- part svcscreens ---
+        // --- svcscreens ---
         tariffsPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenterFactory(
                 new tariffsmvp.TariffsDependencies(() -> applicationServicesInteractorProvider.get().accountsInteractor,
                         errorMessageResolverProvider, () -> applicationServicesInteractorProvider.get())));
@@ -1031,7 +1031,7 @@ public final class AppComponent {
                 new app.services3.ServicesPresenterDependencies(applicationRepositoryProvider, applicationServicesInteractorProvider,
                         () -> applicationServicesInteractorProvider.get().tariffsInteractor, errorMessageResolverProvider,
                         InstanceFactory.create(application), appConfigProvider)));
-        // --- part orderint ---
+        // --- orderint ---
         orderDataMapperProvider = new app.mapping2.AggregateProvider(new app.mapping2.DefaultProvider(),
                 app.mapping.DeviceMapper::new, new app.di2.GsonFactory(gsonProvider));
         applicationDetailInteractorProvider = () -> new app.order2.OrderInteractor(requestCacheProvider.get(),
@@ -1055,38 +1055,38 @@ public final class AppComponent {
                         workerSessionRepositoryProvider.get(), new app.concurrent.AppContextHolder(application)),
                 new app.order2.TechnicalCapabilityHolder(techCapabilityInteractorProvider.get()),
                 webComponentSdkProvider.get(), mainNavigatorProvider.get());
-        // --- part routemap ---
+        // --- routemap ---
         routeListMapPresenterFactoryProvider = () -> filter -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter(
                 filter, mainNavigatorProvider.get(), errorMessageResolverProvider.get(), application,
                 locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), routeListManagerProvider.get());
         routeListFreePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter(
                 routeListHouseRepositoryProvider.get(), workerSessionRepositoryProvider.get(), errorMessageResolverProvider.get(),
                 mainNavigatorProvider.get(), applicationRepositoryProvider.get(), routeListManagerProvider.get(), settingsProvider.get(), application);
-        // --- part detail ---
+        // --- detail ---
         applicationsDeferredPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter(
                 orderRepositoryProvider.get(), orderRepositoryProvider.get(), orderInfoInteractorProvider.get(),
                 new com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper(application),
                 errorMessageResolverProvider.get(), mainNavigatorProvider.get());
-        // The agent's achievements' presenter through its factory (part factories).
+        // The agent's achievements' presenter through its factory.
         achievementsAgentPresenterFactory = () -> new com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentPresenterFactory(
                 new app.achievements.AchievementsDependencies(() -> new app.concurrent.AppContextHolder(application), mainNavigatorProvider,
                         errorMessageResolverProvider, new app.routelist7.RouteServiceProvider(requestCacheProvider),
                         new app.routelist6.TerritoryInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider),
                         new app.achievements.ContextBoundFactory((InstanceFactory) InstanceFactory.create(application))));
-        // The supervisor's achievements' presenter through its factory (part loginmisc).
+        // The supervisor's achievements' presenter through its factory.
         achievementsSupervisorPresenterProvider = (Provider) new app.achievements2.AchievementsSupervisorPresenterFactory(
                 () -> new app.concurrent.AppContextHolder(application), mainNavigatorProvider, errorMessageResolverProvider,
                 new app.routelist7.RouteServiceProvider(requestCacheProvider),
                 new app.routelist6.TerritoryInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider),
                 new app.achievements2.AchievementsDataMapperFactory((InstanceFactory) InstanceFactory.create(application)));
-        // The work schedule's presenter through its factory (part factories).
+        // The work schedule's presenter through its factory.
         workSchedulePresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenterFactory(
                 new schedule.WorkScheduleDependencies(() -> new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
                         () -> new TerritoryDictRepository(requestCacheProvider.get())));
-        // The credit control's presenter through its factory (part factories).
+        // The credit control's presenter through its factory.
         creditControlPresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenterProvider(
                 new app.credit.CreditControlProviders(new app.credit.ContextDataMapperFactory(() -> application), errorMessageResolverProvider));
-        // --- part mvnowiz ---
+        // --- mvnowiz ---
         configRootPresenterProvider = new app.mvno.config.ConfigRootPresenterFactory(
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
                 workerSessionRepositoryProvider, () -> new app.application.logic.ProviderHandle(requestCacheProvider.get()),
@@ -1104,7 +1104,7 @@ public final class AppComponent {
         servicesRootPresenterProvider = new app.mvno.services.ServicesRootPresenterFactory(mvnoClientSearchProvider,
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
                 InstanceFactory.create(application), eventBusProvider, errorMessageResolverProvider);
-        // --- part newapphost ---
+        // --- newapphost ---
         fixedLineServicesRootPresenterProvider = new app.services.root.RootPresenterFactory(appConfigProvider, applicationRepositoryProvider,
                 eventBusProvider, () -> applicationServicesInteractorProvider.get().accountsInteractor,
                 () -> new app.order2.InstallationPaymentsLoader(techCapabilityInteractorProvider.get(), regionRepositoryProvider.get(),
@@ -1125,18 +1125,18 @@ public final class AppComponent {
                 new app.mvno.summary.SummaryDependencies(mvnoApplicationRepositoryProvider,
                         new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                         errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application))));
-        // --- part svcchoose ---
+        // --- svcchoose ---
         servicesChoosePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenterFactory(
                 new app.ui.services.ServicesDependencies((InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider,
                         applicationRepositoryProvider, orderInteractorProvider, applicationServicesInteractorProvider,
                         () -> (app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
                                 applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get(),
                         orderInfoInteractorProvider, eventBusProvider, webComponentSdkProvider, appConfigProvider)));
-        // --- part svcinfo ---
+        // --- svcinfo ---
         servicesChooseInfoPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseInfoPresenterFactory(
                 new app.ui.services.OrderDependencies((InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider,
                         orderInteractorProvider, new app.order2.InteractorProvider(appConfigProvider, applicationRepositoryProvider, (Provider) workerSessionRepositoryProvider))));
-        // --- part connaddr ---
+        // --- connaddr ---
         connectionAddressPresenterFactory = () -> (com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter.PresenterFactory)
                 appProperties -> new com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter(
                         applicationRepositoryProvider.get(), new interactor.AddressInteractor(applicationRepositoryProvider.get(), regionRepositoryProvider.get()),
@@ -1148,7 +1148,7 @@ public final class AppComponent {
         accountsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter(
                 new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(), techCapabilityInteractorProvider.get(), requestCacheProvider.get()),
                 new app.concurrent.AppContextHolder(application));
-        // --- part mvnodocs ---
+        // --- mvnodocs ---
         documentsPresenterProvider = new app.documents.DocumentsPresenterFactory(
                 new app.application.logic.DocumentsLoaderProvider(InstanceFactory.create(application), mvnoApplicationRepositoryProvider),
                 mvnoApplicationRepositoryProvider, errorMessageFactoryProvider, InstanceFactory.create(application));
@@ -1157,7 +1157,7 @@ public final class AppComponent {
                         mvnoTariffsInteractorFactory, mvnoHolderProvider, mvnoApplicationRepositoryProvider, requestCacheProvider,
                         (InstanceFactory) InstanceFactory.create(application))),
                 errorMessageFactoryProvider, InstanceFactory.create(application));
-        // --- part equipsale ---
+        // --- equipsale ---
         equipmentOrderCreatePresenterProvider = new app.equipment.create.EquipmentOrderCreatePresenterFactory(equipmentOrderStoreProvider,
                 subscriptionServiceStoreProvider);
         saleEquipmentListPresenterProvider = new lorvolia.EquipmentListPresenterFactory(equipmentOrderStoreProvider, eventBusProvider,
@@ -1165,11 +1165,11 @@ public final class AppComponent {
         saleSubscriberPresenterProvider = (Provider) new app.subscriber.SubscriberPresenterFactory(equipmentOrderStoreProvider, subscriptionServiceStoreProvider,
                 workerSessionRepositoryProvider, eventBusProvider, mainNavigatorProvider, (InstanceFactory) InstanceFactory.create(application),
                 errorMessageResolverProvider);
-        // --- part appdetail (after part orderint's interactors) ---
+        // --- appdetail (after the order interactors)
         applicationDetailPresenterFactory = () -> (applicationId, launchEdit) -> new com.evrevex.mobileagent.ui.ApplicationDetailPresenter(applicationId,
                 launchEdit, applicationRepositoryProvider.get(), applicationDetailInteractorProvider.get(), orderInteractorProvider.get(),
                 errorMessageResolverProvider.get(), application, appConfigProvider.get());
-        // --- part cfgscreens ---
+        // --- cfgscreens ---
         installationPaymentPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.installationpayment.InstallationPaymentPresenter(
                 new app.order2.InstallationPaymentsLoader(techCapabilityInteractorProvider.get(), regionRepositoryProvider.get(),
                         applicationRepositoryProvider.get()), applicationRepositoryProvider.get(), application);
@@ -1178,7 +1178,7 @@ public final class AppComponent {
         commonServicePresenterFactory = serviceType -> new com.evrevex.mobileagent.ui.feature.config.service.CommonServicePresenter(
                 applicationRepositoryProvider.get(), applicationServicesInteractorProvider.get(), orderInfoInteractorProvider.get(),
                 new app.service.config.CommonServiceDataMapper(application), application, serviceType);
-        // --- part pickup ---
+        // --- pickup ---
         courierServiceMethodPresenterProvider = new app.di.CourierServiceMethodPresenterProvider(requestCacheProvider, errorMessageFactoryProvider);
         pickupPointsPresenterFactoryProvider = (InstanceFactory) InstanceFactory.create(
                 new com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsFactoryImpl(new app.dispatch.PickupPointsDependencies(
@@ -1189,26 +1189,26 @@ public final class AppComponent {
                 new com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFactoryImpl(new app.delivery.pickup.PresenterDependencies(
                         new app.delivery3.DeliveryTermsPresenterFactory(new app.delivery3.DeliveryTermsInteractorFactory(requestCacheProvider)),
                         locationProviderProvider, errorMessageFactoryProvider)));
-        // --- part routelistp ---
+        // --- routelistp ---
         routeListPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter(
                 routeListHouseRepositoryProvider.get(), orderInfoInteractorProvider.get(), offlineRequestsInteractorProvider.get(),
                 offlineModeInteractorProvider.get(), workerSessionRepositoryProvider.get(), errorMessageResolverProvider.get(),
                 mainNavigatorProvider.get(), applicationRepositoryProvider.get(), routeListManagerProvider.get(), settingsProvider.get(), application);
         orderPlanPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.order_plan.OrderPlanPresenter(application,
                 routeListHouseRepositoryProvider.get(), orderInfoInteractorProvider.get(), errorMessageResolverProvider.get());
-        // --- part mvnoaddr ---
+        // --- mvnoaddr ---
         // Each screen's presenter gets its own AddressPresenter (IndexedProvider's case 0).
         Provider addressPresenterProvider = () -> new app.application.logic.AddressPresenter(mvnoApplicationRepositoryProvider.get());
         registrationAddressPresenterProvider = new app.registration.address.RegistrationAddressPresenterFactory(addressPresenterProvider);
         residentialAddressPresenterProvider = new app.mvno.address.PresenterFactory(addressPresenterProvider);
-        // --- part gsm ---
+        // --- gsm ---
         gsmPresenterProvider = new app.config.gsm.GsmPresenterProvider(applicationRepositoryProvider);
         // Through its factory: InteractorProvider's kind 0 hands CheckPackageOfferInteractorFactory the TechCapabilityLoader.
         mvnoClientTypePresenterProvider = new app.config.gsm.MvnoClientTypePresenterFactory(applicationRepositoryProvider,
                 new app.order2.CheckPackageOfferInteractorFactory(requestCacheProvider, applicationRepositoryProvider, workerSessionRepositoryProvider,
                         new app.order2.InteractorProvider(applicationRepositoryProvider, requestCacheProvider, techCapabilityInteractorProvider)),
                 errorMessageResolverProvider);
-        // --- part keysoffers ---
+        // --- keysoffers ---
         // InteractorProvider2's keys case (its provider classes name screens of other versions).
         Provider<app.order2.OrderInfoDependencies> keysInteractorProvider = () -> new app.order2.OrderInfoDependencies(
                 orderInfoInteractorProvider.get(), applicationRepositoryProvider.get());
@@ -1220,7 +1220,7 @@ public final class AppComponent {
         quaviLiaPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.quavilia.DelegatingPresenterFactory(
                 new app.quavilia.QuaviLiaPresenterFactory(() -> applicationServicesInteractorProvider.get().accountsInteractor,
                         errorMessageResolverProvider, applicationServicesInteractorProvider, applicationRepositoryProvider)));
-        // --- part fixedsvc ---
+        // --- fixedsvc ---
         solraLiaPresenterProvider = new solralia.SolraLiaPresenterFactory(serialStorageProvider, clientSearchInteractorProvider,
                 orderInfoInteractorProvider, errorMessageResolverProvider, () -> application);
         fixedServicesDetailPresenterFactory = InstanceFactory.create(
@@ -1235,29 +1235,29 @@ public final class AppComponent {
                         applicationRepositoryProvider, techCapabilityInteractorProvider, app.mapping.ServiceInfoMapper::new), errorMessageResolverProvider)));
         solraLiaDetailPresenterFactoryProvider = InstanceFactory.create(
                 new com.evrevex.mobileagent.ui.feature.services.connectedservicesdetail.SolraLiaDetailPresenterFactoryImpl());
-        // --- part eqadd ---
+        // --- eqadd ---
         salesInteractorProvider = () -> new app.order3.SalesInteractor(workerSessionRepositoryProvider.get(), orderInfoInteractorProvider.get(),
                 equipmentOrderStoreProvider.get(), requestCacheProvider.get());
         equipmentAddFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenterFactory(
                 new app.equipment.add.EquipmentAddPresenterFactory(InstanceFactory.create(application), equipmentOrderStoreProvider,
                         salesInteractorProvider, errorMessageResolverProvider));
-        // --- part sdkmain ---
+        // --- sdkmain ---
         mainPresenterProvider = (Provider) new app.sdk.main.MainPresenterProvider(orderInfoInteractorProvider,
                 new app.order2.DelegatingProvider(applicationRepositoryProvider, 0), orderInteractorProvider, applicationRepositoryProvider,
                 addressFeaturesLoaderProvider, webComponentSdkProvider, errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create((Context) application));
-        // --- part devorder ---
+        // --- devorder ---
         deviceOrderRepositoryProvider = DoubleCheck.provider((Provider) new app.repository.DeviceOrderRepositoryFactory(requestCacheProvider));
         tariffsInteractorProvider = () -> new tariffs.TariffsInteractor(requestCacheProvider.get());
-        // --- part eqorder2 ---
+        // --- eqorder2 ---
         launcherProvider = searchNavigatorProvider;
         equipmentOrderPresenterFactoryProvider = InstanceFactory.create(
                 new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPresenterFactory(
                         new app.equipment2.EquipmentOrderComponents(new app.equipment2.EquipmentOrderFactory(
                                 (InstanceFactory) InstanceFactory.create(application)), errorMessageResolverProvider)));
-        // --- part contactdata ---
+        // --- contactdata ---
         contactDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter(
                 applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get());
-        // --- part multiroom ---
+        // --- multiroom ---
         deviceNumberPresenterFactory = () -> serviceType -> new com.evrevex.mobileagent.ui.feature.config.devicenumber.DeviceNumberPresenter(
                 orderRepositoryProvider.get(), new k4.ServiceRepository((app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(
                 requestCacheProvider, applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get()),
@@ -1268,8 +1268,8 @@ public final class AppComponent {
                 applicationRepositoryProvider.get(), new k4.ServiceRepository((app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(
                 requestCacheProvider, applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get()),
                 new k4.LinkedOrdersRepository(applicationRepositoryProvider.get()), contractValidatorProvider.get(), serviceTypeInfo);
-        // --- part eqpickers ---
-        // --- part serials ---
+        // --- eqpickers ---
+        // --- serials ---
         serialsPresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.search.SerialsPresenterFactoryImpl(new app.ui.adapters.DeviceInteractorHolder(errorMessageResolverProvider));
         orderEntitiesPresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.search.EntitiesPresenterFactoryImpl(
                 new app.ui.adapters.OrderInteractorHolder(errorMessageResolverProvider));
@@ -1277,10 +1277,10 @@ public final class AppComponent {
                 new app.ui.adapters.SerialsInteractorHolder(errorMessageResolverProvider));
         orderGuaranteePresenterFactoryProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.search.GuaranteePresenterFactoryImpl(
                 new app.ui.adapters.SearchInteractorHolder(errorMessageResolverProvider));
-        // --- part eqcat ---
+        // --- eqcat ---
         equipmentCategoriesPresenterFactory = () -> new com.evrevex.mobileagent.ui.feature.equipment.search.CategoriesPresenterFactoryImpl(
                 new app.ui.adapters.SaleInteractorHolder(errorMessageResolverProvider));
-        // --- part cfgmore ---
+        // --- cfgmore ---
         app.order2.ServiceOptionsInteractorFactory cfgOptionsInteractor = new app.order2.ServiceOptionsInteractorFactory(
                 applicationRepositoryProvider, serviceRepositoryProvider, new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
                 applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider), requestCacheProvider);
@@ -1301,7 +1301,7 @@ public final class AppComponent {
                 new repository.ContractTypeRepository(requestCacheProvider.get()), serviceType, serviceId);
         oneTimeOfferPresenterFactory = () -> serviceId -> new com.evrevex.mobileagent.ui.feature.config.onetimeoffer.OneTimeOfferPresenter(
                 new k4.OfferRepository(requestCacheProvider.get()), resultRouterProvider.get(), serviceId);
-        // --- part subscr ---
+        // --- subscr ---
         byPhonePresenterProvider = new app.ui.ByPhonePresenterFactory(applicationRepositoryProvider, regionRepositoryProvider,
                 connectionAddressHolderProvider, techCapabilityInteractorProvider,
                 new TechnologyInfoMapperProvider(InstanceFactory.create(application)), errorMessageResolverProvider, coordinatorProvider);
@@ -1313,7 +1313,7 @@ public final class AppComponent {
                 applicationRepositoryProvider.get(), new k4.LinkedOrdersRepository(applicationRepositoryProvider.get()),
                 new k4.ContractDataSource(applicationRepositoryProvider.get().application), new k4.ContractRepository(),
                 new d4.ContractValidator());
-        // --- part eqsearch ---
+        // --- eqsearch ---
         equipmentApiClientProvider = DoubleCheck.provider(() -> new o4.EquipmentApiClient(requestCacheProvider.get()));
         equipmentAgentsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentAgentsPresenter(
                 new o4.ApiHolder(equipmentApiClientProvider.get()), new app.order2.SearchController<>(), resultRouterProvider.get());
@@ -1330,7 +1330,7 @@ public final class AppComponent {
                 listenerManagerProvider.get(), equipmentCardsRepositoryProvider.get(), resultRouterProvider.get(), new b5.AppSettings());
         equipmentExistPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment.EquipmentExistPresenter(
                 equipmentCardsRepositoryProvider.get(), resultRouterProvider.get());
-        // --- part offlineorders ---
+        // --- offlineorders ---
         offlineOrdersPresenterProvider = new app.offline.OfflineOrdersPresenterFactory(offlineOrderRepositoryProvider,
                 errorMessageResolverProvider, mainNavigatorProvider, orderInfoInteractorProvider);
         offlineOrderDetailsPresenterFactoryProvider = InstanceFactory.create(
@@ -1338,25 +1338,25 @@ public final class AppComponent {
                         new app.offline.orderdetails.OfflineOrderDetailsPresenterFactory(applicationRepositoryProvider, offlineOrderRepositoryProvider,
                                 orderInfoInteractorProvider, orderInteractorProvider, errorMessageResolverProvider,
                                 (InstanceFactory) InstanceFactory.create(application), mainNavigatorProvider)));
-        // --- part offorder ---
+        // --- offorder ---
         offlineOrderPresenterProvider = new app.offline.order.OfflineOrderPresenterProvider(
                 new app.order2.InteractorProvider(appConfigProvider, applicationRepositoryProvider, workerSessionRepositoryProvider),
                 () -> new app.order2.ApplicationValidator(applicationRepositoryProvider.get()), orderInteractorProvider,
                 applicationRepositoryProvider, errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application));
-        // --- part instime ---
+        // --- instime ---
         installationTimePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.InstallationTimePresenter(
                 new data.InstallationTimeRepository(orderRepositoryProvider.get()), applicationRepositoryProvider.get(), resultRouterProvider.get());
         intervalsPresenterFactoryProvider = () -> (orderId, start, end) -> new com.evrevex.mobileagent.ui.feature.installationtime.intervals.IntervalsPresenter(
                 orderRepositoryProvider.get(), resultRouterProvider.get(), application, orderId, start, end);
         delayReasonsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.installationtime.delayreasons.DelayReasonsPresenter(
                 orderRepositoryProvider.get(), resultRouterProvider.get());
-        // --- part eqtabs ---
+        // --- eqtabs ---
         equipmentPresenterProvider = new app.equipment.view.EquipmentPresenterFactory(equipmentInteractorProvider, errorMessageResolverProvider);
-        // --- part equipment ---
+        // --- equipment ---
         saleSummaryPresenterProvider = new app.lorvolia.summary.SummaryPresenterFactory(equipmentOrderStoreProvider,
                 new app.order3.OrderCreateInteractorProvider(equipmentOrdersRepositoryProvider),
                 new app.lorvolia.summary.PaperworkReaderFactory((InstanceFactory) InstanceFactory.create(application)), errorMessageResolverProvider);
-        // --- part services ---
+        // --- services ---
         linkedOrdersFactory = () -> (orderType, serviceId) -> new com.evrevex.mobileagent.ui.feature.services.linkedorders.LinkedOrdersPresenter(
                 new repositories.LinkedOrdersRepository(requestCacheProvider.get(), restClientProvider.get(), applicationRepositoryProvider.get()),
                 resultRouterProvider.get(), orderType, serviceId);
@@ -1369,7 +1369,7 @@ public final class AppComponent {
         addOrderToQueuePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.services.addordertoqueue.AddOrderToQueuePresenter(
                 new repositories.InspectionRepository(requestCacheProvider.get(), restClientProvider.get(), applicationRepositoryProvider.get()),
                 resultRouterProvider.get());
-        // --- part other ---
+        // --- other ---
         routeListStatsPresenterProvider = new app.routelist5.RouteListStatsPresenterFactory(
                 InstanceFactory.create(application), errorMessageResolverProvider, routeListHouseRepositoryProvider);
     }

@@ -13,7 +13,7 @@ import app.view.PresenterTaskCallback;
  * OrderInteractor2's readiness check of an edited order, moved here from OrderInteractor2: nothing
  * calls it, and its steps are another version's (RepositoryStep is in no file; ApplicationStep 2
  * and the other cases read ApplicationRepository members this version lacks: requestManager,
- * webSdk), so this file stays out of the build (see README, part orderint).
+ * webSdk), so this file stays out of the build (see README).
  */
 public final class OrderReadinessCheck {
     public final OrderInteractor2 interactor;

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The configuration screens' requests of the stand-in back end (part cfgscreens): the one-time
+ * The configuration screens' requests of the stand-in back end: the one-time
  * installation payments (cottage services) that an address may take.
  */
 public final class CfgScreensApi {
@@ -16,10 +16,10 @@ public final class CfgScreensApi {
             {502L, "Прокладка кабеля до дома", 250000L},
     };
 
-    /** Part keysoffers: the most keys each service takes (service id, limit); the smart house (9) takes two. */
+    /** The most keys each service takes (service id, limit); the smart house (9) takes two. */
     static final int[][] KEY_LIMITS = {{9, 2}};
 
-    /** Part keysoffers: the package offers of region 77: id, title, products, technologies, fee, cost (kopecks), available. */
+    /** The package offers of region 77: id, title, products, technologies, fee, cost (kopecks), available. */
     static final Object[][] PACKAGE_OFFERS = {
             {701L, "Домашний интернет + ТВ", new int[]{0, 1, 2}, new int[]{11, 12}, 69000L, 0L, 1},
             {702L, "Интернет + Мобильная связь", new int[]{0, 1, 7}, new int[]{11}, 79000L, 150000L, 1},
@@ -49,7 +49,7 @@ public final class CfgScreensApi {
             answer.add("data", payments);
             return NewAppApi.top("code", answer);
         });
-        // Part keysoffers: the package offers of the asked region (none elsewhere).
+        // The package offers of the asked region (none elsewhere).
         b.route("api/mobile/package.offer.list", call -> {
             JsonArray offers = new JsonArray();
             for (Object[] o : "77".equals(NewAppApi.str(call.body(), "regionId")) ? PACKAGE_OFFERS : new Object[0][]) {
@@ -71,7 +71,7 @@ public final class CfgScreensApi {
             answer.add("data", offers);
             return NewAppApi.top("code", answer);
         });
-        // Part keysoffers: the services' keys settings.
+        // The services' keys settings.
         b.route("api/mobile/keys.settings", call -> {
             JsonArray settings = new JsonArray();
             for (int[] limit : KEY_LIMITS) {

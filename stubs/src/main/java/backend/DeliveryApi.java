@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the back end's equipment delivery requests (part "delivery"): the regions and order
+ * Stand-in for the back end's equipment delivery requests: the regions and order
  * info the delivery screens start from, the delivery dictionary, the delivery organisations and
  * pickup points of a region, delivery terms and courier costs, device reservations, the duplicate
  * check and the saving of delivery orders. Answers from its own data and keeps what is saved.
@@ -41,11 +41,11 @@ public final class DeliveryApi {
                     + "\"identityCard\":{\"series\":\"4510\",\"num\":\"123456\",\"authority\":\"ОВД Арбат\"}}"),
             "77007654321", JsonParser.parseString("{\"simpleName\":\"Сидорова Анна\"}"));
 
-    // Moscow's useMvk: the services its web-component applications may be made for (part sdkmain).
+    // Moscow's useMvk: the services its web-component applications may be made for.
     static final String REGIONS = "[{\"id\":\"77\",\"kladrId\":\"7700000000000\",\"name\":\"Москва\",\"terminalLevel\":1,\"useMvk\":[1,5],"
             // A partner courier service delivers here (Region.isPartnerCourierDeliveryServiceAvailable): the period tab offers its pickup points.
             + "\"params\":{\"has_partner_courier_delivery_service\":\"1\"},"
-            // part devorder: the MVNO region the SIM order loads its tariffs by.
+            // The MVNO region the SIM order loads its tariffs by.
             + "\"simMaxCount\":5,\"mvnoRegions\":[{\"id\":\"77\",\"regionId\":\"77\",\"name\":\"Москва\",\"isAvailable\":true}]},"
             + "{\"id\":\"78\",\"kladrId\":\"7800000000000\",\"name\":\"Санкт-Петербург\",\"terminalLevel\":1},"
             + "{\"id\":\"50\",\"kladrId\":\"5000000000000\",\"name\":\"Московская область\",\"terminalLevel\":2},"
@@ -101,7 +101,7 @@ public final class DeliveryApi {
             + "{\"deliveryMethodId\":2,\"isAvailable\":true,\"deliveryTimeMin\":1,\"deliveryTimeMax\":2,"
             + "\"planDateDeliveryList\":[{\"deliveryDate\":\"12.01.2027\",\"deliveryPeriodList\":[{\"timeStart\":\"10:00\",\"timeEnd\":\"14:00\"}]}]}]";
 
-    /** The delivery stock by device model id (part pickup): the number in stock and the stock's CPE id. */
+    /** The delivery stock by device model id: the number in stock and the stock's CPE id. */
     static final long[][] STOCK = {{7001, 3, 9001}, {7002, 10, 9002}, {101, 4, 9003}};
 
     private DeliveryApi() {
@@ -350,24 +350,24 @@ public final class DeliveryApi {
         info.add("operatorConnect", JsonParser.parseString(OPERATORS));
         info.add("services", NewAppApi.services());
         // A connection rule on an existing account with other services of the order: the phone without the smart
-        // house (part svcinfo: the services choice's info screen lists it).
+        // house (the services choice's info screen lists it).
         info.add("settOthersAccount", JsonParser.parseString("[{\"serviceId\":2,\"serviceExistId\":9,\"allowConnection\":0}]"));
-        // The technologies that tariffs name by id, each of its trade mark (group) in region 77 (part svcscreens).
+        // The technologies that tariffs name by id, each of its trade mark (group) in region 77.
         // The fixed-line technologies that the tech possibility and the internet, TV and phone tariffs name (no trade mark).
         info.add("technologies", JsonParser.parseString("[{\"id\":31,\"name\":\"Wi-Fi\",\"groups\":{\"7700000000000\":1}},{\"id\":32,\"name\":\"Zigbee\",\"groups\":{\"7700000000000\":2}},"
                 + "{\"id\":11,\"name\":\"FTTB\"},{\"id\":12,\"name\":\"IPTV FTTB\"},{\"id\":13,\"name\":\"SIP\"}]"));
-        // The credit-control procedures an order may have passed (part appdetail: an order's devices).
+        // The credit-control procedures an order may have passed (an order's devices).
         info.add("controlIndicators", JsonParser.parseString("[{\"itemId\":3,\"itemCode\":\"not_passed\",\"itemName\":\"Не пройдены\"}]"));
         info.add("reasonIntervalUnselected", NewAppApi.intervalReasons());
-        // The reasons for a later installation time (part instime).
+        // The reasons for a later installation time.
         info.add("liraReasonDelay", InsTimeApi.delayReasons());
-        // The sale schemas and actions that the equipment order's price versions name (part odsrc).
+        // The sale schemas and actions that the equipment order's price versions name.
         info.add("saleSchema", JsonParser.parseString(EquipmentOrderApi.SALE_SCHEMAS));
         info.add("saleAction", JsonParser.parseString(EquipmentOrderApi.SALE_ACTIONS));
-        // The order process types that make an order deferred (part detail: deferred applications).
+        // The order process types that make an order deferred (deferred applications).
         info.add("orderProcessTypes", JsonParser.parseString("[{\"itemId\":0,\"itemCode\":\"standart\",\"itemName\":\"Стандартный\"},"
                 + "{\"itemId\":1,\"itemCode\":\"potential_demand\",\"itemName\":\"Потенциальный спрос\"},{\"itemId\":2,\"itemCode\":\"nrfs\",\"itemName\":\"NRFS\"}]"));
-        // The contract data's delivery methods and departments (part subscr).
+        // The contract data's delivery methods and departments.
         info.add("methodDeliveryAccounts", SubscrApi.deliveryMethods());
         info.add("deptRootAll", SubscrApi.departments());
         return info;

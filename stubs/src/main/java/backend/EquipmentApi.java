@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the back end's equipment order requests (part "eqorder"): the devices an agent may
+ * Stand-in for the back end's equipment order requests: the devices an agent may
  * order, each with its price versions (condition, action, prices by sale schema).
  */
 public final class EquipmentApi {

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the back end's equipment order data (part "odsrc", the online OrderDataSource):
+ * Stand-in for the back end's equipment order data (, the online OrderDataSource):
  * the equipment types a region sells, device categories of those types, device models of a
  * category, price versions of a model, SIM tariffs of a region and SIM card costs. The sale
  * schemas and actions the price versions name are in the order info (DeliveryApi.orderInfo).

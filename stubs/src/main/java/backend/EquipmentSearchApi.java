@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the back end's equipment search requests (part "eqsearch"): the agents, the
+ * Stand-in for the back end's equipment search requests: the agents, the
  * equipment directory (each type with its models) and the devices in the agents' stock, searched
  * by agent, type and, when given, model; and the agent's equipment cards by type.
  */

@@ -4,9 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * The GSM screen's requests of the stand-in back end (part gsm): whether a mobile number may join
+ * The GSM screen's requests of the stand-in back end: whether a mobile number may join
  * the application's package offer, and the mobile client it belongs to; whether a fixed-line
- * account may take the package offer. Part devorder: the SIM order's tariff list (each tariff type's
+ * account may take the package offer. The SIM order's tariff list (each tariff type's
  * header, then its tariffs, priced by get.tp.cost under their version id).
  */
 public final class GsmApi {
@@ -57,7 +57,7 @@ public final class GsmApi {
             answer.add("data", data);
             return NewAppApi.top("code", answer);
         });
-        // part devorder: the MVNO tariffs of the organisation in the MVNO region, a header row (no id)
+        // The MVNO tariffs of the organisation in the MVNO region, a header row (no id)
         // before each type's tariffs; a tariff's version id is what get.tp.cost prices.
         b.route("eissd/ajax?searchtype=search_gph_tp_list", call -> {
             JsonArray tariffs = new JsonArray();

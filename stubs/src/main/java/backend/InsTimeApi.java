@@ -11,7 +11,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /**
- * The installation time's requests of the stand-in back end (part instime): the free times of an
+ * The installation time's requests of the stand-in back end: the free times of an
  * order's installation (two a day, 9-13 and 14-18 Moscow time, from tomorrow; a day more than three
  * days away needs a delay reason), their reserve (kept in RESERVED; a reserved time is no longer
  * free), and the delay reasons the order directory carries.

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in back end, part "login": the workers with their passwords and rights, login (plain and
+ * Stand-in back end, : the workers with their passwords and rights, login (plain and
  * single sign-on), password change and the worker data the app loads after login. Login and
  * password change answer with their fields beside errorCode (AuthorizeResponse, the worker-data
  * Response extend BaseResponse), not inside "result".
@@ -132,7 +132,7 @@ public final class LoginApi {
         // Its region (a region kladr id of get.regions), where the drawer checks the guarantee service.
         org.addProperty("kladrId", "7700000000000");
         info.add("defaultOrg", org);
-        // part mvnowiz: the regions where the organisation sells SIM cards without a fixed-line client.
+        // The regions where the organisation sells SIM cards without a fixed-line client.
         JsonArray orgRegions = new JsonArray();
         JsonObject moscow = new JsonObject();
         moscow.addProperty("regId", "77");

@@ -128,7 +128,7 @@ final class MainScreenApi {
                         Map.of("itemId", 2, "itemCode", "PROMO", "itemName", "Акция")),
                 "notifyKinds", List.of(Map.of("itemId", 1, "itemCode", "COMMON", "itemName", "Общее"),
                         Map.of("itemId", 2, "itemCode", "TRAINING", "itemName", "Обучение")),
-                // the states of an equipment sale (part sales)
+                // the states of an equipment sale
                 "orderDeviceSaleStates", List.of(Map.of("itemId", 1, "itemCode", "SOLD", "itemName", "Продано"),
                         Map.of("itemId", 2, "itemCode", "RETURNED", "itemName", "Возврат")))));
     }

@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in back end, part "mvno": the MVNO (SIM) applications of the organisations, the SIM
+ * Stand-in back end, : the MVNO (SIM) applications of the organisations, the SIM
  * colours (number types) and the MVNO regions. The application list answers an organisation's
  * applications registered within the asked dates (dd.MM.yyyy, both days included); the app keeps
  * the worker's own ones (seller name equal to the worker's).
@@ -114,7 +114,7 @@ public final class MvnoApi {
             throw new Backend.Fail(1, "Заявка не найдена");
         });
         b.route("eissd/ajax?searchtype=get_stats_gsm_api", MvnoApi::stats);
-        // part mvnowiz: the wizard's send: the active seller, the check, the save (kept in orders),
+        // The wizard's send: the active seller, the check, the save (kept in orders),
         // and the package offer (the documents' photos go to RouteListApi's save.document).
         b.route("eissd/ajax?searchtype=search_gph_active_sellers", call -> {
             LoginApi.Worker worker = LoginApi.workers.get(call.login);
@@ -236,7 +236,7 @@ public final class MvnoApi {
                 call -> models("77".equals(call.param("orgId")) ? PHONES : ""));
         b.route("eissd/ajax?searchtype=search_usb_modem_api",
                 call -> models("77".equals(call.param("orgId")) ? MODEMS : ""));
-        // part mvnoaddr: the alternative address directory of the subscriber's addresses, by country
+        // The alternative address directory of the subscriber's addresses, by country
         // and region: a region's cities and a city's streets (with their postcodes) by name.
         b.route("api/mobile/search.city", call -> directory(CITIES, call.param("country"), call.param("regionId"), call.param("query")));
         b.route("api/mobile/search.street", call -> directory(STREETS, call.param("country"), call.param("cityId"), call.param("query")));

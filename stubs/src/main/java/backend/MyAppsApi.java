@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for the back end's requests of part "myapps": the worker's orders of a period (my
+ * Stand-in for the back end's requests of the app": the worker's orders of a period (my
  * applications), an order's details and devices, the worker's notifications, notification settings,
  * profile and rewards. Answers from its own data, seeded below, and keeps what the app saves.
  */
@@ -137,7 +137,7 @@ public final class MyAppsApi {
             return new Backend.Raw(200, "application/json; charset=utf-8",
                     answer.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
-        // The application detail (part appdetail): CloseApplicationRequest cancels the order, OrderUnblockRequest
+        // The application detail: CloseApplicationRequest cancels the order, OrderUnblockRequest
         // releases it when the detail closes, StartOrderExportToMrfRequest exports it; each form POST names it by "id".
         b.route("ajax/order/close", call -> {
             Contract c = contracts.get(Long.parseLong(call.param("id")));

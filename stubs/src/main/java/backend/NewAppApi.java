@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in back end, part "newapp" (a new fixed-line application): the address directory (cities,
+ * Stand-in back end, (a new fixed-line application): the address directory (cities,
  * streets, houses; the regions and the order directory are DeliveryApi's) that the connection
  * address is searched in, tech possibility, tariffs, installation intervals and the order save.
  * Each list is searched by the typed text, case-insensitively, as the real directory does.
@@ -132,7 +132,7 @@ public final class NewAppApi {
             order.add("id", saved.get("id"));
             order.add("address", address);
             order.add("products", saved.getAsJsonObject("order").get("products"));
-            // The saved credit-control check, which the application detail shows (part appdetail).
+            // The saved credit-control check, which the application detail shows.
             for (String key : new String[] {"passageControlProcedure", "maximumInstallmentAmount", "allowedInstallmentAmount", "controlIndicatorAccounts"}) {
                 if (saved.getAsJsonObject("order").has(key)) order.add(key, saved.getAsJsonObject("order").get(key));
             }
@@ -155,17 +155,17 @@ public final class NewAppApi {
             order.add("deviceCardExist", saved.getAsJsonObject("commonInfo").get("deviceCardExist"));
             order.add("deviceCardFact", saved.getAsJsonObject("commonInfo").get("deviceCardFact"));
             order.add("devices", new JsonArray());
-            // The cottage services of the order's address (part cfgscreens).
+            // The cottage services of the order's address.
             order.add("oneTimeServiceCottageList", CfgScreensApi.cottageServiceIds());
             // An order saved without a personal account opens a new one.
             order.addProperty("isNewPersAccount", !saved.getAsJsonObject("order").has("personnalAccount"));
             JsonObject answer = new JsonObject();
             answer.add("order", order);
-            // The root of the departments the contract may be signed in (part subscr).
+            // The root of the departments the contract may be signed in.
             answer.add("departmentRoot", SubscrApi.departmentRoot());
             return top("code", answer);
         });
-        // The fixed-line clients living at the address (house id and flat), from CLIENTS (part connaddr).
+        // The fixed-line clients living at the address (house id and flat), from CLIENTS.
         b.route("api/mobile/search.client.stationary", call -> {
             JsonObject answer = new JsonObject();
             JsonArray clients = new JsonArray();
@@ -175,7 +175,7 @@ public final class NewAppApi {
                     clients.add(client);
                 }
             }
-            // By account or service number (the MVNO client tab): the clients that DeliveryApi keeps (part fixedsvc).
+            // By account or service number (the MVNO client tab): the clients that DeliveryApi keeps.
             if (call.param("account") != null || call.param("serviceNumber") != null) {
                 clients.addAll(DeliveryApi.fixClients(call.param("regionId"), call.param("account"), call.param("serviceNumber")));
             }
@@ -270,7 +270,7 @@ public final class NewAppApi {
         return JsonParser.parseString("[{\"id\":1,\"svcClassId\":1,\"name\":\"Домашний интернет\"},"
                 + "{\"id\":5,\"svcClassId\":2,\"name\":\"Интерактивное ТВ\"},"
                 + "{\"id\":2,\"svcClassId\":3,\"name\":\"Домашний телефон\"},"
-                // A typed service whose keys may be sold in region 77 (part svcscreens).
+                // A typed service whose keys may be sold in region 77.
                 + "{\"id\":9,\"svcClassId\":9,\"name\":\"Умный дом\",\"regionsKeyAvailable\":[\"7700000000000\"]},"
                 // The other service types the statistics show a card for (the app's local ids), by name.
                 + "{\"id\":18,\"svcClassId\":18,\"name\":\"Wink ТВ Онлайн\"},{\"id\":4,\"svcClassId\":4,\"name\":\"Мобильная связь\"},"
@@ -315,7 +315,7 @@ public final class NewAppApi {
         return result;
     }
 
-    /** Fixed-line clients: two internet accounts in flat 12 of Tverskaya 7 (part connaddr). */
+    /** Fixed-line clients: two internet accounts in flat 12 of Tverskaya 7. */
     static final List<JsonObject> CLIENTS = List.of(
             client("acc-1", "770011112222", "u-7713-7-12a", "Д-1001"),
             client("acc-2", "770033334444", "u-7713-7-12b", "Д-1002"));

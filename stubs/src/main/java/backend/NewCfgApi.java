@@ -36,7 +36,7 @@ final class NewCfgApi {
                 family.getAsJsonArray("relations").add(relation("ip", 3));
                 options.add("avf", family);
                 if ("301".equals(call.param("tariffVersion"))) {
-                    // The larger tariff's cameras (part cfgmore): a group, one camera or two (and one disabled).
+                    // The larger tariff's cameras: a group, one camera or two (and one disabled).
                     JsonObject cameras = group("cam", "Видеокамеры");
                     cameras.getAsJsonObject("options").add("cam1", option("cam1", "Одна камера", 9900L));
                     cameras.getAsJsonObject("options").add("cam2", option("cam2", "Две камеры", 17900L));
@@ -50,7 +50,7 @@ final class NewCfgApi {
             result.add("options", options);
             return result;
         });
-        // The options of a home internet tariff version in a region (part svcscreens): the base
+        // The options of a home internet tariff version in a region: the base
         // speed every tariff has, and a static IP that may be added.
         b.route("mpz/ajax/internet/tariff_options", call -> {
             JsonObject result = new JsonObject();
@@ -74,7 +74,7 @@ final class NewCfgApi {
             result.add("discounts", new JsonObject());
             return result;
         });
-        // The options of a TV tariff in a region (part svcscreens): an archive of the channels
+        // The options of a TV tariff in a region: an archive of the channels
         // that may be added; the channel packages (a base and an extra one, typed by their tags),
         // a subscription and an extra service group.
         b.route("mpz/ajax/iptv/tariff_options", call -> {
@@ -98,7 +98,7 @@ final class NewCfgApi {
             result.add("addServices", com.google.gson.JsonParser.parseString(extras));
             return result;
         });
-        // The options of a home phone tariff (part svcscreens): the local calls every phone
+        // The options of a home phone tariff: the local calls every phone
         // tariff must have, and the caller id that may be added.
         b.route("mpz/ajax/home_phone/tariff_options", call -> {
             JsonObject result = new JsonObject();

@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in back end, part "promo": the promo codes a worker may issue (per product and
+ * Stand-in back end, : the promo codes a worker may issue (per product and
  * subscription, with how many are left and their cost), the codes the worker issued, and the
  * issue of a code to a mobile number, which uses one of those left and keeps the new code.
  */

@@ -30,16 +30,16 @@ public final class RouteListApi {
         final Map<String, Integer> flats = new LinkedHashMap<>();
         Integer statusFlat = 0;
         public Integer statusAd;
-        /** Its entrances, and the reports kept for them by number (part routework). */
+        /** Its entrances, and the reports kept for them by number. */
         int entrances = 1;
         final Map<Integer, JsonObject> porches = new LinkedHashMap<>();
-        /** The private-sector group the house belongs to, if any (part routework). */
+        /** The private-sector group the house belongs to, if any. */
         Integer groupId;
         String groupName;
-        /** The period of the agent's work on the house (epoch millis; part routelistp). */
+        /** The period of the agent's work on the house (epoch millis). */
         Long dateBegin;
         Long dateEnd;
-        /** The competitors on the house: their count, names and technologies (part factories). */
+        /** The competitors on the house: their count, names and technologies. */
         int competitorCount;
         String competitorList;
         String technologyList;
@@ -69,9 +69,9 @@ public final class RouteListApi {
     static final List<String[]> flatComments = new ArrayList<>();
     /** The agents' notes on flats ("<houseId>-<flat>"), author, text: sent with the comments when asked. */
     static final List<String[]> flatNotes = new ArrayList<>();
-    /** Files the app uploaded (save_document_api): id, login, file name, size in bytes (part routework). */
+    /** Files the app uploaded (save_document_api): id, login, file name, size in bytes. */
     public static final List<String[]> documents = new ArrayList<>();
-    /** The advertising reports (set.house.state with an ad list): the bodies as sent (part routework). */
+    /** The advertising reports (set.house.state with an ad list): the bodies as sent. */
     public static final List<JsonObject> advertReports = new ArrayList<>();
 
     /** What the app sent to set.flat.state and set.house.state, in order. */
@@ -85,14 +85,14 @@ public final class RouteListApi {
         // Tverskaya's flats and adverts are both the agent's work.
         houses.get("1002").statusAd = 0;
         houses.get("1002").entrances = 2;
-        // Two private houses of the agent, one private-sector group (part routework).
+        // Two private houses of the agent, one private-sector group.
         for (House house : new House[]{new House("1005", "Сосновая", "1", 55.7001, 37.5001, false, 1),
                 new House("1006", "Сосновая", "3", 55.7003, 37.5003, false, 1)}) {
             house.groupId = 7;
             house.groupName = "Посёлок Сосновый";
             add(house);
         }
-        // The route list's periods (part routelistp), both begun (a card whose period begins later
+        // The route list's periods, both begun (a card whose period begins later
         // waits): one for Lenina and Tverskaya, a later one for Arbat and the group; the free house
         // has none.
         long day = 24L * 60 * 60 * 1000;
@@ -228,7 +228,7 @@ public final class RouteListApi {
             house.flats.put(flat, status == null ? 0 : Integer.parseInt(status));
             return data(success());
         });
-        // The offline queue's flat comments and states, several flats in one call (part routework).
+        // The offline queue's flat comments and states, several flats in one call.
         b.route("api/mobile/set.flats.state", call -> {
             JsonArray flats = call.body().getAsJsonArray("flats");
             for (JsonElement element : flats) {
@@ -282,7 +282,7 @@ public final class RouteListApi {
             }
             return data(success());
         });
-        // Uploaded photos (part routework): each "file" part of the multipart form gets an id.
+        // Uploaded photos: each "file" part of the multipart form gets an id.
         b.route("eissd/ajax?searchtype=save_document_api", call -> {
             String text = new String(call.bytes, StandardCharsets.ISO_8859_1);
             List<String> ids = new ArrayList<>();
@@ -303,7 +303,7 @@ public final class RouteListApi {
             ids.forEach(result::add);
             return result;
         });
-        // An entrance's work (part routework): begun (in work, no state yet) or done with its report.
+        // An entrance's work: begun (in work, no state yet) or done with its report.
         b.route("api/mobile/set.porch.state", call -> {
             JsonArray result = new JsonArray();
             for (JsonElement element : call.json.getAsJsonArray()) {
@@ -414,7 +414,7 @@ public final class RouteListApi {
             ads.add(item(1, "Листовка"));
             ads.add(item(2, "Плакат в подъезде"));
             answer.add("adList", ads);
-            // The kinds of advert an entrance's report ticks, and the entrances' states (part routework).
+            // The kinds of advert an entrance's report ticks, and the entrances' states.
             JsonObject advertTypes = new JsonObject();
             advertTypes.add("1", dictItem(1, "poster", "Листовка в почтовый ящик"));
             advertTypes.add("2", dictItem(2, "board", "Плакат на доске объявлений"));
@@ -423,7 +423,7 @@ public final class RouteListApi {
             porchStates.add("done", dictItem(PORCH_DONE, "house_entrance_done", "Отработан"));
             porchStates.add("revision", dictItem(PORCH_REVISION, "house_entrance_sent_revision", "Отчет не принят"));
             answer.add("housePorchStates", porchStates);
-            // part detail: the plan's services, the workday states and the average times (minutes) the achievements read
+            // The plan's services, the workday states and the average times (minutes) the achievements read
             answer.add("planParametersGAP", com.google.gson.JsonParser.parseString("{\"home_internet\":{\"itemId\":1,\"itemCode\":\"home_internet\",\"itemName\":\"Интернет\",\"isSuPlanOnly\":0},"
                     + "\"iptv\":{\"itemId\":2,\"itemCode\":\"iptv\",\"itemName\":\"Телевидение\",\"isSuPlanOnly\":0}}"));
             answer.add("workdayStates", com.google.gson.JsonParser.parseString("{\"work_day\":{\"itemId\":1,\"itemCode\":\"work_day\",\"itemName\":\"Рабочий день\"},"
@@ -464,7 +464,7 @@ public final class RouteListApi {
 
     /** The agent's cards (assigned houses) or the free houses, in the card's JSON shape. */
     /**
-     * The agent's order plan (part routelistp) from one day to another (dd.MM.yyyy), each day with
+     * The agent's order plan from one day to another (dd.MM.yyyy), each day with
      * its internet (service 1) and TV (service 5) plan and fact; past days' internet fell short.
      */
     static JsonArray orderPlans(java.time.LocalDate from, java.time.LocalDate to) {

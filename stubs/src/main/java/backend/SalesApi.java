@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in back end, part "sales": the equipment sale operations of the agents' organisation
+ * Stand-in back end, : the equipment sale operations of the agents' organisation
  * (`api/mobile/search.device.operations`, those made between dateBegin and dateEnd). Answers from
  * its own data, seeded below; one operation's details (`api/mobile/get.sale.operation`: its state,
  * device and the client's service).

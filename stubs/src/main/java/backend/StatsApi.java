@@ -13,7 +13,7 @@ import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in back end, part "stats": the worker's orders that the statistics count (order type,
+ * Stand-in back end, : the worker's orders that the statistics count (order type,
  * state, service category, date) and the order counts of a period. Also a plain order-info and
  * delivery dictionary, which the statistics load with the counts; other parts that register the
  * same paths after this one answer them instead.
@@ -72,7 +72,7 @@ public final class StatsApi {
             dict.add("deliveryStates", new JsonArray());
             return top(dict);
         });
-        // part detail: the worker's territory plan (the achievements)
+        // The worker's territory plan (the achievements)
         b.route("api/mobile/get.territory.plan", call -> RouteListApi.data(inPeriod(call, territoryPlan())));
         b.route("api/mobile/get.territory.superviser.report", call -> {
             JsonObject report = supervisorReport();

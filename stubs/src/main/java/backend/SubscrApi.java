@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 /**
- * The contract data's directories (part subscr), carried by the order info
+ * The contract data's directories, carried by the order info
  * (api/mobile/order/get.order, DeliveryApi.orderInfo): the account's delivery methods by id (a
  * closed one among them) and the department tree; an application's detail names its root
  * department.

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the back end's subscription service requests (part "subscription"): the product
+ * Stand-in for the back end's subscription service requests: the product
  * categories of the fixed-line clients that the client search finds (DeliveryApi's clients), and
  * which categories the "guarantee plus" service is shown for and may be added to in a region; the
  * equipment of a client's service, the guarantee tariffs of a device, and the guarantee services

@@ -177,7 +177,7 @@ public class EquipmentDetailFragment extends BaseFragment implements EquipmentDe
         Intent intent = new Intent(getActivity(), FactoryActivity.class);
         Bundle args = new Bundle();
         args.putSerializable("model", card);
-        // The editor is named by its class name: it is not in the build (README part equipment).
+        // The editor is named by its class name: it is not in the build (README).
         args.putString("class_name", "com.evrevex.mobileagent.ui.feature.equipment.edit.EquipmentEditFragment");
         intent.putExtras(args);
         intent.putExtra("nav_type", 1);
