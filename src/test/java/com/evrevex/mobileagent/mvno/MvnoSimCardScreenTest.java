@@ -79,14 +79,20 @@ public class MvnoSimCardScreenTest {
         fragment.onActivityResult(requestCode, Activity.RESULT_OK, result);
     }
 
-    @Test
-    public void aFoundCardTakesItsTariffFromTheSearchAndCostsWhatTheServerSays() throws Exception {
+    /** The SIM card screen for a new card, as the wizard's configuration tab opens it, once loaded. */
+    private static FactoryActivity openNewCard() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
                 .putExtra("class_name", SimCardFragment.class.getName()).putExtra("sim_card_id", (String) null)
                 .putExtra("nav_type", 1);
         FactoryActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
-        SimCardFragment fragment = (SimCardFragment) activity.getSupportFragmentManager().getFragments().get(0);
         await(() -> activity.findViewById(R.id.state_content).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void aFoundCardTakesItsTariffFromTheSearchAndCostsWhatTheServerSays() throws Exception {
+        FactoryActivity activity = openNewCard();
+        SimCardFragment fragment = (SimCardFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
         pick(fragment, 1, new Intent().putExtra("payload", NumberType.GOLD));
         SimCardInfo sim = new SimCardInfo();
@@ -120,12 +126,8 @@ public class MvnoSimCardScreenTest {
 
     @Test
     public void aPhoneWithTheServiceOfItsModelJoinsTheCard() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
-                .putExtra("class_name", SimCardFragment.class.getName()).putExtra("sim_card_id", (String) null)
-                .putExtra("nav_type", 1);
-        FactoryActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        FactoryActivity activity = openNewCard();
         SimCardFragment fragment = (SimCardFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        await(() -> activity.findViewById(R.id.state_content).getVisibility() == View.VISIBLE);
         pick(fragment, 1, new Intent().putExtra("payload", NumberType.SIMPLE));
         SimCardInfo sim = new SimCardInfo();
         sim.setId("s1");
@@ -156,12 +158,8 @@ public class MvnoSimCardScreenTest {
 
     @Test
     public void aTariffPickedFromTheApplicationsTariffsSetsTheCardsCost() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
-                .putExtra("class_name", SimCardFragment.class.getName()).putExtra("sim_card_id", (String) null)
-                .putExtra("nav_type", 1);
-        FactoryActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        FactoryActivity activity = openNewCard();
         SimCardFragment fragment = (SimCardFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        await(() -> activity.findViewById(R.id.state_content).getVisibility() == View.VISIBLE);
         pick(fragment, 1, new Intent().putExtra("payload", NumberType.SIMPLE));
 
         ((ItemView) activity.findViewById(R.id.tariff_view)).performClick();
