@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -117,15 +118,21 @@ public class ActiveSellerPickTest {
         main.findViewById(R.id.fragment_choose_new_application_type_ul).performClick();
         PromoCodesTest.idle();
         Intent order = shadowOf(main).getNextStartedActivity();
-        NewTransferActivity transfer = Robolectric.buildActivity(NewTransferActivity.class, order).setup().get();
-        DeliveryRulesTest.waitUntil(() -> transfer.findViewById(R.id.active_seller).isShown());
-        transfer.findViewById(R.id.active_seller).performClick();
-        PromoCodesTest.idle();
-        Intent pick = shadowOf(transfer).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), pick.getComponent().getClassName());
-        Activity sellers = Robolectric.buildActivity(SearchActivity.class, pick).setup().get();
-        RecyclerView list = sellers.findViewById(R.id.recycler_view);
-        DeliveryRulesTest.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        ActivityController<NewTransferActivity> tabs = Robolectric.buildActivity(NewTransferActivity.class, order).setup();
+        NewTransferActivity transfer = tabs.get();
+        try {
+            DeliveryRulesTest.waitUntil(() -> transfer.findViewById(R.id.active_seller).isShown());
+            transfer.findViewById(R.id.active_seller).performClick();
+            PromoCodesTest.idle();
+            Intent pick = shadowOf(transfer).getNextStartedActivity();
+            assertEquals(SearchActivity.class.getName(), pick.getComponent().getClassName());
+            Activity sellers = Robolectric.buildActivity(SearchActivity.class, pick).setup().get();
+            RecyclerView list = sellers.findViewById(R.id.recycler_view);
+            DeliveryRulesTest.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        } finally {
+            // The tabs leave the event bus, as when the order is closed (the bus outlives the test).
+            tabs.pause().stop().destroy();
+        }
     }
 
     @Test

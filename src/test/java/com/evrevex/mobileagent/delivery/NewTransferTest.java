@@ -31,6 +31,7 @@ import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 import com.google.android.material.datepicker.MaterialDatePicker;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -95,7 +96,8 @@ public class NewTransferTest {
 
         Intent next = shadowOf(choice).getNextStartedActivity();
         assertEquals(NewTransferActivity.class.getName(), next.getComponent().getClassName());
-        NewTransferActivity activity = Robolectric.buildActivity(NewTransferActivity.class, next).setup().get();
+        ActivityController<NewTransferActivity> tabs = Robolectric.buildActivity(NewTransferActivity.class, next).setup();
+        NewTransferActivity activity = tabs.get();
         ShadowActivity shadow = shadowOf(activity);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -245,6 +247,8 @@ public class NewTransferTest {
             // My applications' cached answer, which lists the order, is dropped too.
             DeliveryRulesTest.await(AppComponentHolder.component.orderRepositoryProvider.get().invalidateApplicationsInfo());
             application.clearAll();
+            // The tabs leave the event bus, as when the order is closed (the bus outlives the test).
+            tabs.pause().stop().destroy();
         }
     }
 

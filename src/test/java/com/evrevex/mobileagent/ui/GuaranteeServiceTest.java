@@ -27,6 +27,7 @@ import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -113,6 +114,13 @@ public class GuaranteeServiceTest {
         shadow.receiveResult(search, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
         return offered;
+    }
+
+    /** The guarantees added and the tries recorded leave the back end, which the sandbox's later tests share. */
+    @After
+    public void restoreTheBackEnd() {
+        SubscriptionApi.GUARANTEES.clear();
+        SubscriptionApi.OPERATIONS.clear();
     }
 
     /** The drawer's subscription service for the client found by its service number in Moscow. */
