@@ -164,14 +164,15 @@ public final class EquipmentSearchUseCase {
                 Map<Account, Iterable<SearchClientEquipmentRequest.Equipment>> grouped = new LinkedHashMap<>();
                 int index = 0;
                 for (Account account : accounts.values()) {
-                    List<SearchClientEquipmentRequest.Equipment> equipment = new ArrayList<>();
+                    // Ids that give the same account (a guarantee product on the client's account) join their equipment.
+                    List<SearchClientEquipmentRequest.Equipment> equipment = (List<SearchClientEquipmentRequest.Equipment>)
+                            grouped.computeIfAbsent(account, same -> new ArrayList<>());
                     for (Object response : (List) all.getResult().get(index++)) {
                         SearchClientEquipmentRequest.Data data = ((SearchClientEquipmentRequest.Response) response).getResult();
                         if (data != null && data.getEquipmentList() != null) {
                             equipment.addAll(data.getEquipmentList());
                         }
                     }
-                    grouped.put(account, equipment);
                 }
                 return grouped;
             });

@@ -25,6 +25,8 @@ import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.Clien
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentDetailFragment;
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentFragment;
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.services.SolraLiaFragment2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,7 @@ import java.util.List;
 import app.AppComponentHolder;
 import app.repository.SubscriptionServiceStore;
 import backend.Backend;
+import backend.SubscriptionApi;
 import ui.subscription.SubscriptionServiceFragment;
 
 /**
@@ -157,6 +160,22 @@ public class SubscriptionClientSearchTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ConnectedEquipmentDetailFragment);
         List<String> detail = texts(main.findViewById(R.id.recycler_view));
         assertTrue(detail.toString(), detail.containsAll(List.of("Тип оборудования", "Роутер", "Серийный номер", "SN-100200", "2026-03-01")));
+    }
+
+    @Test
+    public void aGuaranteeProductOnTheAccountLeavesItsEquipmentListed() {
+        // The guarantee added to the service is a product on the client's account, found under an id of its own.
+        SubscriptionApi.GUARANTEES.add(new Gson().fromJson("{\"tariffId\":\"G12\",\"addDate\":1799020800000,\"serialNum\":\"SN-100200\","
+                + "\"svcNum\":\"84951234567\",\"client\":{\"account\":\"77001234567\"}}", JsonObject.class));
+        try {
+            MainActivity main = searchByServiceNumber();
+            main.findViewById(R.id.connected_equipment_view).performClick();
+            idle();
+            assertEquals(List.of("Лицевой счет 77001234567", "Роутер", "RT-GM-3", "ТВ-приставка", "STB-122"),
+                    texts(main.findViewById(R.id.recycler_view)));
+        } finally {
+            SubscriptionApi.GUARANTEES.clear();
+        }
     }
 
     @Test
