@@ -21,6 +21,7 @@ import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.myapps.MyApplicationsTest;
 import com.evrevex.mobileagent.ui.ChooseNewApplicationTypeFragment;
 import com.evrevex.mobileagent.ui.ConnectionAddressTest;
+import com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseTest;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.GuaranteeServiceTest;
 import com.evrevex.mobileagent.ui.NewApplicationActivity;
@@ -76,13 +77,7 @@ public class FixedLineApplicationTest {
         shadowOf(host).receiveResult(opened, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
 
         // The services: internet, TV and phone, picked in the services choice.
-        View servicesRow = LoginTest.await(() -> {
-            View r = host.findViewById(R.id.fragment_services_root_services_choose);
-            return r.isEnabled() ? r : null;
-        });
-        servicesRow.performClick();
-        Intent choice = LoginTest.await(() -> shadowOf(host).getNextStartedActivity());
-        Activity services = Robolectric.buildActivity(FactoryActivity.class, choice).setup().get();
+        Activity services = ServicesChooseTest.openServicesChoice(host);
         RecyclerView list = services.findViewById(R.id.content_list);
         for (String title : new String[] {"Домашний интернет", "Интерактивное ТВ", "Домашний телефон"}) {
             LoginTest.await(() -> row(list, title)).performClick();

@@ -50,6 +50,17 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ServicesChooseTest {
 
+    /** The services tab's row, enabled once the address is there, opens the services choice. */
+    public static Activity openServicesChoice(Activity host) throws InterruptedException {
+        View servicesRow = LoginTest.await(() -> {
+            View r = host.findViewById(R.id.fragment_services_root_services_choose);
+            return r.isEnabled() ? r : null;
+        });
+        servicesRow.performClick();
+        Intent choice = LoginTest.await(() -> shadowOf(host).getNextStartedActivity());
+        return Robolectric.buildActivity(FactoryActivity.class, choice).setup().get();
+    }
+
     @Test
     public void aServicePickedFromTheServicesTabShowsInTheConfigurationTab() throws InterruptedException {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
@@ -65,14 +76,7 @@ public class ServicesChooseTest {
         NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
         NewApplicationActivity host = Robolectric.buildActivity(NewApplicationActivity.class, next).setup().get();
 
-        // The services tab's row, enabled once the address is there, opens the services choice.
-        View servicesRow = LoginTest.await(() -> {
-            View r = host.findViewById(R.id.fragment_services_root_services_choose);
-            return r.isEnabled() ? r : null;
-        });
-        servicesRow.performClick();
-        Intent choice = LoginTest.await(() -> shadowOf(host).getNextStartedActivity());
-        Activity activity = Robolectric.buildActivity(FactoryActivity.class, choice).setup().get();
+        Activity activity = openServicesChoice(host);
         assertEquals("Выбор услуг", ((FactoryActivity) activity).getToolbar().getTitle().toString());
         assertTrue(((FactoryActivity) activity).getToolbar().getMenu().findItem(R.id.menu_cancel_order) != null);
         RecyclerView list = activity.findViewById(R.id.content_list);
