@@ -18,9 +18,12 @@ class OfflineSettings(context: Context) {
         return preferences.getBoolean("pref_use_offline", false)
     }
 
+    /** The preferences hold their listeners weakly: this field keeps it from being collected. */
+    private val changeListener = PrefsChangeListener(this)
+
     init {
         // Registered during construction, so later preference changes reach PrefsChangeListener.
-        preferences.registerOnSharedPreferenceChangeListener(PrefsChangeListener(this))
+        preferences.registerOnSharedPreferenceChangeListener(changeListener)
     }
 
     fun interface OnChangeListener {

@@ -143,6 +143,8 @@ public class RouteListTest {
         // The download chip stores the route list on the device: the alert then tells when.
         click(findPlans(list), "Загрузить информацию");
         waitUntil(() -> startingWith(list, "Активен офлайн-режим, данные актуальны на") != null);
+        // The settings' preference listener must outlive a collection (the preferences hold it weakly).
+        System.gc();
 
         // The alert turns offline mode off (nothing is queued): the header goes. The alert is tapped
         // again while it still shows: a refresh of the stored list may rebind the row under the tap.
