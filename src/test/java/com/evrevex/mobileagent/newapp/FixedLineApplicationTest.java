@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +29,7 @@ import com.evrevex.mobileagent.ui.NewApplicationActivity;
 import com.evrevex.mobileagent.ui.feature.config.ConfigRootFragment;
 import com.evrevex.mobileagent.ui.feature.login.LoginTest;
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
+import com.evrevex.mobileagent.ui.feature.subscriber.SubscriberRootFragment;
 import com.evrevex.mobileagent.ui.feature.summary.SummaryFragment;
 
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.AppComponentHolder;
@@ -62,10 +65,6 @@ public class FixedLineApplicationTest {
         chooser.findViewById(R.id.fragment_choose_new_application_type_tv).performClick();
         Intent next = LoginTest.await(() -> shadowOf(chooser).getNextStartedActivity());
         NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
-        // The subscriber (its own screens are ContactDataTest's).
-        application.getSubscriber().setLastName("Петров");
-        application.getSubscriber().setFirstName("Пётр");
-        application.getSubscriber().setPhone("9167654321");
         NewApplicationActivity host = Robolectric.buildActivity(NewApplicationActivity.class, next).setup().get();
 
         // The address: Москва, Тверская 7, flat 12.
@@ -83,7 +82,7 @@ public class FixedLineApplicationTest {
             LoginTest.await(() -> row(list, title)).performClick();
         }
         LoginTest.await(() -> application.hasService(ServiceType.PSTN) && application.hasService(ServiceType.IPTV));
-        services.finish();
+        close(host, services);
 
         host.findViewById(R.id.fragment_services_root_button).performClick();
         LoginTest.await(() -> host.viewPager.getCurrentItem() == 1);
@@ -98,6 +97,7 @@ public class FixedLineApplicationTest {
         Activity options = open(internet, internet.findViewById(R.id.options_view));
         LoginTest.await(() -> row(options.findViewById(android.R.id.list), "Статический IP-адрес")).findViewById(R.id.item_switch).performClick();
         options.finish();
+        close(host, internet);
 
         // TV: a tariff and its "Кино" package; its subscription and extra service are offered.
         Activity tv = open(config, configList, "Интерактивное ТВ");
@@ -109,6 +109,7 @@ public class FixedLineApplicationTest {
         packages.finish();
         LoginTest.await(() -> row(open(tv, tv.findViewById(R.id.item_subscriptions)).findViewById(android.R.id.list), "Кино по подписке"));
         LoginTest.await(() -> row(open(tv, tv.findViewById(R.id.item_extra_services)).findViewById(android.R.id.list), "Кинотеатр"));
+        close(host, tv);
 
         // Phone: a tariff and the caller id.
         Activity phone = open(config, configList, "Домашний телефон");
@@ -117,6 +118,7 @@ public class FixedLineApplicationTest {
         Activity phoneOptions = open(phone, phone.findViewById(R.id.options_view));
         LoginTest.await(() -> row(phoneOptions.findViewById(android.R.id.list), "Определитель номера")).findViewById(R.id.switch_view).performClick();
         phoneOptions.finish();
+        close(host, phone);
 
         // The connection time: the date row, the list's last, then "Далее" to the subscriber and on to the summary.
         layout(configList);
@@ -127,9 +129,21 @@ public class FixedLineApplicationTest {
         hours.getListView().performItemClick(hours.getListView().getChildAt(1), 1, 1);
         hours.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LoginTest.await(() -> application.getWishTimeEnd() != null);
-        date.finish();
+        close(host, date);
         config.requireView().findViewById(R.id.bsubmit).performClick();
         LoginTest.await(() -> host.viewPager.getCurrentItem() == 2);
+
+        // The subscriber, typed on the contact screen that the subscriber tab's contact row opens.
+        Fragment subscriber = host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SubscriberRootFragment).findFirst().get();
+        LoginTest.await(() -> row(subscriber.requireView().findViewById(R.id.recyclerview), 1)).performClick();
+        Activity contact = Robolectric.buildActivity(FactoryActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        LoginTest.await(() -> contact.findViewById(R.id.contact_phone).isEnabled());
+        ((EditText) contact.findViewById(R.id.contact_last_name)).setText("Петров");
+        ((EditText) contact.findViewById(R.id.contact_first_name)).setText("Пётр");
+        ((EditText) contact.findViewById(R.id.contact_phone)).setText("+7 916 765-43-21");
+        shadowOf(contact).clickMenuItem(R.id.save_action);
+        close(host, contact);
 
         host.findViewById(R.id.button_continue).performClick();
         LoginTest.await(() -> host.viewPager.getCurrentItem() == 3);
@@ -182,6 +196,19 @@ public class FixedLineApplicationTest {
         shadowOf(screen).receiveResult(search, shadowOf(tariffs).getResultCode(), shadowOf(tariffs).getResultIntent());
     }
 
+    /**
+     * Closes a screen that a tab opened for a result and hands the result back with the request's
+     * code, as Android does: the tabs' results come back in the order asked for.
+     */
+    static void close(NewApplicationActivity host, Activity screen) {
+        screen.finish();
+        ShadowActivity.IntentForResult asked;
+        do {
+            asked = shadowOf(host).getNextStartedActivityForResult();
+        } while (!String.valueOf(asked.intent.getExtras()).equals(String.valueOf(screen.getIntent().getExtras())));
+        host.onActivityResult(asked.requestCode, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
     static void layout(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -199,6 +226,11 @@ public class FixedLineApplicationTest {
         LoginTest.await(() -> row(list, title)).performClick();
         Intent screen = LoginTest.await(() -> shadowOf(config.requireActivity()).getNextStartedActivity());
         return Robolectric.buildActivity(FactoryActivity.class, screen).setup().get();
+    }
+
+    static View row(android.view.ViewGroup list, int position) {
+        layout(list);
+        return list.getChildAt(position);
     }
 
     static View row(android.view.ViewGroup list, String title) {
