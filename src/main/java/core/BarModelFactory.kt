@@ -10,7 +10,7 @@ import com.evrevex.mobileagent.io.model.charts.LegendItem
 
 /**
  * One bar of a plan and its fact: the bar shows the fact as a share of the plan (100 is the whole
- * bar), the legend names it and gives "fact / plan" (the fact in percent when [absolute] is false).
+ * bar), the legend names it and gives "fact / plan" (that share in percent when [absolute] is false).
  * A fact that reaches the plan is drawn in the done colour.
  */
 object BarModelFactory {
@@ -19,7 +19,7 @@ object BarModelFactory {
         val fact = fact.toFloat()
         val share = if (plan > 0f) fact / plan * 100f else if (fact > 0f) 100f else 0f
         val color = ContextCompat.getColor(context, if (share >= 100f) R.color.chart_done else R.color.chart_primary)
-        val value = if (absolute) number(fact) + " / " + number(plan) else DisplayFormats.formatPercent(fact)
+        val value = if (absolute) number(fact) + " / " + number(plan) else DisplayFormats.formatPercent(share)
         return BarModel(BarEntry(share, color), LegendItem(name, value, color))
     }
 

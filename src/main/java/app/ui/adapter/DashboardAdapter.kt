@@ -333,6 +333,8 @@ class DashboardAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
             // The row and the toggle share one listener. The clicked view is passed on so the
             // receiver can tell them apart.
             toggleView.setOnClickListener(this)
+            // The call button too: its id tells the receiver to call the agent.
+            itemView.findViewById<View>(R.id.callNumber).setOnClickListener(this)
         }
 
         override fun onClick(view: View) {

@@ -2,6 +2,7 @@ package com.evrevex.mobileagent.ui.feature.statistics.achievements;
 
 import static com.evrevex.mobileagent.ui.feature.promo.PromoCodesTest.idle;
 import static com.evrevex.mobileagent.ui.feature.statistics.achievements.AchievementsAgentTest.rows;
+import static com.evrevex.mobileagent.ui.feature.statistics.achievements.AchievementsAgentTest.tabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +31,8 @@ import backend.Backend;
 
 /**
  * A supervisor's report, from the dashboard: the team's agents and the team's goals of the day;
- * an agent's row opens that agent's achievements from the same report.
+ * an agent's row opens that agent's achievements from the same report; the month tab gives the
+ * share of the scheduled days worked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementsSupervisorTest {
@@ -89,6 +91,18 @@ public class AchievementsSupervisorTest {
         assertEquals(0, agents(laidOut(list)));
         assertTrue(rows(list).contains("Агенты (В полях 1/2)"));
         assertTrue(rows(list).contains("Интернет: 2 / 4"));
+    }
+
+    @Test
+    public void theMonthTabShowsTheWorkedShareOfTheScheduledDays() {
+        MainActivity main = openReport();
+        RecyclerView list = laidOut(main.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.container));
+        tabs(list).getTabAt(2).select();
+        idle();
+        // 10 of the team's 40 scheduled days are worked; the count bars keep "fact / plan".
+        List<String> month = rows(list);
+        assertTrue(month.toString(), month.contains("Соблюдение графика выходов: 25%"));
+        assertTrue(month.toString(), month.contains("Поквартирный обход, ДХ: 200 / 800"));
     }
 
     static int agents(RecyclerView list) {
