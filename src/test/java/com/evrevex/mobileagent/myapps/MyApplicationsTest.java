@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -59,7 +60,7 @@ public class MyApplicationsTest {
     }
 
     /** The addresses of the orders the list shows, in its order. */
-    public static List<String> addresses(FactoryActivity activity) {
+    public static List<String> addresses(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.a_fragment_list);
         List<String> addresses = new ArrayList<>();
         for (Object item : ((MyApplicationsAdapter) list.getAdapter()).getItems()) {

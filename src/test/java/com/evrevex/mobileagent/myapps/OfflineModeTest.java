@@ -1,12 +1,12 @@
 package com.evrevex.mobileagent.myapps;
 
 import static com.evrevex.mobileagent.myapps.MyApplicationsTest.addresses;
-import static com.evrevex.mobileagent.myapps.MyApplicationsTest.open;
 import static com.evrevex.mobileagent.myapps.MyApplicationsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -19,12 +19,13 @@ import com.evrevex.mobileagent.io.model.routelist.local.FlatComment;
 import com.evrevex.mobileagent.io.model.routelist.local.FlatState;
 import com.evrevex.mobileagent.io.model.routelist.local.HouseCard;
 import com.evrevex.mobileagent.io.model.routelist.local.HouseCardLocal;
-import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,29 +74,31 @@ public class OfflineModeTest {
         }));
     }
 
-    static boolean alertShown(FactoryActivity activity) {
+    static boolean alertShown(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.a_fragment_list);
         List<Object> items = ((MyApplicationsAdapter) list.getAdapter()).getItems();
         return !items.isEmpty() && ((GenericValueItem<?>) items.get(0)).viewType == 4;
     }
 
-    static void clickAlert(FactoryActivity activity) {
+    static void clickAlert(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.a_fragment_list);
         ((AlertItemHolder) list.findViewHolderForAdapterPosition(0)).getAlertView().getCardView().performClick();
     }
 
     @Test
-    public void theAlertTurnsOfflineModeOffOnlyWhenNothingIsQueued() throws Exception {
+    public void theAlertTellsWhyOfflineModeStaysOnAndTurnsItOffOnceNothingIsQueued() throws Exception {
         long flatId = house(7L, "12");
         await(Task.callInBackground(() -> repository.flatCommentDao.insert(new FlatComment(0L, flatId, "nobody home", null, 1000L, false))));
         settings.edit().putBoolean("pref_use_offline", true).commit();
 
-        FactoryActivity activity = open();
-        until(() -> addresses(activity).size() == 3 && alertShown(activity));
+        // My applications is the main screen's start section.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> activity.findViewById(R.id.a_fragment_list) != null && addresses(activity).size() == 3 && alertShown(activity));
         clickAlert(activity);
-        long end = System.currentTimeMillis() + 1000;
-        until(() -> System.currentTimeMillis() > end);
-        // The comment still waits to be sent: offline mode stays on.
+        until(() -> activity.getSupportFragmentManager().findFragmentByTag("MessageDialog") != null);
+        // The comment still waits to be sent: offline mode stays on, and the dialog says why.
+        assertTrue(String.valueOf(activity.getSupportFragmentManager().findFragmentByTag("MessageDialog")
+                .requireArguments().getCharSequence("message_string")).startsWith("В Маршрутном листе имеются отложенные действия"));
         assertTrue(settings.getBoolean("pref_use_offline", false));
         assertTrue(alertShown(activity));
 

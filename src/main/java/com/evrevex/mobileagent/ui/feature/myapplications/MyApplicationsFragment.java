@@ -327,7 +327,7 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
                 if (id == 100) {
                     // Turning offline mode off continues on the UI executor.
                     presenter.orderInfoInteractor.setOfflineMode(false)
-                            .continueWith(task -> { presenter.loadOrders(false); return null; }, Task.UI_THREAD_EXECUTOR, null);
+                            .continueWith(presenter::onOfflineModeSet, Task.UI_THREAD_EXECUTOR, null);
                 }
             }
 

@@ -7,6 +7,7 @@ import app.ui.item.GenericValueItem;
 import app.holder.ResultHolder;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.evrevex.mobileagent.io.model.order.OrdersFilter;
 import com.evrevex.mobileagent.model.db.entity.OrderEntity;
@@ -31,6 +32,8 @@ import app.ui.holders.ChipItemHolder;
 import bolts.Task;
 import app.navigation.MainNavigator;
 import app.config2.OfflineSettings;
+import app.dialog.AlertDialogFragment;
+import app.messages2.ConfirmMessage;
 import app.myapplications.MyApplicationsLoadingCallback;
 import app.myapplications.DataLoadedCallback;
 import app.myapplications.RefreshTask;
@@ -213,6 +216,24 @@ public class MyApplicationsPresenter extends BasePresenter<StatusView> {
         // other cached totals.
         int size = offlineTotal = ((List) task.getResult()).size();
         showOrders(orders, deferredTotal, size, deferredCount, orderInfo);
+        return null;
+    }
+
+    /**
+     * The alert's "turn offline mode off" ended: a refusal (requests still queued) is told in the
+     * dialog whose result opens the offline requests, and the list is reloaded either way.
+     */
+    public Object onOfflineModeSet(Task task) {
+        if (task.isFaulted() && task.getError() instanceof ConfirmMessage) {
+            Bundle args = new Bundle();
+            args.putString("id_string", PRESENTER_TAG);
+            args.putCharSequence("message_string", ((ConfirmMessage) task.getError()).confirm.getText());
+            args.putBoolean("cancel_event", true);
+            AlertDialogFragment dialog = new AlertDialogFragment();
+            dialog.setArguments(args);
+            errorMessageFactory.showDialog(dialog);
+        }
+        loadOrders(false);
         return null;
     }
 
