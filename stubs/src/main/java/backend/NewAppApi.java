@@ -136,12 +136,19 @@ public final class NewAppApi {
             for (String key : new String[] {"passageControlProcedure", "maximumInstallmentAmount", "allowedInstallmentAmount", "controlIndicatorAccounts"}) {
                 if (saved.getAsJsonObject("order").has(key)) order.add(key, saved.getAsJsonObject("order").get(key));
             }
-            // The saved process type, and a potential demand's export to the MRF once MyAppsApi took it.
+            // The saved process type, and the order's params as the save sent them (its MVNO part's
+            // delivery flag), with a potential demand's export to the MRF once MyAppsApi took it.
             order.add("orderProcessType", saved.getAsJsonObject("commonInfo").get("orderProcessType"));
             order.add("isWebComponent", saved.getAsJsonObject("commonInfo").get("isWebComponent"));
-            if (MyAppsApi.exported.contains(saved.get("id").getAsString())) {
-                order.add("params", JsonParser.parseString("[{\"key\":\"export_to_mrf\",\"value\":\"1\"}]"));
+            JsonArray params = new JsonArray();
+            JsonObject mvno = saved.getAsJsonObject("order").getAsJsonObject("mvno");
+            if (mvno != null && mvno.has("makeDeliveryOrders")) {
+                params.add(param("lyra_delivery", mvno.get("makeDeliveryOrders").getAsString()));
             }
+            if (MyAppsApi.exported.contains(saved.get("id").getAsString())) {
+                params.add(param("export_to_mrf", "1"));
+            }
+            order.add("params", params);
             JsonObject abonent = saved.getAsJsonObject("abonent");
             JsonObject client = abonent.getAsJsonObject("personalInfo").deepCopy();
             client.remove("document");
@@ -218,10 +225,22 @@ public final class NewAppApi {
         order.add("deviceCardExist", new JsonArray());
         order.add("deviceCardFact", new JsonArray());
         order.addProperty("isNewPersAccount", false);
+        // The params that a new application starts with.
+        JsonArray params = new JsonArray();
+        params.add(param("lyra_delivery", "true"));
+        order.add("params", params);
         JsonObject answer = new JsonObject();
         answer.add("order", order);
         answer.add("departmentRoot", SubscrApi.departmentRoot());
         return answer;
+    }
+
+    /** An order's param as the detail carries it: its key and value. */
+    static JsonObject param(String key, String value) {
+        JsonObject param = new JsonObject();
+        param.addProperty("key", key);
+        param.addProperty("value", value);
+        return param;
     }
 
     /**

@@ -1,11 +1,14 @@
 package com.evrevex.mobileagent.myapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.ConfirmResults;
 import com.evrevex.mobileagent.io.model.ControlIndicatorInfo;
+import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.directory.ControlIndicatorDirectory;
 import com.evrevex.mobileagent.io.model.OrderProcessType;
 import com.evrevex.mobileagent.io.model.OrderSaveResult;
@@ -24,6 +28,10 @@ import com.evrevex.mobileagent.ui.ApplicationDetailActivity;
 import com.evrevex.mobileagent.ui.ApplicationDetailFragment;
 import com.evrevex.mobileagent.ui.BottomSheetActivity;
 import com.evrevex.mobileagent.ui.CCFactoryActivity;
+import com.evrevex.mobileagent.ui.ChooseNewApplicationTypeFragment;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.NewApplicationActivity;
+import com.evrevex.mobileagent.ui.feature.sdk.WebComponentActivity;
 import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentFragment;
 import com.evrevex.mobileagent.ui.feature.credit_control.CreditControlFragment;
 import com.evrevex.mobileagent.ui.MainActivity;
@@ -35,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -148,6 +157,34 @@ public class ApplicationDetailTest {
         String all = String.join("|", GuaranteeServiceTest.texts(laidOut(list)));
         assertTrue(all, all.contains("Иванов Иван Иванович"));
         assertTrue(all, all.contains("Ленина"));
+    }
+
+    @Test
+    public void aNewApplicationAfterAnOrdersDetailStartsEmpty() {
+        // A seeded order (the web component on), then the saved one (off): each detail shows its
+        // order, and the drawer's fixed-line type after it opens the application with a fresh draft.
+        String[][] orders = {{"ул. Ленина 5, кв. 12", "Иванов Иван Иванович", WebComponentActivity.class.getName()},
+                {"ул. Тверская 7, кв. 12", "Петров Пётр", NewApplicationActivity.class.getName()}};
+        for (String[] order : orders) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
+                    .putBoolean("pref_web_component", order[2].equals(WebComponentActivity.class.getName())).commit();
+            RecyclerView list = openDetail(order[0]).findViewById(R.id.recycler_view);
+            MyApplicationsTest.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+            assertTrue(String.join("|", GuaranteeServiceTest.texts(laidOut(list))).contains(order[1]));
+            detail.get().onBackPressed();
+            detail.pause().stop().destroy();
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                    .putExtras(ChooseNewApplicationTypeFragment.newInstance(null).getArguments());
+            Activity chooser = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+            chooser.findViewById(R.id.fragment_choose_new_application_type_tv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(order[2], shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+            NewApplication draft = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+            assertNull(draft.getId());
+            assertNull(draft.getConnectionAddress().getHouse());
+            assertEquals("true", draft.getParamByKey("lyra_delivery").getValue());
+        }
     }
 
     @Test
