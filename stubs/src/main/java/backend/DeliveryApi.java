@@ -328,13 +328,17 @@ public final class DeliveryApi {
         return list;
     }
 
-    /** The name of the street (NewAppApi's streets) that the saved address names by its local code. */
+    /** The name of the street (NewAppApi's streets, or a route list house's) that the saved address names by its local code. */
     static String streetName(JsonObject address) {
         String code = address.has("addrStreet") ? str(address.getAsJsonObject("addrStreet"), "addrLocalCode") : null;
         for (List<JsonObject> streets : NewAppApi.STREETS.values()) {
             for (JsonObject street : streets) {
                 if (street.get("id").getAsString().equals(code)) return street.get("abbrev").getAsString() + ". " + street.get("name").getAsString();
             }
+        }
+        for (RouteListApi.House house : RouteListApi.houses.values()) {
+            JsonObject houseAddress = RouteListApi.info(house).getAsJsonObject("address");
+            if (houseAddress.get("streetId").getAsString().equals(code)) return "ул. " + houseAddress.get("street").getAsString();
         }
         return null;
     }

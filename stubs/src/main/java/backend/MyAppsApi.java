@@ -65,6 +65,12 @@ public final class MyAppsApi {
         contract("agent", 9002, 1, "Петрова Анна Сергеевна", "пр. Мира", "17", "3", now - day);
         contract("agent", 9003, 1, "Сидоров Олег Петрович", "ул. Гагарина", "1", null, now - 3 * day);
         contract("other", 9100, 1, "Чужой Клиент", "ул. Чужая", "9", "9", now);
+        // A device order (its delivery order below), listed as the saved ones are: in the delivery states' local codes.
+        Contract device = contract("agent", 9005, 0, "Козлова Мария Ивановна", "ул. Новослободская", "14", "27", now - 4 * day);
+        device.orderId = 9005;
+        device.orderType = 2;
+        device.serviceTab = null;
+        device.stateId = 11;
         deliveryOrders.put("9005", "{\"orderDeliveryId\":\"55\",\"stateId\":1,\"deliveryMethodId\":0,"
                 + "\"paramNumber\":{\"passage_control_procedure_id\":3,\"maximum_installment_amount\":1000000,\"allowed_installment_amount\":500000},"
                 + "\"client\":{\"lastName\":\"Козлова\",\"firstName\":\"Мария\",\"middleName\":\"Ивановна\",\"phone\":\"9161234567\"},"

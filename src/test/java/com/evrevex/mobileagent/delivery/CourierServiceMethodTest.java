@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -28,12 +29,15 @@ import com.evrevex.mobileagent.io.model.DeliveryMethodType;
 import com.evrevex.mobileagent.io.model.DeliveryType;
 import com.evrevex.mobileagent.io.model.DeviceCategory;
 import com.evrevex.mobileagent.io.model.DeviceCondition;
+import com.evrevex.mobileagent.io.model.House;
 import com.evrevex.mobileagent.io.model.OrderDevice;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.SaleSchema;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodFragment;
 import com.evrevex.mobileagent.ui.feature.delivery.application.period.PeriodAdapter;
+import com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesFragment;
+import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -50,7 +55,8 @@ import java.util.Map;
 /**
  * Job 3, the partner courier service's way of receipt: from the period tab the service is picked,
  * its way-of-receipt screen lists the device with its cost and the stock, the way and the number
- * of devices are chosen, and the period tab goes on with them.
+ * of devices are chosen, and the period tab goes on with them. A postcode typed on the devices tab
+ * brings the partner service to the courier services' list, and its pickup point way to the point picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -87,8 +93,8 @@ public class CourierServiceMethodTest {
         DeliveryApplication.getInstance().clearAll();
     }
 
-    /** The period tab with the partner courier service picked as the delivery way. */
-    static FragmentActivity periodTabWithThePartnerService() {
+    /** The period tab with the courier services' way chosen and their list asked for. */
+    static FragmentActivity periodTabAtTheCourierServices() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
         Bundle extras = new Bundle();
         extras.putString("class_name", DeliveryPeriodFragment.class.getName());
@@ -101,6 +107,13 @@ public class CourierServiceMethodTest {
         ParcelableItem way = new ParcelableItem("COURIER_SERVICE", DeliveryMethodType.COURIER_SERVICE.getDesc(), true);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("payload", way));
         DeliveryPeriodTest.click(list, 201);
+        return activity;
+    }
+
+    /** The period tab with the partner courier service picked as the delivery way. */
+    static FragmentActivity periodTabWithThePartnerService() {
+        FragmentActivity activity = periodTabAtTheCourierServices();
+        ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult services = shadow.getNextStartedActivityForResult();
         DeliveryMethod service = DeliveryRulesTest.await(AppComponentHolder.component.deliveryOrgsInteractorProvider.get()
                 .getOrgsList(true)).filterByPartnerDelivery(true).get(0);
@@ -147,6 +160,54 @@ public class CourierServiceMethodTest {
         DeliveryPeriodTest.click(periodTab.findViewById(R.id.ir), 203);
         assertEquals("com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsFragment",
                 shadowOf(periodTab).getNextStartedActivityForResult().intent.getStringExtra("class_name"));
+    }
+    @Test
+    public void aPostcodeTypedOnTheDevicesTabLeadsToThePartnersPickupPoint() {
+        // The house has no postcode: the devices tab's "Индекс" row takes it typed.
+        DeliveryApplication application = DeliveryApplication.getInstance();
+        application.getConnectionAddress().setPostcode(null);
+        House house = new House();
+        house.value = "5";
+        application.getConnectionAddress().setHouse(house);
+        ActivityController<FactoryActivity> devicesTab = Robolectric.buildActivity(FactoryActivity.class,
+                new Intent().putExtra("class_name", DeliveryDevicesFragment.class.getName())).setup();
+        devicesTab.get().findViewById(R.id.postcode).performClick();
+        Activity typing = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(devicesTab.get()).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) typing.findViewById(R.id.search_input)).setText("125009");
+        shadowOf(typing).clickMenuItem(R.id.apply);
+        DeliveryPeriodTest.idle();
+        assertEquals("125009", application.getConnectionAddress().getPostcode());
+        devicesTab.pause().stop().destroy();
+
+        // The courier services list the partner service, which is picked.
+        FragmentActivity periodTab = periodTabAtTheCourierServices();
+        ShadowActivity.IntentForResult opened = shadowOf(periodTab).getNextStartedActivityForResult();
+        Activity services = Robolectric.buildActivity(FactoryActivity.class, opened.intent).setup().get();
+        RecyclerView list = services.findViewById(R.id.recycler_view);
+        DeliveryRulesTest.waitUntil(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(android.R.id.button1).performClick();
+        shadowOf(periodTab).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(services).getResultIntent());
+        DeliveryPeriodTest.idle();
+
+        // Its pickup point way; the period tab's row opens the points, and the one picked is the order's.
+        Activity ways = openWayOfReceipt(periodTab);
+        RecyclerView wayList = ways.findViewById(R.id.list);
+        ((RadioGroup) wayList.findViewHolderForAdapterPosition(1).itemView).getChildAt(1).performClick();
+        DeliveryPeriodTest.idle();
+        wayList.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.button_plus).performClick();
+        ways.finish();
+        DeliveryPeriodTest.click(periodTab.findViewById(R.id.ir), 203);
+        opened = shadowOf(periodTab).getNextStartedActivityForResult();
+        Activity points = Robolectric.buildActivity(SearchActivity.class, opened.intent).setup().get();
+        RecyclerView pointList = points.findViewById(R.id.recyclerView);
+        DeliveryRulesTest.waitUntil(() -> pointList.getAdapter().getItemCount() == 1 && pointList.findViewHolderForAdapterPosition(0) != null);
+        pointList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(periodTab).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(points).getResultIntent());
+        DeliveryPeriodTest.idle();
+        assertEquals("303", application.getMethod().getIdOrg());
+        assertEquals(DeliveryType.PARTNER_PICKUP, application.getDeliveryType());
+        assertEquals("PP-1001", application.getPickupPoint().getPickupPointId());
     }
     @Test
     public void theCourierWaysDeliveryDateBringsItsCostFromTheServer() {

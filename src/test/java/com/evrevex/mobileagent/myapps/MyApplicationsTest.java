@@ -77,9 +77,9 @@ public class MyApplicationsTest {
     @Test
     public void listShowsTheWorkersOrdersAndSearchNarrowsThem() {
         FactoryActivity activity = open();
-        until(() -> addresses(activity).size() == 3);
-        // Newest first; another worker's order isn't among them.
-        assertEquals(List.of("ул. Ленина 5, кв. 12", "пр. Мира 17, кв. 3", "ул. Гагарина 1"), addresses(activity));
+        until(() -> addresses(activity).size() == 4);
+        // Newest first, the device order among them; another worker's order isn't.
+        assertEquals(List.of("ул. Ленина 5, кв. 12", "пр. Мира 17, кв. 3", "ул. Гагарина 1", "ул. Новослободская 14, кв. 27"), addresses(activity));
 
         MenuItem search = activity.toolbar.getMenu().findItem(R.id.action_search);
         search.expandActionView();
@@ -92,11 +92,11 @@ public class MyApplicationsTest {
     @Test
     public void clearingTheCacheReloadsFromTheServer() {
         FactoryActivity activity = open();
-        until(() -> addresses(activity).size() == 3);
+        until(() -> addresses(activity).size() == 4);
         MyAppsApi.contract("agent", 9004, 1, "Новый Клиент", "ул. Новая", "2", null, System.currentTimeMillis());
         try {
             activity.findViewById(R.id.my_applications_btn_clear_cache).performClick();
-            until(() -> addresses(activity).size() == 4);
+            until(() -> addresses(activity).size() == 5);
             assertEquals("ул. Новая 2", addresses(activity).get(0));
         } finally {
             MyAppsApi.contracts.remove(9004L);
@@ -106,7 +106,7 @@ public class MyApplicationsTest {
     @Test
     public void aProductChipOpensItsStatus() {
         FactoryActivity activity = open();
-        until(() -> addresses(activity).size() == 3);
+        until(() -> addresses(activity).size() == 4);
         RecyclerView list = activity.findViewById(R.id.a_fragment_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

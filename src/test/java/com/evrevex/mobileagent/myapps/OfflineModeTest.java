@@ -91,7 +91,7 @@ public class OfflineModeTest {
         settings.edit().putBoolean("pref_use_offline", true).commit();
 
         FactoryActivity activity = open();
-        until(() -> addresses(activity).size() == 3 && alertShown(activity));
+        until(() -> addresses(activity).size() == 4 && alertShown(activity));
         clickAlert(activity);
         long end = System.currentTimeMillis() + 1000;
         until(() -> System.currentTimeMillis() > end);
@@ -103,7 +103,7 @@ public class OfflineModeTest {
         List<Pair<HouseCardLocal, List<LocalRequest<?>>>> groups = (List) await(interactor.getHouseCardsWithRequests());
         assertTrue(await(interactor.sendRequest(groups.get(0).getSecond().get(0))));
         clickAlert(activity);
-        until(() -> !settings.getBoolean("pref_use_offline", true) && addresses(activity).size() == 3 && !alertShown(activity));
+        until(() -> !settings.getBoolean("pref_use_offline", true) && addresses(activity).size() == 4 && !alertShown(activity));
         assertFalse(settings.getBoolean("pref_use_offline", true));
         assertFalse(alertShown(activity));
     }

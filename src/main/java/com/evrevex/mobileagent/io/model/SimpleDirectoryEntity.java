@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * A directory entry typed by the user instead of picked from a list: an id (null for free text)
  * and a name. The search screen returns it under "simple_directory_entity".
  */
-public class SimpleDirectoryEntity implements Parcelable {
+public class SimpleDirectoryEntity implements DirectoryEntity, Parcelable {
 
     public static final Creator<SimpleDirectoryEntity> CREATOR = new Creator<SimpleDirectoryEntity>() {
         @Override
@@ -30,6 +30,16 @@ public class SimpleDirectoryEntity implements Parcelable {
     }
 
     public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getEntityId() {
+        return id;
+    }
+
+    @Override
+    public String getEntityName() {
         return name;
     }
 
