@@ -93,7 +93,7 @@ public class OfflineModeTest {
 
         // My applications is the main screen's start section.
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> activity.findViewById(R.id.a_fragment_list) != null && addresses(activity).size() == 3 && alertShown(activity));
+        until(() -> activity.findViewById(R.id.a_fragment_list) != null && addresses(activity).size() == 4 && alertShown(activity));
         clickAlert(activity);
         until(() -> activity.getSupportFragmentManager().findFragmentByTag("MessageDialog") != null);
         // The comment still waits to be sent: offline mode stays on, and the dialog says why.
@@ -106,7 +106,7 @@ public class OfflineModeTest {
         List<Pair<HouseCardLocal, List<LocalRequest<?>>>> groups = (List) await(interactor.getHouseCardsWithRequests());
         assertTrue(await(interactor.sendRequest(groups.get(0).getSecond().get(0))));
         clickAlert(activity);
-        until(() -> !settings.getBoolean("pref_use_offline", true) && addresses(activity).size() == 3 && !alertShown(activity));
+        until(() -> !settings.getBoolean("pref_use_offline", true) && addresses(activity).size() == 4 && !alertShown(activity));
         assertFalse(settings.getBoolean("pref_use_offline", true));
         assertFalse(alertShown(activity));
     }
