@@ -209,6 +209,7 @@ public class CourierServiceMethodTest {
         assertEquals(DeliveryType.PARTNER_PICKUP, application.getDeliveryType());
         assertEquals("PP-1001", application.getPickupPoint().getPickupPointId());
     }
+
     @Test
     public void theCourierWaysDeliveryDateBringsItsCostFromTheServer() {
         FragmentActivity periodTab = periodTabWithThePartnerService();
