@@ -19,10 +19,11 @@ public final class ConnectInstance extends AppComponent {
     public static final HashMap instances = new HashMap();
     public static String defaultInstanceName;
     public final Environment2 config;
+    private final InterceptorRegistry serviceRegistry;
 
     public ConnectInstance(Environment2 source) {
         this.config = source;
-        new InterceptorRegistry(services);
+        this.serviceRegistry = new InterceptorRegistry(services);
         InterceptorRegistry registry = new InterceptorRegistry(null);
         if (source instanceof ConnectOptions) {
             ArrayList<ServiceEntry> interceptors1 = ((ConnectOptions) source).serviceList;
