@@ -92,10 +92,10 @@ public final class ApplicationsInteractor {
         long timeInMillis2 = instance.getTimeInMillis();
         // The previous month is shorter, so the day of month was clamped
         if (actualMaximum2 < actualMaximum) {
-            // On 31 March, stepping back gives 28 or 29 February, so the start comes from today's
-            // date via DateUtils instead. On 15 March it stays 15 February at the same time.
+            // On 31 March, stepping back gives 28 or 29 February, so the start is the beginning of
+            // that clamped day via DateUtils. On 15 March it stays 15 February at the same time.
             Calendar instance2 = Calendar.getInstance();
-            startTime = DateUtils.startOfDay(instance2.getTime(), instance2).getTime();
+            startTime = DateUtils.startOfDay(instance.getTime(), instance2).getTime();
         } else {
             startTime = timeInMillis2;
         }
