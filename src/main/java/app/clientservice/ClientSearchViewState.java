@@ -56,7 +56,9 @@ public final class ClientSearchViewState extends MvpViewState<ServicesView> impl
     @Override
     public void showServices(List<? extends GenericValueItem<Object>> data) {
         ViewCommand<ServicesView> showDataCommand = new ShowDataCommand(
-                (ArrayList<? extends GenericValueItem<Object>>) data);
+                data == null || data instanceof ArrayList
+                        ? (ArrayList<? extends GenericValueItem<Object>>) data
+                        : new ArrayList<GenericValueItem<Object>>(data));
         viewCommands.beforeApply(showDataCommand);
 
         if (hasNotView()) {
