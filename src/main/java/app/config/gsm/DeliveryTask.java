@@ -259,7 +259,7 @@ public final class DeliveryTask implements Continuation {
                         Task reserveTask = reserveDeviceInteractor.provider.execute(request, null).onSuccess(new ResponseMapper(8));
                         TaskFunctions continuation = new TaskFunctions(25, reserveDeviceInteractor);
                         ThreadPoolExecutor executor = ThreadPools.networkExecutor;
-                        return reserveTask.onSuccessTask(continuation, Task.UI_THREAD_EXECUTOR, null);
+                        return reserveTask.onSuccessTask(continuation, executor, null);
                     }
                 }
                 // Otherwise the task completes with an empty list and no request is made.
