@@ -69,7 +69,7 @@ public final class TemplateDaoImpl implements TemplateDao {
      * Reads every template; products are stored as one comma-separated string.
      */
     public static List<Template> readTemplates(final SQLiteConnection connection) {
-        return readRows(connection.prepare("SELECT * FROM templates"));
+        return readRows(connection.prepare("SELECT * FROM templates ORDER BY id"));
     }
 
     /**
