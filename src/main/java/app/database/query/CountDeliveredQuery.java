@@ -21,7 +21,7 @@ public final class CountDeliveredQuery implements Function1<SQLiteConnection, In
 
     @Override
     public Integer invoke(SQLiteConnection connection) {
-        SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM message_status WHERE message_id LIKE ? AND status_name_internal == 1");
+        SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM message_status WHERE message_id = ? AND status_name_internal == 1");
         try {
             if (this.id == null) {
                 statement.bindNull(1);

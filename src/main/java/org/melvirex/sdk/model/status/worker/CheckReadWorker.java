@@ -132,8 +132,8 @@ public class CheckReadWorker extends Worker {
      */
     public static int readStatus(SQLiteConnection connection, String id) {
         // Returns 2 when a matching row with status 2 exists, otherwise 0. A null id is
-        // bound as SQL NULL, which LIKE matches against no row, so the result is 0.
-        SQLiteStatement statusStatement = connection.prepare("SELECT status_name_internal FROM message_status WHERE message_id LIKE ? AND status_name_internal == 2");
+        // bound as SQL NULL, which = matches against no row, so the result is 0.
+        SQLiteStatement statusStatement = connection.prepare("SELECT status_name_internal FROM message_status WHERE message_id = ? AND status_name_internal == 2");
         String str3 = id;
         try {
             if (str3 == null) {
