@@ -68,7 +68,7 @@ class DispatchingListener(val kind: Int, val target: Any?) :
                 val succeeded: Boolean
                 // Kind 1: when m() holds, the file from the D_2 result is deleted and true is
                 // returned whether or not the delete worked; otherwise the result is false.
-                if (task.isCancelled()) {
+                if (task.m()) {
                     val report = task.i() as D_2
                     val file = report.b()
                     if (file.delete()) {
