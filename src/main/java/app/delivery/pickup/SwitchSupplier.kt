@@ -59,7 +59,7 @@ fun SwitchSupplier(repository: OrderEquipmentRepository) = object : () -> Unit {
 fun SwitchSupplier(certProvider: PrimaryCertificateProvider) = object : () -> Certificate {
     override fun invoke(): Certificate {
         val certStream = certProvider.context.resources.openRawResource(R.raw.pers)
-        return CertificateFactory.getInstance("X.509").generateCertificate(certStream)
+        return certStream.use { CertificateFactory.getInstance("X.509").generateCertificate(it) }
     }
 }
 
