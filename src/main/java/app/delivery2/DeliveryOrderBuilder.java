@@ -110,8 +110,8 @@ public final class DeliveryOrderBuilder {
             organizationDelivery.paymentTypeId = method.getTypePayment();
             order.organizationDelivery = organizationDelivery;
         } else if (DeliveryType.PARTNER_COURIER == deliveryType) {
-            DateTimeConverter converter = new DateTimeConverter("dd.MM.yyyy HH:mm", DateUtils.DEFAULT_TIME_ZONE);
             TimePeriod timePeriod = data.getDeliveryTimePeriod();
+            DateTimeConverter converter = new DateTimeConverter(timePeriod != null ? "dd.MM.yyyy HH:mm" : "dd.MM.yyyy", DateUtils.DEFAULT_TIME_ZONE);
             // The date and the start time are joined into one string to match the "dd.MM.yyyy
             // HH:mm" pattern. For example, a date plus a start of "10:00" gives "<dd.MM.yyyy>
             // 10:00". Without a time period the string holds the date alone.
