@@ -46,8 +46,8 @@ class DeliveryOrgsInteractor(
         val operatorId = application.operatorConnect?.itemId?.toString()
 
         // A null region, null flag or null or empty postcode makes this false.
-        val isPartnerCourierDeliveryServiceAvailable = (connectionAddress.region?.isPartnerCourierDeliveryServiceAvailable == true
-                && connectionAddress.postcode?.isNotEmpty() == true)
+        val isPartnerCourierDeliveryServiceAvailable = (connectionAddress?.region?.isPartnerCourierDeliveryServiceAvailable == true
+                && connectionAddress?.postcode?.isNotEmpty() == true)
         val orgsListRequest = GetOrgsListRequest(
                 operatorId,
                 null,
