@@ -27,7 +27,7 @@ class DeliveryTermsInteractor(
         @JvmStatic
         fun planDatesOf(deliveryTerms: List<DeliveryTerms>, type: DeliveryType, selectedId: String?): List<DeliveryTerms.DeliveryPlanDate> {
             val terms = when (type) {
-                DeliveryType.PARTNER_COURIER -> deliveryTerms.first()
+                DeliveryType.PARTNER_COURIER -> deliveryTerms.firstOrNull()
                 DeliveryType.PARTNER_PICKUP, DeliveryType.POSTAMAT -> deliveryTerms.find { it.pickupPointId == selectedId }
                 else -> null
             }
