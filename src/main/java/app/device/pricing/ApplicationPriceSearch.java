@@ -36,9 +36,9 @@ public final class ApplicationPriceSearch implements bolts.Continuation {
   public final Object then(bolts.Task task) {
     RequestCache requestCache = this.repository.provider;
     String query = this.searchText;
-    // With no search text, the query falls back to the repository's kladr id.
+    // With no search text, the query falls back to the application's kladr id.
     if (query == null) {
-      query = this.repository.getKladrId();
+      query = this.newApplication.getRegion() != null ? this.newApplication.getRegion().getKladrId() : null;
     }
     WorkerInfo workerInfo = (WorkerInfo) this.workerHolder.element;
     kotlin.jvm.internal.Intrinsics.checkNotNull((Object) workerInfo);
@@ -52,7 +52,7 @@ public final class ApplicationPriceSearch implements bolts.Continuation {
       // The narrowing cast keeps only the low 32 bits: 2147483648L becomes -2147483648.
       schemaId = Integer.valueOf((int) schema.longValue());
     }
-    Boolean hasTariff = this.repository.hasTariff();
+    Boolean hasTariff = this.newApplication.getBundle() != null && this.newApplication.getBundle().getTariff() != null;
     kotlin.jvm.internal.Intrinsics.checkNotNull(this.newApplication);
     Object orderInfo = this.orderHolder.element;
     kotlin.jvm.internal.Intrinsics.checkNotNull(orderInfo);

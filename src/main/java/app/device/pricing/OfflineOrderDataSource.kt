@@ -159,11 +159,12 @@ class OfflineOrderDataSource(
     fun loadOfflineData(application: NewApplication, orderInfo: OrderInfoResponse, constraint: String, kladrId: String?): Task<List<DeviceCategory>> {
         val techServTps = TechServTpBuilder.buildTechServTps(application, orderInfo)
         // Only the equipment info falls back to the application's region; the categories do the same below.
-        val regionId = kladrId ?: getKladrId()
+        val regionId = kladrId ?: application.region?.kladrId
+        val tariff = application.bundle?.tariff != null
         return TaskUtils.zip2(userInteractor.getWorkerData()
             .onSuccessTask { loadEquipmentInfo(it.result, regionId, application) }
             .continueWith { OnlineOrderDataSource.typeIdsOf(it) }, userInteractor.getWorkerData())
-            .onSuccessTask { loadDeviceCategories(it.result.value0, it.result.value1, regionId, techServTps) }
+            .onSuccessTask { loadDeviceCategories(it.result.value0, it.result.value1, regionId, techServTps, tariff) }
             .onSuccess { OnlineOrderDataSource.productTypesOf(it) }
             .onSuccess { OnlineOrderDataSource.filterCategories(it.result, constraint) }
     }
@@ -180,9 +181,9 @@ class OfflineOrderDataSource(
     }
 
     /** Device categories of the fixed-line order for the equipment types and the application's services. */
-    fun loadDeviceCategories(typeIds: List<Long>, worker: WorkerInfo, regionId: String?, techServTps: List<com.evrevex.mobileagent.net.entity.device_eissd.TechServTp>): Task<DeviceCategoriesRequest.Response> {
+    fun loadDeviceCategories(typeIds: List<Long>, worker: WorkerInfo, regionId: String?, techServTps: List<com.evrevex.mobileagent.net.entity.device_eissd.TechServTp>, tariff: Boolean): Task<DeviceCategoriesRequest.Response> {
         val params = DeviceCategoriesRequest.RequestParams("/order/phys/edit", regionId, worker.channel?.toInt(),
-            hasTariff(), typeIds, techServTps)
+            tariff, typeIds, techServTps)
         return provider.load(DeviceCategoriesRequest(params), CachePolicy.CACHE_ELSE_NETWORK)
     }
 
