@@ -313,7 +313,7 @@ class OnlineOrderDataSource(
             if (query.isEmpty()) return list
             val byId = list.associateBy { it.id }
             val found = list.filter { it.name != null && it.name.lowercase(java.util.Locale.ROOT).contains(query.lowercase(java.util.Locale.ROOT)) }.toMutableList()
-            val added = LinkedHashSet<Int?>()
+            val added = found.mapTo(LinkedHashSet<Int?>()) { it.id }
             for (category in found.toList()) {
                 var parent = byId[category.parent]
                 // The walk stops at a parent missing from the input or one already added.
