@@ -136,9 +136,10 @@ public final class DeviceModelViewState extends MvpViewState<DeviceModelView> im
 
     @Override
     public void showItems(List<Item> data) {
-        // Callers must pass an ArrayList. Any other List implementation throws ClassCastException
-        // here, before any view is updated.
-        DeviceModelViewState.ShowItemsCommand command = new DeviceModelViewState.ShowItemsCommand((ArrayList<Item>) data);
+        // An ArrayList is kept as is. Any other List implementation is copied into a new
+        // ArrayList for the command.
+        DeviceModelViewState.ShowItemsCommand command = new DeviceModelViewState.ShowItemsCommand(
+                data == null || data instanceof ArrayList ? (ArrayList<Item>) data : new ArrayList<>(data));
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
