@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import android.util.Log
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.AppCompatEditText
@@ -79,8 +80,8 @@ class CallbackAdapter(
             7 -> (target as SelfCheckRequest).onSelfCheckError(th)
 
             else -> {
-                (target as StatusRepository).context.getString(R.string.prefix_failed_because)
-                th.message
+                val prefix = (target as StatusRepository).context.getString(R.string.prefix_failed_because)
+                Log.e("CallbackAdapter", prefix + th.message, th)
             }
         }
     }
