@@ -51,7 +51,7 @@ class DispatchingCallback(
     val kind: Int,
     val target: Any
 ) : ActivityResultCallback<Any?>,
-    c9.m_2<Any?>, U6.a_2<Any?>, ItemClickListener, g9.c_2<Any?>, Predicate2,
+    c9.m_2<Any?>, U6.a_2<Any?>, ItemClickListener, g9.c_2<Any?>, Predicate2<Any?>,
     ObjectConstructor<Any?>, U6.d_2<Any?, Any?>, ConfirmationAction.DialogListener, g9.d_2<Any?, Any?>,
     s.b_2.c_2<Any?> {
 
@@ -221,7 +221,7 @@ class DispatchingCallback(
         }
     }
 
-    override fun test(subscription: Any): Boolean {
+    override fun test(subscription: Any?): Boolean {
         val info = target as Technology
         val subs = subscription as Subscription
         return ServiceIptv.isSelectedSubscriptionOfTechnology(info, subs)
