@@ -239,8 +239,8 @@ public final class ResultHandler implements Continuation {
         TemplatesPresenter templatesPresenter2 = (TemplatesPresenter) target;
         TemplatesView view = templatesPresenter2.getViewState();
         // The result is a android.util.Pair of the template list and a config that may be null.
-        List<Template> list = (List<Template>) ((android.util.Pair) task.getResult()).getValue0();
-        WebComponentConfig config = (WebComponentConfig) ((android.util.Pair) task.getResult()).getValue1();
+        List<Template> list = (List<Template>) ((android.util.Pair) task.getResult()).first;
+        WebComponentConfig config = (WebComponentConfig) ((android.util.Pair) task.getResult()).second;
         Property productsProperty = null;
         List<Property> properties;
         // The first property whose code name is PRODUCTS wins; later duplicates are ignored.
