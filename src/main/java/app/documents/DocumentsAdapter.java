@@ -76,9 +76,8 @@ public final class DocumentsAdapter extends RecyclerView.Adapter {
         } else {
             // empty
             ViewUtils.setVisible(photoView, false);
-            // With no photo, both the image and the placeholder are hidden, so the item shows
-            // neither.
-            ViewUtils.setVisible(placeholder, false);
+            // With no photo, the image is hidden and the placeholder is shown in its place.
+            ViewUtils.setVisible(placeholder, true);
         }
     }
 
