@@ -72,6 +72,7 @@ class ImageCropFragment : BaseFragment() {
       val filePath = cropToFilePath
       Task.call(CropAndSaveTask(this, filePath), Task.BACKGROUND_EXECUTOR)
         .continueWith(Continuation {
+          if (it.isFaulted) return@Continuation null
           // The cropped file's URI is what the opener reads back (UserInfoFragment's cropLauncher).
           val result = Intent().setData(Uri.fromFile(File(filePath)))
           requireActivity().apply {
