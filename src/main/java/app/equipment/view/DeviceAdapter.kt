@@ -31,6 +31,7 @@ class DeviceAdapter(private val context: Context) :
      * device row passes its Holder. Nothing happens while listener is null.
      */
     val clickListener = ItemClickListener { position, _ ->
+        if (position !in items.indices) return@ItemClickListener
         when (items[position].viewType) {
             1 -> listener?.onAddOrder()
             DeviceViewHolder.VIEW_TYPE_DEVICE -> listener?.onOrderDevice(items[position].value as DeviceInfo.Holder)
