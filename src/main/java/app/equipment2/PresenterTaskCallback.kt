@@ -38,8 +38,8 @@ class PresenterTaskCallback(val presenter: BasePresenter, val kind: Int) : bolts
                             currentHouseGroupInfoPresenter.expandedGroups))
                 }
             }
-            2 -> (presenter as ServicesRootPresenter).onWorkerLoaded(task as Task<WorkerInfo>)
-            else -> (presenter as CommonServicePresenter).onOrderInfoLoaded(task as Task<OrderInfoResponse>)
+            2 -> (presenter as ServicesRootPresenter).onWorkerLoaded(task as bolts.Task<WorkerInfo>)
+            else -> (presenter as CommonServicePresenter).onOrderInfoLoaded(task as bolts.Task<OrderInfoResponse>)
         }
 
         return null
