@@ -19,7 +19,7 @@ import java.util.Date
  * Applies an update to the presenter type chosen by kind. A presenter of another type makes the
  * cast throw.
  */
-class PresenterUpdateCallback(val presenter: BasePresenter, val kind: Int) : ResultCallback {
+class PresenterUpdateCallback(val presenter: BasePresenter<*>, val kind: Int) : ResultCallback {
     override fun onResult(result: Any?) {
         when (kind) {
             0 -> (presenter as EquipmentOrderPresenter).onNumberTypeResult(result)
