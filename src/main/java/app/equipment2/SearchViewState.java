@@ -74,10 +74,9 @@ public final class SearchViewState extends MvpViewState<OrderSummaryView> implem
             // AddToEndSingle keeps only the latest showData, so a reattached view gets the last
             // list rather than every one.
             super("showData", AddToEndSingleStrategy.class);
-            // The caller must pass an ArrayList, or this cast throws ClassCastException before
-            // anything is queued. The list is kept by reference, so later changes to it show up on
-            // replay.
-            this.data = (ArrayList) list;
+            // An ArrayList is kept by reference, so later changes to it show up on replay; any
+            // other list is copied.
+            this.data = list instanceof ArrayList ? (ArrayList) list : new ArrayList<GenericValueItem<Object>>(list);
         }
 
         @Override
