@@ -29,7 +29,8 @@ class PresenterCallback(private val presenter: BasePresenter<*>, private val cal
             null
         }
         1 -> {
-            // This branch has no fault check, and the worker info may be null.
+            // A failed load is passed on as an error, and the worker info may be null.
+            if (task.isFaulted()) throw task.getError()
             val info = task.getResult() as WorkerInfo?
             val addressPresenter = presenter as ConnectionAddressPresenter
             addressPresenter.workerInfo = info
