@@ -106,7 +106,7 @@ public final class HistoryStatusUpdater implements SingleObserver<long[]> {
             Single<List<Message>> observeOn = RxRoom.createSingle(messageDao.database, true, false, connection -> MessageDao.notificationMessages(connection, sb, jArr)).observeOn(scheduler);
             // The first commit maps the read messages with ContextMapper(20, appContext) before
             // subscribing; that mapper is in no file of the tree, so the messages go unmapped.
-            observeOn.subscribe();
+            observeOn.subscribe(list -> { }, this::onError);
         }
     }
 }
