@@ -575,7 +575,6 @@ class DispatchingListener(val kind: Int, val target: Any?) :
                 }
             }
             else -> (source as EquipmentCardAdapter).onItemClick(position)
-            }
         }
     }
 
