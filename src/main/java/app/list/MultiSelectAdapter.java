@@ -149,7 +149,7 @@ public final class MultiSelectAdapter extends RecyclerView.Adapter implements Di
             this.items.addAll(newItems);
         }
 
-        restored = true;
+        restored = false;
         notifyDataSetChanged();
     }
 
