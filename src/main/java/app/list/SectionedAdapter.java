@@ -82,7 +82,7 @@ public final class SectionedAdapter extends BaseAdapter {
             // Headers use the last view type; wrapped rows use 0 to getViewTypeCount() - 2.
             return this.getViewTypeCount() - 1;
         }
-        return this.wrappedAdapter.getItemViewType(position);
+        return this.wrappedAdapter.getItemViewType(this.toWrappedPosition(position));
     }
 
     @Override
