@@ -684,7 +684,7 @@ public final class ApplicationDetailsBuilder {
             str_data = new StringBuilder("УСЛУГА ").append(serviceNumber).append(". ").append(context.getString(R.string.iptv).toUpperCase(Locale.getDefault())).toString();
             // The technology suffix is added only for a known technology with a title, and not
             // when the tariff was skipped.
-            if (!iptv.isWithoutChooseTariff() && technology != Technology.UNKNOWN && !JsonStringUtils.isEmpty(technology.getTitle())) {
+            if (!iptv.isWithoutChooseTariff() && technology != null && technology != Technology.UNKNOWN && !JsonStringUtils.isEmpty(technology.getTitle())) {
                 str_data = new StringBuilder(str_data).append(" (").append(technology.getTitle()).append(")").toString();
             }
 
@@ -771,7 +771,7 @@ public final class ApplicationDetailsBuilder {
             ++serviceNumber;
             Technology technology = wink.getTechnology();
             str_data = new StringBuilder("УСЛУГА ").append(serviceNumber).append(". ").append(context.getString(R.string.wink).toUpperCase(Locale.getDefault())).toString();
-            if (!wink.isWithoutChooseTariff() && technology != Technology.UNKNOWN && !JsonStringUtils.isEmpty(technology.getTitle())) {
+            if (!wink.isWithoutChooseTariff() && technology != null && technology != Technology.UNKNOWN && !JsonStringUtils.isEmpty(technology.getTitle())) {
                 str_data = new StringBuilder(str_data).append(" (").append(technology.getTitle()).append(")").toString();
             }
 
@@ -855,7 +855,7 @@ public final class ApplicationDetailsBuilder {
             ++serviceNumber;
             Technology technology = pstn.getTechnology();
             str_data = new StringBuilder("УСЛУГА ").append(serviceNumber).append(". ").append(context.getString(R.string.pstn).toUpperCase(Locale.getDefault())).toString();
-            if (!pstn.isWithoutChooseTariff() && technology != Technology.UNKNOWN && !JsonStringUtils.isEmpty(technology.getTitle())) {
+            if (!pstn.isWithoutChooseTariff() && technology != null && technology != Technology.UNKNOWN && !JsonStringUtils.isEmpty(technology.getTitle())) {
                 str_data = new StringBuilder(str_data).append(" (").append(technology.getTitle()).append(")").toString();
             }
 
