@@ -100,6 +100,7 @@ public final class ListViewState extends MvpViewState<ListView2> implements List
     @Override
     public final void showRefreshing(boolean refreshing) {
         ShowRefreshingCommand command = new ShowRefreshingCommand("showRefreshing", AddToEndSingleStrategy.class);
+        command.refreshing = refreshing;
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -109,7 +110,7 @@ public final class ListViewState extends MvpViewState<ListView2> implements List
 
         while (iterator.hasNext()) {
             ListView2 view = (ListView2) iterator.next();
-            view.showRefreshing(false);
+            view.showRefreshing(refreshing);
         }
 
         this.viewCommands.afterApply(command);
@@ -177,13 +178,15 @@ public final class ListViewState extends MvpViewState<ListView2> implements List
     }
 
     public final class ShowRefreshingCommand extends ViewCommand<ListView2> {
+        public boolean refreshing;
+
         public ShowRefreshingCommand(String tag, Class<? extends StateStrategy> strategy) {
             super(tag, strategy);
         }
 
         @Override
         public final void apply(ListView2 mvpView) {
-            mvpView.showRefreshing(false);
+            mvpView.showRefreshing(this.refreshing);
         }
     }
 }
