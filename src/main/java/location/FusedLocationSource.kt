@@ -26,13 +26,14 @@ class FusedLocationSource(val context: Context) : LocationSource {
 
     override fun removeUpdates(listener: LocationUpdatesListener) {
         // Listeners that were never registered are ignored.
-        val locationCallback = listeners.get(listener) ?: return
+        val locationCallback = listeners.remove(listener) ?: return
 
         client.removeLocationUpdates(locationCallback)
     }
 
     @SuppressLint("MissingPermission")
     override fun requestUpdates(listener: LocationUpdatesListener) {
+        removeUpdates(listener)
         val locationCallback: LocationResultListener = LocationResultListener(listener)
         // The callback is stored before the permission check, so removeUpdates finds it even when
         // no updates were requested.

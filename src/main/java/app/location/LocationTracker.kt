@@ -44,7 +44,7 @@ class LocationTracker(private val context: Context) : LocationSource {
     @SuppressLint("MissingPermission")
     override fun removeUpdates(listener: LocationUpdatesListener) {
         // Listeners that were never registered are ignored.
-        val locationListener = listeners[listener] ?: return
+        val locationListener = listeners.remove(listener) ?: return
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
 
         locationManager?.let {
@@ -58,6 +58,7 @@ class LocationTracker(private val context: Context) : LocationSource {
 
     @SuppressLint("MissingPermission")
     override fun requestUpdates(listener: LocationUpdatesListener) {
+        removeUpdates(listener)
         val locationListener = RouteLocationListener(listener)
         // The wrapper is stored before the permission check, so removeUpdates can find it even
         // when no updates were requested.
