@@ -228,8 +228,6 @@ public final class FileLogger implements SingleObserver {
                 LogFileState.currentFileName = "/log_" + new SimpleDateFormat("yyyy-MM-dd HH-mm-ss").format(new Date()) + ".log";
                 logFile = new File(LogFileState.directoryPath + LogFileState.currentFileName);
             }
-            // Append mode keeps earlier entries in the file.
-            FileWriter fileWriter = new FileWriter(logFile, true);
             String prefix = "";
             // A null detail becomes an empty field, so every line keeps the same number of
             // columns.
@@ -255,8 +253,13 @@ public final class FileLogger implements SingleObserver {
                     }
                     break;
             }
-            fileWriter.write(line);
-            fileWriter.close();
+            // Append mode keeps earlier entries in the file.
+            FileWriter fileWriter = new FileWriter(logFile, true);
+            try {
+                fileWriter.write(line);
+            } finally {
+                fileWriter.close();
+            }
         } catch (Exception e) {
             e.getMessage();
         }
