@@ -26,7 +26,7 @@ public final class LogStorage {
         }
         File dir2 = new File(logsDirPath);
         if (!dir2.exists()) {
-            dir2.mkdir();
+            dir2.mkdirs();
         }
     }
 
