@@ -456,6 +456,7 @@ public final class OrderMapper {
                 productBean.service = serviceBean;
             }
 
+            boolean accountMatched = false;
             // isMultiroom implies the model is a ServiceMultiroom. Otherwise the cast throws.
             if (ServiceType.isMultiroom(serviceType)) {
                 ServiceMultiroom serviceMultiroom = (ServiceMultiroom) model;
@@ -479,6 +480,7 @@ public final class OrderMapper {
                     }
                     if (info != null) {
                         productBean.service.accNumber = info.getAccount();
+                        accountMatched = true;
                     }
                 }
             }
@@ -514,7 +516,9 @@ public final class OrderMapper {
                 nb.methodConnect = null;
             }
 
-            nb.accNumber = service.getAccountNumber();
+            if (!accountMatched) {
+                nb.accNumber = service.getAccountNumber();
+            }
             nb.uslNumber = service.getDeviceNumber();
             nb.mainEquipment = service.getPrimaryDeviceNumber();
             Technology technology = model.getTechnology();
@@ -1629,7 +1633,7 @@ public final class OrderMapper {
         model.setInstallationPayment(payment);
         // Products without a service, or whose service is missing from the directory, are skipped,
         // so the package product is never added as a service.
-        for (ProductBean product1 : order.products) {
+        for (ProductBean product1 : order.products != null ? order.products : Collections.<ProductBean>emptyList()) {
             ServiceBean service = product1.service;
             if (service == null) {
                 continue;
