@@ -38,6 +38,10 @@ public final class MessageChannel {
     }
 
     private void deliver(MessageEvent event) {
+        if (listeners.isEmpty()) {
+            pendingMessages.add(event);
+            return;
+        }
         for (MessageListener listener : listeners) {
             listener.onMessage(event);
         }
