@@ -135,9 +135,8 @@ public final class MyApplicationsViewState extends MvpViewState<MyApplicationsVi
 
     @Override
     public void showData(String searchData, List applications) {
-        // Precondition: applications must be an ArrayList. Any other List implementation throws
-        // ClassCastException here, before any view sees it.
-        ShowDataCommand command = new ShowDataCommand(searchData, ((ArrayList) applications));
+        // An ArrayList is kept as given; any other List implementation is copied into an ArrayList.
+        ShowDataCommand command = new ShowDataCommand(searchData, (applications == null || applications instanceof ArrayList) ? ((ArrayList) applications) : new ArrayList(applications));
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
