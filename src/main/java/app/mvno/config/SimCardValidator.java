@@ -83,6 +83,9 @@ public final class SimCardValidator extends AbstractValidator {
                 }
 
                 if (CollectionUtils.isNotEmpty(problems)) {
+                    if (simCard == null)
+                        return false;
+
                     final String formatted = "Не заполнены обязательные поля для SIM-карты " + (DisplayFormats.normalize(simCard.getFederalNumber()));
                     presenter.getViewState().showSimCardRequiredField(formatted, simCard.getId());
                     // Stops at the first failing card, so later cards are not checked until that
