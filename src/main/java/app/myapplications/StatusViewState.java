@@ -149,9 +149,9 @@ public final class StatusViewState extends MvpViewState<app.myapplications.Statu
 
     public final void showData(java.lang.String param0, java.util.List
             param1) {
-        // Callers must pass an ArrayList or null. Any other List makes this cast throw
-        // ClassCastException before anything is recorded or shown.
-        app.myapplications.StatusViewState.ShowDataCommand command = new app.myapplications.StatusViewState.ShowDataCommand(param0, (ArrayList) param1);
+        // An ArrayList or null is recorded as passed. Any other List is copied into a new
+        // ArrayList before it is recorded.
+        app.myapplications.StatusViewState.ShowDataCommand command = new app.myapplications.StatusViewState.ShowDataCommand(param0, (param1 == null || param1 instanceof ArrayList) ? (ArrayList) param1 : new ArrayList(param1));
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (StatusView viewCom : views) {
