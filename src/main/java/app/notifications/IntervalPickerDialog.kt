@@ -219,7 +219,9 @@ class IntervalPickerDialog : BottomSheetDialogFragment() {
             calendar2.setTimeInMillis(start)
         }
         // The lower bound is cut to the start of its day, so the whole first day stays selectable.
-        val time = DateUtils.startOfDay(calendar2.getTime(), calendar2).time
+        // With no start, the limit's start is used, or -1L when there is none.
+        val time = if (start != null) DateUtils.startOfDay(calendar2.getTime(), calendar2).time
+            else intervalPickerDialog.limit?.start ?: -1L
         val longInterval = intervalPickerDialog.limit
         val newInstance = DatePickerFragment.newInstance(
             calendar.getTimeInMillis(),
