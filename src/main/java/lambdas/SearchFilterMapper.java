@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Compares two products of an order by their services' order in the directory (the same rule as
  * app.offline.ServiceOrderComparator for offline products). A product whose service the order info
- * doesn't know compares as equal. Returns a boxed Integer, which ValueComparator unboxes.
+ * doesn't know sorts after every known one. Returns a boxed Integer, which ValueComparator unboxes.
  */
 public final class SearchFilterMapper implements Function2 {
     public final int kind;
@@ -24,6 +24,9 @@ public final class SearchFilterMapper implements Function2 {
     public final Object invoke(Object a, Object b) {
         ServiceDirectory first = orderInfo.getServiceById(((ProductEntity) a).getCategory());
         ServiceDirectory second = orderInfo.getServiceById(((ProductEntity) b).getCategory());
-        return first != null && second != null ? ServiceDirectory.COMPARATOR.compare(first, second) : 0;
+        if (first == null || second == null) {
+            return first == null ? (second == null ? 0 : 1) : -1;
+        }
+        return ServiceDirectory.COMPARATOR.compare(first, second);
     }
 }

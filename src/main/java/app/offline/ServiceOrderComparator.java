@@ -24,7 +24,10 @@ public final class ServiceOrderComparator implements Function2 {
         ServiceDirectory firstOrder = this.orderInfo.getServiceById(firstServiceId);
         Integer secondServiceId = second.getServiceId();
         ServiceDirectory secondOrder = this.orderInfo.getServiceById(secondServiceId);
-        // If either service is missing from orderInfo, the pair compares as 0, that is, as equal.
-        return firstOrder != null && secondOrder != null ? ServiceDirectory.COMPARATOR.compare(firstOrder, secondOrder) : 0;
+        // A service missing from orderInfo sorts after every present one; two missing services compare as equal.
+        if (firstOrder == null || secondOrder == null) {
+            return firstOrder == null ? (secondOrder == null ? 0 : 1) : -1;
+        }
+        return ServiceDirectory.COMPARATOR.compare(firstOrder, secondOrder);
     }
 }
