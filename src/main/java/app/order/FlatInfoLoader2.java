@@ -212,6 +212,8 @@ public final class FlatInfoLoader2 implements bolts.Continuation {
 
             // Flat status
             FlatStatus status = (houseGroupId != null ? houseInfo.getFlatFirst()
+                    : houseInfo.getFlatByNumber(flatNumber)) == null ? null
+                    : (houseGroupId != null ? houseInfo.getFlatFirst()
                     : houseInfo.getFlatByNumber(flatNumber)).getStatus();
             boolean hasStatus = status != null && status != FlatStatus.UNKNOWN && status != FlatStatus.NO_STATUS;
             String statusTitle = hasStatus ? context.getString(status.getTitleResId()) : context.getString(2131820917);
