@@ -53,9 +53,10 @@ public final class StatusChooserViewState extends MvpViewState<StatusChooserView
 
     @Override
     public final void showData(List<GenericValueItem> data) {
-        // data must be an ArrayList. Any other List implementation fails this cast with
-        // ClassCastException before anything is queued.
-        ShowDataCommand showDataCommand = new ShowDataCommand((ArrayList<GenericValueItem>) data);
+        // An ArrayList is queued as is. Any other List implementation is copied into an ArrayList
+        // before it is queued.
+        ShowDataCommand showDataCommand = new ShowDataCommand(data == null || data instanceof ArrayList
+                ? (ArrayList<GenericValueItem>) data : new ArrayList<>(data));
         this.viewCommands.beforeApply(showDataCommand);
         if (hasNotView()) {
             return;
