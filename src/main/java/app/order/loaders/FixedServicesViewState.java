@@ -98,9 +98,9 @@ public final class FixedServicesViewState extends MvpViewState<FixedServicesView
 
     @Override
     public final void showData(List<GenericValueItem> items) {
-        // The items must be an ArrayList; any other List type makes the cast throw
-        // ClassCastException.
-        ShowDataCommand command = new ShowDataCommand((ArrayList<GenericValueItem>) items);
+        // An ArrayList is kept as is; any other List type is copied into an ArrayList.
+        ShowDataCommand command = new ShowDataCommand(items == null || items instanceof ArrayList
+                ? (ArrayList<GenericValueItem>) items : new ArrayList<>(items));
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
 
