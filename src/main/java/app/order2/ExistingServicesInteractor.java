@@ -43,7 +43,7 @@ public final class ExistingServicesInteractor {
         OrderInfoRequest serviceInfoRequest = new OrderInfoRequest();
         return provider.load(serviceInfoRequest, CachePolicy.CACHE_ELSE_NETWORK)
                 .onSuccess(task -> serviceListCapture.value = task.getResult())
-                .continueWithTask(task -> Task.forResult(applicationRepository.application))
+                .onSuccessTask(task -> Task.forResult(applicationRepository.application))
                 .onSuccess(task -> applicationCapture.value = task.getResult())
                 .onSuccessTask(task -> loadServices((NewApplication) task.getResult(), contactPhoneSet))
                 .onSuccess(task -> ServiceInfoMapper.toServiceInfoModels(task.getResult(), (OrderInfoResponse) serviceListCapture.value));
