@@ -79,8 +79,9 @@ public final class InstallationPaymentsLoader {
     }
 
     /** The checked cottage services as the payments; they are complete when the address has cottage services. */
-    public static InstallationPayments toPayments(bolts.Task task, ResultHolder holder) {
+    public static InstallationPayments toPayments(bolts.Task task, ResultHolder holder) throws Exception {
         if (task.isCancelled()) throw new java.util.concurrent.CancellationException();
+        if (task.isFaulted()) throw task.getError();
         InstallationPayments payments = new InstallationPayments();
         TechCapabilityData data = (TechCapabilityData) holder.value;
         payments.payments = data != null && task.getResult() != null ? (List<InstallationPayment>) task.getResult() : new java.util.ArrayList<>();
