@@ -22,9 +22,9 @@ class OfflineModeInteractor(
 			settings.preferences.edit().putBoolean("pref_use_offline", true).commit()
 			return bolts.Task.forResult(null)
 		}
-		// The count of requests still to send; null when they could not be read.
-		val checkTask = offlineRequestsInteractor.getHouseCardsWithRequests().continueWith { task -> task.result?.sumOf { it.second.size } }
-		val resultTask = checkTask.continueWith(bolts.Continuation<Int?, Void> { goOnline(it) }, bolts.Task.UI_THREAD_EXECUTOR, null)
+		// The count of requests still to send; the task fails when they could not be read.
+		val checkTask = offlineRequestsInteractor.getHouseCardsWithRequests().onSuccess { task -> task.result?.sumOf { it.second.size } }
+		val resultTask = checkTask.onSuccess(bolts.Continuation<Int?, Void> { goOnline(it) }, bolts.Task.UI_THREAD_EXECUTOR, null)
 		return resultTask
 	}
 
