@@ -495,7 +495,7 @@ public final class OrderInteractor {
             return provider.load(new GetMrfTariffRequest(tariffId), null);
         } else {
             return provider.load(new TariffPlansRequest(serviceType, serviceId, regionId, cityId), null)
-                    .continueWith(t -> findTariffPlan((List<TariffPlan>) t.getResult(), tariffId));
+                    .onSuccess(t -> findTariffPlan((List<TariffPlan>) t.getResult(), tariffId));
         }
     }
 
@@ -529,7 +529,7 @@ public final class OrderInteractor {
                 .onSuccess(selection::setTariffPlan)
                 .onSuccessTask(new TypedServiceOptionsTask(this, serviceTypeInfo, regionId, tariffVersionId, serviceId))
                 .onSuccess(selection::setOptions)
-                .continueWith(t -> selection);
+                .onSuccess(t -> selection);
     }
 
     public static final class TariffSelection {
