@@ -464,7 +464,7 @@ public final class OrderServiceLoader implements bolts.Continuation {
                             packageOfferTask = executorTaskHandler.onSuccess(holder::setPackageOfferOptions);
                             taskHolder.add(packageOfferTask);
                         } else {
-                            String tarId = String.valueOf(currentProduct.tarId);
+                            String tarId = String.valueOf(currentProduct != null ? currentProduct.tarId : null);
                             ArrayList<Integer> serviceIds = new ArrayList<>();
                             // Collects the service id of every product that has a service. This
                             // includes ids missing from the directory, and duplicates are kept.
@@ -561,14 +561,14 @@ public final class OrderServiceLoader implements bolts.Continuation {
                             SaleSchema saleSchema = orderInfoResponse2.getSaleSchemaById(paymentType != null
                                     ? Integer.valueOf(paymentType.intValue()) : null);
 
-                            DeviceInfo.TypeOfSale typeOfSale = new DeviceInfo.TypeOfSale(
+                            DeviceInfo.TypeOfSale typeOfSale = saleSchema == null ? null : new DeviceInfo.TypeOfSale(
                                     saleSchema.getId(),
                                     saleSchema.getName(),
                                     saleSchema.getType()
                             );
 
                             // The initial fee is copied only for the MOUNTLY schema type.
-                            if (saleSchema.getType() == SaleSchema.Type.MOUNTLY) {
+                            if (saleSchema != null && saleSchema.getType() == SaleSchema.Type.MOUNTLY) {
                                 deviceInfo.setInitialFee(deviceCard.initialFee);
                             }
 
@@ -579,9 +579,11 @@ public final class OrderServiceLoader implements bolts.Continuation {
                             devicePay.setTypeOfSale(typeOfSale);
 
                             Price priceHolder = new Price();
-                            priceHolder.setSchema(saleSchema.getId());
-                            priceHolder.setSchemaName(saleSchema.getName());
-                            priceHolder.setSchemaType(saleSchema.getType());
+                            if (saleSchema != null) {
+                                priceHolder.setSchema(saleSchema.getId());
+                                priceHolder.setSchemaName(saleSchema.getName());
+                                priceHolder.setSchemaType(saleSchema.getType());
+                            }
                             priceHolder.setCost(deviceCard.cost);
                             priceHolder.setFee(deviceCard.fee);
                             priceHolder.setCostInit(deviceCard.costInit);
