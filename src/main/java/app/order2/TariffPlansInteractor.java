@@ -240,7 +240,7 @@ public final class TariffPlansInteractor {
 
     /** Entities by name, ignoring case. */
     public static int compareNames(Object obj, Object obj2) {
-        return String.CASE_INSENSITIVE_ORDER.compare(((DirectoryEntity) obj).getEntityName(), ((DirectoryEntity) obj2).getEntityName());
+        return java.util.Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER).compare(((DirectoryEntity) obj).getEntityName(), ((DirectoryEntity) obj2).getEntityName());
     }
 
     /** With MRF tariffs, a service with no tariffs to choose needs none. */
