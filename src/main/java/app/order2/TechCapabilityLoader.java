@@ -45,7 +45,7 @@ public final class TechCapabilityLoader {
         // The application is read when this method is called, not when the loader is constructed.
         bolts.Task applicationTask = bolts.Task.forResult(this.applicationRepository.application);
         return applicationTask.onSuccess(regionApplyMapper).onSuccessTask(t -> reloadCapability())
-                .continueWithTask(t -> loadOfferAccounts(t, applicationHolder)).continueWith(t -> toResult(t, applicationHolder));
+                .onSuccessTask(t -> loadOfferAccounts(t, applicationHolder)).onSuccess(t -> toResult(t, applicationHolder));
     }
 
     /** Reloads the capability from the cache, ignoring the incoming task's result. */
