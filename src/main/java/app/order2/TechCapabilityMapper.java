@@ -108,7 +108,8 @@ public final class TechCapabilityMapper implements bolts.Continuation {
 
         // The account's existing service types are added before narrowing. A type outside
         // FIXED_CONVERGENT is removed again by retainAll.
-        for (Object svcObj : ((TechCapabilityData)task.getResult()).getExistingServices()) {
+        TechCapabilityData data = (TechCapabilityData)task.getResult();
+        for (Object svcObj : data != null ? (Iterable)data.getExistingServices() : new ArrayList()) {
             ServiceInfo svc = (ServiceInfo)svcObj;
             boolean matches = svc.match(acc);
             if (!matches) continue;
