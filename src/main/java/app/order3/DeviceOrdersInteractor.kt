@@ -44,6 +44,7 @@ class DeviceOrdersInteractor constructor(
     /** Orders whose model, operation number or operation type contains the filter; an empty filter keeps all. */
     fun filterOrders(orders: List<DeviceOrder>, filter: String): List<DeviceOrder> {
         // (TaskDispatcher case 8)
+        val filter = filter.lowercase(Locale.ROOT)
         return orders.filter { order ->
             JsonStringUtils.isEmpty(filter)
                 || (order.modelName != null && order.modelName.lowercase(Locale.ROOT).contains(filter))
