@@ -66,9 +66,10 @@ public final class PayViewState extends MvpViewState<PayView> implements PayView
   public void showData(
           final List<GenericValueItem> data
   ) {
-    // The cast requires an ArrayList; any other List throws ClassCastException before the command
-    // is recorded.
-    final ShowDataCommand command = new ShowDataCommand((ArrayList<GenericValueItem>) data);
+    // An ArrayList (or null) is kept as is; any other List is copied into an ArrayList for the command.
+    final ShowDataCommand command = new ShowDataCommand(data == null || data instanceof ArrayList
+            ? (ArrayList<GenericValueItem>) data
+            : new ArrayList<GenericValueItem>(data));
     // Recorded before the view check, so a view that attaches later still receives the latest data
     // on replay.
     viewCommands.beforeApply(command);
