@@ -120,11 +120,12 @@ class ResultHandler : Continuation<Any?, Any?>
                         // houseId is taken from the returned flatId before the reload, so
                         // loadNotes uses it.
                         houseId = (task.getResult() as CreateFlatNoteRequest.Data).flatId
-                        viewState.showNotesSaved()
-                        loadNotes(true, true)
-                        // The notes are reloaded and the saved state is shown even when the server
-                        // reports no success. The error is shown afterwards.
-                        if (!(task.getResult() as CreateFlatNoteRequest.Data).isSuccess)
+                        // The notes are reloaded and the saved state is shown only when the server
+                        // reports success. Otherwise the error is shown.
+                        if ((task.getResult() as CreateFlatNoteRequest.Data).isSuccess) {
+                            viewState.showNotesSaved()
+                            loadNotes(true, true)
+                        } else
                             viewState.showNoteError(Message("При отправке заметки произошла ошибка"))
                     } else viewState.showError(errorMessageFactory.create(task.getError()))
                     return null
