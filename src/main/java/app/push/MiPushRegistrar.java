@@ -63,6 +63,7 @@ public final class MiPushRegistrar {
                 logEntry.source = "xcm-token-receiver";
                 fileLogger.log(logEntry);
                 callback.onSuccess(str4);
+                return;
             }
             FileLogger fileLogger2 = FileLogger.getInstance(this.context);
             LogEntry logEntry2 = new LogEntry();
