@@ -51,6 +51,7 @@ public final class SubscriptionLogContext {
                 logEntry.source = str;
                 fileLogger.log(logEntry);
                 callback.onSuccess("disable");
+                return;
             }
             FileLogger fileLogger2 = FileLogger.getInstance(context);
             LogEntry logEntry2 = new LogEntry();
