@@ -69,7 +69,9 @@ public final class TokenLogContext {
         }
         // Reached when there is no connectivity manager, no active network, or no accepted
         // transport.
-        event.onError(new NetworkErrorException("no network connection"));
+        if (!event.isDisposed()) {
+            event.onError(new NetworkErrorException("no network connection"));
+        }
     }
 
     /**
@@ -121,6 +123,9 @@ public final class TokenLogContext {
                 logger.log(entry);
                 emitter.onSuccess(token);
             }
+        } else {
+            Exception error = task.getException();
+            emitter.onError(error != null ? error : new Exception("obtaining FCM token failed"));
         }
     }
 }
