@@ -77,6 +77,12 @@ public final class RsaAesDecryptor implements Function<byte[], byte[]> {
             entry.attemptNumber = 1;
             entry.source = logTag;
             logger.log(entry);
+            if (fallback != null) {
+                try {
+                    fallback.accept(e);
+                } catch (Exception ignored) {
+                }
+            }
         }
         return decrypted;
     }
