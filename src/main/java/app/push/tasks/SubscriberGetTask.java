@@ -93,16 +93,20 @@ public final class SubscriberGetTask implements SingleOnSubscribe, Transformer, 
             productBean2.paidConfig = serviceBean.paidConfig;
             List<ServiceLira> list = productBean.servicesLira;
             if (CollectionUtils.isNotEmpty(list)) {
+                boolean onceServiceFound = false;
                 for (ServiceLira serviceLira : list) {
                     ServiceLiraType byName = ServiceLiraType.getByName(serviceLira.getTypeServiceLira());
                     if (byName == ServiceLiraType.ONCE_SERVICE || byName == ServiceLiraType.ONCE_SERVICE_DELETE_CONNECT || byName == ServiceLiraType.ONCE_SERVICE_DELETE_INSTALL) {
                         productBean2.onceServiceLira = serviceLira.getId();
                         productBean2.onceServiceLiraCost = serviceLira.getCost();
+                        onceServiceFound = true;
                     }
                 }
-                ServiceLira firstServiceLira = list.get(0);
-                productBean2.onceServiceLira = firstServiceLira.getId();
-                productBean2.onceServiceLiraCost = firstServiceLira.getCost();
+                if (!onceServiceFound) {
+                    ServiceLira firstServiceLira = list.get(0);
+                    productBean2.onceServiceLira = firstServiceLira.getId();
+                    productBean2.onceServiceLiraCost = firstServiceLira.getCost();
+                }
             }
             productBean2.account = serviceBean.accNumber;
             productBean2.uuidForGetObjectSession = serviceBean.accUuid;
@@ -111,7 +115,7 @@ public final class SubscriberGetTask implements SingleOnSubscribe, Transformer, 
             productBean2.cabelRemoteClientId = serviceBean.cabelRemoteClientId;
             productBean2.remoteClientId = serviceBean.remoteClientId;
         }
-        if (CollectionUtils.isNotEmpty(productBean.servicesLira)) {
+        if (serviceBean == null && CollectionUtils.isNotEmpty(productBean.servicesLira)) {
             ServiceLira firstServiceLira = productBean.servicesLira.get(0);
             productBean2.onceServiceLira = firstServiceLira.getId();
             productBean2.onceServiceLiraCost = firstServiceLira.getCost();
