@@ -24,6 +24,7 @@ public class SubscriptionServiceStore(private val cache: SerialStorage) {
      */
     public fun reset() {
         data = SubscriptionServiceData(ClientSearchParams.create())
+        resetListeners.forEach { it.onReset() }
         cache.delete("subscription_service_data")
     }
 
