@@ -36,7 +36,7 @@ class RoundOutlineProvider(
             RoundMode.NONE -> 0
             RoundMode.TOP -> 0
             RoundMode.SIDES -> 0
-            RoundMode.BOTTOM -> (if (roundMode === RoundMode.NONE) 0.0f else radius).toInt()
+            RoundMode.BOTTOM -> 0
         }
         outline.setRoundRect(0, top, right, bottom, if (roundMode === RoundMode.NONE) 0.0f else radius)
     }
