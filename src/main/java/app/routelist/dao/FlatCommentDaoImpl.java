@@ -79,9 +79,8 @@ public final class FlatCommentDaoImpl extends FlatCommentDao {
 
     @Override
     public final void deleteAll(final List<? extends FlatComment> items) {
-        // The cast requires items to be an ArrayList. Any other List type throws
-        // ClassCastException.
-        DBUtil.performBlocking(db, false, true, connection -> callSuperDeleteAll(this, (ArrayList) items));
+        // items is copied into an ArrayList, so any List type is accepted.
+        DBUtil.performBlocking(db, false, true, connection -> callSuperDeleteAll(this, new ArrayList<FlatComment>(items)));
     }
 
     @Override

@@ -65,8 +65,8 @@ public final class FlatDaoImpl extends FlatDao {
 
     @Override
     public final void deleteAll(final List<? extends Flat> items) {
-        // Needs items to be an ArrayList, otherwise the cast throws ClassCastException.
-        DBUtil.performBlocking(db, false, true, connection -> callSuperDeleteAll(this, (ArrayList) items));
+        // items is copied into an ArrayList, so any List type is accepted.
+        DBUtil.performBlocking(db, false, true, connection -> callSuperDeleteAll(this, new ArrayList<Flat>(items)));
     }
 
     @Override
