@@ -71,8 +71,8 @@ public final class HouseCommentDaoImpl extends HouseCommentDao {
 
     @Override
     public final void upsertAll(final List<? extends HouseComment> list) {
-        // The list must be an ArrayList; any other List implementation fails this cast.
-        DBUtil.performBlocking(this.__db, false, true, connection -> upsertAllViaSuper(this, (ArrayList) list));
+        // The list is copied into an ArrayList, so any List implementation is accepted.
+        DBUtil.performBlocking(this.__db, false, true, connection -> upsertAllViaSuper(this, new ArrayList(list)));
     }
 
     @Override
