@@ -141,9 +141,9 @@ public final class RouteListTaskContinuation implements bolts.Continuation {
                     List<String> codeNames = poc.getCodeNames();
                     Float f = check.getOneTimeSummary();
                     // Summaries are stored multiplied by 100. A null summary stays null.
-                    Long valueOf = f != null ? Long.valueOf((long) f.floatValue() * 100L) : null;
+                    Long valueOf = f != null ? Long.valueOf(Math.round(f.floatValue() * 100d)) : null;
                     Float f2 = check.getRecurringSummary();
-                    Template template = new Template(0L, str, null, str2, valueOf, f2 != null ? Long.valueOf((long) f2.floatValue() * 100L) : null, codeNames, 5, null);
+                    Template template = new Template(0L, str, null, str2, valueOf, f2 != null ? Long.valueOf(Math.round(f2.floatValue() * 100d)) : null, codeNames, 5, null);
                     return webComponentPresenter.templatesInteractor.saveTemplate(template).onSuccess(new PresenterContinuation(11, webComponentPresenter), bolts.Task.UI_THREAD_EXECUTOR, null);
                 }
                 WebComponentView viewState = webComponentPresenter.getViewState();
