@@ -133,7 +133,7 @@ class RouteListManager(
      * flats, and the list of houses is handed on.
      */
     fun loadHousesInfo(task: bolts.Task<GetHouseCardRequest.Response>): bolts.Task<List<HouseInfo>> {
-        val result: List<HouseCardEntity> = task.result.result!!
+        val result: List<HouseCardEntity> = task.result.result.orEmpty()
         val houseIds = ArrayList<String>()
         // Entries with a null house id are skipped, so the request can carry fewer ids than
         // cards, or an empty list.
@@ -270,10 +270,12 @@ class RouteListManager(
 
     /** Remembers when the route list was last downloaded; the task passes on unchanged. */
     fun saveLastSync(task: bolts.Task<Boolean>): bolts.Task<Boolean> {
-        val editor = preferences.edit()
-        editor.putLong("pref_last_sync", System.currentTimeMillis())
-        // commit writes synchronously, so the timestamp is stored before the task passes on.
-        editor.commit()
+        if (!task.isFaulted && !task.isCancelled) {
+            val editor = preferences.edit()
+            editor.putLong("pref_last_sync", System.currentTimeMillis())
+            // commit writes synchronously, so the timestamp is stored before the task passes on.
+            editor.commit()
+        }
         return task
     }
 
