@@ -107,7 +107,7 @@ public final class EquipmentSearchUseCase {
         ArrayList withEquipment = new ArrayList();
         for (Object response : responses) {
             SearchClientEquipmentRequest.Data data = (SearchClientEquipmentRequest.Data) ((SearchClientEquipmentRequest.Response) response).getResult();
-            if (CollectionUtils.isNotEmpty((Collection) data.getEquipmentList())) {
+            if (data != null && CollectionUtils.isNotEmpty((Collection) data.getEquipmentList())) {
                 withEquipment.add(response);
             }
         }
