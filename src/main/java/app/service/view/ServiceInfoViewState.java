@@ -63,9 +63,9 @@ public final class ServiceInfoViewState extends MvpViewState<ServiceView> implem
 
     @Override
     public final void showData(List<Item> data) {
-        // The list must be an ArrayList, otherwise the cast throws ClassCastException before
-        // anything is recorded.
-        ShowDataCommand command = new ShowDataCommand((ArrayList<Item>) data);
+        // An ArrayList is stored as is; any other list is copied into an ArrayList first.
+        ShowDataCommand command = new ShowDataCommand(data == null || data instanceof ArrayList
+                ? (ArrayList<Item>) data : new ArrayList<>(data));
         viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
