@@ -19,10 +19,10 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 public final class ListViewState extends MvpViewState<ListView2> implements ListView2 {
     @Override
     public final void showData(List<Item> data) {
-        // The cast requires data to be an ArrayList or null; any other List type throws
-        // ClassCastException. The command keeps this same list, so changing it later changes what
-        // is replayed.
-        ListViewState.ShowDataCommand command = new ListViewState.ShowDataCommand((ArrayList) data);
+        // A list that is not an ArrayList is copied into one. An ArrayList or null is kept as is,
+        // so changing that same list later changes what is replayed.
+        ListViewState.ShowDataCommand command = new ListViewState.ShowDataCommand(
+                data == null || data instanceof ArrayList ? (ArrayList) data : new ArrayList(data));
         viewCommands.beforeApply(command);
         // With no view attached, the command stays queued and is applied on attach. afterApply is
         // not reached on this path.
