@@ -27,7 +27,7 @@ class CompletionState<R> : ItemWithIds, Listener<R>, CancelHandler {
     }
 
     @Volatile
-    private var `state$volatile`: Any? = null
+    private var `state$volatile`: Any? = StateTokens.stateReg
 
     /**
      * Marker state; adding a waiter in this state is rejected like in the completed state.
@@ -71,7 +71,7 @@ class CompletionState<R> : ItemWithIds, Listener<R>, CancelHandler {
 
 
     override fun tryOffer(value: Any?, mappingFunction: Any?): Boolean {
-        return addWaiter(value) == 0
+        return addWaiter(value) == 1
     }
 
     override fun register(handle: Handle?) {
