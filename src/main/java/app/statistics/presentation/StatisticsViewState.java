@@ -162,19 +162,22 @@ public final class StatisticsViewState extends MvpViewState<StatisticsView> impl
     //-------------------------------------------------------------------------------------------------
 
     public final class ShowRefreshingCommand extends ViewCommand<StatisticsView> {
+        public boolean refreshing;
+
         public ShowRefreshingCommand(String tag, Class<? extends moxy.viewstate.strategy.StateStrategy> strategy) {
             super(tag, strategy);
         }
 
         @Override
         public void apply(StatisticsView mvpView) {
-            mvpView.showRefreshing3(false);
+            mvpView.showRefreshing3(refreshing);
         }
     }
 
     @Override
     public void showRefreshing3(boolean refreshing) {
         ShowRefreshingCommand command = new ShowRefreshingCommand("showRefreshing", AddToEndSingleStrategy.class);
+        command.refreshing = refreshing;
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -182,7 +185,7 @@ public final class StatisticsViewState extends MvpViewState<StatisticsView> impl
         }
 
         for (StatisticsView view : views) {
-            view.showRefreshing3(false);
+            view.showRefreshing3(refreshing);
         }
 
         viewCommands.afterApply(command);
