@@ -95,11 +95,11 @@ public final class ActionTask implements Runnable {
             }
             case 6: {
                 h tracker = (h)this.target;
-                // The flag is set even when the count is zero, because compareAndSet runs before
-                // the count is checked. After that, no later run of this task launches a refresh.
+                // The flag is set only when the count is above zero, because the count is checked
+                // before compareAndSet runs.
                 boolean active = tracker.c > 0;
                 // launches the refresh only once and only while there is something to refresh
-                if (tracker.o.compareAndSet(false, true) && active) {
+                if (active && tracker.o.compareAndSet(false, true)) {
                     InvalidationRefreshBlock block = new InvalidationRefreshBlock(tracker, null);
                     CoroutineBuilders.launch(tracker.l.a, tracker.r, null, block, 2);
                 }
