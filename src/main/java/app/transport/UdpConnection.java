@@ -75,6 +75,9 @@ public final class UdpConnection {
             entry.attemptNumber = 1;
             entry.source = "WingsClient";
             logger.log(entry);
+            if (!client.emitter.isDisposed()) {
+                client.emitter.onError(e);
+            }
         }
     }
 
