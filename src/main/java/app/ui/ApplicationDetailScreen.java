@@ -28,7 +28,7 @@ public final class ApplicationDetailScreen extends BaseScreen {
         // "class_name". Renaming any of them breaks what the receiver reads.
         Bundle bundle = new Bundle();
         bundle.putString("application_id", applicationId);
-        bundle.putBoolean("launch_edit", false);
+        bundle.putBoolean("launch_edit", launchEdit);
         bundle.putString("class_name", ApplicationDetailFragment.class.getName());
         intent.putExtras(bundle);
         intent.putExtra("potential_demand", launchEdit);
