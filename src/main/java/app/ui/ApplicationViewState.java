@@ -50,8 +50,9 @@ public final class ApplicationViewState extends MvpViewState<ApplicationView> im
 
     @Override
     public void showData(List<GenericValueItem> data) {
-        // The cast needs an ArrayList or null. Any other List type throws ClassCastException.
-        ShowDataCommand command = new ShowDataCommand((ArrayList) data);
+        // The command stores an ArrayList, so any other List type is copied into one.
+        ShowDataCommand command = new ShowDataCommand(data == null || data instanceof ArrayList
+                ? (ArrayList) data : new ArrayList<GenericValueItem>(data));
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
