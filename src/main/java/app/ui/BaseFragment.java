@@ -143,7 +143,11 @@ public class BaseFragment extends Fragment
         // This is recomputed only if onCreate left it false, for instance after the
         // IllegalStateException path.
         if (!this.usesPresenter) {
-            this.usesPresenter = hasPresenter();
+            try {
+                this.usesPresenter = hasPresenter();
+            } catch (IllegalStateException e) {
+                this.usesPresenter = false;
+            }
         }
     }
 
