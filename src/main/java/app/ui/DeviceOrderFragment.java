@@ -784,6 +784,9 @@ public class DeviceOrderFragment extends BaseFragment {
     public final Object onConditionsLoaded(bolts.Task task, Object p2, Object p3, Object p4) {
                 DeviceOrderFragment that = this;
                 List<DeviceCondition> result = (List<DeviceCondition>) task.getResult();
+                if (result == null) {
+                    return null;
+                }
                 that.conditionSpinner.setup("Выберите состояние", result, that.getFragmentManager(), "condition_spinner");
                 // With exactly one condition there is nothing to choose, so it is selected, the
                 // spinner locked and its models loaded at once.
