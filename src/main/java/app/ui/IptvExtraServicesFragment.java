@@ -87,7 +87,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
                 // List positions include the header row, so the header count is subtracted to get
                 // the adapter position.
                 int headerViewsCount = iptvExtraServicesFragment.listView.getPositionForView(view) - iptvExtraServicesFragment.listView.getHeaderViewsCount();
-                if (headerViewsCount != -1) {
+                if (headerViewsCount >= 0) {
                     ExtraServiceGroup item = extraServicesAdapter.getItem(headerViewsCount);
                     // Remembered so onActivityResult knows which group the picked service belongs
                     // to.
@@ -113,7 +113,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
                 ExtraServicesAdapter extraServicesAdapter = ExtraServicesAdapter.this;
                 IptvExtraServicesFragment iptvExtraServicesFragment = IptvExtraServicesFragment.this;
                 int positionForView = iptvExtraServicesFragment.listView.getPositionForView(compoundButton) - iptvExtraServicesFragment.listView.getHeaderViewsCount();
-                if (positionForView != -1) {
+                if (positionForView >= 0) {
                     iptvExtraServicesFragment.checkedStates[positionForView] = isChecked;
                     ExtraServiceGroup item = extraServicesAdapter.getItem(positionForView);
                     // Turning a group on always selects its first service.
@@ -153,7 +153,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
                 int positionForView = iptvExtraServicesFragment.listView.getPositionForView(adapterView) - iptvExtraServicesFragment.listView.getHeaderViewsCount();
                 // Ignores a selection equal to the stored one, such as the echo from setSelection
                 // while a row is being bound.
-                if (positionForView == -1 || iptvExtraServicesFragment.selectedIndices[positionForView] == spinnerPosition) {
+                if (positionForView < 0 || iptvExtraServicesFragment.selectedIndices[positionForView] == spinnerPosition) {
                     return;
                 }
                 ExtraServiceGroup item = extraServicesAdapter.getItem(positionForView);

@@ -474,7 +474,7 @@ public class ServiceOptionsFragment extends BaseFragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     int position = listView.getPositionForView(buttonView);
                     position = position - listView.getHeaderViewsCount();
-                    if (position != -1) {
+                    if (position >= 0) {
                         TariffOption option = getItem(position);
                         ArrayList subOptions = null;
 
@@ -513,7 +513,7 @@ public class ServiceOptionsFragment extends BaseFragment {
                 public void onClick(View v) {
                     int position = listView.getPositionForView(v);
                     position = position - listView.getHeaderViewsCount();
-                    if (position != -1) {
+                    if (position >= 0) {
                         TariffOption option = getItem(position);
                         // The row must be remembered before starting the chooser, because the
                         // result arrives in onActivityResult with only request code 1.
@@ -543,7 +543,7 @@ public class ServiceOptionsFragment extends BaseFragment {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     int adapterPosition = listView.getPositionForView(parent);
                     adapterPosition = adapterPosition - listView.getHeaderViewsCount();
-                    if (adapterPosition != -1) {
+                    if (adapterPosition >= 0) {
                         // An unchanged index is skipped, so reselecting the same child does not
                         // remove it and add it again.
                         if (selectedIndices[adapterPosition] != position) {
@@ -670,7 +670,7 @@ public class ServiceOptionsFragment extends BaseFragment {
             }
 
             holder.titleView.setText(Html.fromHtml(title));
-            if (isGroup) {
+            if (isGroup && count <= 0) {
                 holder.subtitleView.setText(null);
             } else {
                 Pay pay = option.getPay(technology);

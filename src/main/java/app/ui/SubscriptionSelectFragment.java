@@ -280,7 +280,7 @@ public class SubscriptionSelectFragment extends BaseFragment {
                 int position = getFragment().listView.getPositionForView(buttonView);
                 SubscriptionSelectFragment fragment = getFragment();
                 position -= fragment.listView.getHeaderViewsCount();
-                if (position == -1) {
+                if (position < 0) {
                     return;
                 }
                 fragment.checkedStates[position] = isChecked;

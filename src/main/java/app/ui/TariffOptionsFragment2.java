@@ -400,7 +400,7 @@ public class TariffOptionsFragment2 extends BaseFragment {
                 final int realPosition = listView.getPositionForView(v);
                 // With the single header, the header itself maps to -1 and is ignored.
                 final int position = realPosition - listView.getHeaderViewsCount();
-                if (position == -1) {
+                if (position < 0) {
                     return;
                 }
 
@@ -423,7 +423,7 @@ public class TariffOptionsFragment2 extends BaseFragment {
                 final ListView listView = outerFragment().listView;
                 final int realPosition = listView.getPositionForView(buttonView);
                 final int position = realPosition - listView.getHeaderViewsCount();
-                if (position == -1) return;
+                if (position < 0) return;
 
                 TariffOptionPstn option = getItem(position);
                 TariffOptionsFragment2 frag = outerFragment();
@@ -467,7 +467,7 @@ public class TariffOptionsFragment2 extends BaseFragment {
                 final ListView listView = outerFragment().listView;
                 final int realPosition = listView.getPositionForView(parent);
                 final int listPosition = realPosition - listView.getHeaderViewsCount();
-                if (listPosition == -1) return;
+                if (listPosition < 0) return;
 
                 TariffOptionsFragment2 frag = outerFragment();
                 // Reporting the index already stored does nothing, so the same option is not

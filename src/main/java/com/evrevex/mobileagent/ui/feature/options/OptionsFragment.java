@@ -448,9 +448,9 @@ public class OptionsFragment extends BaseFragment implements OptionsView {
                 selectedOption = options.get(selectedIndices[position] != -1 ? selectedIndices[position] : 0);
             }
             holder.titleView.setText(Html.fromHtml(title));
-            // Groups show no price. Plain options show fee and cost only when a Pay is present,
-            // and otherwise the summary is cleared.
-            if (option.isGroup()) {
+            // A group with no children shows no price; a group shows its chosen child's. Fee and
+            // cost are shown only when a Pay is present, and otherwise the summary is cleared.
+            if (option.isGroup() && optionsSize <= 0) {
                 holder.summaryView.setText(null);
             } else {
                 Pay pay = selectedOption.getPay();
@@ -475,7 +475,7 @@ public class OptionsFragment extends BaseFragment implements OptionsView {
                 // item.
                 int position = listView.getPositionForView(view);
                 position -= listView.getHeaderViewsCount();
-                if (position == -1) {
+                if (position < 0) {
                     return;
                 }
                 TariffOption option = getItem(position);
@@ -503,7 +503,7 @@ public class OptionsFragment extends BaseFragment implements OptionsView {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 int position = listView.getPositionForView(buttonView);
                 position -= listView.getHeaderViewsCount();
-                if (position == -1) {
+                if (position < 0) {
                     return;
                 }
                 TariffOption option = getItem(position);
@@ -543,7 +543,7 @@ public class OptionsFragment extends BaseFragment implements OptionsView {
                 index -= listView.getHeaderViewsCount();
                 // Choosing the index that is already stored does nothing, and the header row is
                 // ignored.
-                if (index != -1 && selectedIndices[index] != position) {
+                if (index >= 0 && selectedIndices[index] != position) {
                     TariffOption option = getItem(index);
                     List<TariffOption> options = option.getOptions();
                     // The old choice is removed before the new one is added, so the group keeps a
