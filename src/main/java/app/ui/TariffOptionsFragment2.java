@@ -435,6 +435,11 @@ public class TariffOptionsFragment2 extends BaseFragment {
                 // every enabled sub-option of the group.
                 if (isGroup) {
                     groupOptions = filterEnabled(option.getOptions());
+                    if (groupOptions.isEmpty()) {
+                        frag.refreshSelectionState();
+                        frag.adapter.notifyDataSetChanged();
+                        return;
+                    }
                     option = groupOptions.get(0);
                 }
 
@@ -590,6 +595,11 @@ public class TariffOptionsFragment2 extends BaseFragment {
 
             holder.title.setText(Html.fromHtml(title));
             TextView subtitle = holder.subtitle;
+            // A group with no enabled sub-option has no details to show.
+            if (isGroup && subOptionCount <= 0) {
+                subtitle.setText(null);
+                return convertView;
+            }
             SpannableStringBuilder subject = new SpannableStringBuilder();
             if (!JsonStringUtils.isEmpty(option.getComment())) {
                 subject.append(Html.fromHtml(option.getComment())).append("\n");
