@@ -148,9 +148,10 @@ public final class SearchViewState extends MvpViewState<SearchView2> implements 
 
     @Override
     public final void showData(String query, List items) {
-        // Items must be an ArrayList, or the cast throws ClassCastException before anything is
+        // An ArrayList is kept as is; any other list is copied into a new ArrayList before it is
         // recorded.
-        SearchViewState.ShowDataCommand command = new SearchViewState.ShowDataCommand(query, (ArrayList) items);
+        ArrayList recorded = items == null || items instanceof ArrayList ? (ArrayList) items : new ArrayList(items);
+        SearchViewState.ShowDataCommand command = new SearchViewState.ShowDataCommand(query, recorded);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
