@@ -127,7 +127,8 @@ public final class SerialsSearchViewState
   @Override
   public final void showData(String query, List data) {
     ShowDataCommand showDataCommand
-        = new ShowDataCommand(query, (ArrayList) data);
+        = new ShowDataCommand(query, data == null || data instanceof ArrayList
+            ? (ArrayList) data : new ArrayList(data));
     viewCommands.beforeApply(showDataCommand);
 
     if (hasNotView()) return;
