@@ -86,7 +86,7 @@ class TaskContinuation : Continuation<Any?, Any?> {
     /**
      * The flag is not stored. This constructor always builds type 4, with the holder as param.
      */
-    constructor(interactor: EquipmentInteractor, flag: Boolean, holder: ResultHolder) : this(
+    constructor(interactor: EquipmentInteractor, flag: Boolean, holder: ResultHolder<*>) : this(
         4,
         interactor,
         holder
@@ -114,14 +114,14 @@ class TaskContinuation : Continuation<Any?, Any?> {
                 val interactor = target as OrderInteractor2
                 // The previous task must yield a Pair of order info and region. Either value may
                 // reach the mapper as null.
-                val response = (task.result as Pair).first as OrderInfoResponse?
-                val region = (task.result as Pair).second as Region?
+                val response = (task.result as Pair<*, *>).first as OrderInfoResponse?
+                val region = (task.result as Pair<*, *>).second as Region?
                 return interactor.orderOfflineMapper.map(param as OrderOffline?, response, region)
             }
 
             2 -> return (target as OfflineRequestsInteractor).sendGroup(param as OfflineRequestsInteractor.RequestGroup)
 
-            3 -> return app.quavilia.loadPackageOffers(target as TariffPlansInteractor, task, param as ResultHolder)
+            3 -> return app.quavilia.loadPackageOffers(target as TariffPlansInteractor, task, param as ResultHolder<Any?>)
 
             4 -> return interactor.loadEquipmentOrders(target, param as ResultHolder<Any?>)
 
@@ -156,7 +156,7 @@ class TaskContinuation : Continuation<Any?, Any?> {
 
             9 -> {
                 val failed = task.isFaulted
-                val holder = target as ResultHolder
+                val holder = target as ResultHolder<Any?>
                 val detailTask = param as Task<*>
                 // On success the holder gets this task's string. On failure it falls back to poc
                 // from detailTask, which must already hold a GetApplicationDetailResponse.
