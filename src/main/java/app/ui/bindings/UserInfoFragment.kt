@@ -271,6 +271,7 @@ class UserInfoFragment : BaseFragment(), UserView {
         try {
           galleryLauncher.launch("image/*")
         } catch (e: Exception) {
+          showError(e.localizedMessage ?: e.toString())
         }
       }
       ImagePicker.Camera -> {
@@ -281,6 +282,7 @@ class UserInfoFragment : BaseFragment(), UserView {
           try {
             cameraLauncher.launch(null)
           } catch (e: Exception) {
+            showError(e.localizedMessage ?: e.toString())
           }
           return
         }
