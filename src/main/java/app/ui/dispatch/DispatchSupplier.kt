@@ -79,7 +79,7 @@ class DispatchSupplier(val type: Int, val target: Any) : () -> Any? {
             2 -> return (target as EquipmentListFragment).presenterProvider.get()
             // A malformed raw resource makes generateCertificate throw CertificateException.
             3 -> return CertificateFactory.getInstance("X.509")
-                .generateCertificate((target as SecondaryCertificateProvider).context.resources.openRawResource(2131755014))
+                .let { f -> (target as SecondaryCertificateProvider).context.resources.openRawResource(2131755014).use { f.generateCertificate(it) } }
             4 -> return W0.V_2(target as WorkDatabase_Impl)
             5 -> return (target as InstallationIntervalsFragment).presenterProvider.get()
             6 -> return (target as SessionFragment).presenterProvider.get()
