@@ -23,7 +23,10 @@ class ActionViewHolder2(view: View, val clickListener: ItemClickListener?) : Rec
     val actionView: View? = view.findViewById(R.id.action_view)
 
     init {
-        view.setOnClickListener { clickListener?.onItemClick(adapterPosition, it) }
+        view.setOnClickListener {
+            val position = adapterPosition
+            if (position != RecyclerView.NO_POSITION) clickListener?.onItemClick(position, it)
+        }
     }
 
     fun bind(item: ActionItem) {
