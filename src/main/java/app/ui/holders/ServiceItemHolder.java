@@ -63,7 +63,7 @@ public final class ServiceItemHolder extends RecyclerView.ViewHolder implements 
             if (viewType != that.viewType) return false;
             if (checkable != that.checkable) return false;
             if (title != null ? !title.equals(that.title) : that.title != null) return false;
-            return id.equals(that.id);
+            return id != null ? id.equals(that.id) : that.id == null;
         }
 
         @Override
@@ -71,7 +71,7 @@ public final class ServiceItemHolder extends RecyclerView.ViewHolder implements 
             int result = title != null ? title.hashCode() : 0;
             result = 961 * result + viewType;
             result = 31 * result + (checkable ? 1 : 0);
-            result = 31 * result + id.hashCode();
+            result = 31 * result + (id != null ? id.hashCode() : 0);
             return result;
         }
     }
