@@ -158,7 +158,7 @@ class IntervalAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             if (handler != null) {
                 val position = adapterPosition
                 itemId
-                handler(position, view)
+                if (position != RecyclerView.NO_POSITION) handler(position, view)
             }
         }
 
@@ -169,7 +169,7 @@ class IntervalAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             this.iconView = view.findViewById(android.R.id.icon1)
 
             view.setOnClickListener(this)
-            iconView.setOnClickListener { messageClickHandler(adapterPosition) }
+            iconView.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) messageClickHandler(adapterPosition) }
         }
     }
 
