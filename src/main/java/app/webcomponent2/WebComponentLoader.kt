@@ -96,7 +96,7 @@ class WebComponentLoader(
             val type = if (service.isConvergent) ServiceType.INTERNET else service.serviceType
             // A missing capability entry is treated as an empty list. Only technologies answered
             // YES are offered.
-            val available = (techCapabilities!!.getByServiceType(type)?.data ?: emptyList<TechnologyInfo>())
+            val available = (techCapabilities?.getByServiceType(type)?.data ?: emptyList<TechnologyInfo>())
                 .filter { it.res == Capability.YES }
             val directories: List<TechnologyDirectory>? = if (service.isConvergent) orderInfo.technologies else service.techList
             // A technology with no directory entry of the same id is dropped.
