@@ -7,6 +7,7 @@ import app.database.query.WorkTagDao
 import app.serialization.ProtoSerializers
 import app.work2.Logger2
 import app.workspec.WorkSpecKeys
+import android.util.Log
 
 private val tag: String = Logger2.makeTag("DiagnosticsWrkr")
 
@@ -24,7 +25,7 @@ fun dumpDiagnostics(inMatcher: WorkTagDao, outMatcher: ViewUtils, inGridMappings
     val tagIds0 = outMatcher.getEntriesForWorkSpecId(workSpecId).joinToString(",")
     // The column order is id, worker class, system id, state, tags, then entries, separated by
     // tab-space, and each line starts with a newline.
-    ProtoSerializers.concatTriple(
+    val line = ProtoSerializers.concatTriple(
       "\n",
       workSpecId,
       "\t ",
@@ -38,5 +39,6 @@ fun dumpDiagnostics(inMatcher: WorkTagDao, outMatcher: ViewUtils, inGridMappings
       .append("\t ")
       .append(tagIds0)
       .append('\t')
+    Log.i(tag, line.toString())
   }
 }
