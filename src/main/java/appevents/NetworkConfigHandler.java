@@ -119,6 +119,7 @@ public final class NetworkConfigHandler implements EventListener, EventSink, Str
 			try {
 				((CountDownLatch) this.state).await(500, timeUnit);
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 			this.state = null;
 		}
