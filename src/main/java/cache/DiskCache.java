@@ -114,8 +114,9 @@ public final class DiskCache implements Cache {
         }
 
         File file = new File(rootDirectory, keyToFileName(key));
+        BufferedOutputStream fos = null;
         try {
-            BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(file));
+            fos = new BufferedOutputStream(new FileOutputStream(file));
             CacheEntry e = new CacheEntry(key, entry);
             // The header is written before the raw data; get reads them in that order.
             boolean success = e.writeTo(fos);
@@ -135,6 +136,12 @@ public final class DiskCache implements Cache {
         } catch (IOException e) {
             // This removes any partial file. An older index entry for the key stays; get then
             // fails to open the file and removes it.
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
             boolean deleted = file.delete();
             if (!deleted) {
                 file.getAbsolutePath();
@@ -171,11 +178,10 @@ public final class DiskCache implements Cache {
             Map.Entry<String, CacheEntry> entry = iterator.next();
             CacheEntry e = entry.getValue();
             boolean deleted = new File(rootDirectory, keyToFileName(e.key)).delete();
-            if (deleted) {
-                totalSize -= e.size;
-            } else {
+            if (!deleted) {
                 keyToFileName(e.key);
             }
+            totalSize -= e.size;
             iterator.remove();
 
             // Checked after removal, so at least one entry is evicted whenever the loop runs.
@@ -299,7 +305,8 @@ public final class DiskCache implements Cache {
             entry.ttl = ttl;
             entry.softTtl = softTtl;
             // Callers cannot change the headers through the returned entry.
-            entry.responseHeaders = Collections.unmodifiableMap(responseHeaders);
+            entry.responseHeaders = responseHeaders == null
+                    ? null : Collections.unmodifiableMap(responseHeaders);
             return entry;
         }
 
