@@ -33,9 +33,9 @@ public class ApplicationTabModel {
             return false;
         }
         for (Service service : application.getServices()) {
-            // Returns true at once, skipping the remaining services and the wish-time check.
+            // Needs no tariff; moves on to the next service.
             if (service.isWithoutChooseTariff()) {
-                return true;
+                continue;
             }
             ServiceType type = service.getType();
             if (type == ServiceType.GSM) {
