@@ -261,6 +261,7 @@ public class ConnectionAddress implements Cloneable, Serializable, Parcelable {
             if (!value.equals(this.house.value)) {
                 this.house.id = null;
                 this.house.value = value;
+                postcode = null;
             }
         }
         if (!Objects.equals(oldHouse, this.house)) {
@@ -343,8 +344,8 @@ public class ConnectionAddress implements Cloneable, Serializable, Parcelable {
             }
             if (!street.equals(this.street.fullName)) {
                 this.street.id = null;
-                this.street.name = null;
-                this.street.fullName = null;
+                this.street.name = street;
+                this.street.fullName = street;
                 this.street.abbrev = null;
                 this.street.kladrRegion = null;
 
