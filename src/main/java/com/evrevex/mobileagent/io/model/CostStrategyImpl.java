@@ -168,7 +168,7 @@ public class CostStrategyImpl implements CostStrategy {
         // The same selected-package collection goes to both the base and the extra method. Extra
         // counts only non-BASE packages, so each package is counted once.
         if (tv != null && !packages.isEmpty()) {
-            Map<String, Discount> playDiscounts = getPlayDiscounts(tv.getOptionsIptv().getOptionDiscounts());
+            Map<String, Discount> playDiscounts = tv.getOptionsIptv() == null ? null : getPlayDiscounts(tv.getOptionsIptv().getOptionDiscounts());
 
             long fee = 0, cost = 0;
             for (TariffPackage aPackage : packages) {
