@@ -70,7 +70,7 @@ public class OptionHelper {
      */
     public static <T extends Option> Pay getTotal(Collection<T> options,
                                                   Predicate2<T> predicate) {
-        int cost = 0, fee = 0;
+        long cost = 0L, fee = 0L;
         for (T option : options) {
             if (predicate.test(option)) {
                 fee += option.getFee();
