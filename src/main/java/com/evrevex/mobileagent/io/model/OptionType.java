@@ -13,6 +13,7 @@ public enum OptionType {
         if (option instanceof TariffPackage) return PACKAGE;
         if (option instanceof Subscription) return SUBSCRIPTION;
         if (option instanceof ExtraService) return EXTRA;
+        if (option instanceof TariffOption || option instanceof TariffOptionPstn) return OPTION;
         return UNKNOWN;
     }
 }
