@@ -80,6 +80,7 @@ public class Region implements Cloneable, Serializable, Parcelable, DirectoryEnt
                 params.put(parcel.readString(), parcel.readString());
             }
         }
+        timezone = (MrfRegion.TimeZone) parcel.readValue(MrfRegion.TimeZone.class.getClassLoader());
     }
 
     @Override
@@ -113,6 +114,7 @@ public class Region implements Cloneable, Serializable, Parcelable, DirectoryEnt
         } else {
             dest.writeInt(-1);
         }
+        dest.writeValue(timezone);
     }
 
     public static final Parcelable.Creator<Region> CREATOR = new Parcelable.Creator<Region>() {
@@ -248,7 +250,7 @@ public class Region implements Cloneable, Serializable, Parcelable, DirectoryEnt
         }
 
         if (service == ServiceType.GSM) {
-            if (CollectionUtils.isEmpty(mvnoRegions) || simMaxCount <= 0) {
+            if (CollectionUtils.isEmpty(mvnoRegions) || simMaxCount == null || simMaxCount <= 0) {
                 return false;
             }
 
