@@ -405,7 +405,9 @@ public class ServiceIptv extends Service implements Serializable {
 			// Iterates a copy because processing relations can remove packages from
 			// selectedPackages.
 			for (TariffPackage tp : new ArrayList<TariffPackage>(selectedPackages)) {
-				processRelationsRemoving(tp);
+				if (selectedPackages.remove(tp)) {
+					processRelationsRemoving(tp);
+				}
 			}
 			selectedPackages.clear();
 		}
