@@ -53,9 +53,11 @@ public class TariffOptionPstn implements Serializable, Option, Related {
         if (optionId == null || CollectionUtils.isEmpty(options))
             return null;
         for (TariffOptionPstn option : options) {
-            if (option.isGroup())
-                return getOptionById(optionId, option.getOptions());
-            else {
+            if (option.isGroup()) {
+                Option found = getOptionById(optionId, option.getOptions());
+                if (found != null)
+                    return found;
+            } else {
                 if (optionId.equals(option.getId()))
                     return option;
             }
