@@ -21,7 +21,7 @@ public class EquipmentState {
      */
     public boolean isChangeable(EquipmentType type) {
         if (changeable != null) {
-            return changeable.get(type);
+            return Boolean.TRUE.equals(changeable.get(type));
         }
 
         return false;
