@@ -70,7 +70,7 @@ public class OrderDevice implements Serializable, Option, Parcelable {
     /**
      * With a SIM tariff, the cost is the tariff cost times the count, for example 30000 × 2 =
      * 60000. Otherwise an explicit cost wins over costRetail. costRetail is multiplied by 100 and
-     * truncated, so 12.5 gives 1250. When nothing is set, the cost is 0.
+     * rounded, so 12.5 gives 1250. When nothing is set, the cost is 0.
      */
     @Override
     public long getCost() {
@@ -79,7 +79,7 @@ public class OrderDevice implements Serializable, Option, Parcelable {
             return tariff.getCost() != null ? tariff.getCost() * getCount() : 0;
         } else {
             return cost != null ? cost :
-                    costRetail != null ? (long) (costRetail * 100) : 0;
+                    costRetail != null ? Math.round(costRetail * 100d) : 0;
         }
     }
 
@@ -92,7 +92,7 @@ public class OrderDevice implements Serializable, Option, Parcelable {
         if (tariff != null) {
             return tariff.getCost() != null ? tariff.getCost() : 0;
         } else {
-            return (costRetail != null) ? (long) (costRetail * 100) : 0;
+            return (costRetail != null) ? Math.round(costRetail * 100d) : 0;
         }
     }
 

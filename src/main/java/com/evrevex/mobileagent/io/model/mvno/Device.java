@@ -58,7 +58,7 @@ public class Device implements Serializable {
 
     /** The cost in copecks (12.5 gives 1250), or null without a cost. */
     public Long getCostInCopecks() {
-        return cost == null ? null : (long) (cost * 100);
+        return cost == null ? null : Math.round(cost * 100d);
     }
 
     public String getSerialNumber() {
