@@ -143,6 +143,8 @@ public class Tariff implements Serializable, Parcelable {
         // declaration order. TariffType constants must keep their order.
         dest.writeInt(type == null ? -1 : type.ordinal());
         dest.writeString(dateTill);
+        dest.writeString(verId);
+        dest.writeByte((byte) (show ? 1 : 0));
     }
 
     /**
@@ -158,6 +160,8 @@ public class Tariff implements Serializable, Parcelable {
         int tmpType = in.readInt();
         type = tmpType == -1 ? null : TariffType.values()[tmpType];
         dateTill = in.readString();
+        verId = in.readString();
+        show = in.readByte() != 0;
     }
 
     public static final Creator<Tariff> CREATOR = new Creator<Tariff>() {
