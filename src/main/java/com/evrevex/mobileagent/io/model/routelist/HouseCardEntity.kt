@@ -30,5 +30,5 @@ data class HouseCardEntity(
     data class Location(
         val latitude: Double? = null,
         val longitude: Double? = null
-    )
+    ) : Serializable
 }
