@@ -32,9 +32,8 @@ data class TerritoryPlanEntity(
     // Schedule entry for the "today" date, as a single-element list
     @delegate:Transient
     private val scheduleDay by lazy(mode = LazyThreadSafetyMode.NONE) {
-        // Throws on first access when today or its date is null, so the Day schedule must only be
-        // read when both are set.
-        getScheduleDay(today!!.date!!)?.let { listOf(it) }
+        // Gives null when today or its date is null.
+        today?.date?.let { getScheduleDay(it) }?.let { listOf(it) }
     }
 
     // Schedule entries within the seven days starting at the week's date (UTC)

@@ -33,9 +33,9 @@ data class TerritoryWorkerEntity(
 
     @delegate:Transient
     private val scheduleDay by lazy(LazyThreadSafetyMode.NONE) {
-        // Throws if today or its date is null. The lookup needs an exact millisecond match, and a
+        // Gives null if today or its date is null. The lookup needs an exact millisecond match, and a
         // miss gives null rather than an empty list.
-        val day = getScheduleDay(today!!.date!!)
+        val day = today?.date?.let { getScheduleDay(it) }
         day?.let { listOf(it) }
     }
 
