@@ -337,6 +337,7 @@ public final class RestClient implements RequestRunner {
         // A response that is not isSuccessful() becomes an HTTP-type NetworkException and its body is never
         // parsed.
         if (!response.isSuccessful()) {
+            response.close();
             throw new NetworkException(NetworkException.ErrorType.HTTP, response.code() + " " + response.message(), null);
         }
 
