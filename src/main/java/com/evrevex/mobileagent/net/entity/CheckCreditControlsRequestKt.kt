@@ -15,8 +15,8 @@ fun CreditControlsResultEntity?.toDomain(): CreditControlsResult = if (this == n
     // toLong truncates toward zero, e.g. 12.345 becomes 1234. The error list becomes empty when
     // null, but the account lists stay null.
     CreditControlsResult(
-        maxInstallmentSum = maxInstallmentSum?.times(100)?.toLong(),
-        allowInstallmentSum = allowInstallmentSum?.times(100)?.toLong(),
+        maxInstallmentSum = maxInstallmentSum?.toBigDecimal()?.movePointRight(2)?.toLong(),
+        allowInstallmentSum = allowInstallmentSum?.toBigDecimal()?.movePointRight(2)?.toLong(),
         accountsSameAddress = accountsSameAddress?.map { it.toDomain() },
         accountsOtherAddress = accountsOtherAddress?.map { it.toDomain() },
         errors = error.orEmpty()
@@ -33,7 +33,7 @@ fun ControlIndicatorAccountEntity.toDomain() = ControlIndicatorAccount(
     hasFinBlock = hasFinBlock,
     hasService = hasService,
     hasSelfBlock = hasSelfBlock,
-    recommendedPaymentSum = recommendedPaymentSum?.times(100)?.toLong(),
+    recommendedPaymentSum = recommendedPaymentSum?.toBigDecimal()?.movePointRight(2)?.toLong(),
     account = account,
     uuidForGetObjectSession = uuidForGetObjectSession,
     isSearchAccount = isSearchAccount
