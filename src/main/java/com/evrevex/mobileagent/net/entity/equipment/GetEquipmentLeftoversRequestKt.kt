@@ -18,7 +18,8 @@ fun GetEquipmentLeftoversRequest.EquipmentLeftoversEntity.toCpeDeviceLeftoverLis
     val mappingById = this.deviceToCpeIdMapping
             .orEmpty()
             .entries
-            .associateBy({ it.value.first() }, { it.key })
+            .flatMap { entry -> entry.value.map { cpeId -> cpeId to entry.key } }
+            .associateBy({ it.first }, { it.second })
 
     return this.cpeDeviceLeftoversList
             .orEmpty()
