@@ -97,6 +97,10 @@ public class ChooseNewApplicationTypePresenter extends BasePresenter<TariffOptio
     }
 
     public final Void openMvnoApplication(Task task) {
+        if (task.isFaulted()) {
+            getViewState().showMessage(new Message(errorMessageFactory.create(task.getError())));
+            return null;
+        }
         router.navigateTo(new NewApplicationScreen(3));
         return null;
     }
