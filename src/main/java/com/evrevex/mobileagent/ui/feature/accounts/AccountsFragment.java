@@ -114,7 +114,7 @@ public class AccountsFragment extends BaseFragment implements AccountsView {
 
     @Override
     public final void onPrepareOptionsMenu(Menu menu) {
-        this.menuItem = menu.findItem(R.menu.act_next);
+        this.menuItem = menu.findItem(R.id.menu_item_next);
 
         super.onPrepareOptionsMenu(menu);
     }

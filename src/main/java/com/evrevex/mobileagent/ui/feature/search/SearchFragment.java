@@ -247,7 +247,7 @@ public class SearchFragment extends BaseFragment implements SearchMvpView {
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        searchMenuItem = menu.findItem(R.menu.search_menu);
+        searchMenuItem = menu.findItem(R.id.apply);
 
         super.onPrepareOptionsMenu(menu);
     }

@@ -220,7 +220,7 @@ public class DepartmentsFragment extends BaseFragment implements DepartmentsView
 
     @Override
     public final void onPrepareOptionsMenu(Menu menu) {
-        searchMenuItem = menu.findItem(R.menu.view_search);
+        searchMenuItem = menu.findItem(R.id.menu_choose);
         super.onPrepareOptionsMenu(menu);
     }
 

@@ -206,7 +206,7 @@ public class SimCardSearchFragment extends BaseFragment implements SearchView2 {
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        this.menuItem = menu.findItem(R.menu.sim_card_search);
+        this.menuItem = menu.findItem(R.id.save);
         super.onPrepareOptionsMenu(menu);
     }
 
