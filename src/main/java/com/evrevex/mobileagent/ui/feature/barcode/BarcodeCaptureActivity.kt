@@ -60,7 +60,7 @@ class BarcodeCaptureActivity : AppCompatActivity() {
 
         flashButton = findViewById<View>(R.id.button_flash)!!
         flashButton.setOnClickListener {
-            flashButton.isSelected = it.isSelected
+            flashButton.isSelected = !it.isSelected
         }
 
         // Without camera permission, the app asks for it. When a rationale is due, the request
@@ -130,7 +130,9 @@ class BarcodeCaptureActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Also runs right after onCreate. The cameraStarted flag keeps it from starting twice.
-        startCameraSource()
+        if (ContextCompat.checkSelfPermission(this, CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            startCameraSource()
+        }
     }
 
     override fun onPause() {
