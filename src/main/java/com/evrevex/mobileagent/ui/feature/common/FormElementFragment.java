@@ -63,7 +63,7 @@ public class FormElementFragment extends BaseFragment implements MvpView {
 
     @Override
     public final void onPrepareOptionsMenu(Menu menu) {
-        this.menuItem = menu.findItem(R.menu.act_next);
+        this.menuItem = menu.findItem(R.id.menu_item_next);
         super.onPrepareOptionsMenu(menu);
     }
 
