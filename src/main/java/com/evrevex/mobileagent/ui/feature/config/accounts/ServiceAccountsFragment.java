@@ -115,7 +115,7 @@ public class ServiceAccountsFragment extends BaseFragment implements ServiceView
 
     @Override
     public final void onPrepareOptionsMenu(Menu menu) {
-        this.menuItem = menu.findItem(R.menu.accounts);
+        this.menuItem = menu.findItem(R.id.accounts_search);
         super.onPrepareOptionsMenu(menu);
     }
 
