@@ -147,7 +147,7 @@ public class TariffOptionsFragment extends BaseFragment implements ClientSearchV
 
     @Override
     public final void onPrepareOptionsMenu(Menu menu) {
-        this.optionsMenuItem = menu.findItem(2131558403);
+        this.optionsMenuItem = menu.findItem(2131296537);
         super.onPrepareOptionsMenu(menu);
     }
 

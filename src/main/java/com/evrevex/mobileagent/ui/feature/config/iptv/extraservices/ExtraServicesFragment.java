@@ -138,7 +138,7 @@ public class ExtraServicesFragment extends BaseFragment implements ExtraServiceV
 
     @Override
     public final void onPrepareOptionsMenu(Menu menu) {
-        this.menuItem = menu.findItem(2131558403);
+        this.menuItem = menu.findItem(2131296537);
         super.onPrepareOptionsMenu(menu);
     }
 
