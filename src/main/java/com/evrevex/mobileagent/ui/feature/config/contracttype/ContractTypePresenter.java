@@ -41,7 +41,15 @@ public class ContractTypePresenter extends BasePresenter<ContractTypeView> {
         // the default error handler.
         getViewState().showLoading();
         repository.load(serviceType, serviceId)
-                .subscribe(this::showContractTypes, Functions.ERROR_CONSUMER);
+                .subscribe(this::showContractTypes, this::onContractTypesError);
+    }
+
+    /**
+     * Leaves the loading state and passes the error on to the default error handler.
+     */
+    private void onContractTypesError(Throwable throwable) throws Exception {
+        getViewState().showContent();
+        Functions.ERROR_CONSUMER.accept(throwable);
     }
 
     /** The service's contract types loaded (ErrorRecoveryAction 12, in no file): kept for the picks and listed. */

@@ -45,8 +45,16 @@ public class OneTimeOfferPresenter extends BasePresenter<OneTimeOfferView> {
         super.onFirstViewAttach();
 
         getViewState().showLoading();
-        // Errors go to ErrorHandler.DEFAULT. hideLoading is called only on success.
-        offerRepository.getService(serviceId).subscribe(this::onServicesSuccess, Functions.ERROR_CONSUMER);
+        // Errors go to ErrorHandler.DEFAULT. hideLoading is called on success and on error.
+        offerRepository.getService(serviceId).subscribe(this::onServicesSuccess, this::onServicesError);
+    }
+
+    /**
+     * Hides the loading state and passes the error on to the global handler.
+     */
+    private void onServicesError(Throwable throwable) throws Exception {
+        getViewState().hideLoading();
+        Functions.ERROR_CONSUMER.accept(throwable);
     }
 
     /**
