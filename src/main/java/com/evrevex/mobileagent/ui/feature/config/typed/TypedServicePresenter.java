@@ -107,7 +107,7 @@ public class TypedServicePresenter extends BasePresenter<TypedServiceView> {
      * region and the operator isn't ATK.
      */
     public final Object showLoaded(Task<Triplet<OrderInfoResponse, NewApplication, List<Technology>>> task) {
-        if (!task.isFaulted()) {
+        if (!task.isFaulted() && !task.isCancelled()) {
             OrderInfoResponse serviceOrderInfo = task.getResult().getValue0();
             List<Technology> technologies = task.getResult().getValue2();
             Region applicationRegion = dataModel.getRegion();
