@@ -67,6 +67,7 @@ class DeliveryPeriodPresenter(
      */
     var state: DeliveryPeriodModel = DeliveryPeriodModel()
     val changesHandler: (Unit) -> Unit = { onApplicationChanged() }
+    private var costRequest = 0
 
     init {
         // Registered once per presenter. onDestroy removes it with a new wrapper, which only
@@ -569,6 +570,7 @@ class DeliveryPeriodPresenter(
         application.deliveryDate = DateUtils.formatMillis(selection as Long)
         application.deliveryTimePeriod = null
         application.deliveryCost = null
+        val request = ++costRequest
         application.notifyChanges()
         showState(buildState(this))
         val deliveryType = application.deliveryType
@@ -579,7 +581,7 @@ class DeliveryPeriodPresenter(
             deliveryCostInteractor.deliveryInfoInteractor.getDeliveryDict()
                 .onSuccessTask { deliveryCostInteractor.loadCourierCost(it.result, deliveryType, deliveryDate) }
                 .onSuccess { it.result.toDeliveryCost() }
-                .continueWith({ onDeliveryCostLoaded(it) }, Task.UI_THREAD_EXECUTOR, null)
+                .continueWith({ if (request == costRequest) onDeliveryCostLoaded(it) }, Task.UI_THREAD_EXECUTOR, null)
         }
     }
 
