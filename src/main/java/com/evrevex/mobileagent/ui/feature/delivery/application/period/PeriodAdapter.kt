@@ -27,7 +27,7 @@ class PeriodAdapter(private val context: Context) :
     val diffCallback = ItemDiffCallback()
 
     // Forwards clicks from the holders to the item click listener, with the clicked row's id
-    private val selectionHandler = ItemClickListener { position, _ ->
+    private val selectionHandler = app.ui2.ItemClickListener { position, _ ->
         if (position >= 0) itemClickListener?.onItemClick(items[position].ids.firstOrNull() ?: return@ItemClickListener)
     }
     var itemClickListener: ItemClickListener? = null
