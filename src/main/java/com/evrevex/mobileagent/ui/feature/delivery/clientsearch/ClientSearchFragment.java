@@ -599,7 +599,7 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id.home) {
+		if (item.getItemId() == android.R.id.home) {
 			getActivity().finish();
 			return true;
 		}
