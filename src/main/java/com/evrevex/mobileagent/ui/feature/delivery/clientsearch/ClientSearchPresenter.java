@@ -92,7 +92,7 @@ public class ClientSearchPresenter extends BasePresenter {
             @Override
             public void onChanged() {
                 deliveryApplication.setFixClientInfo(null);
-                state = ClientSearchData.EMPTY;
+                state = new ClientSearchData();
                 updateViewState();
             }
         };

@@ -54,7 +54,7 @@ class ClientSearchPresenter(
      * Runs on any params change, clearing the previous search outcome and rebuilding the form.
      */
     private val paramsListener: (ClientSearchParams) -> Unit = {
-        searchData = ClientSearchData.EMPTY
+        searchData = ClientSearchData()
         refreshViewState()
     }
 
