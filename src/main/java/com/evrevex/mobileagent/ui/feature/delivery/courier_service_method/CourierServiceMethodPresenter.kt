@@ -85,6 +85,7 @@ class CourierServiceMethodPresenter(
         ).continueWith({ task ->
             if (task.isFaulted) {
                 viewState.showSnackbar(errorMessageFactory.create(task.error))
+                viewState.renderModel(buildViewModel(this))
             } else {
                 val (leftovers, courier, pickup, postamat, dict) = task.result
                 cpeDeviceLeftovers = leftovers
@@ -222,7 +223,7 @@ class CourierServiceMethodPresenter(
                                     descriptions.joinToString("\n"),
                                     if (deviceQuantity != null) "Количество на складе: $deviceQuantity" else null,
                                     item.quantity.orZero(),
-                                    maxValue = if (quantityCommon >= availableQuantity.orZero()) item.quantity.orZero() else availableQuantity.orZero()
+                                    maxValue = if (quantityCommon >= availableQuantity.orZero()) item.quantity.orZero() else availableQuantity.orZero() - quantityCommon + item.quantity.orZero()
                                 )
                             )
                         )
