@@ -127,7 +127,7 @@ class PickupPointsMapFragment : BaseFragment(), PickupPointsMapView {
         /* CONTROLS */
         myLocationButton.setOnClickListener {
             // The permission result is handled by PermissionResultCallback.
-            permissionsLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
+            permissionsLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
         }
         zoomInButton.setOnClickListener { zoomBy(1f) }
         zoomOutButton.setOnClickListener { zoomBy(-1f) }

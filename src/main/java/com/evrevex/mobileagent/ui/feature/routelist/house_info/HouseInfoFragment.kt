@@ -170,7 +170,7 @@ class HouseInfoFragment : BaseFragment(), HouseInfoFilterView {
             == PackageManager.PERMISSION_GRANTED) {
             return true
         }
-        requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), action)
+        requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), action)
         return false
     }
 
