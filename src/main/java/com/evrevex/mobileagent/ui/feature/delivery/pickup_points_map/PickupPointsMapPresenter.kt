@@ -59,6 +59,7 @@ class PickupPointsMapPresenter @AssistedInject constructor(
     fun onPointsLoaded(task: Task<List<PickupPoint>>) {
         if (!task.isFaulted) {
             val points = task.result
+            viewState.hideLoading()
             state = PickupPointsMapState(points, state.focusCamera)
             viewState.showPickupPoints(PickupPointsMapModel(points.orEmpty()))
             val geoPoints = ArrayList(points.orEmpty().map { AppComponentHolder.toPoint(it) })
