@@ -71,7 +71,7 @@ public final class EquipmentActionModeCallback extends SelectionActionModeCallba
             // The batch call gets the collected list, even when it is empty.
             Continuation<NewApplication, Boolean> call = t -> interactor.removeCards(t.getResult(), selectedItems);
             java.util.concurrent.Executor executor = Task.UI_THREAD_EXECUTOR;
-            task.onSuccess(call, executor, null).onSuccess(t -> { presenter.loadEquipment(true); return null; }, executor, null);
+            task.onSuccess(call, executor, null).continueWith(t -> { presenter.loadEquipment(true); return null; }, executor, null);
             return true;
         }
         return false;
