@@ -142,7 +142,13 @@ public class EquipmentDesiredFragment extends BaseFragment implements EquipmentD
                 java.util.concurrent.Executor executor = Task.UI_THREAD_EXECUTOR;
                 // The interactor call is chained on interactor.store.current, then its result goes
                 // to the presenter; both steps run on executor Task.UI_THREAD_EXECUTOR.
-                task.onSuccess(call, executor, null).onSuccess(t -> { presenter.loadEquipment(true); return null; }, executor, null);
+                task.onSuccess(call, executor, null).continueWith(t -> {
+                    if (t.isFaulted() && getView() != null) {
+                        showErrorMessage(presenter.errorMessageFactory.create(t.getError()));
+                    }
+                    presenter.loadEquipment(true);
+                    return null;
+                }, executor, null);
             }
         }
     }
