@@ -36,8 +36,15 @@ public class EquipmentExistPresenter extends BasePresenter<EquipmentExistView> {
         super.onFirstViewAttach();
 
         getViewState().showLoading();
-        // A failed load is left as it is: hideLoading is called only on success.
-        repository.getCards(false).onSuccess(task -> { onCardsSuccess(task.getResult()); return null; }, Task.UI_THREAD_EXECUTOR);
+        // A failed load only hides the loading indicator.
+        repository.getCards(false).continueWith(task -> {
+            if (task.isFaulted() || task.isCancelled()) {
+                getViewState().hideLoading();
+            } else {
+                onCardsSuccess(task.getResult());
+            }
+            return null;
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void onCardsSuccess(List<EquipmentCardEntity> cards) {
