@@ -65,4 +65,18 @@ public class DeliveryDeviceCategoriesTest {
         // Primorsky krai sells routers only (equipment type 11): their category and its group.
         assertEquals(List.of("Оборудование", "Роутеры"), names);
     }
+
+    @Test
+    public void aLetterTypedInTheSearchListsEachCategoryOnce() {
+        OrderDataSource dataSource = AppComponentHolder.component.dataSources().get("delivery");
+        bolts.Task<List<com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategory>> search = dataSource.searchDeviceCategories("о", "25");
+        DeliveryRulesTest.waitUntil(search::isCompleted);
+
+        List<String> names = new ArrayList<>();
+        for (com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategory category : search.getResult()) {
+            names.add(category.getName());
+        }
+        // Both names hold the letter: the group, found itself, is not added again as the routers' parent.
+        assertEquals(List.of("Оборудование", "Роутеры"), names);
+    }
 }
