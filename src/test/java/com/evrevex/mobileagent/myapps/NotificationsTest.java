@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,9 +21,11 @@ import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.notifications.NotificationsAdapter;
 import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
+import app.dialog.DatePickerFragment;
 import app.notifications.IntervalPickerDialog;
 import app.notifications.NotificationModel;
 import com.evrevex.mobileagent.ui.feature.notifications.notification_details.NotificationDetailsFragment;
+import com.evrevex.mobileagent.util.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -129,6 +133,23 @@ public class NotificationsTest {
         dialog.requireView().findViewById(R.id.action_close).performClick();
         until(() -> titles(list(activity)).size() == 3 && titles(list(activity)).contains("Архив"));
         assertEquals(List.of("План на неделю", "Акция", "Архив"), titles(list(activity)));
+    }
+
+    @Test
+    public void anEndPickedBeforeAnyStartMayLieInThePast() {
+        FactoryActivity activity = open(NotificationsFragment.class.getName(), new Intent());
+        until(() -> titles(list(activity)).size() == 3);
+        assertTrue(activity.toolbar.getMenu().performIdentifierAction(R.id.action_filters, 0));
+        until(() -> activity.getSupportFragmentManager().findFragmentByTag("IntervalPickerDialog") != null);
+        IntervalPickerDialog dialog = (IntervalPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("IntervalPickerDialog");
+        // The period is cleared and the end's date picker opened before a start is chosen.
+        dialog.requireView().findViewById(R.id.interval_clear).performClick();
+        dialog.requireView().findViewById(R.id.interval_end).performClick();
+        until(() -> dialog.getParentFragmentManager().findFragmentByTag("DatePickerFragment") != null);
+        DatePickerFragment picker = (DatePickerFragment) dialog.getParentFragmentManager().findFragmentByTag("DatePickerFragment");
+        // Days before today can be picked.
+        long today = DateUtils.startOfDay(new Date()).getTime();
+        assertTrue(((DatePickerDialog) picker.requireDialog()).getDatePicker().getMinDate() < today);
     }
 
     @Test
