@@ -45,6 +45,25 @@ public class OrderSaveTest {
         assertEquals("12", address.getFlat());
     }
 
+    @Test
+    public void aSavedOrderWithADeviceOfNoPaymentTypeLoadsBack() throws Exception {
+        long id = save();
+        // The order's device card names no payment type, so no sale schema is found for it.
+        com.google.gson.JsonObject card = new com.google.gson.JsonObject();
+        card.addProperty("deviceId", 501);
+        card.addProperty("modelEquipmentName", "Роутер");
+        card.addProperty("cost", 100000L);
+        com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
+        cards.add(card);
+        NewAppApi.SAVED.get(id).getAsJsonObject("commonInfo").add("deviceCardFact", cards);
+        bolts.Task<ApplicationData> load = AppComponentHolder.component.applicationDetailInteractorProvider.get()
+                .createApplication(String.valueOf(id));
+        await(load);
+        NewAppApi.SAVED.remove(id);
+        assertEquals(1, load.getResult().getApplication().getSelectedDevices().size());
+        assertEquals("Роутер", load.getResult().getApplication().getSelectedDevices().iterator().next().getDeviceInfo().getModelName());
+    }
+
     /** An application at a seeded house, with its subscriber, saved; the order's id. */
     private static long save() throws Exception {
         SummaryTest.drawUpApplication();
