@@ -70,6 +70,32 @@ public class IptvPackagesTest {
         assertTrue(summary, summary.contains("1 доп."));
     }
 
+    @Test
+    public void theBaseSwitchedOffTakesTheExtrasAlong() throws Exception {
+        ServiceTypeInfo type = IptvTest.tvType();
+        ServiceIptv tv = IptvTest.tvOf(type);
+        // The extra package "Кино" goes with "Спорт" (relation type 2), which isn't chosen.
+        tv.setOptionsIptv(AppComponentHolder.component.gsonProvider.get().fromJson("{\"packets\":["
+                + "{\"id\":\"p1\",\"title\":\"Базовый\",\"fee\":30000,\"required\":false,\"enabled\":true,\"type\":\"Основной\",\"chanels\":[]},"
+                + "{\"id\":\"p2\",\"title\":\"Кино\",\"fee\":19900,\"required\":false,\"enabled\":true,\"type\":\"Дополнительный\",\"chanels\":[],"
+                + "\"relations\":[{\"target\":\"p3\",\"type\":2}]},"
+                + "{\"id\":\"p3\",\"title\":\"Спорт\",\"fee\":9900,\"required\":false,\"enabled\":true,\"type\":\"Дополнительный\",\"chanels\":[]}],"
+                + "\"subscriptInfo\":[],\"addServices\":[]}", OptionsIptv.class));
+
+        activity = PstnTest.openScreen(IptvPackagesFragment.class, type, android.R.id.list);
+        ListView list = activity.findViewById(android.R.id.list);
+        IptvTest.layout(list);
+        list.getChildAt(1).findViewById(R.id.switch_enabled).performClick();
+        list.getChildAt(3).findViewById(R.id.switch_enabled).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, tv.getSelectedPackages().size());
+
+        IptvTest.layout(list);
+        list.getChildAt(1).findViewById(R.id.switch_enabled).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", ids(tv));
+    }
+
     private static String ids(ServiceIptv tv) {
         List<String> ids = new ArrayList<>();
         for (TariffPackage pkg : tv.getSelectedPackages()) {
