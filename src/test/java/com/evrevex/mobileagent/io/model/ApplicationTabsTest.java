@@ -48,4 +48,19 @@ public class ApplicationTabsTest {
         subscriber.setPhone("9161234567");
         assertTrue(tabs.isSubscriberTabFilled());
     }
+
+    @Test
+    public void aServiceWithoutTariffChoiceStillNeedsTheWishedTime() {
+        AppComponent component = AppComponentHolder.component;
+        NewApplication application = component.applicationRepositoryProvider.get().application;
+        ApplicationTabModel tabs = new ApplicationTabModel(component.applicationRepositoryProvider.get(),
+                component.appConfigProvider.get());
+        application.addService(ServiceTypeInfo.get(ServiceType.INTERNET));
+        application.getServices().iterator().next().setWithoutChooseTariff(true);
+        assertFalse(tabs.isConfigTabFilled());
+
+        application.setWishTimeStart(1_000L);
+        application.setWishTimeEnd(2_000L);
+        assertTrue(tabs.isConfigTabFilled());
+    }
 }
