@@ -118,6 +118,25 @@ public class ClientSearchTest {
         assertTrue(detail.toString(), detail.get(detail.size() - 1).contains("4510 123456"));
     }
 
+    @Test
+    public void aSearchAnsweredAfterTheNumberChangedLeavesTheNextSearchWithoutAClient() {
+        Activity activity = findByServiceNumber("84951234567").get();
+        ShadowActivity shadow = shadowOf(activity);
+        // The search runs again, and the number is changed before the answer comes.
+        activity.findViewById(R.id.next_button).performClick();
+        activity.findViewById(R.id.client_search_value_field).performClick();
+        ShadowActivity.IntentForResult edit = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("payload", "84957654321"));
+        DeliveryRulesTest.waitUntil(() -> activity.findViewById(R.id.avaliable_flats).isShown());
+
+        // The next client search opens with no client found.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
+        intent.putExtra("class_name", ClientSearchFragment.class.getName());
+        Activity next = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        DeliveryRulesTest.waitUntil(() -> next.findViewById(R.id.search_method_field).isShown());
+        assertFalse(next.findViewById(R.id.avaliable_flats).isShown());
+    }
+
     /**
      * Opens the client search, picks the service number method, types the number and searches:
      * the screen shows the found client's rows.
