@@ -99,4 +99,20 @@ public class OfflineDownloadTest {
         assertEquals(Integer.valueOf(2), tverskaya.getFlatStatus("5"));
         assertNull(tverskaya.getFlatStatus("6"));
     }
+
+    @Test
+    public void aFailedDownloadIsNotTakenForASync() throws Exception {
+        manager.preferences.edit().remove("pref_last_sync").commit();
+        // The session has ended on the server, so the house cards can't be loaded.
+        AppComponentHolder.component.userContextProvider.get().session = "ended";
+        Task<Boolean> download = manager.refreshAll();
+        while (!download.isCompleted()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+
+        assertTrue(download.isFaulted());
+        // The offline alert reads the last sync's time from here: no download came through.
+        assertFalse(manager.preferences.contains("pref_last_sync"));
+    }
 }
