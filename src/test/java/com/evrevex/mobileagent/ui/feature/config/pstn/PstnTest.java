@@ -157,4 +157,34 @@ public class PstnTest {
         assertTrue(text, text.matches("(?s)Технология (Wi-Fi|Zigbee) несовместима для подключения с технологией (Wi-Fi|Zigbee)\\..*")
                 && text.contains("Wi-Fi") && text.contains("Zigbee"));
     }
+
+    /**
+     * The phone's options screen (app.ui.TariffOptionsFragment2, as the options row opens it) with
+     * a group whose every option is unavailable: the group is listed, and switching it on takes
+     * nothing into the phone.
+     */
+    @Test
+    public void aGroupWithNoAvailableOptionTakesNothing() throws Exception {
+        NewApplication application = applicationInRegion77();
+        ServiceTypeInfo type = new ServiceTypeInfo("home_phone", 2, 2, 3, false, "Домашний телефон", OperatorConnect.OperatorType.RTK);
+        application.addService(type);
+        ServicePstn pstn = application.getPstn();
+        pstn.setOptions(java.util.Arrays.asList(AppComponentHolder.component.gsonProvider.get().fromJson("[{\"label\":\"g1\","
+                + "\"title\":\"Междугородная связь\",\"required\":false,\"enabled\":true,\"is_group\":true,\"options\":{\"1\":"
+                + "{\"label\":\"g1-1\",\"title\":\"Поминутный\",\"required\":false,\"enabled\":false,\"is_group\":false,"
+                + "\"pay\":{\"cost\":0,\"fee\":5000},\"relations\":[],\"lineUsageFee\":null,\"overflowFee\":null}}}]",
+                com.evrevex.mobileagent.io.model.TariffOptionPstn[].class)));
+
+        Activity activity = openScreen(app.ui.TariffOptionsFragment2.class, type, android.R.id.list);
+        android.widget.ListView list = activity.findViewById(android.R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        View row = list.getChildAt(1);
+        assertEquals("Междугородная связь", ((android.widget.TextView) row.findViewById(android.R.id.text1)).getText().toString());
+
+        row.findViewById(R.id.switch_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pstn.getSelectedTariffOptions().isEmpty());
+    }
 }
