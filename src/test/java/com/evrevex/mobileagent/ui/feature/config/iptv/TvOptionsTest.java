@@ -77,4 +77,29 @@ public class TvOptionsTest {
         String total = ((TextView) list.getChildAt(2).findViewById(R.id.text_view)).getText().toString();
         assertTrue(total, total.startsWith("Выбрано: 1"));
     }
+
+    /** A group of the TV's options switched on: its first option is the TV's, and the row shows that option's fee. */
+    @Test
+    public void aGroupSwitchedOnShowsItsOptionsFee() throws Exception {
+        ServiceTypeInfo type = IptvTest.tvType();
+        ServiceIptv tv = IptvTest.tvOf(type);
+        tv.setOptionsIptv(AppComponentHolder.component.gsonProvider.get().fromJson("{\"packets\":[],\"subscriptInfo\":[],\"addServices\":[],"
+                + "\"options\":[{\"label\":\"g\",\"title\":\"Видеоархив\",\"required\":false,\"enabled\":true,\"is_group\":true,"
+                + "\"options\":{\"1\":{\"label\":\"g7\",\"title\":\"7 дней\",\"required\":false,\"enabled\":true,\"is_group\":false,"
+                + "\"pays\":{\"3\":{\"cost\":0,\"fee\":4900}}},"
+                + "\"2\":{\"label\":\"g30\",\"title\":\"30 дней\",\"required\":false,\"enabled\":true,\"is_group\":false,"
+                + "\"pays\":{\"3\":{\"cost\":0,\"fee\":9900}}}}}]}", OptionsIptv.class));
+        tv.setTechnology(new Technology(3, "IPTV"));
+
+        activity = PstnTest.openScreen(ServiceOptionsFragment.class, type, android.R.id.list);
+        ListView list = activity.findViewById(android.R.id.list);
+        IptvTest.layout(list);
+        list.getChildAt(1).findViewById(R.id.item_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        IptvTest.layout(list);
+
+        assertEquals("g7", tv.getSelectedTariffOptions().iterator().next().getId());
+        String fee = ((TextView) list.getChildAt(1).findViewById(android.R.id.text2)).getText().toString();
+        assertTrue(fee, fee.contains("49"));
+    }
 }
