@@ -62,7 +62,7 @@ class EquipmentListPresenter(
             }
         else
             with(this) {
-                viewState.showLoading()
+                viewState.showContent()
                 viewState.showMessage(errorMessageFactory.create(task.getError()))
             }
     }
