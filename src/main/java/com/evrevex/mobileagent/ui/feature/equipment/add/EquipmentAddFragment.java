@@ -395,6 +395,12 @@ public class EquipmentAddFragment extends BaseFragment implements EquipmentAddVi
             if (model == null || !ObjectUtils.equal(presenter.card.getMarka(), model.getId())) {
                 presenter.card.setMarka(model != null ? model.getId() : null);
                 presenter.card.setModelEquipmentName(model != null ? model.getName() : null);
+                presenter.card.setCondition(null);
+                presenter.card.setStateName(null);
+                presenter.card.setOperationTypeId(null);
+                presenter.card.setOperationTypeName(null);
+                presenter.card.setCost(null);
+                presenter.card.setCostPretty(null);
                 presenter.refreshCard();
             }
         } else if (entityType == EquipmentEntityType.CONDITION) {

@@ -212,12 +212,17 @@ public class EquipmentEditFragment extends BaseFragment implements EquipmentEdit
             }
             else if (type == EquipmentEntityType.MODEL) {
                 Model model = (Model) data.getSerializableExtra("payload");
-                // Only the model fields change here. Condition and sale type are kept as they
-                // were, and refreshState recomputes what is enabled. A null payload clears the
-                // model.
+                // A model change clears condition, sale type and cost, and refreshState
+                // recomputes what is enabled. A null payload clears the model.
                 if (model == null || !ObjectUtils.equals(presenter.equipmentCard.getMarka(), model.getId())) {
                     presenter.equipmentCard.setMarka(model != null ? model.getId() : null);
                     presenter.equipmentCard.setModelEquipmentName(model != null ? model.getName() : null);
+                    presenter.equipmentCard.setCondition(null);
+                    presenter.equipmentCard.setStateName(null);
+                    presenter.equipmentCard.setOperationTypeId(null);
+                    presenter.equipmentCard.setOperationTypeName(null);
+                    presenter.equipmentCard.setCost(null);
+                    presenter.equipmentCard.setCostPretty(null);
                     presenter.refreshState();
                 }
             }
