@@ -496,6 +496,10 @@ class EquipmentOrderPresenter(
 
     /** The model the data source completed (loadModel) is the order. (Moved from PresenterTaskCallback 0.) */
     fun onModelLoaded(task: bolts.Task<Any?>) {
+        if (task.isFaulted) {
+            viewState.showError(errorMessageFactory.create(task.error))
+            return
+        }
         // The task result must be EquipmentOrderData. It replaces the whole order.
         val order = task.getResult() as EquipmentOrderData
         val currentEquipmentPresenter = this
