@@ -133,7 +133,7 @@ class EquipmentCategoriesPresenter(searchProvider: SearchSource<DeviceCategory>,
      */
     fun flattenTree(node: CategoryNode<DeviceCategory>, result: ArrayList<CategoryNode<DeviceCategory>>): Unit = if (
     // узел показывается, если он корневой или его родитель раскрыт
-    node.category.parent == null || selectedCategoryIds.any { it == node.category.parent }
+    node.next == null || selectedCategoryIds.any { it == node.category.parent }
     ) {
         result.add(node)
         node.items.forEach { this.flattenTree(it, result) }
