@@ -74,6 +74,7 @@ class EquipmentAddPresenter(
         data.condition = request.condition
         data.saleSchema = request.saleSchema
         data.saleAction = request.saleAction
+        data.prepaid = request.prepaid
         data.price = request.price
         data.typeId = request.typeId
         // A new map, so steps in the chain cannot change the request's attributes.
