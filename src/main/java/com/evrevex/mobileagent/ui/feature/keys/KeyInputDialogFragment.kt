@@ -183,9 +183,9 @@ class KeyInputDialogFragment : MvpFragment(), MessageView {
         // Скрыть клавиатуру
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         val currentFocus = parentDialog.currentFocus
-        // The keyboard is toggled only when a view in the dialog has focus.
+        // The keyboard is hidden only when a view in the dialog has focus.
         if (currentFocus != null) {
-            imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+            imm.hideSoftInputFromWindow(currentFocus.windowToken, 0)
         }
         super.onDismiss(dialog)
     }
