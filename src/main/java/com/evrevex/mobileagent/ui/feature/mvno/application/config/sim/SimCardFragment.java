@@ -575,7 +575,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
     @Override
     public final void launchGsmPhoneServiceEdit(String str) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("device_type", DeviceType.USB_MODEM);
+        bundle.putSerializable("device_type", DeviceType.GSM_PHONE);
         bundle.putString("device_model_id", str);
         bundle.putString("class_name", ServicesFragment.class.getName());
         startFactoryActivity(7, bundle);
