@@ -94,7 +94,7 @@ public class DeviceModelsFragment extends BaseFragment implements DeviceModelVie
         View progressView = rootView.findViewById(R.id.vg_progress);
         View errorView = rootView.findViewById(R.id.vg_error);
         View emptyView = rootView.findViewById(R.id.vg_empty);
-        TextView tvEmpty = errorView.findViewById(R.id.tv_retry_label);
+        TextView tvEmpty = (TextView) emptyView;
         tvEmpty.setText(R.string.models_none);
 
         RecyclerView recyclerView = (RecyclerView) contentView;
