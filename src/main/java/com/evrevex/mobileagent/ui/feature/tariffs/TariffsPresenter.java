@@ -105,7 +105,7 @@ public class TariffsPresenter extends BasePresenter<TariffsView> {
                     tariffsView.applyFilter(search, items2);
                     return null;
                 } else {
-                    ((TariffsView) presenter1.getViewState()).showLoading();
+                    ((TariffsView) presenter1.getViewState()).applyFilter(search, new ArrayList());
                     ((TariffsView) presenter1.getViewState()).showMessage(presenter1.errorMessageFactory.create(task.getError()));
                     return null;
                 }

@@ -62,7 +62,7 @@ public class SimCardSearchPresenter extends BasePresenter<SearchView2> {
             searchView.showResults(query, items4);
             return null;
         } else {
-            getViewState().showLoading();
+            getViewState().showResults(query, new ArrayList());
             getViewState().showMessage(errorMessageResolver.create(task.getError()));
             return null;
         }
