@@ -147,6 +147,10 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
 
     /** The region's search methods become the picker's items (PresenterTask's case 16). */
     public final Object setSearchMethods(Task task) {
+        if (task.isFaulted()) {
+            getViewState().showError(errorMessageFactory.create(task.getError()));
+            return null;
+        }
         List<ClientSearchMethod> list5 = (List<ClientSearchMethod>) task.getResult();
         ArrayList<Item> searchMethodItems = new ArrayList<>();
         // task.getResult() must be a non-null list. Each method's enum name becomes the item key,
