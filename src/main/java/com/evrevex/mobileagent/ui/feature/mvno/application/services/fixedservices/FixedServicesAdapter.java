@@ -60,12 +60,13 @@ public final class FixedServicesAdapter extends RecyclerView.Adapter<RecyclerVie
     };
 
     /**
-     * Only forwards the change to the listener; the cast assumes only account-check rows carry
-     * this listener.
+     * Records the checked state by position and forwards the change to the listener; the cast
+     * assumes only account-check rows carry this listener.
      */
     public final ItemCheckListener checkListener = (buttonView, isChecked, position, itemId) -> {
         if (position != RecyclerView.NO_POSITION) {
             final AccountInfoModel accountInfo = (AccountInfoModel) this.items.get(position).value;
+            this.checkedPositions.put(position, isChecked);
             if (this.listener != null) {
                 this.listener.onAccountChecked(accountInfo, isChecked);
             }
