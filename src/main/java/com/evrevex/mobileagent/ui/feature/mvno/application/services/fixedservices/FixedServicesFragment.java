@@ -275,6 +275,7 @@ public class FixedServicesFragment extends BaseFragment implements FixedServices
                 }
             }
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
