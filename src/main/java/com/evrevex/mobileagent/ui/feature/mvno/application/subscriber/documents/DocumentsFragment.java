@@ -315,7 +315,8 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
                         try {
                             filePath = UriUtils.copyToCache(requireContext().getApplicationContext(), photoUri).getAbsolutePath();
                         } catch (IOException e) {
-                            // do nothing, filePath == null
+                            // filePath stays null, the user is told
+                            showErrorMessage(this.presenter.errorMessageFactory.create(e));
                         }
                     } else {
                         filePath = UriUtils.getPath(requireContext().getApplicationContext(), photoUri);
@@ -549,7 +550,8 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
 
     /**
      * Creates the target file and records its path before launching, because the camera writes
-     * into that file and may return no URI. Any failure, including no camera app, is swallowed.
+     * into that file and may return no URI. Any failure, including no camera app, is shown as an
+     * error message.
      */
     public final void launchCamera() {
         try {
@@ -566,7 +568,8 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
             takePictureIntent.putExtra("output", photoUri);
             cameraFileUri = "file:" + photo.getAbsolutePath();
             startActivityForResult(takePictureIntent, 10);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            showErrorMessage(presenter.errorMessageFactory.create(e));
         }
     }
 
