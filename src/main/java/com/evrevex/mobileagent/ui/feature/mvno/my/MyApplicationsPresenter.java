@@ -134,9 +134,13 @@ public class MyApplicationsPresenter extends BasePresenter<MyApplicationsView> {
         // search with it.
         searchText = text;
 
-        // A one-character query leaves the current list on screen and starts no request.
+        // A one-character query cancels a pending search and shows the whole list again, as it
+        // stands before any search.
         if (text.length() == 1) {
             // ignore single char search
+            this.interactor.cancellationSource.cancel();
+            CancellationToken token = (this.interactor.cancellationSource = new CancellationTokenSource()).getToken();
+            this.interactor.loadApplications(false).continueWith(this::onSearchResult, Task.UI_THREAD_EXECUTOR, token);
             return;
         }
 
