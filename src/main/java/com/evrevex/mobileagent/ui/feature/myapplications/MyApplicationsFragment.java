@@ -125,7 +125,7 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
     @Override
     public final void showEmptySearchResult() {
         stateController.showEmpty();
-        ViewUtils.setVisible(progressView, true);
+        ViewUtils.setVisible(progressView, false);
     }
 
     @Override
