@@ -285,7 +285,7 @@ public class MyApplicationsPresenter extends BasePresenter<StatusView> {
             List<OrderEntity> otherOrders = new ArrayList<>();
 
             // The split keeps the incoming order within each group.
-            for (OrderEntity order : orders) {
+            for (OrderEntity order : orders != null ? orders : new ArrayList<OrderEntity>()) {
                 if (order.isRequiredClarification()) {
                     clarificationOrders.add(order);
                 } else {
