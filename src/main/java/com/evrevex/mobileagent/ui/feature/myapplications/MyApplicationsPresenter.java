@@ -203,8 +203,13 @@ public class MyApplicationsPresenter extends BasePresenter<StatusView> {
         return userContext.searchOrdersWithFilter(searchQuery, filter, new DeferredOrderFilter());
     }
 
-    /** The found orders, shown with the cached totals. The holder must already contain the order info. */
+    /** The found orders, shown with the cached totals, or the error. The holder must already contain the order info. */
     public Object showSearchResult(Task task, ResultHolder holder) {
+        if (task.isFaulted()) {
+            getViewState().showError();
+            getViewState().showErrorMessage(notificationsInteractor.create(task.getError()));
+            return null;
+        }
         showOrders((List) task.getResult(), deferredTotal, offlineTotal, deferredCount,
                 (OrderInfoResponse) holder.value);
         return null;

@@ -36,7 +36,7 @@ public final class MyApplicationsSearchRunnable implements Runnable {
         OrdersFilter filter = FilterPrefs.loadOrdersFilter(presenter.appContext);
         ResultHolder resultHolder = new ResultHolder();
         presenter.offlineRepository.applicationRepository.loadOrderInfo()
-                .continueWith(task -> resultHolder.value = task.getResult())
+                .onSuccess(task -> resultHolder.value = task.getResult())
                 .onSuccessTask(task -> presenter.loadFilteredOrders(filter))
                 .continueWith(task -> presenter.showSearchResult(task, resultHolder), Task.UI_THREAD_EXECUTOR, null);
     }
