@@ -122,7 +122,7 @@ public class ApplicationsDeferredFragment extends BaseFragment implements Deferr
     @Override
     public final void showEmptySearchResult() {
         stateController.showEmpty();
-        ViewUtils.setVisible(loadingView, true);
+        ViewUtils.setVisible(loadingView, false);
     }
 
     @Override
