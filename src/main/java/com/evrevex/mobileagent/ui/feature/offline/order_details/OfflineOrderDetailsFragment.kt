@@ -166,7 +166,7 @@ class OfflineOrderDetailsFragment : BaseFragment(), OfflineOrderDetailsView {
         diff.newItems = adapter.items
         DiffUtil.calculateDiff(diff).dispatchUpdatesTo(adapter)
         // An empty item list shows the empty view instead of the list.
-        if (!model.items!!.isEmpty()) {
+        if (model.items?.isEmpty() == false) {
             lce.showContent()
         } else {
             lce.showEmpty()
