@@ -54,7 +54,7 @@ class OfflineOrderDetailsPresenter(
     init {
         subscribe(LOAD_KEY, object : ResultListener() {
             override fun onPositive(bundle: Bundle?) {
-                offlineRepository.remove(orderId).onSuccess({ refreshOrderDetails(it) }, Task.UI_THREAD_EXECUTOR)
+                offlineRepository.remove(orderId).continueWith({ if (it.isFaulted) viewState.showErrorMessage(errorMessageFactory.create(it.error)) else refreshOrderDetails(it) }, Task.UI_THREAD_EXECUTOR)
             }
         })
         subscribe(FINISH_KEY, object : ResultListener() {
