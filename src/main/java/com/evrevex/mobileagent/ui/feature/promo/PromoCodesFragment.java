@@ -222,6 +222,10 @@ public class PromoCodesFragment extends BaseFragment implements PromoCodesView {
         }
         snackbar = ViewUtils.makeSnackbar(getView(), message, 0);
         snackbar.show();
+        // With nothing loaded yet, the error view replaces the loading view.
+        if (adapter.items.isEmpty()) {
+            stateViewHelper.showError();
+        }
     }
 
     @Override

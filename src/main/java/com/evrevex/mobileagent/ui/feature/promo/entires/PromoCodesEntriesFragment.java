@@ -105,6 +105,10 @@ public class PromoCodesEntriesFragment extends BaseFragment implements ListView2
         }
         snackbar = ViewUtils.makeSnackbar(getView(), message, 0);
         snackbar.show();
+        // With nothing loaded yet, the error view replaces the loading view.
+        if (adapter.items.isEmpty()) {
+            stateViews.showError();
+        }
     }
 
     /**
