@@ -140,7 +140,7 @@ public class PromoCodesEntriesFragment extends BaseFragment implements ListView2
 
     @Override
     public final void showRefreshing(boolean show) {
-        showRefreshing2(false);
+        showRefreshing2(show);
     }
 
     @Override
