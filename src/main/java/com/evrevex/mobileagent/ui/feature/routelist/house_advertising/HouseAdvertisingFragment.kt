@@ -459,7 +459,8 @@ class HouseAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             try {
                 pickerLauncher.launch(null)
-            } catch (ignored: Exception) {
+            } catch (e: Exception) {
+                showError(e.localizedMessage ?: e.toString())
             }
         } else {
             // After one denial, the snackbar sends the user to app settings rather than showing
