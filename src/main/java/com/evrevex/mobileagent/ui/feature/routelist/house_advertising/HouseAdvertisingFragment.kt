@@ -68,7 +68,18 @@ class HouseAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
     private var pendingRequestCode = -1
 
     private val locationPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { showLocationSnackbar() }
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+            showLocationSnackbar()
+            val requestCode = pendingRequestCode
+            pendingRequestCode = -1
+            when (requestCode) {
+                START_ADVERTISING -> presenter.startAdvertising()
+                FINISH_SUCCESS -> presenter.finishPlacement(true)
+                FINISH_FAIL -> presenter.finishWithoutAdvertising(true)
+                SUSPEND_ADVERTISING -> presenter.suspendAdvertising(false)
+                RESUME_ADVERTISING -> presenter.resumeAdvertising()
+            }
+        }
 
     private val storagePermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
@@ -349,8 +360,7 @@ class HouseAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         val hasBeenRequested = PermissionUtils.hasPermissionBeenRequested(context, locationPermissions)
         // Без разрешения на геолокацию сначала показываем объясняющий диалог
         if (!hasPermission && !hasBeenRequested) {
-            // The blocked action is not rerun here: the permission launcher's callback only
-            // refreshes the snackbar, so the user has to tap the action again.
+            // The blocked action is kept and rerun by the permission launcher's callback.
             pendingRequestCode = requestCode
             val arguments = Bundle().apply {
                 putCharSequence("message_string", getString(R.string._msg_need_permission_fine_location))

@@ -258,7 +258,15 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
      * Launchers are registered in property initializers because registerForActivityResult must be
      * called before the fragment is created.
      */
-    private val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { checkLocationPermission() }
+    private val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        checkLocationPermission()
+        val action = pendingAction
+        pendingAction = -1
+        when (action) {
+            EVENT_COMPLETE -> presenter.complete(true)
+            EVENT_LOCATION -> presenter.checkLocation()
+        }
+    }
 
     private val storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         // The storage permission's answer (DispatchingCallback's kind 6): granted goes on to the camera.
@@ -275,7 +283,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
             try {
                 cameraLauncher.launch(null)
             } catch (e: Exception) {
-                // ignore
+                router.showDialog(AlertDialogFragment.withText(null, "Камера недоступна"))
             }
         } else {
             showError(getString(R.string._msg_need_permission_camera))
@@ -368,7 +376,8 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
                 try {
                     cameraLauncher.launch(null)
                 } catch (ex: Exception) {
-                    // Launch failures are ignored
+                    // Launch failures are reported as an unavailable camera
+                    router.showDialog(AlertDialogFragment.withText(null, "Камера недоступна"))
                 }
             } else {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
