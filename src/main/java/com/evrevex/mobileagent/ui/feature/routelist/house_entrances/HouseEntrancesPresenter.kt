@@ -52,9 +52,9 @@ class HouseEntrancesPresenter(
         }
 
         TaskUtils.zip2(
-                routeListInteractor.getHouseInfo(houseId, true) as Task<HouseInfo>,
+                routeListInteractor.getHouseInfo(houseId, refresh) as Task<HouseInfo>,
                 TaskUtils.zip2(
-                        routeListInteractor.getHouseInfo(houseId, true),
+                        routeListInteractor.getHouseInfo(houseId, refresh),
                         routeListInteractor.dictionaryRepository.loadTerritoryDict()
                 ).onSuccess(
                         { task -> val result = task.result; (result.value0 as HouseInfo).toEntrances(result.value1).orEmpty() }
