@@ -244,7 +244,7 @@ class HouseGroupInfoPresenter(
                 houseCardTask.onSuccessTask { loadServices(it) },
                 routeListInteractor.houseCount,
                 routeListInteractor.dictionaryRepository.loadTerritoryDict().onSuccess { it.result.recommendationList.orEmpty() },
-                bolts.Task.forResult(HouseGroupInfoFilter.DEFAULT),
+                bolts.Task.forResult<HouseGroupInfoFilter?>(null),
         )
                 .onSuccessTask { onGroupLoaded(it) }
                 .continueWith(GroupInfoContinuation(refreshing, this), bolts.Task.UI_THREAD_EXECUTOR, null)
