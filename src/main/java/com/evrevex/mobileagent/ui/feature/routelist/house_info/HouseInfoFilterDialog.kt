@@ -114,6 +114,10 @@ class HouseInfoFilterDialog : BottomSheetDialogFragment() {
             rangeStartView.setText(null)
             rangeEndView.setText(null)
             filter.tags.clear()
+            tagsAdapter?.let { adapter ->
+                adapter.selectedStates.clear()
+                adapter.notifyDataSetChanged()
+            }
         }
 
         // The watchers are already attached, so this re-parses the restored values into the
