@@ -167,8 +167,10 @@ class RouteListFreePresenter constructor(
             updateViewState(loadState.copy(houseCards = task.result))
         } else {
             updateViewState(loadState.copy(houseCards = null))
+            throw task.error
         }
-        // The list is also handed on as the continuation result on both paths.
+        // On success the list is handed on as the continuation result; a failure is rethrown so
+        // the continuation task is faulted.
         return task.result
     }
 
