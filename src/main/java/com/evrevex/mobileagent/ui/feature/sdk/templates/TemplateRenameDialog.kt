@@ -168,7 +168,7 @@ class TemplateRenameDialog : MvpFragment(), TemplateNameView {
         val window = requireDialog().currentFocus
         val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         if (null != window) {
-            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+            inputMethodManager.hideSoftInputFromWindow(window.windowToken, 0)
         }
         super.onDismiss(dialog)
     }
