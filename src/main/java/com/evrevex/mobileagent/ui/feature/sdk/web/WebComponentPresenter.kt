@@ -78,7 +78,7 @@ class WebComponentPresenter(
             val city = applicationRepository.application.connectionAddress?.city?.name
             // Summaries are stored multiplied by 100. A null summary stays null.
             val template = Template(this.template?.id ?: 0, poc, this.template?.name, city,
-                check.oneTimeSummary?.let { it.toLong() * 100L }, check.recurringSummary?.let { it.toLong() * 100L },
+                check.oneTimeSummary?.let { Math.round(it.toDouble() * 100.0) }, check.recurringSummary?.let { Math.round(it.toDouble() * 100.0) },
                 Poc(poc).codeNames)
             return templatesInteractor.saveTemplate(template).onSuccess({
                 onTemplateSaved(it)
