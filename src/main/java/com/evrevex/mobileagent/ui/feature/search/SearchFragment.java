@@ -191,7 +191,7 @@ public class SearchFragment extends BaseFragment implements SearchMvpView {
             flatMessage.add(message);
 
             suggestionAdapter.filter("", flatMessage);
-            queryInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            queryInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             queryInput.addTextChangedListener(new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
