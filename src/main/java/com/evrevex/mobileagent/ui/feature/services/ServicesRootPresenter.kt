@@ -92,7 +92,7 @@ class ServicesRootPresenter(
         potentialDemandInteractor
             .techInteractor
             .loadTechCapability(true)
-            .continueWith { TechAvailabilityChecker.checkOpticsAvailability(it.result) }
+            .onSuccess { TechAvailabilityChecker.checkOpticsAvailability(it.result) }
             .continueWith<Any?>(PotentialDemandContinuation(this), Task.UI_THREAD_EXECUTOR, null)
         userInteractor
             .getWorkerData()
