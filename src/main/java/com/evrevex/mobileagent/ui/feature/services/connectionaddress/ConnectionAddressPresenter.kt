@@ -225,11 +225,11 @@ class ConnectionAddressPresenter(
                     // even when they are null.
                     updateState(buildState(this, loadedTech, false, false, features))
 
-                    // The cast throws if this result is not a TechCapabilityResult. Outside the
-                    // MRF tariff, null is passed on, which clears app.account.
+                    // A failed or missing result gives no account. Outside the MRF tariff, null is
+                    // passed on, which clears app.account.
                     val mrfAccount =
                             if (app.isUseMrfTariff)
-                                (task.getResult() as AccountsInteractor.TechCapabilityResult).accounts
+                                (task.getResult() as? AccountsInteractor.TechCapabilityResult)?.accounts
                                     ?.firstOrNull { JsonStringUtils.isNotEmpty(it.accountNum) }
                             else null
 
