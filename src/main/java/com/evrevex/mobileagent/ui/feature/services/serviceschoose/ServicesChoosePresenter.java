@@ -460,8 +460,10 @@ public class ServicesChoosePresenter extends BasePresenter<ServicesChooseView> {
                         && ids.contains(info.getTypeProduct())) {
 
                         StateModel model = stateDirectories.get(info.getTypeProduct());
-                        model.checked = true;
-                        model.disabled = true;
+                        if (model != null) {
+                            model.checked = true;
+                            model.disabled = true;
+                        }
                     }
                 }
             }
