@@ -320,8 +320,12 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
 
   /** The worker data arrived: the items follow the worker's type. */
   public final Object onWorkerInfo(Task task) {
-    // Only the second element of the pair is used here.
-    workerInfo = (WorkerInfo) ((Pair<?, ?>) task.getResult()).getValue1();
+    if (task.isFaulted()) {
+      getViewState().showError(errorMessageFactory.create(task.getError()));
+    } else {
+      // Only the second element of the pair is used here.
+      workerInfo = (WorkerInfo) ((Pair<?, ?>) task.getResult()).getValue1();
+    }
     updateItems();
     return null;
   }
@@ -331,7 +335,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     if (!task.isFaulted()) {
       updateItems();
     } else if (task.getError() instanceof ConfirmMessage) {
-      // Failures other than ConfirmMessage fall through with no action.
+      // Failures other than ConfirmMessage are reported in the branch below.
       Bundle args = new Bundle();
       args.putString("id_string", SettingsPresenter.logoutRequestId);
       args.putCharSequence("message_string", ((ConfirmMessage) task.getError()).confirm.getText());
@@ -339,6 +343,9 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
       AlertDialogFragment dialog = new AlertDialogFragment();
       dialog.setArguments(args);
       router.showDialog(dialog);
+    } else {
+      getViewState().showError(errorMessageFactory.create(task.getError()));
+      updateItems();
     }
     return null;
   }
