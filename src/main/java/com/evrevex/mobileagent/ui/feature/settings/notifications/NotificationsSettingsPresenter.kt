@@ -47,7 +47,14 @@ class NotificationsSettingsPresenter(
             // The result is rendered on the UI executor; if it is null, the loading state stays on
             // screen.
             workerData
-                .continueWith({ task -> renderWorker(task.result) }, Task.UI_THREAD_EXECUTOR, null)
+                .continueWith({ task ->
+                    if (task.isFaulted) {
+                        viewState.showContent()
+                        viewState.showMessage(errorMessageFactory.create(task.error))
+                    } else {
+                        renderWorker(task.result)
+                    }
+                }, Task.UI_THREAD_EXECUTOR, null)
         }
     }
 
