@@ -203,7 +203,7 @@ class AchievementsAgentPresenter(
                 val flatTimeBar = BarModelFactory.create(
                     context, "Среднее время поквартирного обхода, мин",
                     flatPlanTime,
-                    flatFactTime / NumberUtils.toFloatOrZero(flatSchedule?.workingDaysCount()), true
+                    averagePerDay(flatFactTime, NumberUtils.toFloatOrZero(flatSchedule?.workingDaysCount())), true
                 )
                 val adBar = BarModelFactory.create(
                     context, "Размещение рекламы, ДХ",
@@ -218,7 +218,7 @@ class AchievementsAgentPresenter(
                     BarModelFactory.create(
                         context, "Среднее время размещения рекламы, мин",
                         adPlanTime,
-                        adFactTime / NumberUtils.toFloatOrZero(adSchedule?.workingDaysCount()), true
+                        averagePerDay(adFactTime, NumberUtils.toFloatOrZero(adSchedule?.workingDaysCount())), true
                     )
                 )
                 items += GenericValueItem(9, territoryBars, *intArrayOf(202))
@@ -226,6 +226,9 @@ class AchievementsAgentPresenter(
         }
         viewState.showData(AchievementsModel(items, territoryPlanWithWorker.worker))
     }
+
+    private fun averagePerDay(total: Float, days: Float): Float =
+        if (days > 0f) total / days else 0f
 
     /**
      * The default period is Day; plan and dictionary stay null until the first successful load.

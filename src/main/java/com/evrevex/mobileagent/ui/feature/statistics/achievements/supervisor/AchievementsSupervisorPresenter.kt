@@ -174,14 +174,13 @@ class AchievementsSupervisorPresenter(
                 ), *intArrayOf(202))
             } else if (period == Period.Week || period == Period.Month) {
                 // Week and month show per-day averages. For example, 36000 s of fact over 5
-                // working days gives 36000/60/5 = 120 min. This is float division, so zero working
-                // days yields Infinity or NaN rather than an exception.
+                // working days gives 36000/60/5 = 120 min. Zero working days give 0 min.
                 items += GenericValueItem(9, listOf(
                     BarModelFactory.create(context, "Соблюдение графика выходов", stats.getInWorkPlanCount(period), stats.getInWorkFactCount(period), false),
                     BarModelFactory.create(context, "Поквартирный обход, ДХ", stats.getFlatPlanCount(period), periodPlan.flatFactCount ?: 0, true),
-                    BarModelFactory.create(context, "Среднее время поквартирного обхода, мин", (dict.flatAvgPlanTime ?: 0F) / 60F, (periodPlan.flatFactTime ?: 0) / 60F / stats.getSchedule(period).workingDaysCount(), true),
+                    BarModelFactory.create(context, "Среднее время поквартирного обхода, мин", (dict.flatAvgPlanTime ?: 0F) / 60F, ((periodPlan.flatFactTime ?: 0) / 60F / stats.getSchedule(period).workingDaysCount()).takeIf { it.isFinite() } ?: 0F, true),
                     BarModelFactory.create(context, "Размещение рекламы, ДХ", stats.getAdPlanCount(period), periodPlan.adFactCount ?: 0, true),
-                    BarModelFactory.create(context, "Среднее время размещения рекламы, мин", (dict.advertAvgPlanTime ?: 0F) / 60F, (periodPlan.adFactTime ?: 0) / 60F / stats.getSchedule(period).workingDaysCount(), true)
+                    BarModelFactory.create(context, "Среднее время размещения рекламы, мин", (dict.advertAvgPlanTime ?: 0F) / 60F, ((periodPlan.adFactTime ?: 0) / 60F / stats.getSchedule(period).workingDaysCount()).takeIf { it.isFinite() } ?: 0F, true)
                 ), *intArrayOf(202))
             }
         }
