@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.statistics.work_schedule
 
+import android.util.Log
 import app.routelist6.TerritoryRequestAction
 import app.routelist6.UserInteractorHolder
 import bolts.Task
@@ -67,6 +68,8 @@ class WorkSchedulePresenter(
                 days[date] = WorkScheduleModel.Day(date, state?.itemType?.getColorResId())
             }
             viewState.render(WorkScheduleModel(days, month, month))
+        } else {
+            Log.e("WorkSchedulePresenter", "Failed to load work schedule", task.error)
         }
     }
 
