@@ -151,20 +151,20 @@ public class ContractDataFragment extends BaseFragment implements ContractView {
         bindAddressField(houseRegistrationView, registrationAddress.getHouse(), registrationAddress.getHouseState());
         bindAddressField(flatRegistrationView, registrationAddress.getFlat(), registrationAddress.getFlatState());
 
-        // This runs after the address bindings, so for the address fields it replaces the enabled
+        // This runs after the address bindings, so for the address fields it keeps the disabled
         // state that bindAddressField took from each StateModel.
         boolean enabled = contractInfo.enabled;
-        regionResidentialView.setEnabled(enabled);
-        cityResidentialView.setEnabled(enabled);
-        streetResidentialView.setEnabled(enabled);
-        houseResidentialView.setEnabled(enabled);
-        flatResidentialView.setEnabled(enabled);
+        regionResidentialView.setEnabled(enabled && regionResidentialView.isEnabled());
+        cityResidentialView.setEnabled(enabled && cityResidentialView.isEnabled());
+        streetResidentialView.setEnabled(enabled && streetResidentialView.isEnabled());
+        houseResidentialView.setEnabled(enabled && houseResidentialView.isEnabled());
+        flatResidentialView.setEnabled(enabled && flatResidentialView.isEnabled());
         pasteResidentialView.setEnabled(enabled);
-        regionRegistrationView.setEnabled(enabled);
-        cityRegistrationView.setEnabled(enabled);
-        streetRegistrationView.setEnabled(enabled);
-        houseRegistrationView.setEnabled(enabled);
-        flatRegistrationView.setEnabled(enabled);
+        regionRegistrationView.setEnabled(enabled && regionRegistrationView.isEnabled());
+        cityRegistrationView.setEnabled(enabled && cityRegistrationView.isEnabled());
+        streetRegistrationView.setEnabled(enabled && streetRegistrationView.isEnabled());
+        houseRegistrationView.setEnabled(enabled && houseRegistrationView.isEnabled());
+        flatRegistrationView.setEnabled(enabled && flatRegistrationView.isEnabled());
         pasteRegistrationView.setEnabled(enabled);
         contractNumberView.setEnabled(enabled);
         contractDateView.setEnabled(enabled);
