@@ -133,6 +133,7 @@ class ClientSearchPresenter(
                 }
             } else {
                 searchPresenter.viewState.hideLoading()
+                searchPresenter.viewState.showError(errorMessageFactory.create(task.error))
             }
     }
 
@@ -201,8 +202,8 @@ class ClientSearchPresenter(
                 form.houseField.disabled = true
             } else {
                 form.regionField.disabled = false
-                form.cityField.disabled = it.city == null
-                form.streetField.disabled = it.street == null
+                form.cityField.disabled = false
+                form.streetField.disabled = it.city == null
                 // House is unlocked by the street being chosen, not by a house being set.
                 form.houseField.disabled = it.street == null
             }
