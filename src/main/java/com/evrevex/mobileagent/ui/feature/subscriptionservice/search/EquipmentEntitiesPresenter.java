@@ -78,7 +78,7 @@ public class EquipmentEntitiesPresenter extends BasePresenter<EquipmentSearchVie
             equipmentSearchView.showData(query, items);
             return null;
         } else {
-            ((EquipmentSearchView) presenter0.getViewState()).showLoading();
+            ((EquipmentSearchView) presenter0.getViewState()).showError();
             ((EquipmentSearchView) presenter0.getViewState()).showErrorMessage(presenter0.errorMessageFactory.create(task.getError()));
             return null;
         }
