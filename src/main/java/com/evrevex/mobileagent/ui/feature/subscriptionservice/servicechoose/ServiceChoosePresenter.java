@@ -51,6 +51,8 @@ public class ServiceChoosePresenter extends BasePresenter<ClientInfoView> {
      */
     public ArrayList clientInfos;
 
+    private int searchGeneration;
+
     public ServiceChoosePresenter(final ClientSearchParams params, ClientSearchInteractor interactor, RequestCache provider, ErrorMessageResolver errorMessageFactory) {
         this.interactor = interactor;
         this.provider = provider;
@@ -71,6 +73,7 @@ public class ServiceChoosePresenter extends BasePresenter<ClientInfoView> {
      */
     public final void search(final String query) {
         getViewState().showLoading();
+        final int generation = ++searchGeneration;
 
         // The query is not sent here. Every keystroke reloads the same clients.
         Task<List<FixClientInfo>> ifOptions = interactor.search(params, true);
@@ -90,7 +93,7 @@ public class ServiceChoosePresenter extends BasePresenter<ClientInfoView> {
         // zip2 waits for both tasks. Untagged searches pair the client load with Task.EMPTY.
         // Tagged params need an address with a region, or building the request throws.
         TaskUtils.zip2(ifOptions, task)
-                .continueWith(task1 -> showClients(task1, query), Task.BACKGROUND_EXECUTOR, null);
+                .continueWith(task1 -> generation == searchGeneration ? showClients(task1, query) : null, Task.UI_THREAD_EXECUTOR, null);
 
     }
 
