@@ -134,18 +134,19 @@ class GuaranteeServicePresenter(
             .continueWith({ onClientLoaded(it) }, Task.UI_THREAD_EXECUTOR, null)
     }
 
-    /** The client found by the search: stored and the list rebuilt; on a fault only the loading indicator is hidden. */
+    /** The client found by the search: stored and the list rebuilt; on a fault the loading indicator is hidden and the error shown. */
     fun onClientLoaded(task: Task<FixClientInfo?>) {
         val faulted = task.isFaulted()
         val guaranteePresenter = this
-        // On success the client info is stored and the list rebuilt. On a fault only the
-        // loading indicator is hidden.
+        // On success the client info is stored and the list rebuilt. On a fault the
+        // loading indicator is hidden and the error shown.
         if (!faulted) {
             val info = task.getResult() as FixClientInfo
             guaranteePresenter.client = info
             guaranteePresenter.showParameters()
         } else {
             guaranteePresenter.viewState.hideLoading()
+            guaranteePresenter.viewState.showSnackbar(errorMessageFactory.create(task.error))
         }
     }
 
