@@ -55,9 +55,9 @@ public class EnumSpinner<T extends Enum<T>> extends AppCompatEditText implements
      * Ends in the EMPTY state, which shows the empty hint and leaves the field enabled.
      */
     public final void setStatusTexts(CharSequence loadingText, CharSequence emptyText, CharSequence errorText) {
-        setLoadingText(null);
-        setEmptyText("Выбрать тип номера");
-        setErrorText(null);
+        setLoadingText(loadingText);
+        setEmptyText(emptyText);
+        setErrorText(errorText);
         setState(State.EMPTY);
     }
 
