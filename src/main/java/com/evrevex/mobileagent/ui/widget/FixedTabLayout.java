@@ -136,7 +136,7 @@ public class FixedTabLayout extends LinearLayout {
 
                 tabTitleView.setText(adapter.getPageTitle(i));
                 // The indicator image is set only when the adapter implements TabColorizer.
-                if (adapter instanceof TabColorizer) {
+                if (adapter instanceof TabColorizer && indicatorView != null) {
                     TabColorizer tabColorizer = (TabColorizer)adapter;
                     indicatorView.setImageResource(tabColorizer.getIndicatorColor(i));
                 }
