@@ -74,7 +74,7 @@ public class EnumSpinner<T extends Enum<T>> extends AppCompatEditText implements
      * Receives the picked position. Picks are ignored while callbacks or items are unset.
      */
     public final ChoiceDialogFragment.ItemSelectionListener selectionListener = (i) -> {
-        if (callbacks == null || values == null || values.length < i) {
+        if (callbacks == null || values == null || values.length <= i) {
             return;
         }
         if (excludedItems == null) {

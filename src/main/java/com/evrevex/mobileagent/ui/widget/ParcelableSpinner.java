@@ -70,7 +70,7 @@ public class ParcelableSpinner<T extends Parcelable> extends AppCompatTextView i
                     savedInstanceState.getParcelableArrayList(dataKey.concat(suffix));
             List<Boolean> stateSelectableItems =
                     (List<Boolean>) savedInstanceState.getSerializable(selectableItemsKey);
-            String stateTitle = savedInstanceState.getString(titleKey);
+            String stateTitle = savedInstanceState.getString(titleKey.concat(suffix));
             // Without saved selectable flags, the items are rebuilt through setItems, which marks
             // every item selectable.
             if (CollectionUtils.isEmpty(stateSelectableItems)) {
@@ -162,7 +162,7 @@ public class ParcelableSpinner<T extends Parcelable> extends AppCompatTextView i
      * must be an ItemSelectionCallbacks.
      */
     public final PickListener selectionListener = i -> {
-        if (itemSource == null || items == null || items.size() < i) {
+        if (itemSource == null || items == null || items.size() <= i) {
             return;
         }
         result = items.get(i);
