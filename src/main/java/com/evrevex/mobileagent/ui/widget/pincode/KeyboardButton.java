@@ -43,6 +43,7 @@ public class KeyboardButton extends RelativeLayout {
         String title = typedArray.getString(1);
         String subtitle = typedArray.getString(2);
         int drawableId = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
         Drawable icon = null;
         if (drawableId != 0) {
             icon = ContextCompat.getDrawable(context, drawableId);
@@ -66,6 +67,7 @@ public class KeyboardButton extends RelativeLayout {
     private void setDrawable(final Drawable drawable) {
         if (drawable != null) {
             iconView.setImageDrawable(drawable);
+            iconView.setVisibility(VISIBLE);
             titleView.setVisibility(GONE);
             subtitleView.setVisibility(GONE);
         } else {
