@@ -51,9 +51,12 @@ public final class ImageCache {
             // flush and sync before close so the bytes reach storage before the returned File is
             // used. This block also runs when decoding or compressing throws.
             if (out != null) {
-                out.flush();
-                out.getFD().sync();
-                out.close();
+                try {
+                    out.flush();
+                    out.getFD().sync();
+                } finally {
+                    out.close();
+                }
             }
         }
 
