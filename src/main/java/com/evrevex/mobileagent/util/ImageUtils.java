@@ -72,6 +72,7 @@ public final class ImageUtils {
             bitmap = BitmapFactory.decodeFile(destFile.getAbsolutePath(), options);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
 
         Bitmap scaledBitmap = null;
@@ -79,6 +80,10 @@ public final class ImageUtils {
             scaledBitmap = Bitmap.createBitmap(newImgWidth, newImgHeight, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
+            throw new IOException(e);
         }
         // After the real decode, outWidth and outHeight hold the sampled size, so these scales map
         // the sampled image onto the target size.
