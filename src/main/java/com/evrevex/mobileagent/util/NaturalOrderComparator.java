@@ -43,8 +43,11 @@ public final class NaturalOrderComparator implements Comparator {
             ((Buffer) right).position(right.limit()).limit(right.capacity());
         }
 
-        // If every chunk ties, the shorter input comes first, e.g. "a1" before "a01". It also
-        // comes first when one input runs out.
+        // If every chunk ties, the shorter input comes first, e.g. "a1" before "a01". An input
+        // that runs out of chunks first also comes first.
+        if (left.hasRemaining() != right.hasRemaining()) {
+            return left.hasRemaining() ? 1 : -1;
+        }
         return s1.length() - s2.length();
     }
 
