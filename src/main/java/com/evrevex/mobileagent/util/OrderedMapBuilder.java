@@ -26,7 +26,7 @@ public final class OrderedMapBuilder<K, V> {
      * The entries are copied, so later puts don't change the returned read-only map.
      */
     public Map<K, V> snapshot() {
-        Map m = new HashMap<>(entries);
+        Map m = new LinkedHashMap<>(entries);
         return Collections.unmodifiableMap(m);
     }
 
