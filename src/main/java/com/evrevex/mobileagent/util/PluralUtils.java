@@ -37,7 +37,7 @@ public final class PluralUtils {
     }
 
     public static boolean isNonZero(Integer value) {
-        if (value == null || value.byteValue() == 0) {
+        if (value == null || value.intValue() == 0) {
             return false;
         }
         return true;
