@@ -17,11 +17,11 @@ class TextImageProvider(
 ) : ImageProvider() {
 
     /**
-     * The id depends on text alone, so two providers with the same text but different colours
-     * report the same id.
+     * The id depends on both text and colour, so two providers with the same text but different
+     * colours report different ids.
      */
     override fun getId(): String {
-        return "text_" + text
+        return "text_" + text + "_" + color
     }
 
     override fun getImage(): Bitmap {
