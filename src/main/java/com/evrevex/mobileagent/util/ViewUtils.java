@@ -195,7 +195,7 @@ public final class ViewUtils {
                 return (TextInputLayout) parent;
             }
 
-            parent = parent.getParent();
+            parent = parent != null ? parent.getParent() : null;
             if (parent instanceof TextInputLayout) {
                 return (TextInputLayout) parent;
             }
