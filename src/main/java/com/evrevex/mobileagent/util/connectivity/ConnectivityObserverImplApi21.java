@@ -45,8 +45,8 @@ public class ConnectivityObserverImplApi21 implements LifecycleObserver {
     }
 
     /**
-     * Each non-VPN network with capabilities overwrites hasConnection, so the result follows the
-     * last such network in getAllNetworks order.
+     * Any non-VPN network with the required capabilities sets hasConnection, so the result is true
+     * if at least one such network exists.
      */
     public void checkNetwork() {
         boolean hasConnection = false;
@@ -59,7 +59,7 @@ public class ConnectivityObserverImplApi21 implements LifecycleObserver {
                 network.toString();
                 Objects.toString(capabilities);
                 if (capabilities != null) {
-                    hasConnection = hasRequiredCapabilities(capabilities);
+                    hasConnection |= hasRequiredCapabilities(capabilities);
                 }
             }
         }
