@@ -87,7 +87,7 @@ public class CircleProgressBar extends View {
         showFill = attributes.getBoolean(0, false);
         // setMax runs first so progress is clamped against the attribute max. overflowAllowed and
         // showProgress are read after setProgress, so here progress is always clamped and
-        // progressText is not updated.
+        // progressText is set further below, once textPaint exists.
         setMax(attributes.getInt(5, 100));
         setProgress(attributes.getInt(6, 0));
         showProgress = attributes.getBoolean(4, showProgress);
@@ -140,6 +140,10 @@ public class CircleProgressBar extends View {
         textPaint.setTextSize(textSize);
         textPaint.setColor(textColor);
         textPaint.setAntiAlias(true);
+        if (showProgress) {
+            progressText = (int) progress + "%";
+            textPaint.setColor((int) progress >= max ? completeTextColor : textColor);
+        }
 
         // Recomputed here because setProgress returns early when the value equals the initial 0.
         // For example, progress 25 with max 100 gives 90 degrees.
@@ -214,6 +218,7 @@ public class CircleProgressBar extends View {
             barColor = circleBarColor;
 
             barPaint.setColor(barColor);
+            fillPaint.setColor(barColor);
 
             // postInvalidate can be called off the UI thread. setTypeface uses invalidate and
             // needs the UI thread.
