@@ -166,6 +166,12 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
         // Reopens search with the saved query without submitting it.
         if (searchOpened) {
             searchItem.expandActionView()
+            // Clearing the old menu collapsed its field, which emptied searchQuery and posted an
+            // empty search; the presenter still holds the query of the list shown.
+            if (searchQuery.isEmpty()) {
+                handler.removeCallbacksAndMessages(null)
+                searchQuery = presenter.searchQuery
+            }
             searchView.setQuery(searchQuery, false)
         }
     }
