@@ -29,7 +29,7 @@ public class BinderProxy implements android.os.IInterface {
 			// Perform the transaction, and read the reply
 			this.remote.transact(code, request, reply, 0);
 			reply.readException();
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | android.os.RemoteException e) {
 			reply.recycle();
 			throw e;
 		} finally {
