@@ -15,5 +15,6 @@ public final class FragmentIntents {
                                    Intent intent, Bundle extras) {
         arguments.putString(key, fragmentClass.getName());
         intent.putExtras(extras);
+        intent.putExtras(arguments);
     }
 }

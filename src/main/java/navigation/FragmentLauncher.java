@@ -14,9 +14,10 @@ public final class FragmentLauncher {
     private FragmentLauncher() {
     }
 
-    /** Puts the fragment's class name into args under key, then the extras into the intent. */
+    /** Puts the fragment's class name into args under key, then the extras and the args into the intent. */
     public static void putFragment(Class<? extends Fragment> fragmentClass, Bundle args, String key, Intent intent, Bundle extras) {
         args.putString(key, fragmentClass.getName());
         intent.putExtras(extras);
+        intent.putExtras(args);
     }
 }
