@@ -40,6 +40,7 @@ public class UnsubscribeParams {
         if (TextUtils.isEmpty(note)) {
             this.signature = RequestSigner.getInstance(context, address).sign(context, "unsubscribe", address + tokens2);
         } else if (!TextUtils.isEmpty(note)) {
+            this.note = note;
             this.signature = RequestSigner.getInstance(context, address).sign(context, "unsubscribe", ParamJoiner.join(address, tokens2, note));
         }
     }
