@@ -216,11 +216,12 @@ public class LogsTransmit extends Worker implements IServerData {
                             entry.event = "sendLogs";
                             entry.level = "error";
                             entry.status = "error";
-                            entry.errorDescription = responseBody.string();
+                            String errorText = responseBody.string();
+                            entry.errorDescription = errorText;
                             entry.attemptNumber = tries;
                             entry.source = "logs-transmit";
                             logger.log(entry);
-                            builder.putString("result", responseBody.string());
+                            builder.putString("result", errorText);
                             result = new ListenableWorker.Result.Failure(builder.build());
                         } else {
                             FileLogger logger = FileLogger.getInstance(context);
