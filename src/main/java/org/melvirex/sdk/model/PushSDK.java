@@ -849,11 +849,11 @@ public class PushSDK {
     }
 
     /**
-     * Always clears storage, and the returned Single is discarded.
+     * Always clears storage. The request is started here and its result is ignored.
      */
     @Keep
     public void unsubscribe(String note) {
-        unsubscribe(note, true);
+        unsubscribe(note, true).subscribe(response -> { }, error -> { });
     }
 
     @Keep
