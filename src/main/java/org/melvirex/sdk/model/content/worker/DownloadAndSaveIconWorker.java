@@ -16,6 +16,7 @@ import app.messages.IconDao;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.LinkedHashMap;
 
@@ -76,7 +77,13 @@ public class DownloadAndSaveIconWorker extends Worker {
             logger.log(entry);
             // The download runs on the worker's background thread. The URL must be absolute, with
             // a scheme, or the URL constructor throws MalformedURLException, an IOException.
-            Bitmap bitmap = BitmapFactory.decodeStream(new URL(iconImageUrl).openConnection().getInputStream());
+            Bitmap bitmap;
+            try (InputStream in = new URL(iconImageUrl).openConnection().getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
+            if (bitmap == null) {
+                throw new IOException("icon could not be decoded");
+            }
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality argument 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
