@@ -151,7 +151,7 @@ public class DownloadExtraContentWorker extends Worker implements IServerData {
             requestEvent.event = "downloadContent";
             requestEvent.level = "trace";
             requestEvent.status = "success";
-            requestEvent.attemptNumber = 1;
+            requestEvent.attemptNumber = iter;
             requestEvent.source = "download-extra-content-worker";
             requestEvent.requestParameters = cr.toString();
             FileLogger.getInstance(appContext).log(requestEvent);
@@ -244,13 +244,13 @@ public class DownloadExtraContentWorker extends Worker implements IServerData {
 
                 return new Result.Success(resultBuilder.build());
             } else if (result.errorBody != null) {
-
+                String errorBodyText = result.errorBody.string();
                 LogEntry event = new LogEntry();
                 event.event = "downloadContent";
                 event.level = "error";
                 event.status = "error";
                 event.errorCode = String.valueOf(result.raw.code);
-                event.errorDescription = result.errorBody.string();
+                event.errorDescription = errorBodyText;
                 event.attemptNumber = iter;
                 event.messageId = messageId;
                 event.source = "download-extra-content-worker";
@@ -258,7 +258,7 @@ public class DownloadExtraContentWorker extends Worker implements IServerData {
                 FileLogger.getInstance(appContext).log(event);
 
                 resultBuilder.putBoolean("result", false);
-                resultBuilder.putString("errorDescription", result.errorBody.string());
+                resultBuilder.putString("errorDescription", errorBodyText);
                 return new Result.Failure(resultBuilder.build());
             }
 
