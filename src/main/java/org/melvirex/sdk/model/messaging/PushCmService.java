@@ -32,6 +32,8 @@ import io.reactivex.internal.functions.Functions;
 
 import io.reactivex.internal.functions.ObjectHelper;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import app.logs.LogEntry;
 
 import org.melvirex.sdk.model.push.PushMessage;
@@ -57,6 +59,7 @@ public abstract class PushCmService extends Service {
     public NotificationChannels messageProcessor;
     public Context appContext;
     public NetworkMonitor networkMonitor;
+    private final CompositeDisposable registrations = new CompositeDisposable();
 
     /**
      * Public no-arg constructor, kept from shrinking because the platform instantiates subclasses
@@ -135,7 +138,17 @@ public abstract class PushCmService extends Service {
                 ObjectHelper.verifyPositive(bufferSize, "bufferSize");
                 // The registration task runs on the io scheduler, and its result is observed on the
                 // main thread through onDirectMessage.
-                new ObservableObserveOn<>(subscribeOn, mainScheduler, false, bufferSize).subscribe(message -> onDirectMessage((String) message), Functions.emptyConsumer());
+                registrations.add(new ObservableObserveOn<>(subscribeOn, mainScheduler, false, bufferSize).subscribe(message -> onDirectMessage((String) message), error -> {
+                    FileLogger errorLogger = FileLogger.getInstance(this);
+                    LogEntry errorEntry = new LogEntry();
+                    errorEntry.event = "wingsService";
+                    errorEntry.level = "error";
+                    errorEntry.status = "error";
+                    errorEntry.errorDescription = error.toString();
+                    errorEntry.attemptNumber = 1;
+                    errorEntry.source = "push-service";
+                    errorLogger.log(errorEntry);
+                }));
             }
 
             // Logged whether or not registration was started.
@@ -176,6 +189,10 @@ public abstract class PushCmService extends Service {
         PushMessage parsePushMessage = PushMessageFactory.parsePushMessage(str, "DP");
         PushCmService pushCmService = this;
         ConnectivityManager connectivityManager = (ConnectivityManager) pushCmService.getSystemService("connectivity");
+        NetworkMonitor previous = pushCmService.networkMonitor;
+        if (previous != null && previous.connectivityManager != null) {
+            ((ConnectivityManager) previous.connectivityManager).unregisterNetworkCallback((NetworkStateCallback) previous.networkCallback);
+        }
         pushCmService.networkMonitor = new NetworkMonitor(connectivityManager, pushCmService.appContext);
         pushCmService.networkMonitor.registerNetworkCallback();
         PushMessageFactory pushMessageFactory = new PushMessageFactory();
@@ -233,6 +250,7 @@ public abstract class PushCmService extends Service {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        registrations.dispose();
         NetworkMonitor monitor = networkMonitor;
         if (monitor != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) monitor.connectivityManager;
