@@ -145,10 +145,12 @@ public abstract class PushFcmService extends FirebaseMessagingService {
         if (!keyName.contains("wcs"))
             return; // Пуш без признака wcs - не обрабатываем
 
-        // A new monitor is registered for every accepted push. The field keeps only the latest,
-        // and onDestroy unregisters only that one.
-        networkMonitor = new NetworkMonitor((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE), this);
-        networkMonitor.registerNetworkCallback();
+        // One monitor is registered per service instance, on the first accepted push,
+        // and onDestroy unregisters it.
+        if (networkMonitor == null) {
+            networkMonitor = new NetworkMonitor((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE), this);
+            networkMonitor.registerNetworkCallback();
+        }
 
         PushMessage pushMessage = PushMessageFactory.fromFirebaseMessage(remoteMessage);
         // The result can be null. deliverMessage checks for that.
