@@ -135,7 +135,11 @@ public abstract class PushHcmService extends HmsMessageService {
         if (!keyName.contains("wcs"))
             return; // Пуш без признака wcs - не обрабатываем
 
-        // Each accepted push replaces the monitor. Only the last one is unregistered in onDestroy.
+        // Each accepted push replaces the monitor. The previous one is unregistered first; the last one in onDestroy.
+        NetworkMonitor previous = networkMonitor;
+        if (previous != null && previous.connectivityManager != null) {
+            ((ConnectivityManager) previous.connectivityManager).unregisterNetworkCallback((NetworkStateCallback) previous.networkCallback);
+        }
         networkMonitor = new NetworkMonitor((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE), this);
         networkMonitor.registerNetworkCallback();
 
