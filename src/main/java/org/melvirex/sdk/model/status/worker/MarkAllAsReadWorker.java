@@ -96,9 +96,9 @@ public class MarkAllAsReadWorker extends Worker implements IServerData {
             logger.log(entry);
             return new ListenableWorker.Result.Success();
         }
-        // Ids are sent in list order. A thrown exception or a null answer ends the loop, and the
-        // remaining ids are not sent in this run. The result is still Success, so WorkManager does
-        // not run it again.
+        // Ids are sent in list order. A thrown exception ends the run with Retry, so WorkManager
+        // runs it again. A null answer ends the loop, and the remaining ids are not sent in this
+        // run. The result is then still Success, so WorkManager does not run it again.
         for (String id : (List<String>) idList) {
             Response<StatusResponse> answer;
             try {
@@ -125,7 +125,7 @@ public class MarkAllAsReadWorker extends Worker implements IServerData {
                 entry.attemptNumber = 1;
                 entry.source = "mark-all-as-read-worker";
                 logger.log(entry);
-                break;
+                return new ListenableWorker.Result.Retry();
             }
             // A non-null answer that is not successful is passed over without logging, and the
             // loop moves on to the next id.
