@@ -13,6 +13,7 @@ import app.logging2.FileLogger;
 import app.push.network.RetrofitClient;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 
@@ -236,15 +237,15 @@ public class SendDeliveredWorker extends Worker implements IServerData {
             Data.Companion.toByteArrayInternalV1(outputData);
             return new ListenableWorker.Result.Success(outputData);
         } else {
-            // When an error response has a body, the body is read and parsed. A read failure ends
-            // the run with Failure. A readable body leads to Retry.
+            // When an error response has a body, the body is read and parsed. A read or parse
+            // failure ends the run with Failure. A readable body leads to Retry.
             if (answer.errorBody() != null) {
                 StatusResponse statusResponse;
                 try {
                     statusResponse = new GsonBuilder()
                         .create()
                         .fromJson(answer.errorBody().string(), StatusResponse.class);
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     FileLogger logger = FileLogger.getInstance(context);
                     LogEntry entry = new LogEntry();
                     entry.event = "error";

@@ -15,6 +15,7 @@ import app.logging2.FileLogger;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import retrofit2.Response;
 
@@ -249,7 +250,7 @@ public class SendReadWorker extends Worker implements IServerData {
                 FileLogger.getInstance(ctx).log(retryEntry);
 
                 return new ListenableWorker.Result.Retry();
-            } catch (IOException ex) {
+            } catch (IOException | JsonParseException ex) {
                 LogEntry errorEntry = new LogEntry();
                 errorEntry.event = "sendStatus";
                 errorEntry.level = "error";
