@@ -233,7 +233,7 @@ public class SendReadWorker extends Worker implements IServerData {
                 errorEntry.event = "sendStatus";
                 errorEntry.level = "error";
                 errorEntry.status = "error";
-                errorEntry.errorDescription = statusResponse.toString();
+                errorEntry.errorDescription = String.valueOf(statusResponse);
                 errorEntry.attemptNumber = runAttemptCount;
                 errorEntry.messageId = messageId;
                 errorEntry.source = "send-read-worker";
