@@ -77,7 +77,7 @@ public class CacheWrapper {
         LocalCache instance = LocalCache.getInstance(database.contextHolderB.context);
         return Maybe.fromCallable(() -> DBUtil.performBlocking(instance.contentDao().database, true, false, connection -> ContentDao.getExtraContent(connection, messageId)))
                 .doOnError(this::logIconError).onErrorComplete()
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).blockingGet();
+                .subscribeOn(Schedulers.io()).blockingGet();
     }
 
     @Keep
@@ -127,7 +127,7 @@ public class CacheWrapper {
         LocalCache instance = LocalCache.getInstance(database.contextHolderC.context);
         return Maybe.fromCallable(() -> DBUtil.performBlocking(instance.iconDao().database, true, false, connection -> IconDao.getIcon(connection, messageId)))
                 .doOnError(this::logIconError).onErrorComplete()
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).blockingGet();
+                .subscribeOn(Schedulers.io()).blockingGet();
     }
 
     @Keep
