@@ -545,7 +545,7 @@ public class PushMessageFactory {
                     }
                     String title = notificationData.get("title");
                     String body = notificationData.get("body");
-                    String notificationMessageId = notificationData.get("message-id");
+                    String notificationMessageId = notificationData.get("message_id");
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(notifyContext, channelId);
                     Intent intent = new Intent("org.melvirex.sdk.SHOW_MESSAGE");
                     intent.setComponent(new ComponentName(packageName, pendingIntentClsName));
@@ -584,7 +584,6 @@ public class PushMessageFactory {
                     NotificationManager notificationManager =
                             (NotificationManager) notifyContext.getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.notify(notificationId, builder.build());
-                    notificationManager.cancel(notificationId);
                 }
             }
 
@@ -605,7 +604,7 @@ public class PushMessageFactory {
             iconEntry.status = "success";
             iconEntry.detail = "parsing icon data";
             iconEntry.attemptNumber = 1;
-            iconEntry.messageId = data.get("message-id");
+            iconEntry.messageId = data.get("message_id");
             iconEntry.source = "icon-repository";
             FileLogger.getInstance(iconContext).log(iconEntry);
 
@@ -626,7 +625,7 @@ public class PushMessageFactory {
                         iconErrorEntry.status = "error";
                         iconErrorEntry.detail = "parsing icon data, icon url is NULL";
                         iconErrorEntry.attemptNumber = 1;
-                        iconErrorEntry.messageId = data.get("message-id");
+                        iconErrorEntry.messageId = data.get("message_id");
                         iconErrorEntry.source = "icon-repository";
                         FileLogger.getInstance(iconContext).log(iconErrorEntry);
                         iconUrl = null;
