@@ -104,14 +104,14 @@ public abstract class SdkUtils {
             calendar.add(Calendar.MILLISECOND, 60000);
             AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             PendingIntent alarmPendingIntent;
-            // From Android 12 (S), a PendingIntent must declare its mutability. Older versions use
-            // FLAG_UPDATE_CURRENT instead.
+            // From Android 12 (S), a PendingIntent must declare its mutability. Both branches use
+            // FLAG_UPDATE_CURRENT so the extras of an existing PendingIntent are replaced.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 alarmPendingIntent = PendingIntent.getBroadcast(
                         context,
                         123,
                         alarmIntent,
-                        PendingIntent.FLAG_MUTABLE
+                        PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                 );
             } else {
                 alarmPendingIntent = PendingIntent.getBroadcast(
