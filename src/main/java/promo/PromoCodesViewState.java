@@ -66,12 +66,13 @@ public final class PromoCodesViewState extends MvpViewState<PromoCodesView> impl
         // The tag "showRefreshing" under AddToEndSingle keeps only the newest refreshing command
         // in the queue.
         ShowRefreshingCommand showRefreshingCommand = new ShowRefreshingCommand("showRefreshing", AddToEndSingleStrategy.class);
+        showRefreshingCommand.refreshing = refreshing;
         this.viewCommands.beforeApply(showRefreshingCommand);
         if (hasNotView()) {
             return;
         }
         for (PromoCodesView promoCodesView : this.views) {
-            promoCodesView.showRefreshing(false);
+            promoCodesView.showRefreshing(refreshing);
         }
         this.viewCommands.afterApply(showRefreshingCommand);
     }
@@ -117,12 +118,14 @@ public final class PromoCodesViewState extends MvpViewState<PromoCodesView> impl
     }
 
     public final class ShowRefreshingCommand extends ViewCommand<PromoCodesView> {
+        private boolean refreshing;
+
         public ShowRefreshingCommand(String tag, Class strategy) {
             super(tag, strategy);
         }
         
          public void apply(PromoCodesView promoCodesView) {
-            promoCodesView.showRefreshing(false);
+            promoCodesView.showRefreshing(this.refreshing);
         }
     }
 }
