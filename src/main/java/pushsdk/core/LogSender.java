@@ -88,9 +88,12 @@ public final class LogSender extends ComponentBase {
             // branch still runs.
             throw new IOException(e2);
         } finally {
-            zipOutputStream.closeEntry();
-            bufferedInputStream.close();
-            fileInputStream.close();
+            try {
+                zipOutputStream.closeEntry();
+            } finally {
+                bufferedInputStream.close();
+                fileInputStream.close();
+            }
         }
     }
 
@@ -166,6 +169,7 @@ public final class LogSender extends ComponentBase {
             String str_file = pathBuilder.append(sameDayCount == 0 ? "" : "-" + sameDayCount).append(".log.zip").toString();
             ZipOutputStream zipOutputStream = null;
             FileOutputStream fileOutputStream = null;
+            boolean archived = false;
             try {
                 fileOutputStream = new FileOutputStream(str_file);
                 zipOutputStream = new ZipOutputStream(fileOutputStream);
@@ -176,6 +180,7 @@ public final class LogSender extends ComponentBase {
                 try {
                     zipOutputStream.close();
                     fileOutputStream.close();
+                    archived = true;
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
@@ -207,9 +212,11 @@ public final class LogSender extends ComponentBase {
             }
             // The source log files are removed once packed. A failed delete is ignored and leaves
             // that file for the next run.
-            for (File file2 : logFilesArr) {
-                if (file2.delete()) {
-                    file2.getName();
+            if (archived) {
+                for (File file2 : logFilesArr) {
+                    if (file2.delete()) {
+                        file2.getName();
+                    }
                 }
             }
             FileLogger clearLogger = FileLogger.getInstance(context);
