@@ -105,8 +105,8 @@ public final class SubscribeCallback implements Callback<StatusResponse> {
             SharedPrefs.getInstance(context).putString("xiaomiToken", this.xiaomiToken);
             SharedPrefs.getInstance(context).putString("client", this.clientName);
             SharedPrefs.getInstance(context).putString("device", this.deviceName);
-            // Only a non-null body produces the success log and callback.onSuccess, and the cast expects
-            // that body to be a StatusResponse.
+            // Only a non-null body produces the success log, and the cast expects that body to be a
+            // StatusResponse. A success without a body, such as 204, still ends in callback.onSuccess.
             Object obj = apiResult.body();
             if (obj != null) {
                 StatusResponse statusResponse = (StatusResponse) obj;
@@ -123,6 +123,7 @@ public final class SubscribeCallback implements Callback<StatusResponse> {
                 this.callback.onSuccess(new ApiResponse(true, statusResponse.toString()));
                 return;
             }
+            this.callback.onSuccess(new ApiResponse(true, apiResult.raw().toString()));
             return;
         }
         // Any other code: the error body is parsed as a StatusResponse so that its error
