@@ -143,7 +143,7 @@ public final class SubscribeRepository extends ComponentBase {
                 if (!SdkUtils.equalsNonEmpty(subscriberInfo.getOsVersion(), subscription.getOsVersion()) || !SdkUtils.equalsNonEmpty(subscriberInfo.getVendorInfo(), subscription.getVendorInfo())) {
                     Single pushTokenSingle = Single.create(emitter -> updateDeviceInfo(emitter, subscription));
                     Scheduler ioScheduler = Schedulers.io();
-                    pushTokenSingle.observeOn(ioScheduler).subscribeOn(ioScheduler).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
+                    pushTokenSingle.observeOn(ioScheduler).subscribeOn(ioScheduler).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
                     return false;
                 }
             }
