@@ -130,7 +130,7 @@ class RenmeRelAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
             clickListener?.let {
                 val position = adapterPosition
                 itemId
-                it.onItemClick(position, view)
+                if (position != RecyclerView.NO_POSITION) it.onItemClick(position, view)
             }
         }
 
