@@ -159,6 +159,7 @@ class RenmeRelFragment : BaseFragment(), RenmeRelView {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         snackbar?.dismiss()
     }
 
