@@ -17,7 +17,7 @@ class Poc(
             for (offering in JSONObject(data).getJSONArray("ProductOffering").iterator<JSONObject>()) {
                 for (product in offering.getJSONArray("offerProducts").iterator<JSONObject>()) {
                     val codeName: String? = product.optString("codeName")
-                    if (codeName != null) {
+                    if (!codeName.isNullOrEmpty()) {
                         codeNames.add(codeName)
                     }
                 }
