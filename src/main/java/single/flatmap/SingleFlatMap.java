@@ -64,7 +64,7 @@ public final class SingleFlatMap<T, R> extends Observable<R> {
 
         @Override
         public final void onSubscribe(Disposable disposable) {
-            DisposableHelper.setOnce(this, disposable);
+            DisposableHelper.replace(this, disposable);
         }
 
         @Override
