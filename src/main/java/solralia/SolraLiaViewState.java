@@ -94,8 +94,8 @@ public final class SolraLiaViewState extends MvpViewState<SolraLiaView> implemen
 
 	@Override
 	public final void showData(List<GenericValueItem> data) {
-		// The list must be an ArrayList, or this cast throws ClassCastException.
-		ShowDataCommand command = this.new ShowDataCommand((ArrayList) data);
+		// Lists that are not an ArrayList are copied into one for the queued command.
+		ShowDataCommand command = this.new ShowDataCommand((data == null || data instanceof ArrayList) ? (ArrayList) data : new ArrayList(data));
 		viewCommands.beforeApply(command);
 		if (hasNotView()) return;
 
