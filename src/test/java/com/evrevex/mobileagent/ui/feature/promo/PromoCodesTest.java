@@ -114,6 +114,17 @@ public class PromoCodesTest {
     }
 
     @Test
+    public void aFailedFirstLoadShowsTheErrorViewInsteadOfTheLoadingView() {
+        MainActivity main = mainScreen();
+        Backend.start().route("api/mobile/get.promo.list", call -> new Backend.Raw(503, "text/plain", new byte[0]));
+        main.router.navigateToType(NavItem.ItemType.PROMO);
+        idle();
+        View codes = main.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        assertEquals(View.VISIBLE, codes.findViewById(R.id.content_error_layout).getVisibility());
+        assertEquals(View.GONE, codes.findViewById(R.id.content_loading_layout).getVisibility());
+    }
+
+    @Test
     public void withNoCodesLeftTheAvailableCodesShowTheEmptyViewAndNoIssueButton() {
         List<Integer> counts = new ArrayList<>();
         for (backend.PromoApi.Entry e : backend.PromoApi.entries) {
