@@ -108,6 +108,20 @@ public class MyMvnoApplicationsScreenTest {
     }
 
     @Test
+    public void deletingTheQueryToOneCharacterDropsThePendingSearch() throws Exception {
+        FactoryActivity activity = open();
+        await(() -> rows(activity));
+        SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("9037", false);
+        search.setQuery("9", false);
+        // Not the two rows of "9037": the whole list, as before any search.
+        await(() -> {
+            List<String> shown = rows(activity);
+            return shown != null && shown.size() == 4;
+        });
+    }
+
+    @Test
     public void failedLoadShowsTheErrorAndRetryLoads() throws Exception {
         // A session the server doesn't know: the list is refused.
         AppComponentHolder.component.userContextProvider.get().session = "expired";
