@@ -22,8 +22,10 @@ import app.ui.AppProperties;
 import backend.Backend;
 
 import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.Account;
 import com.evrevex.mobileagent.io.model.DeviceInfo;
 import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.ServiceInfo;
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.io.model.StateModel;
@@ -150,6 +152,24 @@ public class ServicesChooseTest {
         assertFalse(states.get(1).disabled);
         assertTrue(states.get(5).disabled);
         assertTrue(states.get(2).disabled);
+    }
+
+    @Test
+    public void anAccountsFixedProductOutsideTheListedServicesLeavesTheStateBuilt() {
+        SummaryTest.drawUpApplication();
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        application.setAccount(new Account(null, null, "100"));
+        ServicesChoosePresenter presenter = AppComponentHolder.component.servicesChoosePresenterFactory.get().create(AppProperties.EMPTY);
+        presenter.orderInfo = AppComponentHolder.component.gsonProvider.get().fromJson(
+                "{\"services\":[{\"id\":1,\"svcClassId\":1,\"name\":\"Домашний интернет\"}]}", OrderInfoResponse.class);
+        presenter.directories = presenter.orderInfo.getServices();
+        // The account's phone, a service this list doesn't offer.
+        ServiceInfo phone = new ServiceInfo();
+        phone.setAccount("100");
+        phone.setTypeProduct(ServiceTypeInfo.get(ServiceType.PSTN, presenter.orderInfo).getCategoryId());
+        presenter.serviceInfos = Collections.singletonList(phone);
+
+        assertFalse(presenter.buildState(application, null).values.get(1).disabled);
     }
 
     public static View row(RecyclerView list, String title) {
