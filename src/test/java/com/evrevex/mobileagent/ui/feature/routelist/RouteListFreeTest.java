@@ -16,8 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.AppComponentHolder;
 import app.presenter.RouteListFilter;
 import app.routelist3.RouteListFreeFragment;
+import app.routelist3.RouteListFreeModel;
+import app.routelist3.RouteListFreeView;
 import app.ui.FragmentScreen;
 import backend.Backend;
+import backend.RouteListApi;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.MainActivity;
@@ -79,5 +82,25 @@ public class RouteListFreeTest {
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RouteListMapFragment);
         RouteListMapFragment map = (RouteListMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(RouteListFilter.StatusFilter.FREE, map.getPresenter().getState().getFilter().getStatus());
+    }
+
+    @Test
+    public void aFailedLoadOfTheFreeHousesSaysWhy() throws Exception {
+        Backend backend = Backend.start();
+        AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
+        waitUntil(AppComponentHolder.component.workerSessionRepositoryProvider.get().fetchWorkerDataFromNetwork()::isCompleted);
+        backend.route("api/mobile/get.free.capacity", call -> new Backend.Raw(503, "text/plain", new byte[0]));
+        try {
+            String[] message = new String[1];
+            AppComponentHolder.component.routeListFreePresenterProvider.get().attachView(new RouteListFreeView() {
+                @Override public void showRefreshing3(boolean refreshing) { }
+                @Override public void showMessage(String text) { message[0] = text; }
+                @Override public void showLoading() { }
+                @Override public void showModel(RouteListFreeModel model) { }
+            });
+            waitUntil(() -> message[0] != null);
+        } finally {
+            RouteListApi.register(backend);
+        }
     }
 }
