@@ -5,6 +5,7 @@ import static com.evrevex.mobileagent.ui.GuaranteeServiceTest.idle;
 import static com.evrevex.mobileagent.ui.GuaranteeServiceTest.texts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,5 +201,14 @@ public class SubscriptionClientSearchTest {
         SubscriptionServiceData data = AppComponentHolder.component.subscriptionServiceStoreProvider.get().getData();
         assertEquals("84950000000", data.getSearchParams().getValue());
         assertEquals(null, data.getClient());
+    }
+
+    @Test
+    public void byAddressTheCityOpensOnceTheRegionIsPicked() {
+        MainActivity main = openClientSearch();
+        pickRegion(main, "Москва");
+        pickMethod(main, "По адресу");
+        assertTrue(main.findViewById(R.id.city).isEnabled());
+        assertFalse(main.findViewById(R.id.street).isEnabled());
     }
 }
