@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 import listitems.ListItem;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -34,12 +34,12 @@ public final class TariffsViewState extends MvpViewState<TariffsView> implements
 
     @Override
     public void showLoading() {
-        apply("showLoading", AddToEndSingleStrategy.class, TariffsView::showLoading);
+        apply("showLoading", AddToEndSingleTagStrategy.class, TariffsView::showLoading);
     }
 
     @Override
     public void showContent() {
-        apply("showContent", AddToEndSingleStrategy.class, TariffsView::showContent);
+        apply("showContent", AddToEndSingleTagStrategy.class, TariffsView::showContent);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class TariffsViewState extends MvpViewState<TariffsView> implements
 
     @Override
     public void showData(List<ListItem> items) {
-        apply("showData", AddToEndSingleStrategy.class, view -> view.showData(items));
+        apply("showData", AddToEndSingleTagStrategy.class, view -> view.showData(items));
     }
 
     @Override
