@@ -2,6 +2,7 @@ package com.evrevex.mobileagent.mvno;
 
 import static com.evrevex.mobileagent.ui.feature.login.LoginTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -141,6 +142,18 @@ public class MvnoSimCardTest {
         rows.get(1).performClick();
         ServiceEntity chosen = Shadows.shadowOf(activity).getResultIntent().getParcelableExtra("payload");
         assertEquals("b2", chosen.getId());
+    }
+
+    @Test
+    public void aFailedSearchTakesTheSpinnerAwayAndSaysSo() throws Exception {
+        Backend.start().route("eissd/ajax?searchtype=search_sim_list_api", call -> {
+            throw new Backend.Fail(7, "Поиск недоступен");
+        });
+        FactoryActivity activity = openSearch(SearchType.PHONE, new SimCard());
+        search(activity, "7916111");
+
+        await(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text));
+        assertFalse(activity.findViewById(R.id.progress).isShown());
     }
 
     @Test
