@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -178,6 +179,16 @@ public class MvnoSimCardScreenTest {
         await(() -> cost.getTextView().getText().length() > 0);
         assertEquals("Безлимит", ((ItemView) activity.findViewById(R.id.tariff_view)).getTextView().getText().toString());
         assertEquals("550 р.", cost.getTextView().getText().toString());
+    }
+
+    @Test
+    public void theTariffsStayListedWhenTheScreenIsRecreated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtra("class_name", TariffsFragment.class.getName()).putExtra("sim_card", new SimCard()).putExtra("nav_type", 1);
+        ActivityController<FactoryActivity> controller = Robolectric.buildActivity(FactoryActivity.class, intent).setup();
+        MvnoSimCardTest.rows(controller.get().findViewById(R.id.list), 3);
+        controller.recreate();
+        assertEquals("Базовый", MvnoSimCardTest.rows(controller.get().findViewById(R.id.list), 3).get(0).getText().toString());
     }
 
     @Test
