@@ -206,6 +206,17 @@ public class GuaranteeServiceTest {
     }
 
     @Test
+    public void aFailedEquipmentSearchShowsTheErrorState() {
+        MainActivity main = openSubscription();
+        click(main.findViewById(R.id.rv_content), "Подключить услугу “Гарантия Плюс”");
+        Backend.start().route("mpz/api/mobile/search_client_equipment", call -> new Backend.Raw(503, "text/plain", new byte[0]));
+        click(main.findViewById(R.id.list), "Оборудование");
+        Activity picker = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.lce_error).getVisibility());
+    }
+
+    @Test
     public void connectedGuaranteeServicesListed() {
         MainActivity main = openSubscription();
         SubscriptionApi.GUARANTEES.add(new Gson().fromJson("{\"regionId\":\"7700000000000\",\"tariffId\":\"G12\","
