@@ -67,8 +67,8 @@ public class EquipmentSalesTest {
         return titles;
     }
 
-    @Test
-    public void drawerOpensTheAgentsSalesOfThePeriodSearchFiltersThemAndATapShowsOne() {
+    /** The drawer's equipment sales of the agent, once the server's answer is shown. */
+    private static MainActivity openSales() {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
         Bundle saved = new Bundle();
         saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
@@ -78,6 +78,12 @@ public class EquipmentSalesTest {
         main.router.navigateToType(NavItem.ItemType.EQUIPMENT_SALE);
         idle();
         idleUntil(() -> !rows(main).isEmpty());
+        return main;
+    }
+
+    @Test
+    public void drawerOpensTheAgentsSalesOfThePeriodSearchFiltersThemAndATapShowsOne() {
+        MainActivity main = openSales();
         assertEquals(EquipmentOrdersFragment.class,
                 main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
         // Only the agent's own sales of the last 30 days, newest first (not the 90-day-old one, not
@@ -107,5 +113,19 @@ public class EquipmentSalesTest {
         assertTrue(texts.toString(), texts.contains("Статус: Продано"));
         assertTrue(texts.toString(), texts.contains("Лицевой счёт: 1200502"));
         assertTrue(texts.toString(), texts.contains("Серийный номер: SM2002"));
+    }
+
+    @Test
+    public void theSearchTypedStaysWhenTheMenuIsRebuilt() {
+        MainActivity main = openSales();
+        main.getToolbar().getMenu().findItem(R.id.action_search).expandActionView();
+        ((SearchView) main.getToolbar().getMenu().findItem(R.id.action_search).getActionView()).setQuery("роутер", false);
+        idle();
+        // A new interval filter rebuilds the menu while the search is open.
+        main.invalidateOptionsMenu();
+        idle();
+        SearchView search = (SearchView) main.getToolbar().getMenu().findItem(R.id.action_search).getActionView();
+        assertEquals("роутер", search.getQuery().toString());
+        assertEquals(List.of("Роутер ZXHN H298A", "Роутер Sercomm RV6699"), rows(main));
     }
 }
