@@ -469,8 +469,8 @@ class HouseAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             try {
                 pickerLauncher.launch(null)
-            } catch (e: Exception) {
-                showError(e.localizedMessage ?: e.toString())
+            } catch (ignored: Exception) {
+                router.showDialog(AlertDialogFragment.withText(null, "\u041a\u0430\u043c\u0435\u0440\u0430 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u0430"))
             }
         } else {
             // After one denial, the snackbar sends the user to app settings rather than showing
