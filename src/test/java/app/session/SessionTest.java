@@ -35,7 +35,7 @@ import backend.Backend;
 import backend.LoginApi;
 import bolts.Task;
 
-/** Job 3: the session opened by the login form rides on later requests, and its expiry leads back to login. */
+/** The session opened by the login form rides on later requests, and its expiry leads back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

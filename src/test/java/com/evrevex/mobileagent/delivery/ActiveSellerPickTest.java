@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import renmerel.ui.RenmeRelFragment;
 
 /**
- * Job 1, the active seller a supervisor makes the order for: the staff is listed with each one's
+ * The active seller a supervisor makes the order for: the staff is listed with each one's
  * status, the search narrows it by name, and the seller tapped goes back under the caller's key.
  */
 @RunWith(RobolectricTestRunner.class)

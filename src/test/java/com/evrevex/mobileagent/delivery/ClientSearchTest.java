@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 2: the delivery flow's client search. The method is picked, the service number entered,
+ * The delivery flow's client search. The method is picked, the service number entered,
  * the client found on the server; the client's service chosen becomes the application's client,
  * and the parameters are kept in SerialStorage when the screen pauses.
  */

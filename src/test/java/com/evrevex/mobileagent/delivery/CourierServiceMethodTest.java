@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Map;
 
 /**
- * Job 3, the partner courier service's way of receipt: from the period tab the service is picked,
+ * The partner courier service's way of receipt: from the period tab the service is picked,
  * its way-of-receipt screen lists the device with its cost and the stock, the way and the number
  * of devices are chosen, and the period tab goes on with them. A postcode typed on the devices tab
  * brings the partner service to the courier services' list, and its pickup point way to the point picked.

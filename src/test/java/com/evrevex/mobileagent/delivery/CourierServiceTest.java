@@ -39,7 +39,7 @@ import java.time.ZoneOffset;
 import java.util.Map;
 
 /**
- * Job 3: the partner courier services of a region that has them, each chosen device with the
+ * The partner courier services of a region that has them, each chosen device with the
  * ways the service delivers it and their costs, and the service picked with its button; a service
  * under a contract interdict for the region says until when, and can't be picked.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 6, the basket as the application's menu opens it: a row for each chosen device with its
+ * The basket as the application's menu opens it: a row for each chosen device with its
  * payment, the delivery organisation with its cost, and the totals, one-off and monthly.
  */
 @RunWith(RobolectricTestRunner.class)

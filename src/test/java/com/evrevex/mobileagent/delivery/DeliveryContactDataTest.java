@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 5, the subscriber's contact data as the subscriber tab opens it: names, the mobile phone
+ * The subscriber's contact data as the subscriber tab opens it: names, the mobile phone
  * through its mask (which turns the SMS notice on) and a well-formed e-mail are kept on save; the
  * check wants names and phone before the screen closes.
  */

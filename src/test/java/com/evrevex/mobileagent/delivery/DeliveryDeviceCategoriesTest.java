@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 1 through the delivery data source (OnlineOrderDataSource from component.dataSources()):
- * the devices step offers the device categories of the equipment the region sells, with the
+ * The devices step, through the delivery data source (OnlineOrderDataSource from
+ * component.dataSources()), offers the device categories of the equipment the region sells, with the
  * group above them.
  */
 @RunWith(RobolectricTestRunner.class)

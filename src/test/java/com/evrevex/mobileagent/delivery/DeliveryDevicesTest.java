@@ -25,7 +25,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 
 /**
- * Job 1, the devices step's rules: the region saved earlier comes back with the order info and the
+ * The devices step's rules: the region saved earlier comes back with the order info and the
  * worker, device categories are asked for it, and the operator section shows only where the region
  * allows another operator, with the first operator the worker may sell through picked.
  */

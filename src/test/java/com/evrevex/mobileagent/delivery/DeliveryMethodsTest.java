@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the delivery organisations of the application's region, picked on their screen. */
+/** The delivery organisations of the application's region, picked on their screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryMethodsTest {
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 6, the ready tab's save: a filled take-away order is sent; the server keeps it and the agent
+ * The ready tab's save: a filled take-away order is sent; the server keeps it and the agent
  * is told its number. A second order for the same client's phone is held with a question.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 3, the period tab: the delivery ways found for the period, take-away chosen, its office
+ * The period tab: the delivery ways found for the period, take-away chosen, its office
  * and a working day of the period picked; the tab then finishes and the ready tab opens.
  */
 @RunWith(RobolectricTestRunner.class)

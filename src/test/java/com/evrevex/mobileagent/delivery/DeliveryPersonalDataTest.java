@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 5, the subscriber's personal data as the subscriber tab opens it: names and the address are
+ * The subscriber's personal data as the subscriber tab opens it: names and the address are
  * taken over from the contact data and the delivery address, and done keeps them; the check
  * stops at the first part left unfilled.
  */

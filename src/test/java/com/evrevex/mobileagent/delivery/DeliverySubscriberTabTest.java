@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 5, the application's subscriber tab: its two parts open their screens, it can't be
+ * The application's subscriber tab: its two parts open their screens, it can't be
  * finished before both are filled, and once they are the next tab (the period) is asked for.
  */
 @RunWith(RobolectricTestRunner.class)

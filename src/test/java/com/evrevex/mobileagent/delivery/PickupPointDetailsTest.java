@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 4: a pickup point's details, shown in the bottom sheet the map opens, and its pick. */
+/** A pickup point's details, shown in the bottom sheet the map opens, and its pick. */
 @RunWith(RobolectricTestRunner.class)
 public class PickupPointDetailsTest {
 

@@ -56,7 +56,7 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * Job 4, the pickup points list: the period tab's pickup point row opens the list of the partner
+ * The pickup points list: the period tab's pickup point row opens the list of the partner
  * service's points for the chosen way, a search narrows it by address, and the point picked is
  * the application's, shown on the tab.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3: the take-away organisations of the application's region, partners' first, each under
+ * The take-away organisations of the application's region, partners' first, each under
  * its kind's header, and the one tapped handed back to the period tab; a failed load says why.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import app.dialog.AlertDialogFragment;
 import backend.Backend;
 
 /**
- * Job 5, the subscriber's addresses: opened from the subscriber tab's rows, filled from the
+ * The subscriber's addresses: opened from the subscriber tab's rows, filled from the
  * alternative address directory and the form editor, checked before the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

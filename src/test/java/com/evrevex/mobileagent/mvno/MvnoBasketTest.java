@@ -35,7 +35,7 @@ import app.dialog.AlertDialogFragment;
 import backend.Backend;
 
 /**
- * Job 6, the basket: the wizard's basket button opens BasketFragment with the application's SIM
+ * The basket: the wizard's basket button opens BasketFragment with the application's SIM
  * cards and its total; SIM cards picked in the list's selection mode are deleted from the application.
  */
 @RunWith(RobolectricTestRunner.class)

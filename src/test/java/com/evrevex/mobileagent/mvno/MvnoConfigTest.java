@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import app.AppComponentHolder;
 import backend.Backend;
 
-/** Job 2, the SIM application's configuration: its screens opened as the wizard opens them (FactoryActivity by class name). */
+/** The SIM application's configuration: its screens opened as the wizard opens them (FactoryActivity by class name). */
 @RunWith(RobolectricTestRunner.class)
 public class MvnoConfigTest {
 

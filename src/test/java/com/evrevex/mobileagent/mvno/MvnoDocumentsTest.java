@@ -44,7 +44,7 @@ import app.dialog.AlertDialogFragment;
 import backend.Backend;
 
 /**
- * Job 5, the subscriber's documents: the subscriber tab's documents row opens DocumentsFragment, a
+ * The subscriber's documents: the subscriber tab's documents row opens DocumentsFragment, a
  * photo comes back from the camera (the test stands in for the camera app and hands back an image
  * in the file the screen gave it) and joins the application's documents; the sheet count comes
  * from the form editor (FormElementFragment), which lets only digits in.

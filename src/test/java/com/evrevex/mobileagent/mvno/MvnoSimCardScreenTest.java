@@ -53,7 +53,7 @@ import backend.Backend;
 import backend.MvnoApi;
 
 /**
- * Job 3: a new SIM card, as the wizard's configuration tab adds one: the card found in stock brings
+ * A new SIM card, as the wizard's configuration tab adds one: the card found in stock brings
  * its tariff, which the tariff search of the application's region and organisation names, and the
  * card's cost comes from the server.
  */

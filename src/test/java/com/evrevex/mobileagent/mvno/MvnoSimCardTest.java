@@ -43,7 +43,7 @@ import app.AppComponentHolder;
 import backend.Backend;
 import simsearch.SearchType;
 
-/** Job 3, a SIM card's editing: its pickers opened as the SIM card screen opens them. */
+/** A SIM card's editing: its pickers opened as the SIM card screen opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MvnoSimCardTest {
 

@@ -31,7 +31,7 @@ import app.AppComponentHolder;
 import app.dialog.AlertDialogFragment;
 import backend.Backend;
 
-/** Job 5, the subscriber's data: typed, picked and checked as the screen checks it before it closes. */
+/** The subscriber's data: typed, picked and checked as the screen checks it before it closes. */
 @RunWith(RobolectricTestRunner.class)
 public class MvnoSubscriberDataTest {
 

@@ -38,7 +38,7 @@ import app.navigation.MainNavigator;
 import backend.Backend;
 import backend.MvnoApi;
 
-/** Job 1 from its screen: My MVNO applications lists, searches, follows the saved filter, retries, registers. */
+/** My MVNO applications, from its screen: lists, searches, follows the saved filter, retries, registers. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMvnoApplicationsScreenTest {
 

@@ -26,7 +26,7 @@ import app.AppComponentHolder;
 import app.mvno.applications.MyApplicationsView;
 import backend.Backend;
 
-/** Job 1: the worker's MVNO applications, loaded from the server, searched and filtered by the saved filter. */
+/** The worker's MVNO applications, loaded from the server, searched and filtered by the saved filter. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMvnoApplicationsTest {
 

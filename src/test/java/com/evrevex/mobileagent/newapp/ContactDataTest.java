@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the fixed-line subscriber's contact data, opened from the subscriber tab's contact row. */
+/** The fixed-line subscriber's contact data, opened from the subscriber tab's contact row. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactDataTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import u5.ListPickerDialog;
 
-/** Issue 5 job 4: the SIM order of the GSM service (DeviceConfigureActivity, opened by the GSM screen's add). */
+/** The SIM order of the GSM service (DeviceConfigureActivity, opened by the GSM screen's add). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceOrderTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6 job 7 / issue 5 job 3: the GSM service, opened from the configuration tab's row. */
+/** The GSM service, opened from the configuration tab's row. */
 @RunWith(RobolectricTestRunner.class)
 public class GsmServiceTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the installation payment of an edited order, chosen from the services tab's row. */
+/** The installation payment of an edited order, chosen from the services tab's row. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallationPaymentTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 3: the package offers, searched from the configuration tab; the one picked is the application's bundle's. */
+/** The package offers, searched from the configuration tab; the one picked is the application's bundle's. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageOfferTest {
 

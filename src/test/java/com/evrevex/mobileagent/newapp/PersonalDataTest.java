@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 5: the subscriber's personal data typed on its screen, refused while a name is missing. */
+/** The subscriber's personal data typed on its screen, refused while a name is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDataTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the smart house's screen, opened from the configuration tab; the tariff and the paid configuration picked there are the service's. */
+/** The smart house's screen, opened from the configuration tab; the tariff and the paid configuration picked there are the service's. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartHouseServiceTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the summary of the application drawn up, and its submit saving the order on the server. */
+/** The summary of the application drawn up, and its submit saving the order on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryTest {
 

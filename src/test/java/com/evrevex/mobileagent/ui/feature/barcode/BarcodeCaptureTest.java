@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 6: the scanner returns the code that the camera sees; without the camera permission it asks first. */
+/** The scanner returns the code that the camera sees; without the camera permission it asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeCaptureTest {
 

@@ -43,7 +43,7 @@ import app.repository.EquipmentStateHolder;
 import backend.Backend;
 import model.values.DeviceHolder;
 
-/** Job 1: the desired equipment of the application being drawn up: list, add an ordered device, delete in action mode. */
+/** The desired equipment of the application being drawn up: list, add an ordered device, delete in action mode. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentDesiredTest {
 

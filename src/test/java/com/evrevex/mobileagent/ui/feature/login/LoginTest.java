@@ -28,7 +28,7 @@ import app.AppComponentHolder;
 import backend.Backend;
 import backend.LoginApi;
 
-/** Job 1: the login form, as a user fills it in, against the stand-in back end. */
+/** The login form, as a user fills it in, against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.LoginApi;
 
-/** Job 2 and the end of job 1: a worker whose password must change changes it, then is logged in. */
+/** A worker whose password must change changes it, then is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordChangeTest {
 

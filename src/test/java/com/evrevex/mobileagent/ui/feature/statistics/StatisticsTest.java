@@ -35,7 +35,7 @@ import app.AppComponentHolder;
 import app.dialog.IntervalPickerFragment;
 import backend.Backend;
 
-/** Job 1: the statistics screen shows the server's order counts of the period as pie charts with legends. */
+/** The statistics screen shows the server's order counts of the period as pie charts with legends. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own, so that the back end starts before the app reads its address (o3.HostConfig)
 @Config(instrumentedPackages = "backend")
@@ -92,7 +92,7 @@ public class StatisticsTest {
         assertEquals(DateUtils.format(System.currentTimeMillis()), description.getText().toString());
     }
 
-    /** Job 1, custom interval: the calendar item opens the interval sheet; its dates reload the counts. */
+    /** Custom interval: the calendar item opens the interval sheet; its dates reload the counts. */
     @Test
     public void customIntervalFromTheSheetReloadsTheCounts() throws Exception {
         FragmentActivity activity = open(StatisticsFragment.class);
@@ -118,7 +118,7 @@ public class StatisticsTest {
         assertFalse(fragment.tabLayout.isEnabled());
     }
 
-    /** Job 1, detail: one order type's counts by category, as the list's card opens it. */
+    /** Detail: one order type's counts by category, as the list's card opens it. */
     @Test
     public void detailScreenShowsOneOrderTypeByCategory() throws Exception {
         // The promo codes' card in the dashboard's statistics opens their detail: today's codes by product.

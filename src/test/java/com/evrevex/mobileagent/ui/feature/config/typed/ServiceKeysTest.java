@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.AppComponentHolder;
 import app.dialog.AlertDialogFragment;
 
-/** Job 3: the smart house's service keys, from the keys row of its screen. */
+/** The smart house's service keys, from the keys row of its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceKeysTest {
 

@@ -34,7 +34,7 @@ import app.ui.item.GenericValueItem;
 import backend.Backend;
 import model.values.DeviceHolder;
 
-/** Job 2: order equipment: the devices load, type / condition / schema / action are picked, the order goes back. */
+/** Order equipment: the devices load, type / condition / schema / action are picked, the order goes back. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentOrderTest {
 

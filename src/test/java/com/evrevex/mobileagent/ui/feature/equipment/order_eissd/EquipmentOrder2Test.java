@@ -48,7 +48,7 @@ import bolts.Task;
 import interactor.EquipmentConfig;
 
 /**
- * Issue 9 job 2, the EISSD device order as the delivery application's devices tab opens it: type,
+ * The EISSD device order as the delivery application's devices tab opens it: type,
  * model, condition, sale schema and action picked, the price shown, the device saved into the
  * application.
  */

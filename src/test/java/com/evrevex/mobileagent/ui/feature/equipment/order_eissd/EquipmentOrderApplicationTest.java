@@ -47,7 +47,7 @@ import intents.FragmentIntents;
 import interactor.EquipmentConfig;
 
 /**
- * Issue 5 job 4 / issue 9 job 2, the device order of the fixed-line application: its equipment
+ * The device order of the fixed-line application: its equipment
  * list's add row opens the order screen, a device typed, modelled, conditioned, schemed and priced
  * is saved into the application and shows in the list.
  */

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: the services choice's info icon opens the services' connection rules. */
+/** The services choice's info icon opens the services' connection rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesChooseInfoTest {
     private final List<ActivityController<FactoryActivity>> opened = new ArrayList<>();

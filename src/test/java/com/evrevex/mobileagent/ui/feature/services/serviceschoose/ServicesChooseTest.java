@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
-/** Job 3: the services choice of the fixed-line application puts a picked service into the order and takes one out. */
+/** The services choice of the fixed-line application puts a picked service into the order and takes one out. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesChooseTest {
 
