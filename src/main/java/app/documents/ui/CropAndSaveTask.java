@@ -37,10 +37,10 @@ public final class CropAndSaveTask implements Callable {
             Intrinsics.throwUninitializedPropertyAccessException("imageCropView");
             throw null;
         }
-        if (cropView.g == null) {
-            cropView.g = new CropView.a_2(cropView);
+        if (cropView.extensions == null) {
+            cropView.extensions = new CropView.Extensions(cropView);
         }
-        CropView target = cropView.g.a;
+        CropView target = cropView.extensions.cropView;
         Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
         ExecutorService executorService = CropExecutors.EXECUTOR;
         if (target == null) {
@@ -50,7 +50,7 @@ public final class CropAndSaveTask implements Callable {
             throw new NullPointerException("format == null");
         }
         File file = new File(this.path);
-        Bitmap imageBitmap = target.e;
+        Bitmap imageBitmap = target.bitmap;
         Bitmap bitmap;
         // With no image loaded, a null bitmap is handed to the writer.
         if (imageBitmap == null) {
@@ -60,7 +60,7 @@ public final class CropAndSaveTask implements Callable {
             Bitmap.Config config = imageBitmap.getConfig();
             // getConfig can return null, so ARGB_8888 is the fallback.
             Bitmap.Config bitmapConfig = config == null ? Bitmap.Config.ARGB_8888 : config;
-            CropTouchManager touchManager = target.a;
+            CropTouchManager touchManager = target.touchManager;
             int viewportHeight = touchManager.viewportHeight;
             int viewportWidth = touchManager.viewportWidth;
             bitmap = Bitmap.createBitmap(viewportWidth, viewportHeight, bitmapConfig);
@@ -68,7 +68,7 @@ public final class CropAndSaveTask implements Callable {
             // Shifts the canvas so the centered viewport lands at the origin. With a 1080x1920
             // view and an 800x800 viewport it translates by -140, -560.
             canvas.translate(-((target.getRight() - viewportWidth) / 2), -((target.getBottom() - viewportHeight) / 2));
-            target.a(canvas);
+            target.drawBitmap(canvas);
         }
         BitmapFileWriter writer = new BitmapFileWriter(file, bitmap);
         // Failures in the writer surface here as an ExecutionException. The task always returns

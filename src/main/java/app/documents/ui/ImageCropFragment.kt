@@ -19,7 +19,7 @@ import bolts.Continuation
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.util.RequestManagerHolder
 import ru.rt.scissors.CropView
-import ru.rt.scissors.a_2
+import ru.rt.scissors.LoadRequest
 
 class ImageCropFragment : BaseFragment() {
 
@@ -52,12 +52,12 @@ class ImageCropFragment : BaseFragment() {
 
     imageCropView = v.findViewById<CropView>(R.id.crop_view).apply {
       // Lazily create the crop view's extensions, then load the image through them
-      if (g == null) {
-        g = CropView.a_2(this)
+      if (extensions == null) {
+        extensions = CropView.Extensions(this)
       }
-      val loadRequest = a_2(g.a)
-      loadRequest.b = RequestManagerHolder(Glide.with(this@ImageCropFragment))
-      loadRequest.a(imageUri)
+      val loadRequest = LoadRequest(extensions.cropView)
+      loadRequest.bitmapLoader = RequestManagerHolder(Glide.with(this@ImageCropFragment))
+      loadRequest.load(imageUri)
     }
 
     val loadingView = v.findViewById<View>(R.id.loading)

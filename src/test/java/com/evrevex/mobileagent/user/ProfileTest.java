@@ -150,7 +150,7 @@ public class ProfileTest {
         cropView.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         cropView.layout(0, 0, 600, 800);
-        for (int i = 0; i < 50 && ((ru.rt.scissors.CropView) cropView).e == null; i++) idle();
+        for (int i = 0; i < 50 && ((ru.rt.scissors.CropView) cropView).bitmap == null; i++) idle();
         shadowOf(cropScreen).clickMenuItem(R.id.menu_crop);
         for (int i = 0; i < 20 && !cropScreen.isFinishing(); i++) idle();
 
