@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 public class MaskedEditText extends AppCompatEditText {
     private String mask = "";
     private boolean formatting;
-    /** The mask's state: its definition and the digits typed into its slots (the name its callers read). */
-    public mask.MaskState a = new mask.MaskState(new mask.MaskDefinition(""), "");
+    /** The mask's state: its definition and the digits typed into its slots. */
+    public mask.MaskState maskState = new mask.MaskState(new mask.MaskDefinition(""), "");
 
     public MaskedEditText(Context context) {
         this(context, null);
@@ -84,7 +84,7 @@ public class MaskedEditText extends AppCompatEditText {
     }
 
     private void show(String typed) {
-        a = new mask.MaskState(new mask.MaskDefinition(mask), typed);
+        maskState = new mask.MaskState(new mask.MaskDefinition(mask), typed);
         StringBuilder shown = new StringBuilder();
         int t = 0;
         for (int m = 0; m < mask.length() && t < typed.length(); m++) {

@@ -96,7 +96,7 @@ public class FormElementFragment extends BaseFragment implements MvpView {
                 // Mask validation runs only when an "error" message is given, the field is masked
                 // and something was typed. An empty masked field is accepted as it is.
                 if (!JsonStringUtils.isEmpty(getArguments().getString("error")) && masked && !JsonStringUtils.isEmpty(maskedInput.getTextFromMask())) {
-                    MaskState maskState = maskedInput.a;
+                    MaskState maskState = maskedInput.maskState;
                     // An invalid mask shows the error and keeps the screen open.
                     if (!maskState.valid) {
                         AlertDialogFragment dialog = AlertDialogFragment.withText(null, getArguments().getString("error"));
