@@ -82,8 +82,7 @@ public final class SelectionBuilder<K> {
         }
 
         public void onSaveInstanceState(Bundle state) {
-            ArrayList<Object> keys = new ArrayList<>(getSelection());
-            state.putSerializable(STATE_KEY, keys);
+            state.putSerializable(STATE_KEY, new ArrayList<>(getSelection()));
         }
 
         @SuppressWarnings("unchecked")
