@@ -11,7 +11,7 @@ import dagger.internal.DoubleCheck;
 
 import app.messages.MessageChannel;
 import app.navigation.Analytics;
-import app.navigation.EventRegistry;
+import app.navigation.NavigatorHolder;
 import app.ui.ScreenChain;
 import com.evrevex.mobileagent.util.ContextHolder;
 import app.config2.AuthenticationFactory;
@@ -128,7 +128,7 @@ public final class AppComponent {
     public final Provider<PushCredentialsReader> userPushCredentialsProvider;
     // --- ui ---
     public final Provider<MessageChannel> messageChannelProvider;
-    public final Provider<EventRegistry> eventRegistryProvider;
+    public final Provider<NavigatorHolder> eventRegistryProvider;
     public final Provider<ScreenChain> screenChainProvider;
     public final Provider<Analytics> eventSubscriberProvider;
     public final Provider<ContextHolder> contextHolderProvider;
@@ -138,10 +138,10 @@ public final class AppComponent {
     public final Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
     public final Provider<ScreenChain> trackerProvider;
     public final Provider<MessageChannel> appPreferencesProvider;
-    public final Provider<EventRegistry> navigatorProvider;
+    public final Provider<NavigatorHolder> navigatorProvider;
     public final Provider<ScreenChain> analyticsProvider;
     public final Provider<MessageChannel> sessionManagerProvider;
-    public final Provider<EventRegistry> preferencesStoreProvider;
+    public final Provider<NavigatorHolder> preferencesStoreProvider;
     // --- data ---
     public final Provider<UserContext> userContextProvider;
     // --- lead ---
@@ -208,7 +208,7 @@ public final class AppComponent {
     // --- mainscreen ---
     public final Provider<LockPinPresenter.Factory> lockPinPresenterFactoryProvider;
     public final Provider<MainNavigator> mainNavigatorProvider;
-    public final Provider<EventRegistry> lifecycleDelegateProvider;
+    public final Provider<NavigatorHolder> lifecycleDelegateProvider;
     public final Provider<NavDrawerPresenter> navDrawerPresenterProvider;
 
     // --- shared ---

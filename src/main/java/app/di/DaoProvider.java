@@ -4,7 +4,7 @@ import com.evrevex.mobileagent.model.db.AppDatabase;
 
 import app.dao.OfflineOrderDao;
 import app.navigation.Cicerone;
-import app.navigation.EventRegistry;
+import app.navigation.NavigatorHolder;
 
 /**
  * Selector 0 reads OfflineOrderDao from AppDatabase. Any other value unwraps the router's command
@@ -32,7 +32,7 @@ public final class DaoProvider implements javax.inject.Provider {
             default:
                 {
                     Cicerone<?> holder = (Cicerone<?>) this.source.get();
-                    EventRegistry scopedInstance = holder.router.commandBuffer;
+                    NavigatorHolder scopedInstance = holder.router.commandBuffer;
                     dagger.internal.Preconditions.checkNotNull(scopedInstance);
                     return scopedInstance;
                 }

@@ -12,7 +12,7 @@ import app.config2.ServerMockPrefs;
 import app.routelist.dao.FlatStateDao;
 import app.security.CertStore;
 import app.navigation.Cicerone;
-import app.navigation.EventRegistry;
+import app.navigation.NavigatorHolder;
 import security.CertStoreWrapper;
 
 /**
@@ -43,7 +43,7 @@ public final class SettingsProvider implements javax.inject.Provider {
                     // The same holder unwrapping as the default branch of DaoProvider: source must
                     // yield a Cicerone whose router holds the command buffer.
                     Cicerone<?> holder = (Cicerone<?>) this.source.get();
-                    EventRegistry scopedInstance = holder.router.commandBuffer;
+                    NavigatorHolder scopedInstance = holder.router.commandBuffer;
                     dagger.internal.Preconditions.checkNotNull(scopedInstance);
                     return scopedInstance;
                 }

@@ -19,7 +19,7 @@ import app.connectivity.DefaultConnectivityListener;
 import app.di.AppComponent;
 import app.AppComponentHolder;
 import app.messages.MessageChannel;
-import app.navigation.EventRegistry;
+import app.navigation.NavigatorHolder;
 import app.navigation.SimpleNavigator;
 import app.work.MvpDelegateWrapper;
 import model.values.ActivityEvent;
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpDeleg
     public final MessageEventHandler connectivityListener = new MessageEventHandler(this);
 
     public ScreenChain tracker;
-    public EventRegistry eventBus;
+    public NavigatorHolder eventBus;
     public MessageChannel connectivityState;
 
     public MvpDelegateWrapper mvpDelegate;

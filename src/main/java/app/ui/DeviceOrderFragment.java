@@ -85,7 +85,7 @@ public class DeviceOrderFragment extends BaseFragment {
     public RegionRepository regionApi;
 
     public CountController countController;
-    public app.navigation.EventRegistry navigator;
+    public app.navigation.NavigatorHolder navigator;
 
     public ParcelableSpinner<DeviceCategory> categorySpinner;
     public ParcelableSpinner<DeviceCondition> conditionSpinner;

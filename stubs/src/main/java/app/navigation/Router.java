@@ -14,7 +14,7 @@ import commands.Replace;
  */
 public class Router {
 
-    public final EventRegistry commandBuffer = new EventRegistry();
+    public final NavigatorHolder commandBuffer = new NavigatorHolder();
 
     public void executeCommands(Command... commands) {
         commandBuffer.executeCommands(commands);

@@ -10,7 +10,7 @@ import app.di.AppComponent;
 import org.greenrobot.eventbus.EventBus;
 import app.order2.WorkerSessionRepository;
 import app.navigation.BackStackListener;
-import app.navigation.EventRegistry;
+import app.navigation.NavigatorHolder;
 import app.navigation.FragmentNavigator;
 import app.navigation.MainNavigator;
 import app.crypto.keys.PushSdkWrapper;
@@ -58,7 +58,7 @@ public class MainActivity extends BaseDrawerActivity {
     public MainNavigator router;
     public RouteListManager notificationRouter;
     public EventBus pushSubscriber;
-    public EventRegistry lifecycleDelegate;
+    public NavigatorHolder lifecycleDelegate;
     public NotificationRepository notificationsStore;
 
     /**

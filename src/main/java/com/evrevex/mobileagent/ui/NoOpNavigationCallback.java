@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui;
 
-import app.navigation.EventRegistry;
+import app.navigation.NavigatorHolder;
 
 import navigator.Navigator;
 
@@ -8,7 +8,7 @@ import navigator.Navigator;
  * Navigation callback whose attach and detach do nothing. A bottom sheet installs it when
  * navigation is not allowed.
  */
-public final class NoOpNavigationCallback extends EventRegistry {
+public final class NoOpNavigationCallback extends NavigatorHolder {
 
     @Override
     public final void setNavigator(Navigator navigator) {

@@ -6,12 +6,12 @@ import com.evrevex.mobileagent.ui.FactoryActivity
 import app.ui.BaseFragment
 import app.AppComponentHolder
 import fragments.FragmentHelper
-import app.navigation.EventRegistry
+import app.navigation.NavigatorHolder
 import app.navigation.FragmentNavigator
 
 class WebComponentActivity : FactoryActivity() {
 
-    lateinit var navigatorHolder: EventRegistry
+    lateinit var navigatorHolder: NavigatorHolder
 
     val lifecycleDelegate = FragmentNavigator(this)
     val fragmentHelper = FragmentHelper(supportFragmentManager)

@@ -3,13 +3,13 @@ package app.navigation;
 import navigator.Navigator;
 
 /**
- * Stand-in for the command buffer (the navigator holder) of a Cicerone-style navigation library;
+ * Stand-in for the navigator holder (the command buffer) of a Cicerone-style navigation library;
  * the version with this shape is not served by any registry here.
  *
  * Holds the navigator of the resumed activity. Commands sent while none is set wait and run when
  * the next one is set.
  */
-public class EventRegistry {
+public class NavigatorHolder {
 
     public Navigator navigator;
     public final java.util.ArrayList<commands.Command[]> pending = new java.util.ArrayList<>();
