@@ -128,7 +128,7 @@ public final class AppComponent {
     public final Provider<PushCredentialsReader> userPushCredentialsProvider;
     // --- ui ---
     public final Provider<MessageChannel> messageChannelProvider;
-    public final Provider<NavigatorHolder> eventRegistryProvider;
+    public final Provider<NavigatorHolder> navigatorHolderProvider;
     public final Provider<ScreenChain> screenChainProvider;
     public final Provider<Analytics> eventSubscriberProvider;
     public final Provider<ContextHolder> contextHolderProvider;
@@ -560,7 +560,7 @@ public final class AppComponent {
         messageChannelProvider = DoubleCheck.provider(MessageChannel::new);
         // The activities' navigator holder is the command buffer of the home router
         homeNavigatorProvider = DoubleCheck.provider(HomeNavigator::new);
-        eventRegistryProvider = () -> homeNavigatorProvider.get().commandBuffer;
+        navigatorHolderProvider = () -> homeNavigatorProvider.get().commandBuffer;
         screenChainProvider = DoubleCheck.provider(() -> new ScreenChain(application));
         eventSubscriberProvider = () -> Analytics.INSTANCE;
         contextHolderProvider = DoubleCheck.provider(() -> new ContextHolder(application));
@@ -568,10 +568,10 @@ public final class AppComponent {
         eventBusProvider = org.greenrobot.eventbus.EventBus::getDefault;
         trackerProvider = screenChainProvider;
         appPreferencesProvider = messageChannelProvider;
-        navigatorProvider = eventRegistryProvider;
+        navigatorProvider = navigatorHolderProvider;
         analyticsProvider = screenChainProvider;
         sessionManagerProvider = messageChannelProvider;
-        preferencesStoreProvider = eventRegistryProvider;
+        preferencesStoreProvider = navigatorHolderProvider;
         // --- data ---
         Provider<Application> contextInstance = InstanceFactory.create(application);
         Provider<SecurePreferences> secureStore = securedStoreProvider;

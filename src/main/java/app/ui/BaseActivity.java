@@ -144,7 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpDeleg
 
         AppComponent appComponent = AppComponentHolder.component;
         connectivityState = appComponent.messageChannelProvider.get();
-        eventBus = appComponent.eventRegistryProvider.get();
+        eventBus = appComponent.navigatorHolderProvider.get();
         tracker = appComponent.screenChainProvider.get();
 
         // The id survives recreation through "KEY_ACTIVITY_ID". Only a fresh start gets a new

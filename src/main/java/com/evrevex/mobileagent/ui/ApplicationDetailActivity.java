@@ -67,7 +67,7 @@ public class ApplicationDetailActivity extends BaseActivity {
         // class runs.
         AppComponent component = AppComponentHolder.component;
         connectivityState = component.connectivityStateProvider.get();
-        eventBus = component.eventRegistryProvider.get();
+        eventBus = component.navigatorHolderProvider.get();
         tracker = component.trackerProvider.get();
         // instantiated eagerly, the instance is not kept
         component.analyticsProvider.get();

@@ -45,7 +45,7 @@ public class ApplicationDeviceActivity extends BaseActivity implements Applicati
     public void onCreate(@Nullable Bundle savedInstanceState) {
         AppComponent component = AppComponentHolder.component;
         connectivityState = component.connectivityStateProvider.get();
-        eventBus = component.eventRegistryProvider.get();
+        eventBus = component.navigatorHolderProvider.get();
         tracker = component.trackerProvider.get();
         deviceFactory = component.applicationDevicePresenterFactory;
 

@@ -89,7 +89,7 @@ public class BottomSheetActivity extends BaseActivity {
         // eventBus may be replaced at the end of onCreate when navigation is not allowed.
         AppComponent appComponent = AppComponentHolder.component;
         connectivityState = appComponent.connectivityStateProvider.get();
-        eventBus = appComponent.eventRegistryProvider.get();
+        eventBus = appComponent.navigatorHolderProvider.get();
         tracker = appComponent.trackerProvider.get();
 
         toolbar = findViewById(R.id.toolbar);

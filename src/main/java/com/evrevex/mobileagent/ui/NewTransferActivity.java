@@ -65,7 +65,7 @@ public class NewTransferActivity extends BaseDrawerActivity {
         // base class's onCreate runs.
         AppComponent component = AppComponentHolder.component;
         connectivityState = component.connectivityStateProvider.get();
-        eventBus = component.eventRegistryProvider.get();
+        eventBus = component.navigatorHolderProvider.get();
         tracker = component.trackerProvider.get();
         presenterProvider = component.navDrawerPresenterProvider;
         mNavigator = component.mainNavigatorProvider.get();

@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity {
         // class runs its own onCreate.
         AppComponent appComponent = AppComponentHolder.component;
         this.connectivityState = appComponent.connectivityStateProvider.get();
-        this.eventBus = appComponent.eventRegistryProvider.get();
+        this.eventBus = appComponent.navigatorHolderProvider.get();
         this.tracker = appComponent.trackerProvider.get();
         super.onCreate(savedInstanceState);
 

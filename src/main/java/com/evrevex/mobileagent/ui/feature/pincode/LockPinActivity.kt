@@ -153,7 +153,7 @@ class LockPinActivity : BaseActivity(), LockPinView,
         // be built.
         val component = AppComponentHolder.component
         connectivityState = component.connectivityStateProvider.get()
-        eventBus = component.eventRegistryProvider.get()
+        eventBus = component.navigatorHolderProvider.get()
         tracker = component.trackerProvider.get()
         presenterFactory = component.lockPinPresenterFactoryProvider.get()
         super.onCreate(savedInstanceState)

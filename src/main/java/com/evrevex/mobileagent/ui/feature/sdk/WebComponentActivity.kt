@@ -38,9 +38,9 @@ class WebComponentActivity : FactoryActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         val component = AppComponentHolder.component
         tracker = component.trackerProvider.get()
-        eventBus = component.eventRegistryProvider.get()
+        eventBus = component.navigatorHolderProvider.get()
         connectivityState = component.appPreferencesProvider.get()
-        navigatorHolder = component.eventRegistryProvider.get()
+        navigatorHolder = component.navigatorHolderProvider.get()
         super.onCreate(savedInstanceState)
     }
 

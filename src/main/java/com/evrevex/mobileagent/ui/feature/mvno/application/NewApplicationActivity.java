@@ -140,7 +140,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
     /* Graph start */
         final AppComponent appComponent = AppComponentHolder.component;
         connectivityState = appComponent.connectivityStateProvider.get();
-        eventBus = appComponent.eventRegistryProvider.get();
+        eventBus = appComponent.navigatorHolderProvider.get();
         tracker = appComponent.trackerProvider.get();
         presenterProvider = appComponent.navDrawerPresenterProvider;
         eventBus2 = appComponent.eventBusProvider.get();
