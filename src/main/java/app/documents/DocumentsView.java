@@ -1,7 +1,5 @@
 package app.documents;
 
-import com.google.android.gms.internal.measurement.Dc;
-
 import com.evrevex.mobileagent.io.model.Item;
 
 import java.util.ArrayList;
@@ -25,7 +23,7 @@ public interface DocumentsView extends MvpView {
 
     void showLoading();
 
-    void showData(Dc data);
+    void showData(DocumentsViewModel data);
 
     void showError();
 

@@ -1,7 +1,5 @@
 package app.documents;
 
-import com.google.android.gms.internal.measurement.Dc;
-
 import java.util.ArrayList;
 
 import moxy.viewstate.MvpViewState;
@@ -113,9 +111,9 @@ public final class DocumentsViewState
     }
 
     public final class DocumentsShowDataCommand extends ViewCommand<DocumentsView> {
-        public final Dc data;
+        public final DocumentsViewModel data;
 
-        public DocumentsShowDataCommand(Dc data) {
+        public DocumentsShowDataCommand(DocumentsViewModel data) {
             // Only the newest data command is kept, and it is reapplied to views that attach
             // later.
             super("showData", AddToEndSingleStrategy.class);
@@ -215,7 +213,7 @@ public final class DocumentsViewState
     }
 
     @Override
-    public void showData(Dc data) {
+    public void showData(DocumentsViewModel data) {
         DocumentsShowDataCommand command = new DocumentsShowDataCommand(data);
         viewCommands.beforeApply(command);
 

@@ -44,7 +44,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxItemDecoration;
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.google.android.gms.internal.measurement.Dc;
+import app.documents.DocumentsViewModel;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.di.AppComponent;
@@ -177,12 +177,12 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
     }
 
     @Override
-    public final void showData(Dc viewModel) {
-        typeView.setText((String) viewModel.d);
-        sheetsView.setText((String) viewModel.b);
-        descriptionView.setText((String) viewModel.c);
+    public final void showData(DocumentsViewModel viewModel) {
+        typeView.setText(viewModel.types);
+        sheetsView.setText(viewModel.sheets);
+        descriptionView.setText(viewModel.description);
 
-        List<Photo> photos = (List<Photo>) viewModel.a;
+        List<Photo> photos = viewModel.photos;
         ArrayList items = photoAdapter.documents;
         items.clear();
         if (photos != null) {

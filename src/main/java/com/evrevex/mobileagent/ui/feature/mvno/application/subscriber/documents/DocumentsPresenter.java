@@ -14,7 +14,7 @@ import com.evrevex.mobileagent.io.model.mvno.DocumentType;
 import com.evrevex.mobileagent.io.model.mvno.Documents;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.CollectionUtils;
-import com.google.android.gms.internal.measurement.Dc;
+import app.documents.DocumentsViewModel;
 
 import app.documents.DocumentsView;
 import app.documents.DocumentsPresenterCallback;
@@ -95,22 +95,22 @@ public class DocumentsPresenter extends BasePresenter<DocumentsView> {
         DocumentsView viewState = getViewState();
         Documents documents = this.documents;
 
-        Dc viewModel = new Dc();
+        DocumentsViewModel viewModel = new DocumentsViewModel();
         if (CollectionUtils.isNotEmpty(documents.getTypes())) {
             ArrayList<String> typesTitles = new ArrayList<>();
             for (DocumentType type : documents.getTypes()) {
                 typesTitles.add(DisplayFormats.getDocumentTypeName(type));
             }
-            viewModel.d = TextUtils.join(", ", typesTitles);
+            viewModel.types = TextUtils.join(", ", typesTitles);
         }
 
-        viewModel.a = documents.getPhotos();
+        viewModel.photos = documents.getPhotos();
 
         if (documents.getSheets() != null) {
-            viewModel.b = String.valueOf(documents.getSheets());
+            viewModel.sheets = String.valueOf(documents.getSheets());
         }
 
-        viewModel.c = documents.getDescription();
+        viewModel.description = documents.getDescription();
         viewState.showData(viewModel);
     }
 
