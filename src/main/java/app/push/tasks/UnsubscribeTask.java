@@ -23,7 +23,7 @@ import org.melvirex.sdk.api.IServerData;
 import org.melvirex.sdk.api.requestParams.UnsubscribeParams;
 import org.melvirex.sdk.model.PushSDK;
 import org.melvirex.sdk.storage.SharedPrefs;
-import org.melvirex.sdk.utils.d_2;
+import org.melvirex.sdk.utils.UnsubscribeResponseFunction;
 import org.melvirex.sdk.utils.SdkUtils;
 
 /**
@@ -92,7 +92,7 @@ public final class UnsubscribeTask implements SingleOnSubscribe {
             RetrofitClient retrofitClient = RetrofitClient.getInstance(repositoryContext);
             // The response passes through the mapping step, then a timeout. It is delivered on the
             // main thread to UnsubscribeCallback, which finishes the emitter.
-            retrofitClient.apiService.unsubscribe(unsubscribeParams, retrofitClient.buildHeaders(repositoryContext, 5)).flatMap(new d_2()).timeout(30L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnsubscribeCallback(subscribeRepository, atomicInteger, huaweiToken, xiaomiToken, address, flagValue, emitter, unsubscribeParams));
+            retrofitClient.apiService.unsubscribe(unsubscribeParams, retrofitClient.buildHeaders(repositoryContext, 5)).flatMap(new UnsubscribeResponseFunction()).timeout(30L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnsubscribeCallback(subscribeRepository, atomicInteger, huaweiToken, xiaomiToken, address, flagValue, emitter, unsubscribeParams));
         }
     }
 }

@@ -12,7 +12,7 @@ import retrofit2.Response;
  * Step of PushSDK.unsubscribe between the request and UnsubscribeCallback: hands the server's
  * response on as it is; UnsubscribeCallback reads its code.
  */
-public final class d_2 implements Function<Response<StatusResponse>, SingleSource<Response<StatusResponse>>> {
+public final class UnsubscribeResponseFunction implements Function<Response<StatusResponse>, SingleSource<Response<StatusResponse>>> {
 
     @Override
     public SingleSource<Response<StatusResponse>> apply(Response<StatusResponse> response) {
