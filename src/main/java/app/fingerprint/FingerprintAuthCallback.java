@@ -4,7 +4,7 @@ import android.hardware.fingerprint.FingerprintManager;
 
 import androidx.biometric.BiometricPrompt;
 import androidx.biometric.l_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.lang.ref.Reference;
 
@@ -30,7 +30,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
             final l_2 viewModel = (l_2) viewModelRef.get();
             // Created lazily on first use, before TRUE is posted.
             if (viewModel.u == null) {
-                viewModel.u = new r_2<>();
+                viewModel.u = new MutableLiveData<>();
             }
             l_2.h(viewModel.u, Boolean.TRUE);
         }
@@ -43,7 +43,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
         if (viewModelRef.get() != null) {
             final l_2 viewModel = (l_2) viewModelRef.get();
             if (viewModel.t == null) {
-                viewModel.t = new r_2<>();
+                viewModel.t = new MutableLiveData<>();
             }
             l_2.h(viewModel.t, helpString);
         }

@@ -1,6 +1,6 @@
 package app.work2;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Unit;
 import executors.WorkExecutor;
@@ -16,14 +16,14 @@ public final class WorkerRunner
     public final SqlUtils workDatabase;
     public final String workSpecId;
     public final CallbackSupplier block;
-    public final r_2 liveData;
+    public final MutableLiveData liveData;
 
     public WorkerRunner(
             TaskExecutor taskExecutor,
             SqlUtils workDatabase,
             String workSpecId,
             CallbackSupplier block,
-            r_2 liveData
+            MutableLiveData liveData
     ) {
         this.taskExecutor = taskExecutor;
         this.workDatabase = workDatabase;

@@ -3,7 +3,7 @@ package app.work2;
 import android.os.Trace;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Unit;
 import functions.CallbackSupplier;
@@ -17,14 +17,14 @@ public final class WorkerTask
     public final SqlUtils database;
     public final String workSpecId;
     public final CallbackSupplier work;
-    public final r_2 liveData;
+    public final MutableLiveData liveData;
     public final Completer.Request callback;
 
     public WorkerTask(
             SqlUtils database,
             String workSpecId,
             CallbackSupplier work,
-            r_2 liveData,
+            MutableLiveData liveData,
             Completer.Request callback) {
         this.database = database;
         this.workSpecId = workSpecId;
