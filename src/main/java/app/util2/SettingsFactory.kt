@@ -20,7 +20,7 @@ import java.util.logging.Logger
 /**
  * kind picks the value b() returns. The shared instances cover kinds 3 to 12.
  */
-class SettingsFactory(val kind: Int) : a6.b_2, H {
+class SettingsFactory(val kind: Int) : dagger.internal.Factory<Any?>, H {
     public companion object {
         @JvmField
         val CONFIG_SLOT_3: SettingsFactory = SettingsFactory(3)
