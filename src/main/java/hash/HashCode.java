@@ -41,11 +41,11 @@ public abstract class HashCode {
             return asInt2();
         }
         byte[] bytes = getBytes();
-        int i = bytes[0] & 255;
-        for (int i2 = 1; i2 < bytes.length; i2++) {
-            i |= (bytes[i2] & 255) << (i2 * 8);
+        int value = bytes[0] & 255;
+        for (int i = 1; i < bytes.length; i++) {
+            value |= (bytes[i] & 255) << (i * 8);
         }
-        return i;
+        return value;
     }
 
     public final String toString() {
@@ -104,12 +104,12 @@ public abstract class HashCode {
             if (bArr.length != hashCode.getBytes().length) {
                 return false;
             }
-            boolean z = true;
+            boolean equal = true;
             // Scans every byte even after a mismatch instead of returning early.
             for (int i = 0; i < bArr.length; i++) {
-                z &= bArr[i] == hashCode.getBytes()[i];
+                equal &= bArr[i] == hashCode.getBytes()[i];
             }
-            return z;
+            return equal;
         }
     }
 }

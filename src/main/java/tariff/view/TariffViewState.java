@@ -63,14 +63,14 @@ public final class TariffViewState extends MvpViewState<TariffView> implements T
     }
 
     @Override // tariff.view.TariffView
-    public final void showErrorMessage(String str) {
-        ShowErrorMessageCommand showErrorMessageCommand = new ShowErrorMessageCommand(str);
+    public final void showErrorMessage(String message) {
+        ShowErrorMessageCommand showErrorMessageCommand = new ShowErrorMessageCommand(message);
         this.viewCommands.beforeApply(showErrorMessageCommand);
         if (hasNotView()) {
             return;
         }
         for (TariffView mvpView : this.views) {
-            mvpView.showErrorMessage(str);
+            mvpView.showErrorMessage(message);
         }
         this.viewCommands.afterApply(showErrorMessageCommand);
     }
@@ -91,14 +91,14 @@ public final class TariffViewState extends MvpViewState<TariffView> implements T
     }
 
     @Override // tariff.view.TariffView
-    public final void showConfirmation(String str, Tariff tariff) {
-        ShowConfirmationCommand showConfirmationCommand = new ShowConfirmationCommand(str, tariff);
+    public final void showConfirmation(String message, Tariff tariff) {
+        ShowConfirmationCommand showConfirmationCommand = new ShowConfirmationCommand(message, tariff);
         this.viewCommands.beforeApply(showConfirmationCommand);
         if (hasNotView()) {
             return;
         }
         for (TariffView mvpView : this.views) {
-            mvpView.showConfirmation(str, tariff);
+            mvpView.showConfirmation(message, tariff);
         }
         this.viewCommands.afterApply(showConfirmationCommand);
     }
@@ -150,11 +150,11 @@ public final class TariffViewState extends MvpViewState<TariffView> implements T
     public final class ShowErrorMessageCommand extends ViewCommand<TariffView> {
         public final String message;
 
-        public ShowErrorMessageCommand(String str) {
+        public ShowErrorMessageCommand(String message) {
             // Uses the same tag as ShowErrorCommand but the one-shot strategy, so the message is
             // shown once rather than restored.
             super("showError", OneExecutionStateStrategy.class);
-            this.message = str;
+            this.message = message;
         }
 
         @Override // moxy.viewstate.ViewCommand
@@ -166,9 +166,9 @@ public final class TariffViewState extends MvpViewState<TariffView> implements T
     public final class ShowDataCommand extends ViewCommand<TariffView> {
         public final ArrayList data;
 
-        public ShowDataCommand(ArrayList arrayList) {
+        public ShowDataCommand(ArrayList data) {
             super("showData", AddToEndSingleStrategy.class);
-            this.data = arrayList;
+            this.data = data;
         }
 
         @Override // moxy.viewstate.ViewCommand
@@ -184,9 +184,9 @@ public final class TariffViewState extends MvpViewState<TariffView> implements T
         public final String message;
         public final Tariff tariff;
 
-        public ShowConfirmationCommand(String str, Tariff tariff) {
+        public ShowConfirmationCommand(String message, Tariff tariff) {
             super("showConfirmation", OneExecutionStateStrategy.class);
-            this.message = str;
+            this.message = message;
             this.tariff = tariff;
         }
 

@@ -19,10 +19,10 @@ public final class RequestTask implements Callable {
     public final Object owner;
     public final Object payload;
 
-    public RequestTask(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.owner = obj;
-        this.payload = obj2;
+    public RequestTask(int kind, Object owner, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     @Override

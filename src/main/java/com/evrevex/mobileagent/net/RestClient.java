@@ -51,7 +51,7 @@ public final class RestClient implements RequestRunner {
      * Every request carries a User-Agent built from device and build fields plus a fixed app
      * value. It also carries a Referer.
      */
-    public static Request.Builder createRequestBuilder(String str) {
+    public static Request.Builder createRequestBuilder(String address) {
         var builder = new Request.Builder();
         var sb = new StringBuilder("android.RTtest, Device: ");
         sb.append(Build.MANUFACTURER);
@@ -68,23 +68,23 @@ public final class RestClient implements RequestRunner {
         String scheme = "ws:";
         boolean ignoreCase = true;
         String url;
-        if (StringsKt.startsWith(str, scheme, ignoreCase)) {
-            String substring = str.substring(3);
+        if (StringsKt.startsWith(address, scheme, ignoreCase)) {
+            String substring = address.substring(3);
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             url = "http:".concat(substring);
-        } else if (StringsKt.startsWith(str, "wss:", true)) {
-            String substring2 = str.substring(4);
+        } else if (StringsKt.startsWith(address, "wss:", true)) {
+            String substring2 = address.substring(4);
             Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
             url = "https:".concat(substring2);
         } else {
-            url = str;
+            url = address;
         }
 
         Intrinsics.checkNotNullParameter(url, "<this>");
         builder.url(HttpUrl.get(url));
         builder.header("User-Agent", userAgent);
 
-        Uri uri = Uri.parse(str);
+        Uri uri = Uri.parse(address);
         builder.header("Referer", uri.buildUpon().clearQuery().build().toString());
 
         return builder;

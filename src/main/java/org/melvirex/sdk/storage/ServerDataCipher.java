@@ -40,51 +40,51 @@ public final class ServerDataCipher {
 		}
 	}
     
-    public String decrypt(String str) {
+    public String decrypt(String encrypted) {
 		try {
-			String str2;
-			if (str == null) {
-				str2 = null;
+			String plain;
+			if (encrypted == null) {
+				plain = null;
 			} else {
-				byte[] decode = Base64.decode(str, Base64.DEFAULT);
-				MessageDigest instance = MessageDigest.getInstance("SHA1");
-				instance.update("server_data".getBytes("UTF8"));
-				char[] charArray = Base64.encodeToString(instance.digest(), Base64.NO_PADDING).toCharArray();
+				byte[] decode = Base64.decode(encrypted, Base64.DEFAULT);
+				MessageDigest digest = MessageDigest.getInstance("SHA1");
+				digest.update("server_data".getBytes("UTF8"));
+				char[] charArray = Base64.encodeToString(digest.digest(), Base64.NO_PADDING).toCharArray();
 				SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
 				String str3 = this.salt;
 				Key generatedKey = secretKeyFactory.generateSecret(new PBEKeySpec(charArray, str3.getBytes("UTF8"), 1, 128));
 				// The actual generated key that we use for symmetric AES ciphering.
 				Key key = new SecretKeySpec(generatedKey.getEncoded(), "AES");
-				Cipher instance4 = Cipher.getInstance("AES/CBC/PKCS5Padding");
-				instance4.init(Cipher.DECRYPT_MODE, key, this.ivSpec, this.secureRandom);
-				str2 = new String((byte[]) instance4.doFinal(decode));
+				Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+				cipher.init(Cipher.DECRYPT_MODE, key, this.ivSpec, this.secureRandom);
+				plain = new String((byte[]) cipher.doFinal(decode));
 			}
-			return str2;
+			return plain;
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
 		}
 	}
 	
-	public String encrypt(String str) {
+	public String encrypt(String plain) {
 		try {
-			String str2;
-			if (str == null) {
-				str2 = null;
+			String encrypted;
+			if (plain == null) {
+				encrypted = null;
 			} else {
-				MessageDigest instance2 = MessageDigest.getInstance("SHA1");
-				instance2.update("server_data".getBytes("UTF8"));
-				char[] charArray_0 = Base64.encodeToString(instance2.digest(), Base64.NO_PADDING).toCharArray();
+				MessageDigest digest = MessageDigest.getInstance("SHA1");
+				digest.update("server_data".getBytes("UTF8"));
+				char[] charArray = Base64.encodeToString(digest.digest(), Base64.NO_PADDING).toCharArray();
 				SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
 				String str4 = this.salt;
-				Key generatedKey = secretKeyFactory.generateSecret(new PBEKeySpec(charArray_0, str4.getBytes("UTF8"), 1, 128));
+				Key generatedKey = secretKeyFactory.generateSecret(new PBEKeySpec(charArray, str4.getBytes("UTF8"), 1, 128));
 				// The actual generated key that we use for symmetric AES ciphering.
-				SecretKeySpec instance4 = new SecretKeySpec(generatedKey.getEncoded(), "AES");
-				byte[] bytes = str.getBytes("UTF8");
-				Cipher instance3 = Cipher.getInstance("AES/CBC/PKCS5Padding");
-				instance3.init(Cipher.ENCRYPT_MODE, instance4, this.ivSpec, this.secureRandom);
-				str2 = Base64.encodeToString((byte[]) instance3.doFinal(bytes), Base64.DEFAULT);
+				SecretKeySpec key = new SecretKeySpec(generatedKey.getEncoded(), "AES");
+				byte[] bytes = plain.getBytes("UTF8");
+				Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+				cipher.init(Cipher.ENCRYPT_MODE, key, this.ivSpec, this.secureRandom);
+				encrypted = Base64.encodeToString((byte[]) cipher.doFinal(bytes), Base64.DEFAULT);
 			}
-			return str2;
+			return encrypted;
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
 		}
