@@ -23,7 +23,7 @@ import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.io.model.equipment_sale.DeviceEntity
 import com.evrevex.mobileagent.ui.FactoryActivity
 import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter
-import com.evrevex.mobileagent.util.ViewUtils as U
+import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import moxy.ktx.moxyPresenter
 import javax.inject.Provider
@@ -95,7 +95,7 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
         // The previous snackbar is dismissed first, so a new message replaces it instead of
         // waiting in the queue.
         snackbar?.dismiss()
-        val newSnackbar = U.makeSnackbar(requireView(), message, Snackbar.LENGTH_LONG)
+        val newSnackbar = ViewUtils.makeSnackbar(requireView(), message, Snackbar.LENGTH_LONG)
         snackbar = newSnackbar
         newSnackbar.show()
     }

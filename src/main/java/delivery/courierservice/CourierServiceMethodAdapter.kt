@@ -22,7 +22,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import androidx.appcompat.view.ContextThemeWrapper as d_2
+import androidx.appcompat.view.ContextThemeWrapper
 
 class CourierServiceMethodAdapter(
     context: Context
@@ -111,7 +111,7 @@ class CourierServiceMethodAdapter(
                 }
                 model.forEachIndexed { index, item ->
                     val viewContext =
-                        d_2(holder.itemView.context, R.style.Widget_App_RadioButton)
+                        ContextThemeWrapper(holder.itemView.context, R.style.Widget_App_RadioButton)
                     val radioButton = MaterialRadioButton(viewContext)
                     val layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
