@@ -13,9 +13,9 @@ public final class TranscoderRegistry {
 	 * Returns a {@link ResourceTranscoder} capable of transcoding the given set of resource classes into the given
 	 * classes.
 	 * @param <Z> The type of the data that will be passed to
-	 * {@link ResourceTranscoder#transcode(q_2, h)}
+	 * {@link ResourceTranscoder#transcode(com.bumptech.glide.load.engine.Resource, com.bumptech.glide.load.Options)}
 	 * @param <R> The type of the data returned from
-	 * {@link ResourceTranscoder#transcode(q_2, h)}
+	 * {@link ResourceTranscoder#transcode(com.bumptech.glide.load.engine.Resource, com.bumptech.glide.load.Options)}
 	 * @param decodedClass The class of the resource to transcode from.
 	 * @param transcodedClass The class to transcode the given resources into.
 	 * @return The {@link ResourceTranscoder}.
