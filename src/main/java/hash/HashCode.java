@@ -72,13 +72,12 @@ public abstract class HashCode {
 
         @Override // hash.HashCode
         public final int asInt2() {
-            byte[] bArr = this.bytes;
-            if (bArr.length < 4) {
-                String message = String.format("HashCode#asInt() requires >= 4 bytes (it only has %s bytes).", bArr.length);
+            if (this.bytes.length < 4) {
+                String message = String.format("HashCode#asInt() requires >= 4 bytes (it only has %s bytes).", this.bytes.length);
                 throw new IllegalStateException(message);
             }
             // Little-endian order: bytes 01 02 03 04 give 0x04030201.
-            return ((bArr[3] & 255) << 24) | (bArr[0] & 255) | ((bArr[1] & 255) << 8) | ((bArr[2] & 255) << 16);
+            return ((this.bytes[3] & 255) << 24) | (this.bytes[0] & 255) | ((this.bytes[1] & 255) << 8) | ((this.bytes[2] & 255) << 16);
         }
 
         @Override // hash.HashCode
@@ -100,14 +99,13 @@ public abstract class HashCode {
 
         @Override // hash.HashCode
         public final boolean sameBytes(HashCode hashCode) {
-            byte[] bArr = this.bytes;
-            if (bArr.length != hashCode.getBytes().length) {
+            if (this.bytes.length != hashCode.getBytes().length) {
                 return false;
             }
             boolean equal = true;
             // Scans every byte even after a mismatch instead of returning early.
-            for (int i = 0; i < bArr.length; i++) {
-                equal &= bArr[i] == hashCode.getBytes()[i];
+            for (int i = 0; i < this.bytes.length; i++) {
+                equal &= this.bytes[i] == hashCode.getBytes()[i];
             }
             return equal;
         }

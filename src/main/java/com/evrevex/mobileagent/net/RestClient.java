@@ -65,10 +65,8 @@ public final class RestClient implements RequestRunner {
         var userAgent = sb.toString();
 
         // WebSocket schemes are mapped to their HTTP equivalents
-        String scheme = "ws:";
-        boolean ignoreCase = true;
         String url;
-        if (StringsKt.startsWith(address, scheme, ignoreCase)) {
+        if (StringsKt.startsWith(address, "ws:", true)) {
             String substring = address.substring(3);
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             url = "http:".concat(substring);

@@ -51,8 +51,7 @@ public final class ServerDataCipher {
 				digest.update("server_data".getBytes("UTF8"));
 				char[] charArray = Base64.encodeToString(digest.digest(), Base64.NO_PADDING).toCharArray();
 				SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
-				String str3 = this.salt;
-				Key generatedKey = secretKeyFactory.generateSecret(new PBEKeySpec(charArray, str3.getBytes("UTF8"), 1, 128));
+				Key generatedKey = secretKeyFactory.generateSecret(new PBEKeySpec(charArray, this.salt.getBytes("UTF8"), 1, 128));
 				// The actual generated key that we use for symmetric AES ciphering.
 				Key key = new SecretKeySpec(generatedKey.getEncoded(), "AES");
 				Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -75,8 +74,7 @@ public final class ServerDataCipher {
 				digest.update("server_data".getBytes("UTF8"));
 				char[] charArray = Base64.encodeToString(digest.digest(), Base64.NO_PADDING).toCharArray();
 				SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
-				String str4 = this.salt;
-				Key generatedKey = secretKeyFactory.generateSecret(new PBEKeySpec(charArray, str4.getBytes("UTF8"), 1, 128));
+				Key generatedKey = secretKeyFactory.generateSecret(new PBEKeySpec(charArray, this.salt.getBytes("UTF8"), 1, 128));
 				// The actual generated key that we use for symmetric AES ciphering.
 				SecretKeySpec key = new SecretKeySpec(generatedKey.getEncoded(), "AES");
 				byte[] bytes = plain.getBytes("UTF8");

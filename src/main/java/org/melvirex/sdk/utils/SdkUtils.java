@@ -182,20 +182,16 @@ public abstract class SdkUtils {
     public static String[] buildPushTokens(String google, String huawei, String xiaomi, String dp) {
         List<String> list = new ArrayList<>();
         if (google != null && !google.isEmpty()) {
-            String str = "google:" + google;
-            list.add(str);
+            list.add("google:" + google);
         }
         if (huawei != null && !huawei.isEmpty()) {
-            String str = "huawei:" + huawei;
-            list.add(str);
+            list.add("huawei:" + huawei);
         }
         if (xiaomi != null && !xiaomi.isEmpty()) {
-            String str = "xiaomi:" + xiaomi;
-            list.add(str);
+            list.add("xiaomi:" + xiaomi);
         }
         if (dp != null && !dp.isEmpty()) {
-            String str = "DP:" + dp;
-            list.add(str);
+            list.add("DP:" + dp);
         }
         return list.toArray(new String[0]);
     }

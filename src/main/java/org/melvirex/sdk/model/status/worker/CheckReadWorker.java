@@ -134,12 +134,11 @@ public class CheckReadWorker extends Worker {
         // Returns 2 when a matching row with status 2 exists, otherwise 0. A null id is
         // bound as SQL NULL, which = matches against no row, so the result is 0.
         SQLiteStatement statusStatement = connection.prepare("SELECT status_name_internal FROM message_status WHERE message_id = ? AND status_name_internal == 2");
-        String str3 = id;
         try {
-            if (str3 == null) {
+            if (id == null) {
                 statusStatement.bindNull(1);
             } else {
-                statusStatement.bindText(1, str3);
+                statusStatement.bindText(1, id);
             }
             return statusStatement.step() ? (int) statusStatement.getLong(0) : 0;
         } finally {
