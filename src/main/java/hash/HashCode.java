@@ -87,7 +87,7 @@ public abstract class HashCode {
 
         @Override // hash.HashCode
         public final byte[] copyBytes() {
-            return (byte[]) this.bytes.clone();
+            return this.bytes.clone();
         }
 
         @Override // hash.HashCode

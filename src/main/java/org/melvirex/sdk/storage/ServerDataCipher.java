@@ -56,7 +56,7 @@ public final class ServerDataCipher {
 				Key key = new SecretKeySpec(generatedKey.getEncoded(), "AES");
 				Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 				cipher.init(Cipher.DECRYPT_MODE, key, this.ivSpec, this.secureRandom);
-				plain = new String((byte[]) cipher.doFinal(decode));
+				plain = new String(cipher.doFinal(decode));
 			}
 			return plain;
 		} catch (Throwable thrown) {
@@ -80,7 +80,7 @@ public final class ServerDataCipher {
 				byte[] bytes = plain.getBytes("UTF8");
 				Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 				cipher.init(Cipher.ENCRYPT_MODE, key, this.ivSpec, this.secureRandom);
-				encrypted = Base64.encodeToString((byte[]) cipher.doFinal(bytes), Base64.DEFAULT);
+				encrypted = Base64.encodeToString(cipher.doFinal(bytes), Base64.DEFAULT);
 			}
 			return encrypted;
 		} catch (Throwable thrown) {
