@@ -64,10 +64,10 @@ public abstract class HashCode {
     public static final class BytesHashCode extends HashCode implements Serializable {
         public final byte[] bytes;
 
-        public BytesHashCode(byte[] bArr) {
+        public BytesHashCode(byte[] bytes) {
             // Throws NullPointerException for a null array before anything is stored.
-            bArr.getClass();
-            this.bytes = bArr;
+            bytes.getClass();
+            this.bytes = bytes;
         }
 
         @Override // hash.HashCode

@@ -49,26 +49,26 @@ public abstract class Pdu {
      * PduException escapes unchecked without a throws clause, so a caller can only catch it as
      * Exception or Throwable.
      */
-    public static Pdu parse(RetryPolicy retryPolicy, InetAddress inetAddress, byte[] bArr) {
+    public static Pdu parse(RetryPolicy retryPolicy, InetAddress inetAddress, byte[] bytes) {
         try {
-            if (bArr == null || bArr.length < 7) {
+            if (bytes == null || bytes.length < 7) {
                 throw new PduException("Not enought data", -1);
             }
             // Header: 2-byte total length, 4-byte sequence number, 1-byte type code.
-            short s = (short) (((bArr[0] & 255) << 8) | (bArr[1] & 255));
-            short s2 = (short) 2;
+            short totalLength = (short) (((bytes[0] & 255) << 8) | (bytes[1] & 255));
+            short seqNumOffset = (short) 2;
             // The length is read as a signed short, so values above 32767 come out negative and
             // are rejected. Bytes past the declared length are ignored.
-            if (s < 7 || s > bArr.length) {
-                throw new PduException("Not enough data, invalid length value: " + s, -1);
+            if (totalLength < 7 || totalLength > bytes.length) {
+                throw new PduException("Not enough data, invalid length value: " + totalLength, -1);
             }
-            int seqNum = DateConverter.readInt(bArr, s2);
-            short s3 = (short) (s2 + 4);
-            byte b = bArr[s3];
+            int seqNum = DateConverter.readInt(bytes, seqNumOffset);
+            short typeOffset = (short) (seqNumOffset + 4);
+            byte typeCode = bytes[typeOffset];
             int type;
             // Maps wire codes to internal types. For example, 20 gives 4 (AddressQueryRequest) and
             // 21 gives 5 (AddressQueryResponse).
-            switch (b) {
+            switch (typeCode) {
                 case 1:
                     type = 1;
                     break;
@@ -103,30 +103,30 @@ public abstract class Pdu {
                     type = 11;
                     break;
                 default:
-                    throw new PduException(seqNum, new IllegalArgumentException("Unknown Pdu type: " + b),
-                            "Invalid PDU type: " + b);
+                    throw new PduException(seqNum, new IllegalArgumentException("Unknown Pdu type: " + typeCode),
+                            "Invalid PDU type: " + typeCode);
             }
             // The payload runs from byte 7 up to the declared length, and its size equals length.
-            byte[] copyOfRange = Arrays.copyOfRange(bArr, s3 + 1, s);
-            int length = s - 7;
+            byte[] payload = Arrays.copyOfRange(bytes, typeOffset + 1, totalLength);
+            int length = totalLength - 7;
             switch (type) {
                 case 1:
                     return new Nack(seqNum, (byte) -1);
                 case 2:
                     // There is no minimum payload size here; an empty payload gives an empty name.
-                    return new RegisterRequest(seqNum, inetAddress, copyOfRange);
+                    return new RegisterRequest(seqNum, inetAddress, payload);
                 case 3:
                     if (length < 1) {
                         throw new PduException("Not enough data in RegisterResponse payload: " + length, seqNum);
                     }
-                    return new RegisterResponse(seqNum, inetAddress, copyOfRange);
+                    return new RegisterResponse(seqNum, inetAddress, payload);
                 case 4:
-                    return new AddressQueryRequest(seqNum, inetAddress, copyOfRange);
+                    return new AddressQueryRequest(seqNum, inetAddress, payload);
                 case 5:
                     if (length < 9) {
                         throw new PduException("Not enough data in AddressQueryResponse payload: " + length, seqNum);
                     }
-                    return new AddressQueryResponse(seqNum, inetAddress, copyOfRange);
+                    return new AddressQueryResponse(seqNum, inetAddress, payload);
                 case 6: {
                     // The payload needs 4 address bytes, 4 port bytes and at least 1 data byte.
                     if (length < 9) {
@@ -134,46 +134,46 @@ public abstract class Pdu {
                     }
                     InetAddress byAddress;
                     try {
-                        byAddress = InetAddress.getByAddress(new byte[]{copyOfRange[0], copyOfRange[1], copyOfRange[2], copyOfRange[3]});
+                        byAddress = InetAddress.getByAddress(new byte[]{payload[0], payload[1], payload[2], payload[3]});
                     } catch (UnknownHostException e) {
                         throw new PduException(seqNum, e, "Invalid IP address");
                     }
-                    int port = DateConverter.readInt(copyOfRange, 4);
-                    byte[] copyOfRange2 = Arrays.copyOfRange(copyOfRange, 8, copyOfRange.length);
+                    int port = DateConverter.readInt(payload, 4);
+                    byte[] data = Arrays.copyOfRange(payload, 8, payload.length);
                     retryPolicy.getClass();
-                    return new SendDataRequest(seqNum, inetAddress, byAddress, port, copyOfRange2);
+                    return new SendDataRequest(seqNum, inetAddress, byAddress, port, data);
                 }
                 case 7:
                     if (length < 1) {
                         throw new PduException("Not enough data in SendDataResponse payload: " + length, seqNum);
                     }
-                    return new SendDataResponse(seqNum, inetAddress, copyOfRange);
+                    return new SendDataResponse(seqNum, inetAddress, payload);
                 case 8: {
                     if (length < 6) {
                         throw new PduException("Not enough data in ForwardDataRequest payload: " + length, seqNum);
                     }
                     // Payload: 4-byte token length, token bytes, then the data bytes.
-                    int tokenLength = DateConverter.readInt(copyOfRange, 0);
-                    int i8 = tokenLength + 4;
+                    int tokenLength = DateConverter.readInt(payload, 0);
+                    int dataStart = tokenLength + 4;
                     // The token must be non-empty and leave at least one data byte. With length
                     // 10, a token length of 5 passes and leaves 1 data byte, while 6 is rejected.
-                    if (tokenLength <= 0 || i8 >= length) {
+                    if (tokenLength <= 0 || dataStart >= length) {
                         throw new PduException("Invalid ForwardDataRequest.token length: " + tokenLength, seqNum);
                     }
-                    String str2 = new String(Arrays.copyOfRange(copyOfRange, 4, i8), StandardCharsets.UTF_8);
-                    int i9 = length - i8;
-                    int i10 = i8 + i9;
-                    if (i9 <= 0 || i10 > length) {
-                        throw new PduException("Invalid ForwardDataRequest.data length: " + i9, seqNum);
+                    String token = new String(Arrays.copyOfRange(payload, 4, dataStart), StandardCharsets.UTF_8);
+                    int dataLength = length - dataStart;
+                    int dataEnd = dataStart + dataLength;
+                    if (dataLength <= 0 || dataEnd > length) {
+                        throw new PduException("Invalid ForwardDataRequest.data length: " + dataLength, seqNum);
                     }
-                    byte[] copyOfRange3 = Arrays.copyOfRange(copyOfRange, i8, i10);
-                    return new ForwardDataRequest(seqNum, inetAddress, str2, copyOfRange3);
+                    byte[] data = Arrays.copyOfRange(payload, dataStart, dataEnd);
+                    return new ForwardDataRequest(seqNum, inetAddress, token, data);
                 }
                 case 9:
                     if (length < 1) {
                         throw new PduException("Not enough data in ForwardDataResponse payload: " + length, seqNum);
                     }
-                    return new ForwardDataResponse(seqNum, inetAddress, copyOfRange);
+                    return new ForwardDataResponse(seqNum, inetAddress, payload);
                 case 10:
                     // Any ping payload is ignored.
                     return new PingRequest(inetAddress, seqNum);
@@ -181,7 +181,7 @@ public abstract class Pdu {
                     if (length < 1) {
                         throw new PduException("Not enough data in PingResponse payload: " + length, seqNum);
                     }
-                    return new PingResponse(seqNum, inetAddress, copyOfRange[0]);
+                    return new PingResponse(seqNum, inetAddress, payload[0]);
                 default: {
                     String str;
                     switch (type) {
