@@ -1,5 +1,7 @@
 package cache;
 
+import android.content.Context;
+
 import app.concurrent.ThreadPools;
 
 import app.di2.AppContextModule;
@@ -27,9 +29,9 @@ public final class SerialStorage {
 
     // writes the value to the app-private file named by key; write failures are ignored
     boolean serializeValue(String key, Serializable value) {
-        // Mode 0 is Context.MODE_PRIVATE and replaces any existing file. The key must be a plain
+        // MODE_PRIVATE replaces any existing file. The key must be a plain
         // file name, because openFileOutput rejects path separators.
-        try (FileOutputStream fos = serializer.context.openFileOutput(key, 0);
+        try (FileOutputStream fos = serializer.context.openFileOutput(key, Context.MODE_PRIVATE);
              ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(value);
         } catch (IOException e) {
