@@ -115,22 +115,22 @@ data class TerritoryPlanEntity(
                 // working days. For example, plan 40, fact 10 and 15 remaining days give 2 per
                 // day, or 10 for a week with 5 working days. Zero remaining days yields Infinity
                 // or NaN.
-                val s = getServicePlan(it.servicePlan) ?: return@mapNotNull null
-                val s1 = when (period) {
+                val servicePlan = getServicePlan(it.servicePlan) ?: return@mapNotNull null
+                val plan = when (period) {
                     Period.Day -> {
-                        (s.planConnections.orZero() - s.factConnections.orZero()).toFloat() /
+                        (servicePlan.planConnections.orZero() - servicePlan.factConnections.orZero()).toFloat() /
                             getSchedule(Period.Month)?.remainingWorkingDaysCount().orZero()
                     }
                     Period.Week -> {
-                        (s.planConnections.orZero() - s.factConnections.orZero()).toFloat() /
+                        (servicePlan.planConnections.orZero() - servicePlan.factConnections.orZero()).toFloat() /
                             getSchedule(Period.Month)?.remainingWorkingDaysCount().orZero() *
                             getSchedule(Period.Week)?.workingDaysCount().orZero()
                     }
-                    Period.Month -> s.planConnections?.toFloat()
+                    Period.Month -> servicePlan.planConnections?.toFloat()
                 }
                 // Services with no fact for the period are dropped, not shown as zero.
-                if (s1 != null && it.factConnections != null) {
-                    PlanItem(planItem.itemName ?: "", s1, it.factConnections.orZero().toFloat())
+                if (plan != null && it.factConnections != null) {
+                    PlanItem(planItem.itemName ?: "", plan, it.factConnections.orZero().toFloat())
                 } else {
                     null
                 }
@@ -145,10 +145,10 @@ data class TerritoryPlanEntity(
                 val name = planItem.itemName ?: ""
                 // Projects the period's fact over its working days. For example, fact 12 over 4
                 // worked days of 20 gives 60. Zero worked days gives NaN or Infinity.
-                val s1 = (it.fact.orZero().toFloat() /
+                val forecast = (it.fact.orZero().toFloat() /
                     getSchedule(period)?.workedDaysCount().orZero()) *
                     getSchedule(period)?.workingDaysCount().orZero()
-                PlanItem(name, s1, it.fact.orZero().toFloat())
+                PlanItem(name, forecast, it.fact.orZero().toFloat())
             }
     }
 
@@ -157,23 +157,23 @@ data class TerritoryPlanEntity(
             .filter { dict.getPlanItem(it.servicePlan)?.isService == true }
             .mapNotNull {
                 val planItem = dict.getPlanItem(it.servicePlan) ?: return@mapNotNull null
-                val s = getServicePlan(it.servicePlan) ?: return@mapNotNull null
-                val s1 = when (period) {
+                val servicePlan = getServicePlan(it.servicePlan) ?: return@mapNotNull null
+                val plan = when (period) {
                     Period.Day -> {
-                        (s.planConnections.orZero() - s.factConnections.orZero()).toFloat() /
+                        (servicePlan.planConnections.orZero() - servicePlan.factConnections.orZero()).toFloat() /
                             getSchedule(Period.Month)?.remainingWorkingDaysCount().orZero() /
-                            s.conversion
+                            servicePlan.conversion
                     }
                     Period.Week -> {
-                        (s.planConnections.orZero() - s.factConnections.orZero()).toFloat() /
+                        (servicePlan.planConnections.orZero() - servicePlan.factConnections.orZero()).toFloat() /
                             getSchedule(Period.Month)?.remainingWorkingDaysCount().orZero() /
-                            s.conversion *
+                            servicePlan.conversion *
                             getSchedule(Period.Week)?.workingDaysCount().orZero()
                     }
-                    Period.Month -> s.plan?.toFloat()
+                    Period.Month -> servicePlan.plan?.toFloat()
                 }
-                if (s1 != null && it.fact != null) {
-                    PlanItem(planItem.itemName ?: "", s1, it.fact.orZero().toFloat())
+                if (plan != null && it.fact != null) {
+                    PlanItem(planItem.itemName ?: "", plan, it.fact.orZero().toFloat())
                 } else {
                     null
                 }

@@ -65,13 +65,13 @@ data class TerritorySupervisorPlanEntity (
 	}
 
 	fun getServiceConnections(dict: TerritoryDict, period: Period): List<PlanItem> {
-		val a = workersTerritoryPlans.flatMap {
+		val items = workersTerritoryPlans.flatMap {
 			it.getServiceConnections(dict, period)
 		}
 
 		// Merges the workers' items with equal names by adding them, keeping the order in which
 		// each name first appears.
-		return a.groupingBy {
+		return items.groupingBy {
 			it.name
 		}.reduce { _, acc, item ->
 			acc.plus(item)
