@@ -44,8 +44,8 @@ public final class ContinuationMapper implements bolts.Continuation {
     // Selects which mapping is applied to the task result.
     public final int type;
 
-    public ContinuationMapper(int i) {
-        this.type = i;
+    public ContinuationMapper(int type) {
+        this.type = type;
     }
 
     @Override
@@ -70,9 +70,9 @@ public final class ContinuationMapper implements bolts.Continuation {
             case 6:
                 return (List) task.getResult();
             case 7:
-                List arrayList4 = (List) ((GetUserRewardSvRequest.Response) task.getResult()).getResult();
+                List rewards = (List) ((GetUserRewardSvRequest.Response) task.getResult()).getResult();
                 // A null result falls back to kotlin.collections.EmptyList.INSTANCE, so null is never returned.
-                return arrayList4 == null ? kotlin.collections.EmptyList.INSTANCE : arrayList4;
+                return rewards == null ? kotlin.collections.EmptyList.INSTANCE : rewards;
             case 8:
                 return ((SearchAndCheckClientStationaryRequest.Response) task.getResult()).getClients();
             case 9:
@@ -81,12 +81,12 @@ public final class ContinuationMapper implements bolts.Continuation {
             case 10:
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task.getResult(), "getResult(...)");
                 Iterable iterable = (Iterable) task.getResult();
-                ArrayList arrayList5 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                Iterator it2 = iterable.iterator();
-                while (it2.hasNext()) {
-                    arrayList5.add(GetDeliveryTermsRequestKt.toPickupPoint((DeliveryTerms) it2.next()));
+                ArrayList pickupPoints = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                Iterator iterator = iterable.iterator();
+                while (iterator.hasNext()) {
+                    pickupPoints.add(GetDeliveryTermsRequestKt.toPickupPoint((DeliveryTerms) iterator.next()));
                 }
-                return arrayList5;
+                return pickupPoints;
             case 11:
                 return app.device.pricing.OnlineOrderDataSource.conditionsOf(task);
             case 12:
@@ -104,8 +104,8 @@ public final class ContinuationMapper implements bolts.Continuation {
                 return (List) ((GetBonusByModelResponse) task.getResult()).getResult();
             // Every type above 17, and any negative type, lands here.
             default:
-                List list3 = (List) ((GetFlatsCommentsRequest.Response) task.getResult()).getResult();
-                return list3 == null ? kotlin.collections.EmptyList.INSTANCE : list3;
+                List comments = (List) ((GetFlatsCommentsRequest.Response) task.getResult()).getResult();
+                return comments == null ? kotlin.collections.EmptyList.INSTANCE : comments;
         }
     }
 }
