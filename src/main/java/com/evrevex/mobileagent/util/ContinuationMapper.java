@@ -50,7 +50,6 @@ public final class ContinuationMapper implements bolts.Continuation {
 
     @Override
     public final Object then(bolts.Task task) {
-        int i = 0;
         switch (this.type) {
             // Needs a list of at least six elements, or get throws IndexOutOfBoundsException.
             // Extra elements are ignored, and element 0 becomes the first slot.
