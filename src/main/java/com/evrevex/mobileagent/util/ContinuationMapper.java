@@ -1,6 +1,5 @@
 package com.evrevex.mobileagent.util;
 
-import com.evrevex.mobileagent.io.model.AddressFeatures;
 import com.evrevex.mobileagent.io.model.DeviceCondition;
 import com.evrevex.mobileagent.io.model.TechCapabilityData;
 import com.evrevex.mobileagent.io.model.device.Device;
@@ -57,7 +56,7 @@ public final class ContinuationMapper implements bolts.Continuation {
                 List list = (List) task.getResult();
                 return new Sextet(list.get(0), list.get(1), list.get(2), list.get(3), list.get(4), list.get(5));
             case 1:
-                return (AddressFeatures) task.getResult();
+                return task.getResult();
             case 2:
                 return ((TechCapabilityData) task.getResult()).getExistingServicesFull();
             case 3:
@@ -67,7 +66,7 @@ public final class ContinuationMapper implements bolts.Continuation {
             case 5:
                 return app.order2.SearchSource.toList(task);
             case 6:
-                return (List) task.getResult();
+                return task.getResult();
             case 7:
                 List rewards = (List) ((GetUserRewardSvRequest.Response) task.getResult()).getResult();
                 // A null result falls back to kotlin.collections.EmptyList.INSTANCE, so null is never returned.
