@@ -79,7 +79,7 @@ public final class MessageRepository extends ComponentBase {
      */
     public final Message buildMessage(String from, Map data) {
         if (data.isEmpty()) {
-            FileLogger instance = FileLogger.getInstance(context);
+            FileLogger logger = FileLogger.getInstance(context);
             LogEntry logEntry = new LogEntry();
             logEntry.event = "getNotification";
             logEntry.level = "error";
@@ -87,7 +87,7 @@ public final class MessageRepository extends ComponentBase {
             logEntry.isSilent = null;
             logEntry.messageId = null;
             logEntry.source = "message-repository";
-            instance.log(logEntry);
+            logger.log(logEntry);
             return null;
         }
         String customData = (String) data.get("custom_data");
@@ -107,7 +107,7 @@ public final class MessageRepository extends ComponentBase {
         JsonElement content_available = obj != null ? obj.get("content_available") : null;
         String contentAvailableStr = content_available != null ? content_available.toString() : null;
         if (messageId == null) {
-            FileLogger instance2 = FileLogger.getInstance(context);
+            FileLogger logger = FileLogger.getInstance(context);
             LogEntry logEntry2 = new LogEntry();
             logEntry2.event = "getNotification";
             logEntry2.level = "error";
@@ -115,10 +115,10 @@ public final class MessageRepository extends ComponentBase {
             logEntry2.isSilent = isSilent != null ? isSilent.contains("true") : null;
             logEntry2.messageId = null;
             logEntry2.source = "message-repository";
-            instance2.log(logEntry2);
+            logger.log(logEntry2);
             return null;
         }
-        FileLogger instance3 = FileLogger.getInstance(context);
+        FileLogger logger = FileLogger.getInstance(context);
         LogEntry logEntry3 = new LogEntry();
         logEntry3.event = "getNotification";
         logEntry3.level = "info";
@@ -126,7 +126,7 @@ public final class MessageRepository extends ComponentBase {
         logEntry3.isSilent = isSilent != null ? isSilent.contains("true") : null;
         logEntry3.messageId = messageId;
         logEntry3.source = "message-repository";
-        instance3.log(logEntry3);
+        logger.log(logEntry3);
         boolean z = contentAvailableStr != null && contentAvailableStr.contains("true");
         Message message = new Message(messageId, title, subtitle, body, null, customData, date, 1, z);
         // sendLogs takes precedence over is_silent. Neither kind is written to the database.

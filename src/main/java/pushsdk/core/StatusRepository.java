@@ -73,7 +73,7 @@ public final class StatusRepository extends ComponentBase {
     public final void sendDelivered(ServerData pushAdapter, String to, String msgId, String cloud, Map custom, boolean onWait) {
         Context mContext = this.context;
         if (to == null) {
-            FileLogger instance = FileLogger.getInstance(mContext);
+            FileLogger logger = FileLogger.getInstance(mContext);
             LogEntry errorEntry = new LogEntry();
             errorEntry.event = "sendDelivered";
             errorEntry.level = "error";
@@ -82,19 +82,19 @@ public final class StatusRepository extends ComponentBase {
             errorEntry.attemptNumber = 1;
             errorEntry.messageId = msgId;
             errorEntry.source = "status-repository";
-            instance.log(errorEntry);
+            logger.log(errorEntry);
             return;
         }
         // The network type is only logged. No scheduling decision depends on it.
         ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService("connectivity");
         NetworkMonitor networkConfigHandler = new NetworkMonitor(connectivityManager, mContext);
-        FileLogger instance2 = FileLogger.getInstance(mContext);
+        FileLogger logger = FileLogger.getInstance(mContext);
         LogEntry logEntry = new LogEntry();
         logEntry.source = "status-repository";
         logEntry.level = "trace";
         logEntry.event = "networkConnect";
         logEntry.status = networkConfigHandler.getNetworkType();
-        instance2.log(logEntry);
+        logger.log(logEntry);
         int defaultFlags = NetworkRequestCompat.Companion.hashCode();
         NetworkType networkType = NetworkType.NOT_REQUIRED;
         LinkedHashSet triggers = new LinkedHashSet<>();

@@ -365,14 +365,14 @@ public final class RestClient implements RequestRunner {
      */
     public final <T> Task<T> reportParseError(BaseRequest baseRequest, Task<T> task) {
         if (task.isFaulted()) {
-            Exception exception2 = task.getError();
+            Exception error = task.getError();
             try {
                 // Parse failures are logged with the request URL and recorded in Crashlytics.
-                if ((exception2 instanceof NetworkException) && ((NetworkException) exception2).type == NetworkException.ErrorType.PARSE) {
+                if ((error instanceof NetworkException) && ((NetworkException) error).type == NetworkException.ErrorType.PARSE) {
                     FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                     String url = baseRequest.getUrl();
                     crashlytics.log(url);
-                    FirebaseCrashlytics.getInstance().recordException(exception2);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
             } catch (Exception unused) {
             }
