@@ -313,14 +313,13 @@ public final class RestClient implements RequestRunner {
             // used as is.
             if (settings != null) {
 
-                RequestSettings settings2 = request.getSettings();
                 OkHttpClient httpClient = client.httpClient;
                 OkHttpClient.Builder clientBuilder = httpClient.newBuilder();
-                long j = (long) settings2.connectTimeout;
+                long j = (long) settings.connectTimeout;
                 TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                 Intrinsics.checkNotNullParameter(timeUnit, "unit");
                 clientBuilder.connectTimeout(j, timeUnit);
-                clientBuilder.readTimeout((long) settings2.readTimeout, timeUnit);
+                clientBuilder.readTimeout((long) settings.readTimeout, timeUnit);
                 newClient = clientBuilder.build();
             } else {
                 newClient = oldClient;
