@@ -34,14 +34,14 @@ public class UnsubscribeParams {
 
         // Only tokens passing NonEmptyStringPredicate are joined with "|". For example, {"a","b"}
         // gives "a|b". The tokens field keeps the array as passed.
-        String tokens2 = Stream.of(tokens).filter(new NonEmptyStringPredicate()).collect(Collectors.joining("|"));
+        String joinedTokens = Stream.of(tokens).filter(new NonEmptyStringPredicate()).collect(Collectors.joining("|"));
         // Without a note, the signed text is plain address plus joined tokens. With a note,
         // ParamJoiner.join combines all three, so the two cases sign different forms.
         if (TextUtils.isEmpty(note)) {
-            this.signature = RequestSigner.getInstance(context, address).sign(context, "unsubscribe", address + tokens2);
+            this.signature = RequestSigner.getInstance(context, address).sign(context, "unsubscribe", address + joinedTokens);
         } else if (!TextUtils.isEmpty(note)) {
             this.note = note;
-            this.signature = RequestSigner.getInstance(context, address).sign(context, "unsubscribe", ParamJoiner.join(address, tokens2, note));
+            this.signature = RequestSigner.getInstance(context, address).sign(context, "unsubscribe", ParamJoiner.join(address, joinedTokens, note));
         }
     }
 
