@@ -503,10 +503,10 @@ public class PushSDK {
                     NetworkType defaultNetworkType = NetworkType.NOT_REQUIRED;
                     Set triggers = new LinkedHashSet<>();
                     NetworkType requiredNetworkType = NetworkType.NOT_REQUIRED;
-                    NetworkRequestCompat builder1 = new NetworkRequestCompat(null);
+                    NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
                     Set connectedTriggers = new LinkedHashSet<>();
                     NetworkType connectedNetworkType = NetworkType.CONNECTED;
-                    NetworkRequestCompat builder2 = new NetworkRequestCompat(null);
+                    NetworkRequestCompat connectedRequest = new NetworkRequestCompat(null);
 
                     // Content-URI triggers are only passed on API 24 and above; older versions get
                     // the empty set.
@@ -515,11 +515,11 @@ public class PushSDK {
                     Set connectedTriggerSet = sdkVersion >= 24 ? CollectionsKt.toSet(connectedTriggers) : notRequiredTriggers;
                     // The send workers need a connected network; the check workers run with no
                     // network requirement.
-                    Constraints connectedConstraints = new Constraints(builder2, connectedNetworkType, false, false, false, false, -1L, -1L, connectedTriggerSet);
+                    Constraints connectedConstraints = new Constraints(connectedRequest, connectedNetworkType, false, false, false, false, -1L, -1L, connectedTriggerSet);
                     if (sdkVersion >= 24) {
                         notRequiredTriggers = CollectionsKt.toSet(triggers);
                     }
-                    Constraints notRequiredConstraints = new Constraints(builder1, requiredNetworkType, false, false, false, false, -1L, -1L, notRequiredTriggers);
+                    Constraints notRequiredConstraints = new Constraints(networkRequest, requiredNetworkType, false, false, false, false, -1L, -1L, notRequiredTriggers);
 
                     Map map = new LinkedHashMap();
                     map.put("server_url", serverData.getServerUrl());
