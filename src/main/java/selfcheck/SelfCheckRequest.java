@@ -141,8 +141,7 @@ public final class SelfCheckRequest {
         // string "100", not as a number.
         parentRequest = client.getHistory(context, subscription.getAddress(), null, new HistoryRequest(null, null, null, null, String.valueOf(100), new HashMap<>()));
 
-        SelfCheckCallback handler1 = new SelfCheckCallback(handler, subscription);
-        parentRequest = parentRequest.map(handler1);
+        parentRequest = parentRequest.map(new SelfCheckCallback(handler, subscription));
         // Nothing is requested until this subscribe. The outcome does not go back to the caller;
         // getHistory has logged a failure already.
         parentRequest.subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());

@@ -58,9 +58,7 @@ public abstract class LocalCache extends RoomDatabase {
 
                     instance = database;
 
-                    LocalCache database1 = instance;
-
-                    ShutdownTask runnable = new ShutdownTask(2, database1);
+                    ShutdownTask runnable = new ShutdownTask(2, database);
 
                     new Thread(runnable).start();
 
