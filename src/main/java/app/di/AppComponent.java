@@ -898,7 +898,7 @@ public final class AppComponent {
         equipmentEntitiesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.search.EquipmentEntitiesPresenterFactory(
                 new app.listeners.InteractorHolder(errorMessageResolverProvider)));
         serviceEntitiesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.search.ServiceEntitiesPresenterFactory(
-                new app.listeners.InteractorHolder2(errorMessageResolverProvider)));
+                new app.listeners.InteractorHolder(errorMessageResolverProvider)));
         categoryServicesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesPresenterFactory(
                 new app.clientservice.ServicesPresenterFactory(new app.search2.ClientSearchUseCaseFactory(requestCacheProvider, clientSearchInteractorProvider), errorMessageResolverProvider)));
         clientSearchPresenterFactoryHolder = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchPresenterFactory(
