@@ -3,7 +3,7 @@ package app.credit
 import android.content.Context
 import android.text.SpannableStringBuilder
 import androidx.annotation.StringRes
-import com.evrevex.mobileagent.util.ViewUtils as U
+import com.evrevex.mobileagent.util.ViewUtils
 
 class StatusFormatter(val context: Context) {
 
@@ -21,7 +21,7 @@ class StatusFormatter(val context: Context) {
             null -> emptyText
         }
 
-        return U.labeledColoredText(context, textId, value, color)
+        return ViewUtils.labeledColoredText(context, textId, value, color)
     }
 
 }

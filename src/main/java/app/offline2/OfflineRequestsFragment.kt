@@ -20,7 +20,7 @@ import app.ui2.DividerItemDecoration
 import com.evrevex.mobileagent.ui.adapter.item.TypedItem
 import com.evrevex.mobileagent.ui.feature.offline.requests.OfflineRequestsPresenter
 import com.evrevex.mobileagent.ui.feature.offline.requests.OfflineRequestsView
-import com.evrevex.mobileagent.util.ViewUtils as U
+import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import moxy.ktx.moxyPresenter
 
@@ -81,14 +81,14 @@ class OfflineRequestsFragment : BaseFragment(), OfflineRequestsView {
     }
 
     override fun setRefreshing(refreshing: Boolean) {
-        U.showProgress(this, refreshing, getString(R.string.waiting_text))
+        ViewUtils.showProgress(this, refreshing, getString(R.string.waiting_text))
     }
 
     override fun showMessage(message: String) {
         // The previous snackbar is dismissed so messages don't stack. The latest one is kept so
         // onDestroy can dismiss it.
         snackbar?.dismiss()
-        snackbar = U.makeSnackbar(requireView(), message, Snackbar.LENGTH_LONG)
+        snackbar = ViewUtils.makeSnackbar(requireView(), message, Snackbar.LENGTH_LONG)
         snackbar?.show()
     }
 

@@ -22,7 +22,7 @@ import com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.Subsc
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity
 import com.evrevex.mobileagent.ui.feature.search.SearchFragment
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchFragment2 as ClientSearchFragment
-import com.evrevex.mobileagent.util.ViewUtils as U
+import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 import javax.inject.Provider
@@ -100,7 +100,7 @@ class SubscriberSearchFragment : BaseFragment(), SubscriberSearchView {
         // The previous snackbar is dismissed first, so a new message replaces it instead of
         // queueing behind it.
         snackbar?.dismiss()
-        snackbar = U.makeSnackbar(requireView(), message, Snackbar.LENGTH_LONG)
+        snackbar = ViewUtils.makeSnackbar(requireView(), message, Snackbar.LENGTH_LONG)
         snackbar!!.show()
     }
 

@@ -19,7 +19,7 @@ import app.ui2.DividerItemDecoration
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.TakeAwayOrg
 import com.evrevex.mobileagent.ui.feature.delivery.orgs_takeaway.TakeAwayOrgsPresenter
-import com.evrevex.mobileagent.util.ViewUtils as U
+import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import moxy.ktx.moxyPresenter
 
@@ -102,7 +102,7 @@ class TakeAwayOrgsFragment : BaseFragment(), TakeAwayOrgsView {
         // Only one snackbar is shown at a time: the previous one is dismissed before the new one
         // is made.
         snackbar?.dismiss()
-        snackbar = U.makeSnackbar(requireView(), message, Snackbar.LENGTH_LONG)
+        snackbar = ViewUtils.makeSnackbar(requireView(), message, Snackbar.LENGTH_LONG)
         snackbar?.show()
     }
 

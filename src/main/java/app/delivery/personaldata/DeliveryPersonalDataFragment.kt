@@ -26,7 +26,7 @@ import com.evrevex.mobileagent.io.model.StateModel
 import com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.personaldata.DeliveryPersonalDataPresenter
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity
 import com.evrevex.mobileagent.ui.feature.search.SearchFragment
-import com.evrevex.mobileagent.util.ViewUtils as U
+import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.gms.internal.measurement.Z6_2
 import moxy.ktx.moxyPresenter
 
@@ -160,7 +160,7 @@ class DeliveryPersonalDataFragment : BaseFragment(), DeliveryPersonalDataView {
     
     override fun closeScreen() {
         // Keyboard is hidden before finish() while the activity is still available.
-        U.hideKeyboard(requireActivity())
+        ViewUtils.hideKeyboard(requireActivity())
         requireActivity().finish()
     }
 
