@@ -19,27 +19,27 @@ import com.evrevex.mobileagent.util.ViewUtils;
 public final class HideKeyboardOnDoneListener implements TextView.OnEditorActionListener {
     public final BaseFragment target;
     public final int kind;
-    public HideKeyboardOnDoneListener(int i, BaseFragment baseFragment) {
-        this.kind = i;
+    public HideKeyboardOnDoneListener(int kind, BaseFragment baseFragment) {
+        this.kind = kind;
         this.target = baseFragment;
     }
     // Action id 3 is EditorInfo.IME_ACTION_SEARCH
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         BaseFragment fragment = this.target;
         switch (this.kind) {
             case 0:
-                return ((ServiceChooseFragment) fragment).onEditorAction(i);
+                return ((ServiceChooseFragment) fragment).onEditorAction(actionId);
             case 1:
                 RenmeRelFragment.RenmeRelFragmentFactory renmeRelFragmentFactory_ = RenmeRelFragment.RenmeRelFragmentFactory;
                 RenmeRelFragment renmeRelFragment = (RenmeRelFragment)fragment;
-                if (i == 3) {
+                if (actionId == 3) {
                     ViewUtils.hideKeyboard(renmeRelFragment.getActivity());
                     return true;
                 }
                 return false;
             default:
-                return ((SearchFragment) fragment).onEditorAction(textView, i, keyEvent);
+                return ((SearchFragment) fragment).onEditorAction(textView, actionId, keyEvent);
         }
     }
 }
