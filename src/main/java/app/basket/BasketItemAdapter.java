@@ -1,5 +1,6 @@
 package app.basket;
 
+import android.content.Context;
 import app.ui.item.BaseItem;
 import app.ui.item.TextPairItem;
 import app.ui.item.TextTripleItem;
@@ -23,7 +24,7 @@ public final class BasketItemAdapter extends BaseAdapter {
     public final ArrayList<BaseItem> items;
 
     public BasketItemAdapter(FragmentActivity fragmentActivity) {
-        inflater = (LayoutInflater) fragmentActivity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) fragmentActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         items = new ArrayList<>();
     }
 

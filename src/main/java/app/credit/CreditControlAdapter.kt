@@ -31,8 +31,7 @@ class CreditControlAdapter(
      * [4,1,101,2], positions 1, 2 and 3 get one and position 0 gets none.
      */
     override fun getItemSize(recyclerView: RecyclerView?, position: Int): DividerItemDecoration.ItemSize? {
-        // NO_POSITION
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return null
         }
 

@@ -60,7 +60,7 @@ public final class OkHttpClientProvider implements Provider {
             builder.connectTimeout(90000L, unit);
             builder.readTimeout(90000L, unit);
             // Older platforms get the bundled certificates added to the platform's trusted issuers
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 HandshakeCertificates.Builder certificatesBuilder = new HandshakeCertificates.Builder();
                 // Every entry must hold an X509Certificate; any other certificate type throws
                 // ClassCastException.

@@ -1,5 +1,6 @@
 package app.list;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +22,7 @@ public final class DeliveryDateAdapter
     public final ArrayList dates;
 
     public DeliveryDateAdapter(FragmentActivity context, List dates) {
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Copies the list, so later changes to the caller's list do not reach the adapter. A null
         // list throws.
         this.dates = new ArrayList<DeliveryMethod.PlanDate>(dates);

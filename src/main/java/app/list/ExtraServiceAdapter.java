@@ -1,5 +1,6 @@
 package app.list;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ public final class ExtraServiceAdapter extends BaseAdapter {
     public final ArrayList extraServices;
 
     public ExtraServiceAdapter(FragmentActivity context, List extraServiceList) {
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Works on a copy, so the caller's list can change without affecting the adapter. A null
         // list throws.
         this.extraServices = new ArrayList<ExtraService>(extraServiceList);

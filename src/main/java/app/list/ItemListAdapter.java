@@ -30,7 +30,7 @@ public final class ItemListAdapter
         public final void onItemClick(int pos, View view) {
             // Ignores clicks when no listener is set or the position is -1, which RecyclerView
             // reports for a holder with no adapter position.
-            if (ItemListAdapter.this.listener == null || pos == -1) {
+            if (ItemListAdapter.this.listener == null || pos == RecyclerView.NO_POSITION) {
                 return;
             } else {
                 // Assumes the clicked row is type 2. Only type 2 holders get this listener, so the

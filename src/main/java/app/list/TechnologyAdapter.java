@@ -26,7 +26,7 @@ public final class TechnologyAdapter extends RecyclerView.Adapter {
         public void onItemClick(int position, View view) {
             // Clicks are dropped when no listener is set or the position is -1 (no adapter
             // position, e.g. while the row is being removed).
-            if (listener == null || position == -1) {
+            if (listener == null || position == RecyclerView.NO_POSITION) {
                 return;
             }
             // The value of every row must be a TechnologyItem.

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.inputmethod.EditorInfo;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
             default: {
                 LorvoLiaActionsFragment fragment = (LorvoLiaActionsFragment) target;
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ViewUtils.hideKeyboard(fragment.getActivity());
                     handled = true;
                 }

@@ -38,7 +38,7 @@ public final class PromoAdapter extends RecyclerView.Adapter implements DividerI
     @Override
     public final boolean isDividerAfter(RecyclerView recyclerView, int pos) {
         // -1 means no position, and no divider is drawn for it.
-        if (pos == -1) {
+        if (pos == RecyclerView.NO_POSITION) {
             return false;
         }
         // Dividers follow promo entry rows only, never text rows.

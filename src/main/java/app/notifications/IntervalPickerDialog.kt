@@ -1,5 +1,6 @@
 package app.notifications
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -83,7 +84,7 @@ class IntervalPickerDialog : BottomSheetDialogFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request 1 picks the start date, request 2 the end date; the other end is moved so that start <= end
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode != 1) {
                 if (requestCode == 2) {
                     // A missing "millis" extra falls back to 0, the epoch.

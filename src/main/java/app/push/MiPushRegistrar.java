@@ -93,7 +93,7 @@ public final class MiPushRegistrar {
     public final boolean isMainProcess() {
         // Both the pid and the application's process name must match, so a process running under
         // another name returns false.
-        List runningAppProcesses = ((ActivityManager) this.context.getSystemService("activity")).getRunningAppProcesses();
+        List runningAppProcesses = ((ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         String str = this.context.getApplicationInfo().processName;
         int myPid = Process.myPid();
         Iterator it = runningAppProcesses.iterator();

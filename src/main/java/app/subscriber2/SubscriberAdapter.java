@@ -48,7 +48,7 @@ public final class SubscriberAdapter extends RecyclerView.Adapter {
             // Clicks are ignored until fragmentHolder is set. They are also ignored for position
             // -1, which RecyclerView reports as NO_POSITION for a holder with no current adapter
             // position.
-            if (fragmentHolder == null || position == -1) {
+            if (fragmentHolder == null || position == RecyclerView.NO_POSITION) {
                 return;
             }
 

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.view.inputmethod.EditorInfo;
 import app.ui.BaseFragment;
 
 import android.view.KeyEvent;
@@ -23,7 +24,6 @@ public final class HideKeyboardOnDoneListener implements TextView.OnEditorAction
         this.kind = kind;
         this.target = baseFragment;
     }
-    // Action id 3 is EditorInfo.IME_ACTION_SEARCH
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         BaseFragment fragment = this.target;
@@ -33,7 +33,7 @@ public final class HideKeyboardOnDoneListener implements TextView.OnEditorAction
             case 1:
                 RenmeRelFragment.RenmeRelFragmentFactory renmeRelFragmentFactory_ = RenmeRelFragment.RenmeRelFragmentFactory;
                 RenmeRelFragment renmeRelFragment = (RenmeRelFragment)fragment;
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ViewUtils.hideKeyboard(renmeRelFragment.getActivity());
                     return true;
                 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -67,7 +68,7 @@ public final class DeviceOrderCallback implements Continuation {
         Intent intent = this.intent;
         intent.putExtras(bundle);
         // -1 is the value of Activity.RESULT_OK.
-        owner.getActivity().setResult(-1, intent);
+        owner.getActivity().setResult(Activity.RESULT_OK, intent);
         owner.getActivity().finish();
         // Unsubscribes only after the result is set and finish has been requested.
         DeviceOrderFragment.unsubscribeEvents();

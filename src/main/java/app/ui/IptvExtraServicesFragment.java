@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -181,7 +183,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
         public final List<ExtraServiceGroup> groups;
 
         public ExtraServicesAdapter(FragmentActivity activity, ArrayList data) {
-            this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A null list is treated as empty, so getCount returns 0.
             this.groups = data == null ? new ArrayList<>() : data;
         }
@@ -230,15 +232,15 @@ public class IptvExtraServicesFragment extends BaseFragment {
             // The spinner is shown only for a checked group that has more than one service.
             if (size <= 1) {
                 itemViewHolder.spinnerView.setAdapter(null);
-                itemViewHolder.spinnerView.setVisibility(8);
+                itemViewHolder.spinnerView.setVisibility(View.GONE);
             } else if (IptvExtraServicesFragment.this.checkedStates[position]) {
                 itemViewHolder.spinnerView.setAdapter(new ExtraServiceAdapter(IptvExtraServicesFragment.this.getActivity(), item.getServices()));
                 itemViewHolder.spinnerView.setSelection(IptvExtraServicesFragment.this.selectedIndices[position], false);
                 itemViewHolder.spinnerView.setOnItemSelectedListener(this.itemSpinnerListener);
-                itemViewHolder.spinnerView.setVisibility(0);
+                itemViewHolder.spinnerView.setVisibility(View.VISIBLE);
             } else {
                 itemViewHolder.spinnerView.setAdapter(null);
-                itemViewHolder.spinnerView.setVisibility(8);
+                itemViewHolder.spinnerView.setVisibility(View.GONE);
             }
             List<ExtraService> services = item.getServices();
             int[] indices = IptvExtraServicesFragment.this.selectedIndices;
@@ -349,7 +351,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
         }
         // Only a -1 result of the picker started by itemClickListener is applied to the remembered
         // group.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             ExtraService extraService = (ExtraService) data.getSerializableExtra("payload");
             int position = this.selectedPosition;
             // Stays -1 when no row was clicked since creation.
@@ -428,7 +430,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
                 IptvExtraServicesFragment iptvExtraServicesFragment = IptvExtraServicesFragment.this;
                 // Confirming returns -1 to the caller and closes the screen. The selection is
                 // already on the service.
-                iptvExtraServicesFragment.getActivity().setResult(-1);
+                iptvExtraServicesFragment.getActivity().setResult(Activity.RESULT_OK);
                 IptvExtraServicesFragment.this.getActivity().finish();
             }
         });

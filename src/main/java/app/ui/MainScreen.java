@@ -22,7 +22,7 @@ public final class MainScreen extends BaseScreen {
         // Extras are copied before the flag is added, so the new intent keeps the caller's
         // arguments.
         IntentUtils.copyActivityIntentExtras(context, intent);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 }

@@ -24,10 +24,10 @@ public final class MessageEventHandler implements MessageChannel.MessageListener
         MessageType type = event.type;
         MessageType toast = MessageType.TOAST;
         String message = event.text;
-        // TOAST shows a short toast (0 is Toast.LENGTH_SHORT). ALERT opens a dialog only when none
+        // TOAST shows a short toast. ALERT opens a dialog only when none
         // tagged "MessageDialog" is present, so alerts never stack. Other types are ignored.
         if (type == toast) {
-            Toast.makeText(activity, message, 0).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         } else if (type == MessageType.ALERT && activity.getSupportFragmentManager().findFragmentByTag("MessageDialog") == null) {
             AlertDialogFragment.withText(null, message).show(activity.getSupportFragmentManager(), "MessageDialog");
         }

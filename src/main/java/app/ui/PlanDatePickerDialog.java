@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class PlanDatePickerDialog extends DialogFragment {
         public final ArrayList<String> dates;
 
         public PlanDateAdapter( FragmentActivity context, ArrayList<String> dates ) {
-            inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Copied, so later changes to the caller's list do not reach the adapter.
             this.dates = new ArrayList<String>(dates);
         }

@@ -84,11 +84,10 @@ public final class ApplicationsInteractor {
         long startTime;
         Calendar instance = Calendar.getInstance();
         long timeInMillis = instance.getTimeInMillis();
-        // Fields 5 and 2 are DAY_OF_MONTH and MONTH. The day is read before and after stepping
-        // back one month.
-        int actualMaximum = instance.get(5);
-        instance.add(2, -1);
-        int actualMaximum2 = instance.get(5);
+        // The day is read before and after stepping back one month.
+        int actualMaximum = instance.get(Calendar.DAY_OF_MONTH);
+        instance.add(Calendar.MONTH, -1);
+        int actualMaximum2 = instance.get(Calendar.DAY_OF_MONTH);
         long timeInMillis2 = instance.getTimeInMillis();
         // The previous month is shorter, so the day of month was clamped
         if (actualMaximum2 < actualMaximum) {

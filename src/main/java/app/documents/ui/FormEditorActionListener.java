@@ -1,5 +1,6 @@
 package app.documents.ui;
 
+import android.view.inputmethod.EditorInfo;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -7,7 +8,7 @@ import com.evrevex.mobileagent.ui.feature.common.FormElementFragment;
 import com.evrevex.mobileagent.util.ViewUtils;
 
 /**
- * Hides the keyboard when the editor reports action id 6 and consumes that event.
+ * Hides the keyboard when the editor reports the done action and consumes that event.
  */
 public final class FormEditorActionListener implements TextView.OnEditorActionListener {
     public final FormElementFragment fragment;
@@ -18,7 +19,7 @@ public final class FormEditorActionListener implements TextView.OnEditorActionLi
 
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        if (actionId != 6) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             // Other actions are left to the default handling.
             return false;
         }

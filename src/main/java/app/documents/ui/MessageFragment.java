@@ -1,5 +1,6 @@
 package app.documents.ui;
 
+import android.util.TypedValue;
 import app.ui.BaseFragment;
 
 import androidx.core.content.ContextCompat;
@@ -39,7 +40,7 @@ public class MessageFragment extends BaseFragment {
         // Zero keeps the layout's size. Otherwise the value is a dimension resource, and
         // getDimension yields pixels.
         if (i != 0) {
-            textView.setTextSize(0, getResources().getDimension(i));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(i));
         }
         int i2 = requireArguments().getInt("text_color_res_id", 0);
         // Zero keeps the layout's color. Otherwise the value is a color resource id.

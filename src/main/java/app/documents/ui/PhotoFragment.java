@@ -1,5 +1,6 @@
 package app.documents.ui;
 
+import android.app.Activity;
 import app.ui.BaseFragment;
 
 import lce.LceController;
@@ -79,7 +80,7 @@ public class PhotoFragment extends BaseFragment {
         // finishes.
         Intent intent = new Intent();
         intent.putExtra("payload", this.photo);
-        getActivity().setResult(-1, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
         return true;
     }

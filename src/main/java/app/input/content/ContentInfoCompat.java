@@ -13,7 +13,7 @@ public final class ContentInfoCompat {
     public final Impl impl;
 
     public ContentInfoCompat(Uri contentUri, ClipDescription description, Uri linkUri) {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.impl = new Api25Impl(contentUri, description, linkUri);
         } else {
             this.impl = new LegacyImpl(contentUri, description, linkUri);
