@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat;
 
 import core.TimeExtensionsKt;
 
-import app.mapping2.OrderMapper;
 
 import app.config2.ServerMockPrefs;
 
@@ -250,7 +249,6 @@ public final class ApplicationDetailsBuilder {
             if (res) {
                 boolean needCheckDoubleContract = true;
 
-                List<Integer> existingStateIds = OrderMapper.activeStateIds;
                 if (application.isInEditMode()) {
                     // In edit mode the decision is taken from the stored flag and is not
                     // recomputed from region parameters.

@@ -18,7 +18,6 @@ public final class DataLoadedCallback implements OrderRepository.DataListener {
      */
     @Override
     public final void onDataLoaded(ApplicationData applicationData) {
-        String str = MyApplicationsPresenter.PRESENTER_TAG;
         MyApplicationsPresenter myApplicationsPresenter = presenter;
         myApplicationsPresenter.loadOrders(true);
     }

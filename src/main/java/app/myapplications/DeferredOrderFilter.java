@@ -1,7 +1,6 @@
 package app.myapplications;
 
 import com.evrevex.mobileagent.model.db.entity.OrderEntity;
-import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
 
 import kotlin.jvm.functions.Function1;
 
@@ -9,7 +8,6 @@ public final class DeferredOrderFilter implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         OrderEntity orderEntity = (OrderEntity) obj;
-        String str = MyApplicationsPresenter.PRESENTER_TAG;
         // Returns true for orders that are not deferred, so a filter using it keeps only
         // non-deferred orders.
         return !orderEntity.isDeferred();

@@ -26,7 +26,6 @@ public final class DeferredOrderLoader implements Continuation {
         switch (this.mode) {
             case 0:
                 // Remembers the loaded order info on the presenter
-                String str = MyApplicationsPresenter.PRESENTER_TAG;
                 MyApplicationsPresenter myApplicationsPresenter = this.presenter;
                 myApplicationsPresenter.orderInfo = (OrderInfoResponse) task.getResult();
                 // Passes the same result on, so later continuations in the chain still receive the

@@ -17,7 +17,6 @@ public final class MyApplicationsLoadingCallback implements OrderRepository.Chan
      */
     @Override
     public final void onChanged() {
-        String str = MyApplicationsPresenter.PRESENTER_TAG;
         MyApplicationsPresenter myApplicationsPresenter = presenter;
         myApplicationsPresenter.loadOrders(true);
     }

@@ -26,7 +26,6 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
         int backStackCount = navigator.fragmentManager.getBackStackEntryCount();
         ApplicationInteractor result = navigator.pendingResult;
         if(result != null){
-            int defaultTab = MainActivity.INITIAL_STATE;
             MainActivity activity = (MainActivity) result.owner;
 
             // Only at the root, with nothing stacked, is the nav item reselected from the payload.

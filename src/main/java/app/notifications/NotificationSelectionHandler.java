@@ -23,7 +23,6 @@ public final class NotificationSelectionHandler implements kotlin.jvm.functions.
 
     @Override
     public Object invoke(Object compoundButton, Object isChecked) {
-        NotificationsFragment.Companion companion = NotificationsFragment.COMPANION2;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter((CompoundButton) compoundButton, "<unused var>");
 
         NotificationsAdapter adapter = fragment.adapter;

@@ -2,7 +2,6 @@ package app.notifications;
 
 import android.widget.CompoundButton;
 
-import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
 
 /**
  * Adapts CompoundButton callbacks to NotificationSelectionHandler, with the same forwarding as
@@ -17,7 +16,6 @@ public final class SelectAllCheckChangeListener implements CompoundButton.OnChec
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        NotificationsFragment.Companion companion = NotificationsFragment.COMPANION2;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "p0");
         handler.invoke(compoundButton, Boolean.valueOf(isChecked));
     }

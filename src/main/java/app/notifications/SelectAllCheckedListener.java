@@ -2,7 +2,6 @@ package app.notifications;
 
 import android.widget.CompoundButton;
 
-import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
 
 /**
  * Adapts CompoundButton callbacks to NotificationSelectionHandler by boxing the checked flag.
@@ -16,7 +15,6 @@ public final class SelectAllCheckedListener implements CompoundButton.OnCheckedC
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        NotificationsFragment.Companion companion = NotificationsFragment.COMPANION2;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "p0");
         handler.invoke(compoundButton, Boolean.valueOf(isChecked));
     }

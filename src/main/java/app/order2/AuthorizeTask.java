@@ -3,7 +3,6 @@ package app.order2;
 import android.net.Uri;
 import android.webkit.CookieManager;
 
-import app.concurrent.ThreadPools;
 import app.config2.UserContext;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.net.entity.AuthorizeResponse;
@@ -14,7 +13,6 @@ import bolts.Task;
 
 import o3.HostConfig;
 
-import java.util.concurrent.ThreadPoolExecutor;
 
 public final class AuthorizeTask implements Continuation {
     public final WorkerSessionRepository repository;
@@ -55,7 +53,6 @@ public final class AuthorizeTask implements Continuation {
         if (!result.isNeedChangePassw()) {
             Task workerDataTask = workerSession.getWorkerData().onSuccess(worker -> ((WorkerInfo) worker.getResult()).getPushCredentials());
             PushRegistrationFunction registration = new PushRegistrationFunction(workerSession, 0);
-            ThreadPoolExecutor executor = ThreadPools.networkExecutor;
             workerDataTask.onSuccess(registration, Task.UI_THREAD_EXECUTOR, null);
 
             workerSession.getWorkerData().onSuccessTask(new NotifyFlagsTask(workerSession, 0));

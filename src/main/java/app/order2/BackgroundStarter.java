@@ -1,9 +1,7 @@
 package app.order2;
 
-import app.concurrent.ThreadPools;
 import app.repository.OfflineOrderRepository;
 
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * When offline orders change, this runs a ListenerNotifier for the owning
@@ -20,7 +18,6 @@ public final class BackgroundStarter implements OfflineOrderRepository.OfflineOr
     public final void onOrdersChanged() {
         OfflineRequestsInteractor dispatcher = this.owner;
         ListenerNotifier notifier = new ListenerNotifier(dispatcher);
-        ThreadPoolExecutor executor = ThreadPools.networkExecutor;
         bolts.Task.call(notifier, bolts.Task.UI_THREAD_EXECUTOR);
     }
 }

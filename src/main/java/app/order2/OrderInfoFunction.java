@@ -6,7 +6,6 @@ import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.routelist.OrderPlan;
 import com.evrevex.mobileagent.io.model.routelist.ServicePlan;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
-import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
 import app.holder.ResultHolder;
 
 import java.util.Collections;
@@ -39,7 +38,6 @@ implements bolts.Continuation {
             case 5:
                 return holder.keep(task);
             case 4: {
-                String tag = MyApplicationsPresenter.PRESENTER_TAG;
                 holder.value = (OrderInfoResponse)task.getResult();
                 return (OrderInfoResponse)task.getResult();
             }

@@ -9,7 +9,6 @@ import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.mvno.RegionInfo;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
-import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
@@ -40,7 +39,6 @@ public final class ResultCapture implements Continuation {
                 holder.value = (NewApplication)task.getResult();
                 return (NewApplication)task.getResult();
             case 2:
-                String tag = MyApplicationsPresenter.PRESENTER_TAG;
                 holder.value = (List)task.getResult();
                 return (List)task.getResult();
             // The holder must already contain the worker Region. Searches the list keyed by the

@@ -7,7 +7,6 @@ import app.repository.OrderRepository;
 
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
-import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter;
 
 import java.util.List;
 
@@ -29,8 +28,6 @@ public final class RouteLoadContinuation implements Continuation {
         switch (this.lambdaId) {
             case 0:
                 {
-                    // static read of RouteListPresenter; the value itself is unused
-                    String tag = RouteListPresenter.TAG;
                     // The holder is assigned before the cast, so it keeps the value even if the
                     // cast throws.
                     return (OrderInfoResponse) (valueHolder.element = task.getResult());

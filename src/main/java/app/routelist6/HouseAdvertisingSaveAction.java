@@ -2,7 +2,6 @@ package app.routelist6;
 
 import com.evrevex.mobileagent.io.model.routelist.HouseAdvertisingForm;
 
-import app.concurrent.ThreadPools;
 import app.listeners.ResultMapper;
 import app.order2.ServiceListFunction;
 import app.routelist7.HouseDocumentNotifier;
@@ -14,7 +13,6 @@ import app.holder.ResultHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Follows the advertising save. On a TRUE result it runs the house update in the background, then
@@ -54,7 +52,6 @@ public final class HouseAdvertisingSaveAction implements Continuation {
 
             HouseUpdateCall call = new HouseUpdateCall(repository, houseIdLong, this.typeId);
 
-            ThreadPoolExecutor executor = ThreadPools.networkExecutor;
             Task enqueued = Task.call(call, Task.BACKGROUND_EXECUTOR);
             Intrinsics.checkNotNullExpressionValue(enqueued, "call(...)");
 

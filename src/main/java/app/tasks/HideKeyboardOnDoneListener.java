@@ -31,7 +31,6 @@ public final class HideKeyboardOnDoneListener implements TextView.OnEditorAction
             case 0:
                 return ((ServiceChooseFragment) fragment).onEditorAction(actionId);
             case 1:
-                RenmeRelFragment.RenmeRelFragmentFactory renmeRelFragmentFactory_ = RenmeRelFragment.RenmeRelFragmentFactory;
                 RenmeRelFragment renmeRelFragment = (RenmeRelFragment)fragment;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ViewUtils.hideKeyboard(renmeRelFragment.getActivity());

@@ -20,7 +20,6 @@ public final class TemplateCancelClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        TemplateRenameDialog.Companion companion = TemplateRenameDialog.Companion;
         Intrinsics.checkNotNull(dialogInterface);
         dialog.onCancel(dialogInterface);
     }

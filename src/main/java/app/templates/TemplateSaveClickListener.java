@@ -28,7 +28,6 @@ public final class TemplateSaveClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        TemplateRenameDialog.Companion companion = TemplateRenameDialog.Companion;
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         TemplateRenameDialog dialog = this.dialog;
         ValidatorGroup validation = dialog.validation;

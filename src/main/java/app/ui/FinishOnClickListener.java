@@ -16,7 +16,6 @@ public final class FinishOnClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int flags = BaseDrawerActivity.DEFAULT_FLAGS;
         activity.finish();
     }
 }

@@ -17,7 +17,6 @@ public final class LockEnableListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int defaultTab = MainActivity.INITIAL_STATE;
         Context context = this.activity;
         context.startActivity(new LockPinIntent(PinMode.LOCK_ENABLE).createIntent(context));
     }

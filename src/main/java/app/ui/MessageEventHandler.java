@@ -19,14 +19,12 @@ public final class MessageEventHandler implements MessageChannel.MessageListener
 
     @Override
     public final void onMessage(MessageEvent event) {
-        int flags = BaseActivity.DEFAULT_FLAGS;
         FragmentActivity activity = this.fragment;
         MessageType type = event.type;
-        MessageType toast = MessageType.TOAST;
         String message = event.text;
         // TOAST shows a short toast. ALERT opens a dialog only when none
         // tagged "MessageDialog" is present, so alerts never stack. Other types are ignored.
-        if (type == toast) {
+        if (type == MessageType.TOAST) {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         } else if (type == MessageType.ALERT && activity.getSupportFragmentManager().findFragmentByTag("MessageDialog") == null) {
             AlertDialogFragment.withText(null, message).show(activity.getSupportFragmentManager(), "MessageDialog");

@@ -118,7 +118,6 @@ public final class WorkDaoFunction implements Function1<Object, Object> {
                                 String workerClassName = statement.getText(workerClassNameIndex);
                                 String inputMergerClassName = statement.getText(inputMergerClassNameIndex);
                                 byte[] inputBlob = statement.getBlob(inputIndex);
-                                androidx.work.Data emptyData = androidx.work.Data.EMPTY;
                                 androidx.work.Data input = androidx.work.Data.fromByteArray(inputBlob);
                                 androidx.work.Data output = androidx.work.Data.fromByteArray(statement.getBlob(outputIndex));
                                 long initialDelay = statement.getLong(initialDelayIndex);

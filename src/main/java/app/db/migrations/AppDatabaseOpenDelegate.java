@@ -11,7 +11,6 @@ import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import kotlin.Unit;
 import kotlin.collections.SetsKt;
 import kotlin.jdk7.AutoCloseableKt;
 
@@ -160,7 +159,6 @@ public final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
                     } while(cursor2.step());
                 }
 
-                Unit unit = Unit.INSTANCE;
             } catch (Throwable e) {
                 // On failure the statement is closed with the caught error passed along, and the
                 // error is rethrown. On success it is closed just after the try, so each path

@@ -1,7 +1,6 @@
 package app.delivery.period;
 
 
-import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodFragment;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
 /**
@@ -16,7 +15,6 @@ public final class DeliveryPeriodPickerListener implements MaterialPickerOnPosit
 
     @Override
     public void onPositiveButtonClick(Object selection) {
-        DeliveryPeriodFragment.Companion companion = DeliveryPeriodFragment.Companion;
         // The selection object is passed on as is, with no cast or check, so the callback has to
         // accept whatever type the picker produces.
         callback.invoke(selection);

@@ -52,7 +52,6 @@ public final class ActionClickDispatcher implements View.OnClickListener {
 
             // region PickupPoint map
             case 0: {
-                PickupPointsMapFragment.Companion companion = PickupPointsMapFragment.Companion;
                 ((PickupPointsMapFragment) this.target).finishWithResult(null);
                 break;
             }
@@ -125,7 +124,6 @@ public final class ActionClickDispatcher implements View.OnClickListener {
 
             // region Stepper
             case 7: {
-                int initialValue = Stepper.INITIAL_VALUE;
                 Stepper stepper = (Stepper) this.target;
                 // Steps from the current value, so repeated taps add one each.
                 stepper.setValue(stepper.getValue() + 1);

@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 
 import java.io.File;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
 
 import ru.rt.scissors.CropView;
 
@@ -42,7 +41,6 @@ public final class CropAndSaveTask implements Callable {
         }
         CropView target = cropView.extensions.cropView;
         Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-        ExecutorService executorService = CropExecutors.EXECUTOR;
         if (target == null) {
             throw new NullPointerException("cropView == null");
         }

@@ -106,7 +106,6 @@ public final class MessageDatabaseOpenHelper extends RoomOpenDelegate {
         // SQLite keeps foreign key enforcement per connection and off by default. Without this
         // line, every CASCADE and every reference check above is ignored.
         SQLite.execSQL(connection, "PRAGMA foreign_keys = ON");
-        int i = LocalCache_Impl.DEFAULT_VALUE;
         this.database.initInvalidationTracker(connection);
     }
 

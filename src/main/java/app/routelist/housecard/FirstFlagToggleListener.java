@@ -18,7 +18,6 @@ public final class FirstFlagToggleListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z11) {
-        HouseCardDetailsFragment.Companion companion = HouseCardDetailsFragment.Companion;
         HouseCardDetailsFragment fragment = this.fragment;
         HouseCardDetailsPresenter presenter = fragment.getPresenter();
         HouseCardDetailsState houseCardDetailsState = presenter.getViewModelState();

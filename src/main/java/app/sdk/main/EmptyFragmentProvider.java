@@ -12,9 +12,6 @@ import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentFragment;
 public final class EmptyFragmentProvider implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
-        SdkMainFragment.Companion companion = SdkMainFragment.Companion;
-
-        WebComponentFragment.Companion companion2 = WebComponentFragment.Companion;
         WebComponentParams webComponentParams = new WebComponentParams();
         // This uses the same WebComponentParams and createArguments call as
         // TemplateFragmentProvider, but it never puts a template_id into the arguments.

@@ -19,9 +19,6 @@ public final class TemplateFragmentProvider implements kotlin.jvm.functions.Func
 
     @Override
     public final Object invoke() {
-        SdkMainFragment.Companion companion = SdkMainFragment.Companion;
-
-        WebComponentFragment.Companion companion2 = WebComponentFragment.Companion;
         WebComponentParams webComponentParams = new WebComponentParams();
         Fragment fragment = new WebComponentFragment();
         // The template id must be added after setArguments because it goes into that same bundle.

@@ -18,8 +18,6 @@ public final class CommonServiceCompletionListener implements ApplicationReposit
 
     @Override
     public final void onComplete() {
-        // The value is read but not used.
-        int confirmationId = CommonServicePresenter.CONFIRMATION_ID;
         presenter.updateViewState();
     }
 }

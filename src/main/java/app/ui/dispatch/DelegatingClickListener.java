@@ -51,7 +51,6 @@ public final class DelegatingClickListener implements View.OnClickListener {
                 }
                 return;
             case 0:
-                PickupPointDetailsFragment.Companion companion = PickupPointDetailsFragment.Companion;
                 Context context = ((PickupPointDetailsFragment) pi).requireContext();
 
                 // payload must be a PickupPointDetailsModel, and target must be an attached

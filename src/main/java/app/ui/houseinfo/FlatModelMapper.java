@@ -10,7 +10,6 @@ import com.evrevex.mobileagent.io.model.routelist.HouseServices;
 import com.evrevex.mobileagent.io.model.routelist.RecommendationItem;
 import com.evrevex.mobileagent.net.PageState;
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFilter;
-import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
 import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntRange;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,7 +44,6 @@ public final class FlatModelMapper implements Function2<Integer, HouseInfo.Flat,
         int intValue = ((Integer) index).intValue();
         HouseInfo.Flat flat = (HouseInfo.Flat) flatObj;
         
-        String tag = HouseInfoPresenter.TAG;
         Intrinsics.checkNotNullParameter(flat, "flat");
         
         IntRange range = this.routeListState.getRange();

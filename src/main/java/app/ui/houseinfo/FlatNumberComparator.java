@@ -1,7 +1,6 @@
 package app.ui.houseinfo;
 
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
-import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
 import com.evrevex.mobileagent.util.NaturalOrderComparator;
 
 import kotlin.jvm.functions.Function2;
@@ -22,7 +21,6 @@ public final class FlatNumberComparator implements Function2, java.util.Comparat
     public final Object invoke(Object obj, Object obj2) {
         HouseInfo.Flat flat = (HouseInfo.Flat) obj;
         HouseInfo.Flat flat2 = (HouseInfo.Flat) obj2;
-        String tag = HouseInfoPresenter.TAG;
         
         String number = flat.getNumber();
         String number2 = flat2.getNumber();

@@ -3,7 +3,6 @@ package app.ui.houseinfo;
 import org.javatuples.Triplet;
 
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
-import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
 
 import bolts.Task;
 import bolts.Continuation;
@@ -23,7 +22,6 @@ public final class FlatPositionLoader implements Continuation {
 
     @Override
     public final Object then(Task task) {
-        String tag = HouseInfoPresenter.TAG;
         return Triplet.with(this.houseInfo, task.getResult(), Integer.valueOf(this.position));
     }
 }

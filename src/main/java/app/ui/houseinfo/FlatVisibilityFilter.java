@@ -1,6 +1,5 @@
 package app.ui.houseinfo;
 
-import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
 
 import houseinfo.FlatItemViewState;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +23,6 @@ public final class FlatVisibilityFilter implements Function1<FlatItemViewState, 
     public final Boolean invoke(FlatItemViewState obj) {
         FlatItemViewState viewState = obj;
         
-        String tag = HouseInfoPresenter.TAG;
         Intrinsics.checkNotNullParameter(viewState, "flatModel");
         
         boolean z = true;

@@ -65,7 +65,6 @@ public final class ServicesAdapter extends RecyclerView.Adapter
       throw new IllegalStateException("Unknown viewType");
     case 1:
     }
-    int localLayout = TextIconHolder2.LAYOUT;
     View localView = ViewInflater.inflate(paramViewGroup, 2131493145, paramViewGroup, false);
     TextIconHolder2 localTextIconHolder2 = new TextIconHolder2(localView);
     // The inflated layout must contain views with these platform ids. A missing one leaves its
