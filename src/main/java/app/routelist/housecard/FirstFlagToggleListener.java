@@ -17,11 +17,11 @@ public final class FirstFlagToggleListener implements CompoundButton.OnCheckedCh
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z11) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         HouseCardDetailsFragment fragment = this.fragment;
         HouseCardDetailsPresenter presenter = fragment.getPresenter();
         HouseCardDetailsState houseCardDetailsState = presenter.getViewModelState();
         // Only the flat flag changes; the rest of the state is kept.
-        presenter.render(houseCardDetailsState.copy(houseCardDetailsState.getHouseCard(), houseCardDetailsState.getCurrentLocation(), houseCardDetailsState.getUser(), z11, houseCardDetailsState.isHouseWorkAdChecked()));
+        presenter.render(houseCardDetailsState.copy(houseCardDetailsState.getHouseCard(), houseCardDetailsState.getCurrentLocation(), houseCardDetailsState.getUser(), isChecked, houseCardDetailsState.isHouseWorkAdChecked()));
     }
 }

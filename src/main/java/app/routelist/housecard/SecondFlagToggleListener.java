@@ -17,11 +17,11 @@ public final class SecondFlagToggleListener implements CompoundButton.OnCheckedC
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z11) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         HouseCardDetailsFragment fragment = this.fragment;
         HouseCardDetailsPresenter presenter = fragment.getPresenter();
         HouseCardDetailsState houseCardDetailsState = presenter.getViewModelState();
         // Only the advert flag changes; the rest of the state is kept.
-        presenter.render(houseCardDetailsState.copy(houseCardDetailsState.getHouseCard(), houseCardDetailsState.getCurrentLocation(), houseCardDetailsState.getUser(), houseCardDetailsState.isHouseWorkFlatChecked(), z11));
+        presenter.render(houseCardDetailsState.copy(houseCardDetailsState.getHouseCard(), houseCardDetailsState.getCurrentLocation(), houseCardDetailsState.getUser(), houseCardDetailsState.isHouseWorkFlatChecked(), isChecked));
     }
 }
