@@ -85,12 +85,12 @@ public final class ApplicationsInteractor {
         Calendar instance = Calendar.getInstance();
         long timeInMillis = instance.getTimeInMillis();
         // The day is read before and after stepping back one month.
-        int actualMaximum = instance.get(Calendar.DAY_OF_MONTH);
+        int dayNow = instance.get(Calendar.DAY_OF_MONTH);
         instance.add(Calendar.MONTH, -1);
-        int actualMaximum2 = instance.get(Calendar.DAY_OF_MONTH);
+        int dayMonthAgo = instance.get(Calendar.DAY_OF_MONTH);
         long timeInMillis2 = instance.getTimeInMillis();
         // The previous month is shorter, so the day of month was clamped
-        if (actualMaximum2 < actualMaximum) {
+        if (dayMonthAgo < dayNow) {
             // On 31 March, stepping back gives 28 or 29 February, so the start is the beginning of
             // that clamped day via DateUtils. On 15 March it stays 15 February at the same time.
             Calendar instance2 = Calendar.getInstance();
