@@ -3,7 +3,7 @@ package app.tasks;
 import app.callbacks.PresenterCallback;
 import app.delivery.pickup.PresenterTask;
 
-import app.ui.FragmentScreen2;
+import app.ui.EquipmentOrderCreateScreen;
 import app.ui.ResultMapper;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -125,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Ba.g_2 router = equipmentOrdersFragment.router;
                 // A null router never navigates; this branch ends in an exception instead.
                 if (router != null) {
-                    router.continueWithTask(new FragmentScreen2(3));
+                    router.continueWithTask(new EquipmentOrderCreateScreen(3));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("router");

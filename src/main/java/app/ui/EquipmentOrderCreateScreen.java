@@ -10,7 +10,7 @@ import app.navigation.BaseScreen;
 /**
  * Opens the equipment order creation form.
  */
-public final class FragmentScreen2 extends BaseScreen {
+public final class EquipmentOrderCreateScreen extends BaseScreen {
 
         @Override
         public Fragment createFragment() {
@@ -26,7 +26,7 @@ public final class FragmentScreen2 extends BaseScreen {
         /**
          * The type is passed to BaseScreen unchanged.
          */
-        public FragmentScreen2(int type) {
+        public EquipmentOrderCreateScreen(int type) {
             super(type);
         }
 }
