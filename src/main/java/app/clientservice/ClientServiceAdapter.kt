@@ -53,7 +53,7 @@ class ClientServiceAdapter(context: Context) :
 
     override fun isDividerAfter(parent: RecyclerView, position: Int): Boolean {
         // Every real position gets a divider; only -1 (no position) hides it.
-        return position != -1
+        return position != RecyclerView.NO_POSITION
     }
 
     override fun getItemCount(): Int = items.size

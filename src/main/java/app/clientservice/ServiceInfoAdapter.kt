@@ -49,12 +49,12 @@ class ServiceInfoAdapter(context: Context) :
      * Every real position gets a divider; only -1 (no position) hides it.
      */
     override fun isDividerAfter(parent: RecyclerView, position: Int): Boolean {
-        return position != -1
+        return position != RecyclerView.NO_POSITION
     }
 
     /** A row tapped: its service goes to the selection listener. */
     fun onItemClick(position: Int) {
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     val adapter = this
                     if (adapter.selectionListener != null) {
                         val model = adapter.items[position].value as ServiceInfoModel

@@ -36,7 +36,7 @@ public final class CommentAdapter extends RecyclerView.Adapter implements Divide
     public final boolean isDividerAfter(RecyclerView recyclerView, int position) {
         // -1 is RecyclerView.NO_POSITION, passed for a view with no adapter position. Such a view
         // gets no divider.
-        return position != -1;
+        return position != RecyclerView.NO_POSITION;
     }
 
     @Override

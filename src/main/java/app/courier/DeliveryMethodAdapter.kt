@@ -37,7 +37,7 @@ class DeliveryMethodAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
 
     fun onItemClick(position: Int) {
         val t = this
-        if (t.listener != null && position != -1) {
+        if (t.listener != null && position != RecyclerView.NO_POSITION) {
             val method = (t.items[position] as GenericValueItem<*>).payload as DeliveryMethod
             val listener = t.listener
             listener!!.onSelected(method)

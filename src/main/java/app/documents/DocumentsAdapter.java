@@ -113,7 +113,7 @@ public final class DocumentsAdapter extends RecyclerView.Adapter {
             ListenerBridge fragmentCallback1 = DocumentsAdapter.this.fragmentCallback;
             // -1 is RecyclerView.NO_POSITION, which is returned for a holder no longer bound to an
             // item; indexing with it would throw.
-            if ((fragmentCallback1 != null) && (position != -1)) {
+            if ((fragmentCallback1 != null) && (position != RecyclerView.NO_POSITION)) {
 
                 DocumentPhotoItem documentPhotoItem = (DocumentPhotoItem) documents.get(position);
                 Photo photo = documentPhotoItem.photo;

@@ -25,7 +25,7 @@ class MultiTypeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
     val holderCallback = app.ui2.ItemClickListener { position, _ -> onItemClick(position) }
 
     fun onItemClick(position: Int) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             val t: MultiTypeAdapter = this
             if (t.listener != null) {
                 val id: Int = (t.items[position] as GenericValueItem<*>).ids[0]

@@ -60,7 +60,7 @@ public class ActionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>,
      */
     override fun getItemSize(parent: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
         var viewType = -1
-        if (position != -1 && position != 0) {
+        if (position != RecyclerView.NO_POSITION && position != 0) {
             viewType = if (position < items.size) {
                 items.get(position).viewType
             } else {
@@ -73,12 +73,12 @@ public class ActionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>,
 
     /** A card's tap passes the item's first id to the listener. */
     fun onActionClick(position: Int) {
-        if (listener != null && position != -1) listener!!.onActionClick(items[position].ids[0])
+        if (listener != null && position != RecyclerView.NO_POSITION) listener!!.onActionClick(items[position].ids[0])
     }
 
     /** A tap on a card's action view passes the item's first id to the listener. */
     fun onActionRemove(position: Int) {
-        if (listener != null && position != -1) listener!!.onActionRemove(items[position].ids[0])
+        if (listener != null && position != RecyclerView.NO_POSITION) listener!!.onActionRemove(items[position].ids[0])
     }
 
     public interface ActionListener {

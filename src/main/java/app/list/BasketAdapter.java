@@ -63,7 +63,7 @@ public final class BasketAdapter
     public final boolean isDividerAfter(RecyclerView view, int position) {
         // Items must be GenericValueItem. getItemViewType only needs BaseItem, but this cast and
         // binding need the subclass.
-        if (position != -1 && ((GenericValueItem) this.items.get(position)).viewType == 0) {
+        if (position != RecyclerView.NO_POSITION && ((GenericValueItem) this.items.get(position)).viewType == 0) {
             return true;
         }
         return false;

@@ -60,7 +60,7 @@ public final class CapabilityAdapter extends RecyclerView.Adapter implements Div
     public final ItemClickListener selectionListener = new ItemClickListener() {
         @Override
         public void onItemClick(int position, View itemView) {
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 EmptyListener listener = capabilityListener;
             }
         }

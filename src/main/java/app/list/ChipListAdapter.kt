@@ -49,7 +49,7 @@ public class ChipListAdapter : ListAdapter<ChipItemHolder.ChipModel, RecyclerVie
     /** A chip row's click goes to the listener with the row's model. */
     fun onItemClick(position: Int, view: View) {
         val listener = listener
-        if (listener != null && position != -1) {
+        if (listener != null && position != RecyclerView.NO_POSITION) {
             val chipModel = getItem(position) as ChipItemHolder.ChipModel
             listener.onChipClick(view, chipModel)
         }

@@ -36,7 +36,7 @@ public final class ChipListAdapter2 extends ListAdapter {
             ChipListAdapter2 chipAdapter = ChipListAdapter2.this;
             // Clicks are dropped while no presenter is set. They are also dropped for position -1,
             // which is RecyclerView's NO_POSITION for a holder that is no longer bound.
-            if (chipAdapter.listener != null && position != -1) {
+            if (chipAdapter.listener != null && position != RecyclerView.NO_POSITION) {
                 IconChipItem item = (IconChipItem) chipAdapter.getItem(position);
                 MyApplicationsAdapter.ItemListener menuListener = chipAdapter.listener.getFirst().itemListener;
                 if (menuListener != null) {

@@ -34,7 +34,7 @@ public final class InstallationPaymentAdapter extends RecyclerView.Adapter {
         @Override
         public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked, int position, long id) {
             // Position -1 means the holder is no longer bound, so the event is ignored.
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 final InstallationPayment item = (InstallationPayment) ((GenericValueItem) items.get(position)).value;
                 // Single choice: uncheck every other position
                 for (int i = 0, size = checkedStates.size(); i < size; i++) {

@@ -30,7 +30,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public final app.ui2.ItemClickListener itemClickListener = new app.ui2.ItemClickListener() {
         @Override
         public final void onItemClick(int position, View view) {
-            if (clickListener != null && position != -1) {
+            if (clickListener != null && position != RecyclerView.NO_POSITION) {
                 Item item = (Item) ItemAdapter.this.items.get(position);
                 ItemAdapter.this.clickListener.onItemClick(item);
             }

@@ -61,7 +61,7 @@ public final class ItemListAdapter
     @Override
     public final boolean isDividerAfter(RecyclerView view, int position) {
         // Dividers follow only type 2 rows.
-        if (position != -1 && ((GenericValueItem) this.items.get(position)).viewType == 2) {
+        if (position != RecyclerView.NO_POSITION && ((GenericValueItem) this.items.get(position)).viewType == 2) {
             return true;
         }
         return false;

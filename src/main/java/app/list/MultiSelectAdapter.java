@@ -41,7 +41,7 @@ public final class MultiSelectAdapter extends RecyclerView.Adapter implements Di
      */
     public final class ItemClickListener {
         public final void onItemClick(int position, boolean selected) {
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 final ParcelableItem item = (ParcelableItem) items.get(position);
                 // In single-select mode only the given position stays checked
                 if (!multiSelect) {
@@ -75,7 +75,7 @@ public final class MultiSelectAdapter extends RecyclerView.Adapter implements Di
     @Override
     public final boolean isDividerAfter(RecyclerView decorator, final int position) {
         // Only NO_POSITION gets no divider.
-        return position != -1;
+        return position != RecyclerView.NO_POSITION;
     }
 
     /**

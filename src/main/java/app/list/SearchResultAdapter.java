@@ -37,7 +37,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
     public final ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
         public final void onItemClick(int position, View view) {
-            if (clickListener != null && position != -1) {
+            if (clickListener != null && position != RecyclerView.NO_POSITION) {
                 final IdTitlePair item = (IdTitlePair) items.get(position);
                 clickListener.onItemSelected(item);
             }

@@ -36,7 +36,7 @@ public final class SubtitledItemAdapter extends RecyclerView.Adapter {
         @Override
         public final void onItemClick(int position, final View view) {
             // Clicks are dropped with no listener set or for position -1.
-            if (SubtitledItemAdapter.this.clickListener != null && position != -1) {
+            if (SubtitledItemAdapter.this.clickListener != null && position != RecyclerView.NO_POSITION) {
                 final Item item = (Item) SubtitledItemAdapter.this.items.get(position);
                 SubtitledItemAdapter.this.clickListener.onItemClick(item);
             }

@@ -37,7 +37,7 @@ class OfflineRequestsAdapter(context: Context?) : RecyclerView.Adapter<RecyclerV
     override fun getItemSize(view: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
         // Position can be -1 (RecyclerView.NO_POSITION) or past the end after items change. Such
         // positions map to -1, so they get no divider instead of throwing.
-        val viewType = if (position != -1 && position < items.size) items[position].viewType else -1
+        val viewType = if (position != RecyclerView.NO_POSITION && position < items.size) items[position].viewType else -1
         return if (viewType == TYPE_TEXT_PADDED || viewType == TYPE_ACTION) {
             DividerItemDecoration.ItemSize.SMALL
         } else {
@@ -49,12 +49,12 @@ class OfflineRequestsAdapter(context: Context?) : RecyclerView.Adapter<RecyclerV
 
     /** A row's tap: the request it shows goes to the listener. */
     fun onRequestClick(position: Int) {
-        if (position != -1) listener?.onItemClick(items[position].payload as LocalRequest<*>)
+        if (position != RecyclerView.NO_POSITION) listener?.onItemClick(items[position].payload as LocalRequest<*>)
     }
 
     /** A row's button: the request it shows goes to the listener to be dropped. */
     fun onRetryClick(position: Int) {
-        if (position != -1) listener?.onItemRetry(items[position].payload as LocalRequest<*>)
+        if (position != RecyclerView.NO_POSITION) listener?.onItemRetry(items[position].payload as LocalRequest<*>)
     }
 
     override fun getItemCount(): Int {

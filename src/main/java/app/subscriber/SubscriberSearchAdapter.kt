@@ -28,7 +28,7 @@ class SubscriberSearchAdapter(context: Context) : RecyclerView.Adapter<RecyclerV
 
     /** A row's tap tells the listener the row's first id (0 client search, 1 region). */
     fun onItemClick(position: Int) {
-                if (listener != null && position != -1) {
+                if (listener != null && position != RecyclerView.NO_POSITION) {
                     val item = items[position] as GenericValueItem<*>
 
                     val ids = item.ids

@@ -29,7 +29,7 @@ class TakeAwayOrgAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
     var listener: OrgSelectListener? = null
 
     fun onItemClick(position: Int) {
-        if (listener != null && position != -1) {
+        if (listener != null && position != RecyclerView.NO_POSITION) {
             val value = (items[position] as GenericValueItem).value
             val model = value as TwoLineViewHolder.Model<*>
             val listener = listener!!

@@ -126,7 +126,7 @@ public class ServiceOptionsFragment extends BaseFragment {
             updateSelectionState();
             adapter.notifyDataSetChanged();
             updateTotals();
-        } else if (requestCode == 1 && resultCode == -1) {
+        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             TariffOption selected = (TariffOption) data.getSerializableExtra("payload");
             int position = this.selectedPosition;
             // With no recorded row there is no group to update, so the result is dropped.

@@ -366,7 +366,7 @@ class DashboardAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
 
     /** An agent row's tap: the call button calls the agent, the rest of the row opens its details. */
     fun onAgentClick(position: Int, view: View) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             if (callback != null) {
                 val agentModel = items[position].value as AgentModel
                 // Only a tap on the callNumber view starts a call. A tap anywhere else in the
@@ -386,7 +386,7 @@ class DashboardAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
         val actionListener: AdapterCallback? = callback
         // -1 marks a row with no adapter position. Such rows are ignored, as are all rows while no
         // callback is set.
-        if (actionListener != null && position != -1) {
+        if (actionListener != null && position != RecyclerView.NO_POSITION) {
             val item: BaseItem = items[position] as GenericValueItem<*>
             item.selected = selected
             // Only the item's first id is reported to the listener.

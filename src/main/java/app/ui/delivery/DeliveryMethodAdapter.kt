@@ -42,7 +42,7 @@ class DeliveryMethodAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
     var listener: OnMethodSelectedListener? = null
 
     fun onItemClick(position: Int, view: View) {
-        if (listener != null && position != -1) {
+        if (listener != null && position != RecyclerView.NO_POSITION) {
             val model = items[position].value as TwoLineViewHolder.Model<*>
             listener!!.onMethodSelected(model.data as DeliveryMethod)
         }
