@@ -22,16 +22,16 @@ class DeviceOrdersInteractor constructor(
 
     fun loadDeviceOrders(policy: Long, range: Long, cachePolicy: CachePolicy): Task<List<DeviceOrder>> {
         // The holder is shared between the value-store step and the final invoker step.
-        val x = ValueHolder<Any?>()
+        val workerHolder = ValueHolder<Any?>()
         // Worker data always uses CACHE_ELSE_NETWORK. The caller's cachePolicy applies only to the
         // later order request.
         val deviceOrders= userInteractor.provider.load<GetWorkerDataRequest.Response>(
             GetWorkerDataRequest(LoginType.EISSD), CachePolicy.CACHE_ELSE_NETWORK
         )
                   .onSuccess { it.result.workerInfo }
-                   .onSuccess(ValueStoreStep(x, 1) as bolts.Continuation<WorkerInfo, WorkerInfo>)
+                   .onSuccess(ValueStoreStep(workerHolder, 1) as bolts.Continuation<WorkerInfo, WorkerInfo>)
                    .onSuccessTask { provider.load<SearchDeviceOperationsRequest.Response>(SearchDeviceOperationsRequest(policy, range), cachePolicy) }
-                   .onSuccess { ownOrders(it.result.result.orEmpty(), x.element as WorkerInfo) }
+                   .onSuccess { ownOrders(it.result.result.orEmpty(), workerHolder.element as WorkerInfo) }
     return  deviceOrders
 
 

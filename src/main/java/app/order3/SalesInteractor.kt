@@ -36,21 +36,21 @@ class SalesInteractor constructor(
     ): Task<List<SaleActionExtended>> {
         // The same holder goes to the first and the last step, so a value can pass between them
         // across the asynchronous chain.
-        val x = ValueHolder<Any?>()
+        val workerHolder = ValueHolder<Any?>()
       return   userInteractor.workerData
-      .onSuccess(WorkerSessionProviderCallback(x, 1))
+      .onSuccess(WorkerSessionProviderCallback(workerHolder, 1))
            .onSuccessTask(priceStep(fromSellerId, policy, invalidate))
-           .onSuccess(SaleActionsMapper(x, cachePolicy, this, policy))
+           .onSuccess(SaleActionsMapper(workerHolder, cachePolicy, this, policy))
     }
 
     fun loadSaleSchemas(iAmSellerId: Long?, cachePolicy: Int?, invalidate: Boolean): Task<List<SaleSchema>> {
-        val x = ValueHolder<Any?>()
+        val workerHolder = ValueHolder<Any?>()
         // The holder is shared between the validator step and the final mapper, just as in
         // loadSaleActions.
         return userInteractor.workerData
-             .onSuccess(WorkerSessionProviderCallback(x, 1))
+             .onSuccess(WorkerSessionProviderCallback(workerHolder, 1))
         .onSuccessTask(priceStep(iAmSellerId, cachePolicy, invalidate))
-            .onSuccess(TaskResultToSuccessMapper(x, cachePolicy, invalidate))
+            .onSuccess(TaskResultToSuccessMapper(workerHolder, cachePolicy, invalidate))
 
     }
 
