@@ -36,10 +36,8 @@ class DeliveryMethodAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
     var listener: OnMethodSelectedListener? = null
 
     fun onItemClick(position: Int) {
-        val t = this
-        if (t.listener != null && position != RecyclerView.NO_POSITION) {
-            val method = (t.items[position] as GenericValueItem<*>).payload as DeliveryMethod
-            val listener = t.listener
+        if (listener != null && position != RecyclerView.NO_POSITION) {
+            val method = (items[position] as GenericValueItem<*>).payload as DeliveryMethod
             listener!!.onSelected(method)
         }
     }

@@ -26,10 +26,8 @@ class MultiTypeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
 
     fun onItemClick(position: Int) {
         if (position != RecyclerView.NO_POSITION) {
-            val t: MultiTypeAdapter = this
-            if (t.listener != null) {
-                val id: Int = (t.items[position] as GenericValueItem<*>).ids[0]
-                val listener = t.listener
+            if (listener != null) {
+                val id: Int = (items[position] as GenericValueItem<*>).ids[0]
                 listener!!.onItemSelected(id)
             }
         }

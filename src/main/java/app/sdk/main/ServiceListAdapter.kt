@@ -118,10 +118,8 @@ class ServiceListAdapter(private val context: Context) : RecyclerView.Adapter<Re
     /** Hands the tapped row's first id to the listener. */
     fun onItemClick(position: Int) {
                 if (position != RecyclerView.NO_POSITION) {
-                    val t = this
-                    if (t.listener != null) {
-                        val id = (t.items[position] as GenericValueItem<*>).ids[0]
-                        val listener = t.listener
+                    if (listener != null) {
+                        val id = (items[position] as GenericValueItem<*>).ids[0]
                         listener!!.onItemClick(id)
                     }
                 }
