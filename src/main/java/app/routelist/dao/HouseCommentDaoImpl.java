@@ -19,12 +19,12 @@ import kotlin.Unit;
  */
 public final class HouseCommentDaoImpl extends HouseCommentDao {
     public final RouteListDatabase_Impl __db;
-    public final HouseCommentInsertAdapter2 __insertAdapterOfHouseComment;
+    public final HouseCommentInsertOrIgnoreAdapter __insertAdapterOfHouseComment;
     public final HouseCommentUpdateAdapter __updateAdapterOfHouseComment;
 
     public HouseCommentDaoImpl(final RouteListDatabase_Impl routeListDatabase_Impl) {
         this.__db = routeListDatabase_Impl;
-        this.__insertAdapterOfHouseComment = new HouseCommentInsertAdapter2();
+        this.__insertAdapterOfHouseComment = new HouseCommentInsertOrIgnoreAdapter();
         new HouseCommentInsertAdapter();
         new HouseCommentDeleteAdapter();
         this.__updateAdapterOfHouseComment = new HouseCommentUpdateAdapter();

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement;
 
 import com.evrevex.mobileagent.io.model.routelist.local.HouseComment;
 
-public final class HouseCommentInsertAdapter2 extends EntityInsertAdapter {
+public final class HouseCommentInsertOrIgnoreAdapter extends EntityInsertAdapter {
     @Override
     public final String createQuery() {
         // nullif turns an id of 0 into NULL, so an INTEGER PRIMARY KEY column assigns a fresh id.
