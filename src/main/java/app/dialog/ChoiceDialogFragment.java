@@ -50,7 +50,7 @@ public class ChoiceDialogFragment extends DialogFragment {
         // Inflated without a parent because AlertDialog supplies the container for the view.
         View root = getActivity().getLayoutInflater().inflate(R.layout.dialog_choice, null);
 
-        ListView lv = (ListView) root.findViewById(android.R.id.list);
+        ListView lv = root.findViewById(android.R.id.list);
         ChoiceAdapter adapter = new ChoiceAdapter(getActivity(), getArguments().getStringArray("item_names"),
                 getArguments().getBooleanArray("selectable_items"));
         // The adapter needs the fragment so its click listener can report the choice and dismiss
@@ -111,7 +111,7 @@ public class ChoiceDialogFragment extends DialogFragment {
             if (convertView == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.item_top_label, parent, false);
-                holder.label = (TextView) view.findViewById(android.R.id.text1);
+                holder.label = view.findViewById(android.R.id.text1);
                 // Only the first text line is used; the second is hidden.
                 view.findViewById(android.R.id.text2).setVisibility(View.GONE);
                 view.setTag(holder);

@@ -146,10 +146,10 @@ public class IntervalPickerFragment extends BottomSheetDialogFragment {
         inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppDesign_Widget_DialogMenuItem));
         View view = inflater.inflate(R.layout.sheet_interval, container, false);
 
-        rangeText = (TextView) view.findViewById(R.id.interval_text);
+        rangeText = view.findViewById(R.id.interval_text);
         clearButton = view.findViewById(R.id.clear_button);
-        startItem = (ItemView) view.findViewById(R.id.start_item);
-        endItem = (ItemView) view.findViewById(R.id.end_item);
+        startItem = view.findViewById(R.id.start_item);
+        endItem = view.findViewById(R.id.end_item);
         resetButton = view.findViewById(R.id.reset_button);
 
         clearButton.setOnClickListener(v -> {

@@ -110,9 +110,9 @@ public final class BasketAdapter
         BasketViewHolder holder = new BasketViewHolder(itemView);
         holder.listener = this.clickListener;
 
-        holder.titleView = (TextView) itemView.findViewById(R.id.book_title);
-        holder.subtitleView = (TextView) itemView.findViewById(android.R.id.text2);
-        holder.valueView = (TextView) itemView.findViewById(R.id.book_name);
+        holder.titleView = itemView.findViewById(R.id.book_title);
+        holder.subtitleView = itemView.findViewById(android.R.id.text2);
+        holder.valueView = itemView.findViewById(R.id.book_name);
         // Each holder owns one mutable key object, which the details lookup returns directly.
         holder.selectionKey = new ItemKey();
 

@@ -190,11 +190,11 @@ public final class CapabilityAdapter extends RecyclerView.Adapter implements Div
         } else if (viewType == 2) {
             View view = ViewInflater.inflate(parent, 2131493139, parent, false);
             ChipHolder chipHolder = new ChipHolder(view);
-            chipHolder.icon = (ImageView) view.findViewById(2131296671);
-            chipHolder.titleText = (TextView) view.findViewById(2131297105);
-            chipHolder.subtitleText = (TextView) view.findViewById(2131297052);
-            chipHolder.valueText = (TextView) view.findViewById(2131297154);
-            chipHolder.chip = (Chip) view.findViewById(2131296364);
+            chipHolder.icon = view.findViewById(2131296671);
+            chipHolder.titleText = view.findViewById(2131297105);
+            chipHolder.subtitleText = view.findViewById(2131297052);
+            chipHolder.valueText = view.findViewById(2131297154);
+            chipHolder.chip = view.findViewById(2131296364);
             // A tap anywhere on the row goes to the chip holder.
             view.setOnClickListener(chipHolder);
             return chipHolder;

@@ -72,8 +72,8 @@ public final class ChipListAdapter2 extends ListAdapter {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131493093, parent, false);
         ChipHolder2 chipHolder = new ChipHolder2(view);
         chipHolder.clickListener = this.clickListener;
-        chipHolder.iconView = (ImageView) view.findViewById(2131296671);
-        chipHolder.chip = (Chip) view.findViewById(2131296430);
+        chipHolder.iconView = view.findViewById(2131296671);
+        chipHolder.chip = view.findViewById(2131296430);
         chipHolder.chip.setOnClickListener(chipHolder);
         return chipHolder;
     }

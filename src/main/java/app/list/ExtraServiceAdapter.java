@@ -52,7 +52,7 @@ public final class ExtraServiceAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.item_two_line_simple_single_choice, parent, false);
             // Only the text2 line of the two-line layout is filled. Every item shows only its
             // title.
-            holder.titleView = (TextView) view.findViewById(android.R.id.text2);
+            holder.titleView = view.findViewById(android.R.id.text2);
             view.setTag(holder);
         } else {
             // A reused view must have been created by this adapter, since its tag is cast to this

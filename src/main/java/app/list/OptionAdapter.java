@@ -53,7 +53,7 @@ public final class OptionAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new OptionHolder();
             itemRow = this.inflater.inflate(2131493235, parent, false);
-            holder.titleView = (TextView) itemRow.findViewById(android.R.id.text2);
+            holder.titleView = itemRow.findViewById(android.R.id.text2);
             itemRow.setTag(holder);
         } else {
             itemRow = convertView;

@@ -101,8 +101,8 @@ public final class RouteStatusAdapter
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.item_route_status, parent, false);
             viewHolder = new RouteStatusViewHolder();
-            viewHolder.iconView = (ImageView) convertView.findViewById(android.R.id.icon);
-            viewHolder.titleView = (TextView) convertView.findViewById(android.R.id.text1);
+            viewHolder.iconView = convertView.findViewById(android.R.id.icon);
+            viewHolder.titleView = convertView.findViewById(android.R.id.text1);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (RouteStatusViewHolder) convertView.getTag();

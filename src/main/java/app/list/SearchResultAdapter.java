@@ -102,7 +102,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
         View view = ViewInflater.inflate(parent, 2131493125, parent, false);
         ClickableTextHolder textHolder = new ClickableTextHolder(view);
         textHolder.clickListener = this.itemClickListener;
-        textHolder.titleText = (TextView) view.findViewById(android.R.id.text1);
+        textHolder.titleText = view.findViewById(android.R.id.text1);
         // The whole row is the click target, and the click reports the holder's position.
         view.setOnClickListener(textHolder);
         return textHolder;

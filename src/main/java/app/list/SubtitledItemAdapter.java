@@ -116,8 +116,8 @@ public final class SubtitledItemAdapter extends RecyclerView.Adapter {
         View view = ViewInflater.inflate(parent, 2131493126, parent, false);
         ClickableTwoTextHolder holder = new ClickableTwoTextHolder(view);
         holder.listener = this.itemClickListener;
-        holder.primaryText = (TextView) view.findViewById(android.R.id.text1);
-        holder.secondaryText = (TextView) view.findViewById(android.R.id.text2);
+        holder.primaryText = view.findViewById(android.R.id.text1);
+        holder.secondaryText = view.findViewById(android.R.id.text2);
         // The whole row is the click target.
         view.setOnClickListener(holder);
         return holder;

@@ -27,8 +27,8 @@ public final class TwoLineItemDelegate implements MultiSelectAdapter.ItemDelegat
 
         ItemViewHolder holder = new ItemViewHolder(view);
         holder.listener = listener;
-        holder.title = (TextView) view.findViewById(android.R.id.text1);
-        holder.subtitle = (TextView) view.findViewById(android.R.id.text2);
+        holder.title = view.findViewById(android.R.id.text1);
+        holder.subtitle = view.findViewById(android.R.id.text2);
         // The holder is its own click listener, so each click flips its checked flag and reports
         // the new value.
         view.setOnClickListener(holder);

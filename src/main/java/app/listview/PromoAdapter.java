@@ -141,10 +141,10 @@ public final class PromoAdapter extends RecyclerView.Adapter implements DividerI
         public PromoViewHolder(View itemView) {
             super(itemView);
 
-            this.titleView = (TextView) itemView.findViewById(2131296917);
-            this.subtitleView = (TextView) itemView.findViewById(2131297073);
-            this.countView = (TextView) itemView.findViewById(2131296923);
-            this.costView = (TextView) itemView.findViewById(2131296915);
+            this.titleView = itemView.findViewById(2131296917);
+            this.subtitleView = itemView.findViewById(2131297073);
+            this.countView = itemView.findViewById(2131296923);
+            this.costView = itemView.findViewById(2131296915);
         }
     }
 }

@@ -26,7 +26,7 @@ public class DeliveryDatePickerDialog extends DialogFragment {
     public View onCreateView( final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         View v = inflater.inflate( R.layout.list_form_date_picker_dialog, container, false );
 
-        ListView list = (ListView) v.findViewById(android.R.id.list);
+        ListView list = v.findViewById(android.R.id.list);
 
         // Requires a "method" argument; a missing one fails on the next line.
         final DeliveryMethod deliveryMethod = (DeliveryMethod) getArguments().getParcelable("method");

@@ -422,14 +422,14 @@ public class DeviceOrderFragment extends BaseFragment {
         deviceLayout = result.findViewById(R.id.deviceLayout);
         conditionLayout = result.findViewById(R.id.conditionLayout);
         saleTypeLayout = result.findViewById(R.id.saleTypeLayout);
-        initialFeeSwitch = (ItemViewSwitch) result.findViewById(R.id.initialFeeSwitch);
+        initialFeeSwitch = result.findViewById(R.id.initialFeeSwitch);
         // Toggling the initial fee changes the price, so the handler gets this fragment.
         initialFeeSwitch.setOnCheckedChangeListener((itemId, checked) -> updateButtonState());
 
         simLayout = result.findViewById(R.id.simLayout);
-        costText = (TextView) result.findViewById(R.id.costText);
+        costText = result.findViewById(R.id.costText);
 
-        nextButton = (Button) result.findViewById(R.id.nextBtn);
+        nextButton = result.findViewById(R.id.nextBtn);
         nextButton.setOnClickListener(v -> {
             List<ValidationException> errors = Collections.emptyList();
             if (onlySim) {
@@ -1093,7 +1093,7 @@ public class DeviceOrderFragment extends BaseFragment {
             count = 1;
             pressedView = parentView.findViewById(increaseId);
             minusView = parentView.findViewById(decreaseId);
-            countText = (TextView) parentView.findViewById(countId);
+            countText = parentView.findViewById(countId);
 
             pressedView.setOnClickListener(this);
             minusView.setOnClickListener(this);

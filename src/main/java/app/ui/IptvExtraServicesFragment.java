@@ -211,10 +211,10 @@ public class IptvExtraServicesFragment extends BaseFragment {
             if (view == null) {
                 itemViewHolder = new ItemViewHolder();
                 view = this.inflater.inflate(R.layout.list_item_extra_service, viewGroup, false);
-                itemViewHolder.titleView = (TextView) view.findViewById(android.R.id.text1);
-                itemViewHolder.payInfoView = (TextView) view.findViewById(android.R.id.text2);
-                itemViewHolder.switchView = (SwitchCompat) view.findViewById(R.id.switch_widget);
-                itemViewHolder.spinnerView = (SpinnerStub) view.findViewById(R.id.spinner);
+                itemViewHolder.titleView = view.findViewById(android.R.id.text1);
+                itemViewHolder.payInfoView = view.findViewById(android.R.id.text2);
+                itemViewHolder.switchView = view.findViewById(R.id.switch_widget);
+                itemViewHolder.spinnerView = view.findViewById(R.id.spinner);
                 view.setTag(itemViewHolder);
             } else {
                 itemViewHolder = (ItemViewHolder) view.getTag();
@@ -416,11 +416,11 @@ public class IptvExtraServicesFragment extends BaseFragment {
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_iptv_extra_services, viewGroup, false);
-        this.listView = (ListView) inflate.findViewById(android.R.id.list);
+        this.listView = inflate.findViewById(android.R.id.list);
         View emptyView = ((ViewStub) inflate.findViewById(android.R.id.empty)).inflate();
         ((TextView) emptyView.findViewById(R.id.message_view)).setText(R.string.empty_related_services);
         this.listView.setEmptyView(emptyView);
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.swipe_layout);
+        SwipeRefreshLayout swipeRefreshLayout = inflate.findViewById(R.id.swipe_layout);
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(swipeRefreshLayout));
         ViewGroup headerView = (ViewGroup) layoutInflater.inflate(R.layout.list_item_header, (ViewGroup) this.listView, false);
         ViewGroup footerView = (ViewGroup) layoutInflater.inflate(R.layout.list_item_footer_button, (ViewGroup) this.listView, false);
@@ -434,7 +434,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
                 IptvExtraServicesFragment.this.getActivity().finish();
             }
         });
-        this.footerText = (TextView) footerView.findViewById(R.id.summary_text);
+        this.footerText = footerView.findViewById(R.id.summary_text);
         ((TextView) headerView.findViewById(2131296640)).setText(R.string.services_choose);
         // The header is not selectable and shifts every adapter position by the header count.
         this.listView.addHeaderView(headerView, null, false);

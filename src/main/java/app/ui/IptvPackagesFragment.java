@@ -168,7 +168,7 @@ public class IptvPackagesFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_iptv_packages, container, false);
 
-        listView = (ListView) view.findViewById(android.R.id.list);
+        listView = view.findViewById(android.R.id.list);
 
         View emptyLayout = ((ViewStub) view.findViewById(android.R.id.empty)).inflate();
         ((TextView) emptyLayout.findViewById(R.id.text_empty)).setText(R.string.message_service_options_empty);
@@ -186,7 +186,7 @@ public class IptvPackagesFragment extends BaseFragment {
         SwipeRefreshLayout refreshLayout = ((SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout));
         refreshLayout.setOnRefreshListener(new RefreshStopListener(refreshLayout));
 
-        footerText = (TextView) footer.findViewById(R.id.text_summary);
+        footerText = footer.findViewById(R.id.text_summary);
         listView.addFooterView(footer);
 
         // With no IPTV options the base packages show switches, as in common-tariff mode.
@@ -460,11 +460,11 @@ public class IptvPackagesFragment extends BaseFragment {
             if (convertView == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.list_iptv_package, parent, false);
-                holder.titleView = (TextView) view.findViewById(android.R.id.text1);
-                holder.descriptionView = (TextView) view.findViewById(android.R.id.text2);
-                holder.iconView = (ImageView) view.findViewById(android.R.id.icon);
-                holder.switchView = (SwitchCompat) view.findViewById(R.id.switch_enabled);
-                holder.radioButton = (RadioButton) view.findViewById(R.id.radiobutton);
+                holder.titleView = view.findViewById(android.R.id.text1);
+                holder.descriptionView = view.findViewById(android.R.id.text2);
+                holder.iconView = view.findViewById(android.R.id.icon);
+                holder.switchView = view.findViewById(R.id.switch_enabled);
+                holder.radioButton = view.findViewById(R.id.radiobutton);
                 view.setTag(holder);
 
             } else {

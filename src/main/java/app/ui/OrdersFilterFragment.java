@@ -154,7 +154,7 @@ public class OrdersFilterFragment extends BaseFragment {
         checkMarkDrawable = checkMark;
 
         for (int i = 0; i < checkBoxIds.length; i++) {
-            CheckedTextView checkBox = (CheckedTextView) view.findViewById(checkBoxIds[i]);
+            CheckedTextView checkBox = view.findViewById(checkBoxIds[i]);
             // checkedStates must have an entry for every id, so its length must be at least
             // checkBoxIds.length.
             checkBox.setChecked(checkedStates[i]);

@@ -36,7 +36,7 @@ public class PlanDatePickerDialog extends DialogFragment {
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         View v = inflater.inflate( R.layout.list_form_date_picker_dialog, container, false );
 
-        ListView list = (ListView) v.findViewById(android.R.id.list);
+        ListView list = v.findViewById(android.R.id.list);
 
         TakeAwayOrg org = (TakeAwayOrg) getArguments().getParcelable("org");
 
@@ -132,7 +132,7 @@ public class PlanDatePickerDialog extends DialogFragment {
             if ( view == null ) {
                 holder = new DateViewHolder();
                 view = inflater.inflate(R.layout.list_plan_date, viewGroup, false);
-                holder.titleView = (TextView) view.findViewById(android.R.id.text1);
+                holder.titleView = view.findViewById(android.R.id.text1);
 
                 view.setTag(holder);
             } else {

@@ -230,9 +230,9 @@ public class ServiceOptionsFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2131492944, container, false);
-        listView = (ListView) root.findViewById(16908298);
+        listView = root.findViewById(16908298);
 
-        ViewStub emptyStub = (ViewStub) root.findViewById(16908292);
+        ViewStub emptyStub = root.findViewById(16908292);
         View emptyView = emptyStub.inflate();
         ((TextView) emptyView.findViewById(2131296561)).setText(2131820866);
         listView.setEmptyView(emptyView);
@@ -249,9 +249,9 @@ public class ServiceOptionsFragment extends BaseFragment {
             }
         });
 
-        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) root.findViewById(2131297077);
+        SwipeRefreshLayout swipeRefresh = root.findViewById(2131297077);
         swipeRefresh.setOnRefreshListener(new StopRefreshListener(swipeRefresh));
-        totalView = (TextView) footer.findViewById(2131297119);
+        totalView = footer.findViewById(2131297119);
         ((TextView) header.findViewById(2131296640)).setText(2131821417);
         // Header and footer are added before setAdapter, which older Android versions require. The
         // header is not selectable, and list positions include it, so handlers subtract
@@ -614,10 +614,10 @@ public class ServiceOptionsFragment extends BaseFragment {
             if (convertView == null) {
                 holder = new OptionViewHolder();
                 res = this.inflater.inflate(2131493161, parent, false);
-                holder.titleView = (TextView) res.findViewById(android.R.id.text1);
-                holder.subtitleView = (TextView) res.findViewById(android.R.id.text2);
-                holder.checkSwitch = (SwitchCompat) res.findViewById(2131297079);
-                holder.optionSpinner = (SpinnerStub) res.findViewById(2131297031);
+                holder.titleView = res.findViewById(android.R.id.text1);
+                holder.subtitleView = res.findViewById(android.R.id.text2);
+                holder.checkSwitch = res.findViewById(2131297079);
+                holder.optionSpinner = res.findViewById(2131297031);
                 res.setTag(holder);
             } else {
                 res = convertView;

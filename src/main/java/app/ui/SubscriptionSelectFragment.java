@@ -148,19 +148,19 @@ public class SubscriptionSelectFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list_with_swipe_refresh, container, false);
 
-        listView = (ListView) view.findViewById(android.R.id.list);
+        listView = view.findViewById(android.R.id.list);
 
         // Empty view
-        ViewStub emptyViewStub = (ViewStub) view.findViewById(android.R.id.empty);
+        ViewStub emptyViewStub = view.findViewById(android.R.id.empty);
         // ViewStub.inflate can run only once per stub; this works because the layout is inflated
         // fresh each time the view is created.
         View emptyView = emptyViewStub.inflate();
-        TextView emptyText = (TextView) emptyView.findViewById(R.id.text);
+        TextView emptyText = emptyView.findViewById(R.id.text);
         emptyText.setText(R.string.subscriptions_empty);
         listView.setEmptyView(emptyView);
 
         // Pull to refresh
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_to_refresh);
+        SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipe_to_refresh);
         // The listener only hides the spinner, so pulling does not reload the list.
         swipeRefreshLayout.setOnRefreshListener(new SubscriptionRefreshListener(swipeRefreshLayout));
 
@@ -179,9 +179,9 @@ public class SubscriptionSelectFragment extends BaseFragment {
                 activity.finish();
             }
         });
-        totalView = (TextView) footerView.findViewById(R.id.text2);
+        totalView = footerView.findViewById(R.id.text2);
 
-        TextView headerViewText = (TextView) headerView.findViewById(R.id.header_title);
+        TextView headerViewText = headerView.findViewById(R.id.header_title);
         headerViewText.setText(R.string.subscriptions_title);
         // The header is not selectable and takes list position 0, which the checked listener
         // subtracts.
@@ -336,9 +336,9 @@ public class SubscriptionSelectFragment extends BaseFragment {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 view = inflater.inflate(R.layout.list_item_subscription_select, parent, false);
-                viewHolder.titleView = (TextView) view.findViewById(android.R.id.text1);
-                viewHolder.subtitleView = (TextView) view.findViewById(android.R.id.text2);
-                viewHolder.toggle = (SwitchCompat) view.findViewById(R.id.toggle);
+                viewHolder.titleView = view.findViewById(android.R.id.text1);
+                viewHolder.subtitleView = view.findViewById(android.R.id.text2);
+                viewHolder.toggle = view.findViewById(R.id.toggle);
                 view.setTag(viewHolder);
             } else {
                 view = convertView;

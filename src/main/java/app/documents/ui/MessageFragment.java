@@ -31,7 +31,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(2131492974, viewGroup, false);
-        TextView textView = (TextView) inflate.findViewById(2131296771);
+        TextView textView = inflate.findViewById(2131296771);
         String str = "";
         // A missing "message" shows as empty text.
         textView.setText(ViewUtils.fromHtml(requireArguments().getString("message") != null ? requireArguments().getString("message") : str));

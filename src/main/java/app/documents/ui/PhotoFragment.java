@@ -58,7 +58,7 @@ public class PhotoFragment extends BaseFragment {
         // Loads the image at the photo's path into the image view. The LCE controller is given the
         // image view and a second view from the layout.
         View inflate = layoutInflater.inflate(2131492968, viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(2131296680);
+        ImageView imageView = inflate.findViewById(2131296680);
         new LceController(imageView, inflate.findViewById(2131296722), null, null);
         RequestManager requestManager = Glide.with(this);
         String path = this.photo.getPath();

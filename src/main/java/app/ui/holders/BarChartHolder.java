@@ -76,9 +76,9 @@ public final class BarChartHolder extends RecyclerView.ViewHolder implements Vie
             while (it.hasNext()) {
                 LegendItem legendItem = (LegendItem) it.next();
                 View legendView = inflater.inflate(R.layout.list_item_barchart_legend, this.legendContainer, false);
-                ImageView imageView = (ImageView) legendView.findViewById(android.R.id.icon);
-                TextView nameText = (TextView) legendView.findViewById(R.id.title);
-                TextView valueText = (TextView) legendView.findViewById(R.id.value);
+                ImageView imageView = legendView.findViewById(android.R.id.icon);
+                TextView nameText = legendView.findViewById(R.id.title);
+                TextView valueText = legendView.findViewById(R.id.value);
                 // Each legend swatch is clipped to a circle and tinted with its item's colour.
                 imageView.setOutlineProvider(new CircleOutlineProvider());
                 ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(legendItem.getColor()));

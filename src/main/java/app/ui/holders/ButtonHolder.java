@@ -64,7 +64,7 @@ public final class ButtonHolder extends RecyclerView.ViewHolder implements View.
     public static ButtonHolder create(ViewGroup viewGroup, int layoutResId, ItemClickListener itemClickListener) {
         ButtonHolder buttonHolder = new ButtonHolder(LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false));
         buttonHolder.listener = itemClickListener;
-        buttonHolder.button = (TextView) buttonHolder.itemView.findViewById(android.R.id.button1);
+        buttonHolder.button = buttonHolder.itemView.findViewById(android.R.id.button1);
         buttonHolder.button.setOnClickListener(buttonHolder);
         return buttonHolder;
     }

@@ -27,7 +27,7 @@ public final class ButtonHolder2 extends RecyclerView.ViewHolder implements View
         ButtonHolder2 holder = new ButtonHolder2(root);
         holder.listener = listener;
         // The layout's button1 view must be a Button, or the cast throws.
-        holder.button = (Button) root.findViewById(android.R.id.button1);
+        holder.button = root.findViewById(android.R.id.button1);
         holder.button.setOnClickListener(holder);
         return holder;
     }

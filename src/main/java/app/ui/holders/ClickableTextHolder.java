@@ -23,7 +23,7 @@ public final class ClickableTextHolder extends RecyclerView.ViewHolder implement
         View view = LayoutInflater.from(parent.getContext()).inflate(2131493125, parent, false);
         ClickableTextHolder holder = new ClickableTextHolder(view);
         holder.clickListener = listener;
-        holder.titleText = (TextView) view.findViewById(android.R.id.text1);
+        holder.titleText = view.findViewById(android.R.id.text1);
         view.setOnClickListener(holder);
         return holder;
     }

@@ -69,9 +69,9 @@ public final class ServicesAdapter extends RecyclerView.Adapter
     TextIconHolder2 localTextIconHolder2 = new TextIconHolder2(localView);
     // The inflated layout must contain views with these platform ids. A missing one leaves its
     // field null, and binding then fails on it.
-    localTextIconHolder2.primaryText = (TextView)localView.findViewById(android.R.id.text1);
-    localTextIconHolder2.secondaryText = (TextView)localView.findViewById(android.R.id.text2);
-    localTextIconHolder2.icon = (ImageView)localView.findViewById(android.R.id.icon);
+    localTextIconHolder2.primaryText = localView.findViewById(android.R.id.text1);
+    localTextIconHolder2.secondaryText = localView.findViewById(android.R.id.text2);
+    localTextIconHolder2.icon = localView.findViewById(android.R.id.icon);
     // The holder itself handles clicks on the whole row.
     localView.setOnClickListener(localTextIconHolder2);
     return localTextIconHolder2;

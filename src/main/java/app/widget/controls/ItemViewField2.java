@@ -18,8 +18,8 @@ public final class ItemViewField2 extends FrameLayout {
     public ItemViewField2(FragmentActivity context) {
         super(context, null, 0);
         this.rootView = View.inflate(context, 2131493026, this);
-        this.textView = (TextView) this.findViewById(android.R.id.text1);
-        this.secondaryTextView = (TextView) this.findViewById(android.R.id.text2);
+        this.textView = this.findViewById(android.R.id.text1);
+        this.secondaryTextView = this.findViewById(android.R.id.text2);
         this.deleteButton = this.findViewById(R.id.delete_button);
     }
 
