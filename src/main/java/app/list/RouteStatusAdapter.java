@@ -47,8 +47,8 @@ public final class RouteStatusAdapter
         FrameLayout frameLayout = new FrameLayout(this.context);
         // Mode 0 is MeasureSpec.UNSPECIFIED, so rows take their natural width and the size value
         // is ignored.
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int itemCount = this.items.size();
         int maxWidth = 0;
         int previousViewType = 0;

@@ -574,7 +574,7 @@ public class ServiceOptionsFragment extends BaseFragment {
             };
 
         public OptionsAdapter(FragmentActivity context, ArrayList items) {
-            this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A null list gives an empty adapter.
             this.items = items != null ? items : new ArrayList<TariffOption>();
             this.context = context;
