@@ -12,10 +12,9 @@ import com.evrevex.mobileagent.io.model.Key
 import app.ui2.DividerItemDecoration
 import views.ViewInflater
 import app.ui.item.GenericValueItem
-import selection.SelectionBuilder as M_2
-import selection.SelectionBuilder.Tracker as f_2
-import selection.DetailsLookup as t_2
-import selection.KeyProvider as u_2
+import selection.SelectionBuilder
+import selection.DetailsLookup
+import selection.KeyProvider
 
 class KeysAdapter(
     val context: Context
@@ -23,7 +22,7 @@ class KeysAdapter(
         DividerItemDecoration.DividerProvider, DividerItemDecoration.DividerAfterRule {
 
     val items = ArrayList<GenericValueItem<*>>()
-    var selectionTracker: f_2<Long>? = null
+    var selectionTracker: SelectionBuilder.Tracker<Long>? = null
     var detailsProvider: KeysFragment.ItemClickListener? = null
 
     val itemClickListener = AdapterClickHandler { position, _ ->
@@ -105,7 +104,7 @@ class KeysAdapter(
         }
     }
 
-    class KeyItemDetails : t_2.Details<Long>() {
+    class KeyItemDetails : DetailsLookup.Details<Long>() {
 
         var keyId = 0L
 
@@ -120,12 +119,12 @@ class KeysAdapter(
         }
     }
 
-    abstract class KeySelectionPredicate<K> : M_2.Predicate<K>() {
+    abstract class KeySelectionPredicate<K> : SelectionBuilder.Predicate<K>() {
 
         final override fun canSelectMultiple() = true
     }
 
-    class KeyItemKeyProvider(scope: Int) : u_2<Long>(scope) {
+    class KeyItemKeyProvider(scope: Int) : KeyProvider<Long>(scope) {
 
         /**
          * Key and position map one-to-one, e.g. position 2 ⇄ key 2L.
@@ -135,12 +134,12 @@ class KeysAdapter(
         override fun getPosition(key: Long) = key.toInt()
     }
 
-    class KeyItemDetailsLookup(private val recyclerView: RecyclerView) : t_2<Long>() {
+    class KeyItemDetailsLookup(private val recyclerView: RecyclerView) : DetailsLookup<Long>() {
 
         /**
          * Returns null when the touch is not over a key row.
          */
-        override fun getItemDetails(event: MotionEvent): t_2.Details<Long>? {
+        override fun getItemDetails(event: MotionEvent): DetailsLookup.Details<Long>? {
             val view = recyclerView.findChildViewUnder(event.x, event.y)
             if (view != null) {
                 val holder = recyclerView.getChildViewHolder(view)

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.keys
 
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import android.app.Activity
@@ -34,13 +34,12 @@ import app.keys.ui.PresenterContinuation as ResultCallback
 import model.values.IdGenerator
 import app.order2.ServiceKeyAdder as AddKeyContinuation
 import app.ui.item.GenericValueItem
-import androidx.appcompat.view.ActionMode as b_2
+import androidx.appcompat.view.ActionMode
 import moxy.ktx.moxyPresenter
 import app.keys.ui.KeysView
 import app.keys.ui.PresenterContinuation
 import selection.SelectionBuilder
 import selection.SelectionTracker
-import selection.SelectionBuilder.Tracker as f_2
 import lce.LceController
 import controller.SelectionActionModeCallback
 
@@ -59,7 +58,7 @@ class KeysFragment : BaseFragment(), KeysView {
         private const val REQUEST_SCAN_BARCODE = 100
     }
 
-    lateinit var bus: c_2
+    lateinit var bus: EventBus
 
     lateinit var presenterFactory: KeysPresenter.KeysPresenterFactory
 
@@ -72,8 +71,8 @@ class KeysFragment : BaseFragment(), KeysView {
     private lateinit var lce: LceController
     lateinit var adapter: KeysAdapter
 
-    var selectionTracker: f_2<Long>? = null
-    private var actionMode: b_2? = null
+    var selectionTracker: SelectionBuilder.Tracker<Long>? = null
+    private var actionMode: ActionMode? = null
 
     private var snackbar: Snackbar? = null
 
@@ -285,10 +284,10 @@ class KeysFragment : BaseFragment(), KeysView {
         fun onItemClick(position: Int) {}
     }
 
-    private class ActionModeCallback(private val fragment: KeysFragment, tracker: f_2<Long>?)
+    private class ActionModeCallback(private val fragment: KeysFragment, tracker: SelectionBuilder.Tracker<Long>?)
         : SelectionActionModeCallback(tracker) {
 
-        override fun onActionItemClicked(mode: b_2, menuItem: MenuItem): Boolean {
+        override fun onActionItemClicked(mode: ActionMode, menuItem: MenuItem): Boolean {
             if (menuItem.itemId == R.id.remove) {
                 // Selected entries are used as positions into adapter.items. Each selected item
                 // must wrap a Key, or the cast throws. With no selection the list stays empty.
@@ -314,7 +313,7 @@ class KeysFragment : BaseFragment(), KeysView {
             return false
         }
 
-        override fun onCreateActionMode(mode: b_2, menu: MenuBuilder): Boolean {
+        override fun onCreateActionMode(mode: ActionMode, menu: MenuBuilder): Boolean {
             // Supplies the delete menu that c answers through R.id.remove.
             mode.menuInflater.inflate(R.menu.order_edit_delete, menu)
             return true

@@ -4,7 +4,7 @@ import cache.CachePolicy
 import equipment.orders.SearchItems as MessageDao
 import app.ui.ErrorMessageResolver
 import app.ui.item.GenericValueItem
-import bolts.CancellationTokenSource as f_2
+import bolts.CancellationTokenSource
 import bolts.Task
 import com.evrevex.mobileagent.net.entity.device.DeviceOrder
 import com.evrevex.mobileagent.presenter.BasePresenter
@@ -43,7 +43,7 @@ class EquipmentOrdersPresenter(
     var filter: Filter = Filter.DEFAULT
 
     var searchQuery = ""
-    var searchState = f_2()
+    var searchState = CancellationTokenSource()
 
     init {
         ordersRepository.listeners.add(repositoryListener)
@@ -107,9 +107,9 @@ class EquipmentOrdersPresenter(
         }
 
         searchState.cancel()
-        // Each query gets its own fresh f_2, so the token passed down the chain belongs to this
+        // Each query gets its own fresh CancellationTokenSource, so the token passed down the chain belongs to this
         // search only.
-        searchState = f_2()
+        searchState = CancellationTokenSource()
         val token = searchState.token
         val interval = resolveInterval()
         val start = interval.start
