@@ -13,7 +13,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.view.Menu as MenuBuilder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppComponentHolder
@@ -30,7 +29,6 @@ import app.ui.BaseFragment
 import common.DeleteKeysContinuation
 import app.ui2.DividerItemDecoration
 import app.dialog.AlertDialogFragment
-import app.keys.ui.PresenterContinuation as ResultCallback
 import model.values.IdGenerator
 import app.order2.ServiceKeyAdder as AddKeyContinuation
 import app.ui.item.GenericValueItem
@@ -307,13 +305,13 @@ class KeysFragment : BaseFragment(), KeysView {
                 val presenter = fragment.presenter
                 Task.forResult(presenter.keysInteractor.applicationRepository.application as Any?)
                     .onSuccess(DeleteKeysContinuation(list, presenter.serviceId))
-                    .onSuccess(ResultCallback(presenter, 0), Task.UI_THREAD_EXECUTOR, null)
+                    .onSuccess(PresenterContinuation(presenter, 0), Task.UI_THREAD_EXECUTOR, null)
                 return true
             }
             return false
         }
 
-        override fun onCreateActionMode(mode: ActionMode, menu: MenuBuilder): Boolean {
+        override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
             // Supplies the delete menu that c answers through R.id.remove.
             mode.menuInflater.inflate(R.menu.order_edit_delete, menu)
             return true

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.equipment_sale.orders
 
 import cache.CachePolicy
-import equipment.orders.SearchItems as MessageDao
+import equipment.orders.SearchItems
 import app.ui.ErrorMessageResolver
 import app.ui.item.GenericValueItem
 import bolts.CancellationTokenSource
@@ -173,7 +173,7 @@ class EquipmentOrdersPresenter(
         fun buildItems(
             presenter: EquipmentOrdersPresenter,
             allOrders: List<DeviceOrder>
-        ): MessageDao {
+        ): SearchItems {
             val query = presenter.searchQuery
             val list: MutableList<GenericValueItem<*>> = ArrayList()
             if (!allOrders.isEmpty()) {
@@ -219,7 +219,7 @@ class EquipmentOrdersPresenter(
                 }
             }
 
-            return MessageDao(query, list)
+            return SearchItems(query, list)
         }
     }
 }
