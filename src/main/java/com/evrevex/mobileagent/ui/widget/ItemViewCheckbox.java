@@ -130,19 +130,19 @@ public class ItemViewCheckbox extends RelativeLayout implements Checkable {
     public static final class CheckboxSavedState extends BaseSavedState {
         public static final Parcelable.ClassLoaderCreator<ItemViewCheckbox.CheckboxSavedState> CREATOR = new Parcelable.ClassLoaderCreator<ItemViewCheckbox.CheckboxSavedState>() {
             @Override
-            public final ItemViewCheckbox.CheckboxSavedState createFromParcel(Parcel p0, ClassLoader p1) {
-                return new ItemViewCheckbox.CheckboxSavedState(p0, p1);
+            public final ItemViewCheckbox.CheckboxSavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
+                return new ItemViewCheckbox.CheckboxSavedState(parcel, classLoader);
             }
 
             @Override
-            public final ItemViewCheckbox.CheckboxSavedState[] newArray(int p0) {
-                return new ItemViewCheckbox.CheckboxSavedState[p0];
+            public final ItemViewCheckbox.CheckboxSavedState[] newArray(int size) {
+                return new ItemViewCheckbox.CheckboxSavedState[size];
             }
 
             @Override
-            public final ItemViewCheckbox.CheckboxSavedState createFromParcel(Parcel p0) {
+            public final ItemViewCheckbox.CheckboxSavedState createFromParcel(Parcel parcel) {
                 // Without a class loader, null is passed on to readSparseArray.
-                return new ItemViewCheckbox.CheckboxSavedState(p0, null);
+                return new ItemViewCheckbox.CheckboxSavedState(parcel, null);
             }
         };
         public SparseArray childStates;

@@ -144,19 +144,19 @@ public class ItemViewSwitch extends BaseItemLayout implements Checkable {
     public static final class SwitchSavedState extends BaseSavedState {
         public static final Parcelable.ClassLoaderCreator<ItemViewSwitch.SwitchSavedState> CREATOR = new Parcelable.ClassLoaderCreator<ItemViewSwitch.SwitchSavedState>() {
             @Override
-            public final ItemViewSwitch.SwitchSavedState createFromParcel(Parcel p0, ClassLoader p1) {
-                return new ItemViewSwitch.SwitchSavedState(p0, p1);
+            public final ItemViewSwitch.SwitchSavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
+                return new ItemViewSwitch.SwitchSavedState(parcel, classLoader);
             }
 
             @Override
-            public final ItemViewSwitch.SwitchSavedState[] newArray(int p0) {
-                return new ItemViewSwitch.SwitchSavedState[p0];
+            public final ItemViewSwitch.SwitchSavedState[] newArray(int size) {
+                return new ItemViewSwitch.SwitchSavedState[size];
             }
 
             @Override
-            public final ItemViewSwitch.SwitchSavedState createFromParcel(Parcel p0) {
+            public final ItemViewSwitch.SwitchSavedState createFromParcel(Parcel parcel) {
                 // Without a class loader, null is passed on to readSparseArray.
-                return new ItemViewSwitch.SwitchSavedState(p0, null);
+                return new ItemViewSwitch.SwitchSavedState(parcel, null);
             }
         };
         public SparseArray childStates;
