@@ -336,25 +336,25 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
 
         String name = personalData.getFullName();
         // builder.emptyValue is shown in place of any missing value below.
-        String str2 = builder.emptyValue;
-        String str3 = DisplayFormats.defaultIfEmpty(name, str2);
+        String emptyValue = builder.emptyValue;
+        String value = DisplayFormats.defaultIfEmpty(name, emptyValue);
 
         String title2 = context.getString(R.string.title_full_name);
         int black = R.color.black_1000;
-        SpannableStringBuilder str = ViewUtils.labeledSpannable(context, title2, str3, black);
+        SpannableStringBuilder str = ViewUtils.labeledSpannable(context, title2, value, black);
         SpannableItem item = new SpannableItem(3, str);
         items.add(item);
 
         String formatDate = DateUtils.formatDate(personalData.getBirthday());
-        str3 = DisplayFormats.defaultIfEmpty(formatDate, str2);
+        value = DisplayFormats.defaultIfEmpty(formatDate, emptyValue);
         String birthdayTitle = context.getString(R.string.title_birthdate);
-        str = ViewUtils.labeledSpannable(context, birthdayTitle, str3, black);
+        str = ViewUtils.labeledSpannable(context, birthdayTitle, value, black);
         item = new SpannableItem(3, str);
         items.add(item);
 
-        str3 = DisplayFormats.defaultIfEmpty(numberBilling, str2);
+        value = DisplayFormats.defaultIfEmpty(numberBilling, emptyValue);
         String numberTitle = context.getString(R.string.title_cabinet_number);
-        str = ViewUtils.labeledSpannable(context, numberTitle, str3, black);
+        str = ViewUtils.labeledSpannable(context, numberTitle, value, black);
         item = new SpannableItem(3, str);
         items.add(item);
 
@@ -362,18 +362,18 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
         // The passport row appears only when a passport is present.
         if (passport != null) {
             String passportId = ApplicationDetailsBuilder.formatPassport(passport);
-            str3 = DisplayFormats.defaultIfEmpty(passportId, str2);
+            value = DisplayFormats.defaultIfEmpty(passportId, emptyValue);
             String passportTitle = context.getString(R.string.passport);
-            str = ViewUtils.labeledSpannable(context, passportTitle, str3, black);
+            str = ViewUtils.labeledSpannable(context, passportTitle, value, black);
             item = new SpannableItem(3, str);
             items.add(item);
         }
 
         items.addAll(builder.subscriberItems(subscriber));
         String fullAddress = connectionAddress.getFullAddress();
-        str3 = DisplayFormats.defaultIfEmpty(fullAddress, str2);
+        value = DisplayFormats.defaultIfEmpty(fullAddress, emptyValue);
         String addressTitle = context.getString(R.string.address);
-        str = ViewUtils.labeledSpannable(context, addressTitle, str3, black);
+        str = ViewUtils.labeledSpannable(context, addressTitle, value, black);
         item = new SpannableItem(4, str);
         items.add(item);
 
@@ -396,7 +396,7 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
 
                     // A missing price shows the empty value instead of 0.
                     String price = offer.getOfferRecurringPrice() != null
-                            ? DisplayFormats.formatRublesPerMonth(offer.getOfferRecurringPrice().floatValue()) : str2;
+                            ? DisplayFormats.formatRublesPerMonth(offer.getOfferRecurringPrice().floatValue()) : emptyValue;
 
                     title2 = context.getString(R.string.header_recurring_payment);
                     str = ViewUtils.labeledSpannable(context, title2, price, black);
@@ -404,7 +404,7 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
                     totalPriceItems.add(item);
 
                     price = offer.getOfferOneTimePrice() != null
-                            ? DisplayFormats.formatRubles(offer.getOfferOneTimePrice().floatValue()) : str2;
+                            ? DisplayFormats.formatRubles(offer.getOfferOneTimePrice().floatValue()) : emptyValue;
 
                     title2 = context.getString(R.string.header_once_payment);
                     str = ViewUtils.labeledSpannable(context, title2, price, black);
@@ -456,7 +456,7 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
                 totalPriceItems.add(new TitleOnlyItem(totalPriceTitle, 0));
 
                 String stringValue = check.getRecurringSummary() != null
-                        ? DisplayFormats.formatRublesPerMonth(check.getRecurringSummary().floatValue()) : str2;
+                        ? DisplayFormats.formatRublesPerMonth(check.getRecurringSummary().floatValue()) : emptyValue;
 
                 title2 = context.getString(2131821157);
                 str = ViewUtils.labeledSpannable(context, title2, stringValue, black);
@@ -464,7 +464,7 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
                 totalPriceItems.add(item);
 
                 stringValue = check.getOneTimeSummary() != null
-                        ? DisplayFormats.formatRubles(check.getOneTimeSummary().floatValue()) : str2;
+                        ? DisplayFormats.formatRubles(check.getOneTimeSummary().floatValue()) : emptyValue;
 
                 title2 = context.getString(R.string.payment_first);
                 str = ViewUtils.labeledSpannable(context, title2, stringValue, black);
