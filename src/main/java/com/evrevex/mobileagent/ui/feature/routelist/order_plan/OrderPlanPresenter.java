@@ -68,39 +68,39 @@ public class OrderPlanPresenter extends BasePresenter<OrderPlanView> {
     public Object onLoaded(Task task) {
         if (!task.isFaulted()) {
             // The first value holds the plans and the second the order info.
-            List list2 = (List) ((Pair) task.getResult()).getValue0();
+            List plans = (List) ((Pair) task.getResult()).getValue0();
             OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair) task.getResult()).getValue1();
-            ArrayList<GenericValueItem> arrayList2 = new ArrayList<>();
-            if (CollectionUtils.isNotEmpty(list2)) {
+            ArrayList<GenericValueItem> items = new ArrayList<>();
+            if (CollectionUtils.isNotEmpty(plans)) {
                 // The comparison uses the start of today, so a plan dated earlier today
                 // still counts as upcoming. Plans with a null date never place the header,
                 // and plans are taken in list order without sorting.
                 Date now = DateUtils.startOfDay(new Date());
                 boolean isForthcoming = true;
-                for (int i3 = 0; i3 < list2.size(); i3++) {
-                    OrderPlan orderPlan = (OrderPlan) list2.get(i3);
+                for (int i = 0; i < plans.size(); i++) {
+                    OrderPlan orderPlan = (OrderPlan) plans.get(i);
                     Long dateInMillis = orderPlan.getDateInMillis();
                     // a header goes before the first plan from today on, unless that plan is the first item
                     if (isForthcoming && dateInMillis != null && new Date(dateInMillis).getTime() >= now.getTime()) {
-                        if (arrayList2.size() > 0) {
-                            arrayList2.add(new GenericValueItem(2, this.context.getString(com.evrevex.mobileagent.R.string.header_upcoming_plans)));
+                        if (items.size() > 0) {
+                            items.add(new GenericValueItem(2, this.context.getString(com.evrevex.mobileagent.R.string.header_upcoming_plans)));
                         }
                         isForthcoming = false;
                     }
                     GenericValueItem planItem = new GenericValueItem<>(1, orderPlan);
                     // Every plan item carries the same OrderInfoResponse as its extra.
                     planItem.payload = orderInfoResponse;
-                    arrayList2.add(planItem);
+                    items.add(planItem);
                 }
             }
-            this.getViewState().setItems((List) arrayList2);
+            this.getViewState().setItems((List) items);
             // isForthcoming turns false at the first qualifying plan, so at most one
             // header exists. For example, plans dated yesterday, today and tomorrow give
             // [plan, header, plan, plan], and the list scrolls to index 1.
             int headerPosition = -1;
-            for (int i4 = 0; i4 < arrayList2.size(); i4++) {
-                if (arrayList2.get(i4).viewType == 2) {
-                    headerPosition = i4;
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).viewType == 2) {
+                    headerPosition = i;
                     break;
                 }
             }
