@@ -83,27 +83,27 @@ public class StatisticsDetailPresenter extends BasePresenter<SummaryView> {
         // up as an empty model list.
         if (!task.isFaulted()) {
             Collection collection = (Collection) task.getResult();
-            ArrayList arrayList2 = new ArrayList();
-            int i6 = statisticsDetailPresenter.orderType;
+            ArrayList typeStats = new ArrayList();
+            int orderType = statisticsDetailPresenter.orderType;
             if (collection != null) {
-                for (Object next3 : collection) {
-                    if (AccountComparator.matches(((Stats) next3).getOrderType(), i6)) {
-                        arrayList2.add(next3);
+                for (Object item : collection) {
+                    if (AccountComparator.matches(((Stats) item).getOrderType(), orderType)) {
+                        typeStats.add(item);
                     }
                 }
             }
-            SummaryView viewState12 = statisticsDetailPresenter.getViewState();
-            if (CollectionUtils.isEmpty(arrayList2)) {
+            SummaryView viewState = statisticsDetailPresenter.getViewState();
+            if (CollectionUtils.isEmpty(typeStats)) {
                 models = Collections.emptyList();
             } else {
-                ArrayList arrayList3 = new ArrayList();
-                OrderType byId = OrderType.getById(i6);
+                ArrayList sections = new ArrayList();
+                OrderType byId = OrderType.getById(orderType);
                 // Stats are grouped into one SummaryStats per PresenterKey built from
                 // category and category name, and each count is added under its display
                 // state.
                 HashMap hashMap = new HashMap();
-                if (CollectionUtils.isNotEmpty(arrayList2)) {
-                    Iterator it = arrayList2.iterator();
+                if (CollectionUtils.isNotEmpty(typeStats)) {
+                    Iterator it = typeStats.iterator();
                     while (it.hasNext()) {
                         Stats stats = (Stats) it.next();
                         StatisticsDetailPresenter.PresenterKey presenterKey = new StatisticsDetailPresenter.PresenterKey(stats.getCategory(), stats.getCategoryName());
@@ -120,45 +120,45 @@ public class StatisticsDetailPresenter extends BasePresenter<SummaryView> {
                 for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
                     StatisticsDetailPresenter.PresenterKey presenterKey2 = (StatisticsDetailPresenter.PresenterKey) entry.getKey();
                     SummaryStats summaryStats2 = (SummaryStats) entry.getValue();
-                    ArrayList arrayList4 = new ArrayList();
+                    ArrayList slices = new ArrayList();
                     // A slice and legend entry are added only for statuses visible for
                     // this order type; slice and legend use the same colour and count.
                     if (AppDisplayStatus.NEW.isVisibleFor(byId)) {
                         PieSlice pieSlice = new PieSlice((float) summaryStats2.countOfNew, ContextCompat.getColor(statisticsDetailPresenter.context, 2131099696));
                         AppDisplayStatus appDisplayStatus = AppDisplayStatus.NEW;
                         LegendItem legendItem = new LegendItem(DisplayFormats.getOrderStatusText(statisticsDetailPresenter.context, appDisplayStatus, byId), String.valueOf(summaryStats2.countOfNew), ContextCompat.getColor(statisticsDetailPresenter.context, 2131099696), 2131230996);
-                        arrayList4.add(new SliceModel(pieSlice, legendItem));
+                        slices.add(new SliceModel(pieSlice, legendItem));
                     }
                     if (AppDisplayStatus.PROCESSED.isVisibleFor(byId)) {
                         PieSlice pieSlice2 = new PieSlice((float) summaryStats2.countOfProcessed, ContextCompat.getColor(statisticsDetailPresenter.context, 2131099698));
                         AppDisplayStatus appDisplayStatus2 = AppDisplayStatus.PROCESSED;
                         LegendItem legendItem2 = new LegendItem(DisplayFormats.getOrderStatusText(statisticsDetailPresenter.context, appDisplayStatus2, byId), String.valueOf(summaryStats2.countOfProcessed), ContextCompat.getColor(statisticsDetailPresenter.context, 2131099698), 2131231002);
-                        arrayList4.add(new SliceModel(pieSlice2, legendItem2));
+                        slices.add(new SliceModel(pieSlice2, legendItem2));
                     }
                     if (AppDisplayStatus.ACCEPTED.isVisibleFor(byId)) {
                         PieSlice pieSlice3 = new PieSlice((float) summaryStats2.countOfAccepted, ContextCompat.getColor(statisticsDetailPresenter.context, 2131099697));
                         AppDisplayStatus appDisplayStatus3 = AppDisplayStatus.ACCEPTED;
                         LegendItem legendItem3 = new LegendItem(DisplayFormats.getOrderStatusText(statisticsDetailPresenter.context, appDisplayStatus3, byId), String.valueOf(summaryStats2.countOfAccepted), ContextCompat.getColor(statisticsDetailPresenter.context, 2131099697), 2131230997);
-                        arrayList4.add(new SliceModel(pieSlice3, legendItem3));
+                        slices.add(new SliceModel(pieSlice3, legendItem3));
                     }
                     if (AppDisplayStatus.REJECTED.isVisibleFor(byId)) {
                         PieSlice pieSlice4 = new PieSlice((float) summaryStats2.countOfRejected, ContextCompat.getColor(statisticsDetailPresenter.context, 2131099694));
                         AppDisplayStatus appDisplayStatus4 = AppDisplayStatus.REJECTED;
                         LegendItem legendItem4 = new LegendItem(DisplayFormats.getOrderStatusText(statisticsDetailPresenter.context, appDisplayStatus4, byId), String.valueOf(summaryStats2.countOfRejected), ContextCompat.getColor(statisticsDetailPresenter.context, 2131099694), 2131230992);
-                        arrayList4.add(new SliceModel(pieSlice4, legendItem4));
+                        slices.add(new SliceModel(pieSlice4, legendItem4));
                     }
-                    String str7 = presenterKey2.label;
-                    PieChartHolder.PieSection pieSection = new PieChartHolder.PieSection<>(str7, arrayList4);
+                    String label = presenterKey2.label;
+                    PieChartHolder.PieSection pieSection = new PieChartHolder.PieSection<>(label, slices);
                     // Each category becomes one pie section item of view type 1.
-                    arrayList3.add(new GenericValueItem(1, pieSection));
+                    sections.add(new GenericValueItem(1, pieSection));
                 }
-                models = arrayList3;
+                models = sections;
             }
-            viewState12.showData(models);
+            viewState.showData(models);
         } else {
             statisticsDetailPresenter.getViewState().showError();
-            SummaryView viewState13 = statisticsDetailPresenter.getViewState();
-            viewState13.showMessage(statisticsDetailPresenter.errorMessageFactory.create(task.getError()));
+            SummaryView viewState = statisticsDetailPresenter.getViewState();
+            viewState.showMessage(statisticsDetailPresenter.errorMessageFactory.create(task.getError()));
         }
         return null;
     }
