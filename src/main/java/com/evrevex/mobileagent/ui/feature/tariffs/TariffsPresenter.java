@@ -95,10 +95,10 @@ public class TariffsPresenter extends BasePresenter<TariffsView> {
                     Object obj2 = task.getResult();
                     presenter1.tariffPlans = (List) obj2;
                     TariffsView tariffsView = (TariffsView) presenter1.getViewState();
-                    List<TariffPlan> list2 = presenter1.tariffPlans;
+                    List<TariffPlan> plans = presenter1.tariffPlans;
                     ArrayList items2 = new ArrayList();
-                    if (CollectionUtils.isNotEmpty(list2)) {
-                        for (TariffPlan tariffPlan : list2) {
+                    if (CollectionUtils.isNotEmpty(plans)) {
+                        for (TariffPlan tariffPlan : plans) {
                             items2.add(new Item(tariffPlan.getId(), tariffPlan.getTitle()));
                         }
                     }

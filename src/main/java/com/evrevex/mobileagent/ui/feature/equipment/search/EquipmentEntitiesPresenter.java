@@ -60,17 +60,17 @@ public class EquipmentEntitiesPresenter extends BasePresenter<SearchView2> {
         }
         if (!task.isFaulted()) {
             equipmentEntitiesPresenter.entities = (List) task.getResult();
-            SearchView2 viewState3 = equipmentEntitiesPresenter.getViewState();
-            List list2 = equipmentEntitiesPresenter.entities;
-            ArrayList arrayList2 = new ArrayList();
-            if (CollectionUtils.isNotEmpty(list2)) {
-                Iterator it = list2.iterator();
+            SearchView2 viewState = equipmentEntitiesPresenter.getViewState();
+            List entities = equipmentEntitiesPresenter.entities;
+            ArrayList items = new ArrayList();
+            if (CollectionUtils.isNotEmpty(entities)) {
+                Iterator it = entities.iterator();
                 while (it.hasNext()) {
                     DirectoryEntity directoryEntity = (DirectoryEntity) it.next();
-                    arrayList2.add(new Item(directoryEntity.getEntityId(), directoryEntity.getEntityName()));
+                    items.add(new Item(directoryEntity.getEntityId(), directoryEntity.getEntityName()));
                 }
             }
-            viewState3.showData(query, arrayList2);
+            viewState.showData(query, items);
         } else {
             equipmentEntitiesPresenter.getViewState().showError();
             equipmentEntitiesPresenter.getViewState().showError(equipmentEntitiesPresenter.errorMessageFactory.create(task.getError()));

@@ -63,10 +63,10 @@ public class LorvoLiaActionsPresenter extends BasePresenter<EquipmentSearchView>
             Object obj3 = task.getResult();
             presenter2.saleActions = (List) obj3;
             EquipmentSearchView saleActionsView = presenter2.getViewState();
-            List<SaleActionExtended> list3 = presenter2.saleActions;
-            ArrayList items3 = new ArrayList();
-            if (CollectionUtils.isNotEmpty(list3)) {
-                for (SaleActionExtended saleActionExtended : list3) {
+            List<SaleActionExtended> actions = presenter2.saleActions;
+            ArrayList items = new ArrayList();
+            if (CollectionUtils.isNotEmpty(actions)) {
+                for (SaleActionExtended saleActionExtended : actions) {
                     String priceString = null;
                     Price price = saleActionExtended.getPrice();
                     // Only RENT with a fee and LUMP with a cost yield a price string. A
@@ -91,10 +91,10 @@ public class LorvoLiaActionsPresenter extends BasePresenter<EquipmentSearchView>
                             }
                         }
                     }
-                    items3.add(new Item(saleActionExtended.getEntityId(), saleActionExtended.getEntityName(), priceString));
+                    items.add(new Item(saleActionExtended.getEntityId(), saleActionExtended.getEntityName(), priceString));
                 }
             }
-            saleActionsView.showData(query, items3);
+            saleActionsView.showData(query, items);
             return null;
         } else {
             presenter2.getViewState().showError();

@@ -52,14 +52,14 @@ public class SimCardSearchPresenter extends BasePresenter<SearchView2> {
             Object obj4 = task.getResult();
             searchResults = (List) obj4;
             SearchView2 searchView = getViewState();
-            List<SimCardInfo> list4 = searchResults;
-            ArrayList items4 = new ArrayList();
-            if (CollectionUtils.isNotEmpty(list4)) {
-                for (SimCardInfo simCardInfo : list4) {
-                    items4.add(new Item(simCardInfo.getId(), simCardInfo.getValue()));
+            List<SimCardInfo> results = searchResults;
+            ArrayList items = new ArrayList();
+            if (CollectionUtils.isNotEmpty(results)) {
+                for (SimCardInfo simCardInfo : results) {
+                    items.add(new Item(simCardInfo.getId(), simCardInfo.getValue()));
                 }
             }
-            searchView.showResults(query, items4);
+            searchView.showResults(query, items);
             return null;
         } else {
             getViewState().showResults(query, new ArrayList());
