@@ -445,21 +445,21 @@ public abstract class BaseDrawerActivity extends BaseActivity implements NavDraw
                 // the subtitle keeps its space and the badge shows.
                 if (navDrawerHeaderModel.isBalanceVisible) {
                     if (navDrawerHeaderModel.isBalanceLoading) {
-                        subtitleView.setVisibility(4);
-                        badgeView.setVisibility(0);
+                        subtitleView.setVisibility(View.INVISIBLE);
+                        badgeView.setVisibility(View.VISIBLE);
                     } else {
-                        subtitleView.setVisibility(0);
-                        badgeView.setVisibility(8);
+                        subtitleView.setVisibility(View.VISIBLE);
+                        badgeView.setVisibility(View.GONE);
                     }
                 } else {
-                    badgeView.setVisibility(8);
-                    subtitleView.setVisibility(8);
+                    badgeView.setVisibility(View.GONE);
+                    subtitleView.setVisibility(View.GONE);
                 }
                 ViewUtils.setVisible(headerView, true);
                 return;
             }
             else {
-                headerView.setVisibility(8);
+                headerView.setVisibility(View.GONE);
             }
         }
     }

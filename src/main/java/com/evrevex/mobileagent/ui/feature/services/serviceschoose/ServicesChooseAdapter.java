@@ -237,7 +237,7 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
                 ViewUtils.setVisible(serviceItemHolder.icon, true);
             } else {
                 serviceItemHolder.icon.setImageDrawable(null);
-                serviceItemHolder.icon.setVisibility(8);
+                serviceItemHolder.icon.setVisibility(View.GONE);
             }
             // The listener is detached while the checkbox is set from the model. Otherwise
             // rebinding would fire checkListener and restart the add or remove chain.

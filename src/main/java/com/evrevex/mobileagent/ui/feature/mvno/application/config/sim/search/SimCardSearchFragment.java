@@ -157,9 +157,9 @@ public class SimCardSearchFragment extends BaseFragment implements SearchView2 {
         this.searchInput.setRawInputType(2);
         this.searchInput.setInputType(2);
         View clearBtn = view.findViewById(R.id.clear);
-        // 8 = View.GONE. ClearButtonWatcher shows the button once the field holds text.
+        // ClearButtonWatcher shows the button once the field holds text.
         clearBtn.setOnClickListener(v -> clearSearch());
-        clearBtn.setVisibility(8);
+        clearBtn.setVisibility(View.GONE);
         // Phone mode starts with "79" and puts the cursor after it, allowing any number of digits.
         // IMSI mode starts empty and allows at most 20 digits.
         if (getSearchType() == SearchType.PHONE) {
