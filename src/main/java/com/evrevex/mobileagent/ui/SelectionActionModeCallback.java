@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui;
 
+import android.app.Activity;
 import app.list.BasketAdapter;
 import model.values.PayInfo;
 import app.order2.OrderInteractor2;
@@ -90,10 +91,10 @@ public final class SelectionActionModeCallback extends controller.SelectionActio
                         itemsRemoved = true;
                     }
                 }
-                // RESULT_OK (-1) is set only if something was removed. The list and the total are
+                // RESULT_OK is set only if something was removed. The list and the total are
                 // rebuilt and a PayInfo is posted either way.
                 if (itemsRemoved) {
-                    presenter.getViewState().setResult(-1);
+                    presenter.getViewState().setResult(Activity.RESULT_OK);
                 }
                 presenter.getViewState().showData(presenter.buildBasketItems(presenter.application));
                 presenter.getViewState().showTotal(presenter.application.getTotal());

@@ -115,9 +115,9 @@ public class OptionsFragment extends BaseFragment implements OptionsView {
 
     /** The done button: the selection is already in the service, so the screen closes with OK. */
     public void onDoneClick(View view) {
-        // -1 is Activity.RESULT_OK. It is set before finish so that the calling screen
+        // RESULT_OK is set before finish so that the calling screen
         // receives it.
-        getActivity().setResult(-1);
+        getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
 

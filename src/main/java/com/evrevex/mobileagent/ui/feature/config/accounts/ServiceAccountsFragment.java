@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.config.accounts;
 
+import android.app.Activity;
 import app.AppComponentHolder;
 
 import app.di.AppComponent;
@@ -162,9 +163,9 @@ public class ServiceAccountsFragment extends BaseFragment implements ServiceView
     @Override
     public final void setResult3(ServiceInfo serviceInfo) {
         Intent intent = new Intent();
-        // ServiceInfo must be Parcelable, or this cast throws. -1 is Activity.RESULT_OK.
+        // ServiceInfo must be Parcelable, or this cast throws.
         intent.putExtra("payload", (Parcelable) serviceInfo);
-        getActivity().setResult(-1, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.config.pstn;
 
+import android.app.Activity;
 import app.AppComponentHolder;
 
 import app.dialog.AlertDialogFragment;
@@ -197,7 +198,7 @@ public class PstnFragment extends BaseFragment implements PstnView {
         this.presenter.repository.notifyListeners();
         // Only RESULT_OK (-1) results are applied. data is read without a null check, so both
         // picker screens must return an intent holding "payload".
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 299) {
                 TariffPlan tariff = (TariffPlan) data.getSerializableExtra("payload");
                 PstnPresenter presenter = this.presenter;

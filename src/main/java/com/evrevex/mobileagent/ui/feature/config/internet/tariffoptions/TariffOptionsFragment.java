@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions;
 
+import android.app.Activity;
 import bundles.BundleHelper;
 
 import lce.LceController;
@@ -88,8 +89,8 @@ public class TariffOptionsFragment extends BaseFragment implements ClientSearchV
     public final void setResult(Serializable serializable) {
         Intent intent = new Intent();
         intent.putExtra("payload", serializable);
-        // -1 is Activity.RESULT_OK. The chosen option travels in the "payload" extra.
-        getActivity().setResult(-1, intent);
+        // The chosen option travels in the "payload" extra.
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
 

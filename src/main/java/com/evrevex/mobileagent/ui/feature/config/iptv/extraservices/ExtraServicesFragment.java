@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.config.iptv.extraservices;
 
+import android.app.Activity;
 import app.AppComponentHolder;
 
 import lce.LceController;
@@ -157,7 +158,7 @@ public class ExtraServicesFragment extends BaseFragment implements ExtraServiceV
         // activity.
         Intent intent = new Intent();
         intent.putExtra("payload", extraService);
-        getActivity().setResult(-1, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
 

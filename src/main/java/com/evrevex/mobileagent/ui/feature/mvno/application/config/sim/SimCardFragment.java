@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim;
 
+import android.app.Activity;
 import lce.LceController;
 
 import app.ui.DisplayFormats;
@@ -193,10 +194,10 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled pickers change nothing. Request codes: 1 number
+        // Cancelled pickers change nothing. Request codes: 1 number
         // type, 2 phone search, 3 IMSI search, 4 tariff, 5 GSM model, 6 GSM serial, 7 GSM service,
         // 8 USB model, 9 USB serial.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 NumberType numberType = (NumberType) data.getSerializableExtra("payload");
                 SimCardInteractor simCardInteractor = this.presenter.interactor;

@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential;
 
+import android.app.Activity;
 import app.registration.address.RegistrationAddressData;
 import app.mvno.address.AddressView;
 
@@ -168,7 +169,7 @@ public class ResidentialAddressFragment extends BaseFragment implements AddressV
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             SearchType searchType = (SearchType) MapUtils.getKeyByValue(requestCodes, requestCode);
             if (searchType != null) {
                 if (searchType == SearchType.COUNTRY) {

@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.devices;
 
+import android.app.Activity;
 import app.ui.BaseFragment;
 
 import lce.LceController;
@@ -135,7 +136,7 @@ public class DeviceModelsFragment extends BaseFragment implements DeviceModelVie
         // The cast selects the Parcelable overload of putExtra. A model that is not Parcelable
         // fails here with ClassCastException.
         data.putExtra("payload", (Parcelable) model);
-        getActivity().setResult(-1, data);
+        getActivity().setResult(Activity.RESULT_OK, data);
         getActivity().finish();
     }
 

@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.numbertype;
 
+import android.app.Activity;
 import app.ui.BaseFragment;
 
 import lce.LceController;
@@ -123,7 +124,7 @@ public class NumberTypeFragment extends BaseFragment implements NumberTypeView {
     public final void showNumberType(NumberType model) {
         Intent data = new Intent();
         data.putExtra("payload", model);
-        getActivity().setResult(-1, data);
+        getActivity().setResult(Activity.RESULT_OK, data);
         getActivity().finish();
     }
 

@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search;
 
+import android.app.Activity;
 import app.AppComponentHolder;
 
 import lce.LceController;
@@ -104,8 +105,7 @@ public class SimCardSearchFragment extends BaseFragment implements SearchView2 {
         ViewUtils.hideKeyboard(getActivity());
         Intent intent = new Intent();
         intent.putExtra("payload", (Parcelable) simCard);
-        // -1 = Activity.RESULT_OK
-        getActivity().setResult(-1, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
 
@@ -193,7 +193,7 @@ public class SimCardSearchFragment extends BaseFragment implements SearchView2 {
         simCardInfo.setValue(DisplayFormats.getTextValue(this.searchInput));
         Intent intent = new Intent();
         intent.putExtra("payload", (Parcelable) simCardInfo);
-        getActivity().setResult(-1, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
         return true;
     }
