@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.widget;
 
+import android.view.Gravity;
 import androidx.core.content.ContextCompat;
 
 import app.widget.controls.TabIndicatorLayout;
@@ -63,10 +64,10 @@ public class FixedTabLayout extends LinearLayout {
         // Unit 1 is dip. The 1 dp stroke and the 12 dp inset are converted to pixels; for example,
         // 12 dp becomes 36 px at density 3.
         DisplayMetrics metrics = this.getResources().getDisplayMetrics();
-        float defaultWidth = TypedValue.applyDimension(1, 1.0F, metrics);
-        this.dividerInset = TypedValue.applyDimension(1, this.dividerInset, metrics);
+        float defaultWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, metrics);
+        this.dividerInset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.dividerInset, metrics);
         // Flag 1 turns on anti-aliasing for the divider lines.
-        this.dividerPaint = new Paint(1);
+        this.dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.dividerPaint.setColor(ContextCompat.getColor(context, 2131099768));
         this.dividerPaint.setStrokeWidth(defaultWidth);
         new Paint().setColor(-1);
@@ -75,12 +76,12 @@ public class FixedTabLayout extends LinearLayout {
         float defaultThickness = this.getResources().getDisplayMetrics().density;
         this.tabStrip = new TabIndicatorLayout(context);
         // Orientation 0 lays the tabs out horizontally.
-        this.tabStrip.setOrientation(0);
+        this.tabStrip.setOrientation(LinearLayout.HORIZONTAL);
         this.tabStrip.palette.colors = new int[]{ContextCompat.getColor(this.getContext(), 2131099684)};
         this.tabStrip.invalidate();
         // The strip fills the width (-1 is MATCH_PARENT) and wraps its height (-2 is
         // WRAP_CONTENT).
-        this.addView(this.tabStrip, -1, -2);
+        this.addView(this.tabStrip, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -205,10 +206,10 @@ public class FixedTabLayout extends LinearLayout {
      */
     private View createDefaultTabView(Context context) {
         TextView textView = new TextView(context);
-        textView.setGravity(17);
-        textView.setTextSize(2, 12.0F);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
-        textView.setLayoutParams(new LayoutParams(-2, -2));
+        textView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         TypedValue outValue = new TypedValue();
         this.getContext().getTheme().resolveAttribute(2130969400, outValue, true);
         textView.setBackgroundResource(outValue.resourceId);

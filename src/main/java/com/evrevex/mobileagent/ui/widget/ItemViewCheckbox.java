@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.widget;
 
+import android.view.Gravity;
 import app.work.Styleables;
 
 import app.widget.controls.ItemViewCheckboxListener;
@@ -30,8 +31,7 @@ public class ItemViewCheckbox extends RelativeLayout implements Checkable {
 
     public ItemViewCheckbox(Context context, AttributeSet attrs) {
         super(context, attrs, 2130969089);
-        // Gravity 51 is TOP | LEFT.
-        this.setGravity(51);
+        this.setGravity(Gravity.TOP | Gravity.LEFT);
         inflate(context, 2131493036, this);
         this.titleView = this.findViewById(android.R.id.text1);
         this.checkBox = this.findViewById(2131296426);

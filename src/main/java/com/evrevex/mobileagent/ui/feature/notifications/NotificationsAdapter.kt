@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.notifications
 
+import android.util.TypedValue
 import android.content.Context
 import android.view.MotionEvent
 import android.view.View
@@ -88,7 +89,7 @@ class NotificationsAdapter(context: Context) :
         val createAndBind = TextIconHolder.create(parent, R.layout.item_label, false)
         createAndBind.titleText.setTextColor(ContextCompat.getColor(this.context, R.color.color_9))
         // Unit 0 is pixels, matching getDimension, which already returns pixels.
-        createAndBind.titleText.setTextSize(0, createAndBind.itemView.getResources().getDimension(R.dimen.text_size_14))
+        createAndBind.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, createAndBind.itemView.getResources().getDimension(R.dimen.text_size_14))
         return createAndBind
     }
 

@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.settings;
 
+import android.util.TypedValue;
 import app.navigation.MainNavigator;
 
 import app.ui.LockPinIntent;
@@ -129,7 +130,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements Divid
       float dimension = iconRowHolder.itemView.getResources().getDimension(2131165637);
       // Unit 0 means pixels, which matches getDimension's pixel result. A scaled unit would
       // enlarge the text again.
-      iconRowHolder.title.setTextSize(0, dimension);
+      iconRowHolder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
       ImageView icon = iconRowHolder.icon;
       ImageViewCompat.setImageTintList(icon, ColorStateList.valueOf(ContextCompat.getColor(icon.getContext(), 2131099757)));
       return iconRowHolder;
@@ -139,7 +140,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements Divid
       final CheckableItemHolder checkableHolder = CheckableItemHolder.createWithMargins(parent, switchChangeListener);
       float dimension = parent.getResources().getDimension(2131165632);
       TextView titleView = checkableHolder.titleView;
-      titleView.setTextSize(0, dimension);
+      titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
       // Lets long switch titles wrap instead of being cut to one line.
       titleView.setSingleLine(false);
       return checkableHolder;

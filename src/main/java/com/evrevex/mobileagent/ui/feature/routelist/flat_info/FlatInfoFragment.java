@@ -158,7 +158,7 @@ public class FlatInfoFragment extends BaseFragment implements StatusChooserView 
         ((RecyclerView) findById3).addItemDecoration(new DividerItemDecoration(decorationBuilder));
         ((RecyclerView) findById3).setAdapter(this.adapter);
         ((RecyclerView) findById3).setClipToPadding(false);
-        ((RecyclerView) findById3).setScrollBarStyle(33554432);
+        ((RecyclerView) findById3).setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         ((RecyclerView) findById3).setPadding(0, 0, 0, getResources().getDimensionPixelSize(2131165385));
         // Argument order is content, progress, error, empty, which differs from the lookup order
         // above.

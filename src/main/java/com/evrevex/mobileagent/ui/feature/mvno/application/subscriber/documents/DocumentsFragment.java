@@ -392,7 +392,7 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
         TypedArray array = getActivity().obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         array.recycle();
         // dividers in both directions
-        decoration.setOrientation(3);
+        decoration.setOrientation(FlexboxItemDecoration.BOTH);
         Drawable divider = ContextCompat.getDrawable(getActivity(), R.drawable.photo_divider);
         // A missing drawable fails at once instead of leaving the decoration without a divider.
         if (divider == null) {

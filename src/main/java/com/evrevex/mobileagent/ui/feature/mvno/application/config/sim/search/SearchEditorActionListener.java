@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search;
 
+import android.view.inputmethod.EditorInfo;
 import app.ui.DisplayFormats;
 
 import android.view.KeyEvent;
@@ -25,8 +26,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override // android.widget.TextView.OnEditorActionListener
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         SimCardSearchFragment simCardSearchFragment = this.fragment;
-        // 3 = EditorInfo.IME_ACTION_SEARCH
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             ViewUtils.hideKeyboard(simCardSearchFragment.getActivity());
             SimCardSearchPresenter simCardSearchPresenter = simCardSearchFragment.presenter;
             ApplicationSimState interactor = simCardSearchPresenter.interactor;

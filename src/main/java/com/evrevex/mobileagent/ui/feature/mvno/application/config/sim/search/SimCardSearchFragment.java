@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search;
 
+import android.text.InputType;
 import android.app.Activity;
 import app.AppComponentHolder;
 
@@ -153,9 +154,8 @@ public class SimCardSearchFragment extends BaseFragment implements SearchView2 {
         this.lceController.setAdapter(this.adapter);
         this.searchInput = (EditText) view.findViewById(R.id.phone);
         this.searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
-        // 2 = InputType.TYPE_CLASS_NUMBER
-        this.searchInput.setRawInputType(2);
-        this.searchInput.setInputType(2);
+        this.searchInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        this.searchInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         View clearBtn = view.findViewById(R.id.clear);
         // ClearButtonWatcher shows the button once the field holds text.
         clearBtn.setOnClickListener(v -> clearSearch());
