@@ -47,7 +47,7 @@ public final class ConfigItemsAdapter extends RecyclerView.Adapter {
             ConfigItemsAdapter adapter = ConfigItemsAdapter.this;
             // Clicks are dropped until the owner is set. A position of -1 names no row, and
             // items.get(-1) would throw.
-            if (adapter.configRootFragment == null || i == -1) {
+            if (adapter.configRootFragment == null || i == RecyclerView.NO_POSITION) {
                 return;
             }
             GenericValueItem item = (GenericValueItem) adapter.items.get(i);

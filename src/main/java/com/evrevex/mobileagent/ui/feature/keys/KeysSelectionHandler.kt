@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.keys
 
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.item.GenericValueItem
 
 class KeysSelectionHandler(keyProvider: KeysAdapter.KeyItemKeyProvider, private val fragment: KeysFragment)
@@ -19,7 +20,7 @@ class KeysSelectionHandler(keyProvider: KeysAdapter.KeyItemKeyProvider, private 
     fun isSelectableAt(position: Int): Boolean {
         // -1 means no position. Positions past the end and items containing id 100 are never
         // selectable.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             val adapter = fragment.adapter
             if (position < adapter.items.size) {
                 return !(adapter.items[position] as GenericValueItem<*>).containsId(100)

@@ -165,7 +165,7 @@ class NotificationsAdapter(context: Context) :
 
     /** A row's tap opens its notification through the listener. */
     fun onItemClick(adapterPosition: Int) {
-        if (adapterPosition != -1) {
+        if (adapterPosition != RecyclerView.NO_POSITION) {
             val listener = listener
             if (listener != null) {
                 val model = items[adapterPosition]

@@ -66,7 +66,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements Divid
     // Small spacing goes before the first row and before any row that follows a switch row. With
     // three switches then actions, positions 0 and 3 get SMALL and position 4 gets null.
     int previousViewType = -1;
-    if (itemPosition != -1) {
+    if (itemPosition != RecyclerView.NO_POSITION) {
       if (itemPosition != 0) {
         previousViewType = ((GenericValueItem) this.items.get(itemPosition - 1)).viewType;
       }
@@ -102,7 +102,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements Divid
   public boolean isDividerAfter(final RecyclerView parent, final int itemPosition) {
     // Only switch rows get a divider after them. A position past the end counts as type -1, giving
     // no divider.
-    if (itemPosition != -1) {
+    if (itemPosition != RecyclerView.NO_POSITION) {
       int viewType;
       if (itemPosition < items.size()) {
         viewType = ((GenericValueItem) items.get(itemPosition)).viewType;
@@ -155,7 +155,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements Divid
       public void onItemClick(int position, View view) {
         // -1 is RecyclerView.NO_POSITION. Clicks are also ignored while no fragmentHolder is
         // attached.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
           if (fragmentHolder != null) {
             int itemViewType = ((GenericValueItem) items.get(position)).viewType;
             if (itemViewType == 2 || itemViewType == 3) {
@@ -205,7 +205,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements Divid
     this.switchChangeListener = new ItemCheckListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked, int position, long id) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
           CheckableItemHolder.CheckedItem value = (CheckableItemHolder.CheckedItem) ((GenericValueItem) items.get(position)).value;
           // The model is updated before anything else, so a rebind keeps the toggled state. Paths
           // that cancel rely on updateItems to rebuild it.

@@ -166,7 +166,7 @@ public final class EquipmentOrderAdapter extends RecyclerView.Adapter
         public void onItemClick(int position, View view) {
             // -1 is RecyclerView's no-position value, for rows no longer bound. Every item must
             // have at least one id, or ids[0] throws.
-            if (position != -1 && listener != null) {
+            if (position != RecyclerView.NO_POSITION && listener != null) {
                 final int id = items.get(position).ids[0];
                 listener.onItemClick(id);
             }
@@ -177,7 +177,7 @@ public final class EquipmentOrderAdapter extends RecyclerView.Adapter
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked, int position, long id) {
             // Check changes on unbound rows, or with no listener set, are dropped.
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 final int clickedId = items.get(position).ids[0];
                 if (listener != null) {
                     listener.onCheckedChanged(clickedId, isChecked);

@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment.search
 
+import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ItemSelectionListener
 import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategory
 import com.evrevex.mobileagent.ui.adapter.holder.DropDownTitleCardViewHolder
@@ -13,7 +14,7 @@ class CategoryCheckListener(val adapterHolder: CategoryAdapter)
 
     override fun onSelectionChanged(position: Int, isChecked: Boolean) {
         val rootListener = adapterHolder.categoryListener
-        if (rootListener != null && position != -1) {
+        if (rootListener != null && position != RecyclerView.NO_POSITION) {
             // The row flag is set before the tree lookup, so it changes even when no node matches.
             adapterHolder.items[position].selected = isChecked
             val subCategory = (adapterHolder.items[position] as GenericValueItem).value as DropDownTitleCardViewHolder.Model

@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment.search
 
+import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ItemClickListener
 import android.view.View
 import com.evrevex.mobileagent.ui.adapter.holder.DropDownTitleCardViewHolder
@@ -12,7 +13,7 @@ class CategoryClickListener(val adapterHolder: CategoryAdapter)
     override fun onItemClick(position: Int, view: View) {
         val rootListener = adapterHolder.categoryListener
         // Clicks are ignored when no listener is set or the position is -1.
-        if (rootListener != null && position != -1) {
+        if (rootListener != null && position != RecyclerView.NO_POSITION) {
             val categoryItem = adapterHolder.items[position] as GenericValueItem
             val categorySearchModel = categoryItem.value as DropDownTitleCardViewHolder.Model
             val fragment = rootListener.outer

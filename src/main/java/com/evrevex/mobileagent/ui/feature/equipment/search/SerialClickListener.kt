@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment.search
 
+import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ItemClickListener
 import android.view.View
 import app.ui.item.GenericValueItem
@@ -12,7 +13,7 @@ class SerialClickListener(val fragmentHolder: SubtitleAdapter)
 
     override fun onItemClick(position: Int, view: View) {
         val rootListener = fragmentHolder.itemListener
-        if (rootListener != null && position != -1) {
+        if (rootListener != null && position != RecyclerView.NO_POSITION) {
             val itemsHolder = fragmentHolder.items
             val serialItem = (itemsHolder[position] as GenericValueItem<*>).value as ItemSubtitle
             // The target must be an EquipmentSerialsFragment; any other type throws

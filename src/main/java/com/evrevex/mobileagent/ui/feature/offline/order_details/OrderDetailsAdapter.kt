@@ -98,7 +98,7 @@ class OrderDetailsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
      * 101, 3], position 0 gets null and positions 1 and 2 get SMALL.
      */
     override fun getItemSize(parent: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             // A position past the end counts as type -1, so only the previous row can make it
             // SMALL.
             val viewType = if (position < items.size) {

@@ -41,7 +41,7 @@ class HouseEntrancesAdapter(context: Context) :
      * type -1.
      */
     override fun getItemSize(recyclerView: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
-        if (position == -1) return null
+        if (position == RecyclerView.NO_POSITION) return null
 
         val prevViewType = if (position != 0) items[position - 1].viewType else -1
         val currentViewType = if (position < items.size) items[position].viewType else -1

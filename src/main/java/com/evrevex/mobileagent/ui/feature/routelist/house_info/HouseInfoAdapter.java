@@ -67,7 +67,7 @@ public final class HouseInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public final void onItemClick(int position, View view) {
             // -1 is RecyclerView.NO_POSITION, reported when the row is being removed or is not
             // laid out yet. Without host there is no fragment to act on.
-            if (host == null || position == -1) {
+            if (host == null || position == RecyclerView.NO_POSITION) {
                 return;
             }
             switch (view.getId()) {
@@ -128,7 +128,7 @@ public final class HouseInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final DividerItemDecoration.ItemSize getItemSize(RecyclerView recyclerView, int position) {
         // There is no divider for the first row or for NO_POSITION. Every other row gets a small
         // one.
-        if (position == -1 || position == 0) {
+        if (position == RecyclerView.NO_POSITION || position == 0) {
             return null;
         }
         return DividerItemDecoration.ItemSize.SMALL;

@@ -37,7 +37,7 @@ class HouseCardAdapter(context: Context) :
       override fun onItemClick(position: Int, view: View?) {
         // -1 is RecyclerView.NO_POSITION, reported when the holder no longer has an adapter
         // position. Indexing items with it would throw.
-        if (itemClickListener != null && position != -1) {
+        if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
           itemClickListener!!.onHouseCardClick(
             items[position].value as HouseItem
           )
@@ -49,7 +49,7 @@ class HouseCardAdapter(context: Context) :
 
   override fun isDividerAfter(parent: RecyclerView, position: Int): Boolean {
     // A divider is drawn only after house cards.
-    return position != -1 && items[position].viewType == HouseCardViewHolder.VIEW_TYPE
+    return position != RecyclerView.NO_POSITION && items[position].viewType == HouseCardViewHolder.VIEW_TYPE
   }
 
   override fun getItemCount() = items.size

@@ -146,7 +146,7 @@ class TemplatesAdapter(
         position: Int
     ): DividerItemDecoration.ItemSize? {
         // -1 is RecyclerView.NO_POSITION and gets no decoration size.
-        return if (position == -1) null else DividerItemDecoration.ItemSize.SMALL
+        return if (position == RecyclerView.NO_POSITION) null else DividerItemDecoration.ItemSize.SMALL
     }
 
     override fun isDividerAfter(

@@ -62,7 +62,7 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked, int position, long id) {
             // A position of -1 means the holder is no longer bound to an item. Events that arrive
             // before a host is attached are dropped.
-            if (ServicesChooseAdapter.this.host == null || position == -1) {
+            if (ServicesChooseAdapter.this.host == null || position == RecyclerView.NO_POSITION) {
                 return;
             }
             // Items with id 0 are resolved through the presenter's service directories using the
@@ -152,7 +152,7 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
     public final ItemClickListener infoListener = new ItemClickListener() {
         @Override
         public void onItemClick(int position, View view) {
-            if (ServicesChooseAdapter.this.host == null || position == -1) {
+            if (ServicesChooseAdapter.this.host == null || position == RecyclerView.NO_POSITION) {
                 return;
             }
             // Only items with id 2 open the info screen.
@@ -191,7 +191,7 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
     @Override
     public boolean isDividerAfter(RecyclerView recyclerView, int position) {
         // Comment rows (type 3) and unbound positions get no divider.
-        return (position == -1 || this.items.get(position).viewType == 3) ? false : true;
+        return (position == RecyclerView.NO_POSITION || this.items.get(position).viewType == 3) ? false : true;
     }
 
     @Override

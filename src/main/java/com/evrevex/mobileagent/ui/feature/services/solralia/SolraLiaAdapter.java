@@ -69,7 +69,7 @@ public final class SolraLiaAdapter extends RecyclerView.Adapter {
         public final void onItemClick(int position, View view) {
             // Skips a -1 position and a missing itemListener. The detail command goes through the
             // presenter's view state, not straight to the fragment.
-            if (itemListener != null && position != -1) {
+            if (itemListener != null && position != RecyclerView.NO_POSITION) {
                 ServiceInfoModel model = items.get(position);
                 itemListener.presenter.getViewState().launchDetails(model);
             }

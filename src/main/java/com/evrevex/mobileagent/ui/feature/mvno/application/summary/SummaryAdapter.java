@@ -44,7 +44,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter implements Divide
         public final void onItemClick(int position, View view) {
             // -1 is RecyclerView.NO_POSITION, reported once the holder is no longer bound to a
             // row.
-            if (position != -1 && SummaryAdapter.this.fragmentHolder != null) {
+            if (position != RecyclerView.NO_POSITION && SummaryAdapter.this.fragmentHolder != null) {
                 int actionId = ((KeyValueItem) items.get(position)).titleResId;
                 if (actionId == 1) {
                     SummaryPresenter presenter = SummaryAdapter.this.fragmentHolder.fragment.presenter;
@@ -118,7 +118,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter implements Divide
     @Override
     public final DividerItemDecoration.ItemSize getItemSize(RecyclerView rv, int position) {
         // Only the first row gets MEDIUM; every other row returns null.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             if (position == 0) {
                 return DividerItemDecoration.ItemSize.MEDIUM;
             }
@@ -135,7 +135,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter implements Divide
     // A divider follows a value row that ends its section
     @Override
     public final boolean isDividerAfter(RecyclerView rv, int position) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             boolean result = false;
             // A position past the end counts as type -1.
             int currentType = (position < this.items.size() ? this.items.get(position).viewType : -1);

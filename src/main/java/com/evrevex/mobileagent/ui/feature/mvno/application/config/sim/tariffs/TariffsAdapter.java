@@ -89,7 +89,7 @@ public final class TariffsAdapter extends RecyclerView.Adapter implements Config
     public boolean hasDecoration(RecyclerView parent, int position) {
         // -1 equals RecyclerView.NO_POSITION. Such a view gets no divider and is never used as a
         // list index.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return false;
         }
 
@@ -104,7 +104,7 @@ public final class TariffsAdapter extends RecyclerView.Adapter implements Config
         public void onItemClick(int position, View view) {
             // Drops clicks that arrive before a listener is set, or for rows that have no
             // position.
-            if (listener == null || position == -1) {
+            if (listener == null || position == RecyclerView.NO_POSITION) {
                 return;
             }
             // Click holders exist only for view type 2, so the row is always a TariffItem.
