@@ -305,8 +305,8 @@ public class SearchFragment extends BaseFragment implements SearchMvpView {
     }
 
     /** The keyboard's search action hides the keyboard. */
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == 3) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == 3) {
             ViewUtils.hideKeyboard(getActivity());
             return true;
         }

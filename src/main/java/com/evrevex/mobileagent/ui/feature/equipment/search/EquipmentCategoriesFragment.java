@@ -224,9 +224,9 @@ public class EquipmentCategoriesFragment extends BaseFragment implements Categor
     }
 
     /** The search action hides the keyboard (moved from SearchEditorActionListener 1). */
-    public boolean onSearchAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onSearchAction(TextView textView, int actionId, KeyEvent keyEvent) {
         EquipmentCategoriesFragment equipmentGuaranteeFragment2 = this;
-        if (i != EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         ViewUtils.hideKeyboard(equipmentGuaranteeFragment2.getActivity());

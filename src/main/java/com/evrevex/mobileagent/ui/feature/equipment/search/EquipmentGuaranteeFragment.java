@@ -230,9 +230,9 @@ public class EquipmentGuaranteeFragment extends BaseFragment implements SerialsS
     }
 
     /** The search action hides the keyboard (SearchEditorActionListener's last case). */
-    public boolean onSearchAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onSearchAction(TextView textView, int actionId, KeyEvent keyEvent) {
         EquipmentGuaranteeFragment equipmentGuaranteeFragment3 = this;
-        if (i != EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         ViewUtils.hideKeyboard(equipmentGuaranteeFragment3.getActivity());

@@ -32,13 +32,13 @@ public final class HouseInfoPresenterFactory implements HouseInfoPresenter.House
     public final HouseInfoPresenter create(String houseId) {
         HouseInfoDependencies dependencies = this.dependencies;
         LocationProvider locationInteractor = dependencies.locationInteractorProvider.get();
-        RouteListHouseRepository rli = (RouteListHouseRepository) dependencies.routeListInteractorProvider.get();
-        RouteListManager rlr = dependencies.routeListRepositoryProvider.get();
-        ErrorMessageResolver erf = dependencies.errorMessageFactoryProvider.get();
-        MainNavigator r2 = dependencies.routerProvider.get();
+        RouteListHouseRepository routeListInteractor = (RouteListHouseRepository) dependencies.routeListInteractorProvider.get();
+        RouteListManager routeListRepository = dependencies.routeListRepositoryProvider.get();
+        ErrorMessageResolver errorMessageFactory = dependencies.errorMessageFactoryProvider.get();
+        MainNavigator router = dependencies.routerProvider.get();
         // The context is read from the provider's instance field instead of through get().
-        Context cxt = (Context) dependencies.contextProvider.get();
-        OfflineSettings ss = dependencies.settingsProvider.get();
-        return new HouseInfoPresenter(locationInteractor, rli, rlr, erf, r2, cxt, ss, houseId);
+        Context context = (Context) dependencies.contextProvider.get();
+        OfflineSettings settings = dependencies.settingsProvider.get();
+        return new HouseInfoPresenter(locationInteractor, routeListInteractor, routeListRepository, errorMessageFactory, router, context, settings, houseId);
     }
 }

@@ -122,11 +122,11 @@ public class ServiceChooseFragment extends BaseFragment implements ClientInfoVie
     }
 
     /** The keyboard's search action hides the keyboard. */
-    public final boolean onEditorAction(int i) {
+    public final boolean onEditorAction(int actionId) {
                 ServiceChooseFragment serviceChooseFragment = this;
                 // Returning true consumes the search action. Any other action id returns false, so
                 // the editor's default handling still runs.
-                if (i == 3) {
+                if (actionId == 3) {
                     // requireActivity throws when the fragment is detached; the other branches use
                     // getActivity instead.
                     ViewUtils.hideKeyboard(serviceChooseFragment.requireActivity());
