@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.search;
 
+import android.view.inputmethod.EditorInfo;
 import app.AppComponentHolder;
 
 import lce.LceController;
@@ -306,7 +307,7 @@ public class SearchFragment extends BaseFragment implements SearchMvpView {
 
     /** The keyboard's search action hides the keyboard. */
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             ViewUtils.hideKeyboard(getActivity());
             return true;
         }

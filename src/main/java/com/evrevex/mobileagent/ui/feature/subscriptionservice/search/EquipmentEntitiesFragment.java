@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.subscriptionservice.search;
 
+import android.view.inputmethod.EditorInfo;
 import app.di.AppComponent;
 
 import app.AppComponentHolder;
@@ -225,8 +226,7 @@ public class EquipmentEntitiesFragment extends BaseFragment implements Equipment
     public final boolean onSearchAction(int actionId) {
         boolean handled = false;
         EquipmentEntitiesFragment fragment = this;
-        // 3 is EditorInfo.IME_ACTION_SEARCH
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // requireActivity throws if the fragment is detached, while the other two
             // cases use getActivity.
             ViewUtils.hideKeyboard(fragment.requireActivity());

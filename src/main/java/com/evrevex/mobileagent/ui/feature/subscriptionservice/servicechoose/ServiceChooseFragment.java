@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose;
 
+import android.view.inputmethod.EditorInfo;
 import app.AppComponentHolder;
 
 import app.di.AppComponent;
@@ -126,7 +127,7 @@ public class ServiceChooseFragment extends BaseFragment implements ClientInfoVie
                 ServiceChooseFragment serviceChooseFragment = this;
                 // Returning true consumes the search action. Any other action id returns false, so
                 // the editor's default handling still runs.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // requireActivity throws when the fragment is detached; the other branches use
                     // getActivity instead.
                     ViewUtils.hideKeyboard(serviceChooseFragment.requireActivity());
