@@ -58,8 +58,7 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener {
         if (callbacks != null) {
             int i = view.getId ();
 
-            int i2 = R.id.button1;
-            if (i == i2) {
+            if (i == R.id.button1) {
                 callbacks.onDigit(1);
                 return;
             }

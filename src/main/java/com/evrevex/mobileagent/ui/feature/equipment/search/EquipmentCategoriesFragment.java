@@ -225,11 +225,10 @@ public class EquipmentCategoriesFragment extends BaseFragment implements Categor
 
     /** The search action hides the keyboard (moved from SearchEditorActionListener 1). */
     public boolean onSearchAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        EquipmentCategoriesFragment equipmentGuaranteeFragment2 = this;
         if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
-        ViewUtils.hideKeyboard(equipmentGuaranteeFragment2.getActivity());
+        ViewUtils.hideKeyboard(getActivity());
         return true;
     }
 

@@ -231,11 +231,10 @@ public class EquipmentGuaranteeFragment extends BaseFragment implements SerialsS
 
     /** The search action hides the keyboard (SearchEditorActionListener's last case). */
     public boolean onSearchAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        EquipmentGuaranteeFragment equipmentGuaranteeFragment3 = this;
         if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
-        ViewUtils.hideKeyboard(equipmentGuaranteeFragment3.getActivity());
+        ViewUtils.hideKeyboard(getActivity());
         return true;
     }
 

@@ -214,10 +214,9 @@ public class PromoProductsFragment extends BaseFragment implements PromoProducts
     /** The keyboard's search action hides the keyboard. */
     public final boolean hideKeyboardOnSearch(int actionId) {
         boolean flg;
-        PromoProductsFragment promoProductsFragment = this;
         flg = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            ViewUtils.hideKeyboard(promoProductsFragment.getActivity());
+            ViewUtils.hideKeyboard(getActivity());
             flg = true;
         }
         return flg;

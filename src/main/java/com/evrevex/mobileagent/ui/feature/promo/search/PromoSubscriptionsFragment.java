@@ -214,13 +214,12 @@ public class PromoSubscriptionsFragment extends BaseFragment implements PromoSub
 
     /** The keyboard's search action hides the keyboard. */
     public final boolean hideKeyboardOnSearch(int actionId) {
-        PromoSubscriptionsFragment equipmentGuaranteeFragment = this;
         // Only the search action is consumed. Returning false leaves every other action to
         // default handling.
         if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
-        ViewUtils.hideKeyboard(equipmentGuaranteeFragment.getActivity());
+        ViewUtils.hideKeyboard(getActivity());
         return true;
     }
 }

@@ -226,8 +226,7 @@ public class DepartmentsFragment extends BaseFragment implements DepartmentsView
 
     /** The clear button's click (was ViewClickListener 6). */
     public final void clearSearch() {
-        DepartmentsFragment departmentsFragment = this;
         // A null text clears the search field.
-        departmentsFragment.searchEditText.setText((CharSequence) null);
+        searchEditText.setText(null);
     }
 }

@@ -225,11 +225,10 @@ public class EquipmentEntitiesFragment extends BaseFragment implements Equipment
     /** The keyboard's search action hides the keyboard. */
     public final boolean onSearchAction(int actionId) {
         boolean handled = false;
-        EquipmentEntitiesFragment fragment = this;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // requireActivity throws if the fragment is detached, while the other two
             // cases use getActivity.
-            ViewUtils.hideKeyboard(fragment.requireActivity());
+            ViewUtils.hideKeyboard(requireActivity());
             handled = true;
         }
         return handled;

@@ -224,12 +224,11 @@ public class ServiceEntitiesFragment extends BaseFragment implements EquipmentSe
 
     /** The keyboard's search action hides the keyboard. */
     public final boolean onSearchAction(int actionId) {
-        ServiceEntitiesFragment screen = this;
         boolean flg = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // requireActivity throws when the fragment is detached. The other branches use
             // getActivity, which returns null in that case.
-            ViewUtils.hideKeyboard(screen.requireActivity());
+            ViewUtils.hideKeyboard(requireActivity());
             flg = true;
         }
         return flg;

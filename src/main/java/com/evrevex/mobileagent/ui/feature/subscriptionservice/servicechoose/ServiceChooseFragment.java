@@ -124,21 +124,19 @@ public class ServiceChooseFragment extends BaseFragment implements ClientInfoVie
 
     /** The keyboard's search action hides the keyboard. */
     public final boolean onEditorAction(int actionId) {
-                ServiceChooseFragment serviceChooseFragment = this;
                 // Returning true consumes the search action. Any other action id returns false, so
                 // the editor's default handling still runs.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // requireActivity throws when the fragment is detached; the other branches use
                     // getActivity instead.
-                    ViewUtils.hideKeyboard(serviceChooseFragment.requireActivity());
+                    ViewUtils.hideKeyboard(requireActivity());
                     return true;
                 }
                 return false;
     }
 
     public final void clearSearch() {
-                ServiceChooseFragment serviceChooseFragment = this;
-                serviceChooseFragment.searchField.setText((CharSequence) null);
+                searchField.setText(null);
     }
 
     @Override
