@@ -92,8 +92,7 @@ public class TariffsPresenter extends BasePresenter<TariffsView> {
                 if (task.isCancelled()) {
                     throw new CancellationException();
                 } else if (!task.isFaulted()) {
-                    Object obj2 = task.getResult();
-                    presenter1.tariffPlans = (List) obj2;
+                    presenter1.tariffPlans = (List) task.getResult();
                     TariffsView tariffsView = (TariffsView) presenter1.getViewState();
                     List<TariffPlan> plans = presenter1.tariffPlans;
                     ArrayList items2 = new ArrayList();

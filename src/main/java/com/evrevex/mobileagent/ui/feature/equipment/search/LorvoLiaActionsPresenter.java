@@ -60,8 +60,7 @@ public class LorvoLiaActionsPresenter extends BasePresenter<EquipmentSearchView>
         if (task.isCancelled()) {
             throw new CancellationException();
         } else if (!task.isFaulted()) {
-            Object obj3 = task.getResult();
-            presenter2.saleActions = (List) obj3;
+            presenter2.saleActions = (List) task.getResult();
             EquipmentSearchView saleActionsView = presenter2.getViewState();
             List<SaleActionExtended> actions = presenter2.saleActions;
             ArrayList items = new ArrayList();

@@ -61,8 +61,7 @@ public class EquipmentEntitiesPresenter extends BasePresenter<EquipmentSearchVie
         if (task.isCancelled()) {
             throw new CancellationException();
         } else if (!task.isFaulted()) {
-            Object obj = task.getResult();
-            presenter0.equipmentList = (List) obj;
+            presenter0.equipmentList = (List) task.getResult();
             EquipmentSearchView equipmentSearchView = (EquipmentSearchView) presenter0.getViewState();
             List<SearchClientEquipmentRequest.Equipment> list = presenter0.equipmentList;
             ArrayList items = new ArrayList();

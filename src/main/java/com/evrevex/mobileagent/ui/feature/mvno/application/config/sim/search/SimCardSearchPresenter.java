@@ -49,8 +49,7 @@ public class SimCardSearchPresenter extends BasePresenter<SearchView2> {
         if (task.isCancelled()) {
             throw new CancellationException();
         } else if (!task.isFaulted()) {
-            Object obj4 = task.getResult();
-            searchResults = (List) obj4;
+            searchResults = (List) task.getResult();
             SearchView2 searchView = getViewState();
             List<SimCardInfo> results = searchResults;
             ArrayList items = new ArrayList();
