@@ -132,7 +132,6 @@ public class ByPhonePresenter extends BasePresenter<PhoneView> {
     /** Shows the technologies that the capability check found, or none and the error. */
     public final Void showTechnologies(Task task) {
         ByPhonePresenter byPhonePresenter = this;
-        byPhonePresenter.getClass();
         if (!task.isFaulted()) {
           byPhonePresenter.techCapability = (TechCapabilityData) task.getResult();
           PhoneView phoneView = byPhonePresenter.getViewState();

@@ -246,7 +246,6 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> implement
      */
     public final Object showStats(bolts.Task task, Object secondArg, Object thirdArg, Object fourthArg) {
         StatisticsPresenter statisticsPresenter = this;
-        statisticsPresenter.getClass();
         bolts.Task statsTask = (bolts.Task) secondArg;
         // The error view is shown only when both the stats task and the GSM task report
         // o(). If only one does, data from the other is still shown, followed by a single

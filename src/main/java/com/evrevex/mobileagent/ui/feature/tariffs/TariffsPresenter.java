@@ -88,7 +88,6 @@ public class TariffsPresenter extends BasePresenter<TariffsView> {
     /** The loaded (and filtered) tariff plans become the list's items; a failure shows its message. */
     public final Object showTariffs(Task task, String search) {
                 TariffsPresenter presenter1 = this;
-                presenter1.getClass();
                 if (task.isCancelled()) {
                     throw new CancellationException();
                 } else if (!task.isFaulted()) {

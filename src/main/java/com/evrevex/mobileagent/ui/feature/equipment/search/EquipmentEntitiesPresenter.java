@@ -54,7 +54,6 @@ public class EquipmentEntitiesPresenter extends BasePresenter<SearchView2> {
     /** The search's result: the entities as rows for the query, or the error (TaskContinuation's case 2). */
     public final Void onSearchResult(Task task, String query) {
         EquipmentEntitiesPresenter equipmentEntitiesPresenter = this;
-        equipmentEntitiesPresenter.getClass();
         if (task.isCancelled()) {
             throw new CancellationException();
         }

@@ -56,7 +56,6 @@ public class LorvoLiaActionsPresenter extends BasePresenter<EquipmentSearchView>
     /** The search's result: the actions as rows with their price, or the error (PresenterTask's case 2). */
     public final Void onSearchResult(Task task, String query) {
         LorvoLiaActionsPresenter presenter2 = this;
-        presenter2.getClass();
         if (task.isCancelled()) {
             throw new CancellationException();
         } else if (!task.isFaulted()) {

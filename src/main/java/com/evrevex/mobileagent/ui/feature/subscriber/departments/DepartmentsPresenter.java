@@ -85,7 +85,6 @@ public class DepartmentsPresenter extends BasePresenter<DepartmentsView> {
     /** Shows the departments found, or hides the progress and tells the error (was ApplicationFunction 10). */
     public final Object showDepartments(Task task, String filter) {
         DepartmentsPresenter departmentsPresenter = this;
-        departmentsPresenter.getClass();
         // When task.isCancelled() is true, the view is left untouched and CancellationException is
         // thrown.
         if (task.isCancelled()) {

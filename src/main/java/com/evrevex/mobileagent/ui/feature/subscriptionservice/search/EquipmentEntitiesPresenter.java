@@ -57,7 +57,6 @@ public class EquipmentEntitiesPresenter extends BasePresenter<EquipmentSearchVie
     /** The search's equipment as rows (serial number and type), or the error. */
     public final Object showResult(Task task, String query) {
         EquipmentEntitiesPresenter presenter0 = this;
-        presenter0.getClass();
         if (task.isCancelled()) {
             throw new CancellationException();
         } else if (!task.isFaulted()) {

@@ -59,7 +59,6 @@ public class ServiceEntitiesPresenter extends BasePresenter<EquipmentSearchView2
     /** The guarantee tariffs as rows (name and price), or the error. */
     public final Object showResult(Task task, String query) {
         ServiceEntitiesPresenter serviceEntitiesPresenter = this;
-        serviceEntitiesPresenter.getClass();
         // Throwing here, before the presenter is touched, keeps a cancelled task from
         // overwriting the list or the view.
         if (task.isCancelled()) {

@@ -211,7 +211,6 @@ public class BasketPresenter extends BasePresenter<BasketView> {
     /** The application after the removal (TaskResultHandler 10 as it was). */
     public final Void onSimCardsRemoved(Task<Application> task) {
         BasketPresenter basketPresenter = this;
-        basketPresenter.getClass();
         if (!task.isFaulted()) {
           basketPresenter.application = (Application) task.getResult();
           basketPresenter.getViewState().showData(BasketPresenter.buildBasket(basketPresenter.application));
