@@ -83,7 +83,7 @@ public class MultiroomPresenter extends BasePresenter<MultiroomView> {
 
     public final void refreshView() {
         // canEdit is true when the validator rejects the application or when the linked orders
-        // fail the b_2.y check.
+        // fail the CollectionUtils.isNotEmpty check.
         getViewState().bindApplication(application, serviceInfo, !applicationChecker.isValid(application) || !CollectionUtils.isNotEmpty(networkState.getLinkedOrders()));
     }
 
