@@ -81,16 +81,16 @@ public class ServiceAccountsFragment extends BaseFragment implements ServiceView
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.service_accounts_layout, viewGroup, false);
-        View findViewById = inflate.findViewById(R.id.service_accounts_list);
-        View findViewById2 = inflate.findViewById(R.id.service_accounts_loading);
-        View findViewById3 = inflate.findViewById(R.id.service_accounts_error);
-        View findViewById4 = inflate.findViewById(R.id.service_accounts_empty);
-        RecyclerView recyclerView = (RecyclerView) findViewById;
+        View listView = inflate.findViewById(R.id.service_accounts_list);
+        View loadingView = inflate.findViewById(R.id.service_accounts_loading);
+        View errorView = inflate.findViewById(R.id.service_accounts_error);
+        View emptyView = inflate.findViewById(R.id.service_accounts_empty);
+        RecyclerView recyclerView = (RecyclerView) listView;
         recyclerView.addItemDecoration(new DividerItemDecoration2(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(this.accountsAdapter);
         // Constructor order is list, loading, error, empty.
-        LceController lceController = new LceController(findViewById, findViewById2, findViewById3, findViewById4);
+        LceController lceController = new LceController(listView, loadingView, errorView, emptyView);
         this.accountsView = lceController;
         lceController.setAdapter(this.accountsAdapter);
         return inflate;

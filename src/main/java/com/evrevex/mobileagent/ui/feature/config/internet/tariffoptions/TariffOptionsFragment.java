@@ -112,17 +112,17 @@ public class TariffOptionsFragment extends BaseFragment implements ClientSearchV
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(2131493000, container, false);
-        View findViewById = inflate.findViewById(2131296935);
-        View findViewById2 = inflate.findViewById(2131296722);
-        View findViewById3 = inflate.findViewById(2131296710);
-        View findViewById4 = inflate.findViewById(2131296716);
-        RecyclerView recyclerView = (RecyclerView) findViewById;
+        View listView = inflate.findViewById(2131296935);
+        View progressView = inflate.findViewById(2131296722);
+        View emptyView = inflate.findViewById(2131296710);
+        View errorView = inflate.findViewById(2131296716);
+        RecyclerView recyclerView = (RecyclerView) listView;
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(this.adapter);
         // The views are passed in a different order than they are looked up. Keep this order if
         // the constructor call changes.
-        this.lceController = new LceController(findViewById, findViewById2, findViewById4, findViewById3);
+        this.lceController = new LceController(listView, progressView, errorView, emptyView);
         this.lceController.setAdapter(this.adapter);
         return inflate;
     }

@@ -195,16 +195,16 @@ public class BasketFragment extends BaseFragment implements BasketView {
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(2131492975, viewGroup, false);
-        final View viewById = inflate.findViewById(android.R.id.list);
-        final View viewById2 = inflate.findViewById(R.id.loading_view);
-        final View viewById3 = inflate.findViewById(R.id.empty_container);
-        final View viewById4 = inflate.findViewById(R.id.error_container);
-        this.listView = (ListView) viewById;
+        final View listContainer = inflate.findViewById(android.R.id.list);
+        final View loadingView = inflate.findViewById(R.id.loading_view);
+        final View emptyView = inflate.findViewById(R.id.empty_container);
+        final View errorView = inflate.findViewById(R.id.error_container);
+        this.listView = (ListView) listContainer;
         this.totalView = (TextView) inflate.findViewById(R.id.total);
         this.listView.setAdapter(this.adapter);
         // The argument order is list, loading, error, empty, which differs from the order the
         // views are looked up.
-        this.listHelper = new LceController(viewById, viewById2, viewById4, viewById3);
+        this.listHelper = new LceController(listContainer, loadingView, errorView, emptyView);
         final BaseAdapter adapter = this.adapter;
         this.listHelper.setAdapter(adapter);
         return inflate;

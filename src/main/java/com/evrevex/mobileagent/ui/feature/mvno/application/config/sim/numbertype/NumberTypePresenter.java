@@ -51,14 +51,14 @@ public class NumberTypePresenter extends BasePresenter<NumberTypeView> {
     }
 
     public static List<NumberType> withAny(Task task) {
-        ArrayList arrayList17 = new ArrayList();
+        ArrayList types = new ArrayList();
         // NumberType.ANY always comes first, even for a null result, so this list is never
         // empty.
-        arrayList17.add(NumberType.ANY);
+        types.add(NumberType.ANY);
         if (task.getResult() != null) {
-            arrayList17.addAll((Collection) task.getResult());
+            types.addAll((Collection) task.getResult());
         }
-        return arrayList17;
+        return types;
     }
 
     public final Void onNumberTypes(Task task) {
