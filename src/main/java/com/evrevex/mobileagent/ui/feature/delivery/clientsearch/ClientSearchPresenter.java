@@ -264,14 +264,14 @@ public class ClientSearchPresenter extends BasePresenter {
     public static List<ClientSearchMethod> searchMethodsOf(Task<Boolean> task) {
         // A null result counts as false. ACCOUNT is offered only when it is true.
         // SERVICE_NUMBER and ADDRESS are always present, in that order.
-        boolean booleanValue = task.getResult() != null ? ((Boolean) task.getResult()).booleanValue() : false;
-        ArrayList arrayList2 = new ArrayList();
-        if (booleanValue) {
-            arrayList2.add(ClientSearchMethod.ACCOUNT);
+        boolean accountAllowed = task.getResult() != null ? ((Boolean) task.getResult()).booleanValue() : false;
+        ArrayList methods = new ArrayList();
+        if (accountAllowed) {
+            methods.add(ClientSearchMethod.ACCOUNT);
         }
-        arrayList2.add(ClientSearchMethod.SERVICE_NUMBER);
-        arrayList2.add(ClientSearchMethod.ADDRESS);
-        return arrayList2;
+        methods.add(ClientSearchMethod.SERVICE_NUMBER);
+        methods.add(ClientSearchMethod.ADDRESS);
+        return methods;
     }
 
     public Object onDataLoaded(Task<Triplet<List<ClientSearchMethod>, OrderInfoResponse, List<OperatorConnectInfo>>> task, ClientSearchParams clientSearchParams) {
@@ -282,12 +282,12 @@ public class ClientSearchPresenter extends BasePresenter {
             ((ClientSearchView) clientSearchPresenter.getViewState()).showError();
             return null;
         }
-        List<ClientSearchMethod> list3 = task.getResult().getValue0();
-        ArrayList arrayList3 = new ArrayList();
-        for (ClientSearchMethod item : list3) {
-            arrayList3.add(new Item(item.name(), DisplayFormats.getSearchMethodLabel(clientSearchPresenter.context, item)));
+        List<ClientSearchMethod> methods = task.getResult().getValue0();
+        ArrayList items = new ArrayList();
+        for (ClientSearchMethod item : methods) {
+            items.add(new Item(item.name(), DisplayFormats.getSearchMethodLabel(clientSearchPresenter.context, item)));
         }
-        clientSearchPresenter.items = arrayList3;
+        clientSearchPresenter.items = items;
         clientSearchPresenter.orderInfo = task.getResult().getValue1();
         clientSearchPresenter.operatorConnectInfos = task.getResult().getValue2();
         // The view is updated with the new items before any automatic search starts.

@@ -154,22 +154,22 @@ public class FixedServicesPresenter extends BasePresenter<FixedServicesView> {
             // header with the account number, one row per service, the client info row if
             // present, then the account row for non-convergent accounts with service
             // types.
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList items = new ArrayList();
             for (AccountInfoModel accountInfoModel4 : arrayList) {
-                arrayList2.add(new GenericValueItem(1, "ЛС " + accountInfoModel4.getAccountNumber()));
+                items.add(new GenericValueItem(1, "ЛС " + accountInfoModel4.getAccountNumber()));
                 if (CollectionUtils.isNotEmpty(accountInfoModel4.getServices())) {
                     for (ServiceInfoModel serviceInfoModel2 : accountInfoModel4.getServices()) {
-                        arrayList2.add(new GenericValueItem(2, serviceInfoModel2));
+                        items.add(new GenericValueItem(2, serviceInfoModel2));
                     }
                 }
                 if (accountInfoModel4.getClientInfo().getClientInfo() != null) {
-                    arrayList2.add(new GenericValueItem(4, accountInfoModel4.getClientInfo().getClientInfo()));
+                    items.add(new GenericValueItem(4, accountInfoModel4.getClientInfo().getClientInfo()));
                 }
                 if (!accountInfoModel4.isConvergent() && CollectionUtils.isNotEmpty(accountInfoModel4.getClientInfo().getAllServiceTypes())) {
-                    arrayList2.add(new GenericValueItem(3, accountInfoModel4));
+                    items.add(new GenericValueItem(3, accountInfoModel4));
                 }
             }
-            viewState.showData(arrayList2);
+            viewState.showData(items);
             // Uses the application assigned at the top of this branch, so that assignment
             // must stay before this call.
             fixedServicesPresenter.getViewState().setSelected(fixedServicesPresenter.application.getAccount());
