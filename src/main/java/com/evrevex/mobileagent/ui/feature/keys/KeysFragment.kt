@@ -30,7 +30,7 @@ import common.DeleteKeysContinuation
 import app.ui2.DividerItemDecoration
 import app.dialog.AlertDialogFragment
 import model.values.IdGenerator
-import app.order2.ServiceKeyAdder as AddKeyContinuation
+import app.order2.ServiceKeyAdder
 import app.ui.item.GenericValueItem
 import androidx.appcompat.view.ActionMode
 import moxy.ktx.moxyPresenter
@@ -272,7 +272,7 @@ class KeysFragment : BaseFragment(), KeysView {
             val payload = event.data.getStringExtra("payload")
             val key = Key(null, payload)
             Task.forResult(presenter.keysInteractor.applicationRepository.application)
-                .onSuccess(AddKeyContinuation(presenter.serviceId, key) as bolts.Continuation<com.evrevex.mobileagent.io.model.NewApplication, Any?>)
+                .onSuccess(ServiceKeyAdder(presenter.serviceId, key) as bolts.Continuation<com.evrevex.mobileagent.io.model.NewApplication, Any?>)
                 .onSuccess(PresenterContinuation(presenter, 0), Task.UI_THREAD_EXECUTOR, null)
         }
     }
