@@ -206,8 +206,5 @@ class NotificationsFragment : BaseFragment(), NotificationsView {
         lceController.showError()
     }
 
-    companion object {
-        @JvmField
-        val COMPANION2: Companion = this
-    }
+    companion object
 }
