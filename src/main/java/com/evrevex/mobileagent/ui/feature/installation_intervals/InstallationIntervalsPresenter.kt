@@ -110,8 +110,8 @@ class InstallationIntervalsPresenter(
         /** The reasons for leaving the interval unchosen, from the order info. */
         @JvmStatic
         fun reasonsOf(task: Task<OrderInfoResponse>): List<ReasonIntervalUnselected> {
-            val list12 = task.result.reasonIntervalUnselected
-            return list12 ?: emptyList()
+            val reasons = task.result.reasonIntervalUnselected
+            return reasons ?: emptyList()
         }
     }
 }

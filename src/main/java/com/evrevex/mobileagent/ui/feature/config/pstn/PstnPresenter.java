@@ -119,10 +119,10 @@ public class PstnPresenter extends BasePresenter<PstnView> {
     /** The technology conflicts the new tariff left: only the first is shown. */
     public final Object showRequirements(Task<List<ValidationException>> task) {
         if (!task.isFaulted()) {
-            List list2 = task.getResult();
+            List<ValidationException> errors = task.getResult();
             // Only the first validation error is shown; the rest are not displayed.
-            if (CollectionUtils.isNotEmpty(list2)) {
-                getViewState().showMessage(new Message(((ValidationException) list2.get(0)).message));
+            if (CollectionUtils.isNotEmpty(errors)) {
+                getViewState().showMessage(new Message(errors.get(0).message));
             }
         }
         return null;

@@ -63,7 +63,7 @@ public class PromoProductsPresenter extends BasePresenter<PromoProductsView> {
         }
         if (!task.isFaulted()) {
             promoProductsPresenter.products = (List) task.getResult();
-            PromoProductsView viewState2 = promoProductsPresenter.getViewState();
+            PromoProductsView viewState = promoProductsPresenter.getViewState();
             List searchList = promoProductsPresenter.products;
             ArrayList searchItems = new ArrayList();
             if (CollectionUtils.isNotEmpty(searchList)) {
@@ -73,7 +73,7 @@ public class PromoProductsPresenter extends BasePresenter<PromoProductsView> {
                     searchItems.add(new Item(String.valueOf(product.getProductId()), product.getProductName()));
                 }
             }
-            viewState2.showData(query, searchItems);
+            viewState.showData(query, searchItems);
         } else {
             promoProductsPresenter.getViewState().showError();
             promoProductsPresenter.getViewState().showErrorMessage(promoProductsPresenter.errorMessageFactory.create(task.getError()));

@@ -68,17 +68,17 @@ public class HouseStatsPresenter extends BasePresenter<HouseStatsView> {
             // flats in grey and flats in ORDER status in red. A null or empty list shows
             // an empty chart list.
             List<HouseStats> list = (List) task.getResult();
-            ArrayList arrayList4 = new ArrayList();
+            ArrayList items = new ArrayList();
             if (CollectionUtils.isNotEmpty(list)) {
                 for (HouseStats houseStats : list) {
-                    ArrayList arrayList5 = new ArrayList();
-                    arrayList5.add(new BarModel(new BarEntry(houseStats.getFlatQuantity(), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGreen)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_all), String.valueOf(houseStats.getFlatQuantity()), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGreen))));
-                    arrayList5.add(new BarModel(new BarEntry(houseStats.getFinishedFlat(), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGrey)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_finished), String.valueOf(houseStats.getFinishedFlat()), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGrey))));
-                    arrayList5.add(new BarModel(new BarEntry(houseStats.getFlatQuantity(FlatStatus.ORDER), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorRed)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_in_progress), String.valueOf(houseStats.getFlatQuantity(FlatStatus.ORDER)), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorRed))));
-                    arrayList4.add(new GenericValueItem(1, new Pair(houseStats.getAddress(), arrayList5)));
+                    ArrayList bars = new ArrayList();
+                    bars.add(new BarModel(new BarEntry(houseStats.getFlatQuantity(), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGreen)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_all), String.valueOf(houseStats.getFlatQuantity()), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGreen))));
+                    bars.add(new BarModel(new BarEntry(houseStats.getFinishedFlat(), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGrey)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_finished), String.valueOf(houseStats.getFinishedFlat()), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGrey))));
+                    bars.add(new BarModel(new BarEntry(houseStats.getFlatQuantity(FlatStatus.ORDER), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorRed)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_in_progress), String.valueOf(houseStats.getFlatQuantity(FlatStatus.ORDER)), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorRed))));
+                    items.add(new GenericValueItem(1, new Pair(houseStats.getAddress(), bars)));
                 }
             }
-            houseStatsPresenter.getViewState().showData(arrayList4);
+            houseStatsPresenter.getViewState().showData(items);
         }
         return null;
     }

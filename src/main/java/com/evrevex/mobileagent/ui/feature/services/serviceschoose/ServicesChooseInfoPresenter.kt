@@ -69,10 +69,10 @@ class ServicesChooseInfoPresenter(
                 val serviceType = serviceDirectory.serviceType
                 val str = map.get(serviceDirectory.id) as String?
                 if (JsonStringUtils.isNotEmpty(str)) {
-                    val str2 = serviceDirectory.name
+                    val name = serviceDirectory.name
                     val icon = DisplayFormats.getServiceIconRes(serviceType)
                     val textPairItem = TextIconHolder2.TextPairItem()
-                    textPairItem.title = str2
+                    textPairItem.title = name
                     textPairItem.subtitle = str
                     textPairItem.count = icon
                     items.add(GenericValueItem(1, textPairItem))

@@ -220,8 +220,8 @@ class DeliveryDevicesPresenter(
     }
 
     fun showWarning(str: String) {
-        val str2 = "Внимание"
-        viewState.showMessage(Message(str2, str))
+        val title = "Внимание"
+        viewState.showMessage(Message(title, str))
     }
 
     fun onRegionResult(result: Any?) {

@@ -53,13 +53,13 @@ public final class PackageOfferClickListener implements View.OnClickListener {
             // Uses the plural form for more than one service and the singular otherwise, including
             // zero.
             String str = arrayList.size() > 1 ? "услуги" : "услугу";
-            ArrayList<String> arrayList2 = new ArrayList<>();
+            ArrayList<String> productNames = new ArrayList<>();
             if (CollectionUtils.isNotEmpty(arrayList)) {
                 for (ServiceInfoModel productName : arrayList) {
-                    arrayList2.add(productName.getProductName());
+                    productNames.add(productName.getProductName());
                 }
             }
-            viewState.showPackageOfferConfirmation(String.join("", "Вы желаете переключить ", str, " ", TextUtils.join(", ", arrayList2), " на пакетное предложение?"));
+            viewState.showPackageOfferConfirmation(String.join("", "Вы желаете переключить ", str, " ", TextUtils.join(", ", productNames), " на пакетное предложение?"));
             return;
         }
         // Reached when no account is linked or the question was already shown: posts IdHolder(0)

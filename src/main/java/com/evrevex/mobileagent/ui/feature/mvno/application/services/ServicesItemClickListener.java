@@ -41,8 +41,8 @@ public final class ServicesItemClickListener implements ItemView.ItemClickListen
                 // them instead of retyping.
                 String str = searchPresenter2.searchValue;
                 ClientSearchMethod clientSearchMethod = searchPresenter2.searchMethod;
-                ServicesRootView viewState2 = servicesRootPresenter2.getViewState();
-                viewState2.launchSearchValueEdit(str, clientSearchMethod);
+                ServicesRootView viewState = servicesRootPresenter2.getViewState();
+                viewState.launchSearchValueEdit(str, clientSearchMethod);
                 return;
             case 2131296936:
                 ServicesRootPresenter servicesRootPresenter3 = servicesRootFragment.presenter;

@@ -151,11 +151,11 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
             getViewState().showError(errorMessageFactory.create(task.getError()));
             return null;
         }
-        List<ClientSearchMethod> list5 = (List<ClientSearchMethod>) task.getResult();
+        List<ClientSearchMethod> methods = (List<ClientSearchMethod>) task.getResult();
         ArrayList<Item> searchMethodItems = new ArrayList<>();
         // task.getResult() must be a non-null list. Each method's enum name becomes the item key,
         // and the label comes from DisplayFormats.
-        for (ClientSearchMethod clientSearchMethod : list5) {
+        for (ClientSearchMethod clientSearchMethod : methods) {
             searchMethodItems.add(new Item(clientSearchMethod.name(), DisplayFormats.getSearchMethodLabel(context, clientSearchMethod)));
         }
         this.searchMethodItems = searchMethodItems;
