@@ -220,10 +220,8 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
     /** The search action only hides the keyboard (the list follows the text as it is typed). */
     public final boolean onSearchAction(int actionId) {
         boolean handled = false;
-                int dialogRequestId = TariffsFragment.dialogRequestId;
-                TariffsFragment f = this;
                 if (actionId == 3) {
-                    ViewUtils.hideKeyboard(f.getActivity());
+                    ViewUtils.hideKeyboard(getActivity());
                     handled = true;
                 }
                 return handled;

@@ -259,8 +259,7 @@ public class EquipmentSerialsFragment extends BaseFragment implements DeviceSear
 
     /** The clear button empties the search field (ClickDispatcher's case 1). */
     public void clearSearch(View view) {
-                EquipmentSerialsFragment target = this;
                 // Setting null leaves the search field empty.
-                target.searchField.setText(null);
+                searchField.setText(null);
     }
 }

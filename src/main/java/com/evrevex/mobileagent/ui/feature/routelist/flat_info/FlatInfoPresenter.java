@@ -173,13 +173,12 @@ public class FlatInfoPresenter extends BasePresenter<StatusChooserView> {
 
     /** Keeps the loaded comments, then the region of the house, made into the flat's address. */
     public final Task loadAddress(Task task, ResultHolder commentsRef, ResultHolder houseInfoRef) {
-        FlatInfoPresenter p = this;
         List services = (List) task.getResult();
         commentsRef.value = services;
         // third must already hold the house loaded by an earlier step.
         HouseInfo.Address addr = ((HouseInfo) houseInfoRef.value).getAddress();
-        return p.directoryRepository.getRegionById(addr.getRegionKladr())
-                .onSuccess(regionTask -> toConnectionAddress(regionTask, addr, p.flatNumber));
+        return directoryRepository.getRegionById(addr.getRegionKladr())
+                .onSuccess(regionTask -> toConnectionAddress(regionTask, addr, flatNumber));
     }
 
     /** The house's address in the region, with the flat. */
