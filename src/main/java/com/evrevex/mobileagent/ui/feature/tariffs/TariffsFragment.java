@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -220,7 +221,7 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
     /** The search action only hides the keyboard (the list follows the text as it is typed). */
     public final boolean onSearchAction(int actionId) {
         boolean handled = false;
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ViewUtils.hideKeyboard(getActivity());
                     handled = true;
                 }

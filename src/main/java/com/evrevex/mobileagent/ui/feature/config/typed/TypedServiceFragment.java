@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -126,7 +127,7 @@ public class TypedServiceFragment extends BaseFragment implements TypedServiceVi
         presenter.applicationRepository.notifyListeners();
         // Only RESULT_OK (-1) results are read. On that path the intent is assumed to be non-null
         // and to carry a "payload" extra.
-        if (j == -1) {
+        if (j == Activity.RESULT_OK) {
             // 299 is the request code used by launchTariffs.
             if (i == 299) {
                 TariffPlan tariffplan = (TariffPlan)intent.getSerializableExtra("payload");
