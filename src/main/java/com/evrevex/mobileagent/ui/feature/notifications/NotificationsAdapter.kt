@@ -101,23 +101,23 @@ class NotificationsAdapter(context: Context) :
                 throw IllegalStateException("Unknown viewType")
             }
             val notificationViewHolder = viewHolder as NotificationViewHolder
-            val obj = list.get(i).value as NotificationModel
+            val notification = list.get(i).value as NotificationModel
             val itemDetails = notificationViewHolder.details
             // Holders are recycled, so position and key are reset on every bind for the selection
             // lookup.
             itemDetails.position = i
-            itemDetails.key = obj.id
+            itemDetails.key = notification.id
             val highlightFormatter = this.highlighter
             val context = notificationViewHolder.itemView.getContext()
-            notificationViewHolder.titleView.setText(highlightFormatter.invoke(obj.title))
-            notificationViewHolder.subtitleView.setText(highlightFormatter.invoke(obj.text))
+            notificationViewHolder.titleView.setText(highlightFormatter.invoke(notification.title))
+            notificationViewHolder.subtitleView.setText(highlightFormatter.invoke(notification.text))
             val chip: Chip = notificationViewHolder.kindChip
-            val kind: String? = obj.kind
+            val kind: String? = notification.kind
             chip.setText(kind)
             // The chip is shown only when the kind is not empty.
             ViewUtils.setVisibleWithLayout(chip, JsonStringUtils.isNotEmpty(kind))
-            notificationViewHolder.dateView.setText(obj.date)
-            val read = obj.isRead
+            notificationViewHolder.dateView.setText(notification.date)
+            val read = notification.isRead
             ViewUtils.setVisible(notificationViewHolder.unreadIndicator, !read)
             val selectionModeCheck: (() -> Any?)? = notificationViewHolder.selectionModeCheck
             val selectionMode = selectionModeCheck != null && (selectionModeCheck.invoke() as Boolean)
@@ -233,14 +233,14 @@ class NotificationsAdapter(context: Context) :
     class NotificationKeyProvider(private val adapter: NotificationsAdapter) :
         KeyProvider<String>(1) {
         override fun getKey(position: Int): String? {
-            val obj = this.adapter.items.getOrNull(position)
-            val notificationModel = obj?.value as? NotificationModel
+            val item = this.adapter.items.getOrNull(position)
+            val notificationModel = item?.value as? NotificationModel
             return notificationModel?.id
         }
 
         override fun getPosition(key: String): Int {
-            this.adapter.items.forEachIndexed { index, obj ->
-                val notificationModel = obj?.value as? NotificationModel
+            this.adapter.items.forEachIndexed { index, item ->
+                val notificationModel = item?.value as? NotificationModel
                 if (notificationModel?.id == key) {
                     return index
                 }

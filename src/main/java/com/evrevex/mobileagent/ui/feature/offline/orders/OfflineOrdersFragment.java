@@ -253,7 +253,7 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
                 List<OrderOffline> list = presenter.orders;
                 OrderOffline orderOffline = null;
                 if (list != null) {
-                    OrderOffline obj = null;
+                    OrderOffline match = null;
                     Iterator<OrderOffline> it = list.iterator();
                     while (true) {
                         if (!it.hasNext()) {
@@ -264,11 +264,11 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
                         // An item whose orderId is null never matches; with no orders loaded or no
                         // match, the click does nothing.
                         if (orderId != null && next.getOrder().getId() == orderId.longValue()) {
-                            obj = next;
+                            match = next;
                             break;
                         }
                     }
-                    orderOffline = obj;
+                    orderOffline = match;
                 }
                 if (orderOffline != null) {
                     presenter.getViewState().launchDetails(orderOffline.getOrder().getId());
@@ -283,7 +283,7 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
                 OfflineOrdersPresenter presenter = OfflineOrdersFragment.this.presenter;
                 List<OrderOffline> list = presenter.orders;
                 if (list != null) {
-                    OrderOffline obj = null;
+                    OrderOffline match = null;
                     Iterator<OrderOffline> it = list.iterator();
                     while (true) {
                         if (!it.hasNext()) {
@@ -292,11 +292,11 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
                         OrderOffline next = it.next();
                         Long orderId = order.getId();
                         if (orderId != null && next.getOrder().getId() == orderId.longValue()) {
-                            obj = next;
+                            match = next;
                             break;
                         }
                     }
-                    order2 = obj;
+                    order2 = match;
                 } else {
                     order2 = null;
                 }

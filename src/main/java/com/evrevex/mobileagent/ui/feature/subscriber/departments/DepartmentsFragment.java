@@ -124,8 +124,8 @@ public class DepartmentsFragment extends BaseFragment implements DepartmentsView
         searchEditText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public final void afterTextChanged(Editable s) {
-                boolean z = !JsonStringUtils.isEmpty(s);
-                ViewUtils.setVisible(clearButton, z);
+                boolean hasText = !JsonStringUtils.isEmpty(s);
+                ViewUtils.setVisible(clearButton, hasText);
                 // s.toString() is never null, so an empty field sends "", which the presenter
                 // searches with no delay.
                 DepartmentsFragment.this.presenter.searchDepartments(s.toString());
