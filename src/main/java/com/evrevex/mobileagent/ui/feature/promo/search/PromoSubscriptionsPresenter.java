@@ -146,9 +146,8 @@ public class PromoSubscriptionsPresenter extends BasePresenter<PromoSubscription
             int entryCount = matchingEntries.size();
             int index = 0;
             while (index < entryCount) {
-                Object obj = matchingEntries.get(index);
+                PromoCodeEntry entry = (PromoCodeEntry) matchingEntries.get(index);
                 index++;
-                PromoCodeEntry entry = (PromoCodeEntry) obj;
                 // The first entry for an id supplies the name, and later duplicates are
                 // skipped.
                 if (!seenSubscriptionIds.contains(entry.getSubscriptionId())) {
