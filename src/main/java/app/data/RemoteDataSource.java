@@ -31,7 +31,6 @@ public final class RemoteDataSource {
      * store (and on disk when the request asks for it), API errors in the ram store.
      */
     public <T> T cacheResult(BaseRequest<T> request, Task<T> task) throws Exception {
-        RemoteDataSource owner1 = this;
 
         // A cancelled task is turned into CancellationException before its result or error
         // is examined.
@@ -43,11 +42,11 @@ public final class RemoteDataSource {
             // Results are cached only for cacheable requests; the disk copy is written
             // only when the request is also marked for disk, never on its own.
             if (request.isCacheable()) {
-                RamDataSource ramDataSource = owner1.ramDataSource;
+                RamDataSource ramDataSource = this.ramDataSource;
                 Task.call(new CacheValueWriter(ramDataSource, request, value)).waitForCompletion();
 
                 if (request.isCachedToDisk()) {
-                    FileDataSource fileDataSource = owner1.fileDataSource;
+                    FileDataSource fileDataSource = this.fileDataSource;
                     // The disk entry is keyed by the request signature, and the write runs
                     // on the file source's own executor; the value is handed on once it is written.
                     String key = RequestSigner.sign(request);
@@ -61,7 +60,7 @@ public final class RemoteDataSource {
                 // Only ApiException2 errors are cached; any other error is rethrown
                 // without touching the cache.
                 if (task.getError() instanceof ApiException2) {
-                    RamDataSource ramDataSource = owner1.ramDataSource;
+                    RamDataSource ramDataSource = this.ramDataSource;
                     Task.call(new CacheErrorWriter(ramDataSource, request, task.getError())).waitForCompletion();
                 }
             }

@@ -44,10 +44,9 @@ public final class ApplicationRepositories {
 
     /** The application's detail (was TaskResultHandler 18). */
     public final Task loadApplicationDetail(Task task) {
-        ApplicationRepositories applicationRepositories = this;
         // The detail load for the application's id serves cached data when present and falls back
         // to the network.
-        return applicationRepositories.provider.load(new GetApplicationDetailRequest(((NewApplication) task.getResult()).getId()), CachePolicy.CACHE_ELSE_NETWORK);
+        return provider.load(new GetApplicationDetailRequest(((NewApplication) task.getResult()).getId()), CachePolicy.CACHE_ELSE_NETWORK);
     }
 
     public static Department departmentRoot(Task task) {

@@ -245,13 +245,11 @@ public final class TariffPlansInteractor {
 
     /** With MRF tariffs, a service with no tariffs to choose needs none. */
     public final List markWithoutTariff(bolts.Task task, ServiceTypeInfo serviceTypeInfo) {
-        TariffPlansInteractor tariffPlansInteractor = this;
-        tariffPlansInteractor.getClass();
         List list5 = (List) task.getResult();
-        Service serviceById = tariffPlansInteractor.application.getServiceById(serviceTypeInfo.getId());
+        Service serviceById = application.getServiceById(serviceTypeInfo.getId());
         // With MRF tariffs in use, an empty or null list marks the service as needing no
         // tariff choice. The list itself is passed on unchanged.
-        if (tariffPlansInteractor.application.isUseMrfTariff() && CollectionUtils.isEmpty(list5)) {
+        if (application.isUseMrfTariff() && CollectionUtils.isEmpty(list5)) {
             serviceById.setWithoutChooseTariff(true);
         }
         return list5;
@@ -259,8 +257,6 @@ public final class TariffPlansInteractor {
 
     /** The MVNO tariffs as tariff plans. */
     public final ArrayList toTariffPlans(bolts.Task task) {
-        TariffPlansInteractor tariffPlansInteractor = this;
-        tariffPlansInteractor.getClass();
         List list3 = (List) task.getResult();
         ArrayList arrayList6 = new ArrayList();
         // Only id and name are copied (this version's MVNO tariff has no version). A null or

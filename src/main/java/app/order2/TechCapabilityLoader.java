@@ -55,7 +55,6 @@ public final class TechCapabilityLoader {
 
     /** The capability's accounts; in a convergent region each numbered account is asked whether it may take a package offer. */
     public bolts.Task loadOfferAccounts(bolts.Task task, ResultHolder captured) {
-         TechCapabilityLoader loader = this;
          TechCapabilityData data = (TechCapabilityData)task.getResult();
          Collection accountSbsInfo;
          // A null result is treated as an empty account list.
@@ -96,7 +95,7 @@ public final class TechCapabilityLoader {
                   request.setAccountNum(account.getNumber());
                   request.setUuidForGetObjectSession(account.getUuid());
                   requestedAccounts.add(account);
-                  offerTasks.add(loader.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK));
+                  offerTasks.add(provider.load(request, CachePolicy.CACHE_ELSE_NETWORK));
                }
             }
 

@@ -29,9 +29,8 @@ public final class SubscriptionLogContext {
      * AppGallery Connect config. Moved here out of the merged app.push.PushTokenTask (kind 0).
      */
     public void getToken(SingleEmitter callback, String appIdKey) {
-        SubscriptionLogContext subscriptionLogContext = this;
         String str = SubscriptionLogContext.TAG;
-        Context context = subscriptionLogContext.context;
+        Context context = this.context;
         // Only availability results 0, 9004 and 2 count as available. Any other result
         // signals "disable".
         if (!(HuaweiApiAvailability.getInstance().isHuaweiMobileNoticeAvailable(context) == 0 || HuaweiApiAvailability.getInstance().isHuaweiMobileNoticeAvailable(context) == 9004 || HuaweiApiAvailability.getInstance().isHuaweiMobileNoticeAvailable(context) == 2)) {

@@ -79,10 +79,9 @@ public final class TokenLogContext {
      * app.push.TokenSubscriptionTask (kind 0).
      */
     public void onTokenComplete(Task task, SingleEmitter emitter) {
-        TokenLogContext logContext = this;
         boolean canceled = task.isCanceled();
         String tag = TokenLogContext.TAG;
-        Context context = logContext.context;
+        Context context = this.context;
         // Cancellation is checked before success, so a canceled task always fails the
         // emitter.
         if (canceled) {

@@ -105,13 +105,12 @@ public final class DeviceOrderRepository {
                 // Device requests always ask for the compact form and may be answered from cache
                 // before the network.
                 Boolean isCompact = true;
-                DeviceOrderRepository repo = this;
                 Boolean isNewDevice = (Boolean)extra;
                 String orderNo = (String)payload;
                 GetDeviceRequest.OrderType orderType = (GetDeviceRequest.OrderType)tariff;
                 GetDeviceRequest req = new GetDeviceRequest(orderNo, orderType, null, isNewDevice, isCompact);
                 CachePolicy policy = CachePolicy.CACHE_ELSE_NETWORK;
-                return repo.provider.load(req, policy);
+                return provider.load(req, policy);
     }
 
     /** The name DispatchTask's device step gives {@link #attachSaleNames}. */

@@ -53,7 +53,6 @@ public final class TariffsInteractor {
 
     /** The application's tariffs for a SIM card (the application is the task's result). */
     public Task searchTariffs(Task task, SimCard simCard) {
-        TariffsInteractor presenter = this;
         Application application = (Application) task.getResult();
         String regionId = application.getAddress().getRegion().regionId;
         String organizationId = application.getOrganization().getId();
@@ -68,18 +67,18 @@ public final class TariffsInteractor {
             request.setOrgId(organizationId);
             request.setAccountNumber(accountNumber);
             ResultHolder holder = new ResultHolder();
-            ClientSearchInteractor searchInteractor = presenter.clientSearchInteractor;
+            ClientSearchInteractor searchInteractor = clientSearchInteractor;
             return searchInteractor.search(searchInteractor.params, false)
                     .onSuccess(t -> serviceTypesOf((List) t.getResult(), accountNumber))
                     .onSuccess(new RegionApplyMapper(holder, 5))
-                    .onSuccessTask(t -> presenter.loadTariffs(request))
+                    .onSuccessTask(t -> loadTariffs(request))
                     .onSuccess(t -> packageTariffs(t, holder))
                     .onSuccess(t -> filterPostpaidTariffs((List) t.getResult(), isOfferSimCard));
         } else {
             SearchTariffRequest request = new SearchTariffRequest();
             request.setRegionId(regionId);
             request.setOrgId(organizationId);
-            return presenter.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
+            return provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
                     .onSuccess(TariffsInteractor::tariffsOf)
                     .onSuccess(t -> filterPostpaidTariffs((List) t.getResult(), isOfferSimCard));
         }
