@@ -10,6 +10,7 @@ import android.os.Build;
 import app.logging2.FileLogger;
 import app.logs.LogEntry;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -37,7 +38,7 @@ public final class TokenLogContext {
         int gServicesVersion = instance.isGooglePlayServicesAvailable(context.context);
         // Any status other than 0, 2 or 18 emits "disable", but the token is still requested
         // below.
-        if (gServicesVersion != 0 && gServicesVersion != 18 && gServicesVersion != 2) {
+        if (gServicesVersion != ConnectionResult.SUCCESS && gServicesVersion != ConnectionResult.SERVICE_UPDATING && gServicesVersion != ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
             event.onSuccess("disable");
         }
         ConnectivityManager connectivityManager =
