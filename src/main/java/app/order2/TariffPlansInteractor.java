@@ -245,33 +245,33 @@ public final class TariffPlansInteractor {
 
     /** With MRF tariffs, a service with no tariffs to choose needs none. */
     public final List markWithoutTariff(bolts.Task task, ServiceTypeInfo serviceTypeInfo) {
-        List list5 = (List) task.getResult();
+        List tariffList = (List) task.getResult();
         Service serviceById = application.getServiceById(serviceTypeInfo.getId());
         // With MRF tariffs in use, an empty or null list marks the service as needing no
         // tariff choice. The list itself is passed on unchanged.
-        if (application.isUseMrfTariff() && CollectionUtils.isEmpty(list5)) {
+        if (application.isUseMrfTariff() && CollectionUtils.isEmpty(tariffList)) {
             serviceById.setWithoutChooseTariff(true);
         }
-        return list5;
+        return tariffList;
     }
 
     /** The MVNO tariffs as tariff plans. */
     public final ArrayList toTariffPlans(bolts.Task task) {
-        List list3 = (List) task.getResult();
-        ArrayList arrayList6 = new ArrayList();
+        List mvnoTariffs = (List) task.getResult();
+        ArrayList tariffPlans = new ArrayList();
         // Only id and name are copied (this version's MVNO tariff has no version). A null or
         // empty result gives an empty list.
-        if (CollectionUtils.isNotEmpty(list3)) {
-            Iterator it3 = list3.iterator();
-            while (it3.hasNext()) {
-                Tariff tariff = (Tariff) it3.next();
+        if (CollectionUtils.isNotEmpty(mvnoTariffs)) {
+            Iterator it = mvnoTariffs.iterator();
+            while (it.hasNext()) {
+                Tariff tariff = (Tariff) it.next();
                 TariffPlan tariffPlan = new TariffPlan();
                 tariffPlan.setId(String.valueOf(tariff.getId()));
                 tariffPlan.setTitle(tariff.getName());
-                arrayList6.add(tariffPlan);
+                tariffPlans.add(tariffPlan);
             }
         }
-        return arrayList6;
+        return tariffPlans;
     }
 
     /** The MVNO tariffs of the region. */

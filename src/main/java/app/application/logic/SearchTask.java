@@ -19,14 +19,14 @@ public final class SearchTask implements bolts.Continuation {
     public final int mode;
     public final String value;
 
-    public SearchTask(String str, int i) {
-        this.mode = i;
-        this.value = str;
+    public SearchTask(String value, int mode) {
+        this.mode = mode;
+        this.value = value;
     }
 
     @Override
     public final Object then(bolts.Task task) {
-        Object obj = null;
+        Object filtered = null;
         switch (mode) {
             // Mode 0 returns the first tariff whose id equals value, or null when none matches.
             case 0:
@@ -39,21 +39,21 @@ public final class SearchTask implements bolts.Continuation {
             // Mode 1 returns the first notification with a matching id. A missing one is an error,
             // not null.
             case 1:
-                Object obj2;
+                Object match;
                 List list = (List) task.getResult();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(list);
                 Iterator it = list.iterator();
                 while (true) {
                     if (!it.hasNext()) {
-                        obj2 = null;
+                        match = null;
                         break;
                     }
-                    obj2 = it.next();
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.value, ((Notification) obj2).getId())) {
+                    match = it.next();
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.value, ((Notification) match).getId())) {
                         break;
                     }
                 }
-                Notification notification = (Notification) obj2;
+                Notification notification = (Notification) match;
                 if (notification != null) {
                     return notification;
                 }
@@ -61,22 +61,22 @@ public final class SearchTask implements bolts.Continuation {
             // Any other mode keeps the offline orders whose getBodyFts passes kotlin.text.StringsKt.contains against
             // value. An empty value returns the same list unfiltered.
             default:
-                List list2 = (List) task.getResult();
-                String str = this.value;
-                if (!JsonStringUtils.isEmpty(str)) {
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(list2);
-                    Iterable iterable = list2;
-                    ArrayList arrayList = new ArrayList();
+                List orders = (List) task.getResult();
+                String query = this.value;
+                if (!JsonStringUtils.isEmpty(query)) {
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(orders);
+                    Iterable iterable = orders;
+                    ArrayList matching = new ArrayList();
                     for (Object next : iterable) {
-                        if (kotlin.text.StringsKt.contains(((OrderOffline) next).getBodyFts(), str, false)) {
-                            arrayList.add(next);
+                        if (kotlin.text.StringsKt.contains(((OrderOffline) next).getBodyFts(), query, false)) {
+                            matching.add(next);
                         }
                     }
-                    obj = arrayList;
+                    filtered = matching;
                 } else {
-                    obj = list2;
+                    filtered = orders;
                 }
-                return obj;
+                return filtered;
         }
     }
 }
