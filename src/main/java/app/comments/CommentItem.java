@@ -18,13 +18,9 @@ public final class CommentItem {
             return false;
         }
         CommentItem item = (CommentItem) obj;
-        String str = this.author;
-        if (str != null ? str.equals(item.author) : item.author == null) {
-            String str2 = this.text;
-            if (str2 != null ? str2.equals(item.text) : item.text == null) {
-                String str3 = this.date;
-                String str4 = item.date;
-                return str3 != null ? str3.equals(str4) : str4 == null;
+        if (author != null ? author.equals(item.author) : item.author == null) {
+            if (text != null ? text.equals(item.text) : item.text == null) {
+                return date != null ? date.equals(item.date) : item.date == null;
             }
         }
         return false;
@@ -32,13 +28,10 @@ public final class CommentItem {
 
     @Override
     public final int hashCode() {
-        String str = this.author;
         // hash = 961*h(author) + 31*h(text) + h(date), where a null field counts as 0. For
         // example, all three null gives 0.
-        int result = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.text;
-        int result2 = (result + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.date;
-        return result2 + (str3 != null ? str3.hashCode() : 0);
+        int result = (author != null ? author.hashCode() : 0) * 31;
+        int result2 = (result + (text != null ? text.hashCode() : 0)) * 31;
+        return result2 + (date != null ? date.hashCode() : 0);
     }
 }

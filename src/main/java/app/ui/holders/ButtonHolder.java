@@ -41,15 +41,12 @@ public final class ButtonHolder extends RecyclerView.ViewHolder implements View.
             if (this.enabled != buttonModel.enabled) {
                 return false;
             }
-            String str = this.text;
-            String str2 = buttonModel.text;
-            return str != null ? str.equals(str2) : str2 == null;
+            return this.text != null ? this.text.equals(buttonModel.text) : buttonModel.text == null;
         }
 
         @Override // java.lang.Object
         public final int hashCode() {
-            String str = this.text;
-            return (((str != null ? str.hashCode() : 0) * 31) + (this.enabled ? 1 : 0));
+            return (((this.text != null ? this.text.hashCode() : 0) * 31) + (this.enabled ? 1 : 0));
         }
     }
 

@@ -39,9 +39,7 @@ public final class TextIconHolder2 extends RecyclerView.ViewHolder implements Vi
             if (this.count != textPairItem.count) {
                 return false;
             }
-            String str = this.title;
-            String str2 = textPairItem.title;
-            if (str != null ? str.equals(str2) : str2 == null) {
+            if (this.title != null ? this.title.equals(textPairItem.title) : textPairItem.title == null) {
                 return this.subtitle != null ? this.subtitle.equals(textPairItem.subtitle) : textPairItem.subtitle == null;
             }
             return false;
@@ -49,10 +47,8 @@ public final class TextIconHolder2 extends RecyclerView.ViewHolder implements Vi
 
         @Override // java.lang.Object
         public final int hashCode() {
-            String str = this.title;
-            int hashCode = (str != null ? str.hashCode() : 0) * 31;
-            String str2 = this.subtitle;
-            return ((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31) + this.count;
+            int hashCode = (this.title != null ? this.title.hashCode() : 0) * 31;
+            return ((hashCode + (this.subtitle != null ? this.subtitle.hashCode() : 0)) * 31) + this.count;
         }
     }
 
