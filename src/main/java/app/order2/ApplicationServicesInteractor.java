@@ -559,13 +559,12 @@ public final class ApplicationServicesInteractor {
      * After the save of a technology change: on true (the technology changed) the service's tariff is dropped.
      */
     public final Object resetTariff(bolts.Task task, Service service) {
-        ApplicationServicesInteractor interactor = this;
         // The result must be a non-null Boolean, since it is unboxed here. On true the tariff is
         // cleared, the flag is reset and the repository is notified.
         if ((Boolean)task.getResult()) {
             service.setTariff(null);
             service.setWithoutChooseTariff(false);
-            interactor.applicationRepository.notifyListeners();
+            this.applicationRepository.notifyListeners();
         }
 
         return null;
@@ -575,10 +574,9 @@ public final class ApplicationServicesInteractor {
      * Last step of setting the tariff of a typed service: the tariff and its required options.
      */
     public final Object applyTypedTariff(ServiceTypeInfo serviceTypeInfo, TariffPlan tariffPlan, bolts.Task task) {
-        ApplicationServicesInteractor applicationServicesInteractor = this;
         // The service is found through the category id of the ServiceTypeInfo and must be
         // a ServiceTyped, or the cast fails.
-        ServiceTyped serviceTypedService = (ServiceTyped) applicationServicesInteractor.application.getServiceById(serviceTypeInfo.getCategoryId());
+        ServiceTyped serviceTypedService = (ServiceTyped) this.application.getServiceById(serviceTypeInfo.getCategoryId());
         serviceTypedService.setTariff(tariffPlan);
         // Only required options are added. For a group, its required children are added
         // and the group entry itself never is.
@@ -596,7 +594,7 @@ public final class ApplicationServicesInteractor {
             }
         }
         // The listener is notified once, after every option has been added.
-        applicationServicesInteractor.applicationRepository.notifyListeners();
+        this.applicationRepository.notifyListeners();
         return null;
     }
 
@@ -688,12 +686,11 @@ public final class ApplicationServicesInteractor {
      * are removed from the application.
      */
     public final bolts.Task removeEquipment(bolts.Task task, ArrayList equipment) {
-        ApplicationServicesInteractor owner1 = this;
 
         // Removes every holder listed in argument; an empty list leaves the application
         // unchanged.
         for (DeviceInfo.Holder device : (ArrayList<DeviceInfo.Holder>) equipment) {
-            owner1.application.removeDevice(device);
+            this.application.removeDevice(device);
         }
 
         return task;
@@ -758,10 +755,8 @@ public final class ApplicationServicesInteractor {
 
     /** The packet (tariff plan info) of a bundle tariff, by its version. */
     public final bolts.Task loadBundlePacket(TariffPlan tariffPlan) {
-        ApplicationServicesInteractor applicationServicesInteractor2 = this;
-        applicationServicesInteractor2.getClass();
         Long versionId = tariffPlan.getVersionId();
-        RequestCache packetRepository = applicationServicesInteractor2.accountsInteractor.provider;
+        RequestCache packetRepository = this.accountsInteractor.provider;
         packetRepository.getClass();
         // Loads the packet by the tariff's version id, using the cache first and the
         // network only on a miss.
@@ -853,14 +848,12 @@ public final class ApplicationServicesInteractor {
 
     /** A bundled internet service's loaded options and technology. */
     public final Object applyBundleInternet(bolts.Task task) {
-        ApplicationServicesInteractor applicationServicesInteractor = this;
-        applicationServicesInteractor.getClass();
         // The pair holds the options and the technology. With the MRF
         // tariff flag set, only the option list is copied and the technology is ignored;
         // otherwise the whole options object is set and a null technology keeps the
         // current one.
         OptionsInternet optionsInternet = (OptionsInternet) ((org.javatuples.Pair) task.getResult()).getValue0();
-        NewApplication newApplication = applicationServicesInteractor.application;
+        NewApplication newApplication = this.application;
         ServiceInternet internet = newApplication.getInternet();
         if (newApplication.isUseMrfTariff()) {
             internet.setOptions(optionsInternet.getOptions());
@@ -876,9 +869,8 @@ public final class ApplicationServicesInteractor {
 
     /** A bundled IPTV service's loaded options and technology. */
     public final Object applyBundleIptv(bolts.Task task) {
-        ApplicationServicesInteractor interactor = this;
         OptionsIptv iptvOptions = (OptionsIptv) ((org.javatuples.Pair) task.getResult()).getValue0();
-        NewApplication application = interactor.application;
+        NewApplication application = this.application;
         ServiceIptv serviceIptv = application.getIptv();
         // With the MRF tariff, only the option list is copied; technology and base package
         // are left as they are.
@@ -899,10 +891,9 @@ public final class ApplicationServicesInteractor {
 
     /** A bundled WINK service's loaded options and technology. */
     public final Object applyBundleWink(bolts.Task task) {
-        ApplicationServicesInteractor applicationServicesInteractor = this;
         // Expects a pair of IPTV options and an optional technology.
         OptionsIptv optionsIptv = (OptionsIptv) ((org.javatuples.Pair) task.getResult()).getValue0();
-        NewApplication newApplication = applicationServicesInteractor.application;
+        NewApplication newApplication = this.application;
         ServiceWink wink = newApplication.getWink();
         // With an MRF tariff only the option list is taken, and technology is not touched.
         if (newApplication.isUseMrfTariff()) {
@@ -942,8 +933,7 @@ public final class ApplicationServicesInteractor {
      * chosen service.
      */
     public final boolean addServiceCategory(ServiceType type, ServiceTypeInfo info) {
-        ApplicationServicesInteractor i = this;
-        NewApplication app2 = i.application;
+        NewApplication app2 = this.application;
 
         // A bundle replaces every chosen service. Nothing is added and no load starts.
         if (type == ServiceType.BUNDLE) {
@@ -967,12 +957,11 @@ public final class ApplicationServicesInteractor {
 
     /** The application's costs updated, then its listeners told (PresenterContinuation 19). */
     public final Object notifyServicesChanged() {
-        ApplicationServicesInteractor applicationServicesInteractor = this;
         // The cost strategy is updated before listeners run so they observe the new cost.
-        applicationServicesInteractor.application.updateCostStrategy();
+        this.application.updateCostStrategy();
         // The copy-on-write list is iterated over a snapshot, so a listener may add or
         // remove listeners inside onComplete without ConcurrentModificationException.
-        for (ApplicationRepository.CompletionListener completionListener : (CopyOnWriteArrayList<ApplicationRepository.CompletionListener>) applicationServicesInteractor.applicationRepository.listeners) {
+        for (ApplicationRepository.CompletionListener completionListener : (CopyOnWriteArrayList<ApplicationRepository.CompletionListener>) this.applicationRepository.listeners) {
             completionListener.onComplete();
         }
         return null;
@@ -1001,14 +990,12 @@ public final class ApplicationServicesInteractor {
      * rules no longer hold). ApplicationStepTask 1's body.
      */
     public final Object pruneServices(bolts.Task task, ServiceType serviceType, List existingIds) {
-        ApplicationServicesInteractor interactor = this;
-        interactor.getClass();
         // The incoming result must be a Pair of the order info and the list of selected
         // product beans. payload holds the service type that changed and data holds the
         // list of existing service ids.
         OrderInfoResponse orderInfo = (OrderInfoResponse) ((org.javatuples.Pair) task.getResult()).getValue0();
         List selectedProductBeans = (List) ((org.javatuples.Pair) task.getResult()).getValue1();
-        NewApplication app = interactor.application;
+        NewApplication app = this.application;
         // Multiroom pruning applies only when the region offers MULTIROOM_B and the
         // changed type is IPTV or a multiroom type.
         if (app.getRegion() != null && app.getRegion().isServiceAvailable(ServiceType.MULTIROOM_B) && EnumSet.of(ServiceType.IPTV, ServiceType.MULTIROOM_B, ServiceType.MULTIROOM_C).contains(serviceType)) {
@@ -1098,8 +1085,7 @@ public final class ApplicationServicesInteractor {
 
     /** The devices no remaining service needs dropped, costs updated, listeners told (WinkOptionsStep 0). */
     public final bolts.Task onServicesUpdated(bolts.Task task) {
-        ApplicationServicesInteractor owner = this;
-        NewApplication newApplication = owner.application;
+        NewApplication newApplication = this.application;
         List<Integer> servicesIds = newApplication.getServicesIds();
         Iterable<DeviceInfo.Holder> selectedDevices = newApplication.getSelectedDevices();
         if (selectedDevices != null) {
@@ -1116,7 +1102,7 @@ public final class ApplicationServicesInteractor {
         // before costs are recomputed.
         newApplication.setDiscountsPackage(null);
         newApplication.updateCostStrategy();
-        Iterator it2 = owner.applicationRepository.listeners.iterator();
+        Iterator it2 = this.applicationRepository.listeners.iterator();
         while (it2.hasNext()) {
             ((ApplicationRepository.CompletionListener) it2.next()).onComplete();
         }
