@@ -35,12 +35,12 @@ public final class RouteListActionClickListener implements View.OnClickListener 
                 String[] permissions;
                 // On API 30 and lower only fine location is asked for. Above 30, coarse location
                 // is added. Any one grant is enough to go on.
-                permissions = (Build.VERSION.SDK_INT <= 30) ? new String[]{"android.permission.ACCESS_FINE_LOCATION"} : new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+                permissions = (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) ? new String[]{"android.permission.ACCESS_FINE_LOCATION"} : new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
                 // Without a grant the click only launches the permission request; location is not
                 // fetched on this click.
                 if (!PermissionUtils.hasAnyPermissionGranted(fragment.requireContext(), permissions)) {
                     String[] permissions2;
-                    permissions2 = (Build.VERSION.SDK_INT <= 30) ? new String[]{"android.permission.ACCESS_FINE_LOCATION"} : new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+                    permissions2 = (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) ? new String[]{"android.permission.ACCESS_FINE_LOCATION"} : new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
                     fragment.resultLauncher.launch(permissions2);
                 } else {
                     final RouteListMapPresenter presenter = fragment.getPresenter();

@@ -127,7 +127,7 @@ public final class LogSender extends ComponentBase {
         LinkedHashSet triggers = new LinkedHashSet<>();
         // The upload job needs a connected network. The trigger set is empty here and is only
         // passed on API 24 and above; older versions get EmptySet.
-        Constraints constraints = new Constraints(new NetworkRequestCompat(null), NetworkType.CONNECTED, false, false, false, false, -1L, -1L, Build.VERSION.SDK_INT >= 24 ? CollectionsKt.toSet(triggers) : EmptySet.INSTANCE);
+        Constraints constraints = new Constraints(new NetworkRequestCompat(null), NetworkType.CONNECTED, false, false, false, false, -1L, -1L, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? CollectionsKt.toSet(triggers) : EmptySet.INSTANCE);
         LinkedHashMap linkedHashMap = new LinkedHashMap<>();
         // Worker input is the server settings read from serverData plus the two ids. The same Data
         // is attached to the request below.

@@ -96,7 +96,7 @@ public class PieChart extends View {
             shadowPaint.setShadowLayer(shadowRadius, shadowDx, shadowDx, Color.LTGRAY);
 
             // Before API 28, shadow layers on non-text drawing need a software layer.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 setLayerType(View.LAYER_TYPE_SOFTWARE, shadowPaint);
             }
         }

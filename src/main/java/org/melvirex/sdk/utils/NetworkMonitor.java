@@ -26,7 +26,7 @@ public final class NetworkMonitor {
 	 */
 	public String getNetworkType() {
 		android.net.ConnectivityManager connManager = (android.net.ConnectivityManager) this.connectivityManager;
-		if (android.os.Build.VERSION.SDK_INT >= 29) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
 			android.net.Network network = connManager.getActiveNetwork();
 			android.net.NetworkCapabilities n_capabilities = connManager.getNetworkCapabilities(network);
 			if (n_capabilities == null) {

@@ -553,7 +553,7 @@ public class PushMessageFactory {
                     // From API 31, a PendingIntent must state its mutability explicitly or
                     // creation fails. Using notificationId as the request code gives each
                     // notification its own PendingIntent rather than sharing one across messages.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         builder.setContentIntent(PendingIntent.getService(notifyContext, notificationId, intent,
                                 PendingIntent.FLAG_MUTABLE));
                     } else {
