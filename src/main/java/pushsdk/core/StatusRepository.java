@@ -119,9 +119,9 @@ public final class StatusRepository extends ComponentBase {
         Data data = new Data(inputMap);
         Data.Companion.toByteArrayInternalV1(data);
         WorkRequest.Builder checkBuilder = new OneTimeWorkRequest.Builder(CheckDeliveredWorker.class);
-        int i2 = Build.VERSION.SDK_INT;
+        int sdkVersion = Build.VERSION.SDK_INT;
         Set emptySet = EmptySet.INSTANCE;
-        Set checkTriggers = i2 >= Build.VERSION_CODES.N ? CollectionsKt.toSet(triggers) : emptySet;
+        Set checkTriggers = sdkVersion >= Build.VERSION_CODES.N ? CollectionsKt.toSet(triggers) : emptySet;
         // The check and insert jobs have no network requirement. Only the send job requires a
         // connected network.
         Constraints checkConstraints = new Constraints(networkRequest, anyNetwork, false, false, false, false, -1L, -1L, checkTriggers);
@@ -129,7 +129,7 @@ public final class StatusRepository extends ComponentBase {
         checkBuilder.setInputData(data);
         OneTimeWorkRequest checkRequest = (OneTimeWorkRequest) checkBuilder.build();
         WorkRequest.Builder sendBuilder = new OneTimeWorkRequest.Builder(SendDeliveredWorker.class);
-        Set sendTriggers = i2 >= Build.VERSION_CODES.N ? CollectionsKt.toSet(connectedTriggers) : emptySet;
+        Set sendTriggers = sdkVersion >= Build.VERSION_CODES.N ? CollectionsKt.toSet(connectedTriggers) : emptySet;
         Constraints sendConstraints = new Constraints(connectedRequest, connectedNetwork, false, false, false, false, -1L, -1L, sendTriggers);
         sendBuilder.setConstraints(sendConstraints);
         sendBuilder.setInputData(data);
@@ -141,7 +141,7 @@ public final class StatusRepository extends ComponentBase {
         OneTimeWorkRequest sendRequest = (OneTimeWorkRequest) sendBackoffBuilder.build();
         // The insert job gets no input Data, unlike send and check.
         OneTimeWorkRequest.Builder insertBuilder = new OneTimeWorkRequest.Builder(InsertStatusWorker.class);
-        Set insertTriggers = i2 >= Build.VERSION_CODES.N ? CollectionsKt.toSet(triggers) : emptySet;
+        Set insertTriggers = sdkVersion >= Build.VERSION_CODES.N ? CollectionsKt.toSet(triggers) : emptySet;
         Constraints insertConstraints = new Constraints(networkRequest, anyNetwork, false, false, false, false, -1L, -1L, insertTriggers);
         insertBuilder.setConstraints(insertConstraints);
         insertBuilder.setInputMerger(OverwritingInputMerger.class);
