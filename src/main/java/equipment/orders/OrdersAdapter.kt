@@ -43,8 +43,8 @@ class OrdersAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     override fun isDividerAfter(recyclerView: RecyclerView?, itemPosition: Int): Boolean {
-        // -1 is RecyclerView.NO_POSITION; it gets no divider and is never used to index items.
-        if (itemPosition == -1) {
+        // RecyclerView.NO_POSITION gets no divider and is never used to index items.
+        if (itemPosition == RecyclerView.NO_POSITION) {
             return false
         }
 

@@ -86,7 +86,7 @@ public final class StatusRepository extends ComponentBase {
             return;
         }
         // The network type is only logged. No scheduling decision depends on it.
-        ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkMonitor networkConfigHandler = new NetworkMonitor(connectivityManager, mContext);
         FileLogger logger = FileLogger.getInstance(mContext);
         LogEntry logEntry = new LogEntry();

@@ -188,7 +188,7 @@ public abstract class PushCmService extends Service {
         }
         PushMessage parsePushMessage = PushMessageFactory.parsePushMessage(str, "DP");
         PushCmService pushCmService = this;
-        ConnectivityManager connectivityManager = (ConnectivityManager) pushCmService.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) pushCmService.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkMonitor previous = pushCmService.networkMonitor;
         if (previous != null && previous.connectivityManager != null) {
             ((ConnectivityManager) previous.connectivityManager).unregisterNetworkCallback((NetworkStateCallback) previous.networkCallback);
