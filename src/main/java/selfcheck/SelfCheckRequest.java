@@ -64,8 +64,7 @@ public final class SelfCheckRequest {
      * starts the push services. Moved here out of the merged app.internal.ActionHandler (kind 12).
      */
     public void onSelfCheckSuccess(Subscription subscription) {
-        SelfCheckRequest selfCheckRequest = this;
-        Context context = selfCheckRequest.context;
+        Context context = this.context;
         FileLogger fileLogger = FileLogger.getInstance(context);
         LogEntry logEntry = new LogEntry();
         logEntry.event = "selfCheckSingle";
@@ -76,7 +75,7 @@ public final class SelfCheckRequest {
         fileLogger.log(logEntry);
         // The success entry is always logged; rescheduling happens only when a worker was
         // requested and exact alarms are allowed.
-        if (selfCheckRequest.scheduleWorker && SdkUtils.canScheduleExactAlarms(context)) {
+        if (this.scheduleWorker && SdkUtils.canScheduleExactAlarms(context)) {
             WorkManager.getInstance(context).cancelAllWorkByTag("background_worker");
             TimeUnit repeatUnit = TimeUnit.MINUTES;
             // 15 minutes is 900000 ms, exactly WorkManager's floor for periodic work.
@@ -133,15 +132,14 @@ public final class SelfCheckRequest {
      */
     public final void loadHistory(Subscription subscription, StatusResponse response) {
         Single parentRequest;
-        SelfCheckRequest handler = this;
-        Context context = handler.context;
+        Context context = this.context;
         RetrofitClient client = RetrofitClient.getInstance(context);
 
         // Fetches history for the subscription's address. The fifth query field is passed as the
         // string "100", not as a number.
         parentRequest = client.getHistory(context, subscription.getAddress(), null, new HistoryRequest(null, null, null, null, String.valueOf(100), new HashMap<>()));
 
-        parentRequest = parentRequest.map(new SelfCheckCallback(handler, subscription));
+        parentRequest = parentRequest.map(new SelfCheckCallback(this, subscription));
         // Nothing is requested until this subscribe. The outcome does not go back to the caller;
         // getHistory has logged a failure already.
         parentRequest.subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());

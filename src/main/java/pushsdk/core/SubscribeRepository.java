@@ -168,8 +168,7 @@ public final class SubscribeRepository extends ComponentBase {
      * Moved here out of the merged app.push.TokenSubscriptionTask.
      */
     public final void checkSubscription(SingleEmitter emitter, Subscription subscription) {
-        SubscribeRepository repository = this;
-        Context context = repository.context;
+        Context context = this.context;
         Throwable error;
         load: {
             SubscriberRequest request;
@@ -309,7 +308,7 @@ public final class SubscribeRepository extends ComponentBase {
                     // The subscription is still emitted as a success below.
                     subscription.setResubscribe(true);
                 } else if (code == 200) {
-                    subscription.setResubscribe(repository.isSubscriberChanged(subscription, (List) response.body()));
+                    subscription.setResubscribe(isSubscriberChanged(subscription, (List) response.body()));
                     FileLogger logger = FileLogger.getInstance(context);
                     LogEntry entry = new LogEntry();
                     entry.event = "subscriber/get";
@@ -355,11 +354,10 @@ public final class SubscribeRepository extends ComponentBase {
      * the merged app.push.PushTokenTask.
      */
     public final void updateDeviceInfo(SingleEmitter callback, Subscription sub) {
-        SubscribeRepository subscribeRepository = this;
         SortedStringMap params = new SortedStringMap();
         params.put("osVersion", sub.getOsVersion());
         params.put("vendorInfo", sub.getVendorInfo());
-        subscribeRepository.updateSubscriber(null, params, callback);
+        updateSubscriber(null, params, callback);
     }
 
     /**
@@ -433,8 +431,7 @@ public final class SubscribeRepository extends ComponentBase {
     }
 
     public final void onSubscriberGet(SingleEmitter emitter, Response<JsonElement> result) {
-        SubscribeRepository subscribeRepository = this;
-        FileLogger fileLogger = FileLogger.getInstance(subscribeRepository.context);
+        FileLogger fileLogger = FileLogger.getInstance(this.context);
         LogEntry logEntry = new LogEntry();
         logEntry.event = "subscriber/get";
         logEntry.level = "info";
@@ -447,7 +444,7 @@ public final class SubscribeRepository extends ComponentBase {
         // Only code 200 counts as success. Any other code, including other 2xx, becomes an error
         // carrying the response's text.
         if (result.code() == 200) {
-            String json = ((Gson) subscribeRepository.gson).toJson(result.body());
+            String json = ((Gson) this.gson).toJson(result.body());
             emitter.onSuccess(new ApiResponse(true, json));
             return;
         }
