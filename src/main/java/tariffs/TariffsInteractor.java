@@ -65,11 +65,10 @@ public final class TariffsInteractor {
 	 * The MVNO tariff plans of the worker's organisation in the region.
 	 */
 	public final Task loadTpList(ResultHolder workerHolder, String mvnoRegionId, boolean fromCache) {
-		TariffsInteractor tariffsInteractor = this;
-		tariffsInteractor.getClass();
+		this.getClass();
 		// The flag picks cache-else-network or network-only. The holder's value must be a
 		// WorkerInfo with an organization.
-		return tariffsInteractor.repository.load(new GetTpListRequest(((WorkerInfo) workerHolder.value).getOrganization().getId(), mvnoRegionId), fromCache ? CachePolicy.CACHE_ELSE_NETWORK : CachePolicy.NETWORK_ONLY);
+		return this.repository.load(new GetTpListRequest(((WorkerInfo) workerHolder.value).getOrganization().getId(), mvnoRegionId), fromCache ? CachePolicy.CACHE_ELSE_NETWORK : CachePolicy.NETWORK_ONLY);
 	}
 
 	/**
