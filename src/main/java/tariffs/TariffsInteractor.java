@@ -65,7 +65,6 @@ public final class TariffsInteractor {
 	 * The MVNO tariff plans of the worker's organisation in the region.
 	 */
 	public final Task loadTpList(ResultHolder workerHolder, String mvnoRegionId, boolean fromCache) {
-		this.getClass();
 		// The flag picks cache-else-network or network-only. The holder's value must be a
 		// WorkerInfo with an organization.
 		return this.repository.load(new GetTpListRequest(((WorkerInfo) workerHolder.value).getOrganization().getId(), mvnoRegionId), fromCache ? CachePolicy.CACHE_ELSE_NETWORK : CachePolicy.NETWORK_ONLY);
