@@ -54,23 +54,23 @@ public final class MessageRepository extends ComponentBase {
         StringBuilder sb = new StringBuilder("SELECT DISTINCT m.* FROM MessageData m ");
         sb.append("INNER JOIN custom_data_table d ON m.message_id = d.message_id");
         sb.append(" WHERE ");
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList args = new ArrayList();
+        ArrayList clauses = new ArrayList();
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
-            arrayList2.add("(key = ? AND value = ?)");
+            clauses.add("(key = ? AND value = ?)");
             // Arguments are added in the same key, value order as the placeholders in each OR
             // clause.
-            arrayList.add(key);
-            arrayList.add(value);
+            args.add(key);
+            args.add(value);
         }
-        sb.append(TextUtils.join(" OR ", arrayList2));
+        sb.append(TextUtils.join(" OR ", clauses));
         sb.append(" GROUP BY m.message_id");
         // OR matches any single pair. HAVING then keeps only messages matching as many distinct
         // keys as the map has entries. For example, with {a:1, b:2} a message needs both rows.
         sb.append(" HAVING COUNT(DISTINCT d.key) = ").append(map.size());
-        return new SimpleSQLiteQuery(sb.toString(), arrayList.toArray());
+        return new SimpleSQLiteQuery(sb.toString(), args.toArray());
     }
 
     /**
