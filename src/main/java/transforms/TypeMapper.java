@@ -41,10 +41,10 @@ public final class TypeMapper implements bolts.Continuation<List<Device>, List<E
 
     /** The types sorted by name, case aside (ResponseMapper's case 2). */
     public static List sorted(bolts.Task task) {
-        List list2 = (List) task.getResult();
+        List types = (List) task.getResult();
         // Sorts in place, so the caller's list is reordered and that same instance is
         // returned.
-        Collections.sort(list2, new SortComparator2(2));
-        return list2;
+        Collections.sort(types, new SortComparator2(2));
+        return types;
     }
 }
