@@ -88,8 +88,8 @@ public final class OrdersTaskFunction implements bolts.Continuation {
                 ServiceBundle bundle = (ServiceBundle) app.getService(ServiceType.BUNDLE);
                 servicesInteractor.equipmentInteractor.getClass();
                 PackageOffer packageOffer = (PackageOffer) this.payload;
-                TariffPlan tariffPlan2 = TariffMapper.toTariffPlan(packageOffer, orderInfo);
-                bundle.setTariff(tariffPlan2);
+                TariffPlan tariffPlan = TariffMapper.toTariffPlan(packageOffer, orderInfo);
+                bundle.setTariff(tariffPlan);
                 bundle.setPackageOffer(packageOffer);
                 List<Integer> techIds = packageOffer.getTech();
                 Technology.Type ponType = Technology.Type.PON;
@@ -100,7 +100,7 @@ public final class OrdersTaskFunction implements bolts.Continuation {
                 if (CollectionUtils.isNotEmpty(techIds) && !techIds.contains(Technology.get(ponType, orderInfo).getId())) {
                     defaultTech = Technology.getById(techIds.get(0), orderInfo);
                 }
-                tariffPlan2.setTechId(defaultTech.getId());
+                tariffPlan.setTechId(defaultTech.getId());
                 bundle.setTechnology(defaultTech);
                 // Copy, so removing and adding here leaves the offer's product list unchanged.
                 ArrayList<Integer> classIds = new ArrayList<>(packageOffer.getProducts());
@@ -119,7 +119,7 @@ public final class OrdersTaskFunction implements bolts.Continuation {
                     if (svcInfo != null && svcInfo.getServiceType() != ServiceType.UNKNOWN) {
                         Service service = app.getService(svcInfo.getServiceType());
                         if (service != null) {
-                            service.setTariff(tariffPlan2);
+                            service.setTariff(tariffPlan);
                             service.setTechnology(defaultTech);
                         }
                     }
