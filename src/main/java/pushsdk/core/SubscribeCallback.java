@@ -131,19 +131,19 @@ public final class SubscribeCallback implements Callback<StatusResponse> {
         ResponseBody responseBody = apiResult.errorBody();
         if (responseBody != null) {
             try {
-                StatusResponse statusResponse2 = ((Gson) this.repository.gson).fromJson(responseBody.string(), StatusResponse.class);
+                StatusResponse statusResponse = ((Gson) this.repository.gson).fromJson(responseBody.string(), StatusResponse.class);
                 FileLogger fileLogger = FileLogger.getInstance(context);
                 LogEntry logEntry = new LogEntry();
                 logEntry.event = "subscribe";
                 logEntry.level = "error";
                 logEntry.status = "error";
                 logEntry.errorCode = null;
-                logEntry.errorDescription = statusResponse2.getErrorDescription();
+                logEntry.errorDescription = statusResponse.getErrorDescription();
                 logEntry.attemptNumber = 1;
                 logEntry.source = "subscribe-repository";
                 logEntry.requestParameters = this.params.toString();
                 fileLogger.log(logEntry);
-                this.callback.tryOnError(new Throwable(statusResponse2.toString()));
+                this.callback.tryOnError(new Throwable(statusResponse.toString()));
             } catch (Exception exception) {
                 FileLogger fileLogger = FileLogger.getInstance(context);
                 LogEntry logEntry = new LogEntry();
