@@ -57,9 +57,9 @@ class ItemAdapter(context: Context) :
                 // ITEM values must be Item. Its title is the label and its subtitle the shown
                 // value.
                 val item = items[position].value as Item
-                val holder1 = holder as ItemFieldHolder
-                holder1.itemField.setTitle(item.title)
-                holder1.itemField.setText(item.subtitle)
+                val fieldHolder = holder as ItemFieldHolder
+                fieldHolder.itemField.setTitle(item.title)
+                fieldHolder.itemField.setText(item.subtitle)
             }
             SEPARATOR -> (holder as TextIconHolder).setTitle(items[position].value as CharSequence)
             else -> throw IllegalStateException("Unknown viewType")
