@@ -30,7 +30,7 @@ public final class ConnectInstance extends AppComponent {
             if (interceptors1 != null) {
                 for (ServiceEntry interceptor : interceptors1) {
                     interceptor.getClass();
-                    registry.entries.put(null, interceptor);
+                    registry.entries.put(interceptor.getInterface(), interceptor);
                 }
             }
         }

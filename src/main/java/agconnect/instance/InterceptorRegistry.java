@@ -23,7 +23,7 @@ public final class InterceptorRegistry {
 
             for (ServiceEntry interceptor : interceptors) {
                 interceptor.getClass();
-                this.entries.put(null, interceptor);
+                this.entries.put(interceptor.getInterface(), interceptor);
             }
 
         }
