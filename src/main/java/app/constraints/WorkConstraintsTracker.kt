@@ -3,11 +3,11 @@ package app.constraints
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Build
-import app.constraints.controllers.BatteryChargingController
 import app.constraints.controllers.BatteryNotLowController
 import app.constraints.controllers.ConstraintController
 import app.constraints.controllers.DeviceStateController
 import app.constraints.controllers.NetworkConnectedController
+import app.constraints.controllers.NetworkMeteredController
 import app.constraints.controllers.NetworkNotRoamingController
 import app.constraints.controllers.NetworkUnmeteredController
 import app.constraints.controllers.StorageNotLowController
@@ -45,7 +45,7 @@ class WorkConstraintsTracker constructor(trackers: Trackers) {
             val networkStateTracker = trackers.networkStateTracker!!
             controllers.addAll(
                 listOf(
-                    BatteryChargingController(networkStateTracker),
+                    NetworkMeteredController(networkStateTracker),
                     NetworkConnectedController(networkStateTracker),
                     NetworkUnmeteredController(networkStateTracker),
                     NetworkNotRoamingController(networkStateTracker)
