@@ -147,7 +147,7 @@ public final class PresenterTask implements bolts.Continuation {
     /**
      * Every presenter branch (0, 1, 2, 4 and default) throws CancellationException when task.isCancelled()
      * is true. When task.isFaulted() is false it stores the result list on the presenter and shows it
-     * under the query in secondary. Otherwise it calls showLoading, then shows the message built
+     * under the query in secondary. Otherwise it calls showError, then shows the message built
      * from task.getError().
      */
     @Override
@@ -347,7 +347,7 @@ public final class PresenterTask implements bolts.Continuation {
                     ((QuaviLiaView) quaviLiaPresenter.getViewState()).showData((String) this.secondary, offers);
                     return null;
                 } else {
-                    ((QuaviLiaView) quaviLiaPresenter.getViewState()).showLoading();
+                    ((QuaviLiaView) quaviLiaPresenter.getViewState()).showError();
                     ((QuaviLiaView) quaviLiaPresenter.getViewState()).showErrorMessage(quaviLiaPresenter.errorMessageFactory.create(task.getError()));
                     return null;
                 }
