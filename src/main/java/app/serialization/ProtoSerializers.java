@@ -185,7 +185,7 @@ public final class ProtoSerializers implements z7.e_2, J7.b_2.a_2, s.b_2.c_2, T1
     @Override
     public Object d(Aa.b_2 key) throws GeneralSecurityException {
         n7.h hmacKey = (n7.h) key;
-        o7.c_2 primitive = new o7.c_2();
+        o7.c_2 primitive = new o7.c_2(hmacKey);
         // The primitive is returned only when this check passes; otherwise
         // GeneralSecurityException is thrown.
         if (!k7.a_2.a_3.ALGORITHM_REQUIRES_BORINGCRYPTO.b()) {
