@@ -28,7 +28,7 @@ class OneTimeWorkRequest(id: UUID, workSpec: WorkSpec, tags: LinkedHashSet<Strin
         }
 
         public fun setInputMerger() {
-            workSpec.workerClassName = OverwritingInputMerger::class.java.getName()
+            workSpec.inputMergerClassName = OverwritingInputMerger::class.java.getName()
         }
     }
 }
