@@ -55,7 +55,7 @@ data class ControlIndicatorAccount(
     fun isSuccess(isForFtth: Boolean) = getErrorFlags(isForFtth).isEmpty()
 
     fun matches(account: Account): Boolean {
-        return isSearchAccount == true
+        return this.account == account.number
     }
 
     data class FlagValue(val tag: Flag, val value: Boolean?)
