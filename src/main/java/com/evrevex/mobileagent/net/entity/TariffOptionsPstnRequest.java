@@ -28,8 +28,9 @@ public class TariffOptionsPstnRequest extends BaseRequest<OptionsPstn> {
 
     @Override
     public Map<String, Object> getParams() {
-        return OrderedMapBuilder.single(tariffId, "tariff")
-                .snapshot();
+        OrderedMapBuilder mapper = OrderedMapBuilder.single(tariffId, "tariff");
+        mapper.put(regionId, "region");
+        return mapper.snapshot();
     }
 
     @Override
