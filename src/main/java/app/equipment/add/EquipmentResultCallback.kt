@@ -24,16 +24,19 @@ class EquipmentResultCallback(
                 val currentSchema = ep.device.saleType
 
                 // Only a different non-null schema is a real change. Re-picking the current schema
-                // keeps the price, term, schedule and confirmation.
+                // keeps the action, price, price version and initial fee.
                 if (saleSchema != null && AccountComparator.isEqual(currentSchema, saleSchema)) {
                     // unchanged – do nothing
                 } else {
-                    // The price, installment term, schedule and confirmation all belong to the old
+                    // The action, its price, price version and initial fee all belong to the old
                     // sale type, so they are dropped together.
                     ep.setDevice(
                         ep.device.copy(
                             saleType = saleSchema,
+                            saleAction = null,
                             price = null,
+                            priceVersion = null,
+                            isInitialFee = false
                         )
                     )
                     // Runs after setDevice so the saved state holds the reset copy.

@@ -150,6 +150,24 @@ public class EquipmentSaleDeviceTest {
     }
 
     @Test
+    public void anotherSchemaPickedDropsTheActionAndPriceVersionOfTheFirst() {
+        FactoryActivity activity = openMoscowSaleDevice();
+        EquipmentAddFragment screen = (EquipmentAddFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        EquipmentSalesTest.idle();
+        Analytics.INSTANCE.send(new Gson().fromJson("{\"seriesId\":\"ZX7007\",\"deviceId\":701,\"deviceName\":\"Роутер\","
+                + "\"model\":{\"id\":101,\"name\":\"Роутер Wi-Fi 5\",\"condition\":0,\"conditionName\":\"Новое\"}}", Device.class), "SERIAL");
+        EquipmentSalesTest.idleUntil(() -> rows(screen).contains("Способ приобретения: null"));
+        Analytics.INSTANCE.send(new SaleSchema(1, "Продажа", SaleSchema.Type.LUMP), "SALE_TYPE");
+        EquipmentSalesTest.idleUntil(() -> rows(screen).contains("Акция: Без акции"));
+
+        // Installments have two actions of their own: none is taken, and the sale's is not kept.
+        Analytics.INSTANCE.send(new SaleSchema(2, "Рассрочка", SaleSchema.Type.MOUNTLY), "SALE_TYPE");
+        EquipmentSalesTest.idle();
+        assertTrue(rows(screen).toString(), rows(screen).contains("Акция: null"));
+        assertEquals(null, screen.getPresenter().device.getPriceVersion());
+    }
+
+    @Test
     public void aSerialTypedOnTheSerialSearchFindsTheDeviceAndThePickComesBackToTheSale() {
         FactoryActivity activity = openMoscowSaleDevice();
         EquipmentAddFragment screen = (EquipmentAddFragment) activity.getSupportFragmentManager().getFragments().get(0);
