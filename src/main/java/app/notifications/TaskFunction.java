@@ -7,7 +7,6 @@ import android.content.Context;
 
 import cache.CachePolicy;
 
-import app.order.ResponseMapper;
 
 import ui.subscription.SubscriptionServiceView;
 
@@ -27,6 +26,7 @@ import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.Subscriber;
 import com.evrevex.mobileagent.io.model.directory.NotifyKindInfo;
 import com.evrevex.mobileagent.io.model.mvno.ServiceEntity;
+import com.evrevex.mobileagent.net.entity.OrderSettingsRequest;
 import com.evrevex.mobileagent.net.entity.mvno.GetColorRequest;
 import com.evrevex.mobileagent.ui.feature.notifications.NotificationsPresenter;
 import com.evrevex.mobileagent.ui.feature.notifications.NotificationsView;
@@ -93,12 +93,16 @@ public final class TaskFunction implements bolts.Continuation {
                 NewApplication application = (NewApplication) task.getResult();
                 ConnectionAddress connectionAddress = application.getConnectionAddress();
                 connectionAddress.getRegion();
+                String id = null;
                 if (connectionAddress.getStreet() != null) {
-                    String id = connectionAddress.getStreet().id;
+                    id = connectionAddress.getStreet().id;
                 }
-                // The incoming application is only read above. The returned task combines a
-                // ResponseMapper(3) task with loadInfo().
-                return TaskUtils.zip2(bolts.Task.forResult(null).continueWith(new ResponseMapper(3)), repository.loadOrderInfo());
+                // The returned task combines the order settings of the address's street (null
+                // without a street or when their load fails) with loadOrderInfo().
+                bolts.Task settings = id == null ? bolts.Task.forResult(null)
+                        : repository.provider.load(new OrderSettingsRequest(id), CachePolicy.CACHE_ELSE_NETWORK)
+                        .continueWith(t -> t.getResult() != null ? ((OrderSettingsRequest.Response) t.getResult()).getResult() : null);
+                return TaskUtils.zip2(settings, repository.loadOrderInfo());
             }
             case 2:
                 return ((ContactDataPresenter) this.target).onDataLoaded(task);
