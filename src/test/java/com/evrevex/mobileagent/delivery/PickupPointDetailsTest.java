@@ -62,4 +62,24 @@ public class PickupPointDetailsTest {
         assertSame(point, picked[0]);
         assertTrue(sheet.isFinishing());
     }
+
+    @Test
+    public void aPickWithoutACallersKeyClosesTheSheet() {
+        Backend.start();
+        PickupPoint point = new PickupPoint("PP-1001", 3, "Москва, ул. Арбат, 10", 7, 2, 4, "55.7520", "37.5929",
+                List.of(new TimetableDay(List.of(new TimePeriod("10:00", "21:00")), 1)), "+74950000001",
+                15000, 30, 40, 50);
+        // Opened with the point alone: the factory takes a null key.
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("pickup_point", point);
+        bundle.putString("class_name", PickupPointDetailsFragment.class.getName());
+        bundle.putBoolean("without_title", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BottomSheetActivity.class).putExtras(bundle);
+        Activity sheet = Robolectric.buildActivity(BottomSheetActivity.class, intent).setup().get();
+        DeliveryRulesTest.waitUntil(() -> ((TextView) sheet.findViewById(R.id.pickup_address)).length() > 0);
+
+        sheet.findViewById(R.id.btn_pickup).performClick();
+
+        assertTrue(sheet.isFinishing());
+    }
 }

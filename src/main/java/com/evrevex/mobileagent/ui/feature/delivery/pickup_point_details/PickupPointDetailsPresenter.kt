@@ -56,7 +56,7 @@ class PickupPointDetailsPresenter @AssistedInject constructor(
     }
 
     fun sendResult(data: PickupPoint) {
-        val key = pickupPointId!!
+        val key = pickupPointId ?: return
         // The point is stored under the presenter's pickupPointId, so a later save for the
         // same id goes to the same key.
         Analytics.send(data, key)
