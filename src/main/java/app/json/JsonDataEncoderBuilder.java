@@ -1,9 +1,9 @@
 package app.json;
 
-import app.encoders.ObjectEncoder;
-import app.encoders.ValueEncoder;
-import app.encoders.ValueEncoderContext;
-import app.encoders.config.EncoderConfig;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.config.EncoderConfig;
 
 import java.util.TimeZone;
 

@@ -1,11 +1,11 @@
 package app.json;
 
-import app.encoders.EncodingException;
-import app.encoders.FieldDescriptor;
-import app.encoders.ObjectEncoder;
-import app.encoders.ObjectEncoderContext;
-import app.encoders.ValueEncoder;
-import app.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import android.util.Base64;
 import android.util.JsonWriter;
