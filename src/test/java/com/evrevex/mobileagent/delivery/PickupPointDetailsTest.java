@@ -33,23 +33,11 @@ public class PickupPointDetailsTest {
 
     @Test
     public void detailsAreShownAndThePickGoesBackUnderTheCallersKey() {
-        Backend.start();
-        // The point as the map has it from the server's delivery terms (DeliveryApi, PP-1001).
-        PickupPoint point = new PickupPoint("PP-1001", 3, "Москва, ул. Арбат, 10", 7, 2, 4, "55.7520", "37.5929",
-                List.of(new TimetableDay(List.of(new TimePeriod("10:00", "21:00")), 1)), "+74950000001",
-                15000, 30, 40, 50);
+        PickupPoint point = arbatPoint();
         Object[] picked = new Object[1];
         Analytics.entries.put("map-key", result -> picked[0] = result);
 
-        // As the map opens it: the bottom sheet with the fragment's class name, the point and a key.
-        Bundle bundle = new Bundle();
-        bundle.putString("result_key", "map-key");
-        bundle.putParcelable("pickup_point", point);
-        bundle.putString("class_name", PickupPointDetailsFragment.class.getName());
-        bundle.putBoolean("without_title", true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BottomSheetActivity.class).putExtras(bundle);
-        Activity sheet = Robolectric.buildActivity(BottomSheetActivity.class, intent).setup().get();
-        DeliveryRulesTest.waitUntil(() -> ((TextView) sheet.findViewById(R.id.pickup_address)).length() > 0);
+        Activity sheet = openSheet(point, "map-key");
 
         assertEquals("Москва, ул. Арбат, 10", ((TextView) sheet.findViewById(R.id.pickup_address)).getText().toString());
         assertEquals("понедельник: 10:00 - 21:00", ((TextView) sheet.findViewById(R.id.pickup_timetable)).getText().toString());
@@ -65,21 +53,34 @@ public class PickupPointDetailsTest {
 
     @Test
     public void aPickWithoutACallersKeyClosesTheSheet() {
+        // Opened with the point alone: the factory takes a null key.
+        Activity sheet = openSheet(arbatPoint(), null);
+
+        sheet.findViewById(R.id.btn_pickup).performClick();
+
+        assertTrue(sheet.isFinishing());
+    }
+
+    /** The point as the map has it from the server's delivery terms (DeliveryApi, PP-1001). */
+    private static PickupPoint arbatPoint() {
         Backend.start();
-        PickupPoint point = new PickupPoint("PP-1001", 3, "Москва, ул. Арбат, 10", 7, 2, 4, "55.7520", "37.5929",
+        return new PickupPoint("PP-1001", 3, "Москва, ул. Арбат, 10", 7, 2, 4, "55.7520", "37.5929",
                 List.of(new TimetableDay(List.of(new TimePeriod("10:00", "21:00")), 1)), "+74950000001",
                 15000, 30, 40, 50);
-        // Opened with the point alone: the factory takes a null key.
+    }
+
+    /** As the map opens it: the bottom sheet with the fragment's class name, the point and the caller's key (if any). */
+    private static Activity openSheet(PickupPoint point, String resultKey) {
         Bundle bundle = new Bundle();
+        if (resultKey != null) {
+            bundle.putString("result_key", resultKey);
+        }
         bundle.putParcelable("pickup_point", point);
         bundle.putString("class_name", PickupPointDetailsFragment.class.getName());
         bundle.putBoolean("without_title", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BottomSheetActivity.class).putExtras(bundle);
         Activity sheet = Robolectric.buildActivity(BottomSheetActivity.class, intent).setup().get();
         DeliveryRulesTest.waitUntil(() -> ((TextView) sheet.findViewById(R.id.pickup_address)).length() > 0);
-
-        sheet.findViewById(R.id.btn_pickup).performClick();
-
-        assertTrue(sheet.isFinishing());
+        return sheet;
     }
 }
