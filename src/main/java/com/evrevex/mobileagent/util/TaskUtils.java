@@ -15,12 +15,12 @@ import java.util.concurrent.ExecutionException;
 
 public final class TaskUtils {
     /**
-     * Returns the result only while the task is not faulted. Cancellation is checked before the
+     * Returns the result only while the task is neither faulted nor cancelled. Cancellation is checked before the
      * error is wrapped, so that path throws the unchecked CancellationException instead of
      * ExecutionException.
      */
     public static <TResult> TResult awaitResult(Task<TResult> task) throws ExecutionException {
-        if (!task.isFaulted()) {
+        if (!task.isFaulted() && !task.isCancelled()) {
             return task.getResult();
         }
         if (task.isCancelled()) {
