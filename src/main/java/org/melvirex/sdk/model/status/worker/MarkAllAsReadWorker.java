@@ -127,8 +127,8 @@ public class MarkAllAsReadWorker extends Worker implements IServerData {
                 logger.log(entry);
                 return new ListenableWorker.Result.Retry();
             }
-            // A non-null answer that is not successful is passed over without logging, and the
-            // loop moves on to the next id.
+            // A non-null answer that is not successful ends the run with Retry, as a thrown
+            // exception does.
             if (answer != null) {
                 if (answer.isSuccessful()) {
                     FileLogger logger = FileLogger.getInstance(context);
@@ -144,6 +144,8 @@ public class MarkAllAsReadWorker extends Worker implements IServerData {
                     // Only ids the server accepted reach the local cache.
                     MessageStatus statusItem = new MessageStatus(id, true, new Date(), 2);
                     LocalCache.getInstance(requester.context).settingsDao().insert(statusItem);
+                } else {
+                    return new ListenableWorker.Result.Retry();
                 }
             } else {
                 FileLogger logger = FileLogger.getInstance(context);
