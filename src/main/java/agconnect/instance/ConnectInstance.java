@@ -20,6 +20,7 @@ public final class ConnectInstance extends AppComponent {
     public static String defaultInstanceName;
     public final Environment2 config;
     private final InterceptorRegistry serviceRegistry;
+    private final InterceptorRegistry optionsRegistry;
 
     public ConnectInstance(Environment2 source) {
         this.config = source;
@@ -34,6 +35,7 @@ public final class ConnectInstance extends AppComponent {
                 }
             }
         }
+        this.optionsRegistry = registry;
     }
 
     @Override
