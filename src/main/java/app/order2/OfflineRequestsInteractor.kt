@@ -108,13 +108,14 @@ class OfflineRequestsInteractor(
     class RequestGroup(val requests: List<LocalRequest<*>>, val type: LocalRequest.Type)
 
     /**
+     * Drops the request from the device: the queue's confirmed delete, and a sent request's cleanup.
      * The when covers every Type, so a new type forces a new branch here. The three comment and
      * state kinds run their callable on the single executor and then continue with a follow-up
      * task.
      */
     fun sendRequest(request: LocalRequest<*>): bolts.Task<Boolean> {
         return when (request.type) {
-            LocalRequest.Type.ORDER -> offlineRepository.isOrderOffline(request.id)
+            LocalRequest.Type.ORDER -> offlineRepository.remove(request.id).onSuccess { true }
             LocalRequest.Type.HOUSE_COMMENT -> TaskChains.thenTask(bolts.Task.call(EntityDeleteCallable(houseCardStore, request.id, 0), ThreadPools.singleExecutor).onSuccess { true }, SyncAction(houseCardStore, 0))
             LocalRequest.Type.FLAT_COMMENT -> TaskChains.thenTask(bolts.Task.call(FlatStateDeleteCallable(0, request.id, houseCardStore), ThreadPools.singleExecutor).onSuccess { true }, { houseCardStore.refresh() })
             LocalRequest.Type.FLAT_STATE -> TaskChains.thenTask(bolts.Task.call({ houseCardStore.deleteFlatState(request.id) }, ThreadPools.singleExecutor).onSuccess { true }, { houseCardStore.refresh() })

@@ -25,6 +25,10 @@ import com.evrevex.mobileagent.net.entity.routelist.GetHouseInfoRequest;
 import com.evrevex.mobileagent.io.model.routelist.local.FlatComment;
 import com.evrevex.mobileagent.io.model.routelist.local.FlatState;
 import com.evrevex.mobileagent.io.model.routelist.local.HouseCard;
+import com.evrevex.mobileagent.io.model.offline.Address;
+import com.evrevex.mobileagent.io.model.offline.ContactInfo;
+import com.evrevex.mobileagent.io.model.offline.Order;
+import com.evrevex.mobileagent.io.model.offline.OrderOffline;
 import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.NavItem;
 
@@ -185,5 +189,40 @@ public class OfflineRequestsTest {
         Task<?> left = AppComponentHolder.component.offlineRequestsInteractorProvider.get().getHouseCardsWithRequests();
         until(left::isCompleted);
         assertEquals(2, ((kotlin.Pair<?, List<?>>) ((List<?>) left.getResult()).get(0)).getSecond().size());
+    }
+
+    @Test
+    public void aQueuedOrderDeletedOnceConfirmedLeavesTheDevice() throws Exception {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        queueFlatWork("3");
+        // An order kept offline for flat 4 of the same house: queued after the comment and the status.
+        OfflineOrdersTest.offMain(() -> OfflineOrdersTest.dao().insertOrders(new ArrayList<>(List.of(new OrderOffline(
+                new Order(7003L, 0, 0, System.currentTimeMillis(), null),
+                new Address(0, 7003L, "7700000000000", 1, "Москва", 2, "Ленина", 1001L, "5", "4"),
+                new ContactInfo(0, 7003L, "Иван", "Орлов", null, "9161234567"), new ArrayList<>(), null)))));
+        try {
+            Bundle saved = new Bundle();
+            saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
+            main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+            main.router.navigateToType(NavItem.ItemType.SETTINGS);
+            until(() -> main.findViewById(R.id.recycler_view) != null && list(R.id.recycler_view).getChildCount() > 1);
+            list(R.id.recycler_view).getChildAt(1).performClick();
+            until(() -> dialog() != null && dialog().isShowing());
+            dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            until(() -> screen() instanceof OfflineRequestsFragment && texts(list(R.id.list)).size() == 5);
+            assertTrue(texts(list(R.id.list)).get(4).contains("Офлайн-заявка"));
+
+            // The order's delete button, confirmed: the order leaves the device and the queue.
+            list(R.id.list).getChildAt(4).findViewById(R.id.action).performClick();
+            until(() -> dialog() != null && dialog().isShowing()
+                    && "Событие будет удалено. Продолжить?".equals(((TextView) dialog().findViewById(android.R.id.message)).getText().toString()));
+            dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            until(() -> texts(list(R.id.list)).size() == 4);
+            List<OrderOffline> left = new ArrayList<>();
+            OfflineOrdersTest.offMain(() -> left.addAll(OfflineOrdersTest.dao().getOrders()));
+            assertTrue(left.isEmpty());
+        } finally {
+            OfflineOrdersTest.offMain(() -> OfflineOrdersTest.dao().deleteOrder(7003));
+        }
     }
 }
