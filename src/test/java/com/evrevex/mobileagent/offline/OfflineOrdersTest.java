@@ -234,4 +234,16 @@ public class OfflineOrdersTest {
         MyApplicationsTest.until(() -> rows(list).size() == 3);
         assertEquals("ул. Лесная 3", rows(list).get(2));
     }
+
+    @Test
+    public void aFailedLoadShowsTheError() {
+        saveOffline(7001, "ул. Садовая", "7", "1", "Орлов", 1);
+        // The order info can't be had: the list's load fails.
+        Backend.start().route("api/mobile/order/get.order", call -> new Backend.Raw(503, "text/plain", new byte[0]));
+        FactoryActivity offline = open(FactoryActivity.class, new Intent()
+                .putExtra("class_name", OfflineOrdersFragment.class.getName()).putExtra("toolbar", true));
+        MyApplicationsTest.until(() -> offline.findViewById(R.id.view_error) != null
+                && offline.findViewById(R.id.view_error).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.view_error).getVisibility());
+    }
 }

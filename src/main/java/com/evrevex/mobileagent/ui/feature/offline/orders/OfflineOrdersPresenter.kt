@@ -39,7 +39,7 @@ class OfflineOrdersPresenter(
     @JvmField val offlineRepository: OfflineOrderRepository,
     @JvmField val orderInfoInteractor: ServiceConnectRules,
     private val ordersDataMapper: OrdersDataMapper,
-    private val errorMessageFactory: ErrorMessageResolver,
+    val errorMessageFactory: ErrorMessageResolver,
     router: MainNavigator
 ) : BasePresenter<OfflineOrdersView>() {
 
@@ -65,7 +65,7 @@ class OfflineOrdersPresenter(
 
     /**
      * refresh picks the refresh indicator over hiding progress. Order info and stored orders are
-     * fetched together and handed to OrdersLoadCallback, and errors are ignored here.
+     * fetched together and handed to OrdersLoadCallback, which also shows a failure.
      */
     fun loadOrders(refresh: Boolean) {
         if (refresh) {
@@ -74,7 +74,7 @@ class OfflineOrdersPresenter(
             viewState.hideProgress()
         }
 
-        TaskUtils.zip2(orderInfoInteractor.applicationRepository.loadOrderInfo(), offlineRepository.loadOrders()).onSuccess(OrdersLoadCallback(refresh, this), Task.UI_THREAD_EXECUTOR, null)
+        TaskUtils.zip2(orderInfoInteractor.applicationRepository.loadOrderInfo(), offlineRepository.loadOrders()).continueWith(OrdersLoadCallback(refresh, this), Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun showOrders(
