@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Last step of the deferred applications' load, on the UI thread: ends the refresh indicator of a
- * forced load and shows the orders kept in the holder on the presenter's current page.
+ * forced load and shows the orders kept in the holder on the presenter's current page, or the
+ * load's error.
  */
 public final class DeliveryTaskCallback implements Continuation<Object, Object> {
 
@@ -29,6 +30,11 @@ public final class DeliveryTaskCallback implements Continuation<Object, Object> 
     public Object then(Task<Object> task) {
         if (isForced) {
             presenter.getViewState().showRefreshing(false);
+        }
+        if (task.isFaulted()) {
+            presenter.getViewState().showError();
+            presenter.getViewState().showErrorMessage(presenter.errorMessageFactory.create(task.getError()));
+            return null;
         }
         presenter.showOrders((List) holder.value, presenter.page, presenter.orderInfo);
         return null;

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
@@ -17,6 +19,7 @@ import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsAdapter;
 import com.evrevex.mobileagent.ui.feature.myapplications.OrderModel;
+import com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,5 +105,29 @@ public class DeferredApplicationsTest {
         assertEquals("ул. Садовая 7, кв. 1", rows(deferred).get(2));
         assertEquals("Потенциальный спрос", rows(deferred).get(3));
         assertEquals("ул. Лесная 3", rows(deferred).get(5));
+    }
+
+    @Test
+    public void aFailedLoadAndAFailedSearchShowTheError() {
+        // The order info can't be had: the list's load fails, and so does a search.
+        Backend.start().route("api/mobile/order/get.order", call -> new Backend.Raw(503, "text/plain", new byte[0]));
+        FactoryActivity deferred = Robolectric.buildActivity(FactoryActivity.class, new Intent()
+                .putExtra("class_name", ApplicationsDeferredFragment.class.getName()).putExtra("toolbar", true)).setup().get();
+        MyApplicationsTest.until(() -> deferred.findViewById(R.id.navigationView) != null
+                && deferred.findViewById(R.id.navigationView).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, deferred.findViewById(R.id.navigationView).getVisibility());
+        ApplicationsDeferredFragment fragment = (ApplicationsDeferredFragment) deferred.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ApplicationsDeferredFragment).findFirst().get();
+        Object loadMessage = fragment.snackbar;
+
+        MenuItem search = deferred.getToolbar().getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        // The first change after the menu is made is skipped.
+        ((SearchView) search.getActionView()).setQuery("бел", false);
+        ((SearchView) search.getActionView()).setQuery("белов", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        MyApplicationsTest.until(() -> fragment.snackbar != loadMessage
+                || deferred.findViewById(R.id.emptyViewSearch).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, deferred.findViewById(R.id.navigationView).getVisibility());
     }
 }

@@ -117,8 +117,8 @@ public class ApplicationsDeferredPresenter extends BasePresenter<DeferredApplica
                 .continueWith(this::keepOrderInfo)
                 .onSuccessTask(new DeferredApplicationsLoader(this, fromDate, toDate, cachePolicy))
                 .onSuccessTask(task -> searchOrders(searchQuery))
-                .continueWith(resultHolder::keep)
-                .onSuccess(new DeliveryTaskCallback(this, isForced, resultHolder), Task.UI_THREAD_EXECUTOR, null);
+                .onSuccess(resultHolder::keep)
+                .continueWith(new DeliveryTaskCallback(this, isForced, resultHolder), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /** Keeps the loaded order info on the presenter and hands it on. */
@@ -136,6 +136,11 @@ public class ApplicationsDeferredPresenter extends BasePresenter<DeferredApplica
 
     /** The found orders shown on the current page. The holder must already contain the order info. */
     public final Object showFound(Task task, ResultHolder holder) {
+        if (task.isFaulted()) {
+            getViewState().showError();
+            getViewState().showErrorMessage(errorMessageFactory.create(task.getError()));
+            return null;
+        }
         showOrders((List) task.getResult(), page, (OrderInfoResponse) holder.value);
         // The orders are shown on the presenter's current page, and nothing is passed on.
         return null;

@@ -30,7 +30,7 @@ public final class DeferredSearchRunnable implements Runnable {
         }
         ResultHolder resultHolder = new ResultHolder();
         presenter.orderInfoInteractor.applicationRepository.loadOrderInfo()
-                .continueWith(resultHolder::keep)
+                .onSuccess(resultHolder::keep)
                 .onSuccessTask(task -> presenter.searchOrders(query))
                 .continueWith(task -> presenter.showFound(task, resultHolder), Task.UI_THREAD_EXECUTOR, null);
     }
