@@ -18,6 +18,8 @@ public interface ContractTypeView extends MvpView {
 
     void showItems(List<Item> items);
 
+    void showError(String message);
+
     @OneExecution
     void returnContractType(ContractType contractType);
 }

@@ -44,6 +44,16 @@ public final class ContractTypeViewState extends MvpViewState<ContractTypeView> 
     }
 
     @Override
+    public void showError(String message) {
+        run(new ViewCommand<ContractTypeView>("showError", AddToEndSingleStrategy.class) {
+            @Override
+            public void apply(ContractTypeView view) {
+                view.showError(message);
+            }
+        });
+    }
+
+    @Override
     public void returnContractType(ContractType contractType) {
         run(new ViewCommand<ContractTypeView>("returnContractType", OneExecutionStateStrategy.class) {
             @Override

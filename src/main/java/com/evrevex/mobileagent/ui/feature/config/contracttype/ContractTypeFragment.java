@@ -129,6 +129,12 @@ public class ContractTypeFragment extends BaseFragment implements ContractTypeVi
         adapter.setItems(items);
     }
 
+    @Override
+    public final void showError(String message) {
+        stateLayout.setText(message);
+        stateLayout.showError();
+    }
+
     /** A row tapped (ItemSelectListener 11, in no file): the contract type of its id is handed back. */
     public final void onItemClick(Item item) {
         for (ContractType contractType : presenter.contractTypes) {

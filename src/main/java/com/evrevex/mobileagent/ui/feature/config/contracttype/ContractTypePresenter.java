@@ -45,10 +45,10 @@ public class ContractTypePresenter extends BasePresenter<ContractTypeView> {
     }
 
     /**
-     * Leaves the loading state and passes the error on to the default error handler.
+     * Shows the error in place of the loading state and passes it on to the default error handler.
      */
     private void onContractTypesError(Throwable throwable) throws Exception {
-        getViewState().showContent();
+        getViewState().showError(throwable.getMessage());
         Functions.ERROR_CONSUMER.accept(throwable);
     }
 
