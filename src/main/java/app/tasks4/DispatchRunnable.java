@@ -38,7 +38,7 @@ public final class DispatchRunnable implements Runnable {
         this.second = second;
     }
 
-    public DispatchRunnable(SuccessNotifier successNotifier, CollectionUtils task) {
+    public DispatchRunnable(SuccessNotifier successNotifier, com.google.android.gms.tasks.Task task) {
         this.kind = 0;
         this.first = task;
         Objects.requireNonNull(successNotifier);
@@ -108,7 +108,7 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (successNotifier.lock) {
                     ServicesViewModel servicesViewModel = successNotifier.listener;
                     if (servicesViewModel != null) {
-                        servicesViewModel.onSuccess(((CollectionUtils) this.first).getResult());
+                        servicesViewModel.onSuccess(((com.google.android.gms.tasks.Task) this.first).getResult());
                     }
                 }
                 return;

@@ -21,7 +21,7 @@ public final class SuccessNotifier implements CompleteListener {
      * DispatchRunnable kind 0.
      */
     @Override // app.tasks4.CompleteListener
-    public final void onComplete(CollectionUtils task) {
+    public final void onComplete(com.google.android.gms.tasks.Task task) {
         if (task.isSuccessful()) {
             synchronized (this.lock) {
                 if (this.listener == null) {

@@ -34,7 +34,7 @@ public final class TaskForwarder<TResult, TContinuationResult> implements Servic
      * The continuation runs on the given executor, not on the thread that completed the task.
      */
     @Override
-    public final void onComplete(CollectionUtils task) {
+    public final void onComplete(com.google.android.gms.tasks.Task task) {
         executor.execute(new ContinuationRunnable(this, task));
     }
 
