@@ -122,6 +122,17 @@ public class MyMvnoApplicationsScreenTest {
     }
 
     @Test
+    public void aQueryMatchingNothingShowsNotFoundAndNotTheRegisterView() throws Exception {
+        FactoryActivity activity = open();
+        await(() -> rows(activity));
+        SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("нет такого", false);
+        await(() -> activity.findViewById(R.id.mvno_my_not_found).getVisibility() == View.VISIBLE);
+        // The worker has applications: the empty state with its register button stays away.
+        assertEquals(View.GONE, activity.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
     public void failedLoadShowsTheErrorAndRetryLoads() throws Exception {
         // A session the server doesn't know: the list is refused.
         AppComponentHolder.component.userContextProvider.get().session = "expired";

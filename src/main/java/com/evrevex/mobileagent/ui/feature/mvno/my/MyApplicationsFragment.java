@@ -211,7 +211,7 @@ public class MyApplicationsFragment extends BaseFragment implements MyApplicatio
 
     @Override
     public void showEmptySearchResult() {
-        viewStateController.showEmpty();
+        viewStateController.showContent();
         ViewUtils.setVisible(progressView, true);
     }
 
