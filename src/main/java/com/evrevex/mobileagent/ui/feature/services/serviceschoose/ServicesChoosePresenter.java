@@ -350,8 +350,9 @@ public class ServicesChoosePresenter extends BasePresenter<ServicesChooseView> {
             } else {
                 ownItems = new HashSet<>();
                 for (ServiceInfo serviceInfo : serviceInfos) {
-                    // Products without a type are left out so they cannot match any rule id.
-                    if (serviceInfo.getTypeProduct() != null) {
+                    // Products of other accounts and those without a type are left out, so they
+                    // cannot match any rule id.
+                    if (serviceInfo.match(application.getAccount()) && serviceInfo.getTypeProduct() != null) {
                         ownItems.add(serviceInfo.getTypeProduct());
                     }
                 }
@@ -430,15 +431,15 @@ public class ServicesChoosePresenter extends BasePresenter<ServicesChooseView> {
             ServiceType mc = ServiceType.MULTIROOM_C;
             StateModel mcState = stateDirectories.get(ServiceTypeInfo.get(mc, orderInfo).getCategoryId());
 
-            if (!hasAnyService(iptv) && !iptvState.checked) {
+            if (!hasAnyService(application.getAccount(), iptv) && !iptvState.checked) {
                 mbState.checked = false;
                 mbState.disabled = true;
 
                 mcState.checked = false;
                 mcState.disabled = true;
-            } else if (hasAnyService(iptv) || iptvState.checked) {
+            } else if (hasAnyService(application.getAccount(), iptv) || iptvState.checked) {
                 mbState.disabled = false;
-                if(!hasAnyService(mb, mc)){
+                if(!hasAnyService(application.getAccount(), mb, mc)){
                     mcState.disabled = !mbState.checked;
                 } else {
                     mcState.disabled = false;
@@ -544,16 +545,16 @@ public class ServicesChoosePresenter extends BasePresenter<ServicesChooseView> {
 
     /**
      * Returns true if any product already on the account falls into the category of one of the
-     * given types. Returns false when serviceInfos is null or no types are passed.
+     * given types. Returns false when serviceInfos or the account is null or no types are passed.
      */
-    public final boolean hasAnyService(ServiceType... serviceTypeS) {
+    public final boolean hasAnyService(Account account, ServiceType... serviceTypeS) {
         final List<Integer> categoryIds = new ArrayList<>();
         for (ServiceType value : serviceTypeS) {
             categoryIds.add(ServiceTypeInfo.get(value, orderInfo).getCategoryId());
         }
         if (serviceInfos != null) {
             for (ServiceInfo serviceInfo : serviceInfos) {
-                if (categoryIds.contains(serviceInfo.getTypeProduct())) {
+                if (serviceInfo.match(account) && categoryIds.contains(serviceInfo.getTypeProduct())) {
                     return true;
                 }
             }

@@ -172,6 +172,30 @@ public class ServicesChooseTest {
         assertFalse(presenter.buildState(application, null).values.get(1).disabled);
     }
 
+    @Test
+    public void servicesOnAnotherAccountAtTheAddressCountForNeitherMultiroomNorTheAccountsRules() {
+        SummaryTest.drawUpApplication();
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        application.setAccount(new Account(null, null, "100"));
+        ServicesChoosePresenter presenter = AppComponentHolder.component.servicesChoosePresenterFactory.get().create(AppProperties.EMPTY);
+        // The phone may not join an account that has TV.
+        presenter.orderInfo = AppComponentHolder.component.gsonProvider.get().fromJson("{\"services\":["
+                + "{\"id\":5,\"svcClassId\":2,\"name\":\"Интерактивное ТВ\"},{\"id\":2,\"svcClassId\":3,\"name\":\"Домашний телефон\"},"
+                + "{\"id\":9,\"svcClassId\":5,\"name\":\"Мультирум Б\"},{\"id\":10,\"svcClassId\":6,\"name\":\"Мультирум В\"}],"
+                + "\"settConnectionAccount\":[{\"serviceId\":2,\"serviceExistId\":5,\"allowConnection\":0}]}",
+                OrderInfoResponse.class);
+        presenter.directories = presenter.orderInfo.getServices();
+        // TV at the address, but on another account than the application's.
+        ServiceInfo tv = new ServiceInfo();
+        tv.setAccount("200");
+        tv.setTypeProduct(ServiceTypeInfo.get(ServiceType.IPTV, presenter.orderInfo).getCategoryId());
+        presenter.serviceInfos = Collections.singletonList(tv);
+
+        Map<Integer, StateModel> states = presenter.buildState(application, null).values;
+        assertTrue(states.get(9).disabled);
+        assertFalse(states.get(2).disabled);
+    }
+
     public static View row(RecyclerView list, String title) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
