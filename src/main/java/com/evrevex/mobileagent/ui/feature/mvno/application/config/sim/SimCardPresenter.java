@@ -110,8 +110,8 @@ public class SimCardPresenter extends BasePresenter<SimCardView> {
      * Copies a found card into the interactor's card. For a related card, the searched value fills
      * the field matching the search type (federal number for PHONE, card number for IMSI) and the
      * other number comes from the result. An unrelated card found by PHONE gets only the federal
-     * number, city number and SIM type. Any other search type on an unrelated card skips straight
-     * to the steps below.
+     * number, city number and SIM type; one found by IMSI gets only the card number and stops there.
+     * Any other search type on an unrelated card skips straight to the steps below.
      */
     public final void applySimCardInfo(SimCardInfo simCardInfo, SearchType searchType) {
         SimCardInteractor interactor = this.interactor;
