@@ -126,6 +126,18 @@ public class EquipmentSaleCreateTest {
         assertEquals(0, host.viewPager.getCurrentItem());
     }
 
+    @Test
+    public void aFailedWorkerDataLoadEndsTheSubscriberTabsLoading() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        AppComponentHolder.component.equipmentOrderStoreProvider.get().updateOrder(new EquipmentOrder());
+        Backend.start().route("api/mobile/get.worker.data", call -> new Backend.Raw(503, "text/plain", new byte[0]));
+        EquipmentOrderCreateFragment host = openNewSale();
+
+        // The tab's loading ends under the error; no region row was loaded.
+        assertEquals(android.view.View.GONE, host.viewPager.getChildAt(0).findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(0, ((RecyclerView) host.viewPager.getChildAt(0).findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
     /** Opens the new sale from the sale list's button and returns its host. */
     static EquipmentOrderCreateFragment openNewSale() {
         Bundle saved = new Bundle();

@@ -140,8 +140,8 @@ class SubscriberPresenter(
                         )
                     }
                 } else {
-                    // On failure, both the loading state and an error message are shown.
-                    presenter.viewState.showLoading()
+                    // On failure, the loading state ends and an error message is shown.
+                    presenter.viewState.showError()
                     presenter.viewState.showMessage(presenter.errorMessageFactory.create(task.getError()))
                 }
     }
