@@ -15,6 +15,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.evrevex.mobileagent.util.ViewUtils
+import com.google.android.material.snackbar.Snackbar
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.ClientSearchParams
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter
@@ -108,6 +110,10 @@ class SubscriptionServiceFragment : BaseFragment(), SubscriptionServiceView {
         } else {
             lceController.showEmpty()
         }
+    }
+
+    override fun showError(message: String) {
+        ViewUtils.makeSnackbar(requireView(), message, Snackbar.LENGTH_LONG).show()
     }
 
     override fun getTitleResId() = R.string.title_subscription_services

@@ -10,10 +10,12 @@ import moxy.MvpView;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * Both commands use AddToEndSingleStrategy: a new command replaces an earlier one with the same
+ * Loading and data use AddToEndSingleStrategy: a new command replaces an earlier one with the same
  * tag and is replayed to views that attach later.
+ * The error command uses OneExecutionStateStrategy: it is shown once and not replayed.
  */
 public final class SubscriptionServiceViewState extends MvpViewState<SubscriptionServiceView> implements SubscriptionServiceView {
    @Override
@@ -52,6 +54,22 @@ public final class SubscriptionServiceViewState extends MvpViewState<Subscriptio
 
    }
 
+   @Override
+   public final void showError(String message) {
+      SubscriptionServiceViewState.ShowErrorCommand command = new SubscriptionServiceViewState.ShowErrorCommand(message);
+      this.viewCommands.beforeApply(command);
+      if(!this.hasNotView()) {
+         Iterator it = this.views.iterator();
+
+         while(it.hasNext()) {
+            ((SubscriptionServiceView)it.next()).showError(message);
+         }
+
+         this.viewCommands.afterApply(command);
+      }
+
+   }
+
    public final class ShowDataCommand extends ViewCommand {
       public final ArrayList data;
 
@@ -63,6 +81,20 @@ public final class SubscriptionServiceViewState extends MvpViewState<Subscriptio
       @Override
       public final void apply(MvpView mvpView) {
          ((SubscriptionServiceView)mvpView).showServices(this.data);
+      }
+   }
+
+   public final class ShowErrorCommand extends ViewCommand {
+      public final String message;
+
+      public ShowErrorCommand(String message) {
+         super("showError", OneExecutionStateStrategy.class);
+         this.message = message;
+      }
+
+      @Override
+      public final void apply(MvpView mvpView) {
+         ((SubscriptionServiceView)mvpView).showError(this.message);
       }
    }
 

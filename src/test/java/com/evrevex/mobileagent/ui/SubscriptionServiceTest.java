@@ -138,6 +138,21 @@ public class SubscriptionServiceTest {
     }
 
     @Test
+    public void aFailedClientSearchIsToldBesideTheStatusWithoutAClient() {
+        AppComponentHolder.component.subscriptionServiceStoreProvider.get().setData(subscription("84951234567", "{\"prodCat\":1,\"name\":\"Домашний интернет\"}"));
+        MainActivity[] opened = new MainActivity[1];
+        View item = drawerItem(opened);
+        Backend.start().route("eissd/ajax?searchtype=search_client_fix", call -> new Backend.Raw(503, "text/plain", new byte[0]));
+        item.performClick();
+        idle();
+
+        assertEquals(List.of("Подписка", "Абонент", "Обязательно"), rows(opened[0]));
+        List<String> shown = new ArrayList<>();
+        texts(opened[0].findViewById(android.R.id.content), shown);
+        assertTrue(shown.toString(), shown.contains(opened[0].getString(R.string.msg_network_http)));
+    }
+
+    @Test
     public void drawerLeavesTheSubscriptionServiceOutWhereTheGuaranteeIsNotSold() {
         SubscriptionApi.GUARANTEE_REGIONS.clear();
         try {

@@ -5,6 +5,7 @@ import app.navigation.MainNavigator as Router
 import app.order2.SubscriptionDependencies as GuaranteeInteractor
 import app.repository.SubscriptionServiceStore as SubscriptionServiceRepository
 import app.search2.ClientSearchInteractor
+import app.ui.ErrorMessageResolver
 import app.ui.FieldState
 import app.ui.holders.ItemHolder
 import app.ui.item.GenericValueItem
@@ -125,6 +126,10 @@ class SubscriptionServicePresenter @Inject constructor(
             }
         }
         viewState.showServices(items)
+        // A failed search for the chosen subscription's client is told beside the status without it.
+        if (task.isFaulted && model.serviceNumber != null) {
+            viewState.showError(ErrorMessageResolver(context).create(task.error))
+        }
     }
 
     override fun onDestroy() {
