@@ -340,13 +340,13 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
     }
 
     override fun showProgress() {
-        actionSearchView.isEnabled = true
-        lceSearch.hideLoading()
+        actionSearchView.isEnabled = false
+        lceSearch.showLoading()
     }
 
     override fun hideProgress() {
-        actionSearchView.isEnabled = false
-        lceSearch.showLoading()
+        actionSearchView.isEnabled = true
+        lceSearch.hideLoading()
     }
 
     override fun startSearch(value: String?, method: ClientSearchMethod) {

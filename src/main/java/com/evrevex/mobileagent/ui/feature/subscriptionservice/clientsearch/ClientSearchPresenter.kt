@@ -76,7 +76,7 @@ class ClientSearchPresenter(
     fun search(force: Boolean, saveParams: Boolean) {
         // A fresh instance, so the field writes below never touch SearchData.DEFAULT.
         searchData = ClientSearchData()
-        viewState.hideProgress()
+        viewState.showProgress()
         interactor.search(paramsModel.params, force).continueWith({
             if (!it.isFaulted) {
                 clients = it.result
@@ -96,7 +96,7 @@ class ClientSearchPresenter(
                 viewState.showError(errorMessageFactory.create(it.error))
             }
             // Progress is hidden on both success and failure.
-            viewState.showProgress()
+            viewState.hideProgress()
             // Params are stored even when the search failed.
             if (saveParams) {
                 subscriptionServiceRepository.setData(SubscriptionServiceData(paramsModel.params))
