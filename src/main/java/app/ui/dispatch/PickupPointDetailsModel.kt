@@ -17,7 +17,8 @@ data class PickupPointDetailsModel(
     companion object {
         /**
          * The point's address, phone and week as they are shown; the weight limit (grams) in kg and
-         * the size limit as length × width × height in cm, each null when the point sets none.
+         * the size limit (millimetres) as length × width × height in cm, each null when the point sets
+         * none.
          */
         @JvmStatic
         fun from(context: Context, point: PickupPoint?): PickupPointDetailsModel = PickupPointDetailsModel(
@@ -26,7 +27,7 @@ data class PickupPointDetailsModel(
             timetable = point?.getTimetableDisplay(),
             weightLimit = point?.weightLimit?.let { context.getString(R.string.pickup_point_weight_kg, (it / 1000.0).toString()) },
             dimensionsLimit = if (point?.lengthLimit != null && point.widthLimit != null && point.heightLimit != null) {
-                context.getString(R.string.pickup_point_size_cm, point.lengthLimit, point.widthLimit, point.heightLimit)
+                context.getString(R.string.pickup_point_size_cm, point.lengthLimit / 10, point.widthLimit / 10, point.heightLimit / 10)
             } else null
         )
     }

@@ -66,7 +66,7 @@ public class PickupPointDetailsTest {
         Backend.start();
         return new PickupPoint("PP-1001", 3, "Москва, ул. Арбат, 10", 7, 2, 4, "55.7520", "37.5929",
                 List.of(new TimetableDay(List.of(new TimePeriod("10:00", "21:00")), 1)), "+74950000001",
-                15000, 30, 40, 50);
+                15000, 300, 400, 500);
     }
 
     /** As the map opens it: the bottom sheet with the fragment's class name, the point and the caller's key (if any). */
