@@ -81,9 +81,9 @@ data class TerritoryPlanEntity(
 
         val factConnections = orders.sumOf { it.factConnections.orZero() }
         val fact = orders.sumOf { it.fact.orZero() }
-        // This uses float division, so zero orders give NaN or Infinity instead of throwing. For
+        // Zero orders give a conversion of 0. For
         // example, 30 connections out of 120 orders gives 25.
-        val percent = factConnections.toFloat() / fact * 100
+        val percent = if (fact == 0) 0f else factConnections.toFloat() / fact * 100
 
         // The target is a fixed 100. The planned percent only appears in the name.
         return PlanItem(name, 100F, percent)

@@ -110,11 +110,11 @@ data class TerritorySupervisorPlanEntity (
 		val conTotal = services.sumBy { it.fact.orZero() }
 
 		// Conversion is the share of service orders that became connections, so 3 of 12 gives 25.
-		// The plan is fixed at 100, and a zero order total yields NaN or Infinity.
+		// The plan is fixed at 100, and a zero order total gives 0.
 		return PlanItem(
 				name = "Конвертация" + conPlan,
 				plan = 100f,
-				fact = conFact.toFloat() / conTotal * 100f)
+				fact = if (conTotal == 0) 0f else conFact.toFloat() / conTotal * 100f)
 	}
 
 	fun getFlatPlanCount(periodType: Period): Float {

@@ -105,6 +105,30 @@ public class AchievementsSupervisorTest {
         assertTrue(month.toString(), month.contains("Поквартирный обход, ДХ: 200 / 800"));
     }
 
+    @Test
+    public void aMonthWithoutServiceOrdersShowsAConversionOfZero() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("novice");
+        // The team's month asks for a conversion of half the orders, but its one agent has no internet order yet.
+        Backend.start().route("api/mobile/get.territory.superviser.report", call -> new Backend.Raw(200, "application/json; charset=utf-8",
+                ("{\"code\":0,\"data\":{\"flatPlanCount\":800,\"adPlanCount\":120,"
+                        + "\"orders\":[{\"servicePlan\":\"conversion\",\"planConnections\":50}],"
+                        + "\"workers\":[{\"workerId\":2001,\"worker\":\"Агентов Алексей\",\"schedule\":[],"
+                        + "\"orders\":[{\"servicePlan\":\"home_internet\",\"plan\":30,\"fact\":0,\"planConnections\":15,\"factConnections\":0}]}]}}")
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.router.navigateToType(NavItem.ItemType.STATS_MAIN);
+        idle();
+        ((RecyclerView) main.findViewById(R.id.content)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        RecyclerView list = laidOut(main.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.container));
+        tabs(list).getTabAt(2).select();
+        idle();
+        // No orders, so none became connections: the conversion is 0%.
+        List<String> month = rows(list);
+        assertTrue(month.toString(), month.contains("Конвертация (план: 50%): 0%"));
+    }
+
     static int agents(RecyclerView list) {
         int count = 0;
         for (GenericValueItem<Object> item : ((DashboardAdapter) list.getAdapter()).getItems()) {
