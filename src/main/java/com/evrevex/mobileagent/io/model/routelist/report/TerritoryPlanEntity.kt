@@ -81,7 +81,7 @@ data class TerritoryPlanEntity(
 
         val factConnections = orders.sumOf { it.factConnections.orZero() }
         val fact = orders.sumOf { it.fact.orZero() }
-        // Zero orders give a conversion of 0. For
+        // Zero orders give a conversion of 0. Otherwise, for
         // example, 30 connections out of 120 orders gives 25.
         val percent = if (fact == 0) 0f else factConnections.toFloat() / fact * 100
 
