@@ -121,6 +121,11 @@ public class OfflineRequestsTest {
 
     /** The settings; turning offline mode off is refused while work waits: the message leads to the queue. */
     private void openQueue() {
+        openQueue(4);
+    }
+
+    /** The same, with the queue's rows counted. */
+    private void openQueue(int rows) {
         Bundle saved = new Bundle();
         saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
         main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
@@ -131,7 +136,7 @@ public class OfflineRequestsTest {
         list(R.id.recycler_view).getChildAt(1).performClick();
         until(() -> dialog() != null && dialog().isShowing());
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> screen() instanceof OfflineRequestsFragment && texts(list(R.id.list)).size() == 4);
+        until(() -> screen() instanceof OfflineRequestsFragment && texts(list(R.id.list)).size() == rows);
     }
 
     /** The queue's send, confirmed; the result's message once it shows. */
@@ -201,15 +206,7 @@ public class OfflineRequestsTest {
                 new Address(0, 7003L, "7700000000000", 1, "Москва", 2, "Ленина", 1001L, "5", "4"),
                 new ContactInfo(0, 7003L, "Иван", "Орлов", null, "9161234567"), new ArrayList<>(), null)))));
         try {
-            Bundle saved = new Bundle();
-            saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
-            main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
-            main.router.navigateToType(NavItem.ItemType.SETTINGS);
-            until(() -> main.findViewById(R.id.recycler_view) != null && list(R.id.recycler_view).getChildCount() > 1);
-            list(R.id.recycler_view).getChildAt(1).performClick();
-            until(() -> dialog() != null && dialog().isShowing());
-            dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            until(() -> screen() instanceof OfflineRequestsFragment && texts(list(R.id.list)).size() == 5);
+            openQueue(5);
             assertTrue(texts(list(R.id.list)).get(4).contains("Офлайн-заявка"));
 
             // The order's delete button, confirmed: the order leaves the device and the queue.
