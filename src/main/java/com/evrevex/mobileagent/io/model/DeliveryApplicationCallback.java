@@ -26,6 +26,6 @@ public final class DeliveryApplicationCallback implements ObservableValue.Observ
     public final void invoke(Object obj) {
         DeliveryApplication application = this.application;
         Unit value = (Unit) obj;
-        DeliveryApplicationExtKt.putInCache(this.handler, application, value);
+        this.handler.write(application, "order_delivery");
     }
 }
