@@ -26,7 +26,10 @@ public final class KeysRepository {
 
         /** Every service's keys settings; the network's answer first, the cache's without one. */
         public Task<GetKeysRequest.Response> fetchKeys() {
-            return provider.load(new GetKeysRequest(), CachePolicy.NETWORK_ONLY);
+            return provider.load(new GetKeysRequest(), CachePolicy.NETWORK_ONLY)
+                    .continueWithTask(network -> !network.isFaulted() ? network
+                            : provider.load(new GetKeysRequest(), CachePolicy.CACHE_ONLY)
+                                    .continueWithTask(cached -> cached.isFaulted() ? network : cached));
         }
     }
 }

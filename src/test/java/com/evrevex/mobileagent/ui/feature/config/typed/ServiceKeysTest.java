@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.AppComponentHolder;
 import app.dialog.AlertDialogFragment;
+import backend.Backend;
 
 /** The smart house's service keys, from the keys row of its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +114,15 @@ public class ServiceKeysTest {
         assertNull(input());
         AlertDialogFragment message = (AlertDialogFragment) keys.getSupportFragmentManager().findFragmentByTag("MessageDialog");
         assertNotNull(message);
+    }
+
+    /** Without the network, the keys screen opened again takes the limit the server gave before. */
+    @Test
+    public void theLimitComesFromTheCacheWithoutTheNetwork() throws Exception {
+        open();
+        Backend.start().route("api/mobile/keys.settings", call -> new Backend.Raw(503, "text/plain", new byte[0]));
+        FragmentActivity again = Robolectric.buildActivity(FactoryActivity.class, new Intent(keys.getIntent())).setup().get();
+        KeysFragment fragment = (KeysFragment) again.getSupportFragmentManager().findFragmentById(R.id.container);
+        TypedServiceTest.await(() -> fragment.getPresenter().getKeyLimitSettings() != null);
     }
 }
