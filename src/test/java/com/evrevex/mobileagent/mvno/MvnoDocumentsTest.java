@@ -35,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -138,6 +140,23 @@ public class MvnoDocumentsTest {
         android.widget.TextView text = fragment.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
         assertTrue(text.getText().toString().startsWith("Общий размер файлов не должен превышать"));
         assertEquals(1, application.getDocuments().getPhotos().size());
+    }
+
+    @Test
+    public void aGalleryImageNamedWithItsFolderJoinsTheDocuments() throws Exception {
+        // The providing app names the picked image with the folder it keeps it in.
+        Uri picked = Uri.parse("content://scans/document/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public String getString(int column) { return "scans/passport.jpg"; }
+            @Override public void close() { }
+        });
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[13]));
+        Intent gallery = pickSource(1, Intent.ACTION_GET_CONTENT);
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        RecyclerView photos = activity.findViewById(R.id.photo_recycler);
+        await(() -> photos.getAdapter().getItemCount() == 1);
+        assertEquals("passport.jpg", new File(application.getDocuments().getPhotos().get(0).getPath()).getName());
     }
 
     @Test
