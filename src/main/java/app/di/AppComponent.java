@@ -694,10 +694,22 @@ public final class AppComponent {
         // One SDK for the fragment that hands it its WebView and for the presenter that sends the config.
         webComponentSdkProvider = DoubleCheck.provider(new app.di.WebComponentSdkProvider(
                 (dagger.internal.InstanceFactory) InstanceFactory.create(application), httpLoggingStoreProvider));
-        // An untrusted chain may go on when its issuer is one of the app's own certificates with the lenient policy.
+        // An untrusted chain may go on when its issuer is one of the app's own certificates with the lenient policy:
+        // the one whose name the server's certificate gives and whose key signed it (a name alone may be anyone's).
         trustedCertificateStoreProvider = () -> certificate -> {
             app.security.CertEntry entry = trustedCertificateProvider.get().findEntry(certificate.getIssuedBy().getCName());
-            return entry != null && entry.getPolicy() == app.security.CertPolicy.LenientPolicy.INSTANCE
+            boolean signed = false;
+            if (entry != null) {
+                try {
+                    // saveState keeps the certificate's encoding on every API level; getX509Certificate() comes with API 29.
+                    java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(new java.io.ByteArrayInputStream(
+                            android.net.http.SslCertificate.saveState(certificate).getByteArray("x509-certificate"))).verify(entry.getCertificate().getPublicKey());
+                    signed = true;
+                } catch (Exception e) {
+                    // No encoding, or a signature that the stored certificate's key did not make: not its chain.
+                }
+            }
+            return entry != null && entry.getPolicy() == app.security.CertPolicy.LenientPolicy.INSTANCE && signed
                     ? app.security.ChainValidator.UntrustedRootCheck.INSTANCE : app.security.ChainValidator.HostnameCheck.INSTANCE;
         };
         // The interactors come from other parts' blocks, which may stand further down.
