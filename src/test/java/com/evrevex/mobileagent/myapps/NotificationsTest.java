@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
@@ -188,6 +189,24 @@ public class NotificationsTest {
         until(() -> titles(list(notifications)).size() == 3);
         until(() -> !unread(list(notifications), "Акция"));
         assertFalse(unread(list(notifications), "Акция"));
+    }
+
+    @Test
+    public void aLoadedFileIsOpenedThroughTheFileProvider() throws Exception {
+        FactoryActivity activity = open(NotificationDetailsFragment.class.getName(),
+                new Intent().putExtra("notification_id", "102"));
+        NotificationDetailsFragment details = (NotificationDetailsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        until(() -> ((TextView) details.requireView().findViewById(R.id.tv_title)).length() > 0);
+        // FileProvider keeps the roots it read in a static cache, and each test has its own cache directory.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        File file = new File(activity.getCacheDir(), "notification_downloads/plan.pdf");
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        details.showFile(file);
+        // The viewer gets a content URI it may read: a file URI ends the screen from Android 7 on.
+        assertEquals("content", shadowOf(activity).getNextStartedActivity().getData().getScheme());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.evrevex.mobileagent.ui.feature.notifications.notification_details
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.BitmapFactory
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import app.AppComponentHolder
 import app.notification.details.NotificationDetailsModel
 import app.notification.details.NotificationDetailsView
@@ -87,7 +87,8 @@ class NotificationDetailsFragment : BaseFragment(), NotificationDetailsView {
     }
 
     override fun showFile(file: File) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.fromFile(file)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        val uri = FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", file)
+        val intent = Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
